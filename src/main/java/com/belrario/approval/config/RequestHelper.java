@@ -1,0 +1,92 @@
+package com.belrario.approval.config;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RequestHelper {
+
+    /**
+     * 获取请求参数
+     *
+     * @return
+     */
+    public static Map<String, String> getMap(String methodcode, HashMap<String, Object> dataMap) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("msgBody", JSON.toJSONString(dataMap));
+        return map;
+    }
+
+    /**
+     * Parse errors propagate from here, unlike in the helpers below that catch them.
+     */
+    public static JSONObject dataJson(String str) {
+        JSONObject json = JSON.parseObject(str);
+        return json;
+    }
+
+    public static Object dataJson(String str, Class<?> cls) {
+        Object t = JSON.parseObject(str, cls);
+        return t;
+    }
+
+    /**
+     * Reads field name as a string, then parses it into cls. Bad JSON or a missing field prints
+     * the trace and returns null.
+     */
+    public static Object dateJson1(String str, String name, Class<?> cls) {
+        Object t = null;
+        try {
+            String str1 = dataJson(str).getString(name);
+            t = JSON.parseObject(str1, cls);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return t;
+    }
+
+    /**
+     * Same as dateJson1 with the field fixed to "data".
+     */
+    public static Object dateJson(String str, Class<?> cls) {
+        Object t = null;
+        try {
+            String str1 = dataJson(str).getString("data");
+            t = JSON.parseObject(str1, cls);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return t;
+    }
+
+
+    /**
+     * Any failure is swallowed silently and gives null.
+     */
+    public static List<?> dataArrayJson(String str, Class<?> cls) {
+        List<?> t = null;
+        try {
+            t = JSON.parseArray(str, cls);
+        } catch (Exception e) {
+
+        }
+        return t;
+    }
+
+    /**
+     * Expects {"data":{name:[...]}}. A missing "data" object throws inside the try and gives null.
+     */
+    public static List<?> strArrayJson(String str, String name, Class<?> cls) {
+        List<?> t = null;
+        try {
+            JSONObject str1 = dataJson(str).getJSONObject("data");
+            String str2 = str1.getString(name);
+            t = JSON.parseArray(str2, cls);
+        } catch (Exception e) {
+        }
+        return t;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belrario.base.activity;
+
+public class BasicActivity extends BaseActivity {
+
+}

@@ -1,0 +1,15 @@
+package com.belrario.chat;
+
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Event carrying the 群助手 session list. The list starts empty rather than null.
+ */
+public class QunzhushouListEvent {
+
+    // 会话列表
+    public List<RecentContact> list = new ArrayList<>();
+}

@@ -1,0 +1,9 @@
+package com.belrario.chat.file.browser;
+
+import java.io.Serializable;
+
+/**
+ * Empty Serializable type with no fields.
+ */
+public class BrowserFileEntity implements Serializable {
+}

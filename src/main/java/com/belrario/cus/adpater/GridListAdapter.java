@@ -1,0 +1,7 @@
+package com.belrario.cus.adpater;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GridListAdapter {
+}

@@ -1,0 +1,7 @@
+package com.belrario.cus.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class RiskMsgList {
+}

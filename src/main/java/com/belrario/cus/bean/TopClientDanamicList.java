@@ -1,0 +1,7 @@
+package com.belrario.cus.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class TopClientDanamicList {
+}

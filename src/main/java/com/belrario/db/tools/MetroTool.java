@@ -1,0 +1,7 @@
+package com.belrario.db.tools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MetroTool {
+}

@@ -1,0 +1,7 @@
+package com.belrario.deal.library.base.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DealCommonUtils {
+}

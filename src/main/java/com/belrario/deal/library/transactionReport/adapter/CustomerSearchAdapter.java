@@ -1,0 +1,172 @@
+package com.belrario.deal.library.transactionReport.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrario.deal.library.R;
+import com.belrario.deal.library.base.adapter.FooterViewHolder;
+import com.belrario.deal.library.transactionReport.entity.CustomerEntity;
+import com.belrario.mobile.datastatistics.DSAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * desc: 成交上报，搜索客户列表 适配器
+ *
+ */
+public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * The footer type is used only for the extra last row added by getItemCount.
+     */
+    protected static final int TYPE_ITEM = 1;
+    protected static final int TYPE_FOOTER = 2;
+
+    private Context context;
+    private OnRecyclerViewItemClickListener mOnItemClickListener = null;
+    private List<CustomerEntity> list = new ArrayList<>();
+
+    public CustomerSearchAdapter(Context context, List<CustomerEntity> list) {
+        this.context = context;
+        // The caller's list object is kept as is, so updateData's clear and addAll change that
+        // same list. Passing it back into updateData empties it, because clear runs first.
+        this.list = list;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_include_load_more_deallib, parent, false);
+            RecyclerView.ViewHolder holder = new FooterViewHolder(view);
+            return holder;
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer_list_deallib, parent, false);
+        RecyclerView.ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        // The footer position fails the instanceof test, so list.get is never called with
+        // list.size().
+        if (holder instanceof ViewHolder && list != null) {
+            final CustomerEntity bean = list.get(position);
+            if (bean != null) {
+
+                ViewHolder itemHolder = (ViewHolder) holder;
+
+                //客户姓名
+                itemHolder.name.setText(bean.getSurName() + bean.getName());
+                //客户性别
+                itemHolder.sex.setText(bean.getSex() == null ? "先生" : bean.getSex() == 1 ? "先生" : "女士");
+                //客户电话
+                if (!TextUtils.isEmpty(bean.getPhoneNumber())) {
+                    // Several numbers separated by ";" are shown on one line, with a full-width
+                    // space between them.
+                    if (bean.getPhoneNumber().contains(";")) {
+                        itemHolder.tel.setText(bean.getPhoneNumber().replace(";", "　"));
+                    } else {
+                        itemHolder.tel.setText(bean.getPhoneNumber());
+                    }
+                }
+
+                //点击
+                itemHolder.layoutMain.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        DSAgent.onClickView(v);
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.onItemClick(bean);
+                        }
+                    }
+                });
+
+            }
+        }
+
+        //初始化加载更多
+        if (holder instanceof FooterViewHolder) {
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
+            footerHolder.progressBar.setVisibility(View.GONE);
+            footerHolder.tvLoadMore.setText("没有更多数据了！");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // One extra row for the footer. Example: 3 customers give 4 rows, with the footer at
+        // position 3. A null list gives 0 rows and no footer.
+        return list == null ? 0 : list.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // 最后一个item设置为FooterView
+        if (position == list.size()) {
+            return TYPE_FOOTER;
+        } else {
+            return TYPE_ITEM;
+        }
+    }
+
+    /**
+     * 更新列表
+     *
+     * @param dataList
+     */
+    public void updateData(List<CustomerEntity> dataList) {
+        this.list.clear();
+        if (dataList != null) {
+            this.list.addAll(dataList);
+        }
+        notifyDataSetChanged();
+        notifyItemChanged(list.size() + 1);
+
+    }
+
+    /**
+     * 实现item点击回调接口OnRecyclerViewItemClickListener的方法
+     */
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    /**
+     * 暴露给外部的使用的item点击回调接口
+     */
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(CustomerEntity bean);
+    }
+
+    /**
+     * 列表item布局初始化
+     */
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        LinearLayout layoutMain;
+        TextView name;
+        TextView sex;
+        TextView tel;
+
+        public ViewHolder(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.tv_customer_name);
+            sex = (TextView) view.findViewById(R.id.tv_customer_sex);
+            tel = (TextView) view.findViewById(R.id.tv_customer_tel);
+            layoutMain = (LinearLayout) view.findViewById(R.id.layout_main);
+        }
+
+        @Override
+        public void onClick(View v) {
+            DSAgent.onClickView(v);
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.belrario.mobileoa.util;
+
+/**
+ * Has no members.
+ */
+public class FileUtils {
+
+}

@@ -1,0 +1,5 @@
+package com.belrario.oa.imhouse.house;
+
+public interface SeachHouseCallback {
+    void test();
+}

@@ -1,0 +1,7 @@
+package com.belrario.oa.liaoke.entity;
+
+/**
+ * 房源意向的对象
+ */
+public class HouseIntentEntity {
+}

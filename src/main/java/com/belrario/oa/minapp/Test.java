@@ -1,0 +1,5 @@
+package com.belrario.oa.minapp;
+
+public class Test {
+
+}

@@ -1,0 +1,7 @@
+package com.belrario.oa.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HouseShare {
+}

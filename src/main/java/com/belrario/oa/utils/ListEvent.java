@@ -1,0 +1,12 @@
+package com.belrario.oa.utils;
+
+public class ListEvent {
+
+    public ListChange listChange;
+
+    public ListEvent() {
+    }
+
+
+
+}

@@ -1,0 +1,31 @@
+package com.belrario.okhttp.cookie;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * Keeps every cookie in memory only, for the lifetime of this jar.
+ */
+public final class SimpleCookieJar implements CookieJar {
+    private final List<Cookie> allCookies = new ArrayList<>();
+
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        // Appends without replacing earlier cookies of the same name, so both are kept.
+        allCookies.addAll(cookies);
+    }
+
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        // A fresh list is returned, so callers never hold a reference to allCookies.
+        List<Cookie> matched = new ArrayList<>();
+        for (Cookie cookie : allCookies) {
+            if (cookie.matches(url)) {
+                matched.add(cookie);
+            }
+        }
+        return matched;
+    }
+}

@@ -1,0 +1,8 @@
+package com.belrario.prefs;
+
+/**
+ * 云办公缓存类
+ */
+public class CloudOfficeAppPrefsUtils {
+
+}

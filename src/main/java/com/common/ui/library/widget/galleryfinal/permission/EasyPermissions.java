@@ -1,0 +1,4 @@
+package com.common.ui.library.widget.galleryfinal.permission;
+
+public class EasyPermissions {
+}
