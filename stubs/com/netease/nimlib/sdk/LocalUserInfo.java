@@ -1,0 +1,13 @@
+// Stands in for the NetEase IM SDK (not served on Maven Central).
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+class LocalUserInfo implements NimUserInfo {
+    String extension;
+
+    @Override public String getName() { return null; }
+    @Override public String getAvatar() { return null; }
+    @Override public String getSignature() { return null; }
+    @Override public String getExtension() { return extension; }
+}

@@ -1,0 +1,6 @@
+// Stands in for the NetEase IM SDK (not served on Maven Central).
+package com.netease.nimlib.sdk;
+
+public interface Observer<T> {
+    void onEvent(T t);
+}

@@ -1,0 +1,5 @@
+// Stands in for the NetEase IM SDK (not served on Maven Central).
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatChannelInfo {
+}

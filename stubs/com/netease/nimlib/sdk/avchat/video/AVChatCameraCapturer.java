@@ -1,0 +1,7 @@
+// Stands in for the NetEase IM SDK (not served on Maven Central).
+package com.netease.nimlib.sdk.avchat.video;
+
+public class AVChatCameraCapturer {
+    AVChatCameraCapturer() {
+    }
+}

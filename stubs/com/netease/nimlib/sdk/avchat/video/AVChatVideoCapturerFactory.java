@@ -1,0 +1,8 @@
+// Stands in for the NetEase IM SDK (not served on Maven Central).
+package com.netease.nimlib.sdk.avchat.video;
+
+public class AVChatVideoCapturerFactory {
+    public static AVChatCameraCapturer createCameraCapturer(boolean frontCamera) {
+        return new AVChatCameraCapturer();
+    }
+}

@@ -1,0 +1,76 @@
+// Stands in for the NetEase IM SDK (not served on Maven Central).
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public interface IMMessage extends Serializable {
+    String getUuid();
+    String getSessionId();
+    SessionTypeEnum getSessionType();
+    MsgTypeEnum getMsgType();
+    MsgStatusEnum getStatus();
+    MsgDirectionEnum getDirect();
+    String getContent();
+    long getTime();
+    Map<String, Object> getLocalExtension();
+    void setLocalExtension(Map<String, Object> map);
+    Map<String, Object> getRemoteExtension();
+    boolean hasSendAck();
+    String getFromAccount();
+    String getFromNick();
+    boolean isTheSame(IMMessage otherMessage);
+    MsgAttachment getAttachment();
+    String getAttachStr();
+    AttachStatusEnum getAttachStatus();
+    CustomMessageConfig getConfig();
+    void setConfig(CustomMessageConfig customMessageConfig);
+    void setPushPayload(Map<String, Object> map);
+    Map<String, Object> getPushPayload();
+    void setPushContent(String s);
+    String getPushContent();
+    void setDirect(MsgDirectionEnum msgDirectionEnum);
+    void setContent(String s);
+    void setFromAccount(String account);
+    void setStatus(MsgStatusEnum status);
+    void setAttachment(MsgAttachment attachment);
+    void setAttachStatus(AttachStatusEnum attachStatus);
+    MemberPushOption getMemberPushOption();
+    void setMemberPushOption(MemberPushOption memberPushOption);
+    void setThreadOption(IMMessage root);
+    MsgThreadOption getThreadOption();
+    void setMsgAck();
+    boolean needMsgAck();
+    int getSubtype();
+    int getTeamMsgAckCount();
+    int getTeamMsgUnAckCount();
+    boolean isRemoteRead();
+    void setSessionUpdate(boolean sessionUpdate);
+    boolean isSessionUpdate();
+    void setForceUploadFile(boolean forceUpload);
+    long getQuickCommentUpdateTime();
+    void setRemoteExtension(Map<String, Object> remoteExtension);
+    void setSubtype(int subtype);
+    String getCallbackExtension();
+    NIMAntiSpamOption getNIMAntiSpamOption();
+    void setNIMAntiSpamOption(NIMAntiSpamOption option);
+    void setClientAntiSpam(boolean clientAntiSpam);
+    Boolean isChecked();
+    void setChecked(Boolean checked);
+    boolean isDeleted();
+    void setEnv(String env);
+    String getEnv();
+    boolean isInBlackList();
+    long getServerId();
+    int getFromClientType();
+    void setYidunAntiCheating(String yidunAntiCheating);
+    String getYidunAntiCheating();
+    boolean isThread();
+}

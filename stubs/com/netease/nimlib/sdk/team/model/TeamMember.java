@@ -1,0 +1,12 @@
+// Stands in for the NetEase IM SDK (not served on Maven Central).
+package com.netease.nimlib.sdk.team.model;
+
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+
+import java.io.Serializable;
+
+public interface TeamMember extends Serializable {
+    String getAccount();
+
+    TeamMemberType getType();
+}
