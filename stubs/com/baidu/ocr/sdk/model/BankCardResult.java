@@ -1,0 +1,16 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr, not served on Maven Central):
+// the fields read from a bank card.
+package com.baidu.ocr.sdk.model;
+
+public class BankCardResult {
+    private String bankCardNumber;
+    private String bankName;
+
+    public String getBankCardNumber() {
+        return bankCardNumber;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr, not served on Maven Central):
+// an ID card picture to recognise.
+package com.baidu.ocr.sdk.model;
+
+import java.io.File;
+
+public class IDCardParams {
+    public static final String ID_CARD_SIDE_FRONT = "front";
+
+    public void setImageFile(File imageFile) {
+    }
+
+    public void setIdCardSide(String idCardSide) {
+    }
+
+    public void setDetectDirection(boolean detectDirection) {
+    }
+
+    public void setImageQuality(int imageQuality) {
+    }
+}

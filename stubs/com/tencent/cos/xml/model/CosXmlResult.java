@@ -1,0 +1,5 @@
+// Stand-in for the Tencent Cloud COS SDK (com.tencent.cos / com.tencent.qcloud.core, not served on Maven Central).
+package com.tencent.cos.xml.model;
+
+public class CosXmlResult {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent Cloud COS SDK (com.tencent.cos / com.tencent.qcloud.core, not served on Maven Central).
+package com.tencent.cos.xml.transfer;
+
+public class TransferConfig {
+    private TransferConfig() {
+    }
+
+    public static class Builder {
+        public TransferConfig build() {
+            return new TransferConfig();
+        }
+    }
+}
