@@ -14,6 +14,8 @@ public class SophixManager {
     }
 
     public SophixManager setContext(Application context) {
+        // the SDK's network layer keeps the application context from here on
+        anet.channel.util.Utils.context = context;
         return this;
     }
 
