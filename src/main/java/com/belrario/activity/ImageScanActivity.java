@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.common.ui.library.widget.photoview.PhotoView;
+import com.common.ui.library.widget.galleryfinal.widget.zoonview.PhotoView;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.common.R;
 import com.belrario.entity.PhotoBean;

@@ -26,6 +26,7 @@ public class HostManage {
     public static String TEST_OABASICURL = "";
     public static String TEST_LYJAPPURL = "";
     public static String TEST_LYJWAPURL = "";
+    public static String TEST_IMAGEURL = "";
     /**
      * This caches flavor after the first non-empty read from prefs. While prefs hold nothing it
      * stays empty and is reread on each call.
@@ -126,6 +127,18 @@ public class HostManage {
         }
     }
 
+    /**
+     * The steward (LYJ) app API. Test environments use the same saved or flavor host as
+     * getRalravikApi.
+     */
+    public static String getLyjAppApi(Context appContext) {
+        if (isOnlineEnvironment(appContext)) {
+            return LYJ_APP_API;
+        } else {
+            return getTestRalravikApi(appContext);
+        }
+    }
+
     private static String getTestWapUrl(Context appContext) {
         if (TextUtils.isEmpty(TEST_LYJWAPURL)) {
             TEST_LYJWAPURL = AppUrlPrefs.get(appContext).getString("lyjwapurl", "");
@@ -169,6 +182,7 @@ public class HostManage {
         TEST_OABASICURL =oabasicurl;
         TEST_LYJWAPURL =wapurl;
         TEST_LYJAPPURL =apiurl;
+        TEST_IMAGEURL = "";
         appUrlPrefs.putString("basicurl",basicurl);
         appUrlPrefs.putString("oabasicurl",oabasicurl);
         appUrlPrefs.putString("lyjwapurl",wapurl);
@@ -176,9 +190,18 @@ public class HostManage {
     }
 
     /**
-     * The context is unused. The image host is the same in every environment.
+     * The image host is the same in every environment, unless a test environment has saved its
+     * own under "imageurl".
      */
     public static String getImagePath(Context context){
+        if (!isOnlineEnvironment(context)) {
+            if (TextUtils.isEmpty(TEST_IMAGEURL)) {
+                TEST_IMAGEURL = AppUrlPrefs.get(context).getString("imageurl", "");
+            }
+            if (!TextUtils.isEmpty(TEST_IMAGEURL)) {
+                return TEST_IMAGEURL;
+            }
+        }
        return  IMAGE_PATH;
     }
 }

@@ -20,7 +20,7 @@ import com.common.ui.library.widget.tablayout.widget.MsgView;
 import com.belrario.adapter.ViewHolder;
 import com.belrario.base.activity.BaseWebViewActivity;
 import com.belrario.base.activity.BasicFragmentActivity;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.config.HostManage;
 import com.belrario.constant.ServiceCode;
 import com.belrario.entity.HttpRes;

@@ -32,7 +32,7 @@ import com.belrario.videorecord.listener.CaptureListener;
 import com.belrario.videorecord.listener.ClickListener;
 import com.belrario.videorecord.listener.TypeListener;
 import com.belrario.videorecord.util.FileUtil;
-import com.belrario.videorecord.util.LogUtil;
+import com.belrario.oa.utils.LogUtil;
 import com.jjsoa.libksy.view.CameraHintView;
 import com.ksyun.media.streamer.capture.camera.CameraTouchHelper;
 import com.ksyun.media.streamer.kit.KSYStreamer;

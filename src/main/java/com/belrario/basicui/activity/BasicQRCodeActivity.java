@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.basicui.R;
-import com.belrario.basicui.entity.NearByDeptEntity;
+import com.belrario.oa.entity.NearByDeptEntity;
 import com.belrario.basicui.entity.QRJSonEntity;
 import com.belrario.basicui.entity.YjEntity;
 import com.belrario.basicui.widget.BasicMyDialog;

@@ -10,7 +10,7 @@ import com.belrario.base.activity.BaseActivity;
 import com.belrario.basicui.R;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
-import com.belrario.qRCode.QRCodeUtils;
+import com.belrario.mobileoa.util.QRCodeUtils;
 import com.belrario.utils.DensityUtil;
 import com.belrario.utils.TextViewUtils;
 

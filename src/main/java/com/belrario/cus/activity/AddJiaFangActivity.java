@@ -31,7 +31,7 @@ import com.belrario.basicui.widget.BasicProgressDialog;
 import com.belrario.basicui.widget.ContainsEmojiEditText;
 import com.belrario.basicui.widget.ImagePicker.ImagePicker;
 import com.belrario.basicui.widget.ImagePicker.utils.GlideLoader;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetBaseFragment;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CustomListener;

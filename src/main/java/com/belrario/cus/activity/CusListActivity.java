@@ -34,7 +34,7 @@ import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.ContainsEmojiEditText;
 import com.belrario.basicui.widget.DrawerTagFilterLabelView;
 import com.belrario.basicui.widget.EditTextWithDelete;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CusBottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;

@@ -33,7 +33,7 @@ import com.belrario.basicui.widget.BasicProgressDialog;
 import com.belrario.basicui.widget.ContainsEmojiEditText;
 import com.belrario.basicui.widget.ImagePicker.ImagePicker;
 import com.belrario.basicui.widget.ImagePicker.utils.GlideLoader;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.config.HostManage;
 import com.belrario.constant.Config;
 import com.belrario.cus.R;

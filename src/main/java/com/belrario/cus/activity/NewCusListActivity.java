@@ -38,7 +38,7 @@ import com.belrario.basicui.entity.CommPopWindowBean;
 import com.belrario.basicui.widget.ContainsEmojiEditText;
 import com.belrario.basicui.widget.DrawerTagFilterLabelView;
 import com.belrario.basicui.widget.EditTextWithDelete;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CusBottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;

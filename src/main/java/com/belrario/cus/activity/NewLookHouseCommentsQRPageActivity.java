@@ -17,7 +17,7 @@ import com.belrario.cus.bean.OrderComment;
 import com.belrario.cus.bean.RealLookHouseBean;
 import com.belrario.entity.EntrustDetail;
 import com.belrario.mobile.datastatistics.DSAgent;
-import com.belrario.qRCode.QRCodeUtils;
+import com.belrario.mobileoa.util.QRCodeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belrario.base.activity.BaseApplication;
 import com.belrario.basicui.R;
 import com.belrario.basicui.widget.EditTextWithDelete;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CusBottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;

@@ -49,7 +49,7 @@ import com.belrario.base.activity.BaseApplication;
 import com.belrario.basicui.widget.BasicDialog;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.ContainsEmojiEditText;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetBaseFragment;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CustomListener;

@@ -29,7 +29,7 @@ import com.belrario.approval.widget.NewTypeFragment;
 import com.belrario.base.activity.BaseFragment;
 import com.belrario.basicui.dropdownmenu.MenuOnItemClickListener;
 import com.belrario.basicui.widget.DrawerTagFilterLabelView;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CusBottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;

@@ -24,7 +24,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.belrario.base.activity.BasicFragmentActivity;
-import com.belrario.basicui.entity.ReleaseInformation;
+import com.belrario.esf.entity.ReleaseInformation;
 import com.belrario.basicui.fragment.BasicBottomFragment;
 import com.belrario.basicui.widget.TitleDesView;
 import com.belrario.config.HostManage;

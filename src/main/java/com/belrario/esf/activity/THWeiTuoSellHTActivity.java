@@ -42,7 +42,7 @@ import com.belrario.interfaces.OnNoDoubleClick;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
-import com.belrario.qRCode.QRCodeUtils;
+import com.belrario.mobileoa.util.QRCodeUtils;
 import com.belrario.upload.LYJUploadFile;
 import com.belrario.upload.UpLoadCallBackListener;
 import com.belrario.utils.DateUtil;

@@ -29,7 +29,7 @@ import com.belrario.base.activity.BaseActivity;
 import com.belrario.basicui.widget.BaseDialogFragment;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.ContainsEmojiEditText;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CustomListener;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;

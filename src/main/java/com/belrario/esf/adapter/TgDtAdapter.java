@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrario.basicui.activity.BasicVideoPlayerActivity;
 import com.belrario.basicui.adapter.BaseRecycleViewAdapter;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.esf.R;
 import com.belrario.esf.entity.TuiGuangDongTaiListEntity;
 import com.belrario.mobile.datastatistics.DSAgent;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.belrario.basicui.dropdownmenu.DropDownMenu;
 import com.belrario.basicui.dropdownmenu.MenuOnItemClickListener;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.listrefresh.CustomRefreshLayout;
 import com.belrario.basicui.widget.loadmore.loadmore.RecyclerViewFinal;
 import com.belrario.entity.City;

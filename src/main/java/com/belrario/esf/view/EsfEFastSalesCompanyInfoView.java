@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrario.basicui.widget.BasicMyDialog;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.esf.R;
 import com.belrario.esf.adapter.EsfESXPicAdapter;
 import com.belrario.esf.entity.EInitData;

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.EditTextWithDelete;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.CusBottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;
 import com.belrario.esf.R;

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.esf.activity.SelectPhotoActivity;

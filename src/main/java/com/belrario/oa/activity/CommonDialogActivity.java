@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.approval.activity.MyApplyDetailWebActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;

@@ -30,7 +30,7 @@ import com.belrario.oa.esf.entity.TagEntity;
 import com.belrario.oa.minapp.activity.MinAppListActivity;
 import com.belrario.oa.minapp.entity.OpenMinApp;
 import com.belrario.oa.utils.HomeModelUtil;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.ImageUtils;
 import com.belrario.okhttp.utils.NetworkTask;

@@ -21,7 +21,7 @@ import com.belrario.oa.adapter.HomeAllToolsAdapter;
 import com.belrario.oa.adapter.HomeMyModelGrideAdapter;
 import com.belrario.oa.entity.HomeModelEntity;
 import com.belrario.oa.utils.HomeToolsUtil;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.utils.ToastUtil;
 
 import java.util.List;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.ui.library.widget.JazzyViewPager.JazzyViewPager;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.refactoring.activity.IndexActivity;

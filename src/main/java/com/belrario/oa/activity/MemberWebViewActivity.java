@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gyf.barlibrary.ImmersionBar;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.chat.forward.ChatForwardActivity;
 import com.belrario.config.HostManage;
 import com.belrario.constant.Config;

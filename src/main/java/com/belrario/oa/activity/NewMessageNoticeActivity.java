@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.basicui.widget.shortcut.CommPopWindow;
 import com.belrario.chat.config.preference.UserPreferences;
 import com.belrario.constant.Config;

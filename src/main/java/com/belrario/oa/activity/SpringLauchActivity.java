@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.R;
 import com.belrario.oa.refactoring.activity.IndexActivity;
 import com.belrario.oa.user.activity.LoginActivity;

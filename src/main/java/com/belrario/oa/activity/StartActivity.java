@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.base.activity.BaseApplication;
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.bean.APPFrontBackBean;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.library.widget.galleryfinal.model.PhotoInfo;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.chat.session.activity.MergerImagePageActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;

@@ -41,7 +41,7 @@ import com.belrario.oa.entity.LookHouseReceptionInfo;
 import com.belrario.oa.entity.RealLookHouse;
 import com.belrario.oa.esf.activity.LookHouseFinishActivity;
 import com.belrario.oa.service.KanLouShuUploadService;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.JJSAesUtils;
 import com.belrario.okhttp.utils.NetworkTask;

@@ -15,7 +15,7 @@ import com.belrario.cus.bean.ReceptionistInfoEvent;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.adapter.OnsiteReceptionistAdapter;
 import com.belrario.oa.assignment.entity.ConTactVasListInfo;
 import com.belrario.oa.assignment.entity.ContactVas;

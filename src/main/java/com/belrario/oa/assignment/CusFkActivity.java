@@ -34,7 +34,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.esf.utils.HouseUnitUtils;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.entity.CusFkHistoryEntity;
 import com.belrario.oa.assignment.entity.CusFkKjmbEntity;
 import com.belrario.oa.entity.RealLookHouse;

@@ -35,7 +35,7 @@ import com.belrario.mobile.share.model.ShareInfo;
 import com.belrario.mobileoa.util.JJSUtils;
 import com.belrario.mobileoa.util.TextUtil;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.entity.HouseInfoForm;
 import com.belrario.oa.entity.RealLookHouse;
 import com.belrario.oa.entity.ReserveDetail;

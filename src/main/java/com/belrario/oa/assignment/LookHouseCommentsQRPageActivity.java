@@ -20,7 +20,7 @@ import com.belrario.oa.R;
 import com.belrario.oa.assignment.entity.OrderComment;
 import com.belrario.oa.entity.RealLookHouse;
 import com.belrario.oa.entity.ReserveDetail;
-import com.belrario.qRCode.QRCodeUtils;
+import com.belrario.mobileoa.util.QRCodeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

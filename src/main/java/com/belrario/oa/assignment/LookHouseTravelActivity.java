@@ -32,7 +32,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.entity.SeachCommunity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.entity.FhValid;
 import com.belrario.oa.constomer.api.RequestURL;
 import com.belrario.oa.deal.sfjsq.entity.EsfCjEntity;

@@ -46,7 +46,7 @@ import com.belrario.oa.entity.RealLookHouse;
 import com.belrario.oa.utils.CommonUtil;
 import com.belrario.oa.utils.ImageOptions;
 import com.belrario.oa.widget.MyDialog;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.AppUrlPrefs;

@@ -11,7 +11,7 @@ import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.adapter.OperationRecordAdapter;
 import com.belrario.oa.entity.OperationLog;
 import com.belrario.oa.utils.LogUtil;

@@ -26,7 +26,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.entity.PushQiangDan;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.activity.MemberWebViewActivity;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.JJSAesUtils;

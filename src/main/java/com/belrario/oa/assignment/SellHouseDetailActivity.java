@@ -35,7 +35,7 @@ import com.belrario.mobile.share.OnShareListener;
 import com.belrario.mobile.share.Share;
 import com.belrario.mobile.share.model.ShareInfo;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.entity.OrderComment;
 import com.belrario.oa.assignment.fragment.KanFangTelFragment;
 import com.belrario.oa.entity.CustomerStateInfo;

@@ -33,7 +33,7 @@ import com.belrario.oa.R;
 import com.belrario.oa.assignment.adapter.AccomplishAdapter;
 import com.belrario.oa.assignment.adapter.PeiKanListAdapter;
 import com.belrario.oa.entity.LookHousePerson;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.oa.xf.activity.XfLookHouseViewActivity;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;

@@ -35,7 +35,7 @@ import com.belrario.oa.assignment.adapter.PeiKanListAdapter;
 import com.belrario.oa.entity.LookHousePerson;
 import com.belrario.oa.entity.LookHouseReceptionInfo;
 import com.belrario.oa.service.KanLouShuUploadService;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.ToastUtil;

@@ -1,5 +1,7 @@
 package com.belrario.oa.entity;
 
+import com.belrario.oa.client.activity.entity.Attributes;
+
 import java.util.List;
 
 /**

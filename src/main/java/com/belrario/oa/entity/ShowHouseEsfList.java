@@ -1,5 +1,7 @@
 package com.belrario.oa.entity;
 
+import com.belrario.oa.client.activity.entity.Attributes;
+
 /**
  * Holds counts, scores and two nested payloads for one worker.
  */

@@ -39,7 +39,7 @@ import com.belrario.oa.imhouse.house.SeachHouseCallback;
 import com.belrario.oa.utils.CommonUtil;
 import com.belrario.oa.utils.StringUtil;
 import com.belrario.oa.widget.CustomListView;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.AppPrefs;

@@ -14,7 +14,7 @@ import com.belrario.analytics.utils.AnalyticsUtils;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobile.share.model.ShareInfo;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.msg.model.SystemMsgEntity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.ralravik.share.ui.ShareViewFragment;

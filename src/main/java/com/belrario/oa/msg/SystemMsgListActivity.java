@@ -25,7 +25,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.activity.BIWebViewActivity;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.LookHouseDetailNewActivity;
 import com.belrario.oa.assignment.SellHouseDetailActivity;
 import com.belrario.oa.constomer.api.RequestURL;

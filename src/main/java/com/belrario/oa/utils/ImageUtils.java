@@ -80,7 +80,7 @@ public class  ImageUtils {
         if ("online".equalsIgnoreCase("offline100"))
             return String.format("%s%s", "http://172.16.3.100/", url);
         else if ("online".equalsIgnoreCase("onlineTest"))
-            return String.format("%s%s", "http://203.0.113.10/", url);
+            return String.format("%s/%s", com.belrario.config.HostManage.getImagePath(com.belrario.base.activity.BaseApplication.applicationContext), url);
         return String.format("%s%s", "https://files.example/", url);
 
     }

@@ -35,7 +35,7 @@ import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.activity.UnlockGesturePasswordActivity;
 import com.belrario.oa.utils.CommonUtil;
-import com.belrario.oa.utils.DownLoadUpgradeFileTask;
+import com.belrario.oa.deal.deal.utils.DownLoadUpgradeFileTask;
 import com.belrario.oa.utils.LogUtil;
 import com.belrario.oa.utils.StringUtil;
 import com.belrario.oa.xf.activity.ReportNewCustomerActivity;

@@ -29,14 +29,19 @@ import okhttp3.Response;
 public abstract class FastJsonCallback extends Callback<HttpRes> {
 
     private String url;
-    private Map<String,String> map;
+    private Map<String, ?> map;
     private Context mContext;
     /**
      * Server error code that marks an expired login.
      */
     private static final String LOGIN_OUT = "99999";
+    /**
+     * Error code of a failure this callback has already handled (the expired login, which logs
+     * out); callers show nothing for it.
+     */
+    public static final String CALLBACK_DEFAULT = LOGIN_OUT;
 
-    public FastJsonCallback(Context context, String url, Map<String, String> maps) {
+    public FastJsonCallback(Context context, String url, Map<String, ?> maps) {
         this.mContext = context;
         this.url = url;
         this.map = maps;

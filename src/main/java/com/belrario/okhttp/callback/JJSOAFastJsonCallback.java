@@ -24,14 +24,14 @@ import okhttp3.Response;
  */
 public abstract class JJSOAFastJsonCallback extends Callback<HttpRes> {
 
-    private Map<String, String> map;
+    private Map<String, ?> map;
     private Context context;
     private String url;
     private static final String LOGIN_OUT_ADMIN = "LOGIN_OUT_ADMIN";//管理员操作登录失效
     private static final String LOGIN_OUT = "99999";
     private static final String LOGIN_By_OTHERS = "20002";
 
-    public JJSOAFastJsonCallback(Context mContext, String url, Map<String, String> maps) {
+    public JJSOAFastJsonCallback(Context mContext, String url, Map<String, ?> maps) {
         this.context = mContext;
         this.url = url;
         this.map = maps;

@@ -26,13 +26,13 @@ import okhttp3.Response;
 public abstract class OAAseFastJsonCallback extends Callback<HttpRes> {
 
     private Context context;
-    private Map<String, String> map;
+    private Map<String, ?> map;
     private String url;
     private static final String LOGIN_OUT = "99999";
     private static final String LOGIN_By_OTHERS = "20002";
     private static final String LOGIN_OUT_ADMIN = "LOGIN_OUT_ADMIN";
 
-    public OAAseFastJsonCallback(Context context, String url, Map<String, String> map) {
+    public OAAseFastJsonCallback(Context context, String url, Map<String, ?> map) {
         this.context = context;
         this.url = url;
         this.map = map;

@@ -30,12 +30,12 @@ public abstract class StringCallback extends Callback<String> {
 
     private Context mContext;
     private String url;
-    private Map<String, String> map;
+    private Map<String, ?> map;
 
     public StringCallback() {
     }
 
-    public StringCallback(Context mContext, String url, Map<String, String> map) {
+    public StringCallback(Context mContext, String url, Map<String, ?> map) {
         this.mContext = mContext;
         this.url = url;
         this.map = map;

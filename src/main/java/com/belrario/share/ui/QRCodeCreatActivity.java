@@ -12,7 +12,7 @@ import com.belrario.base.activity.BaseFragmentActivity;
 import com.belrario.common.R;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.qRCode.QRCodeEvent;
-import com.belrario.qRCode.QRCodeUtils;
+import com.belrario.mobileoa.util.QRCodeUtils;
 import com.belrario.rx.RxBus;
 import com.belrario.utils.ScreenShot;
 import com.belrario.utils.ToastUtil;

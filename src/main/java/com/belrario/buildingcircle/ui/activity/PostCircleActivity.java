@@ -37,7 +37,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.basicui.activity.BasicVideoPlayerActivity;
-import com.belrario.basicui.entity.ReleaseInformation;
+import com.belrario.esf.entity.ReleaseInformation;
 import com.belrario.basicui.entity.ShareDraftEntity;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.BasicProgressDialog;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.ui.library.widget.galleryfinal.widget.zoonview.PhotoView;
-import com.common.ui.library.widget.toolsfinal.adapter.ViewHolderRecyclingPagerAdapter;
+import com.common.ui.library.widget.galleryfinal.adapter.ViewHolderRecyclingPagerAdapter;
 import com.belrario.buildingcircle.R;
 import com.belrario.buildingcircle.bean.LqInfoImgBean;
 import com.nostra13.universalimageloader.core.ImageLoader;

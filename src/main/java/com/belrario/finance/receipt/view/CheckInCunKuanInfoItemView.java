@@ -18,7 +18,7 @@ import com.common.ui.library.widget.LightTextView;
 import com.belrario.basicui.view.CommonInputLabelView;
 import com.belrario.basicui.view.CommonTextLabelView;
 import com.belrario.basicui.widget.BasicMyDialog;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.finance.R;
 import com.belrario.finance.deal.bean.Bank;
 import com.belrario.finance.receipt.adapter.CheckInFundPicAdapter;

@@ -155,7 +155,7 @@ public abstract class WxBaseHandler extends BaseHandler {
                         miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
                         break;
                     default:
-                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 }
                 if (!TextUtils.isEmpty(mShareInfo.getWxMiniId())) {
                     miniProgramObj.userName = mShareInfo.getWxMiniId();     // 小程序原始id

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belrario.chat.bean.APPFrontBackBean;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.appUpdate.entity.Update;
 import com.belrario.oa.appUpdate.utils.AppInstallUtil;
 import com.belrario.oa.appUpdate.utils.AppUpdateDownloadUtil;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.appUpdate.entity.Update;
 import com.belrario.oa.appUpdate.event.AppUpdateEvent;
 import com.belrario.oa.appUpdate.utils.AppInstallUtil;

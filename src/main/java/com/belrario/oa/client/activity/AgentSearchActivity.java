@@ -20,7 +20,7 @@ import com.belrario.entity.ClientChild;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.entity.AgentEntity;
 import com.belrario.oa.constomer.api.RequestURL;
 import com.belrario.oa.constomer.entity.BeLongEntity;

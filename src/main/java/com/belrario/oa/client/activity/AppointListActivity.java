@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.fragment.AppointListFragment;
 
 public class AppointListActivity extends BasicFragmentActivity {

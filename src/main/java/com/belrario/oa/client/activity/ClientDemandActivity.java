@@ -21,7 +21,7 @@ import com.belrario.config.HostManage;
 import com.belrario.cus.activity.NewAddCustomerActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.adapter.ClientDemandAdapter;
 import com.belrario.oa.client.activity.entity.ClientDemandEntity;
 import com.belrario.oa.client.activity.myInterface.OnDemandItemClickListener;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.config.HostManage;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.entity.UserBaseEntity;
 import com.belrario.oa.utils.CommonHttpResponseHandler;
 import com.belrario.oa.utils.StringUtil;

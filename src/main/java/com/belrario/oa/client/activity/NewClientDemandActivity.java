@@ -22,7 +22,7 @@ import com.belrario.cus.activity.NewAddCustomerActivity;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.adapter.NewClientDemandAdapter;
 import com.belrario.oa.client.activity.entity.NewClientDemandEntity;
 import com.belrario.oa.client.activity.myInterface.OnDemandItemClickListener;

@@ -36,7 +36,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.entity.SeachCommunity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.entity.AgentEntity;
 import com.belrario.oa.client.activity.entity.NewClientDemandEntity;
 import com.belrario.oa.entity.CustomerAndDemandIdEntity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.common.ui.library.widget.JazzyViewPager.JazzyViewPager;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.fragment.EsfFavListFragment;
 import com.belrario.oa.client.activity.fragment.YsfFavListFragment;
 import com.belrario.oa.client.activity.fragment.ZfFavListFragment;

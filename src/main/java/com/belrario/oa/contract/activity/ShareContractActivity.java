@@ -31,7 +31,7 @@ import com.belrario.okhttp.utils.JJSAesUtils;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.qRCode.QRCodeEvent;
-import com.belrario.qRCode.QRCodeUtils;
+import com.belrario.mobileoa.util.QRCodeUtils;
 import com.belrario.rx.RxBus;
 import com.belrario.utils.IntentUtil;
 import com.belrario.utils.ScreenShot;

@@ -25,7 +25,7 @@ import com.belrario.entity.DataFormat;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.dial_400.entity.ArrangeLookHouseBean;
 import com.belrario.oa.esf.activity.SearchBuildingActivity;
 import com.belrario.oa.esf.activity.SearchYsfHouseActivity;

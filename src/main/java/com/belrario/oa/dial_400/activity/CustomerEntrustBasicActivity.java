@@ -53,7 +53,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.entity.SeachCommunity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.activity.BuildingListActivity;
 import com.belrario.oa.esf.activity.InvestigationPhotoOperateActivity;
 import com.belrario.oa.esf.activity.PerfectInfoActivity;

@@ -20,7 +20,7 @@ import com.belrario.analytics.utils.AnalyticsUtils;
 import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.entity.Customer;
 import com.belrario.oa.entity.IntoLineList;
 import com.belrario.oa.utils.ListChange;

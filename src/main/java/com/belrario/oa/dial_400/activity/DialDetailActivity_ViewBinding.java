@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belrario.oa.R;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 
 /**
  * Binds DialDetailActivity's views by id and routes their clicks to target.onClick. Every field

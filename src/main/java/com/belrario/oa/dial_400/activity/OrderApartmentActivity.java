@@ -27,7 +27,7 @@ import com.belrario.entity.ClientChild;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.LookHouseTravelActivity;
 import com.belrario.oa.dial_400.entity.ArrangeLookHouseBean;
 import com.belrario.oa.entity.Customer;

@@ -14,7 +14,7 @@ import com.common.ui.library.widget.LoadingDialog;
 import com.belrario.analytics.utils.AnalyticsUtils;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.adapter.ConditionAdapter;
 import com.belrario.oa.api.JJSOaApi;
 import com.belrario.oa.entity.AgnetCondition;

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.belrario.entity.EntrustDetail;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.entity.HouseBasicInfo;
 import com.belrario.oa.entity.HouseLibrary;
 import com.belrario.oa.entity.OnlyEntrust;

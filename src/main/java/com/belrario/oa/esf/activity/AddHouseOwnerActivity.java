@@ -37,7 +37,7 @@ import com.belrario.esf.entity.ContactInfoItem;
 import com.belrario.esf.entity.OwnerInfoItem;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.entity.OwnerItem;
 import com.belrario.oa.esf.entity.Response;
 import com.belrario.oa.esf.fragment.AreaFragment;

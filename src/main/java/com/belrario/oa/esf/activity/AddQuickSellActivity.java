@@ -25,7 +25,7 @@ import com.common.ui.library.widget.galleryfinal.GalleryFinal;
 import com.common.ui.library.widget.galleryfinal.model.PhotoInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.entity.PhotoType;
 import com.belrario.oa.esf.entity.Response;
 import com.belrario.oa.esf.tools.ResponseHandle;

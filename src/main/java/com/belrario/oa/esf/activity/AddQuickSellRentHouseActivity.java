@@ -3,7 +3,7 @@ package com.belrario.oa.esf.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 
 /**
  * @desc: 快捷挂牌入口页面

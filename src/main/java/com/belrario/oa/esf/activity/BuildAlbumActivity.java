@@ -120,7 +120,7 @@ public class BuildAlbumActivity extends BasicFragmentActivity implements View.On
         Map<String, String> params = new HashMap<>();
         params.put("comId", "27");
         params.put("force", "true");
-        NetworkTask.getInstance().OkHttpNoteApi("http://203.0.113.7/jjrplus/community/queryCommunityAlbumList?", params, new CommonHttpResponseHandler(handler, -1, 0, this, "http://203.0.113.7/jjrplus/community/queryCommunityAlbumList?", params));
+        NetworkTask.getInstance().OkHttpNoteApi(com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/queryCommunityAlbumList?", params, new CommonHttpResponseHandler(handler, -1, 0, this, com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/queryCommunityAlbumList?", params));
     }
 
 
@@ -271,7 +271,7 @@ public class BuildAlbumActivity extends BasicFragmentActivity implements View.On
         Map<String, String> params = new HashMap<>();
         params.put("comId", "27");
         params.put("albumListJson", paramsEntity.getAlbumListJson());
-        NetworkTask.getInstance().OkHttpNoteApi("http://203.0.113.7/jjrplus/community/addCommunityAlbum?", params, new FastJsonCallback(this, "http://203.0.113.7/jjrplus/community/addCommunityAlbum?", params) {
+        NetworkTask.getInstance().OkHttpNoteApi(com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/addCommunityAlbum?", params, new FastJsonCallback(this, com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/addCommunityAlbum?", params) {
             @Override
             public void _onError(String errorMsg) {
                 closeLoadDialog();

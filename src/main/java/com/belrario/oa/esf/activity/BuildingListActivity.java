@@ -19,7 +19,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.entity.SeachCommunity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.adapter.BudingHouseListAdapter;
 import com.belrario.oa.dial_400.activity.CustomerEntrustActivity;
 import com.belrario.oa.esf.entity.DgEntity;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.fragment.Camera2Fragment;
 import com.belrario.oa.esf.fragment.CameraFragment;
 import com.belrario.utils.ToastUtil;

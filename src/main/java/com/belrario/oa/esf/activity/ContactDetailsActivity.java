@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 
 public class ContactDetailsActivity extends BasicFragmentActivity implements View.OnClickListener{
 

@@ -37,7 +37,7 @@ import com.belrario.config.HostManage;
 import com.belrario.cus.adpater.FollowPicVidAdapter;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.entity.FollowUpTag;
 import com.belrario.oa.esf.entity.Response;
 import com.belrario.oa.esf.tools.ResponseHandle;

@@ -28,7 +28,7 @@ import com.belrario.esf.config.EsfURL;
 import com.belrario.esf.entity.EsfAlbumPic;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.activity.JJSOAAplication;
 import com.belrario.oa.utils.CommonUtil;
 import com.belrario.oa.utils.ImageOptions;

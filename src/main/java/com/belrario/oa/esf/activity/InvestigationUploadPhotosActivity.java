@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.belrario.entity.EventMsgEntity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.activity.JJSOAAplication;
 import com.belrario.oa.utils.ImageOptions;
 import com.belrario.oa.utils.ImageUtils;

@@ -33,7 +33,7 @@ import com.belrario.basicui.widget.shortcut.ShortcutUtils;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.assignment.adapter.LookHouseSelectAdapter;
 import com.belrario.oa.base.adapter.SmartTabPagerAdapter;
 import com.belrario.oa.common.JJSUrl;

@@ -19,7 +19,7 @@ import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.entity.Response;
 import com.belrario.oa.esf.tools.ResponseHandle;
 import com.belrario.oa.utils.CommonHttpResponseHandler;

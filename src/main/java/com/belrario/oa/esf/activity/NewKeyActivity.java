@@ -27,7 +27,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.esf.config.EsfURL;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.entity.NearByDeptEntity;
 import com.belrario.oa.esf.entity.Response;
 import com.belrario.oa.esf.entity.YsTypeEntity;

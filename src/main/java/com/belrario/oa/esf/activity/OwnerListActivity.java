@@ -18,7 +18,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.fragment.OwnerListFragment;
 import com.belrario.prefs.UserPreferenceUtils;
 

@@ -19,7 +19,7 @@ import com.belrario.config.HostManage;
 import com.belrario.entity.DictItems;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.dial_400.activity.DialDetailActivity;
 import com.belrario.oa.entity.OwnerFollowShowBean;
 import com.belrario.oa.esf.entity.Response;

@@ -34,7 +34,7 @@ import com.belrario.esf.dialog.SelectDialogFragment;
 import com.belrario.esf.entity.SelectDialogFragmentEntity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.activity.JJSOAAplication;
 import com.belrario.oa.adapter.PhotoTypeGridAdapter;
 import com.belrario.oa.esf.entity.AlbumQueryPhotoListEntity;

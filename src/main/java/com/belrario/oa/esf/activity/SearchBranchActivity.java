@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.belrario.config.HostManage;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.adapter.SearchBranchApdater;
 import com.belrario.oa.esf.entity.BranchBean;
 import com.belrario.oa.esf.entity.Response;

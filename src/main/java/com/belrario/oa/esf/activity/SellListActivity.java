@@ -18,7 +18,7 @@ import com.belrario.basicui.widget.shortcut.ShortcutUtils;
 import com.belrario.esf.activity.RecordPropertyActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.fragment.SellHouseFragment;
 
 public class SellListActivity extends BasicFragmentActivity implements View.OnClickListener {

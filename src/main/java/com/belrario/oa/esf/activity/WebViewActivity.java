@@ -16,7 +16,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.utils.StringUtil;
 
 public class WebViewActivity extends BasicFragmentActivity  {

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.config.HostManage;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.entity.DescribeBean;
 import com.belrario.oa.utils.CommonHttpResponseHandler;
 import com.belrario.oa.utils.CommonUtil;

@@ -29,7 +29,7 @@ import com.belrario.esf.entity.TransferPerson;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.ui.note.activity.UserSeachActivity;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.tools.ResponseHandle;
 import com.belrario.oa.esf.utils.HouseDetailsUtils;
 import com.belrario.oa.utils.CommonHttpResponseHandler;

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.config.HostManage;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicDialogFragment;
+import com.belrario.base.activity.BasicDialogFragment;
 import com.belrario.oa.activity.JJSOAAplication;
 import com.belrario.oa.adapter.UploadPhotosProgressAdapter;
 import com.belrario.oa.esf.entity.PhotosCoverParamsEntity;

@@ -94,7 +94,7 @@ import com.belrario.oa.utils.CommonUtil;
 import com.belrario.oa.utils.ImageOptions;
 import com.belrario.oa.utils.StringUtil;
 import com.belrario.oa.widget.MyDialog;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.oa.widget.recycleviewAdapter.BaseRecyclerViewAdapter;
 import com.belrario.oa.widget.recycleviewAdapter.ann.ConfigLayout;
 import com.belrario.oa.widget.recycleviewAdapter.ann.ConfigView;

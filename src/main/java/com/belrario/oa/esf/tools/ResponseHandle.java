@@ -12,7 +12,7 @@ import com.belrario.config.HostManage;
 import com.belrario.entity.CountryItems;
 import com.belrario.entity.DictItems;
 import com.belrario.entity.HttpRes;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.esf.entity.Response;
 import com.belrario.oa.esf.entity.ResponsePage;
 import com.belrario.oa.utils.CommonUtil;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.belrario.analytics.utils.AnalyticsUtils;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.hzdk.api.DataApi;
 import com.belrario.oa.hzdk.event.BaseEvent;
 import com.belrario.utils.ListChange;

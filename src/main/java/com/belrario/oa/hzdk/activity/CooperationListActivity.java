@@ -24,7 +24,7 @@ import com.belrario.basicui.widget.shortcut.ShortcutListener;
 import com.belrario.basicui.widget.shortcut.ShortcutUtils;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.client.activity.SendConnectActivity;
 import com.belrario.oa.hzdk.fragment.CooperationFragment;
 import com.belrario.utils.ActivityUtils;

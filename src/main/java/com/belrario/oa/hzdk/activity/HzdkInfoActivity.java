@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.belrario.analytics.utils.AnalyticsUtils;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.entity.CustomerAndDemandIdEntity;
 import com.belrario.oa.hzdk.api.DataApi;
 import com.belrario.oa.hzdk.entity.CooperationDetail;

@@ -25,7 +25,7 @@ import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.BasicProgressDialog;
 import com.belrario.basicui.widget.ImagePicker.ImagePicker;
 import com.belrario.basicui.widget.ImagePicker.utils.GlideLoader;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetBaseFragment;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CustomListener;

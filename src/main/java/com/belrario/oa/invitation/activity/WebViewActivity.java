@@ -21,7 +21,7 @@ import com.belrario.mobile.share.OnShareListener;
 import com.belrario.mobile.share.Share;
 import com.belrario.mobile.share.model.ShareInfo;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.deal.event.WebViewEvent;
 import com.belrario.oa.deal.deal.utils.InJavaScript;
 import com.belrario.oa.entity.InvitationRegistrationBuriedPointEntity;

@@ -21,7 +21,7 @@ import com.belrario.oa.R;
 import com.belrario.oa.liaoke.adapter.HouseIntentAdapter;
 import com.belrario.oa.liaoke.adapter.ProjectIntentAdapter;
 import com.belrario.oa.liaoke.entity.ShakeAIBean;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.ToastUtil;

@@ -21,7 +21,7 @@ import com.belrario.constant.Config;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.entity.KvpList;
 import com.belrario.oa.entity.RankingBean;
 import com.belrario.oa.entity.RankingMenuBean;

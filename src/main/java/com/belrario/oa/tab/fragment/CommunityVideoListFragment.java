@@ -20,7 +20,7 @@ import com.belrario.oa.activity.DeleteCommunityVideoInfoActivity;
 import com.belrario.oa.activity.EditCommunityVideoInfoActivity;
 import com.belrario.oa.adapter.CommunityVideoListAdapter;
 import com.belrario.oa.entity.CommunityVideoListBean;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.ToastUtil;

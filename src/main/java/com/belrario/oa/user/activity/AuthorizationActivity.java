@@ -15,7 +15,7 @@ import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.utils.LogUtil;
 import com.belrario.oa.widget.MyDialog;
 import com.belrario.oa.widget.SelectFragment;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.common.ui.library.widget.CircleImageView;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.entity.Contact;
 import com.belrario.oa.utils.CommonUtil;
 import com.belrario.oa.utils.StringUtil;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.oa.R;
 import com.belrario.oa.user.adapter.KaoQinShibieAdapter;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

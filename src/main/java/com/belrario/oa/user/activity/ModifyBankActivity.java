@@ -14,7 +14,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.user.entity.UserInfoZP;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.ToastUtil;

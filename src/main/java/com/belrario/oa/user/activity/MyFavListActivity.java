@@ -13,7 +13,7 @@ import com.common.ui.library.widget.tablayout.listener.OnTabSelectListener;
 import com.belrario.basicui.widget.shortcut.CommPopWindow;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.base.adapter.SmartTabPagerAdapter;
 import com.belrario.oa.user.fragment.MyEsfFavListFragment;
 import com.belrario.oa.user.fragment.MyXqzfFavListFragment;

@@ -3,7 +3,7 @@ package com.belrario.oa.user.activity;
 import android.os.Bundle;
 
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.user.fragment.RegisterFirstFragment;
 
 public class PartTimeRegisterActivity extends BasicFragmentActivity {

@@ -3,7 +3,7 @@ package com.belrario.oa.user.activity;
 import android.os.Bundle;
 
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 
 /**
  * Only sets the layout; the screen's content is declared in activity_setting_pw.

@@ -31,7 +31,7 @@ import com.belrario.constant.Config;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.user.entity.UserInfoZP;
 import com.belrario.oa.utils.ImageOptions;
 import com.belrario.oa.utils.ImageUtils;

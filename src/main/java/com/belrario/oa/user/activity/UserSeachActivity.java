@@ -30,7 +30,7 @@ import com.belrario.esf.activity.HomeFollowUpActivity;
 import com.belrario.esf.activity.RecordPropertyActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.adapter.BaseListAdapter;
 import com.belrario.oa.adapter.ViewHolder;
 import com.belrario.oa.assignment.LookHouseTravelActivity;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.utils.ListChange;
 import com.belrario.oa.utils.ListEvent;
 

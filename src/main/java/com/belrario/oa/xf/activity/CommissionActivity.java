@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.utils.CommonUtil;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.oa.xf.adapter.ComissionListAdpater;
 import com.belrario.oa.xf.entity.XfHouseDetailEntity;
 

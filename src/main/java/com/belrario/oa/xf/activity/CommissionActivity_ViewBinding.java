@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belrario.oa.R;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 
 /**
  * Binding for CommissionActivity. Only title_back gets a click handler, and it calls back(). The

@@ -27,7 +27,7 @@ import com.belrario.entity.DataFormat;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.entity.LookHousePerson;
 import com.belrario.oa.user.activity.UserSeachActivity;
 import com.belrario.oa.utils.CommonUtil;

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.common.ui.library.widget.JazzyViewPager.JazzyViewPager;
 import com.belrario.oa.R;
 import com.belrario.oa.widget.AutoVerticalScrollTextView;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.widget.CustomScrollView;
 import com.belrario.widget.CustomViewPager;
 import com.zhy.view.flowlayout.FlowLayout;

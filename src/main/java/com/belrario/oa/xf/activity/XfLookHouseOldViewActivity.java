@@ -20,7 +20,7 @@ import com.belrario.deal.library.transactionReport.activity.AddTransactionReport
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.api.JJSOaApi;
 import com.belrario.oa.api.event.XfHouseEvent;
 import com.belrario.oa.utils.CommonUtil;
@@ -28,7 +28,7 @@ import com.belrario.oa.utils.ListChange;
 import com.belrario.oa.utils.ListEvent;
 import com.belrario.oa.utils.StringUtil;
 import com.belrario.oa.widget.MyDialog;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.oa.xf.adapter.XfLookHousePbAdapter;
 import com.belrario.oa.xf.entity.AreaType;
 import com.belrario.oa.xf.entity.BaoBeiDetail;

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belrario.oa.R;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 
 /**
  * Binds the layout's views to the activity's fields and routes eight clickable views to the

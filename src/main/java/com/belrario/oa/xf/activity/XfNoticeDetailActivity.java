@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.belrario.config.HostManage;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.xf.entity.Notices;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;

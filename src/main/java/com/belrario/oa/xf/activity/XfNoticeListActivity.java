@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.api.JJSOaApi;
 import com.belrario.oa.api.event.XfHouseEvent;
 import com.belrario.oa.utils.CommonUtil;

@@ -19,7 +19,7 @@ import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.utils.CommonUtil;
 import com.belrario.oa.utils.ImageUtils;
-import com.belrario.oa.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.oa.xf.activity.HouseTypeZoomInActivity;
 import com.belrario.oa.xf.activity.XfHouseDetailsActivity;
 import com.belrario.oa.xf.adapter.UnitHouseListAdapter;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.base.activity.BaseLocationFragmentActivity;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.constant.Config;
 import com.belrario.entity.City;
 import com.belrario.mobile.datastatistics.DSAgent;

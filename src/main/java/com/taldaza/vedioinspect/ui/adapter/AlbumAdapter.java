@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrario.adapter.ViewHolder;
-import com.belrario.basicui.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.taldaza.vedioinspect.bean.AlbumBean;
 import com.taldaza.videoinspect.R;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.common.ui.library.widget.photoview.PhotoView;
+import com.common.ui.library.widget.galleryfinal.widget.zoonview.PhotoView;
 import com.belrario.finance.R;
 import com.belrario.mobile.datastatistics.DSAgent;
 

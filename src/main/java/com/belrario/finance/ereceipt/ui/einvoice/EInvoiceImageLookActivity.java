@@ -31,8 +31,8 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.ToastUtil;
 import com.ralravik.share.ui.ShareViewFragment;
-import com.ralravik.share.util.CacheUtil;
-import com.ralravik.share.util.PictureUtils;
+import com.belrario.buildingcircle.utils.CacheUtil;
+import com.belrario.buildingcircle.utils.PictureUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,8 +26,8 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.ToastUtil;
 import com.belrario.utils.VerificationUtils;
-import com.ralravik.share.util.CacheUtil;
-import com.ralravik.share.util.PictureUtils;
+import com.belrario.buildingcircle.utils.CacheUtil;
+import com.belrario.buildingcircle.utils.PictureUtils;
 import com.ralravik.share.util.ShareUtil;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.common.ui.library.widget.photoview.PhotoView;
+import com.common.ui.library.widget.galleryfinal.widget.zoonview.PhotoView;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.finance.R;
 import com.belrario.finance.ereceipt.entity.PhotoBean;

@@ -74,7 +74,7 @@ public class EsfFavListFragment extends BaseListFragment {
         }
         params.put("pageNum", currentPage + "");
         String baseUrl = HostManage.getBaseUrl(getActivity());
-        NetworkTask.getInstance().OkHttpNoteApi(baseUrl + "http://api.steward.example/common/queryCollectionList", params, new FastJsonCallback(getActivity(), baseUrl + "http://api.steward.example/common/queryCollectionList", params) {
+        NetworkTask.getInstance().OkHttpNoteApi(HostManage.getLyjAppApi(getActivity()) + "/common/queryCollectionList", params, new FastJsonCallback(getActivity(), HostManage.getLyjAppApi(getActivity()) + "/common/queryCollectionList", params) {
             @Override
             public void _onError(String msg) {
                 isLoading = false;

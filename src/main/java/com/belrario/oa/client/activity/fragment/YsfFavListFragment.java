@@ -78,7 +78,7 @@ public class YsfFavListFragment extends BaseListFragment {
         params.put("pageNum",currentPage+"");
         // -1 and 0 are the message codes MyHandler switches on: -1 carries the result, 0 rolls
         // back the page.
-        NetworkTask.getInstance().OkHttpNoteApi(HostManage.getBaseUrl(getActivity())+"http://api.steward.example/common/queryCollectionList",params, new CommonHttpResponseHandler(handler, -1, 0, getActivity(), HostManage.getBaseUrl(getActivity())+"http://api.steward.example/common/queryCollectionList",params));
+        NetworkTask.getInstance().OkHttpNoteApi(HostManage.getLyjAppApi(getActivity()) + "/common/queryCollectionList",params, new CommonHttpResponseHandler(handler, -1, 0, getActivity(), HostManage.getLyjAppApi(getActivity()) + "/common/queryCollectionList",params));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ZfFavListFragment extends BaseListFragment {
         }
         params.put("pageNum",currentPage+"");
         // MyHandler handles -1 as the result and 0 as the failure case.
-        NetworkTask.getInstance().OkHttpNoteApi(HostManage.getBaseUrl(getActivity())+"http://api.steward.example/common/queryCollectionList",params, new CommonHttpResponseHandler(handler, -1, 0, getActivity(), HostManage.getBaseUrl(getActivity())+"http://api.steward.example/common/queryCollectionList",params));
+        NetworkTask.getInstance().OkHttpNoteApi(HostManage.getLyjAppApi(getActivity()) + "/common/queryCollectionList",params, new CommonHttpResponseHandler(handler, -1, 0, getActivity(), HostManage.getLyjAppApi(getActivity()) + "/common/queryCollectionList",params));
     }
 
     @Override

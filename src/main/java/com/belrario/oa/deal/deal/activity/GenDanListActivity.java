@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.deal.fragment.GenDanFragment;
 
 public class GenDanListActivity extends BasicFragmentActivity {

@@ -30,7 +30,7 @@ import com.belrario.config.HostManage;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobile.share.model.ShareInfo;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.deal.utils.DownLoadUpgradeFileTask;
 import com.belrario.oa.deal.deal.utils.WebViewUtil;
 import com.belrario.oa.deal.guide.activity.AddBaseActivity;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.belrario.config.HostManage;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.deal.activity.WebViewActivity;
 import com.belrario.oa.deal.deal.event.DealBaseEvent;
 import com.belrario.oa.deal.guide.adapter.IndexAdapter;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.belrario.deal.library.base.api.DealUrl;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.guide.adapter.BudingHouseListAdapter;
 import com.belrario.oa.deal.guide.api.GuideApi;
 import com.belrario.oa.deal.guide.entity.DgEntity;

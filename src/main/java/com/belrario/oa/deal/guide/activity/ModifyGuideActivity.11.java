@@ -23,7 +23,7 @@ import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.util.TextUtil;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.guide.adapter.BuyerCountListAdapter;
 import com.belrario.oa.deal.guide.adapter.PropertyOwnerListAdapter;
 import com.belrario.oa.deal.guide.entity.DealGuideInfoEntity;

@@ -18,7 +18,7 @@ import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
 import com.belrario.esf.utils.HouseUtils;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.guide.adapter.BuyerCountListAdapter;
 import com.belrario.oa.deal.guide.adapter.PropertyOwnerListAdapter;
 import com.belrario.oa.deal.guide.api.GuideApi;

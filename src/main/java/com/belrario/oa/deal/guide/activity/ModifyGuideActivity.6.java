@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.guide.adapter.BuyerCountListAdapter;
 import com.belrario.oa.deal.guide.adapter.PropertyOwnerListAdapter;
 import com.belrario.oa.deal.guide.entity.DealGuideInfoEntity;

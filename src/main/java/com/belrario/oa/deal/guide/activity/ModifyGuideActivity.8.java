@@ -28,7 +28,7 @@ import butterknife.BindView;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.util.TextUtil;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.BasicFragmentActivity;
+import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.guide.adapter.BuyerCountListAdapter;
 import com.belrario.oa.deal.guide.adapter.CustomerSearchAdapter;
 import com.belrario.oa.deal.guide.adapter.CustomerSearchHistoryAdapter;

@@ -66,7 +66,7 @@ import com.belrario.oa.deal.guide.event.RateEvent;
 import com.belrario.oa.deal.guide.util.GuideUtil;
 import com.belrario.oa.deal.guide.widget.GuideTextWatcher;
 import com.belrario.oa.widget.KeyboardChangeListener;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.prefs.PreferenceUtils;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.SystemUtils;

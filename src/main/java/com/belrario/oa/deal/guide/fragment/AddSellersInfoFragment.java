@@ -30,7 +30,7 @@ import com.belrario.oa.deal.guide.adapter.PropertyOwnerListAdapter;
 import com.belrario.oa.deal.guide.entity.DealGuideInfoEntity;
 import com.belrario.oa.deal.guide.event.SellersInfoSelectEvent;
 import com.belrario.oa.deal.guide.widget.GuideTextWatcher;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.utils.ToastUtil;
 import com.belrario.widget.pickerview.TimePickerView;
 import com.belrario.widget.segmentcontrolview.SegmentControlView;

@@ -67,7 +67,7 @@ import com.belrario.oa.deal.sfjsq.activity.SfJsqBaseActivity;
 import com.belrario.oa.deal.sfjsq.entity.SfMain;
 import com.belrario.oa.deal.sfjsq.util.JsqUtil;
 import com.belrario.oa.widget.KeyboardChangeListener;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.prefs.PreferenceUtils;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.SystemUtils;

@@ -27,7 +27,7 @@ import com.belrario.oa.deal.guide.event.SellersInfoSelectEvent;
 import com.belrario.oa.deal.guide.widget.GuideTextWatcher;
 import com.belrario.oa.deal.sfjsq.activity.SfJsqBaseActivity;
 import com.belrario.oa.deal.sfjsq.util.JsqUtil;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.utils.ToastUtil;
 import com.belrario.widget.segmentcontrolview.SegmentControlView;
 import com.ralravik.basicentity.deal.LpNameEntity;

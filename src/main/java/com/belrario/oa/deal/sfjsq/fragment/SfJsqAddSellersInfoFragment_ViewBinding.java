@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belrario.oa.R;
-import com.belrario.oa.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.widget.segmentcontrolview.SegmentControlView;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.ui.library.widget.photoeedit.crop.CropImageView;
-import com.common.ui.library.widget.toolsfinal.io.stream.ByteArrayOutputStream;
+import java.io.ByteArrayOutputStream;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.ToastUtil;

@@ -38,7 +38,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.common.ui.library.widget.galleryfinal.widget.zoonview.PhotoViewAttacher;
 import com.belrario.base.activity.BaseActivity;
-import com.belrario.basicui.entity.NearByDeptEntity;
+import com.belrario.oa.entity.NearByDeptEntity;
 import com.belrario.basicui.entity.YjEntity;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;

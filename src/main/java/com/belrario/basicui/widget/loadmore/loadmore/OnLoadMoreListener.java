@@ -1,0 +1,5 @@
+package com.belrario.basicui.widget.loadmore.loadmore;
+
+public interface OnLoadMoreListener {
+    void loadMore();
+}

@@ -1,0 +1,82 @@
+package com.belrario.oa.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CooperationAssessEntity implements Serializable {
+    private int total;
+    private int sumScore;
+    private double cooperateGoodRate;
+    private List<DataBean> data;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getSumScore() {
+        return sumScore;
+    }
+
+    public void setSumScore(int sumScore) {
+        this.sumScore = sumScore;
+    }
+
+    public double getCooperateGoodRate() {
+        return cooperateGoodRate;
+    }
+
+    public void setCooperateGoodRate(double cooperateGoodRate) {
+        this.cooperateGoodRate = cooperateGoodRate;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int score;
+        private String content;
+        private String date;
+        private String formatDate;
+
+        public int getScore() {
+            return score;
+        }
+
+        public void setScore(int score) {
+            this.score = score;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public String getFormatDate() {
+            return formatDate;
+        }
+
+        public void setFormatDate(String formatDate) {
+            this.formatDate = formatDate;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.belrario.oa.entity;
+
+import java.io.Serializable;
+
+public class SelectCity implements Serializable {
+    private String code;
+    private String name;
+    private String letter;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLetter() {
+        return letter;
+    }
+
+    public void setLetter(String letter) {
+        this.letter = letter;
+    }
+}

@@ -1,0 +1,6 @@
+package com.belrario.videorecord.listener;
+
+public interface ClickListener {
+
+    void onClick();
+}

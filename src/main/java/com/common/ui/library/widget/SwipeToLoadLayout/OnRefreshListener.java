@@ -1,0 +1,5 @@
+package com.common.ui.library.widget.SwipeToLoadLayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

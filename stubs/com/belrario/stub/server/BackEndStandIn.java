@@ -1,0 +1,464 @@
+/*
+ * Stands in for the company's HTTP back end (the hosts that com.belrario.config.HostManage names),
+ * which can't be had here. A JDK com.sun.net.httpserver on 127.0.0.1, on a port picked when it
+ * starts. It answers with what the run or test put: per path, and for the OA API (the
+ * ".../mainremote" posts) per serviceCode and methodCode, in the envelope that
+ * com.belrario.entity.HttpRes reads ({"success":..., "data":..., "errorCode":..., "errorMsg":...}).
+ * A request with nothing put gets the plain success envelope {"success":true}. It holds no answers
+ * of its own, speaks plain JSON (no cipher), and keeps every request it got.
+ */
+package com.belrario.stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public final class BackEndStandIn {
+
+    private static final String JSON_TYPE = "application/json;charset=UTF-8";
+    private static final String TEXT_TYPE = "text/plain;charset=UTF-8";
+
+    private final Map<String, Answer> pathAnswers = new ConcurrentHashMap<>();
+    private final Map<String, Answer> oaAnswers = new ConcurrentHashMap<>();
+    private final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /**
+     * Binds 127.0.0.1 on a free port and starts answering.
+     */
+    public synchronized BackEndStandIn start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "back-end-stand-in");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        server.setExecutor(executor);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        server.start();
+        return this;
+    }
+
+    /**
+     * "http://127.0.0.1:PORT", without a trailing slash, as HostManage's hosts are written.
+     */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Answers path with the success envelope carrying data (a String, a Map, a List or a bean;
+     * HttpRes.getData() gives it as JSON text).
+     */
+    public void put(String path, Object data) {
+        pathAnswers.put(path, Answer.json(200, success("data", data)));
+    }
+
+    /**
+     * Answers path with the success envelope plus these fields (datas, totalPage, totalRecord,
+     * currentPage, errorInfo, ...).
+     */
+    public void putFields(String path, Map<String, ?> fields) {
+        pathAnswers.put(path, Answer.json(200, success(fields)));
+    }
+
+    /**
+     * Answers the OA API call with these serviceCode and methodCode (headers, else fields or
+     * query), on whatever path it is posted to.
+     */
+    public void putOa(String serviceCode, String methodCode, Object data) {
+        oaAnswers.put(oaKey(serviceCode, methodCode), Answer.json(200, success("data", data)));
+    }
+
+    public void putOaFields(String serviceCode, String methodCode, Map<String, ?> fields) {
+        oaAnswers.put(oaKey(serviceCode, methodCode), Answer.json(200, success(fields)));
+    }
+
+    /**
+     * Answers path with the failure envelope: success false, errorCode, and the message as
+     * errorMsg and errorInfo.
+     */
+    public void putError(String path, String errorCode, String errorMsg) {
+        pathAnswers.put(path, Answer.json(200, error(errorCode, errorMsg)));
+    }
+
+    public void putOaError(String serviceCode, String methodCode, String errorCode, String errorMsg) {
+        oaAnswers.put(oaKey(serviceCode, methodCode), Answer.json(200, error(errorCode, errorMsg)));
+    }
+
+    /**
+     * Answers path with this status and body as they are (a body that is no envelope, an HTTP
+     * error).
+     */
+    public void putRaw(String path, int status, String body) {
+        pathAnswers.put(path, new Answer(status, TEXT_TYPE, body.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * Every request got so far, oldest first.
+     */
+    public List<Recorded> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public List<Recorded> requests(String path) {
+        List<Recorded> list = new ArrayList<>();
+        for (Recorded recorded : requests) {
+            if (recorded.path.equals(path)) {
+                list.add(recorded);
+            }
+        }
+        return list;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        try {
+            Recorded recorded = record(exchange);
+            requests.add(recorded);
+            Answer answer = null;
+            String serviceCode = recorded.oaValue("serviceCode");
+            String methodCode = recorded.oaValue("methodCode");
+            if (serviceCode != null && methodCode != null) {
+                answer = oaAnswers.get(oaKey(serviceCode, methodCode));
+            }
+            if (answer == null) {
+                answer = pathAnswers.get(recorded.path);
+            }
+            if (answer == null) {
+                answer = Answer.json(200, success(Collections.<String, Object>emptyMap()));
+            }
+            exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+            boolean noBody = "HEAD".equalsIgnoreCase(recorded.method) || answer.body.length == 0;
+            exchange.sendResponseHeaders(answer.status, noBody ? -1 : answer.body.length);
+            if (!noBody) {
+                OutputStream out = exchange.getResponseBody();
+                out.write(answer.body);
+                out.close();
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static Recorded record(HttpExchange exchange) throws IOException {
+        Map<String, List<String>> headers = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> entry : exchange.getRequestHeaders().entrySet()) {
+            headers.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String lowerType = contentType == null ? "" : contentType.toLowerCase(Locale.ROOT);
+        Map<String, String> fields = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        Map<String, String> fileNames = new LinkedHashMap<>();
+        parsePairs(exchange.getRequestURI().getRawQuery(), fields);
+        String text = null;
+        if (lowerType.startsWith("multipart/")) {
+            parseMultipart(body, boundary(contentType), fields, files, fileNames);
+        } else {
+            text = new String(body, StandardCharsets.UTF_8);
+            if (lowerType.startsWith("application/x-www-form-urlencoded")) {
+                parsePairs(text, fields);
+            } else if (lowerType.contains("json")) {
+                JSONObject object = parseObject(text);
+                for (Map.Entry<String, Object> entry : object.entrySet()) {
+                    fields.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        Map<String, Object> msgBody = fields.containsKey("msgBody")
+                ? parseObject(fields.get("msgBody")) : new JSONObject();
+        return new Recorded(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers, fields,
+                msgBody, files, fileNames, text);
+    }
+
+    private static JSONObject parseObject(String text) {
+        try {
+            Object value = JSON.parse(text);
+            if (value instanceof JSONObject) {
+                return (JSONObject) value;
+            }
+        } catch (RuntimeException e) {
+            // not a JSON object: no fields from it
+        }
+        return new JSONObject();
+    }
+
+    private static void parsePairs(String text, Map<String, String> into) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static String boundary(String contentType) {
+        for (String param : contentType.split(";")) {
+            String p = param.trim();
+            if (p.toLowerCase(Locale.ROOT).startsWith("boundary=")) {
+                String value = p.substring("boundary=".length());
+                if (value.startsWith("\"") && value.endsWith("\"") && value.length() > 1) {
+                    value = value.substring(1, value.length() - 1);
+                }
+                return value;
+            }
+        }
+        return "";
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields,
+                                       Map<String, byte[]> files, Map<String, String> fileNames) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int partStart = start + delimiter.length;
+            if (partStart + 1 < body.length && body[partStart] == '-' && body[partStart + 1] == '-') {
+                return;
+            }
+            partStart += 2;
+            int next = indexOf(body, delimiter, partStart);
+            if (next < 0) {
+                return;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
+            if (headersEnd < 0 || headersEnd > next) {
+                return;
+            }
+            String partHeaders = new String(body, partStart, headersEnd - partStart, StandardCharsets.UTF_8);
+            int contentStart = headersEnd + 4;
+            int contentEnd = next - 2;
+            byte[] content = new byte[Math.max(0, contentEnd - contentStart)];
+            System.arraycopy(body, contentStart, content, 0, content.length);
+            String name = dispositionValue(partHeaders, "name");
+            String fileName = dispositionValue(partHeaders, "filename");
+            if (name != null) {
+                if (fileName != null) {
+                    files.put(name, content);
+                    fileNames.put(name, fileName);
+                } else {
+                    fields.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
+        }
+    }
+
+    private static String dispositionValue(String partHeaders, String key) {
+        for (String line : partHeaders.split("\r\n")) {
+            if (!line.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) {
+                continue;
+            }
+            for (String param : line.split(";")) {
+                String p = param.trim();
+                if (p.startsWith(key + "=")) {
+                    String value = p.substring(key.length() + 1);
+                    if (value.startsWith("\"") && value.endsWith("\"") && value.length() > 1) {
+                        value = value.substring(1, value.length() - 1);
+                    }
+                    return value;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static String oaKey(String serviceCode, String methodCode) {
+        return serviceCode + "\n" + methodCode;
+    }
+
+    private static Map<String, Object> success(String key, Object value) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put(key, value);
+        return success(fields);
+    }
+
+    private static Map<String, Object> success(Map<String, ?> fields) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("success", true);
+        envelope.putAll(fields);
+        return envelope;
+    }
+
+    private static Map<String, Object> error(String errorCode, String errorMsg) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("success", false);
+        envelope.put("errorCode", errorCode);
+        envelope.put("errorMsg", errorMsg);
+        envelope.put("errorInfo", errorMsg);
+        return envelope;
+    }
+
+    private static final class Answer {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Answer(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Answer json(int status, Map<String, Object> envelope) {
+            return new Answer(status, JSON_TYPE, JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * One request as the stand-in got it. fields holds the query, the form or multipart text
+     * parts, or the top-level members of a JSON body; msgBody is the OA API's msgBody field read
+     * as a JSON object (empty when there is none).
+     */
+    public static final class Recorded {
+        private final String method;
+        private final String path;
+        private final Map<String, List<String>> headers;
+        private final Map<String, String> fields;
+        private final Map<String, Object> msgBody;
+        private final Map<String, byte[]> files;
+        private final Map<String, String> fileNames;
+        private final String body;
+
+        Recorded(String method, String path, Map<String, List<String>> headers, Map<String, String> fields,
+                 Map<String, Object> msgBody, Map<String, byte[]> files, Map<String, String> fileNames,
+                 String body) {
+            this.method = method;
+            this.path = path;
+            this.headers = Collections.unmodifiableMap(headers);
+            this.fields = Collections.unmodifiableMap(fields);
+            this.msgBody = Collections.unmodifiableMap(msgBody);
+            this.files = Collections.unmodifiableMap(files);
+            this.fileNames = Collections.unmodifiableMap(fileNames);
+            this.body = body;
+        }
+
+        public String method() {
+            return method;
+        }
+
+        public String path() {
+            return path;
+        }
+
+        /**
+         * The first value of the header, matched without regard to case; null when absent.
+         */
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+                if (entry.getKey().equalsIgnoreCase(name) && !entry.getValue().isEmpty()) {
+                    return entry.getValue().get(0);
+                }
+            }
+            return null;
+        }
+
+        public Map<String, List<String>> headers() {
+            return headers;
+        }
+
+        public String field(String name) {
+            return fields.get(name);
+        }
+
+        public Map<String, String> fields() {
+            return fields;
+        }
+
+        public Map<String, Object> msgBody() {
+            return msgBody;
+        }
+
+        /**
+         * Uploaded files of a multipart request, by form field name.
+         */
+        public Map<String, byte[]> files() {
+            return files;
+        }
+
+        public String fileName(String field) {
+            return fileNames.get(field);
+        }
+
+        /**
+         * The body as UTF-8 text; null for multipart requests.
+         */
+        public String body() {
+            return body;
+        }
+
+        String oaValue(String name) {
+            String value = header(name);
+            return value != null ? value : fields.get(name);
+        }
+    }
+}
