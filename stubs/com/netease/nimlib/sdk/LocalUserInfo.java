@@ -4,7 +4,14 @@ package com.netease.nimlib.sdk;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 class LocalUserInfo implements NimUserInfo {
+    final String account;
     String extension;
+
+    LocalUserInfo(String account) {
+        this.account = account;
+    }
+
+    @Override public String getAccount() { return account; }
 
     @Override public String getName() { return null; }
     @Override public String getAvatar() { return null; }

@@ -134,6 +134,11 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
     }
 
     @Override
+    public AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb) {
+        return NimStore.failure(NOT_FOUND);
+    }
+
+    @Override
     public void updateIMMessage(IMMessage message) {
         synchronized (NimStore.class) {
             for (int i = 0; i < NimStore.messages.size(); i++) {
@@ -638,6 +643,11 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
 
         @Override
         public InvocationFuture<SuperTeam> applyJoinTeam(String teamId, String postscript) {
+            return NimStore.failure(NOT_FOUND);
+        }
+
+        @Override
+        public InvocationFuture<List<SuperTeamMember>> queryMemberList(String teamId) {
             return NimStore.failure(NOT_FOUND);
         }
 

@@ -51,7 +51,7 @@ public final class NimStore {
         loginInfo = info;
         status = StatusCode.LOGINED;
         if (!users.containsKey(info.getAccount())) {
-            users.put(info.getAccount(), new LocalUserInfo());
+            users.put(info.getAccount(), new LocalUserInfo(info.getAccount()));
         }
         emit("onlineStatus", status);
     }

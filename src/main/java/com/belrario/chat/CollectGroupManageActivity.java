@@ -42,7 +42,7 @@ import com.belrario.utils.ToastUtil;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
-import com.netease.nim.uikit.common.util.ImageHostUtil;
+import com.belrario.assistant.utils.ImageHostUtil;
 import com.netease.nim.uikit.config.IMApi;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;

@@ -41,7 +41,7 @@ import com.belrario.utils.ToastUtil;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
 import com.netease.nim.uikit.common.media.audioplayer.Playable;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nim.uikit.model.MultiFileBean;

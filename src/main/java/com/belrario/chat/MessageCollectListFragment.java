@@ -43,7 +43,7 @@ import com.netease.nim.uikit.FileDownloadUtil;
 import com.netease.nim.uikit.ForwardMessageUtils;
 import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.belrario.utils.FileUtil;
 import com.netease.nim.uikit.config.IMApi;
 import com.netease.nim.uikit.model.MyHoseData;
 import com.netease.nim.uikit.session.activity.WatchVideoActivity;

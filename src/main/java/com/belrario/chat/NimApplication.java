@@ -70,7 +70,7 @@ import com.netease.nim.uikit.TeamUtils;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.common.IMUrl;
-import com.netease.nim.uikit.common.util.ImageHostUtil;
+import com.belrario.assistant.utils.ImageHostUtil;
 import com.netease.nim.uikit.model.TrainTakeEvent;
 import com.netease.nim.uikit.recent.AitHelper;
 import com.netease.nim.uikit.session.extension.JYPTCardAttachment;

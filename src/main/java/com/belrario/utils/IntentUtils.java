@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,9 +52,20 @@ public class IntentUtils {
      * Opens the gallery to pick one image.
      */
     public static void openPicIntent(Activity activity, int requestCode) {
+        activity.startActivityForResult(pickImage(), requestCode);
+    }
+
+    /**
+     * As openPicIntent(Activity, int), with the result going to the fragment.
+     */
+    public static void openPicIntent(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(pickImage(), requestCode);
+    }
+
+    private static Intent pickImage() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     /**

@@ -6,6 +6,7 @@ import com.belrario.widget.LockPatternView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -31,6 +32,24 @@ public class LockPatternUtils {
     public void clearLock() {
         if (patternFile.exists()) {
             patternFile.delete();
+        }
+    }
+
+    public void saveLockPattern(List<LockPatternView.Cell> pattern) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(patternFile);
+            out.write(hash(pattern));
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -54,12 +54,12 @@ public class RequestUtil {
         return JSON.parseObject(info);
     }
     
-    public static Object dataJson(String info,Class<?> cazz)
+    public static <T> T dataJson(String info,Class<T> cazz)
     {
         return JSON.parseObject(info,cazz);
     }
     
-    public static Object dateJson(String info,Class<?> cazz)
+    public static <T> T dateJson(String info,Class<T> cazz)
     {
     	try 
     	{
@@ -74,7 +74,7 @@ public class RequestUtil {
 		}
     }
     
-    public static List<?> dateArrayJson(String info,Class<?> cazz)
+    public static <T> List<T> dateArrayJson(String info,Class<T> cazz)
     {
     	try
     	{
@@ -87,7 +87,7 @@ public class RequestUtil {
     	}
     }
 
-    public static List<?> strArrayJson(String info,String key,Class<?> cazz)
+    public static <T> List<T> strArrayJson(String info,String key,Class<T> cazz)
     {
         try
         {
@@ -99,7 +99,7 @@ public class RequestUtil {
             return null;
         }
     }
-    public static List<?> secondlevelDateArrayJson(String info, Class<?> cazz)
+    public static <T> List<T> secondlevelDateArrayJson(String info, Class<T> cazz)
     {
     	try
     	{
@@ -111,7 +111,7 @@ public class RequestUtil {
     	}
     }
 
-    public static Object secondlevelDataJson(String info, Class<?> cazz)
+    public static <T> T secondlevelDataJson(String info, Class<T> cazz)
     {
         try
         {
@@ -124,7 +124,7 @@ public class RequestUtil {
         }
     }
     
-    public static List<?> twoArrayJson(String info,Class<?> cazz)
+    public static <T> List<T> twoArrayJson(String info,Class<T> cazz)
     {
         try
         {

@@ -1,6 +1,7 @@
 // Stands in for the NetEase IM SDK (not served on Maven Central).
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -25,6 +26,8 @@ public interface MsgService {
     InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
 
     void updateIMMessage(IMMessage message);
+
+    AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb);
 
     void deleteChattingHistory(IMMessage message);
 

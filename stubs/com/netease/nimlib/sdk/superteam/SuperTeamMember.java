@@ -9,4 +9,6 @@ public interface SuperTeamMember extends Serializable {
     String getAccount();
 
     TeamMemberType getType();
+
+    String getTeamNick();
 }

@@ -18,6 +18,8 @@ public interface SuperTeamService {
 
     InvocationFuture<SuperTeam> applyJoinTeam(String teamId, String postscript);
 
+    InvocationFuture<List<SuperTeamMember>> queryMemberList(String teamId);
+
     List<SuperTeamMember> queryMutedTeamMembers(String teamId);
 
     InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType);

@@ -12,9 +12,12 @@ public class ApprovalNetTask {
      *
      * @return
      */
-    public static Map<String, String> getMap(String methodcode, HashMap<String, Object> dataMap) {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("msgBody", JSON.toJSONString(dataMap));
+    @SuppressWarnings("unchecked")
+    public static <T> Map<String, T> getMap(String methodcode, Map<String, ?> dataMap) {
+        // The one value is the msgBody string; callers hold the map as Map<String, String> or
+        // Map<String, Object>.
+        Map<String, T> map = new HashMap<String, T>();
+        map.put("msgBody", (T) JSON.toJSONString(dataMap));
         return map;
     }
 }

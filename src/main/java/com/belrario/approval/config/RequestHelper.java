@@ -14,7 +14,7 @@ public class RequestHelper {
      *
      * @return
      */
-    public static Map<String, String> getMap(String methodcode, HashMap<String, Object> dataMap) {
+    public static Map<String, String> getMap(String methodcode, Map<String, ?> dataMap) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("msgBody", JSON.toJSONString(dataMap));
         return map;
@@ -28,8 +28,8 @@ public class RequestHelper {
         return json;
     }
 
-    public static Object dataJson(String str, Class<?> cls) {
-        Object t = JSON.parseObject(str, cls);
+    public static <T> T dataJson(String str, Class<T> cls) {
+        T t = JSON.parseObject(str, cls);
         return t;
     }
 
@@ -66,8 +66,8 @@ public class RequestHelper {
     /**
      * Any failure is swallowed silently and gives null.
      */
-    public static List<?> dataArrayJson(String str, Class<?> cls) {
-        List<?> t = null;
+    public static <T> List<T> dataArrayJson(String str, Class<T> cls) {
+        List<T> t = null;
         try {
             t = JSON.parseArray(str, cls);
         } catch (Exception e) {

@@ -47,7 +47,7 @@ import com.belrario.widget.BaseDialog;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.FileDownloadUtil;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.belrario.utils.FileUtil;
 import com.netease.nim.uikit.config.IMApi;
 import com.netease.nim.uikit.session.activity.WatchVideoActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;

@@ -34,7 +34,7 @@ import com.belrario.cus.bean.CrowdDetailBean;
 import com.belrario.cus.bean.LogicJsonBean;
 import com.belrario.cus.bean.PostGroupBean;
 import com.belrario.cus.contans.CusApiUrl;
-import com.belrario.cus.utils.KeyboardChangeListener;
+import com.belrario.utils.KeyboardChangeListener;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;

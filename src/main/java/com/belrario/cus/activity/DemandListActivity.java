@@ -17,7 +17,7 @@ import com.belrario.constant.Config;
 import com.belrario.cus.R;
 import com.belrario.cus.adpater.DemandListAdapter;
 import com.belrario.cus.bean.DemandListEntity;
-import com.belrario.cus.widget.AutoVerticalScrollTextView;
+import com.belrario.oa.widget.AutoVerticalScrollTextView;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;

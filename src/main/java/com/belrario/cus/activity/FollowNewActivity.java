@@ -38,7 +38,7 @@ import com.belrario.config.HostManage;
 import com.belrario.constant.Config;
 import com.belrario.cus.R;
 import com.belrario.cus.adpater.FollowPicVidAdapter;
-import com.belrario.cus.bean.UploadPicVideoEntity;
+import com.belrario.approval.entity.UploadPicVideoEntity;
 import com.belrario.cus.widget.MultiCusPopupWindow;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;

@@ -26,7 +26,7 @@ import com.belrario.cus.R;
 import com.belrario.cus.adpater.GroupSelectCustomerAdapter;
 import com.belrario.cus.bean.AssignList;
 import com.belrario.cus.contans.CusApiUrl;
-import com.belrario.cus.utils.KeyboardChangeListener;
+import com.belrario.utils.KeyboardChangeListener;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;

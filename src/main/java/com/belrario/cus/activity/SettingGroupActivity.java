@@ -30,7 +30,7 @@ import com.belrario.cus.R;
 import com.belrario.cus.bean.AssignCrowdList;
 import com.belrario.cus.bean.BatchSettCrowd;
 import com.belrario.cus.bean.SettingGroupBean;
-import com.belrario.cus.utils.KeyboardChangeListener;
+import com.belrario.utils.KeyboardChangeListener;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;

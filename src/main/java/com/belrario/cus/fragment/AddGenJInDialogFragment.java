@@ -59,7 +59,7 @@ import com.belrario.cus.R;
 import com.belrario.cus.activity.JiHuaGenJinActivity;
 import com.belrario.cus.adpater.GenJinImageAdapter;
 import com.belrario.cus.bean.GenJinTagBean;
-import com.belrario.cus.bean.UploadPicVideoEntity;
+import com.belrario.approval.entity.UploadPicVideoEntity;
 import com.belrario.cus.data.JiHuaGenJinEvent;
 import com.belrario.cus.method.CusTelMethod;
 import com.belrario.cus.utils.CusDialogUtil;

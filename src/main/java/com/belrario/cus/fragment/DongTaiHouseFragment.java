@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.belrario.cus.R;
 import com.belrario.cus.adpater.DongTaiHouseAdapter;
 import com.belrario.cus.bean.HouseInfoListBean;
-import com.belrario.cus.widget.MaxHeightRecyclerView;
+import com.belrario.basicui.widget.MaxHeightRecyclerView;
 import com.belrario.mobile.datastatistics.DSAgent;
 
 import java.util.List;

@@ -55,7 +55,7 @@ import com.belrario.esf.config.EsfURL;
 import com.belrario.esf.dialog.MyDialog;
 import com.belrario.esf.dialog.SelectDialogFragment;
 import com.belrario.esf.entity.PhotoType;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.esf.fragment.EinvoicePhotoFragment;
 import com.belrario.esf.service.UploadFileService;
 import com.belrario.mobile.datastatistics.DSAgent;

@@ -32,7 +32,7 @@ import com.belrario.esf.dialog.MyDialog;
 import com.belrario.esf.dialog.SelectDialogFragment;
 import com.belrario.esf.entity.PhotoGrapherWorkTimeEntity;
 import com.belrario.esf.entity.PhotographerListEntitiy;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.esf.entity.SkUserHtPriceListEntity;
 import com.belrario.esf.fragment.PhotoGrapherTimeFragment;
 import com.belrario.esf.fragment.PhotographerListFragment;

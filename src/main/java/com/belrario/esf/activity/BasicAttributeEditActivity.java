@@ -30,7 +30,7 @@ import com.belrario.esf.dialog.SelectDialogFragment;
 import com.belrario.esf.entity.BasicTaoEntity;
 import com.belrario.esf.entity.CommonAttributeEntity;
 import com.belrario.esf.entity.HomeTaoEntity;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.esf.utils.HouseUtils;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.util.TextUtil;
@@ -45,7 +45,7 @@ import com.belrario.widget.dialog.OwnDialog;
 import com.belrario.widget.segmentcontrolview.SegmentControlView;
 import com.ralravik.basicentity.esfEntity.HouseDetailEntity;
 import com.ralravik.basicentity.esfEntity.ValueType;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

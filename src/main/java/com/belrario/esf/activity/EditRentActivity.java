@@ -15,7 +15,7 @@ import com.belrario.entity.EventMsgEntity;
 import com.belrario.entity.HttpRes;
 import com.belrario.esf.R;
 import com.belrario.esf.dialog.SelectDialogFragment;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;

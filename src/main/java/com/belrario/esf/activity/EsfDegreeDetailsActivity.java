@@ -52,7 +52,7 @@ import com.belrario.esf.R;
 import com.belrario.esf.config.EsfURL;
 import com.belrario.esf.dialog.SelectDialogFragment;
 import com.belrario.esf.entity.CheckOwnerEntity;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.esf.fragment.EsfDetailCaoZuoFragment;
 import com.belrario.esf.fragment.EsfPanFangFragment;
 import com.belrario.esf.utils.HouseUnitUtils;

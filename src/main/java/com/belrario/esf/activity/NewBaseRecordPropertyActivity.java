@@ -70,7 +70,7 @@ import com.belrario.esf.dialog.MyDialog;
 import com.belrario.esf.dialog.SelectDialogFragment;
 import com.belrario.esf.entity.ESXPicUpload;
 import com.belrario.esf.entity.ImageUrlEntity;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.esf.fragment.EinvoicePhotoFragment;
 import com.belrario.esf.service.FastSalesUploadService;
 import com.belrario.esf.utils.HouseUnitUtils;

@@ -30,7 +30,7 @@ import com.belrario.esf.R;
 import com.belrario.esf.config.EsfURL;
 import com.belrario.esf.dialog.MyDialog;
 import com.belrario.esf.dialog.SelectDialogFragment;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.esf.fragment.DutyFragment;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;

@@ -14,7 +14,7 @@ import com.common.ui.library.widget.imageedit.core.file.IMGDecoder;
 import com.common.ui.library.widget.imageedit.core.file.IMGFileDecoder;
 import com.common.ui.library.widget.imageedit.core.util.IMGUtils;
 import com.belrario.esf.R;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.belrario.utils.FileUtil;
 import com.netease.nim.uikit.session.activity.IMGEditBaseActivity;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrario.esf.R;
-import com.belrario.esf.entity.Duty;
+import com.belrario.oa.entity.Duty;
 
 import java.util.List;
 

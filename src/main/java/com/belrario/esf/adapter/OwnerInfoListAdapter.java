@@ -30,7 +30,7 @@ import com.belrario.utils.CommonUtils;
 import com.belrario.utils.OnItemViewClickListener;
 import com.belrario.utils.ToastUtil;
 import com.ralravik.basicentity.esfEntity.ValueType;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -42,7 +42,7 @@ import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.CommonUtils;
 import com.belrario.utils.ToastUtil;
 import com.belrario.widget.BaseDialog;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.belrario.adapter.ViewHolder;
 import com.belrario.entity.DictItems;
 import com.belrario.entity.EventMsgEntity;
 import com.belrario.esf.R;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.DensityUtil;
 import com.belrario.widget.BaseDialogFragment;

@@ -13,7 +13,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.esf.R;
 import com.belrario.esf.adapter.DutyAdapter;
 import com.belrario.esf.config.EsfURL;
-import com.belrario.esf.entity.Duty;
+import com.belrario.oa.entity.Duty;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;

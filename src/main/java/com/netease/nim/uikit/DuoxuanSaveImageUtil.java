@@ -13,7 +13,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.belrario.okhttp.OkHttpUtils;
 import com.belrario.okhttp.callback.FileCallBack;
 import com.belrario.utils.ToastUtil;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.belrario.utils.FileUtil;
 import com.netease.nim.uikit.common.util.string.MD5;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;

@@ -2,19 +2,8 @@ package com.ralravik.basicentity.esfEntity;
 
 import java.io.Serializable;
 
+/**
+ * The entrustment block of a house's details; no screen reads its fields.
+ */
 public class Entrust implements Serializable {
-
-    private String id;
-
-    public Entrust() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
 }

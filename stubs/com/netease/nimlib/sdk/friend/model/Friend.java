@@ -8,4 +8,6 @@ public interface Friend extends Serializable {
     Map<String, Object> getExtension();
 
     String getServerExtension();
+
+    String getAlias();
 }

@@ -7,6 +7,16 @@ import java.io.Serializable;
 
 public class SystemMessage implements Serializable {
     private SystemMessageType type;
+    private long time;
+    private String content;
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getContent() {
+        return content;
+    }
 
     public SystemMessageType getType() {
         return type;

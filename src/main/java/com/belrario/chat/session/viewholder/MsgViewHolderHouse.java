@@ -19,7 +19,7 @@ import com.belrario.utils.ImageOptions;
 import com.belrario.utils.TextViewUtils;
 import com.belrario.utils.ToastUtil;
 import com.netease.nim.demo.R;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.netease.nim.uikit.model.MyHoseData;
 import com.netease.nim.uikit.session.LyjHelper;
 import com.netease.nim.uikit.session.extension.HouseAttachment;

@@ -64,7 +64,7 @@ import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.TeamUtils;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.belrario.utils.FileUtil;
 import com.netease.nim.uikit.config.IMApi;
 import com.netease.nim.uikit.model.MultiFileBean;
 import com.netease.nim.uikit.session.LyjHelper;

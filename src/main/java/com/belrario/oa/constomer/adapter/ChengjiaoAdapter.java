@@ -15,7 +15,7 @@ import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.constomer.R;
 import com.belrario.oa.constomer.entity.ChengJiaoEntity;
 import com.belrario.utils.DateUtil;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.belrario.oa.constomer.R;
 import com.belrario.oa.constomer.entity.BrowseDetailEntity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.DateUtil;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -76,7 +76,7 @@ import com.belrario.widget.BaseDialog;
 import com.belrario.widget.FlowLayout;
 import com.belrario.widget.MyListView;
 import com.belrario.widget.MyScrollView;
-import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import java.util.ArrayList;

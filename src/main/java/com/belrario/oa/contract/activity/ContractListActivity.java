@@ -23,7 +23,7 @@ import android.widget.ViewFlipper;
 import com.alibaba.fastjson.JSON;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.config.HostManage;
-import com.belrario.deal.library.base.widget.SwipeRefreshLayoutToggleScrollListener;
+import com.belrario.widget.SwipeRefreshLayoutToggleScrollListener;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;

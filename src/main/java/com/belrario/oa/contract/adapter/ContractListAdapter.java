@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrario.deal.library.base.adapter.FooterViewHolder;
+import com.belrario.oa.adapter.FooterViewHolder;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.contract.entity.ContractListEntity;

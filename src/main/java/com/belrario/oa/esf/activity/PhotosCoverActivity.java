@@ -31,7 +31,7 @@ import com.belrario.entity.EventMsgEntity;
 import com.belrario.entity.HttpRes;
 import com.belrario.esf.config.EsfURL;
 import com.belrario.esf.dialog.SelectDialogFragment;
-import com.belrario.esf.entity.SelectDialogFragmentEntity;
+import com.belrario.entity.SelectDialogFragmentEntity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.base.activity.BasicFragmentActivity;

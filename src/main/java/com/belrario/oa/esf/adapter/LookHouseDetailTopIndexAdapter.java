@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrario.oa.R;
-import com.belrario.oa.deal.guide.entity.IndexEntity;
+import com.belrario.deal.library.transactionReport.entity.IndexEntity;
 
 import java.util.ArrayList;
 import java.util.List;

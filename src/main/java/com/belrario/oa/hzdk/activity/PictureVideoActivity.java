@@ -31,7 +31,7 @@ import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.CustomListener;
 import com.belrario.config.HostManage;
 import com.belrario.constant.Config;
-import com.belrario.cus.bean.UploadPicVideoEntity;
+import com.belrario.approval.entity.UploadPicVideoEntity;
 import com.belrario.entity.HttpRes;
 import com.belrario.interfaces.NoDoubleClickListener;
 import com.belrario.interfaces.OnNoDoubleClick;

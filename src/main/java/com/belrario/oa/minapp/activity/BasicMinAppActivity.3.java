@@ -18,7 +18,7 @@ import com.belrario.basicui.widget.ImagePicker.utils.MediaFileUtil;
 import com.belrario.bdlibrary.ocr.OCRBaseActivity;
 import com.belrario.bdlibrary.ocr.bean.BusinessLicenseResult;
 import com.belrario.config.HostManage;
-import com.belrario.cus.bean.UploadPicVideoEntity;
+import com.belrario.approval.entity.UploadPicVideoEntity;
 import com.belrario.utils.CommonUtils;
 import com.belrario.utils.GetPathFromUri4kitkat;
 import com.belrario.utils.ToastUtil;

@@ -15,7 +15,7 @@ import com.common.ui.library.widget.LoadingCloseDialog;
 import com.belrario.basicui.widget.ImagePicker.ImagePicker;
 import com.belrario.basicui.widget.ImagePicker.utils.GlideLoader;
 import com.belrario.bdlibrary.ocr.OCRBaseActivity;
-import com.belrario.cus.bean.UploadPicVideoEntity;
+import com.belrario.approval.entity.UploadPicVideoEntity;
 import com.belrario.entity.Request;
 import com.belrario.entity.UpLoadImge;
 import com.belrario.finance.e_contract.EContractApi;

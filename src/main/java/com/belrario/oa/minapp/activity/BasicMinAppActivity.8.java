@@ -22,7 +22,7 @@ import com.common.ui.library.widget.toolsfinal.utils.DeviceUtils;
 import com.belrario.basicui.widget.BasicDialog;
 import com.belrario.bdlibrary.ocr.OCRBaseActivity;
 import com.belrario.chat.common.util.sys.InstallUtil;
-import com.belrario.cus.bean.UploadPicVideoEntity;
+import com.belrario.approval.entity.UploadPicVideoEntity;
 import com.belrario.jjsenum.HouseSelectType;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobile.share.OnShareListener;

@@ -26,7 +26,7 @@ import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;
 import com.belrario.bdlibrary.ocr.OCRBaseActivity;
 import com.belrario.chat.forward.ChatForwardActivity;
 import com.belrario.constant.Config;
-import com.belrario.cus.bean.UploadPicVideoEntity;
+import com.belrario.approval.entity.UploadPicVideoEntity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.minapp.entity.MinAppList;

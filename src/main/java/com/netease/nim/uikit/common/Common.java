@@ -14,7 +14,7 @@ import com.belrario.entity.AccountInformatEntity;
 import com.belrario.entity.ContactsInfoEntity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
-import com.netease.nim.uikit.common.util.ImageHostUtil;
+import com.belrario.assistant.utils.ImageHostUtil;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;

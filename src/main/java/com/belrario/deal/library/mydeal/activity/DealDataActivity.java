@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.belrario.base.activity.BaseFragmentActivity;
 import com.belrario.deal.library.R;
 import com.belrario.deal.library.base.api.DealUrl;
-import com.belrario.deal.library.base.widget.SwipeRefreshLayoutToggleScrollListener;
+import com.belrario.widget.SwipeRefreshLayoutToggleScrollListener;
 import com.belrario.deal.library.mydeal.adapter.DealDataAdapter;
 import com.belrario.deal.library.mydeal.entity.DealDataEntity;
 import com.belrario.deal.library.mydeal.entity.DealInfo;

@@ -40,7 +40,7 @@ import com.belrario.deal.library.base.activity.WebViewActivity;
 import com.belrario.deal.library.base.api.DealUrl;
 import com.belrario.deal.library.base.widget.DealListFilterDialog;
 import com.belrario.deal.library.base.widget.MyDealDialog;
-import com.belrario.deal.library.base.widget.SwipeRefreshLayoutToggleScrollListener;
+import com.belrario.widget.SwipeRefreshLayoutToggleScrollListener;
 import com.belrario.deal.library.mydeal.adapter.BaseDictAdapter;
 import com.belrario.deal.library.mydeal.adapter.NewDealListAdapter;
 import com.belrario.deal.library.mydeal.api.DealApi;

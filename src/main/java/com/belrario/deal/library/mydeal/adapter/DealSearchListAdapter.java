@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrario.deal.library.R;
-import com.belrario.deal.library.base.adapter.FooterViewHolder;
+import com.belrario.oa.adapter.FooterViewHolder;
 import com.belrario.deal.library.mydeal.entity.DealInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
 

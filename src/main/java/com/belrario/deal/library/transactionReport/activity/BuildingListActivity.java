@@ -19,8 +19,8 @@ import com.belrario.deal.library.transactionReport.adapter.BudingHouseListAdapte
 import com.belrario.deal.library.transactionReport.api.TrApi;
 import com.belrario.deal.library.transactionReport.entity.DgEntity;
 import com.belrario.deal.library.transactionReport.entity.FhEntity;
-import com.belrario.deal.library.transactionReport.event.DgFhInfoEvent;
-import com.belrario.deal.library.transactionReport.event.DgListEvent;
+import com.belrario.oa.deal.guide.event.DgFhInfoEvent;
+import com.belrario.oa.deal.guide.event.DgListEvent;
 import com.belrario.deal.library.transactionReport.event.FhListEvent;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.ActivityUtils;

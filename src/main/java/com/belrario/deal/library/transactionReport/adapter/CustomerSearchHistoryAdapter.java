@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrario.deal.library.R;
-import com.belrario.deal.library.base.adapter.FooterViewHolder;
+import com.belrario.oa.adapter.FooterViewHolder;
 import com.belrario.mobile.datastatistics.DSAgent;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.belrario.deal.library.transactionReport.entity.TiChengFangEntity;
 import com.belrario.deal.library.transactionReport.entity.WorkerInfo;
 import com.belrario.deal.library.transactionReport.event.CustomerInfoListEvent;
 import com.belrario.deal.library.transactionReport.event.CustomerRequireListEvent;
-import com.belrario.deal.library.transactionReport.event.DgListEvent;
+import com.belrario.oa.deal.guide.event.DgListEvent;
 import com.belrario.deal.library.transactionReport.event.FhListEvent;
 import com.belrario.deal.library.transactionReport.event.FyblInfoEvent;
 import com.belrario.deal.library.transactionReport.event.LpInfoEvent;

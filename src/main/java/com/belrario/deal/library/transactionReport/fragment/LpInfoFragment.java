@@ -40,9 +40,9 @@ import com.belrario.deal.library.transactionReport.activity.BuildingListActivity
 import com.belrario.deal.library.transactionReport.adapter.LpSearchAdapter;
 import com.belrario.deal.library.transactionReport.api.TrApi;
 import com.belrario.deal.library.transactionReport.entity.AddTr;
-import com.belrario.deal.library.transactionReport.entity.SeachCommunity;
+import com.belrario.oa.entity.SeachCommunity;
 import com.belrario.deal.library.transactionReport.event.AddLpInfoSelectEvent;
-import com.belrario.deal.library.transactionReport.event.DgFhInfoEvent;
+import com.belrario.oa.deal.guide.event.DgFhInfoEvent;
 import com.belrario.deal.library.transactionReport.event.LpInfoEvent;
 import com.belrario.deal.library.transactionReport.event.LpListEvent;
 import com.belrario.deal.library.transactionReport.event.ProjectEvent;

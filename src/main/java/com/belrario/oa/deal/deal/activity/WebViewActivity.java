@@ -35,7 +35,7 @@ import com.belrario.oa.deal.deal.utils.DownLoadUpgradeFileTask;
 import com.belrario.oa.deal.deal.utils.WebViewUtil;
 import com.belrario.oa.deal.guide.activity.AddBaseActivity;
 import com.belrario.oa.deal.guide.activity.ModifyGuideActivity;
-import com.belrario.oa.deal.guide.activity.PlayVideoWebViewActivity;
+import com.belrario.deal.library.base.activity.PlayVideoWebViewActivity;
 import com.belrario.oa.deal.guide.widget.GuideSuccessPopupWindow;
 import com.belrario.oa.deal.sfjsq.activity.CalculationResultPicActivity;
 import com.belrario.oa.deal.sfjsq.activity.ModifySfjsqActivity;

@@ -17,7 +17,7 @@ import com.belrario.oa.R;
 import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.oa.deal.guide.adapter.BudingHouseListAdapter;
 import com.belrario.oa.deal.guide.api.GuideApi;
-import com.belrario.oa.deal.guide.entity.DgEntity;
+import com.belrario.deal.library.transactionReport.entity.DgEntity;
 import com.belrario.oa.deal.guide.entity.FhEntity;
 import com.belrario.oa.deal.guide.event.DgListEvent;
 import com.belrario.oa.deal.guide.event.FhListEvent;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belrario.oa.R;
 import com.belrario.oa.adapter.ViewHolder;
-import com.belrario.oa.deal.guide.entity.DgEntity;
+import com.belrario.deal.library.transactionReport.entity.DgEntity;
 import com.belrario.oa.deal.guide.entity.FhEntity;
 
 import java.util.ArrayList;

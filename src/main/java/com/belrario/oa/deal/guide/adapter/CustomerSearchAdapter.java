@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.adapter.FooterViewHolder;
-import com.belrario.oa.deal.guide.entity.CustomerEntity;
+import com.belrario.deal.library.transactionReport.entity.CustomerEntity;
 
 import java.util.ArrayList;
 import java.util.List;

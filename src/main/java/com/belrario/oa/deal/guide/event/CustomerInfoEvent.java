@@ -1,6 +1,6 @@
 package com.belrario.oa.deal.guide.event;
 
-import com.belrario.oa.deal.guide.entity.CustomerEntity;
+import com.belrario.deal.library.transactionReport.entity.CustomerEntity;
 
 import java.util.ArrayList;
 import java.util.List;

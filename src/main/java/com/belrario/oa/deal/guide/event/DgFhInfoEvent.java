@@ -1,6 +1,6 @@
 package com.belrario.oa.deal.guide.event;
 
-import com.belrario.oa.deal.guide.entity.DgEntity;
+import com.belrario.deal.library.transactionReport.entity.DgEntity;
 import com.belrario.oa.deal.guide.entity.FhEntity;
 
 /**

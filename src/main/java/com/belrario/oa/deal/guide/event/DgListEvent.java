@@ -1,6 +1,6 @@
 package com.belrario.oa.deal.guide.event;
 
-import com.belrario.oa.deal.guide.entity.DgEntity;
+import com.belrario.deal.library.transactionReport.entity.DgEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -56,7 +56,7 @@ import com.belrario.oa.deal.guide.adapter.BuyerCountListAdapter;
 import com.belrario.oa.deal.guide.adapter.CustomerSearchAdapter;
 import com.belrario.oa.deal.guide.adapter.CustomerSearchHistoryAdapter;
 import com.belrario.oa.deal.guide.api.GuideApi;
-import com.belrario.oa.deal.guide.entity.CustomerEntity;
+import com.belrario.deal.library.transactionReport.entity.CustomerEntity;
 import com.belrario.oa.deal.guide.entity.DealGuideInfoEntity;
 import com.belrario.oa.deal.guide.event.BuyerInfoSelectEvent;
 import com.belrario.oa.deal.guide.event.CustomerInfoEvent;

@@ -17,7 +17,7 @@ import com.belrario.utils.ToastUtil;
 import com.netease.nim.uikit.CreateImageMsgUtil;
 import com.netease.nim.uikit.ForwardMessageUtils;
 import com.netease.nim.uikit.PushContentUtil;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.belrario.utils.FileUtil;
 import com.netease.nim.uikit.model.IMMessageEvent;
 import com.netease.nim.uikit.session.fragment.EditIamgeSaveDialog;
 import com.netease.nimlib.sdk.NIMClient;

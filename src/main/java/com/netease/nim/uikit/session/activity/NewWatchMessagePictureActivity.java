@@ -62,7 +62,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.ViewPagerFixed;
 import com.netease.nim.uikit.common.Common;
 import com.netease.nim.uikit.common.util.WatchMessagePicUtil;
-import com.netease.nim.uikit.common.util.file.FileUtil;
+import com.belrario.utils.FileUtil;
 import com.netease.nim.uikit.common.util.string.MD5;
 import com.netease.nim.uikit.model.WatchMessage;
 import com.netease.nim.uikit.session.ImWeakDataHolder;

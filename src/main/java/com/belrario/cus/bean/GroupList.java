@@ -1,0 +1,35 @@
+package com.belrario.cus.bean;
+
+/**
+ * 客户分组
+ */
+public class GroupList {
+
+    private String crowdId;
+    private String crowdName;
+    private int crowdType;
+
+    public String getCrowdId() {
+        return crowdId;
+    }
+
+    public void setCrowdId(String crowdId) {
+        this.crowdId = crowdId;
+    }
+
+    public String getCrowdName() {
+        return crowdName;
+    }
+
+    public void setCrowdName(String crowdName) {
+        this.crowdName = crowdName;
+    }
+
+    public int getCrowdType() {
+        return crowdType;
+    }
+
+    public void setCrowdType(int crowdType) {
+        this.crowdType = crowdType;
+    }
+}

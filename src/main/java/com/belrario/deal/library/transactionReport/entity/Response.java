@@ -1,0 +1,36 @@
+package com.belrario.deal.library.transactionReport.entity;
+
+/**
+ * Envelope of a reply; see ResponseHandle.getResponse.
+ */
+public class Response {
+
+    private boolean success;
+    private String errorCode;
+    private String errorMsg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+}

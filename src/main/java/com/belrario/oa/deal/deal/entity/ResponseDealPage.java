@@ -1,0 +1,36 @@
+package com.belrario.oa.deal.deal.entity;
+
+/**
+ * Reply envelope whose failure text is in responseMsg; data holds the JSON text of the payload.
+ */
+public class ResponseDealPage {
+
+    private boolean success;
+    private String data;
+    private String responseMsg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getResponseMsg() {
+        return responseMsg;
+    }
+
+    public void setResponseMsg(String responseMsg) {
+        this.responseMsg = responseMsg;
+    }
+
+}

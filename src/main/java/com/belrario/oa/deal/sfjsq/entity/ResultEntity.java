@@ -1,0 +1,4 @@
+package com.belrario.oa.deal.sfjsq.entity;
+
+public class ResultEntity {
+}

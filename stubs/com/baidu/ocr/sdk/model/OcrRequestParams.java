@@ -1,0 +1,10 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr, not served on Maven Central):
+// a picture to recognise by a general OCR service.
+package com.baidu.ocr.sdk.model;
+
+import java.io.File;
+
+public class OcrRequestParams {
+    public void setImageFile(File imageFile) {
+    }
+}
