@@ -133,6 +133,18 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
         return NimStore.success(null);
     }
 
+    /**
+     * Stored like a sent message; with notify the message observers hear of it as received.
+     */
+    @Override
+    public InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify) {
+        send(message);
+        if (notify) {
+            NimStore.emit("receiveMessage", listOf(message));
+        }
+        return NimStore.success(null);
+    }
+
     @Override
     public AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb) {
         return NimStore.failure(NOT_FOUND);

@@ -8,7 +8,7 @@ import com.belrario.chat.avchatkit.AVChatConfigs;
 import com.belrario.chat.avchatkit.AVPrivatizationConfig;
 import com.belrario.chat.avchatkit.SimpleAVChatStateObserver;
 import com.belrario.utils.ToastUtil;
-import com.belrario.oa.utils.LogUtil;
+import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.AVChatStateObserver;

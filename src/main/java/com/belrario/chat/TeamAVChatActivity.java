@@ -74,7 +74,7 @@ import com.netease.nim.uikit.common.permission.MPermission;
 import com.netease.nim.uikit.common.permission.annotation.OnMPermissionDenied;
 import com.netease.nim.uikit.common.permission.annotation.OnMPermissionGranted;
 import com.netease.nim.uikit.common.permission.annotation.OnMPermissionNeverAskAgain;
-import com.belrario.oa.utils.LogUtil;
+import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.config.IMApi;
 import com.netease.nim.uikit.model.AvChatData;
 import com.netease.nim.uikit.session.extension.AvChatAttachment;

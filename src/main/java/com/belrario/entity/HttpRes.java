@@ -9,7 +9,7 @@ import java.util.Map;
  * plain value) that callers parse into their own types; paramsMap and responseDataJson are set
  * by FastJsonCallback and are not part of the body.
  */
-public class HttpRes {
+public class HttpRes<T> {
 
     private boolean success;
     private String data;

@@ -118,7 +118,7 @@ public class PreferenceUtils {
     /**
      * value is unboxed, so passing null throws NullPointerException.
      */
-    public static void putLong(String key, Long value) {
+    public static void putLong(String key, long value) {
         editor.putLong(key, value);
         editor.commit();
     }

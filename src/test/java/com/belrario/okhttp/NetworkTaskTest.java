@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApplication.class, shadows = ShadowMultiDex.class)
+@Config(application = NetTestApplication.class)
 public class NetworkTaskTest {
 
     private BackEndStandIn backEnd;

@@ -84,6 +84,19 @@ public class AVChatManager {
         return true;
     }
 
+    public synchronized void leaveRoom2(String roomName, AVChatCallback<Void> callback) {
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public synchronized boolean disableRtc() {
+        rtcEnabled = false;
+        videoEnabled = false;
+        capturer = null;
+        return true;
+    }
+
     public synchronized boolean enableVideo() {
         videoEnabled = rtcEnabled;
         return videoEnabled;

@@ -42,6 +42,12 @@ public class MessageBuilder {
         return message;
     }
 
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content, MsgAttachment attachment) {
+        LocalMessage message = (LocalMessage) createCustomMessage(sessionId, sessionType, attachment);
+        message.content = content;
+        return message;
+    }
+
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
         LocalMessage message = new LocalMessage();
         message.uuid = "";

@@ -29,6 +29,8 @@ public interface MsgService {
 
     AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb);
 
+    InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
+
     void deleteChattingHistory(IMMessage message);
 
     void deleteChattingHistory(IMMessage message, boolean ignore);

@@ -13,6 +13,7 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDAbstractLocationListener;
@@ -66,6 +67,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -243,6 +245,14 @@ public class BaseApplication extends MultiDexApplication {
         ARouter.openDebug();   // 开启调试模式
         // ARouter only applies openLog and openDebug if they are called before init.
         ARouter.init(application);
+        // Does what the arouter-register build plugin does: LogisticsCenter.register loads the root table.
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         initX5WebView();
         //下载敏感词
         downloadMinGanCi();

@@ -21,6 +21,10 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
         return mList == null ? 0 : mList.size();
     }
 
+    public void addItemss(List<T> list, boolean isRefresh) {
+        addItems(list, isRefresh);
+    }
+
     public void addItems(List<T> list, boolean isRefresh) {
         if (mList == null) {
             mList = new ArrayList<T>();

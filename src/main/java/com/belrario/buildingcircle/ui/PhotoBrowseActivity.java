@@ -11,7 +11,7 @@ import com.belrario.buildingcircle.R;
 import com.belrario.buildingcircle.bean.LqInfoImgBean;
 import com.belrario.buildingcircle.ui.adapter.PhotoBrowseAdatpter;
 import com.belrario.buildingcircle.ui.adapter.interfaces.OnItemClickListener;
-import com.belrario.buildingcircle.utils.StringUtils;
+import com.belrario.utils.StringUtils;
 import com.belrario.buildingcircle.widget.CircleIndicator.CircleIndicator;
 import com.belrario.buildingcircle.widget.dialog.PhotoBrowseDialong;
 import com.belrario.utils.FileUtil;

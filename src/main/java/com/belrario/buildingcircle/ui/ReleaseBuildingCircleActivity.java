@@ -30,7 +30,7 @@ import com.belrario.buildingcircle.constant.BuildingCircleConstant;
 import com.belrario.buildingcircle.event.ReleaseBuildingCircleEvent;
 import com.belrario.buildingcircle.service.BcUploadPhotosService;
 import com.belrario.buildingcircle.ui.adapter.ExhibitionImgAdapter;
-import com.belrario.buildingcircle.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;

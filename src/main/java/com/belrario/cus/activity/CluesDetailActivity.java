@@ -69,7 +69,7 @@ import com.belrario.cus.fragment.CluesHistoryFragment;
 import com.belrario.cus.fragment.ModitReNameDialog;
 import com.belrario.cus.fragment.NewCusDetailHuaXiangFragment;
 import com.belrario.cus.fragment.NewCusDetailRequireBwzfFragment;
-import com.belrario.basicui.listener.AppBarStateChangeListener;
+import com.belrario.cus.listener.AppBarStateChangeListener;
 import com.belrario.cus.widget.CusTagViewUtils;
 import com.belrario.cus.widget.view.QianKeFenDialog;
 import com.belrario.entity.HttpRes;
@@ -1357,7 +1357,7 @@ public class CluesDetailActivity extends BaseActivity implements View.OnClickLis
                                     ToastUtil.showSingletonToasts("请选择放弃原因");
                                     return;
                                 }
-                                String reason =tagfilter.getSelectTagsName().get(0);
+                                String reason =(String) tagfilter.getSelectTagsName().get(0);
                                 deleteCustomer(reason,mFragment);
                             }
                         });

@@ -48,7 +48,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.esf.adapter.MyOnChexListener;
 import com.belrario.inspection.util.CommonUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.mobileoa.util.TextUtil;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.JJSAesUtils;

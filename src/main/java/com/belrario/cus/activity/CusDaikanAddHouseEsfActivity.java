@@ -43,7 +43,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.entity.LoginUserInfo;
 import com.belrario.entity.SeachCommunity;
 import com.belrario.inspection.util.CommonUtil;
-import com.belrario.inspection.util.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.constomer.utils.PreferenceUtilsCustomerLib;
 import com.belrario.oautils.citys.NewCityUtils;

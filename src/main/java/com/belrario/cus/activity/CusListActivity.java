@@ -87,7 +87,7 @@ import com.belrario.utils.TextViewUtils;
 import com.belrario.utils.ToastUtil;
 import com.belrario.widget.pickerview.TimePickerView;
 import com.ralravik.basicentity.cusbean.CusListEntity;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 
 import de.greenrobot.event.EventBus;
 

@@ -77,7 +77,7 @@ import com.belrario.basicui.widget.magicindicator.RedTipSimplePagerTitleView;
 import com.belrario.config.HostManage;
 import com.belrario.cus.adpater.CusBottomGroupAdapter;
 import com.belrario.cus.bean.LiuLanBean;
-import com.belrario.basicui.listener.AppBarStateChangeListener;
+import com.belrario.cus.listener.AppBarStateChangeListener;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.util.TextUtil;
 import com.belrario.prefs.AppPrefs;
@@ -4087,7 +4087,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
         extraParam.put("cid", cid);
 
         String url = HostManage.getBaseUrl(this) + "/kyapi/customerWorker/updateScoreRemind";
-        NetworkTask.getInstance().OkHttpNoteApi(url, extraParam, new FastJsonCallback<HttpRes>(this, url, extraParam) {
+        NetworkTask.getInstance().OkHttpNoteApi(url, extraParam, new FastJsonCallback(this, url, extraParam) {
 
             @Override
             public void onResponse(HttpRes response) {

@@ -67,7 +67,7 @@ import com.belrario.cus.fragment.CusBottomDiaoYanFragment;
 import com.belrario.cus.fragment.DongTaiFragment;
 import com.belrario.cus.fragment.DongTaiHouseFragment;
 import com.belrario.cus.fragment.ZhiYinXuQiuDetailFragment;
-import com.belrario.basicui.listener.AppBarStateChangeListener;
+import com.belrario.cus.listener.AppBarStateChangeListener;
 import com.belrario.cus.method.CusTelMethod;
 import com.belrario.cus.utils.CusDialogUtil;
 import com.belrario.cus.utils.CusImCountUtils;

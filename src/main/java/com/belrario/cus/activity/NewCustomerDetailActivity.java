@@ -64,7 +64,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belrario.basicui.widget.EPSoftKeyBoardListener;
 import com.belrario.config.HostManage;
-import com.belrario.basicui.listener.AppBarStateChangeListener;
+import com.belrario.cus.listener.AppBarStateChangeListener;
 import com.belrario.prefs.AppPrefs;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.ToastUtil;

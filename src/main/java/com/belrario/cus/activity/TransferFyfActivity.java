@@ -207,7 +207,7 @@ public class TransferFyfActivity extends BaseActivity{
         params.put("applyWorkerName",UserPreferenceUtils.getInstance(this).getWorkerName() );
         params.put("originOwnerDeptName",originOwnerDeptName );
         // Only the first selected tag is sent. The validation guarantees at least one is selected.
-        int po = mTags.getSelectTagsIndex().get(0);
+        int po = (Integer) mTags.getSelectTagsIndex().get(0);
         params.put("transferReason", tags.get(po).getName());
         params.put("originOwnerId", originOwnerId);
         params.put("targetWorkerId", staffs.getWorkerId());

@@ -43,7 +43,7 @@ import com.belrario.cus.bean.ContactWxDetailBean;
 import com.belrario.cus.fragment.NewCusDetailHuaXiangFragment;
 import com.belrario.cus.fragment.NewCusDetailRequireBwzfFragment;
 import com.belrario.cus.fragment.WxCusLiuLanFragment;
-import com.belrario.basicui.listener.AppBarStateChangeListener;
+import com.belrario.cus.listener.AppBarStateChangeListener;
 import com.belrario.entity.HttpRes;
 import com.belrario.interfaces.NoDoubleClickListener;
 import com.belrario.interfaces.OnNoDoubleClick;

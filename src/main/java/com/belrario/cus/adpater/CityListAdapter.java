@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belrario.cus.R;
 import com.belrario.entity.ContactsInfoEntity;
 import com.belrario.utils.TextViewUtils;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 
 import java.util.List;
 

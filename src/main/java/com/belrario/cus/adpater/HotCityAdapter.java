@@ -11,7 +11,7 @@ import com.belrario.adapter.BaseAdapter;
 import com.belrario.cus.R;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.TextViewUtils;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 
 import java.util.ArrayList;
 import java.util.List;

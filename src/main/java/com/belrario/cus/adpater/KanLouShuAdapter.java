@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Photo grid with a trailing "add" cell. The add cell disappears once maxNum photos are present.
  */
-public class KanLouShuAdapter extends BaseAdapter {
+public class KanLouShuAdapter extends BaseAdapter<UploadFile> {
 
     private Context mContext;
     private DelLouShuListener onClickListener;

@@ -12,7 +12,7 @@ import com.belrario.adapter.ViewHolder;
 import com.belrario.analytics.utils.AnalyticsUtils;
 import com.belrario.cus.R;
 import com.belrario.cus.bean.RealLookHouseBean;
-import com.belrario.inspection.util.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.utils.ImageUtils;
 import com.belrario.utils.ToastUtil;

@@ -8,7 +8,7 @@ import com.belrario.cus.R;
 
 import java.util.List;
 
-public class RecordHouseAdapter extends com.belrario.mobileoa.ui.alone.adapter.BaseListAdapter<String> {
+public class RecordHouseAdapter extends com.belrario.oa.adapter.BaseListAdapter<String> {
 
     private Context mContext;
     private List<String> list;

@@ -1,9 +1,11 @@
 package com.belrario.cus.bean;
 
+import java.io.Serializable;
+
 /**
  * 微信访客
  */
-public class ContactWxEntity {
+public class ContactWxEntity implements Serializable {
 
     private String id;
     private String openId;

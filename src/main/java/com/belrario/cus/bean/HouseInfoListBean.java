@@ -13,7 +13,7 @@ public class HouseInfoListBean implements Serializable {
     private int houseType;
     private XiuQiuFxbgHosueBean houseInfo;
     private ExtendInfo extendInfo;
-    private boolean DSAgent;// 是否已上报曝光埋点
+    private boolean dsAgent;// 是否已上报曝光埋点
 
     public String getHouseId() {
         return houseId;
@@ -48,10 +48,10 @@ public class HouseInfoListBean implements Serializable {
     }
 
     public boolean isDSAgent() {
-        return DSAgent;
+        return dsAgent;
     }
 
-    public void setDSAgent(boolean DSAgent) {
-        this.DSAgent = DSAgent;
+    public void setDSAgent(boolean dsAgent) {
+        this.dsAgent = dsAgent;
     }
 }

@@ -17,6 +17,7 @@ import com.belrario.cus.adpater.RentCrowdAdapter;
 import com.belrario.cus.adpater.SaleCrowdAdapter;
 import com.belrario.cus.bean.CrowdList;
 import com.belrario.cus.bean.NewClientCrowdList;
+import com.belrario.cus.bean.SaleCrowdList;
 import com.belrario.mobileoa.util.TextUtil;
 
 import java.util.ArrayList;
@@ -161,10 +162,10 @@ public class BuyCusGropFragment extends BaseFragment {
                     } else {
                         // When the source list is missing, the adapter also gets a fresh empty
                         // selection list, so any preset selection is not passed on.
-                        saleCrowdAdapter = new SaleCrowdAdapter(getActivity(), new ArrayList<CrowdList>(), new ArrayList<CrowdList>(), isSelMore);
+                        saleCrowdAdapter = new SaleCrowdAdapter(getActivity(), new ArrayList<SaleCrowdList>(), new ArrayList<CrowdList>(), isSelMore);
                     }
                 }else{
-                    saleCrowdAdapter = new SaleCrowdAdapter(getActivity(), new ArrayList<CrowdList>(), new ArrayList<CrowdList>(), isSelMore);
+                    saleCrowdAdapter = new SaleCrowdAdapter(getActivity(), new ArrayList<SaleCrowdList>(), new ArrayList<CrowdList>(), isSelMore);
                 }
                 if(!TextUtil.isEmptyContent(singleCrowdId)){
                     saleCrowdAdapter.setSingleCrowdId(singleCrowdId);
@@ -197,10 +198,10 @@ public class BuyCusGropFragment extends BaseFragment {
                     if (newClientCrowdList.rentCrowdList != null) {
                         rentCrowdAdapter = new RentCrowdAdapter(getActivity(), newClientCrowdList.rentCrowdList, selCrowdList,isSelMore);
                     } else {
-                        rentCrowdAdapter = new RentCrowdAdapter(getActivity(), new ArrayList<CrowdList>(), new ArrayList<CrowdList>(),isSelMore);
+                        rentCrowdAdapter = new RentCrowdAdapter(getActivity(), new ArrayList<SaleCrowdList>(), new ArrayList<CrowdList>(),isSelMore);
                     }
                 }else{
-                    rentCrowdAdapter = new RentCrowdAdapter(getActivity(), new ArrayList<CrowdList>(), new ArrayList<CrowdList>(),isSelMore);
+                    rentCrowdAdapter = new RentCrowdAdapter(getActivity(), new ArrayList<SaleCrowdList>(), new ArrayList<CrowdList>(),isSelMore);
                 }
                 if(!TextUtil.isEmptyContent(singleCrowdId)){
                     rentCrowdAdapter.setSingleCrowdId(singleCrowdId);

@@ -24,7 +24,7 @@ import com.belrario.entity.SeachCommunity;
 import com.belrario.esf.entity.DgEntity;
 import com.belrario.esf.entity.FhEntity;
 import com.belrario.inspection.util.CommonUtil;
-import com.belrario.inspection.util.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.belrario.interfaces.OnTextChangeListener;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.FastJsonCallback;

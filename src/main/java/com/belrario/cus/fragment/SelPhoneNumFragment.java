@@ -533,7 +533,7 @@ public class SelPhoneNumFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("cid", "" + cid);
         String url = HostManage.getBaseUrl(getContext()) + "/kyapi/customerWorker/lookNumber";
-        NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback<HttpRes>(getContext(), url, map) {
+        NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getContext(), url, map) {
 
                     @Override
                     public void _onError(final String msg) {
@@ -613,7 +613,7 @@ public class SelPhoneNumFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("workerId", UserPreferenceUtils.getInstance(getContext()).getWorkerId());
         String url = HostManage.getBaseUrl(getContext()) + "/kyapi/customer/getRegisterProp";
-        NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback<HttpRes>(getContext(), url, map) {
+        NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getContext(), url, map) {
                     @Override
                     public void _onError(String msg) {
                         // On a network error, the last cached server value is used only if one was

@@ -2,7 +2,7 @@ package com.belrario.cus.listener;
 
 import android.util.Log;
 
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 
 import java.util.Comparator;
 

@@ -32,7 +32,7 @@ public class SelectCustomer extends RelativeLayout implements View.OnClickListen
     }
 
     public SelectCustomer(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public SelectCustomer(Context context, AttributeSet attrs) {

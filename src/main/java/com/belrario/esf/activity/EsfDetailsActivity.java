@@ -114,7 +114,7 @@ import com.belrario.basicui.widget.shortcut.ShortcutListener;
 import com.belrario.basicui.widget.shortcut.ShortcutUtils;
 import com.belrario.config.MinAppConfig;
 import com.belrario.esf.fragment.EsfPanFangFragment;
-import com.belrario.inspection.util.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.belrario.mobileoa.util.QRCodeUtils;
 import com.belrario.utils.IntentUtils;
 import com.ralravik.basicentity.esfEntity.HsBelong;
@@ -4348,7 +4348,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
         }
         ContentValues values = new ContentValues(2);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media._DATA, pathstr);
+        values.put(MediaStore.Images.Media.DATA, pathstr);
         return pathstr;
     }
 
@@ -5159,10 +5159,10 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
         releaseInformation.setAreaName("");
         releaseInformation.setCityCode(esfHouseDetails.getCityCode());
         releaseInformation.setCityName(esfHouseDetails.getCityName());
-        releaseInformation.setComId(esfHouseDetails.getLpId());
-        releaseInformation.setDgId(esfHouseDetails.getDgId());
+        releaseInformation.setComId(StringUtil.StringToInt(esfHouseDetails.getLpId()));
+        releaseInformation.setDgId(StringUtil.StringToInt(esfHouseDetails.getDgId()));
         releaseInformation.setDgName(esfHouseDetails.getDgName());
-        releaseInformation.setFhId(esfHouseDetails.getFhId());
+        releaseInformation.setFhId(StringUtil.StringToInt(esfHouseDetails.getFhId()));
         releaseInformation.setFhName(esfHouseDetails.getFhName());
         releaseInformation.setLayerName("");
         releaseInformation.setPlaceCode("");

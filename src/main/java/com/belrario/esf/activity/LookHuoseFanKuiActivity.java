@@ -31,7 +31,7 @@ import com.belrario.constant.Config;
 import com.belrario.entity.DictItems;
 import com.belrario.entity.HttpRes;
 import com.belrario.esf.R;
-import com.belrario.inspection.util.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oautils.NewDictItemsUtils;
 import com.belrario.okhttp.callback.FastJsonCallback;
@@ -220,7 +220,7 @@ public class LookHuoseFanKuiActivity extends BaseActivity {
             }
         });
 
-        mTagGroup.setMoreSelectClickListener(new TagFilterLabelView.OnMoreSelectClickListener<ComTagFilterData>() {
+        mTagGroup.setMoreSelectClickListener(new TagFilterLabelView.OnMoreSelectClickListener() {
             @Override
             public void onClicked(int pos, String key, List<Integer> selectedPosition, List<String> selectedValues) {
                 // checkData reads the selection straight from mTagGroup, so calling it before

@@ -242,14 +242,13 @@ public class NewBaseRecordPropertyActivity extends BasicFragmentActivity
     public RelativeLayout mLayoutFdczsSz;
     public RadioGroup mRadiogroupFczType;
     public RadioButton mRbFdczs, mRbBdcqzf;
-    public TextView mTvFczhIndexSz, mTvFdczsSfdz;
+    public TextView mTvFczhIndexSz;
     public EditText mEditFczhSz;
     public TextView mTvFdczsDw;
     //不动产权证
     public RelativeLayout mLayoutBdcqzfSz;
     public TextView mTvBdcqzfIndexSz, mTvBdcqzfSfdz;
     public EditText mEditBdcqzfBhSz;
-    public TextView mTvBdcqzfTips;
     public EditText mEditBdcqzfFczhSz;
     public TextView mTvBdcqzfDw;
     protected String mDegreeLockTimeStr;

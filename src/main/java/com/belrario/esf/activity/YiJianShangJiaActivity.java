@@ -327,7 +327,7 @@ public class YiJianShangJiaActivity extends BasicWebActivity{
             @Override
             public void onResponse(HttpRes httpRes) {
                 if(httpRes.isSuccess()){
-                    MiaoShuBean data = JSONUtils.dataJson(httpRes.getData(),MiaoShuBean.class);
+                    MiaoShuBean data = (MiaoShuBean) JSONUtils.dataJson(httpRes.getData(),MiaoShuBean.class);
                     if(data!=null){
                         if(data.getHslComments()!=null&&data.getHslComments().size()>0){
                             getHouseDes(data);

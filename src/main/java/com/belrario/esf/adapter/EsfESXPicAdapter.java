@@ -75,7 +75,7 @@ public class EsfESXPicAdapter extends BaseAdapter {
             if (type == 2) {
                 Glide.with(mContext).load(R.mipmap.esf_sqs_pdf).apply(requestOptions).into(holder.img);
             } else {
-                ESXPicUpload pic = mList.get(position);
+                ESXPicUpload pic = (ESXPicUpload) mList.get(position);
                 holder.del.setVisibility(View.VISIBLE);
                 // A local path takes precedence over the remote URL, so pictures picked but not
                 // yet uploaded still show.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belrario.basicui.adapter.BaseRecycleViewAdapter;
 import com.belrario.esf.R;
-import com.belrario.inspection.util.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.IntentUtils;

@@ -237,7 +237,7 @@ public class NewPhotoGridAdapter extends BaseAdapter {
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -19,7 +19,7 @@ import com.belrario.constant.ServiceCode;
 import com.belrario.entity.HttpRes;
 import com.belrario.inspection.entity.Chapter;
 import com.belrario.inspection.util.CommonUtil;
-import com.belrario.inspection.widget.Wheel;
+import com.belrario.oa.widget.Wheel;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
 import com.belrario.okhttp.callback.JJSOAFastJsonCallback;
@@ -147,7 +147,7 @@ public class DeductPointFragment extends PopupWindow implements View.OnClickList
 		params.put("msgBody", mapStr);
 		String url = HostManage.getOABaseUrl(context) + "/aicp/mainremote";
 		NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.SSK.getValue(), "50035", "4",
-				params, new JJSOAFastJsonCallback<HttpRes>(context, url, params) {
+				params, new JJSOAFastJsonCallback(context, url, params) {
 					@Override
 					public void onResponse(HttpRes res) {
 						if (res == null) {

@@ -29,8 +29,8 @@ import com.belrario.inspection.activity.RewardPunishActivity;
 import com.belrario.inspection.activity.SelectUserActivity;
 import com.belrario.inspection.adapter.EmpAdapter;
 import com.belrario.inspection.entity.EmpInfo;
-import com.belrario.inspection.util.StringUtil;
-import com.belrario.inspection.widget.MyListView;
+import com.belrario.oa.utils.StringUtil;
+import com.belrario.widget.MyListView;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.api.JJSMobileOAApi;
@@ -310,7 +310,7 @@ public class HappyFoundationFragment extends BaseFragment implements View.OnClic
 		bt_deduct_sorce.setEnabled(false);
 		String url = HostManage.getOABaseUrl(getActivity()) + "/aicp/mainremote";
 		NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.XD.getValue(), "50032",
-				JJSMobileOAApi.XD_VERSION, params, new JJSOAFastJsonCallback<HttpRes>(getActivity(), url, params) {
+				JJSMobileOAApi.XD_VERSION, params, new JJSOAFastJsonCallback(getActivity(), url, params) {
 
 					@Override
 					public void onResponse(HttpRes res) {

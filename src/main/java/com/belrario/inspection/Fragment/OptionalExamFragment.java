@@ -33,9 +33,9 @@ import com.belrario.inspection.adapter.EmpAdapter;
 import com.belrario.inspection.base.RoleBean;
 import com.belrario.inspection.entity.EmpInfo;
 import com.belrario.inspection.entity.KnowledgePoint;
-import com.belrario.inspection.util.StringUtil;
+import com.belrario.oa.utils.StringUtil;
 import com.belrario.inspection.view.AppDialog;
-import com.belrario.inspection.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.api.JJSMobileOAApi;
@@ -405,7 +405,7 @@ public class OptionalExamFragment extends BaseFragment implements View.OnClickLi
     public void showPopWindow(Handler handler) {
         // The popup is given roleId and the handler; the chosen range comes back as message 10.
         DeductPointFragment dialog = new DeductPointFragment(getActivity(), roleId, handler);
-        dialog.showAtLocation(((RewardPunishActivity) getActivity()).findViewById(R.id.layout),
+        dialog.showAtLocation((View) ((RewardPunishActivity) getActivity()).findViewById(R.id.layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

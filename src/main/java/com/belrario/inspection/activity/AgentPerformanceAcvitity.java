@@ -30,7 +30,7 @@ import com.belrario.inspection.adapter.AgentPerformanceAdapter;
 import com.belrario.inspection.entity.AgentMark;
 import com.belrario.inspection.entity.UserInfo;
 import com.belrario.inspection.util.LogUtils;
-import com.belrario.inspection.widget.MyListView;
+import com.belrario.widget.MyListView;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.api.JJSMobileOAApi;

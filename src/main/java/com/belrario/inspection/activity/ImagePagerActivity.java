@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrario.base.activity.BaseActivity;
-import com.belrario.inspection.widget.HackyViewPager;
+import com.belrario.widget.HackyViewPager;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.util.ImageOptions;

@@ -26,7 +26,7 @@ import com.belrario.inspection.util.PinyinComparator2;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.api.JJSMobileOAApi;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.okhttp.callback.JJSOAFastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.UserPreferenceUtils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belrario.inspection.entity.SuperVisionBean;
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.BaseListAdapter;
+import com.belrario.oa.adapter.BaseListAdapter;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belrario.inspection.entity.VisitingStoresBean;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.BaseListAdapter;
+import com.belrario.oa.adapter.BaseListAdapter;
 import com.belrario.utils.DensityUtil;
 
 import java.util.List;

@@ -49,7 +49,7 @@ public class UploadUtils {
             @Override
             public void onSuccess(final File file) {
                 if (isSync) {
-                    Map<String, Object> params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
                     // The token request carries the inspection employee number.
                     params.put("checkEmpNumber", JJSMobileOAApi.getInspectWorkId(BaseApplication.applicationContext));
                     String cityStr = HostManage.getOABaseUrl(context) + "/aicp/mainremote";
@@ -108,7 +108,7 @@ public class UploadUtils {
                     });
                 } else {
                     // Same token request and upload sequence as the branch above.
-                    Map<String, Object> params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
                     params.put("checkEmpNumber", JJSMobileOAApi.getInspectWorkId(BaseApplication.applicationContext));
                     String cityStr = HostManage.getOABaseUrl(context) + "/aicp/mainremote";
                     Map mapCity = NetworkTaskMap.getMap("50023", params);
@@ -175,7 +175,7 @@ public class UploadUtils {
             @Override
             public void onSuccess(final File file) {
                 if (isSync) {
-                    Map<String, Object> params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
                     params.put("checkEmpNumber", JJSMobileOAApi.getInspectWorkId(BaseApplication.applicationContext));
                     String cityStr = HostManage.getOABaseUrl(context) + "/aicp/mainremote";
                     Map mapCity = NetworkTaskMap.getMap("50006", params);
@@ -223,7 +223,7 @@ public class UploadUtils {
                         }
                     });
                 } else {
-                    Map<String, Object> params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
                     params.put("checkEmpNumber", JJSMobileOAApi.getInspectWorkId(BaseApplication.applicationContext));
                     String cityStr = HostManage.getOABaseUrl(context) + "/aicp/mainremote";
                     Map mapCity = NetworkTaskMap.getMap("50006", params);

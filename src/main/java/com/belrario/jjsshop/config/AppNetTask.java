@@ -14,8 +14,7 @@ public class AppNetTask {
     /**
      * 将请求参数序列化为 JSON 后放入 msgBody
      */
-    public static Map<String, String> getMap(String methodCode,
-                                             HashMap<String, Object> params) {
+    public static Map getMap(String methodCode, Map<String, ?> params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("msgBody", JSON.toJSONString(params));
         return map;

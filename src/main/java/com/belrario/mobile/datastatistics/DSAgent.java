@@ -91,6 +91,19 @@ public class DSAgent {
     }
 
     /**
+     * An event whose parameters come as a JSON object; each parameter is kept as its own detail row.
+     */
+    public static void onEvent(String eventId, org.json.JSONObject params) {
+        Map<String, Object> map = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, params.opt(key));
+        }
+        onEvent(eventId, map);
+    }
+
+    /**
      * A failed request: msgBody describes the call, the exception what went wrong.
      */
     public static void onNetError(String msgBody, Exception e) {

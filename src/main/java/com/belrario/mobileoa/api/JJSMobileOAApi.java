@@ -53,7 +53,7 @@ public class JJSMobileOAApi {
     /**
      * 获取集合类型数据
      */
-    public static List<?> getNoteList(String dataJson, Class<?> clzz) {
+    public static <T> List<T> getNoteList(String dataJson, Class<T> clzz) {
         // Reads the "data" field of the reply. Returns null on any failure, including a missing or
         // malformed body.
         try {
@@ -67,7 +67,7 @@ public class JJSMobileOAApi {
     /**
      * 获取对象
      */
-    public static Object getNoteItem(String dataJson, Class<?> clzz) {
+    public static <T> T getNoteItem(String dataJson, Class<T> clzz) {
         try {
             return JSON.parseObject(dataJson(dataJson).getString("data"),
                     clzz);

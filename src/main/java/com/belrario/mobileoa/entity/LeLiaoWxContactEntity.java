@@ -32,6 +32,9 @@ public class LeLiaoWxContactEntity {
     //重复，是否开启
     public boolean status;
 
+    //是否已绑定
+    public boolean bindStatus;
+
     public boolean msgStatus;
 
     public String specialOpenDayOfWeek;

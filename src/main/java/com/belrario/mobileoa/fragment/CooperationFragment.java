@@ -18,7 +18,7 @@ import com.belrario.inspection.activity.MainActivity;
 import com.belrario.inspection.adapter.ComViewHolder;
 import com.belrario.inspection.adapter.CommonApdater;
 import com.belrario.inspection.util.IntentUtil;
-import com.belrario.inspection.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.jjsshop.activity.ShopMainFragmentActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;

@@ -23,7 +23,7 @@ import com.belrario.constant.Config;
 import com.belrario.entity.City;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobile.datastatistics.ExtraConfig;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.oa.R;
 import com.belrario.oa.adapter.SelectCityAdapter;
 import com.belrario.oa.adapter.SelectCitySearchAdapter;

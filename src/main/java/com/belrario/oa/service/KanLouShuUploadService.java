@@ -10,11 +10,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.ui.library.widget.galleryfinal.model.PhotoInfo;
-import com.belrario.buildingcircle.bean.QiNiuTokenBean;
+import com.belrario.inspection.entity.QiNiuTokenBean;
 import com.belrario.buildingcircle.constant.BuildingCircleConstant;
 import com.belrario.buildingcircle.utils.ImageUtils;
 import com.belrario.buildingcircle.utils.PictureUtils;
-import com.belrario.buildingcircle.utils.StringUtils;
+import com.belrario.utils.StringUtils;
 import com.belrario.entity.HttpRes;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;

@@ -406,7 +406,7 @@ public class AddVideoView extends LinearLayout {
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -26,11 +26,11 @@ import okhttp3.Response;
  *     desc   : 该Callback必须返回HttpRes
  * </pre>
  */
-public abstract class FastJsonCallback extends Callback<HttpRes> {
+public abstract class FastJsonCallback<T extends HttpRes> extends Callback<T> {
 
     private String url;
     private Map<String, ?> map;
-    private Context mContext;
+    protected Context mContext;
     /**
      * Server error code that marks an expired login.
      */
@@ -60,7 +60,10 @@ public abstract class FastJsonCallback extends Callback<HttpRes> {
 
 
     @Override
-    public HttpRes parseNetworkResponse(Response response) throws Exception {
+    public abstract void onResponse(T response);
+
+    @Override
+    public T parseNetworkResponse(Response response) throws Exception {
 
         // body().string() consumes the whole body and can be read only once per response.
         String result = response.body().string();
@@ -77,7 +80,7 @@ public abstract class FastJsonCallback extends Callback<HttpRes> {
             if (!TextUtils.isEmpty(workerId) && !header.contains(workerId)) {
                 HttpRes httpRes = new HttpRes();
                 httpRes.setSuccess(false);
-                return httpRes;
+                return (T) httpRes;
             }
             // No second logout when the login screen is already on top.
             boolean running = isClsRunning("com.belrario.oa.user.activity.LoginActivity",
@@ -100,7 +103,7 @@ public abstract class FastJsonCallback extends Callback<HttpRes> {
         // Request params and the raw JSON are attached so consumers can inspect them.
         baseResult.setParamsMap(map);
         baseResult.setResponseDataJson(result);
-        return baseResult;
+        return (T) baseResult;
 
     }
 

@@ -27,7 +27,7 @@ public class NetworkTaskMap {
      * 接口名+请求参数
      * @return
      */
-    public static Map<String,String> getMap(String serviceCode,HashMap<String,Object> map){
+    public static Map getMap(String serviceCode, Map<String, ?> map){
         //接口功能ID请求参数
         Map<String, String> paraMap = new HashMap<>();
         // The whole map becomes one JSON string under "msgBody", e.g. {empNumber=1001} becomes

@@ -33,7 +33,7 @@ import com.example.live.fragment.BanListFragment;
 import com.example.live.fragment.LiveShareFragment;
 import com.example.live.fragment.ShelvesHouseFragment;
 import com.example.live.interfaces.LiveToolsImpl;
-import com.example.live.ui.view.MediaLoading;
+import com.belrario.basicui.view.MediaLoading;
 import com.example.live.ui.view.MediaPlayView;
 import com.example.live.ui.view.MediaRePlayView;
 import com.example.live.ui.view.MediaTipsView;

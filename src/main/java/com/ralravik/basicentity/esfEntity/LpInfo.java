@@ -13,7 +13,14 @@ public class LpInfo implements Serializable {
     private String addr;
     private String managerCompany;
     private String managerFee;
-    private Integer parkingCount;
+    private String parkingCount;
+    private double buildingArea;
+    private String totalHouse;
+    private double cubageRate;
+    private double greenRate;
+    private String developer;
+    private double lat;
+    private double lng;
 
     public LpInfo() {
     }
@@ -90,12 +97,39 @@ public class LpInfo implements Serializable {
         this.managerFee = managerFee;
     }
 
-    public Integer getParkingCount() {
+    public String getParkingCount() {
         return parkingCount;
     }
 
-    public void setParkingCount(Integer parkingCount) {
+    public void setParkingCount(String parkingCount) {
         this.parkingCount = parkingCount;
     }
 
+    public double getBuildingArea() {
+        return buildingArea;
+    }
+
+    public String getTotalHouse() {
+        return totalHouse;
+    }
+
+    public double getCubageRate() {
+        return cubageRate;
+    }
+
+    public double getGreenRate() {
+        return greenRate;
+    }
+
+    public String getDeveloper() {
+        return developer;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
 }

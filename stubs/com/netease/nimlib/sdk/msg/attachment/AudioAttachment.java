@@ -11,6 +11,10 @@ public class AudioAttachment extends FileAttachment {
         super(attach);
     }
 
+    public long getDuration() {
+        return duration;
+    }
+
     @Override
     protected void load(JSONObject json) {
         duration = json.optLong("dur");

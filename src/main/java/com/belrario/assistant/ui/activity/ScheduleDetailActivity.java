@@ -669,8 +669,8 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
         //日程时间
         if (detailBean.getDayType() == 1) {
             //全天  yyyy年M月d日 - yyyy年M月d日
-            String dayOne = DateUtil.transferLongToDate("yyyy年M月d日", detailBean.getStartTime());
-            String dayTwo = DateUtil.transferLongToDate("yyyy年M月d日", detailBean.getEndTime());
+            String dayOne = DateUtil.transferLongToDate("yyyy年M月d日", Long.valueOf(detailBean.getStartTime()));
+            String dayTwo = DateUtil.transferLongToDate("yyyy年M月d日", Long.valueOf(detailBean.getEndTime()));
 
             if (dayOne.equals(dayTwo)) {
                 tvScheduleTime.setText(dayOne);
@@ -679,13 +679,13 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
             }
         } else if (detailBean.getDayType() == 2) {
             //跨天  yyyy年M月d日 HH:mm - yyyy年M月d日 HH:mm
-            String dayOne = DateUtil.transferLongToDate("yyyy年M月d日 HH:mm", detailBean.getStartTime());
-            String dayTwo = DateUtil.transferLongToDate("yyyy年M月d日 HH:mm", detailBean.getEndTime());
+            String dayOne = DateUtil.transferLongToDate("yyyy年M月d日 HH:mm", Long.valueOf(detailBean.getStartTime()));
+            String dayTwo = DateUtil.transferLongToDate("yyyy年M月d日 HH:mm", Long.valueOf(detailBean.getEndTime()));
             tvScheduleTime.setText(dayOne + " - " + dayTwo);
         } else {
             //不跨天  yyyy年M月d日 HH:mm - HH:mm
-            String day = DateUtil.transferLongToDate("yyyy年M月d日 HH:mm", detailBean.getStartTime());
-            String dayTwo = DateUtil.transferLongToDate("HH:mm", detailBean.getEndTime());
+            String day = DateUtil.transferLongToDate("yyyy年M月d日 HH:mm", Long.valueOf(detailBean.getStartTime()));
+            String dayTwo = DateUtil.transferLongToDate("HH:mm", Long.valueOf(detailBean.getEndTime()));
             tvScheduleTime.setText(day + " - " + dayTwo);
         }
     }

@@ -21,7 +21,7 @@ import com.belrario.buildingcircle.bean.EsfAlbumPic;
 import com.belrario.buildingcircle.bean.HouseImageInfoModel;
 import com.belrario.buildingcircle.ui.adapter.HouseImgMultiAdapter;
 import com.belrario.buildingcircle.ui.adapter.ViewHolder;
-import com.belrario.buildingcircle.widget.MyGridView;
+import com.belrario.widget.MyGridView;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.ToastUtil;

@@ -12,7 +12,7 @@ import com.belrario.buildingcircle.ui.adapter.viewholder.BuildingCircleDynamicVi
 import com.belrario.buildingcircle.ui.base.adapter.BaseRecycleViewAdapter;
 import com.belrario.buildingcircle.utils.ImageOptions;
 import com.belrario.buildingcircle.utils.ImageUtils;
-import com.belrario.buildingcircle.utils.StringUtils;
+import com.belrario.utils.StringUtils;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

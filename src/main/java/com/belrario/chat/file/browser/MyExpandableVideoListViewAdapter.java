@@ -216,7 +216,7 @@ public class MyExpandableVideoListViewAdapter extends BaseExpandableListAdapter 
                 // Runs in finally so the retriever is released on failure too. A failing release
                 // is only logged.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

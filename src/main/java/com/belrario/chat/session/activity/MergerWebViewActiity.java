@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.common.ui.library.widget.galleryfinal.model.PhotoInfo;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.chat.location.activity.BaiduMapActivity;
-import com.belrario.chat.main.activity.WebViewActivity;
+import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.RequestHeaderUtils;
 import com.ralravik.share.model.ShareCustoms;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.belrario.chat.main.activity.WebViewActivity;
+import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.config.HostManage;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.ImageOptions;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.belrario.chat.main.activity.WebViewActivity;
+import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.session.extension.NewHouseAttachment;

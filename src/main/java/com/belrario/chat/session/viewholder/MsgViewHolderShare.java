@@ -29,7 +29,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.belrario.chat.common.imageView.FlexibleRoundedBitmapDisplayer;
-import com.belrario.chat.main.activity.WebViewActivity;
+import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.TextViewUtils;
 import com.ralravik.share.model.ShareCustom;

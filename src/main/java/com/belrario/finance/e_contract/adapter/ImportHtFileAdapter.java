@@ -85,7 +85,7 @@ public class ImportHtFileAdapter extends BaseAdapter {
             if (type == 2) {
                 Glide.with(mContext).load(R.mipmap.file_pdf_icon).apply(requestOptions).into(holder.img);
             } else if (type == 1) {
-                UploadFile file = mList.get(position);
+                UploadFile file = (UploadFile) mList.get(position);
                 String picUrl;
                 // The uploaded URL is preferred. The local path is used only while the URL is
                 // empty.

@@ -105,6 +105,22 @@ public class HtInfoEntity implements Parcelable {
         this.khFy = khFy;
     }
 
+    public String getYzqtFy() {
+        return yzqtFy;
+    }
+
+    public void setYzqtFy(String yzqtFy) {
+        this.yzqtFy = yzqtFy;
+    }
+
+    public String getKhqtFy() {
+        return khqtFy;
+    }
+
+    public void setKhqtFy(String khqtFy) {
+        this.khqtFy = khqtFy;
+    }
+
     /**
      * Codes are stored as strings in the list, for example "1" and "2", not as ints. Membership
      * checks must compare strings.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.belrario.finance.R;
-import com.belrario.finance.ereceipt.entity.PhotoBean;
+import com.belrario.entity.PhotoBean;
 import com.belrario.mobile.datastatistics.DSAgent;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrario.finance.R;
-import com.belrario.finance.ht.bean.CouponItem;
+import com.belrario.deal.library.mydeal.entity.CouponItem;
 import com.belrario.finance.ht.bean.YjZkBean;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.FormatUtil;

@@ -1,6 +1,7 @@
 package com.belrario.finance.ht.bean;
 
 import android.text.TextUtils;
+import com.belrario.deal.library.mydeal.entity.CouponItem;
 
 import java.util.List;
 

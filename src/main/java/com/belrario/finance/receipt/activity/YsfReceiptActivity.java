@@ -31,7 +31,7 @@ import com.belrario.finance.receipt.entity.FundsItem;
 import com.belrario.finance.receipt.entity.NewHouse;
 import com.belrario.finance.receipt.entity.ReceiptSumit;
 import com.belrario.finance.receipt.entity.YsfCompanyBean;
-import com.belrario.finance.receipt.utils.PriceTextWatcher;
+import com.belrario.widget.PriceTextWatcher;
 import com.belrario.finance.receipt.utils.ReceiptActivityUtils;
 import com.belrario.finance.receipt.utils.ReceiptUtils;
 import com.belrario.finance.receipt.utils.RequestUtil;

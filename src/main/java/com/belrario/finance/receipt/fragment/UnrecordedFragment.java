@@ -38,7 +38,7 @@ import com.belrario.finance.receipt.entity.PayResult;
 import com.belrario.finance.receipt.entity.ReceiptInfo;
 import com.belrario.finance.receipt.msgbody.MethodCode700004;
 import com.belrario.finance.receipt.utils.RequestUtil;
-import com.belrario.finance.receipt.widget.SwipeRefreshLayoutToggleScrollListener;
+import com.belrario.widget.SwipeRefreshLayoutToggleScrollListener;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.JJSOAFastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.util.CommonUtils;
+import com.common.ui.library.widget.LoadingDialog;
 
 public class MyWindow {
 	/**

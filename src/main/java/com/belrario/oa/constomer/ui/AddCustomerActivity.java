@@ -35,7 +35,7 @@ import com.belrario.oa.constomer.api.RequestURL;
 import com.belrario.oa.constomer.entity.CustomerDictItem;
 import com.belrario.oa.constomer.entity.CustomerGroup;
 import com.belrario.oa.constomer.entity.LikeHateTag;
-import com.belrario.oa.constomer.entity.SelectCityEntity;
+import com.belrario.cus.bean.SelectCityEntity;
 import com.belrario.oa.constomer.ui.view.CustomerBasicDemand;
 import com.belrario.oa.constomer.ui.view.CustomerHateDemand;
 import com.belrario.oa.constomer.ui.view.CustomerPreferenceDemand;

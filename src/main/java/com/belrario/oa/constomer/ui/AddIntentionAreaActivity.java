@@ -23,7 +23,7 @@ import com.belrario.constant.Config;
 import com.belrario.entity.City;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.constomer.R;
-import com.belrario.oa.constomer.entity.SelectCityEntity;
+import com.belrario.cus.bean.SelectCityEntity;
 import com.belrario.oa.constomer.utils.LinkedHashMapSerializable;
 import com.belrario.oautils.citys.NewCityUtils;
 import com.belrario.prefs.UserPreferenceUtils;

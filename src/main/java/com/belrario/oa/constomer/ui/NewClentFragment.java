@@ -41,7 +41,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.event.BaseEvent;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.constomer.R;
-import com.belrario.oa.constomer.adapter.ChoiceTypeAdapter;
+import com.belrario.oa.esf.adapter.ChoiceTypeAdapter;
 import com.belrario.oa.constomer.adapter.CustomerCityListAdapter;
 import com.belrario.oa.constomer.adapter.CustomerDistrictItemAdapter;
 import com.belrario.oa.constomer.adapter.CustomerListAdapter;

@@ -20,7 +20,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.constomer.R;
 import com.belrario.oa.constomer.api.RequestURL;
-import com.belrario.oa.constomer.entity.SelectCityEntity;
+import com.belrario.cus.bean.SelectCityEntity;
 import com.belrario.oa.constomer.utils.LinkedHashMapSerializable;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.JJSAesUtils;

@@ -41,7 +41,7 @@ import butterknife.OnCheckedChanged;
 import com.common.ui.library.widget.galleryfinal.FunctionConfig;
 import com.common.ui.library.widget.galleryfinal.GalleryFinal;
 import com.common.ui.library.widget.galleryfinal.model.PhotoInfo;
-import com.belrario.buildingcircle.utils.StringUtils;
+import com.belrario.utils.StringUtils;
 import com.belrario.config.HostManage;
 import com.belrario.cus.bean.Staff;
 import com.belrario.entity.City;

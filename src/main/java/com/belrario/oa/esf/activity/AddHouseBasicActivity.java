@@ -477,7 +477,7 @@ public class AddHouseBasicActivity extends BasicFragmentActivity implements View
 				type = 3;
 			}
 			HouseNoWindow2 noWindow2 = new HouseNoWindow2(getApplicationContext(), seachCommunity.getId(), handler,3,type);
-	        noWindow2.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	        noWindow2.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.areaLayout: //区域
 			// showWindow reads the title field, so it has to be set before the call.

@@ -648,7 +648,7 @@ public class AddHouseOwnerActivity extends BasicFragmentActivity implements View
 
     @Override
     @OnClick(R.id.titleBack)
-    void destroy() {
+    public void destroy() {
         finish();
     }
 

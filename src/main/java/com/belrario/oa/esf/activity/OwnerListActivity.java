@@ -113,7 +113,7 @@ public class OwnerListActivity extends BasicFragmentActivity {
      */
     @OnClick(R.id.leftBtn)
     @Override
-    void destroy() {
+    public void destroy() {
 
         //记录页面切换时间
         JSONObject json=new JSONObject();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.belrario.buildingcircle.utils.StringUtils;
+import com.belrario.utils.StringUtils;
 import com.belrario.config.HostManage;
 import com.belrario.entity.DictItems;
 import com.belrario.mobile.datastatistics.DSAgent;

@@ -166,7 +166,7 @@ public class SearchBranchActivity extends BasicFragmentActivity {
                             // The list is cleared before parsing, so a successful reply with no
                             // data empties the list and shows the no-data text.
                             list_Bean.clear();
-                            List<BranchBean> array = (List<BranchBean>) JsonUtils.getJsonList(msg.getData().getString("result"), BranchBean.class, "data");
+                            List<BranchBean> array = JsonUtils.getJsonList(msg.getData().getString("result"), BranchBean.class, "data");
                             if (array != null && array.size() > 0) {
                                 list_Bean.addAll(array);
                             }

@@ -77,7 +77,7 @@ public class WriteDesActivity extends BasicFragmentActivity {
     }
 
     @OnClick(R.id.title_back)
-    void destroy(){
+    public void destroy(){
         finish();
     }
 

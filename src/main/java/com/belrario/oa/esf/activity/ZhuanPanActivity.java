@@ -343,7 +343,7 @@ public class ZhuanPanActivity extends BasicFragmentActivity implements View.OnCl
 
 
 	@OnClick(R.id.title_back)
-	void destroy() {
+	public void destroy() {
 		finish();
 	}
 

@@ -206,7 +206,7 @@ public class AddFieldInvestigationMainFragment extends BasicFragment implements 
                     HouseNoWindow2 houseNoWindow2 = new HouseNoWindow2(getActivity(), seachCommunity.getId(), handler, 2, 3);
                     // Anchored to R.id.main in the host activity, so that layout must contain this
                     // id.
-                    houseNoWindow2.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    houseNoWindow2.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             // 下一步

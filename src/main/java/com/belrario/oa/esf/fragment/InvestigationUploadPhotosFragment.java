@@ -258,7 +258,7 @@ public class InvestigationUploadPhotosFragment extends BasicDialogFragment {
 		// 11.
 		url += (isSk ? "/jjrplus/album/v2/editAlbumByList" : "/jjrplus/album/v2/addAlbumByList");
 		NetworkTask.getInstance().OkHttpNoteApi(url, params, new CommonHttpResponseHandler(commonHandler,
-				10, 11, getActivity(), url, params));
+				10, 11, getActivity(), url, (Map) params));
 	}
 
 	/**

@@ -61,7 +61,7 @@ import com.belrario.constant.ASEComm;
 import com.belrario.constant.Config;
 import com.belrario.constant.ServiceCode;
 import com.belrario.cus.adpater.CusBottomGroupAdapter;
-import com.belrario.basicui.listener.AppBarStateChangeListener;
+import com.belrario.cus.listener.AppBarStateChangeListener;
 import com.belrario.dbdao.ContactsDao;
 import com.belrario.entity.ContactsInfoEntity;
 import com.belrario.entity.HttpRes;

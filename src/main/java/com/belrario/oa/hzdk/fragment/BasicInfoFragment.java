@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.mobileoa.util.JJSUtils;
 import com.belrario.oa.R;
 import com.belrario.oa.entity.SearchResultEntity;

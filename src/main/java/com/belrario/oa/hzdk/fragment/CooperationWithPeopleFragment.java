@@ -28,7 +28,7 @@ import com.belrario.config.HostManage;
 import com.belrario.entity.City;
 import com.belrario.entity.HttpRes;
 import com.belrario.finance.receipt.utils.MyItemDecoration;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.util.TextUtil;
 import com.belrario.oa.R;

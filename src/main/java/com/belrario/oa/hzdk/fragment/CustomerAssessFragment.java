@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.oa.R;
 import com.belrario.oa.adapter.CustomerAssessAdapter;
 import com.belrario.oa.entity.CooperationCustomerAssessEntity;

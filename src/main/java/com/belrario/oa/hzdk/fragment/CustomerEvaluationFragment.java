@@ -16,7 +16,7 @@ import com.belrario.base.activity.BaseFragment;
 import com.belrario.basicui.widget.loadmore.loadmore.RecyclerViewFinal;
 import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.oa.R;
 import com.belrario.oa.adapter.CustomerEvaluationAdapter;
 import com.belrario.oa.entity.CooperationCustomerAssessEntity;

@@ -22,7 +22,7 @@ import com.belrario.basicui.widget.loadmore.loadmore.RecyclerViewFinal;
 import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
 import com.belrario.entity.ScrollTableTitleData;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.adapter.HistoryClinchDealAdapter;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.belrario.config.HostManage;
 import com.belrario.entity.HttpRes;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.R;
 import com.belrario.oa.adapter.NewHistoryCommitAdapter;

@@ -54,6 +54,9 @@ public abstract class BaseNewHouseListFragments extends Fragment {
 
     protected String endSfPrice = "";
 
+    protected String startGpPrice = "";
+    protected String endGpPrice = "";
+
     /**
      * 1 means the price-difference range came from the edit texts, 0 means it came from a fast
      * chip.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.content.pm.ShortcutInfoCompat;
 import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 import android.text.TextUtils;
 
 import com.belrario.oa.jpush.MyReceiver;
@@ -189,7 +190,7 @@ public class MinAppInitiate {
             intent.putExtra(MIN_APP_ICON, icon);
             // Every pinned mini-app shortcut uses the same id, "jjs_minApp".
             ShortcutInfoCompat pinShortcutInfo = new ShortcutInfoCompat.Builder(context, "jjs_minApp")
-                    .setIcon(bitmap)
+                    .setIcon(IconCompat.createWithBitmap(bitmap))
                     .setShortLabel(name)
                     .setIntent(intent)
                     .build();

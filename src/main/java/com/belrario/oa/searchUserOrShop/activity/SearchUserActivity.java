@@ -32,7 +32,7 @@ import com.belrario.constant.ServiceCode;
 import com.belrario.dbdao.AccountsDao;
 import com.belrario.entity.AccountInformatEntity;
 import com.belrario.entity.HttpRes;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;
 import com.belrario.mobileoa.ui.contacts.activity.ServiceActivity;

@@ -39,7 +39,7 @@ import com.belrario.basicui.widget.tagFilterLabel.model.ComTagFilterData;
 import com.belrario.config.HostManage;
 import com.belrario.entity.City;
 import com.belrario.entity.HttpRes;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;
 import com.belrario.oa.R;

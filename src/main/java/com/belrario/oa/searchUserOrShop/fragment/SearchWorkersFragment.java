@@ -34,7 +34,7 @@ import com.belrario.constant.ASEComm;
 import com.belrario.constant.ServiceCode;
 import com.belrario.entity.City;
 import com.belrario.entity.HttpRes;
-import com.belrario.finance.receipt.utils.RequestUtil;
+import com.belrario.utils.RequestUtil;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.api.JJSMobileOAApi;
 import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;

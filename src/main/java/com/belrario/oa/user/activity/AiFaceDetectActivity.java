@@ -1,5 +1,7 @@
 package com.belrario.oa.user.activity;
 
+import static com.belrario.utils.ScreenShot.base64ToBitmap;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;

@@ -215,7 +215,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                 DSAgent.onEvent("A67715328","");
                 if (isInfoCompleted()) {
                     showLoadDialog(this, "数据提交中");
-                    reportForAgentCheck(getParams());
+                    reportForAgentCheck(getReportParams());
                 }
                 break;
             //清除选中
@@ -317,7 +317,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
     /**
      * 上传数据
      */
-    private Map getParams() {
+    private Map getReportParams() {
         View view = cusViewList.get(0);
         EditText editCus = view.findViewById(R.id.edit_cus);
         RadioButton cbMan = view.findViewById(R.id.cb_man);
@@ -407,7 +407,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                     } else {
                         // getParams is called again here rather than reusing map, so the request
                         // reflects the screen at send time.
-                        reportForAgentPlus(getParams());
+                        reportForAgentPlus(getReportParams());
                     }
                 } else {
                     ToastUtil.showSingletonToast(hbResponse.getErrorMsg());
@@ -1452,7 +1452,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
         public void onClick(View v) {
             DSAgent.onClickView(v);
             dialogAgentPlus.dismiss();
-            reportForAgentPlus(getParams());
+            reportForAgentPlus(getReportParams());
         }
     }
 }

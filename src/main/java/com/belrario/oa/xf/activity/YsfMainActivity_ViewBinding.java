@@ -128,7 +128,6 @@ public class YsfMainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLayoutSearch = Utils.findRequiredViewAsType(source, R.id.layoutSearch, "field 'mLayoutSearch'", LinearLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mSwipeRefreshWidget = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_widget, "field 'mSwipeRefreshWidget'", SwipeRefreshLayout.class);
     // Bound as a plain View, so no type check is done for mHouseBg.
@@ -183,7 +182,6 @@ public class YsfMainActivity_ViewBinding implements Unbinder {
     target.mTvMore = null;
     target.mConditionSelctArrow = null;
     target.mLayoutConditionSelect = null;
-    target.mLayoutSearch = null;
     target.mRecyclerView = null;
     target.mSwipeRefreshWidget = null;
     target.mHouseBg = null;

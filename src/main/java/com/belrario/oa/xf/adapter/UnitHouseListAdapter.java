@@ -59,7 +59,7 @@ public class UnitHouseListAdapter extends BaseListAdapter<LayoutListBean> {
         if (((Double.valueOf(entity.getPrice())) / 100000) > 1) {
             itemDj.setText(((int) ((Double.valueOf(entity.getPrice())) / 10000) + "万/m²"));
         } else {
-            itemDj.setText(((int) (Double.valueOf(entity.getPrice())) + "元/m²"));
+            itemDj.setText(((int) (Double.parseDouble(entity.getPrice())) + "元/m²"));
         }
 
 

@@ -24,10 +24,10 @@ import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oautils.citys.NewCityUtils;
 import com.belrario.utils.SystemUtils;
 import com.belrario.utils.ToastUtil;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 import com.taldaza.vedioinspect.ui.adapter.GridViewCountyAdapter;
 import com.taldaza.vedioinspect.ui.adapter.SelectCityAdapter;
-import com.taldaza.vedioinspect.ui.wigdet.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.taldaza.videoinspect.R;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import com.taldaza.vedioinspect.bean.CameraAttentionBean;
 import com.taldaza.vedioinspect.bean.CurrShopInfoEntity;
 import com.taldaza.vedioinspect.bean.DeviceBean;
 import com.taldaza.vedioinspect.bean.EmpBean;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 import com.taldaza.vedioinspect.bean.ShopBean;
 import com.taldaza.vedioinspect.bean.ShopDataBean;
 import com.taldaza.vedioinspect.ui.adapter.VideoListAdapter;

@@ -24,7 +24,7 @@ import com.belrario.interfaces.OnTextChangeListener;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.DensityUtil;
 import com.belrario.utils.SystemUtils;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 import com.taldaza.vedioinspect.ui.fragment.GkSearchFragment;
 import com.taldaza.vedioinspect.ui.fragment.ShopSearchFragment;
 import com.taldaza.videoinspect.R;

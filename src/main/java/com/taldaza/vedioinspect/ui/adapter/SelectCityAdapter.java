@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.belrario.entity.ContactsInfoEntity;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 import com.taldaza.videoinspect.R;
 
 import java.util.List;

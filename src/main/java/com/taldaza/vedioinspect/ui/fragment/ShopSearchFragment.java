@@ -27,7 +27,7 @@ import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.CommonUtils;
 import com.belrario.utils.ToastUtil;
 import com.taldaza.vedioinspect.Api;
-import com.taldaza.vedioinspect.bean.SelectCity;
+import com.belrario.oa.entity.SelectCity;
 import com.taldaza.vedioinspect.bean.ShopBean;
 import com.taldaza.vedioinspect.ui.activity.VideoSearchActivity;
 import com.taldaza.vedioinspect.ui.adapter.ShopSearchAdapter;

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class DealAllTaskEvent {
     public boolean success;
-    public String responseCode;
     public String responseMsg;
     public List<BaseDictEntity> list = new ArrayList<>();
 }

@@ -16,7 +16,7 @@ import com.belrario.deal.library.transactionReport.entity.CustomerEntity;
  * Rows for customers, read from mList of the base adapter. With isModify true, the card, sex and
  * extra fields are shown. With false they are hidden, leaving only name and phone.
  */
-public class CustomerInfoListAdapter extends BaseAdapter {
+public class CustomerInfoListAdapter extends BaseAdapter<CustomerEntity> {
 
     private Context context;
     private boolean isModify;

@@ -14,10 +14,6 @@ public class CustomerInfoListEvent {
      */
     public boolean success;
     /**
-     * 服务器请求错误码
-     */
-    public String errorCode;
-    /**
      * 服务器请求错误类型
      */
     public String errorMsg;

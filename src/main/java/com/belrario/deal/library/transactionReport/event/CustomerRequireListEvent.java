@@ -8,8 +8,6 @@ import java.util.List;
 public class CustomerRequireListEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 
     public List<CustomerRequireEntity> list = new ArrayList<>();

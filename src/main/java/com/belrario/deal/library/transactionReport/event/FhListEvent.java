@@ -8,8 +8,6 @@ import java.util.List;
 public class FhListEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 
     public List<FhEntity> list = new ArrayList<>();

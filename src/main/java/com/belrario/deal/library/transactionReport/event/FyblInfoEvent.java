@@ -11,8 +11,6 @@ import java.util.List;
 public class FyblInfoEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 
     public List<Cjyjfy> list = new ArrayList<>();

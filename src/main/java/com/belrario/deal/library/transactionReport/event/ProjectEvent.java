@@ -11,8 +11,6 @@ import java.util.List;
 public class ProjectEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 
     public List<ProjectInfo> list = new ArrayList<>();

@@ -6,7 +6,5 @@ package com.belrario.deal.library.transactionReport.event;
 public class SuccessEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 }

@@ -11,8 +11,6 @@ import java.util.List;
 public class TcfListEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 
     public List<TiChengFangEntity> list = new ArrayList<>();

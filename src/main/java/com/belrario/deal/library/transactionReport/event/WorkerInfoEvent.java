@@ -11,8 +11,6 @@ import java.util.List;
 public class WorkerInfoEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 
     public String type;

@@ -9,8 +9,6 @@ import java.util.List;
 public class YhBhEvent {
     public boolean success;
 
-    public String responseCode;
-
     public String responseMsg;
 
     public List<String> list = new ArrayList<>();

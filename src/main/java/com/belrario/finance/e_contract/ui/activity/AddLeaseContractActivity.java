@@ -48,7 +48,7 @@ import com.belrario.finance.e_contract.entity.HtInfoEntity;
 import com.belrario.finance.e_contract.entity.SelectPaymentBean;
 import com.belrario.finance.e_contract.utils.CommDataUtils;
 import com.belrario.finance.e_contract.utils.MaxmumFilter;
-import com.belrario.finance.ht.bean.CouponItem;
+import com.belrario.deal.library.mydeal.entity.CouponItem;
 import com.belrario.finance.ht.bean.ValidUseCoupon;
 import com.belrario.interfaces.NoDoubleClickListener;
 import com.belrario.interfaces.OnNoDoubleClick;

@@ -36,7 +36,7 @@ import com.belrario.entity.PerfectCustomerInfoBean;
 import com.belrario.entity.PerfectOwnerReportInfo;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.adapter.ViewHolder.PerfectCustomerInfoViewHolder;
-import com.belrario.finance.e_contract.entity.OwnerAndCustomerTypeBean;
+import com.belrario.deal.library.mydeal.entity.OwnerAndCustomerTypeBean;
 import com.belrario.finance.e_contract.entity.ValidateIdcardBean;
 import com.belrario.finance.e_contract.ui.widget.PerfectRequiredDialog;
 import com.belrario.finance.e_contract_trade.data.GaoZhiShuData;

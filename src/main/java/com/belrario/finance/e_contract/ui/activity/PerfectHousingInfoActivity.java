@@ -51,6 +51,7 @@ import com.belrario.widget.PriceTextWatcher;
 import com.belrario.widget.pickerview.HouseTypePickerView;
 import com.ralravik.basicentity.deal.LpNameEntity;
 import com.ralravik.basicentity.esfEntity.HouseDetailEntity;
+import com.ralravik.basicentity.esfEntity.Operate;
 import com.ralravik.basicentity.esfEntity.ValueType;
 import com.ralravik.basicentity.event.BuildHouseEvent;
 
@@ -1143,7 +1144,7 @@ public class PerfectHousingInfoActivity extends BaseActivity implements View.OnC
                 return;
             }
             //可操作状态
-            int operate = houseDetailEntity.getOperate();
+            Operate operate = houseDetailEntity.getOperate();
             //房源状态
             int rsType = houseDetailEntity.getRsType();
             //物业用途

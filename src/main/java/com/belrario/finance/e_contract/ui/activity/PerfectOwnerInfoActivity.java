@@ -37,7 +37,7 @@ import com.belrario.entity.PerfectOwnerReportInfo;
 import com.belrario.entity.YzTxdzInfo;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.adapter.ViewHolder.PerfectOwnerInfoViewHolder;
-import com.belrario.finance.e_contract.entity.OwnerAndCustomerTypeBean;
+import com.belrario.deal.library.mydeal.entity.OwnerAndCustomerTypeBean;
 import com.belrario.finance.e_contract.entity.ValidateIdcardBean;
 import com.belrario.finance.e_contract.ui.widget.PerfectRequiredDialog;
 import com.belrario.finance.e_contract_trade.data.GaoZhiShuData;

@@ -44,7 +44,7 @@ import com.belrario.finance.ereceipt.entity.EinvoiceHeaderInfo;
 import com.belrario.finance.ereceipt.entity.EinvoiceOrderMsg;
 import com.belrario.finance.ereceipt.entity.EinvoiceTicketDetailEntity;
 import com.belrario.finance.ereceipt.entity.ImageUrlEntity;
-import com.belrario.finance.ereceipt.entity.PhotoBean;
+import com.belrario.entity.PhotoBean;
 import com.belrario.finance.ereceipt.entity.WkpjeByCjIdEntity;
 import com.belrario.finance.receipt.utils.RequestUtil;
 import com.belrario.mobile.datastatistics.DSAgent;

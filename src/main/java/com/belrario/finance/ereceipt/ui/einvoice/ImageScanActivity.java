@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.common.ui.library.widget.galleryfinal.widget.zoonview.PhotoView;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.finance.R;
-import com.belrario.finance.ereceipt.entity.PhotoBean;
+import com.belrario.entity.PhotoBean;
 import com.belrario.mobile.datastatistics.DSAgent;
 
 import java.util.List;

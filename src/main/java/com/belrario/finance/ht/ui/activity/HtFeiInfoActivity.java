@@ -34,7 +34,7 @@ import com.belrario.config.HostManage;
 import com.belrario.constant.Config;
 import com.belrario.entity.HttpRes;
 import com.belrario.finance.R;
-import com.belrario.finance.ht.bean.CouponItem;
+import com.belrario.deal.library.mydeal.entity.CouponItem;
 import com.belrario.finance.ht.bean.HtFeiInfo;
 import com.belrario.finance.ht.bean.HtInfoBean;
 import com.belrario.finance.ht.bean.HtKhYxItemInfo;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Grid of uploaded pictures, followed by one "add" cell until the picture limit is reached.
  */
-public class ShopHtPicAdapter extends BaseAdapter {
+public class ShopHtPicAdapter extends BaseAdapter<UploadFile> {
     private Context mContext;
     private DelListener onClickListener;
     private RequestOptions requestOptions;

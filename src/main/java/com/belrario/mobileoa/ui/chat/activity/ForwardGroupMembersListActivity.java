@@ -48,7 +48,7 @@ import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;
 import com.belrario.mobileoa.ui.contacts.adapter.ForwardAdapterContactsSearch;
 import com.belrario.mobileoa.ui.contacts.adapter.GroupMemberForwardAdapter;
 import com.belrario.mobileoa.ui.widget.MyLayoutManager;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.mobileoa.util.ActivityUtils;
 import com.belrario.mobileoa.util.CommonUtils;
 import com.belrario.mobileoa.util.PinyinComparator;

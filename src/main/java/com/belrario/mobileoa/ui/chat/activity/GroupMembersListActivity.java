@@ -44,7 +44,7 @@ import com.belrario.mobileoa.entity.RequestGroupUsersInfoEntity;
 import com.belrario.mobileoa.ui.chat.adapter.AdapterGroupMembersList;
 import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;
 import com.belrario.mobileoa.ui.contacts.adapter.AdapterContactsSearch;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.mobileoa.util.ActivityUtils;
 import com.belrario.mobileoa.util.CommonUtils;
 import com.belrario.mobileoa.util.PinyinComparator;

@@ -46,7 +46,7 @@ import com.belrario.mobileoa.entity.RequestContactsList;
 import com.belrario.mobileoa.ui.chat.adapter.GroupMembersSelectAdapter;
 import com.belrario.mobileoa.ui.chat.adapter.GroupMembersSelectSeachAdapter;
 import com.belrario.mobileoa.ui.widget.MyDialog;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.mobileoa.util.CommonUtils;
 import com.belrario.mobileoa.util.ContactsUtil;
 import com.belrario.mobileoa.util.Logger;

@@ -19,7 +19,7 @@ import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.entity.RequestGroupUsersInfoEntity;
 import com.belrario.mobileoa.ui.chat.adapter.ImBlackListAdapter;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.mobileoa.util.PinyinComparator;
 import com.belrario.okhttp.callback.OAAseFastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
@@ -113,7 +113,7 @@ public class ImBlackListActivity extends BasicActivity implements
 
 			NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50011",
 			                                         ASEComm.ASE_V, params,
-					new OAAseFastJsonCallback<HttpRes>(mContext, url, params) {
+					new OAAseFastJsonCallback(mContext, url, params) {
 
 						@Override
 						public void onResponse(HttpRes response) {

@@ -127,7 +127,7 @@ public class SweepLoginActivity extends BaseLocationFragmentActivity {
         json.put("token", UserPreferenceUtils.getInstance(this).getToken());
         params.put("msgBody", JSON.toJSONString(json));
         String url = HostManage.getOABaseUrl(this) + "/aicp/mainremote";
-        NetworkTask.getInstance().OkHttpJJSOAApi(url, imeiCode, "applogin", "loginByCode", ASEComm.ASE_V, params, new OAAseFastJsonCallback<HttpRes>(this, url, params) {
+        NetworkTask.getInstance().OkHttpJJSOAApi(url, imeiCode, "applogin", "loginByCode", ASEComm.ASE_V, params, new OAAseFastJsonCallback(this, url, params) {
             @Override
             public void _onError(Throwable throwable) {
                 ToastUtil.showSingletonToast(throwable.getMessage());
@@ -214,7 +214,7 @@ public class SweepLoginActivity extends BaseLocationFragmentActivity {
      */
     private void loginPost(Map<String, String> param, String imeiCode) {
         String url = HostManage.getOABaseUrl(this) + "/aicp/mainremote";
-        NetworkTask.getInstance().OkHttpJJSOAApi(url, imeiCode, "applogin", "loginByCode", ASEComm.ASE_V, param, new OAAseFastJsonCallback<HttpRes>(this, url, param) {
+        NetworkTask.getInstance().OkHttpJJSOAApi(url, imeiCode, "applogin", "loginByCode", ASEComm.ASE_V, param, new OAAseFastJsonCallback(this, url, param) {
             @Override
             public void _onError(Throwable throwable) {
                 ToastUtil.showSingletonToast(throwable.getMessage());

@@ -28,7 +28,7 @@ import com.belrario.entity.NewFileEntity;
 import com.belrario.entity.RequestContactsInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.ViewHolder;
+import com.belrario.adapter.ViewHolder;
 import com.belrario.okhttp.OkHttpUtils;
 import com.belrario.okhttp.callback.FileCallBack;
 import com.belrario.okhttp.callback.OAAseFastJsonCallback;

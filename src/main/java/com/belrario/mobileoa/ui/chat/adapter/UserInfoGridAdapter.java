@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belrario.entity.ContactsInfoEntity;
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.BaseListAdapter;
+import com.belrario.oa.adapter.BaseListAdapter;
 import com.belrario.mobileoa.util.ImageOptions;
 import com.belrario.mobileoa.util.JJSUtils;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;

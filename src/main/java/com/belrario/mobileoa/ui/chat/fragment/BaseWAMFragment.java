@@ -21,7 +21,7 @@ import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.entity.WAMAitAllEntity;
 import com.belrario.mobileoa.ui.chat.activity.WordAndGroupMembersActivity;
 import com.belrario.mobileoa.ui.chat.adapter.WordAndGroupMembersAdapter;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.mobileoa.util.PinyinComparator;
 import com.belrario.mobileoa.util.WordAndMembersUtil;
 import com.belrario.utils.ToastUtil;

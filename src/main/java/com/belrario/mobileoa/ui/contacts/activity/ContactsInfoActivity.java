@@ -686,7 +686,7 @@ public class ContactsInfoActivity extends BaseActivity {
             NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50011", ASEComm.ASE_V, params, new OAAseFastJsonCallback(mContext, url, params) {
                 @Override
                 public void onResponse(HttpRes response) {
-                    Object data;
+                    String data;
                     // The response can arrive after the user has left; a finishing activity does
                     // nothing further.
                     if (isFinishing())

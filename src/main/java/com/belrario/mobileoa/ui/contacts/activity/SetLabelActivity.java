@@ -48,7 +48,7 @@ public class SetLabelActivity extends BaseActivity {
     private TextView topTitle;
     private TextView rightTextView;
     private TagFilterLabelView mTagFilterLabelView;
-    private ImitateWXTagView tagSelectLabel;
+    private ImitateWXTagView<LabelEntity> tagSelectLabel;
     /**
      * Largest member count a label may have for this worker to still be added. It is set to 10 or
      * 50 by permissionMore and stays 0 until then.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.ViewHolder;
+import com.belrario.adapter.ViewHolder;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -33,7 +33,7 @@ import com.belrario.mobileoa.ui.contacts.adapter.AdapterContactsList;
 import com.belrario.mobileoa.ui.widget.ContactsListHeadView;
 import com.belrario.mobileoa.ui.widget.ForwardDialog;
 import com.belrario.mobileoa.ui.widget.MyDialog;
-import com.belrario.mobileoa.ui.widget.SideBar;
+import com.belrario.basicui.widget.sidebar.SideBar;
 import com.belrario.mobileoa.util.CommonUtils;
 import com.belrario.mobileoa.util.ContactsUtil;
 import com.belrario.mobileoa.util.PinyinComparator;

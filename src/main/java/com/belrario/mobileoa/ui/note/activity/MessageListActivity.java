@@ -20,7 +20,7 @@ import com.belrario.mobileoa.api.JJSMobileOAApi;
 import com.belrario.mobileoa.entity.MessageItem;
 import com.belrario.mobileoa.ui.note.adapter.MessageAdapter;
 import com.belrario.mobileoa.ui.widget.CustomListView;
-import com.belrario.mobileoa.ui.widget.LoadingDialog;
+import com.common.ui.library.widget.LoadingDialog;
 import com.belrario.mobileoa.ui.widget.MyWindow;
 import com.belrario.mobileoa.util.ActivityUtils;
 import com.belrario.mobileoa.util.CommonUtils;

@@ -36,7 +36,7 @@ import com.belrario.mobileoa.entity.NoteList;
 import com.belrario.mobileoa.ui.note.adapter.NoteCommentAdapter;
 import com.belrario.mobileoa.ui.note.adapter.NoteListIamgeAdapter;
 import com.belrario.mobileoa.ui.note.listener.NoteItemClickListener;
-import com.belrario.mobileoa.ui.widget.LoadingDialog;
+import com.common.ui.library.widget.LoadingDialog;
 import com.belrario.mobileoa.ui.widget.MyGridView;
 import com.belrario.mobileoa.ui.widget.MyWindow;
 import com.belrario.mobileoa.ui.widget.PublicDialog;
@@ -182,7 +182,7 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 						"50021",
 						"4",
 						params,
-						new JJSOAFastJsonCallback<HttpRes>(NoteDetailsActivity.this, url, params) {
+						new JJSOAFastJsonCallback(NoteDetailsActivity.this, url, params) {
 							@Override
 							public void onResponse(HttpRes res) {
 								if(loadingDialog != null && loadingDialog.isShowing()) {
@@ -276,7 +276,7 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 						"50020",
 						"4",
 						params,
-						new JJSOAFastJsonCallback<HttpRes>(NoteDetailsActivity.this, url, params) {
+						new JJSOAFastJsonCallback(NoteDetailsActivity.this, url, params) {
 							@Override
 							public void onResponse(HttpRes res) {
 								if(loadingDialog != null && loadingDialog.isShowing()) {
@@ -336,7 +336,7 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 						"50017",
 						"4",
 						params,
-						new JJSOAFastJsonCallback<HttpRes>(NoteDetailsActivity.this, url, params) {
+						new JJSOAFastJsonCallback(NoteDetailsActivity.this, url, params) {
 							@Override
 							public void onResponse(HttpRes res) {
 								if(loadingDialog != null && loadingDialog.isShowing()) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.ViewHolder;
+import com.belrario.adapter.ViewHolder;
 import com.belrario.mobileoa.ui.note.activity.NoteImageActivity;
 import com.belrario.mobileoa.util.JJSUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.BaseListAdapter;
-import com.belrario.mobileoa.ui.alone.adapter.ViewHolder;
+import com.belrario.oa.adapter.BaseListAdapter;
+import com.belrario.adapter.ViewHolder;
 import com.ralravik.basicentity.cusbean.CusListEntity;
 
 import java.util.List;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.belrario.entity.LoginUserInfo;
 import com.belrario.mobileoa.R;
-import com.belrario.mobileoa.ui.alone.adapter.BaseListAdapter;
-import com.belrario.mobileoa.ui.alone.adapter.ViewHolder;
+import com.belrario.oa.adapter.BaseListAdapter;
+import com.belrario.adapter.ViewHolder;
 import com.belrario.mobileoa.ui.widget.RoundImageView;
 import com.belrario.mobileoa.util.ImageOptions;
 import com.belrario.mobileoa.util.JJSUtils;

@@ -18,7 +18,7 @@ import com.belrario.mobileoa.api.JJSMobileOAApi;
 import com.belrario.mobileoa.entity.NoteList;
 import com.belrario.mobileoa.ui.note.activity.NoteDetailsActivity;
 import com.belrario.mobileoa.ui.widget.EndNoteDialog;
-import com.belrario.mobileoa.ui.widget.LoadingDialog;
+import com.common.ui.library.widget.LoadingDialog;
 import com.belrario.mobileoa.ui.widget.MyWindow;
 import com.belrario.mobileoa.ui.widget.PublicDialog;
 import com.belrario.mobileoa.util.CommonUtils;

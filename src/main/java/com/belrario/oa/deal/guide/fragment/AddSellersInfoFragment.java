@@ -98,6 +98,8 @@ public class AddSellersInfoFragment extends BasicFragment  implements PropertyOw
     EditText editYhk;
     @BindView(R.id.edit_yzqkye)
     EditText editYzqkye;
+    @BindView(R.id.yzqkye_layout)
+    LinearLayout yzqkyeLayout;
     @BindView(R.id.edit_sldqdksj)
     EditText editSldqdksj;
     @BindView(R.id.sldqdksj_tishi_layout)

@@ -33,7 +33,7 @@ public class AddSellersInfoFragment_ViewBinding implements Unbinder {
   private View imgReduceSellersView;
   private View imgAddSellersView;
   private View selectTimeSellerView;
-  private View sellersMaritalStatusLayoutView;
+  private View tvMaritalStatusView;
 
   /**
    * Must run on the UI thread after the layout is inflated, because it touches views and sets
@@ -50,40 +50,40 @@ public class AddSellersInfoFragment_ViewBinding implements Unbinder {
     View view;
     // Both a field and a click method depend on this view, so it is looked up once, then cast,
     // stored and given its listener.
-    view = Utils.findRequiredView(source, R.id.imgReduce_sellers, "field 'imgReduceSellers' and method 'reduceCount'");
+    view = Utils.findRequiredView(source, R.id.imgReduce_sellers, "field 'imgReduceSellers' and method 'clickListener'");
     target.imgReduceSellers = Utils.castView(view, R.id.imgReduce_sellers, "field 'imgReduceSellers'", ImageView.class);
     imgReduceSellersView = view;
     // The debouncing listener ignores a second tap that arrives before the first has been handled,
-    // so a quick double tap does not run reduceCount twice.
+    // so a quick double tap does not run clickListener twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This calls the constructor's final target parameter, not this.target. Clearing
         // this.target in unbind() therefore does not stop the handler; only removing the listener
         // does.
-        target.reduceCount();
+        target.clickListener(v);
       }
     });
     target.tvCqrrs = Utils.findRequiredViewAsType(source, R.id.tv_cqrrs, "field 'tvCqrrs'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.imgAdd_sellers, "field 'imgAddSellers' and method 'addCount'");
+    view = Utils.findRequiredView(source, R.id.imgAdd_sellers, "field 'imgAddSellers' and method 'clickListener'");
     target.imgAddSellers = Utils.castView(view, R.id.imgAdd_sellers, "field 'imgAddSellers'", ImageView.class);
     imgAddSellersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.addCount();
+        target.clickListener(v);
       }
     });
     target.listviewCqrrs = Utils.findRequiredViewAsType(source, R.id.listview_cqrrs, "field 'listviewCqrrs'", MyListView.class);
     target.listviewLayoutSeller = Utils.findRequiredViewAsType(source, R.id.listview_layout_seller, "field 'listviewLayoutSeller'", LinearLayout.class);
     target.tvRegisterTime = Utils.findRequiredViewAsType(source, R.id.tv_register_time, "field 'tvRegisterTime'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.select_time_seller, "field 'selectTimeSeller' and method 'getTime'");
+    view = Utils.findRequiredView(source, R.id.select_time_seller, "field 'selectTimeSeller' and method 'clickListener'");
     target.selectTimeSeller = Utils.castView(view, R.id.select_time_seller, "field 'selectTimeSeller'", RelativeLayout.class);
     selectTimeSellerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.getTime();
+        target.clickListener(v);
       }
     });
     target.switchCompatOnlySellers = Utils.findRequiredViewAsType(source, R.id.switchCompat_only_sellers, "field 'switchCompatOnlySellers'", SwitchCompat.class);
@@ -116,18 +116,18 @@ public class AddSellersInfoFragment_ViewBinding implements Unbinder {
     target.tvYzslfx = Utils.findRequiredViewAsType(source, R.id.tv_yzslfx, "field 'tvYzslfx'", TextView.class);
     target.yzslfxLayout = Utils.findRequiredViewAsType(source, R.id.yzslfx_layout, "field 'yzslfxLayout'", LinearLayout.class);
     target.slxxLayout = Utils.findRequiredViewAsType(source, R.id.slxx_layout, "field 'slxxLayout'", LinearLayout.class);
-    target.tvMaritalStatus = Utils.findRequiredViewAsType(source, R.id.tv_marital_status, "field 'tvMaritalStatus'", TextView.class);
-    // This layout doubles as a tap target that opens the marital-status choice. It is stored like
-    // the other clickable views so its listener can be removed.
-    view = Utils.findRequiredView(source, R.id.sellers_marital_status_layout, "field 'sellersMaritalStatusLayout' and method 'showSelectMarital'");
-    target.sellersMaritalStatusLayout = Utils.castView(view, R.id.sellers_marital_status_layout, "field 'sellersMaritalStatusLayout'", LinearLayout.class);
-    sellersMaritalStatusLayoutView = view;
+    // The marital-status text is the tap target that opens the marital-status choice. It is stored
+    // like the other clickable views so its listener can be removed.
+    view = Utils.findRequiredView(source, R.id.tv_marital_status, "field 'tvMaritalStatus' and method 'clickListener'");
+    target.tvMaritalStatus = Utils.castView(view, R.id.tv_marital_status, "field 'tvMaritalStatus'", TextView.class);
+    tvMaritalStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showSelectMarital();
+        target.clickListener(v);
       }
     });
+    target.sellersMaritalStatusLayout = Utils.findRequiredViewAsType(source, R.id.sellers_marital_status_layout, "field 'sellersMaritalStatusLayout'", LinearLayout.class);
     target.layout_dbsl_fl_info = Utils.findRequiredViewAsType(source, R.id.layout_dbsl_fl_info, "field 'layout_dbsl_fl_info'", LinearLayout.class);
     target.edit_sldbffl = Utils.findRequiredViewAsType(source, R.id.edit_sldbffl, "field 'edit_sldbffl'", EditText.class);
     target.edit_dqjklxfl = Utils.findRequiredViewAsType(source, R.id.edit_dqjklxfl, "field 'edit_dqjklxfl'", EditText.class);
@@ -200,7 +200,7 @@ public class AddSellersInfoFragment_ViewBinding implements Unbinder {
     imgAddSellersView = null;
     selectTimeSellerView.setOnClickListener(null);
     selectTimeSellerView = null;
-    sellersMaritalStatusLayoutView.setOnClickListener(null);
-    sellersMaritalStatusLayoutView = null;
+    tvMaritalStatusView.setOnClickListener(null);
+    tvMaritalStatusView = null;
   }
 }

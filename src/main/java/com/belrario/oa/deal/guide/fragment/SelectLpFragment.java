@@ -84,6 +84,8 @@ public class SelectLpFragment extends BasicFragment {
     TextView mRjlTitle;
     @BindView(R.id.rjl_count)
     TextView mRjlCount;
+    @BindView(R.id.rjl_layout)
+    LinearLayout mRjlLayout;
     @BindView(R.id.tnmj_title)
     TextView mTnmjTitle;
     @BindView(R.id.tnmj_count)

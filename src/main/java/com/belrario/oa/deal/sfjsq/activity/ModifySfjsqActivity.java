@@ -115,6 +115,12 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
     EditText editGlylx;
     @BindView(R.id.edit_yzqkye)
     EditText editYzqkye;
+    @BindView(R.id.yzqkye_layout)
+    LinearLayout yzqkyeLayout;
+    @BindView(R.id.buyer_info_root_layout)
+    LinearLayout mBuyerInfoRootLayout;
+    @BindView(R.id.loan_info_layout)
+    LinearLayout loanInfoLayout;
     @BindView(R.id.edit_ygfqs)
     EditText editYgfqs;
     @BindView(R.id.tv_buyer_loan_type)

@@ -59,7 +59,7 @@ public class ModifyRemarkActivity extends BaseActivity {
      */
     private String fcwName;
     private String titleName;
-    private ImitateWXTagView tagSelectLabel;
+    private ImitateWXTagView<LabelEntity> tagSelectLabel;
     private TextView beizhulable;
 
     /**

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.netease.nim.uikit.R;
-import com.belrario.oa.utils.LogUtil;
+import com.netease.nim.uikit.common.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

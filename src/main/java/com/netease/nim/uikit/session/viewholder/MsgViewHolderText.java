@@ -38,7 +38,7 @@ import com.netease.nim.uikit.TeamUtils;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.session.activity.CopyWordsAcivity;
-import com.netease.nim.uikit.session.activity.WebViewActivity;
+import com.belrario.basicui.activity.WebViewActivity;
 import com.netease.nim.uikit.session.emoji.MoonUtil;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;

@@ -1,0 +1,131 @@
+package com.belrario.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belrario.host.Host;
+import com.belrario.oa.activity.StartActivity;
+import com.belrario.oa.common.JJSUrl;
+import com.belrario.oa.refactoring.activity.IndexActivity;
+import com.belrario.oa.user.activity.LoginActivity;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.view.ViewGroup;
+
+import com.belrario.oa.refactoring.bean.TabBean;
+import com.belrario.oa.refactoring.bean.TabBeanChild;
+import com.belrario.oa.refactoring.common.TabBeanUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The start as the app joins it: launcher, login screen, login request, main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private Activity loginScreen() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Host.settle();
+        return Host.next();
+    }
+
+    private void login(Activity screen, String worker, String password) {
+        ((EditText) screen.findViewById(R.id.et_login_worker_no)).setText(worker);
+        ((EditText) screen.findViewById(R.id.et_login_password)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        Host.settle();
+    }
+
+    @Test
+    public void launcherWithNoStoredUserReachesTheLoginScreen() {
+        assertTrue(loginScreen() instanceof LoginActivity);
+    }
+
+    @Test
+    public void answeredLoginStoresTheUserAndReachesTheMainScreen() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("workerId", "3021");
+        user.put("workerNo", "100200");
+        user.put("name", "Li Ming");
+        backEnd.put(JJSUrl.LOGIN, user);
+        Activity screen = loginScreen();
+        login(screen, "100200", "secret");
+
+        assertEquals("100200", backEnd.requests(JJSUrl.LOGIN).get(0).field("workNo"));
+        assertEquals("100200", UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getWorkerNo());
+        assertTrue(Host.next() instanceof IndexActivity);
+    }
+
+    @Test
+    public void refusedLoginShowsTheServersMessage() {
+        backEnd.putError(JJSUrl.LOGIN, "1001", "密码错误");
+        login(loginScreen(), "100200", "wrong");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedWithoutARequest() {
+        Activity screen = loginScreen();
+        login(screen, "", "secret");
+        assertEquals("编号不能为空", ShadowToast.getTextOfLatestToast());
+        login(screen, "100200", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(JJSUrl.LOGIN).isEmpty());
+    }
+
+    @Test
+    public void eachBottomTabOfTheStoredLayoutOpensItsFragment() {
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+        String[][] tabs = {{"FY001", "IndexHouseFragment"}, {"KY001", "IndexKeyuanFragment"},
+                {"DB001", "IndexDaiBanFragment"}, {"LL001", "IMMainFragment"}, {"MY001", "IndexUserFragment"}};
+        List<TabBeanChild> items = new ArrayList<>();
+        for (String[] tab : tabs) {
+            TabBeanChild child = new TabBeanChild();
+            child.setCode(tab[0]);
+            child.setText(tab[0]);
+            items.add(child);
+        }
+        TabBean bottom = new TabBean();
+        bottom.setType(2);
+        bottom.setItemList(items);
+        TabBeanUtils.getInstance().saveAllAppList(RuntimeEnvironment.getApplication(), Collections.singletonList(bottom));
+
+        IndexActivity main = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Host.settle();
+        ViewGroup tabViews = main.findViewById(R.id.ll_index_tab);
+        assertEquals(tabs.length, tabViews.getChildCount());
+        for (int i = 0; i < tabs.length; i++) {
+            tabViews.getChildAt(i).performClick();
+            Host.settle();
+            assertEquals(tabs[i][1], main.getCurrentFragment().getClass().getSimpleName());
+        }
+    }
+}
