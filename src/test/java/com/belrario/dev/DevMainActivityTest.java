@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.belrario.common.R;
 import com.belrario.config.HostManage;
 import com.belrario.okhttp.NetTestApplication;
-import com.belrario.okhttp.ShadowMultiDex;
 import com.belrario.prefs.AppUrlPrefs;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -35,7 +34,7 @@ import java.util.Collections;
  * for an upload token and tells the user when none comes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApplication.class, shadows = ShadowMultiDex.class)
+@Config(application = NetTestApplication.class)
 public class DevMainActivityTest {
 
     private static final String TOKEN_PATH = "/jjslogin/qiniu/getQiNiuToken";

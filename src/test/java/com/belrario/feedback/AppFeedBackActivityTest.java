@@ -14,7 +14,6 @@ import com.belrario.config.HostManage;
 import com.belrario.mobile.shaky.R;
 import com.belrario.mobile.shaky.Shaky;
 import com.belrario.okhttp.NetTestApplication;
-import com.belrario.okhttp.ShadowMultiDex;
 import com.belrario.prefs.AppUrlPrefs;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -32,7 +31,7 @@ import org.robolectric.annotation.Config;
  * screen closes; its switch turns shake feedback off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApplication.class, shadows = ShadowMultiDex.class)
+@Config(application = NetTestApplication.class)
 public class AppFeedBackActivityTest {
 
     private BackEndStandIn backEnd;

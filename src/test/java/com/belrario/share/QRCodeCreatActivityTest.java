@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.belrario.common.R;
 import com.belrario.okhttp.NetTestApplication;
-import com.belrario.okhttp.ShadowMultiDex;
 import com.belrario.qRCode.QRCodeEvent;
 import com.belrario.qRCode.QRCodeUtils;
 import com.belrario.rx.RxBus;
@@ -37,7 +36,7 @@ import java.io.File;
  * of it in the app's image folder.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApplication.class, shadows = ShadowMultiDex.class)
+@Config(application = NetTestApplication.class)
 public class QRCodeCreatActivityTest {
 
     @Test

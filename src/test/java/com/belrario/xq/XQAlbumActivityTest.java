@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belrario.config.HostManage;
 import com.belrario.esf.R;
 import com.belrario.okhttp.NetTestApplication;
-import com.belrario.okhttp.ShadowMultiDex;
 import com.belrario.prefs.AppUrlPrefs;
 import com.belrario.stub.server.BackEndStandIn;
 import com.belrario.xq.activity.XQAlbumActivity;
@@ -36,7 +35,7 @@ import java.util.Map;
  * photo counts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApplication.class, shadows = ShadowMultiDex.class)
+@Config(application = NetTestApplication.class)
 public class XQAlbumActivityTest {
 
     private static final String ALBUMS_PATH = "/jjrplus/community/queryCommunityAlbumList";
