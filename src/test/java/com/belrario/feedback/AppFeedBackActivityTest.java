@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.belrario.config.HostManage;
 import com.belrario.mobile.shaky.R;
 import com.belrario.mobile.shaky.Shaky;
-import com.belrario.okhttp.NetTestApplication;
 import com.belrario.prefs.AppUrlPrefs;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Feedback report: the text typed on the feedback screen is posted to the back end and the
  * screen closes; its switch turns shake feedback off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApplication.class)
 public class AppFeedBackActivityTest {
 
     private BackEndStandIn backEnd;
