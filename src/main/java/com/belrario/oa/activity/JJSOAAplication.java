@@ -323,7 +323,9 @@ public class JJSOAAplication extends NimApplication {
     public void onTerminate() {
         super.onTerminate();
         // receiver is null unless registerLockReceiver was called first.
-        unregisterReceiver(receiver);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     public static JJSOAAplication getInstance() {

@@ -6,6 +6,21 @@ public class SelectCity implements Serializable {
     private String code;
     private String name;
     private String letter;
+    private String pinyin;
+
+    public SelectCity() {
+    }
+
+    public SelectCity(String name, String code, String letter, String pinyin) {
+        this.name = name;
+        this.code = code;
+        this.letter = letter;
+        this.pinyin = pinyin;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
 
     public String getCode() {
         return code;
