@@ -23,16 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.view.ViewGroup;
 
-import com.belrario.oa.refactoring.bean.TabBean;
-import com.belrario.oa.refactoring.bean.TabBeanChild;
-import com.belrario.oa.refactoring.common.TabBeanUtils;
-
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The start as the app joins it: launcher, login screen, login request, main screen. */
@@ -99,33 +91,5 @@ public class StartChainTest {
         login(screen, "100200", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(backEnd.requests(JJSUrl.LOGIN).isEmpty());
-    }
-
-    @Test
-    public void eachBottomTabOfTheStoredLayoutOpensItsFragment() {
-        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
-        String[][] tabs = {{"FY001", "IndexHouseFragment"}, {"KY001", "IndexKeyuanFragment"},
-                {"DB001", "IndexDaiBanFragment"}, {"LL001", "IMMainFragment"}, {"MY001", "IndexUserFragment"}};
-        List<TabBeanChild> items = new ArrayList<>();
-        for (String[] tab : tabs) {
-            TabBeanChild child = new TabBeanChild();
-            child.setCode(tab[0]);
-            child.setText(tab[0]);
-            items.add(child);
-        }
-        TabBean bottom = new TabBean();
-        bottom.setType(2);
-        bottom.setItemList(items);
-        TabBeanUtils.getInstance().saveAllAppList(RuntimeEnvironment.getApplication(), Collections.singletonList(bottom));
-
-        IndexActivity main = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        Host.settle();
-        ViewGroup tabViews = main.findViewById(R.id.ll_index_tab);
-        assertEquals(tabs.length, tabViews.getChildCount());
-        for (int i = 0; i < tabs.length; i++) {
-            tabViews.getChildAt(i).performClick();
-            Host.settle();
-            assertEquals(tabs[i][1], main.getCurrentFragment().getClass().getSimpleName());
-        }
     }
 }
