@@ -10,9 +10,6 @@ mkdir -p $t/classes $t/generated-sources/r $t/generated-test-resources/com/andro
 res=(-S src/main/res)
 packages=$(grep -rhoE 'import [a-z0-9_.]+\.R;|[a-z][a-z0-9_]*(\.[a-z0-9_]+)+\.R\.[a-z]+\.' src/main/java stubs 2>/dev/null \
   | sed -E 's/import (.*)\.R;/\1/; s/\.R\.[a-z]+\.$//' | grep -v '^android$' | sort -u | grep -vx com.belrario.oa || true)
-for dir in $t/aars/*/; do
-  [ -f "$t/aar-files/$(basename "$dir").aar" ] || rm -rf "$dir"
-done
 for file in $t/aar-files/*.aar; do
   aar=$t/aars/$(basename "$file" .aar)/
   if [ ! -d "$aar" ]; then
