@@ -21,5 +21,13 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("esf", ARouter$$Group$$esf.class);
     routes.put("feedback", ARouter$$Group$$feedback.class);
     routes.put("finance", ARouter$$Group$$finance.class);
+    routes.put("hzdk", ARouter$$Group$$hzdk.class);
+    routes.put("jjsconstomer", ARouter$$Group$$jjsconstomer.class);
+    routes.put("live", ARouter$$Group$$live.class);
+    routes.put("main", ARouter$$Group$$main.class);
+    routes.put("newcus", ARouter$$Group$$newcus.class);
+    routes.put("oainspect", ARouter$$Group$$oainspect.class);
+    routes.put("vedioinspect", ARouter$$Group$$vedioinspect.class);
+    routes.put("xfremote", ARouter$$Group$$xfremote.class);
   }
 }

@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belrario.base.activity.BasicFragmentActivity;
 import com.belrario.chat.main.reminder.ReminderItem;
 import com.belrario.chat.main.reminder.ReminderManager;
+import com.belrario.oa.activity.JJSOAAplication;
 import com.belrario.chat.session.SessionHelper;
 import com.belrario.config.HostManage;
 import com.belrario.constant.ASEComm;
@@ -134,6 +135,7 @@ public class IndexActivity extends BasicFragmentActivity implements ReminderMana
         IndexStartData.getInstance().startServer(this);
         registerUpdateReceiver();
         ReminderManager.getInstance().registerUnreadNumChangedCallback(this);
+        JJSOAAplication.getInstance().registerLockReceiver();
 
         llTab.postDelayed(new Runnable() {
             @Override
