@@ -277,6 +277,7 @@ public class JJSOAAplication extends NimApplication {
             if ("stopLockScreenReceiver".equals(intent.getAction())) {
                 //注销广播
                 unregisterReceiver(this);
+                receiver = null;
                 return;
             }
 
@@ -322,7 +323,7 @@ public class JJSOAAplication extends NimApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        // receiver is null unless registerLockReceiver was called first.
+        // receiver is null unless registerLockReceiver was called first and no stop broadcast came since.
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
