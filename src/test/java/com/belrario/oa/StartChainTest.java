@@ -1,9 +1,12 @@
 package com.belrario.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 
 import com.belrario.host.Host;
@@ -24,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The start as the app joins it: launcher, login screen, login request, main screen. */
@@ -74,6 +79,40 @@ public class StartChainTest {
         assertEquals("100200", backEnd.requests(JJSUrl.LOGIN).get(0).field("workNo"));
         assertEquals("100200", UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getWorkerNo());
         assertTrue(Host.next() instanceof IndexActivity);
+    }
+
+    @Test
+    public void eachBottomTabOfTheStoredLayoutOpensItsFragment() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("workerId", "3021");
+        user.put("workerNo", "100200");
+        backEnd.put(JJSUrl.LOGIN, user);
+        String[][] tabs = {{"FY001", "IndexHouseFragment"}, {"KY001", "IndexKeyuanFragment"},
+                {"GZT001", "IndexGZTFragment"}, {"LL001", "IMMainFragment"}, {"MY001", "IndexUserFragment"},
+                {"DB001", "IndexDaiBanFragment"}, {"ZRZD001", "IndexSearchUserOrShopFragment"}};
+        List<Map<String, Object>> items = new java.util.ArrayList<>();
+        for (String[] tab : tabs) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("code", tab[0]);
+            item.put("text", tab[1]);
+            items.add(item);
+        }
+        Map<String, Object> bottom = new HashMap<>();
+        bottom.put("type", 2);
+        bottom.put("itemList", items);
+        backEnd.put("/lbgBackstage_api/navigate/info", Arrays.asList(bottom));
+        login(loginScreen(), "100200", "secret");
+        IndexActivity main = (IndexActivity) Host.next();
+
+        LinearLayout tabBar = main.findViewById(R.id.ll_index_tab);
+        assertEquals(tabs.length, tabBar.getChildCount());
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            tabBar.getChildAt(i).performClick();
+            Host.settle();
+            Fragment shown = main.getCurrentFragment();
+            assertEquals(tabs[i][1], shown.getClass().getSimpleName());
+            assertNotNull(tabs[i][0], shown.getView());
+        }
     }
 
     @Test

@@ -244,15 +244,18 @@ public class BaseApplication extends MultiDexApplication {
         ARouter.openLog();     // 打印日志
         ARouter.openDebug();   // 开启调试模式
         // ARouter only applies openLog and openDebug if they are called before init.
-        ARouter.init(application);
-        // Does what the arouter-register build plugin does: LogisticsCenter.register loads the root table.
+        // Does what the arouter-register build plugin does: LogisticsCenter.register loads the root
+        // tables, the library's own too, before init looks up its interceptor service in them.
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ARouter.init(application);
         initX5WebView();
         //下载敏感词
         downloadMinGanCi();

@@ -947,6 +947,9 @@ public class MyCluesFragment extends BaseFragment {
      * 线索列表
      */
     public void loadData() {
+        if (getActivity() == null) {
+            return;
+        }
         // Empty filters are sent as "", and pageSize is fixed at 10, which setHasLoadMore below
         // relies on.
         String url = HostManage.getBaseUrl(getActivity()) + "/kyapi/latent/selectPage";

@@ -748,7 +748,7 @@ public class NewMainActivity extends AppCompatActivity implements ReminderManage
             } else {
                 mUnreadMsgNumber.showTextBadge(unreadNum + "");
             }
-            mUnreadMsgNumber.setDragDismissDelegate(new BGADragDismissDelegate() {
+            mUnreadMsgNumber.setDragDismissDelegage(new BGADragDismissDelegate() {
                 @Override
                 public void onDismiss(BGABadgeable badge) {
                     //已读所有消息

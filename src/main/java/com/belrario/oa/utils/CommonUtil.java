@@ -290,8 +290,8 @@ public class CommonUtil {
     /**
      * 面积：小于10000，最多两位小数
      */
-    public static boolean isRightPrice1(String value, String msg) {
-        if (TextUtils.isEmpty(value) || !Pattern.matches("^\\d{1,4}(\\.\\d{1,2})?$", value)) {
+    public static boolean isRightPrice1(Double value, String msg) {
+        if (value == null || value < 0 || value > 10000 || BigDecimal.valueOf(value).scale() > 2) {
             ToastUtil.showSingletonToast(msg);
             return false;
         }

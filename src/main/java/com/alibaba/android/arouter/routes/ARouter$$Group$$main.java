@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.belrario.oa.activity.SelectCityActivity;
 import com.belrario.oa.assignment.LookHouseSearchEsfActivity;
+import com.belrario.oa.commonSearch.activity.CommonSearchActivity;
 import com.belrario.oa.assignment.VrDaiKanActivity;
 import com.belrario.oa.esf.activity.CameraActivity;
 import com.belrario.oa.esf.activity.SearchEsfBuildingActivity;
@@ -23,6 +24,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/main/VrDaiKanActivity", RouteMeta.build(RouteType.ACTIVITY, VrDaiKanActivity.class, "/main/vrdaikanactivity", "main", null, -1, -2147483648));
     atlas.put("/main/app/CameraActivity", RouteMeta.build(RouteType.ACTIVITY, CameraActivity.class, "/main/app/cameraactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/app/CommonSearch", RouteMeta.build(RouteType.ACTIVITY, CommonSearchActivity.class, "/main/app/commonsearch", "main", null, -1, -2147483648));
     atlas.put("/main/app/LookHouseSearchEsf", RouteMeta.build(RouteType.ACTIVITY, LookHouseSearchEsfActivity.class, "/main/app/lookhousesearchesf", "main", null, -1, -2147483648));
     atlas.put("/main/app/SearchBankOAActivity", RouteMeta.build(RouteType.ACTIVITY, SearchBankOAActivity.class, "/main/app/searchbankoaactivity", "main", null, -1, -2147483648));
     atlas.put("/main/app/SearchEsfBuilding", RouteMeta.build(RouteType.ACTIVITY, SearchEsfBuildingActivity.class, "/main/app/searchesfbuilding", "main", null, -1, -2147483648));

@@ -74,7 +74,7 @@ public class JiaoYiDetailsUserAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
-        TeamMemberBean bean = mList.get(i);
+        TeamMemberBean bean = (TeamMemberBean) mList.get(i);
 
         ViewHolder viewHolder1 = (ViewHolder) viewHolder;
         viewHolder1.userName.setText(getUsername(bean));

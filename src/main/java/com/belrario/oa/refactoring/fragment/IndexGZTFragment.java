@@ -99,7 +99,7 @@ public class IndexGZTFragment extends BaseTopTabFragment  {
             for (int i = 0; i < topTab.size(); i++) {
                 if ("PHB001".equals(topTab.get(i).getCode())) {
                     rankingMainFragment = new RankingMainFragment();
-                    registeredFragments.put(i + 1, rankingMainFragment);
+                    registeredFragments.put(tabTexts.size(), rankingMainFragment);
                     tabTexts.add(topTab.get(i).getText());
                 }
             }
@@ -191,7 +191,7 @@ public class IndexGZTFragment extends BaseTopTabFragment  {
         for (int i = 0; i < tab.size(); i++) {
             if ("PHB001".equals(tab.get(i).getCode())) {
                 rankingMainFragment = new RankingMainFragment();
-                registeredFragments.put(i + 1, rankingMainFragment);
+                registeredFragments.put(tabTexts.size(), rankingMainFragment);
                 tabTexts.add(tab.get(i).getText());
             }
         }

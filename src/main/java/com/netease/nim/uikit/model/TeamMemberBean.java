@@ -13,7 +13,7 @@ public class TeamMemberBean implements Serializable {
     private String workerNo;
     private String picUrl;
     private int role;
-    private String master;
+    private int master;
     private TypeEnum typeEnum;
 
     public String getId() {
@@ -64,11 +64,11 @@ public class TeamMemberBean implements Serializable {
         this.role = role;
     }
 
-    public String getMaster() {
+    public int getMaster() {
         return master;
     }
 
-    public void setMaster(String master) {
+    public void setMaster(int master) {
         this.master = master;
     }
 

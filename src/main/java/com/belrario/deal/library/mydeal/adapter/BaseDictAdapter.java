@@ -48,7 +48,7 @@ public class BaseDictAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_area_select_deallib, parent, false);
         }
         final BaseDictEntity entity = list.get(position);
-        ((TextView) ViewHolder.get(convertView, android.R.id.text1)).setText(entity.getName());
+        ((TextView) ViewHolder.get(convertView, R.id.text1)).setText(entity.getName());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

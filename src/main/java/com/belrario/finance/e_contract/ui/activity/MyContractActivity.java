@@ -107,8 +107,9 @@ public class MyContractActivity extends BaseActivity implements OnNoDoubleClick 
         Field tabStrip = null;
         try {
             // Reads a private field by name, so the field must be declared on the runtime class of
-            // tabLayout itself; getDeclaredField does not search superclasses.
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            // tabLayout itself; getDeclaredField does not search superclasses. Design 28 names the
+            // strip slidingTabIndicator (mTabStrip before 28).
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
