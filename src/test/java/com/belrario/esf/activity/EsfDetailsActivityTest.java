@@ -1,0 +1,72 @@
+package com.belrario.esf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A house's detail page, opened as the house list opens it ("/esf/detail" with fhId and houseType). */
+@RunWith(RobolectricTestRunner.class)
+public class EsfDetailsActivityTest {
+
+    private static final String DETAIL = "/jjrplus/detail/queryHouseDetailV1";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+        backEnd.put("/jjrplus/album/queryHslAlbum", Collections.emptyList());
+        backEnd.put("/jjrplus/detail/selectZhidaojiaAndCjJia", new HashMap<>());
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
+                .putExtra("fhId", "F88").putExtra("houseType", "1");
+        Activity activity = Robolectric.buildActivity(EsfDetailsActivity.class, intent).setup().get();
+        Host.settle();
+        return activity;
+    }
+
+    @Test
+    public void detailShowsTheHouseTheServerSent() {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", "F88");
+        house.put("lpName", "Sea View Garden");
+        house.put("room", 3);
+        house.put("hall", 2);
+        house.put("dgInfo", new HashMap<>());
+        house.put("lpInfo", Collections.singletonMap("addr", "1 Harbour Road"));
+        house.put("houseLibraryInfo", Collections.singletonMap("houseNumber", "1201"));
+        backEnd.put(DETAIL, house);
+
+        String screen = Host.screen(open());
+
+        assertEquals("F88", backEnd.requests(DETAIL).get(0).field("fhId"));
+        assertTrue(screen, screen.contains("Sea View Garden"));
+        assertTrue(screen.contains("1 Harbour Road"));
+        assertTrue(screen.contains("1201"));
+    }
+}
