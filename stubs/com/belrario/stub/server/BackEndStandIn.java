@@ -208,8 +208,10 @@ public final class BackEndStandIn {
         }
         Map<String, Object> msgBody = fields.containsKey("msgBody")
                 ? parseObject(fields.get("msgBody")) : new JSONObject();
-        return new Recorded(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers, fields,
-                msgBody, files, fileNames, text);
+        // A web server merges repeated slashes: host + "/" + "/path" reaches "/path" (a parsed URI would read
+        // "//path" as a host name).
+        String path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
+        return new Recorded(exchange.getRequestMethod(), path, headers, fields, msgBody, files, fileNames, text);
     }
 
     private static JSONObject parseObject(String text) {

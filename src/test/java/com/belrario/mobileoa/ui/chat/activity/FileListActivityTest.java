@@ -1,0 +1,98 @@
+package com.belrario.mobileoa.ui.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belrario.host.Host;
+import com.belrario.mobileoa.R;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The files of a one-to-one chat (聊天文件), opened from its settings, and the search over them. */
+@RunWith(RobolectricTestRunner.class)
+public class FileListActivityTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerNo("100200");
+        backEnd.putOa("im_message", "50001", Collections.singletonMap("data",
+                Arrays.asList(file("m1", "报价单.pdf"), file("m2", "合同.docx"))));
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private static Map<String, Object> file(String id, String name) {
+        Map<String, Object> msg = new HashMap<>();
+        msg.put("msgidClient", id);
+        msg.put("msgType", "FILE");
+        msg.put("fromAccount", "100300");
+        msg.put("attach", Collections.singletonMap("name", name));
+        Map<String, Object> file = new HashMap<>();
+        file.put("msgidClient", id);
+        file.put("msgType", "FILE");
+        file.put("msgJson", msg);
+        return file;
+    }
+
+    private Activity files() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PChatSettingMainActivity.class);
+        intent.putExtra("users", new String[]{"100300"});
+        Robolectric.buildActivity(P2PChatSettingMainActivity.class, intent).setup().get()
+                .findViewById(R.id.tv_chat_file).performClick();
+        return Host.next();
+    }
+
+    @Test
+    public void chatFilesAreTheOnesTheServerSent() {
+        String shown = Host.screen(files());
+        assertTrue(shown, shown.contains("报价单.pdf") && shown.contains("合同.docx"));
+        Map<String, Object> sent = null;
+        for (BackEndStandIn.Recorded r : backEnd.requests()) {
+            if ("50001".equals(r.header("methodCode"))) {
+                sent = r.msgBody();
+            }
+        }
+        assertEquals("100300", sent.get("toTarget"));
+        assertEquals("FILE,DOCUMENT", sent.get("msgType"));
+    }
+
+    @Test
+    public void searchKeepsOnlyTheFilesWhoseNameHasTheText() {
+        files().findViewById(R.id.seach_relative_layout).performClick();
+        Activity search = Host.next();
+        EditText box = search.findViewById(R.id.edt_contact_search);
+        box.setText("报价");
+        Host.settle();
+        String shown = Host.screen(search);
+        assertTrue(shown, shown.contains("报价单.pdf"));
+        assertFalse(shown, shown.contains("合同.docx"));
+
+        box.setText("发票");
+        Host.settle();
+        assertTrue(Host.screen(search).contains("没有搜索到结果"));
+    }
+}

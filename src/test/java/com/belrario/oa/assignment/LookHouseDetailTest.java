@@ -1,0 +1,65 @@
+package com.belrario.oa.assignment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The detail of a viewing task, opened from the task search list with its order id. */
+@RunWith(RobolectricTestRunner.class)
+public class LookHouseDetailTest {
+
+    private static final String DETAIL = "/kyapi/reserveOrder/queryReserveDetail";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void detailShowsTheCustomerOfTheOrder() {
+        Map<String, Object> order = map("id", "7001", "userName", "陈先生", "sex", 1, "source", 1);
+        backEnd.put(DETAIL, order);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHouseDetailNewActivity.class)
+                .putExtra("orderId", "7001").putExtra("position", 0);
+        Activity detail = Robolectric.buildActivity(LookHouseDetailNewActivity.class, intent).setup().get();
+        Host.settle();
+        String screen = Host.screen(detail);
+        assertTrue(screen, screen.contains("陈先生"));
+        assertTrue(screen, screen.contains("房源网"));
+        BackEndStandIn.Recorded sent = backEnd.requests(DETAIL).get(0);
+        assertEquals("7001", sent.field("id"));
+        assertEquals("3021", sent.field("workerId"));
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}

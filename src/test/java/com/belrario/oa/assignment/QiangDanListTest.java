@@ -1,0 +1,99 @@
+package com.belrario.oa.assignment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.belrario.host.Host;
+import com.belrario.oa.R;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The grab-an-order task list of the workbench: open orders as the server lists them, and grabbing one. */
+@RunWith(RobolectricTestRunner.class)
+public class QiangDanListTest {
+
+    private static final String LIST = "/kyapi/reserveOrder/queryQdInfoList";
+    private static final String GRAB = "/jjrplus/remote/queryClientExtNumber";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private Activity open() {
+        Map<String, Object> order = map("orderId", "A-889", "orderType", 4, "qdStatus", 0, "userName", "陈先生",
+                "lpName", "海岸城", "createTime", 1765700000000L);
+        Map<String, Object> page = map("datas", Collections.singletonList(order), "totalPage", 1);
+        backEnd.putFields(LIST, page);
+        Activity list = Robolectric.buildActivity(QiangDanListActivity.class).setup().get();
+        Host.settle();
+        return list;
+    }
+
+    @Test
+    public void openOrdersAreListed() {
+        Activity list = open();
+        String screen = Host.screen(list);
+        assertTrue(screen, screen.contains("海岸城") && screen.contains("待抢单"));
+        BackEndStandIn.Recorded sent = backEnd.requests(LIST).get(0);
+        assertEquals("3021", sent.field("workerId"));
+        assertEquals("1", sent.field("pageNum"));
+        assertEquals("3", sent.field("orderType"));
+    }
+
+    @Test
+    public void grabbingAnOpenOrderSendsItAndReloads() {
+        Activity list = open();
+        RecyclerView rows = list.findViewById(R.id.baserecyclerView);
+        rows.getChildAt(0).performClick();
+        Host.settle();
+        BackEndStandIn.Recorded grab = backEnd.requests(GRAB).get(0);
+        assertEquals("A-889", grab.field("orderId"));
+        assertEquals("4", grab.field("type"));
+        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+        int consultLoads = 0;
+        for (BackEndStandIn.Recorded load : backEnd.requests(LIST)) {
+            consultLoads += "3".equals(load.field("orderType")) ? 1 : 0;
+        }
+        assertEquals("the consulting tab reloads after the grab", 2, consultLoads);
+    }
+
+    @Test
+    public void aFailedListShowsTheFailureInPlaceOfRows() {
+        backEnd.putError(LIST, "500", "服务异常");
+        Activity list = Robolectric.buildActivity(QiangDanListActivity.class).setup().get();
+        Host.settle();
+        assertTrue(Host.screen(list).contains("加载失败"));
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,98 @@
+package com.belrario.oa.dial_400;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belrario.host.Host;
+import com.belrario.oa.R;
+import com.belrario.oa.common.JJSUrl;
+import com.belrario.oa.dial_400.activity.DialDetailActivity;
+import com.belrario.oa.dial_400.activity.OrderListActivity;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** 400 calls of the workbench: the worker's incoming calls, and a handled call's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class Dial400Test {
+
+    private static final String DETAIL = "/jjrplus/phone/queryPhoneRecord400ById";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private static Map<String, Object> call(String id, int status, int intent) {
+        Map<String, Object> call = map("id", id, "userTel", "13800138000", "createTime", 1765700000000L,
+                "callStatus", 4, "status", status, "intent", intent);
+        return call;
+    }
+
+    @Test
+    public void callsAreListedAndAHandledOneOpensItsDetail() {
+        Map<String, Object> page = map("datas", Arrays.asList(call("P-1", 1, 0), call("P-2", 3, 1)), "totalPage", 1);
+        backEnd.putFields(JJSUrl.QUERYRPHONEINFOLIST, page);
+        Map<String, Object> detail = map("userName", "陈先生", "userTel", "13800138000", "intent", 1, "status", 3);
+        Map<String, Object> viewing = map("type", 1, "lpName", "海岸城", "pkWorkerName", "王芳",
+                "lookStartTime", 1765780000000L);
+        detail.put("businessInfo", Collections.singletonList(viewing));
+        backEnd.put(DETAIL, detail);
+
+        Activity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Host.settle();
+        String screen = Host.screen(list);
+        assertTrue(screen, screen.contains("待处理") && screen.contains("已完成"));
+        assertEquals("3021", backEnd.requests(JJSUrl.QUERYRPHONEINFOLIST).get(0).field("workerId"));
+
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.getChildAt(1).findViewById(R.id.layout_main).performClick();
+        Activity opened = Host.next();
+        assertTrue(opened instanceof DialDetailActivity);
+        assertEquals("P-2", backEnd.requests(DETAIL).get(0).field("id"));
+        String detailScreen = Host.screen(opened);
+        assertTrue(detailScreen, detailScreen.contains("陈先生") && detailScreen.contains("客户预约看房"));
+        assertTrue(detailScreen, detailScreen.contains("王芳") && detailScreen.contains("求购") && detailScreen.contains("海岸城"));
+    }
+
+    @Test
+    public void aFailedListShowsTheServersMessageAndTheEmptyView() {
+        backEnd.putError(JJSUrl.QUERYRPHONEINFOLIST, "500", "查询失败");
+        Activity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Host.settle();
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}
