@@ -1,12 +1,15 @@
 package com.belrario.oa.deal.guide.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
- * Reply envelope whose failure text is in responseMsg; data holds the JSON text of the payload.
+ * Reply envelope whose failure text (errorMsg) is in responseMsg; data holds the JSON text of the payload.
  */
 public class ResponseGuideBase {
 
     private boolean success;
     private String data;
+    @JSONField(name = "errorMsg")
     private String responseMsg;
 
     public boolean isSuccess() {

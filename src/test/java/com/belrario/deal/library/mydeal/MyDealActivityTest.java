@@ -1,0 +1,114 @@
+package com.belrario.deal.library.mydeal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.belrario.deal.library.R;
+import com.belrario.deal.library.base.activity.WebViewActivity;
+import com.belrario.deal.library.base.api.DealUrl;
+import com.belrario.deal.library.mydeal.activity.MyDealActivity;
+import com.belrario.deal.library.mydeal.activity.SeachDealActivity;
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** My deals: the list (drafts first), a deal's detail page, and the deal search. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDealActivityTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private static Map<String, Object> deal(String id, String wymc, Integer jyzt) {
+        Map<String, Object> deal = new HashMap<>();
+        deal.put("id", id);
+        deal.put("wymc", wymc);
+        deal.put("gzdh", "GZ" + id);
+        deal.put("cjlx", "4");
+        deal.put("cjj", "1500000");
+        deal.put("jyzt", jyzt);
+        return deal;
+    }
+
+    private Activity myDeals() {
+        Activity screen = Robolectric.buildActivity(MyDealActivity.class).setup().get();
+        Host.settle();
+        return screen;
+    }
+
+    @Test
+    public void myDealsShowDraftsFirstThenTheWorkersDeals() {
+        backEnd.put("/jjscj/app/getDraftLists", Collections.singletonList(deal("5", "Draft Court 1-101", null)));
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.singletonList(deal("77", "Sunny Garden 3-201", 1))));
+        String shown = Host.screen(myDeals());
+
+        assertTrue(shown, shown.indexOf("Draft Court 1-101") < shown.indexOf("Sunny Garden 3-201"));
+        assertTrue(shown, shown.contains("草稿") && shown.contains("进行中"));
+        Map<?, ?> sent = JSON.parseObject(backEnd.requests(DealUrl.DEALLIST).get(0).field("data"));
+        assertEquals("3021", sent.get("workerId"));
+        assertEquals(1, sent.get("currPage"));
+    }
+
+    @Test
+    public void tappingASignedSecondHandDealOpensItsDetailPage() {
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.singletonList(deal("77", "Sunny Garden 3-201", 6))));
+        RecyclerView list = myDeals().findViewById(R.id.recyclerView_mydeal);
+        list.getChildAt(0).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(backEnd.url() + "/jjscj/redirect/info?cjId=77&workerId=3021", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void refusedListShowsTheServersMessage() {
+        backEnd.putError(DealUrl.DEALLIST, "500", "成交查询失败");
+        myDeals();
+        assertEquals("成交查询失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchSendsTheKeywordAndListsTheMatches() {
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.singletonList(deal("77", "Sunny Garden 3-201", 1))));
+        Activity screen = Robolectric.buildActivity(SeachDealActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.keywordView)).setText("Sunny");
+        Host.settle();
+
+        assertTrue(Host.screen(screen).contains("Sunny Garden 3-201"));
+        assertEquals("Sunny", JSON.parseObject(backEnd.requests(DealUrl.DEALLIST).get(0).field("data")).get("keyWord"));
+        ((EditText) screen.findViewById(R.id.keywordView)).setText("");
+        Host.settle();
+        assertEquals(1, backEnd.requests(DealUrl.DEALLIST).size());
+        assertTrue(!Host.screen(screen).contains("Sunny Garden 3-201"));
+    }
+}

@@ -1,0 +1,124 @@
+package com.belrario.finance.e_contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.belrario.finance.R;
+import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
+import com.belrario.finance.e_contract_trade.ui.activity.SignProgressActivity;
+import com.belrario.finance.ht.ui.activity.HtScheduleActivity;
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** E-contracts: my contract list, and a second-hand sale contract's signing progress opened from it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyContractTest {
+
+    private static final String LIST = "/jjsht/app/htListApp";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private Activity contracts(boolean znht) {
+        Map<String, Object> contract = new HashMap<>();
+        contract.put("znht", znht);
+        contract.put("id", "HT88");
+        contract.put("wymc", "Sunny Garden 3-201");
+        contract.put("ywlx", "4");
+        contract.put("htlx", "1");
+        contract.put("status", 7);
+        contract.put("zrzj", "3200000");
+        Map<String, Object> page = new HashMap<>();
+        page.put("totalPage", 1);
+        page.put("list", Collections.singletonList(contract));
+        backEnd.put(LIST, page);
+        Activity screen = Robolectric.buildActivity(MyContractActivity.class).setup().get();
+        Host.settle();
+        return screen;
+    }
+
+    @Test
+    public void contractListShowsTheWorkersContractsAwaitingSignature() {
+        String shown = Host.screen(contracts(false));
+        assertTrue(shown, shown.contains("Sunny Garden 3-201") && shown.contains("售价：3200000")
+                && shown.contains("类型：二手房买卖合同-电子签署") && shown.contains("待签署"));
+        BackEndStandIn.Recorded sent = backEnd.requests(LIST).get(0);
+        assertEquals("3021", sent.field("workerId"));
+        assertEquals("1", sent.field("page"));
+    }
+
+    @Test
+    public void signProgressShowsEachPartysStep() {
+        Activity list = contracts(false);
+        Map<String, Object> info = new HashMap<>();
+        info.put("status", "7");
+        backEnd.put("/jjsht/app/getStatusByHtId", info);
+        Map<String, Object> schedule = new HashMap<>();
+        schedule.put("yzSign", true);
+        schedule.put("khSign", false);
+        schedule.put("isInviteKh", true);
+        backEnd.put("/jjsht/app/htSchedule", schedule);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerViewFinal);
+        rows.getChildAt(0).performClick();
+        Activity progress = Host.next();
+
+        assertTrue(progress instanceof SignProgressActivity);
+        assertEquals("HT88", backEnd.requests("/jjsht/app/htSchedule").get(0).field("htId"));
+        assertEquals("已签署", ((android.widget.TextView) progress.findViewById(R.id.tv_status_yz)).getText().toString());
+        assertEquals("待签署", ((android.widget.TextView) progress.findViewById(R.id.tv_status_kh)).getText().toString());
+        assertEquals("待签署", ((android.widget.TextView) progress.findViewById(R.id.tv_contract_status)).getText().toString());
+    }
+
+    @Test
+    public void anAiContractOpensItsSchedule() {
+        Activity list = contracts(true);
+        Map<String, Object> schedule = new HashMap<>();
+        schedule.put("wymc", "Sunny Garden 3-201");
+        schedule.put("htbh", "HT-2024-0088");
+        schedule.put("htStatus", 7);
+        schedule.put("htStatusStr", "待签署");
+        schedule.put("expireDate", "2024-06-01");
+        backEnd.put("/jjsht/app/htSchedule", schedule);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerViewFinal);
+        rows.getChildAt(0).performClick();
+        Activity progress = Host.next();
+
+        assertTrue(progress instanceof HtScheduleActivity);
+        String shown = Host.screen(progress);
+        assertTrue(shown, shown.contains("HT-2024-0088") && shown.contains("签署截止日期：") && shown.contains("2024-06-01"));
+    }
+
+    @Test
+    public void refusedListShowsTheServersMessage() {
+        backEnd.putError(LIST, "500", "合同查询失败");
+        Robolectric.buildActivity(MyContractActivity.class).setup();
+        Host.settle();
+        assertEquals("合同查询失败", ShadowToast.getTextOfLatestToast());
+    }
+}

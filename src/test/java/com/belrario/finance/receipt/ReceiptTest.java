@@ -1,0 +1,164 @@
+package com.belrario.finance.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.belrario.finance.R;
+import com.belrario.finance.receipt.activity.AddDianZiReceiptActivity;
+import com.belrario.finance.receipt.activity.ReceiptMainListActivity;
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Receipts: the list of the worker's collections, and making an electronic receipt for one. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private Activity receiptList() {
+        Map<String, Object> item = new HashMap<>();
+        item.put("paymentOrder", "PO1001");
+        item.put("applyId", "AP9");
+        item.put("tradeNumber", "GZ2024001");
+        item.put("fundsName", "定金");
+        item.put("payModeStr", "微信");
+        item.put("amount", 20000);
+        item.put("propertyAddress", "Sunny Garden 3-201");
+        item.put("cusName", "Zhao");
+        item.put("projectType", 3);
+        item.put("receiveType", 1);
+        item.put("btnDzsj", true);
+        backEnd.putOa("40012", "70053", Collections.singletonMap("data", Collections.singletonList(item)));
+        Activity screen = Robolectric.buildActivity(ReceiptMainListActivity.class).setup().get();
+        Host.settle();
+        return screen;
+    }
+
+    /** Opens the receipt form from the first collection's "开收据" button, the server answering its details. */
+    private AddDianZiReceiptActivity receiptForm() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("companyId", "C1");
+        info.put("companyName", "Belrario Realty");
+        info.put("tradeNumber", "GZ2024001");
+        info.put("fundsItemId", "F3");
+        info.put("fundsItemName", "定金");
+        info.put("amount", 20000);
+        info.put("propertyAddre", "Sunny Garden 3-201");
+        info.put("fundType", 2);
+        info.put("pjId", "PJ9");
+        backEnd.putOa("40012", "70041", info);
+        RecyclerView list = receiptList().findViewById(R.id.electronic_receipt_rfinal);
+        list.getChildAt(0).findViewById(R.id.rightbtn).performClick();
+        return (AddDianZiReceiptActivity) Host.next();
+    }
+
+    private static void fill(Activity form, String payer, String phone, String idCard) {
+        ((EditText) form.findViewById(R.id.fukuangren)).setText(payer);
+        ((EditText) form.findViewById(R.id.phoneNo)).setText(phone);
+        ((EditText) form.findViewById(R.id.idcardNo)).setText(idCard);
+        form.findViewById(R.id.btn_save).performClick();
+        Host.settle();
+    }
+
+    private static String dialog() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.belrario.basicui.R.id.dialog_tv_msg)).getText().toString();
+    }
+
+    @Test
+    public void receiptListShowsTheWorkersCollections() {
+        String shown = Host.screen(receiptList());
+        assertTrue(shown, shown.contains("Sunny Garden 3-201") && shown.contains("¥ 20000") && shown.contains("微信收款："));
+        Map<?, ?> sent = JSON.parseObject(oa("70053").get(0).field("msgBody"));
+        assertEquals("3021", sent.get("workerId"));
+        assertEquals("1", sent.get("pageNo"));
+    }
+
+    @Test
+    public void receiptIsMadeForTheCollectionsAmount() {
+        AddDianZiReceiptActivity form = receiptForm();
+        String shown = Host.screen(form);
+        assertTrue(shown, shown.contains("20000") && shown.contains("购置物业"));
+        assertFalse("the amount is the collection's, not typed", form.findViewById(R.id.priceView).isEnabled());
+        fill(form, "Zhao Lei", "13800138000", "11010519491231002X");
+
+        List<BackEndStandIn.Recorded> saves = oa("70040");
+        assertEquals(1, saves.size());
+        Map<?, ?> sent = JSON.parseObject(saves.get(0).field("msgBody"));
+        assertEquals("20000", sent.get("amount"));
+        assertEquals("ZhaoLei", sent.get("payerName"));
+        assertEquals("11010519491231002X", sent.get("payerIdCard"));
+        assertEquals("1", sent.get("payerIdType"));
+        assertEquals("2", sent.get("fundType"));
+        assertEquals("PJ9", sent.get("pjId"));
+    }
+
+    @Test
+    public void formRefusesAMissingPayerABadPhoneAndABadIdCard() {
+        AddDianZiReceiptActivity form = receiptForm();
+        fill(form, "  ", "13800138000", "11010519491231002X");
+        assertEquals("请输入付款人姓名", dialog());
+        fill(form, "Zhao Lei", "1380013", "11010519491231002X");
+        assertEquals("请输入正确的付款人手机号", dialog());
+        fill(form, "Zhao Lei", "13800138000", "110105194912310021");
+        assertEquals("身份证无效，不是合法的身份证号码", dialog());
+        assertTrue(oa("70040").isEmpty());
+    }
+
+    @Test
+    public void aSaveTheServerQueriesIsSentAgainOnceConfirmed() {
+        backEnd.putOaError("40012", "70040", "10007", "该款项已开过纸质收据，是否继续？");
+        AddDianZiReceiptActivity form = receiptForm();
+        fill(form, "Zhao Lei", "13800138000", "11010519491231002X");
+        assertEquals("该款项已开过纸质收据，是否继续？", dialog());
+        ShadowDialog.getLatestDialog().findViewById(com.belrario.basicui.R.id.dialog_tv_cancel).performClick();
+        Host.settle();
+
+        List<BackEndStandIn.Recorded> saves = oa("70040");
+        assertEquals(2, saves.size());
+        assertEquals(null, JSON.parseObject(saves.get(0).field("msgBody")).get("confirmSubmit"));
+        assertEquals("1", JSON.parseObject(saves.get(1).field("msgBody")).get("confirmSubmit"));
+    }
+
+    private List<BackEndStandIn.Recorded> oa(String methodCode) {
+        List<BackEndStandIn.Recorded> list = new java.util.ArrayList<>();
+        for (BackEndStandIn.Recorded r : backEnd.requests()) {
+            if (methodCode.equals(r.header("methodCode"))) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+}
