@@ -1,0 +1,90 @@
+package com.belrario.jjsshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import com.belrario.host.Host;
+import com.belrario.jjsshop.activity.RecommendEditActivity;
+import com.belrario.jjsshop.activity.SubmitSucceedActivity;
+import com.belrario.mobileoa.Sent;
+import com.belrario.mobileoa.StreetGeocoder;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** 推荐开店 → 推荐: the located shop and its description are sent; a too short description is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StreetGeocoder.class)
+public class RecommendEditActivityTest {
+
+    private BackEndStandIn backEnd;
+    private Context context;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        context = RuntimeEnvironment.getApplication();
+        UserPreferenceUtils.getInstance(context).setWorkerId("3021");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.53);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    /** Opened from the shop main screen's 推荐开店 button, without extras. */
+    private Activity submit(String description) {
+        Activity screen = Robolectric.buildActivity(RecommendEditActivity.class,
+                new Intent(context, RecommendEditActivity.class)).setup().get();
+        Host.settle();
+        ((EditText) screen.findViewById(R.id.recommend_edit_describe)).setText(description);
+        screen.findViewById(R.id.os_recommend_edit_btn_submit).performClick();
+        Host.settle();
+        return screen;
+    }
+
+    @Test
+    public void locatedShopIsRecommendedAndTheSuccessScreenFollows() {
+        submit("临街铺面，周边三个大型小区，人流量大，适合开店");
+        Map<String, Object> sent = Sent.oa(backEnd, "50001").get(0);
+        assertEquals("广东省", sent.get("province"));
+        assertEquals("深圳市", sent.get("city"));
+        assertEquals("南山区", sent.get("area"));
+        assertEquals("南山大道1号", sent.get("addr"));
+        assertEquals("临街铺面，周边三个大型小区，人流量大，适合开店", sent.get("shopAnalysis"));
+        assertEquals("3021", sent.get("empNumber"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubmitSucceedActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void descriptionShorterThanTwentyIsRefused() {
+        Activity screen = submit("人流量大");
+        assertEquals(screen.getString(R.string.error_recommend_open_shop_max), ShadowToast.getTextOfLatestToast());
+        assertTrue(Sent.oa(backEnd, "50001").isEmpty());
+    }
+}

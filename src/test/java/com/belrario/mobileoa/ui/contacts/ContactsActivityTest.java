@@ -1,0 +1,95 @@
+package com.belrario.mobileoa.ui.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.belrario.host.Host;
+import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;
+import com.belrario.oa.hzdk.activity.NewCooperationPeopleDetailActivity;
+import com.belrario.mobileoa.R;
+import com.belrario.mobileoa.Rows;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Address book (通讯录 of the chat home): the colleagues the server sent, sorted by their letter, each opening its page. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsActivityTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private static Map<String, Object> friend(String id, String name, String spell, String dept) {
+        Map<String, Object> f = new HashMap<>();
+        f.put("workerId", id);
+        f.put("workerNo", "N" + id);
+        f.put("workerName", name);
+        f.put("workerSpell", spell);
+        f.put("deptName", dept);
+        return f;
+    }
+
+    private ListView book() {
+        backEnd.putOa("40001", "50025", Collections.singletonMap("data",
+                Arrays.asList(friend("2", "王五", "wangwu", "福田二店"), friend("1", "李四", "lisi", "南山一店"))));
+        Activity screen = Robolectric.buildActivity(ContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class)).setup().get();
+        Host.settle();
+        return (ListView) screen.findViewById(R.id.pinnedSectionListView1);
+    }
+
+    /** Taps the row (after the header) and returns the screen the app asked for. */
+    private Intent tap(ListView book, int row, Map<String, Object> lookedUp) {
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Collections.singletonList(lookedUp)));
+        book.getAdapter().getView(row + 1, null, book).findViewById(R.id.content).performClick();
+        Host.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void colleaguesOfTheServerAreListedByLetter() {
+        String rows = Rows.of(book());
+        assertTrue(rows, rows.indexOf("李四") > 0 && rows.indexOf("王五") > rows.indexOf("李四"));
+        assertTrue(rows, rows.contains("南山一店"));
+    }
+
+    @Test
+    public void colleagueOpensTheDetailAndPartnerTheCooperationPage() {
+        ListView book = book();
+        Intent detail = tap(book, 0, friend("1", "李四", "lisi", "南山一店"));
+        assertEquals(ContactsInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("N1", detail.getStringExtra("workerNo"));
+        Map<String, Object> partner = friend("2", "王五", "wangwu", "合作方");
+        partner.put("dutyTypeGroup", 2);
+        Intent page = tap(book, 1, partner);
+        assertEquals(NewCooperationPeopleDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2", page.getStringExtra("workerId"));
+    }
+}
