@@ -1,9 +1,11 @@
 package com.belrario.cus.bean;
 
+import com.belrario.basicui.widget.tagFilterLabel.model.ITagFilterLabelViewData;
+
 /**
  * 跟进结果标签
  */
-public class GenJinTagBean {
+public class GenJinTagBean implements ITagFilterLabelViewData {
 
     private String name;
     private String value;
@@ -22,5 +24,15 @@ public class GenJinTagBean {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    @Override
+    public String getTagFilterLabelViewText() {
+        return name;
+    }
+
+    @Override
+    public String getTagFilterLabelViewValue() {
+        return value;
     }
 }

@@ -1,9 +1,11 @@
 package com.belrario.cus.bean;
 
+import com.belrario.basicui.widget.tagFilterLabel.model.ITagFilterLabelViewData;
+
 /**
  * 客户分组
  */
-public class GroupList {
+public class GroupList implements ITagFilterLabelViewData {
 
     private String crowdId;
     private String crowdName;
@@ -31,5 +33,15 @@ public class GroupList {
 
     public void setCrowdType(int crowdType) {
         this.crowdType = crowdType;
+    }
+
+    @Override
+    public String getTagFilterLabelViewText() {
+        return crowdName;
+    }
+
+    @Override
+    public String getTagFilterLabelViewValue() {
+        return crowdId;
     }
 }

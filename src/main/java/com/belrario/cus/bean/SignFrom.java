@@ -1,9 +1,11 @@
 package com.belrario.cus.bean;
 
+import com.belrario.basicui.widget.tagFilterLabel.model.ITagFilterLabelViewData;
+
 /**
  * 客户来源
  */
-public class SignFrom {
+public class SignFrom implements ITagFilterLabelViewData {
 
     private String name;
     private String value;
@@ -30,5 +32,15 @@ public class SignFrom {
     public SignFrom(String name, String value) {
         this.name = name;
         this.value = value;
+    }
+
+    @Override
+    public String getTagFilterLabelViewText() {
+        return name;
+    }
+
+    @Override
+    public String getTagFilterLabelViewValue() {
+        return value;
     }
 }

@@ -314,7 +314,7 @@ public abstract class BasicVoiceDialogFragment extends DialogFragment implements
         }
     }
 
-    protected String pcmPath;
+    protected String pcmPath = "";
 
     @Override
     public void onRecordSuccess(File audioFile, long audioLength, RecordType recordType) {

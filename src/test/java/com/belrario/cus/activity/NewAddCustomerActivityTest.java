@@ -1,0 +1,114 @@
+package com.belrario.cus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrario.cus.LoggedIn;
+import com.belrario.cus.R;
+import com.belrario.host.Host;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewAddCustomerActivityTest {
+
+    private static final String SAVE = "/kyapi/customer/saveCustomer";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void logIn() throws Exception {
+        backEnd = LoggedIn.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void requiredFieldsAreRefusedInTurnWithoutARequest() {
+        FragmentActivity screen = Robolectric.buildActivity(NewAddCustomerActivity.class).setup().get();
+        Host.settle();
+        View save = screen.findViewById(R.id.tv_right);
+        save.performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.edit_name)).setText("张三");
+        save.performClick();
+        assertEquals("请填写备注名！", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.remarkName)).setText("猪头");
+        save.performClick();
+        assertEquals("备注名不能含有：猪，请修改", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.remarkName)).setText("张先生");
+        save.performClick();
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        tapSecondSex(screen);
+        save.performClick();
+        assertEquals("请选择客户来源", ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(SAVE).isEmpty());
+    }
+
+    @Test
+    public void filledFormSendsTheNewCustomer() {
+        FragmentActivity screen = Robolectric.buildActivity(NewAddCustomerActivity.class).setup().get();
+        Host.settle();
+        ((EditText) screen.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) screen.findViewById(R.id.remarkName)).setText("张先生");
+        tapSecondSex(screen);
+        screen.findViewById(R.id.tv_select_source).performClick();
+        Host.settle();
+        View sheet = ((DialogFragment) screen.getSupportFragmentManager().getFragments().get(0)).getView();
+        click(sheet, "网络客");
+        sheet.findViewById(R.id.dialog_submit).performClick();
+        screen.findViewById(R.id.addTelLayout).performClick();
+        ViewGroup phones = screen.findViewById(R.id.cuslayout);
+        ((EditText) phones.getChildAt(0).findViewById(R.id.edit_phone)).setText("13800138000");
+        screen.findViewById(R.id.tv_right).performClick();
+        Host.settle();
+
+        Map<String, String> sent = backEnd.requests(SAVE).get(0).fields();
+        assertEquals("张三", sent.get("name"));
+        assertEquals("张先生", sent.get("remarkName"));
+        assertEquals("2", sent.get("sex"));
+        assertEquals("2", sent.get("from"));
+        assertEquals("+86-13800138000", sent.get("phoneNumber"));
+        assertEquals("3021", sent.get("workerId"));
+    }
+
+    /** Taps 女士, the right half of the sex switch. */
+    private static void tapSecondSex(Activity screen) {
+        View sex = screen.findViewById(R.id.segment_sex);
+        long now = SystemClock.uptimeMillis();
+        float right = sex.getWidth() - 1;
+        sex.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, right, 1, 0));
+        sex.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, right, 1, 0));
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

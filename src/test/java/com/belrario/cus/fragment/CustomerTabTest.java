@@ -1,0 +1,94 @@
+package com.belrario.cus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.belrario.cus.LoggedIn;
+import com.belrario.host.Host;
+import com.belrario.oa.refactoring.fragment.IndexKeyuanFragment;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The main screen's customer tab (KY001) as IndexActivity adds it: customers, clues, cooperation. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTabTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void logIn() throws Exception {
+        backEnd = LoggedIn.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private FragmentActivity openCustomerTab() {
+        Map<String, Object> counts = new HashMap<>();
+        counts.put("sum", 10);
+        counts.put("saleNum", 4);
+        counts.put("rentNum", 3);
+        counts.put("notNum", 3);
+        backEnd.put("/kyapi/clientCrowd/getClientCrowdCount", counts);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, IndexKeyuanFragment.getInstance()).commitAllowingStateLoss();
+        Host.settle();
+        return activity;
+    }
+
+    @Test
+    public void cluesPageListsWhatTheServerSent() {
+        Map<String, Object> clue = new HashMap<>();
+        clue.put("id", "77");
+        clue.put("remarkName", "王先生");
+        clue.put("showTime", "10:30");
+        backEnd.put("/kyapi/latent/selectPage", Collections.singletonList(clue));
+        FragmentActivity activity = openCustomerTab();
+        assertEquals("3021", backEnd.requests("/kyapi/latent/selectPage").get(0).field("workerId"));
+        assertTrue(Host.screen(activity).contains("王先生"));
+    }
+
+    @Test
+    public void refusedCluesListShowsTheServersMessage() {
+        backEnd.putError("/kyapi/latent/selectPage", "500", "线索服务维护中");
+        assertTrue(Host.screen(openCustomerTab()).contains("线索服务维护中"));
+    }
+
+    @Test
+    public void customersPageShowsTheGroupsCountsAndCustomers() {
+        Map<String, Object> group = new HashMap<>();
+        group.put("crowdName", "沉默客户");
+        group.put("userCount", 4);
+        group.put("crowdIds", Arrays.asList("11"));
+        Map<String, Object> crowds = new HashMap<>();
+        crowds.put("saleCrowd", Collections.singletonList(group));
+        backEnd.put("/kyapi/clientCrowd/getCrowdHomeCount", crowds);
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("remarkName", "赵女士");
+        customer.put("newDynamicDateStr", "05-06");
+        customer.put("newDynamicContent", "看了两套房");
+        backEnd.put("/kyapi/customerWorker/getList", Collections.singletonList(customer));
+        FragmentActivity activity = openCustomerTab();
+        String screen = Host.screen(activity);
+        assertTrue(screen.contains("客户总数10人，买客已分组4人，租客已分组3人，待分组3人。"));
+        assertTrue(screen.contains("沉默客户"));
+        assertTrue(screen.contains("赵女士"));
+        assertTrue(screen.contains("05-06 看了两套房"));
+    }
+}

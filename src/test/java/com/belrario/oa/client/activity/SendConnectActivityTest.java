@@ -1,0 +1,56 @@
+package com.belrario.oa.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrario.cus.LoggedIn;
+import com.belrario.host.Host;
+import com.belrario.oa.R;
+import com.belrario.stub.server.BackEndStandIn;
+import com.ralravik.basicentity.cusbean.CusListEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 发起合作 as a customer's detail screen opens it for that customer. */
+@RunWith(RobolectricTestRunner.class)
+public class SendConnectActivityTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void logIn() throws Exception {
+        backEnd = LoggedIn.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void formShowsTheCustomerAndRefusesASubmitWithoutARequirement() {
+        CusListEntity client = new CusListEntity();
+        client.setUserName("赵敏");
+        client.setCid("501");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendConnectActivity.class);
+        intent.putExtra("client", client);
+        intent.putExtra("pageType", 1);
+        intent.putExtra("source", "customer");
+        Activity screen = Robolectric.buildActivity(SendConnectActivity.class, intent).setup().get();
+        Host.settle();
+        assertTrue(Host.screen(screen).contains("赵敏"));
+
+        screen.findViewById(R.id.rightTextView).performClick();
+        assertEquals("请选择客户需求", ShadowToast.getTextOfLatestToast());
+    }
+}
