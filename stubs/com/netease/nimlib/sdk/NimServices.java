@@ -56,9 +56,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The services of the stand-in, answering from NimStore for the one logged-in account. Teams,
- * super teams, friends and system messages have no local source, so their queries answer empty
- * or not found.
+ * The services of the stand-in, answering from NimStore for the one logged-in account. Teams
+ * come from NimStore.putTeam; super teams, friends and system messages have no local source, so
+ * their queries answer empty or not found.
  */
 class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve,
         SystemMessageService, SystemMessageObserver, TeamService, UserService, UserServiceObserve,
@@ -96,14 +96,27 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
 
     @Override
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
-        send(message);
+        return sendIfOnline(message);
+    }
+
+    /** Sent while logged out, a message is kept as failed, as the SDK keeps it for a resend. */
+    static InvocationFuture<Void> sendIfOnline(IMMessage message) {
+        if (NimStore.status != StatusCode.LOGINED) {
+            send(message, MsgStatusEnum.fail);
+            return NimStore.failure(ResponseCode.RES_EXCEPTION);
+        }
+        send(message, MsgStatusEnum.success);
         return NimStore.success(null);
     }
 
     static void send(IMMessage message) {
+        send(message, MsgStatusEnum.success);
+    }
+
+    private static void send(IMMessage message, MsgStatusEnum status) {
         LocalRecentContact recent;
         synchronized (NimStore.class) {
-            message.setStatus(MsgStatusEnum.success);
+            message.setStatus(status);
             remove(message.getUuid());
             NimStore.messages.add(message);
             String key = key(message.getSessionId(), message.getSessionType());
@@ -446,12 +459,23 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
 
     @Override
     public InvocationFuture<List<Team>> queryTeamList() {
-        return NimStore.<List<Team>>success(new ArrayList<Team>());
+        List<Team> mine = new ArrayList<>();
+        synchronized (NimStore.class) {
+            for (Team team : NimStore.teams.values()) {
+                if (team.isMyTeam()) {
+                    mine.add(team);
+                }
+            }
+        }
+        return NimStore.success(mine);
     }
 
     @Override
     public InvocationFuture<Team> searchTeam(String teamId) {
-        return NimStore.failure(NOT_FOUND);
+        synchronized (NimStore.class) {
+            Team team = NimStore.teams.get(teamId);
+            return team == null ? NimStore.<Team>failure(NOT_FOUND) : NimStore.success(team);
+        }
     }
 
     @Override
@@ -639,8 +663,7 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
     static class SuperTeams implements SuperTeamService {
         @Override
         public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
-            send(message);
-            return NimStore.success(null);
+            return sendIfOnline(message);
         }
 
         @Override

@@ -38,6 +38,7 @@ public final class NimStore {
     static final Map<String, LocalUserInfo> users = new HashMap<>();
     static final Set<String> blackList = new LinkedHashSet<>();
     static final Map<String, StickTopSessionInfo> stickTops = new LinkedHashMap<>();
+    static final Map<String, LocalTeam> teams = new LinkedHashMap<>();
     private static final Map<String, List<Observer<?>>> observers = new HashMap<>();
 
     private NimStore() {
@@ -45,6 +46,15 @@ public final class NimStore {
 
     public static String account() {
         return loginInfo == null ? null : loginInfo.getAccount();
+    }
+
+    /** The server's record of a team (teams are made on the server, never through the SDK). */
+    public static synchronized void putTeam(String id, String name, String creator, String... members) {
+        teams.put(id, new LocalTeam(id, name, creator, members));
+    }
+
+    public static synchronized void removeTeam(String id) {
+        teams.remove(id);
     }
 
     static synchronized void login(LoginInfo info) {

@@ -1,0 +1,104 @@
+package com.belrario.chat.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.belrario.chat.DemoCache;
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+import com.netease.nim.uikit.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A team chat opened the way the app opens it; the team is held by the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamChatTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerNo("100200");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100200", "token"));
+        DemoCache.setAccount("100200");
+    }
+
+    @After
+    public void stop() {
+        NimStore.removeTeam("t900");
+        NIMClient.getService(MsgService.class).deleteRecentContact2("t900", SessionTypeEnum.Team);
+        NIMClient.getService(MsgService.class).clearChattingHistory("t900", SessionTypeEnum.Team);
+        backEnd.stop();
+    }
+
+    private static Activity teamChat() {
+        SessionHelper.startTeamSession(RuntimeEnvironment.getApplication(), "t900");
+        return Host.next();
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText(text);
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        Host.settle();
+    }
+
+    @Test
+    public void teamChatShowsTheTeamAndItsHistoryAndSends() {
+        NimStore.putTeam("t900", "华南区经理群", "100300", "100200", "100300", "100400");
+        IMMessage old = MessageBuilder.createTextMessage("t900", SessionTypeEnum.Team, "周会改到四点");
+        old.setFromAccount("100300");
+        NIMClient.getService(MsgService.class).saveMessageToLocal(old, false);
+        Activity chat = teamChat();
+        send(chat, "收到");
+        String shown = Host.screen(chat);
+        assertTrue(shown, shown.contains("华南区经理群(3人)"));
+        assertTrue(shown, shown.contains("周会改到四点"));
+        assertTrue(shown, shown.contains("收到"));
+        assertEquals("收到", history().get(1).getContent());
+    }
+
+    @Test
+    public void aTeamOneHasLeftRefusesToSend() {
+        NimStore.putTeam("t900", "华南区经理群", "100300", "100300", "100400");
+        send(teamChat(), "收到");
+        assertEquals("您已不在该群，不能发送消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(history().isEmpty());
+    }
+
+    private static List<IMMessage> history() {
+        final List<IMMessage> found = new ArrayList<>();
+        NIMClient.getService(MsgService.class).queryMessageListEx(
+                MessageBuilder.createEmptyMessage("t900", SessionTypeEnum.Team, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        found.addAll(result);
+                    }
+                });
+        return found;
+    }
+}
