@@ -156,9 +156,9 @@ public class SystemMsgDetailActivity extends BasicFragmentActivity {
 
 	private void goShare(String targetUrl){
 		ShareInfo shareInfo = new ShareInfo();
-		shareInfo.setTitle(bean.messageTitle);
+		shareInfo.setTitle(bean == null ? title.getText().toString() : bean.messageTitle);
 
-		String summaryContent = bean.summaryContent == null ? "" : bean.summaryContent;
+		String summaryContent = bean == null || bean.summaryContent == null ? "" : bean.summaryContent;
 		if (!TextUtils.isEmpty(summaryContent)) {
 			if (summaryContent.length() > 40)
 				shareInfo.setSummary(summaryContent.substring(0, 39) + "...");
@@ -169,7 +169,7 @@ public class SystemMsgDetailActivity extends BasicFragmentActivity {
 		shareInfo.setSite("www.homesite.example");
 		shareInfo.setAppName(getResources().getString(R.string.app_name));
 		shareInfo.setResource(R.mipmap.ralravik_icon_big);
-		if (bean.summaryImg != null)
+		if (bean != null && bean.summaryImg != null)
 			shareInfo.setImageUrl(bean.summaryImg);
 		ShareViewFragment instance = new ShareViewFragment.Builder(this)
 				.setmAttachActivity(this)

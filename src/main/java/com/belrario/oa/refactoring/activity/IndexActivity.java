@@ -161,7 +161,7 @@ public class IndexActivity extends BasicFragmentActivity implements ReminderMana
         }
         String msg = getIntent().getStringExtra("msg");
         if (!TextUtils.isEmpty(msg)) {
-            pushDo(getIntent().getIntExtra("type", 1), msg, getIntent().getStringExtra("reportId"));
+            pushDo(getIntent().getIntExtra("type", 1), msg, "");
         }
         if (getIntent().getIntExtra("isLogin", 0) == 1) {
             loadLoginOut();
