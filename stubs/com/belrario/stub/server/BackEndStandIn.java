@@ -127,6 +127,13 @@ public final class BackEndStandIn {
     }
 
     /**
+     * Answers path with status 200 and these bytes as they are (a file download).
+     */
+    public void putBytes(String path, String contentType, byte[] body) {
+        pathAnswers.put(path, new Answer(200, contentType, body.clone()));
+    }
+
+    /**
      * Every request got so far, oldest first.
      */
     public List<Recorded> requests() {
