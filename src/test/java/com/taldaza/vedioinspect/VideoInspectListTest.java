@@ -1,0 +1,109 @@
+package com.taldaza.vedioinspect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belrario.host.Host;
+import com.belrario.mobileoa.Rows;
+import com.belrario.mobileoa.Sent;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+import com.taldaza.vedioinspect.ui.activity.MainActivity;
+import com.taldaza.vedioinspect.ui.activity.MyAttentionDeviceActivity;
+import com.taldaza.vedioinspect.ui.activity.VideoInspectListActivity;
+import com.taldaza.vedioinspect.utils.VideoCommonUtils;
+import com.taldaza.videoinspect.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Inspection home (我的巡店): 视频巡店 and 我的关注 list the shops with cameras the server sent. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoInspectListTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+        Field lastTap = VideoCommonUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private Activity openFromHome(int entry, Class<?> expected) {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        home.findViewById(entry).performClick();
+        Activity screen = Host.next();
+        assertTrue(String.valueOf(screen), expected.isInstance(screen));
+        return screen;
+    }
+
+    private Activity openList() {
+        return openFromHome(R.id.tv_spxd, VideoInspectListActivity.class);
+    }
+
+    private static Map<String, Object> shop(String number, String name, String camera) {
+        Map<String, Object> device = new HashMap<>();
+        device.put("shopNumber", number);
+        device.put("cameraName", camera);
+        device.put("cameraId", "C" + number);
+        Map<String, Object> s = new HashMap<>();
+        s.put("shopNumber", number);
+        s.put("shopName", name);
+        s.put("device", Collections.singletonList(device));
+        return s;
+    }
+
+    @Test
+    public void shopsWithCamerasOfTheServerAreListed() {
+        backEnd.putOa("40004", "50053", Collections.singletonMap("data",
+                Arrays.asList(shop("D01", "南山一店", "门口"), shop("D02", "福田二店", "收银台"))));
+        Activity screen = openList();
+        String rows = Rows.of((RecyclerView) screen.findViewById(R.id.listview));
+        assertTrue(rows, rows.contains("南山一店") && rows.contains("福田二店"));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_data).getVisibility());
+        Map<String, Object> sent = Sent.oa(backEnd, "50053").get(0);
+        assertEquals("3021", sent.get("empNumber"));
+        assertEquals("1", sent.get("currPage"));
+    }
+
+    @Test
+    public void myFollowedCamerasAreTheServers() {
+        backEnd.putOa("40004", "50042", Collections.singletonMap("data",
+                Collections.singletonList(shop("D03", "罗湖三店", "后门"))));
+        Activity screen = openFromHome(R.id.tv_my_focused, MyAttentionDeviceActivity.class);
+        assertTrue(Rows.of((RecyclerView) screen.findViewById(R.id.listview)).contains("罗湖三店"));
+        assertEquals("3021", Sent.oa(backEnd, "50042").get(0).get("workerId"));
+    }
+
+    @Test
+    public void serverErrorShowsNoData() {
+        backEnd.putOaError("40004", "50053", "500", "服务繁忙");
+        Activity screen = openList();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.listview)).getAdapter().getItemCount());
+    }
+}
