@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.belrario.cus.LoggedIn;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
 import com.belrario.host.Host;
 import com.belrario.stub.server.BackEndStandIn;
@@ -33,7 +33,7 @@ public class CluesDetailActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        backEnd = LoggedIn.start();
+        backEnd = SignedIn.start();
         Map<String, Object> clue = new HashMap<>();
         clue.put("id", "77");
         clue.put("remarkName", "王先生");

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrario.cus.LoggedIn;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
 import com.belrario.host.Host;
 import com.belrario.stub.server.BackEndStandIn;
@@ -36,7 +36,7 @@ public class NewAddCustomerActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        backEnd = LoggedIn.start();
+        backEnd = SignedIn.start();
     }
 
     @After

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belrario.cus.LoggedIn;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
 import com.belrario.host.Host;
 import com.belrario.stub.server.BackEndStandIn;
@@ -34,7 +34,7 @@ public class NewCustomerDetailActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        backEnd = LoggedIn.start();
+        backEnd = SignedIn.start();
         Map<String, Object> worker = new HashMap<>();
         worker.put("remarkName", "赵女士");
         worker.put("userName", "赵敏");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.belrario.cus.LoggedIn;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
 import com.belrario.oa.refactoring.fragment.IndexKeyuanFragment;
 import com.belrario.stub.server.BackEndStandIn;
@@ -30,7 +30,7 @@ public class CustomerTabTest {
 
     @Before
     public void logIn() throws Exception {
-        backEnd = LoggedIn.start();
+        backEnd = SignedIn.start();
     }
 
     @After

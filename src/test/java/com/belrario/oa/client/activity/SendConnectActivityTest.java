@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.belrario.cus.LoggedIn;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
 import com.belrario.stub.server.BackEndStandIn;
@@ -29,7 +29,7 @@ public class SendConnectActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        backEnd = LoggedIn.start();
+        backEnd = SignedIn.start();
     }
 
     @After

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.belrario.cus.LoggedIn;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -27,7 +27,7 @@ public class ZdxfManageActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        backEnd = LoggedIn.start();
+        backEnd = SignedIn.start();
         backEnd.put("/fang-api/tease-customer/get-base-info",
                 offers(type("0", "单次包月", "100", ""), type("1", "连续包月", "80", "立省20")));
     }
