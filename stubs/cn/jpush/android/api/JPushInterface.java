@@ -1,9 +1,12 @@
 // Stand-in for the JPush SDK (cn.jpush.android.api, not served on Maven Central): no push connection and no
-// messages; alias and tag calls succeed (code 0) for the one local user, answered on the main thread.
+// messages of its own; alias and tag calls succeed (code 0) for the one local user, answered on the main thread.
+// deliver() does what the SDK does with a push that a run hands it: broadcasts its action and extras to the app.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -43,6 +46,14 @@ public class JPushInterface {
     }
 
     public static void clearAllNotifications(Context context) {
+    }
+
+    public static void deliver(Context context, String action, Bundle extras) {
+        Intent intent = new Intent(action);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtras(extras);
+        context.sendBroadcast(intent);
     }
 
     private static void answer(final String alias, final Set<String> tags, final TagAliasCallback callback) {
