@@ -78,6 +78,25 @@ public class VideoInspectListTest {
     }
 
     @Test
+    public void workbenchEntryOpensTheHomeWithItsEntriesNamed() {
+        com.belrario.oa.refactoring.fragment.GZTFragment workbench = com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest.openWorkbench();
+        for (com.belrario.oa.refactoring.view.GZTLauncherView section : workbench.anchorList) {
+            if (com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest.apps(section).contains("我的巡店")) {
+                android.widget.GridView grid = section.gridView;
+                int at = com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest.apps(section).indexOf("我的巡店");
+                grid.performItemClick(com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest.tile(section, "我的巡店"), at, at);
+                break;
+            }
+        }
+        Activity home = Host.next();
+        assertTrue(String.valueOf(home), home instanceof MainActivity);
+        String screen = Host.screen(home);
+        for (String entry : new String[]{"实地巡店", "视频巡店", "巡店报告", "巡店情况", "冲单", "我的关注", "我的相册"}) {
+            assertTrue(screen, screen.contains(entry));
+        }
+    }
+
+    @Test
     public void shopsWithCamerasOfTheServerAreListed() {
         backEnd.putOa("40004", "50053", Collections.singletonMap("data",
                 Arrays.asList(shop("D01", "南山一店", "门口"), shop("D02", "福田二店", "收银台"))));
