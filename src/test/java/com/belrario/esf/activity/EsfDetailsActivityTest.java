@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.belrario.esf.R;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,8 +52,7 @@ public class EsfDetailsActivityTest {
         return activity;
     }
 
-    @Test
-    public void detailShowsTheHouseTheServerSent() {
+    private static Map<String, Object> house() {
         Map<String, Object> house = new HashMap<>();
         house.put("fhId", "F88");
         house.put("lpName", "Sea View Garden");
@@ -60,7 +61,12 @@ public class EsfDetailsActivityTest {
         house.put("dgInfo", new HashMap<>());
         house.put("lpInfo", Collections.singletonMap("addr", "1 Harbour Road"));
         house.put("houseLibraryInfo", Collections.singletonMap("houseNumber", "1201"));
-        backEnd.put(DETAIL, house);
+        return house;
+    }
+
+    @Test
+    public void detailShowsTheHouseTheServerSent() {
+        backEnd.put(DETAIL, house());
 
         String screen = Host.screen(open());
 
@@ -68,5 +74,24 @@ public class EsfDetailsActivityTest {
         assertTrue(screen, screen.contains("Sea View Garden"));
         assertTrue(screen.contains("1 Harbour Road"));
         assertTrue(screen.contains("1201"));
+    }
+
+    @Test
+    public void followUpListShowsTheHousesRecords() {
+        backEnd.put(DETAIL, house());
+        Map<String, Object> record = new HashMap<>();
+        record.put("content", "Owner agreed to show on Sunday");
+        record.put("createName", "Li Ming");
+        record.put("createDeptName", "Futian 3");
+        record.put("type", 1);
+        backEnd.putFields("/jjrplus/followLog/queryHslFollowLog", Collections.singletonMap("datas", Collections.singletonList(record)));
+
+        open().findViewById(R.id.genjin).performClick();
+        Activity list = Host.next();
+
+        assertTrue(list instanceof GenJinListActivity);
+        String screen = Host.screen(list);
+        assertTrue(screen, screen.contains("Owner agreed to show on Sunday") && screen.contains("Futian 3-Li Ming"));
+        assertEquals("F88", backEnd.requests("/jjrplus/followLog/queryHslFollowLog").get(0).field("fhId"));
     }
 }
