@@ -88,8 +88,7 @@ public class BaseBluetoothActivity extends BaseFragmentActivity{
             // Resets only this class's isconnect, not a field a subclass hides.
             isconnect=false;
             printerClass.disconnect();
-            // BluetoothDevice.toString gives the device address.
-            printerClass.connect(btDev.toString());
+            printerClass.connect(btDev.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

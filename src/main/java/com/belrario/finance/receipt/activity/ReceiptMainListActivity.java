@@ -227,11 +227,11 @@ public class ReceiptMainListActivity extends BaseBluetoothActivity implements Vi
         }
         BluetoothDevice device = btAdapt.getRemoteDevice(address);
         try {
-            // Any previous link is dropped before connecting. BluetoothDevice.toString() gives the
-            // hardware address. Errors are printed and swallowed, so the caller sees no failure.
+            // Any previous link is dropped before connecting to the hardware address. Errors are
+            // printed and swallowed, so the caller sees no failure.
             isconnect = false;
             printerClass.disconnect();
-            printerClass.connect(device.toString());
+            printerClass.connect(device.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -466,7 +466,7 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
             // while this connection is being set up.
             isconnect = false;
             printerClass.disconnect();
-            printerClass.connect(btDev.toString());
+            printerClass.connect(btDev.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -115,9 +115,7 @@ public class BaseBluetoothFragment extends BaseFragment {
 			// connection is held.
 			isconnect = false;
 			printerClass.disconnect();
-			// BluetoothDevice.toString() returns the hardware address, so this passes the same
-			// address back as a string.
-			printerClass.connect(btDev.toString());
+			printerClass.connect(btDev.getAddress());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -642,8 +642,7 @@ public class MyReceiptFragment extends BaseBluetoothFragment implements View.OnC
             // response with a stored printer reconnects.
             isconnect =false;
             printerClass.disconnect();
-            // BluetoothDevice.toString() yields the device's hardware address.
-            printerClass.connect(btDev.toString());
+            printerClass.connect(btDev.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

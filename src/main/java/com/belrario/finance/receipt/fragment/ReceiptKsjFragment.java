@@ -552,7 +552,7 @@ public class ReceiptKsjFragment extends BaseBluetoothFragment implements View.On
             // mhandler reports a connected state again.
             isconnect = false;
             printerClass.disconnect();
-            printerClass.connect(device.toString());
+            printerClass.connect(device.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }
