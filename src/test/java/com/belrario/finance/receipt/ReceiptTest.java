@@ -3,8 +3,12 @@ package com.belrario.finance.receipt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.belrario.finance.R;
 import com.belrario.finance.receipt.activity.AddDianZiReceiptActivity;
 import com.belrario.finance.receipt.activity.ReceiptMainListActivity;
 import com.belrario.host.Host;
+import com.belrario.prefs.AppPrefs;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -26,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
-/** Receipts: the list of the worker's collections, and making an electronic receipt for one. */
+/** Receipts: the list of the worker's collections, making an electronic receipt for one, printing one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
 
@@ -150,6 +157,45 @@ public class ReceiptTest {
         assertEquals(2, saves.size());
         assertEquals(null, JSON.parseObject(saves.get(0).field("msgBody")).get("confirmSubmit"));
         assertEquals("1", JSON.parseObject(saves.get(1).field("msgBody")).get("confirmSubmit"));
+    }
+
+    @Test
+    public void aCollectionsReceiptIsPrintedOnTheBoundPrinter() throws Exception {
+        String printer = "00:11:22:33:44:55";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppPrefs.get(RuntimeEnvironment.getApplication()).putString("PREFS_BLUETOOTHDEVICE", printer);
+        Map<String, Object> item = new HashMap<>();
+        item.put("paymentOrder", "PO1002");
+        item.put("fundsName", "定金");
+        item.put("amount", 20000);
+        item.put("propertyAddress", "Sunny Garden 3-201");
+        item.put("btnOpVou", true);
+        backEnd.putOa("40012", "70053", Collections.singletonMap("data", Collections.singletonList(item)));
+        Map<String, Object> receipt = new HashMap<>();
+        receipt.put("paymentOrder", "PO1002");
+        receipt.put("cusName", "Zhao");
+        receipt.put("propertyAddress", "Sunny Garden 3-201");
+        receipt.put("fundsName", "定金");
+        receipt.put("amount", 20000);
+        backEnd.putOa("40012", "70018", Collections.singletonMap("data", receipt));
+        Activity screen = Robolectric.buildActivity(ReceiptMainListActivity.class).setup().get();
+        Host.settle();
+        assertTrue(Host.screen(screen), Host.screen(screen).contains("蓝牙打印机已连接！"));
+
+        RecyclerView list = screen.findViewById(R.id.electronic_receipt_rfinal);
+        list.getChildAt(0).findViewById(R.id.rightbtn).performClick();
+        Host.settle();
+
+        assertEquals("PO1002", JSON.parseObject(oa("70018").get(0).field("msgBody")).get("paymentOrder"));
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer)
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream printed = shadowOf(socket).getOutputStreamSink();
+        byte[] bytes = new byte[printed.available()];
+        printed.read(bytes);
+        String text = new String(bytes, "GBK");
+        assertTrue(text, text.contains("单号：PO1002") && text.contains("物业地址：Sunny Garden 3-201")
+                && text.contains("金额：20000.00元"));
     }
 
     private List<BackEndStandIn.Recorded> oa(String methodCode) {
