@@ -5,7 +5,8 @@
  * ".../mainremote" posts) per serviceCode and methodCode, in the envelope that
  * com.belrario.entity.HttpRes reads ({"success":..., "data":..., "errorCode":..., "errorMsg":...}).
  * A request with nothing put gets the plain success envelope {"success":true}. It holds no answers
- * of its own, speaks plain JSON (no cipher), and keeps every request it got.
+ * of its own, speaks plain JSON (no cipher), and keeps every request it got. It also takes the
+ * uploads of the Qiniu stand-in (stubs/com/qiniu), keeping their bytes.
  */
 package com.belrario.stub.server;
 
@@ -168,6 +169,9 @@ public final class BackEndStandIn {
             if (serviceCode != null && methodCode != null) {
                 answer = oaAnswers.get(oaKey(serviceCode, methodCode));
             }
+            if (answer == null && recorded.files.containsKey("file") && recorded.fields.containsKey("token")) {
+                answer = upload(recorded);
+            }
             if (answer == null) {
                 answer = pathAnswers.get(recorded.path);
             }
@@ -185,6 +189,31 @@ public final class BackEndStandIn {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * A Qiniu form upload (multipart token, key, file; see stubs/com/qiniu): keeps the bytes under the
+     * key, or under their hash when no key is given, answered as they are at "/" + key, and answers
+     * {"key", "hash"} as the cloud does. The hash is Qiniu's one-block etag.
+     */
+    private Answer upload(Recorded recorded) throws IOException {
+        byte[] bytes = recorded.files.get("file");
+        String hash;
+        try {
+            byte[] sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(bytes);
+            byte[] etag = new byte[sha1.length + 1];
+            etag[0] = 0x16;
+            System.arraycopy(sha1, 0, etag, 1, sha1.length);
+            hash = java.util.Base64.getUrlEncoder().encodeToString(etag);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        String key = recorded.fields.get("key") != null ? recorded.fields.get("key") : hash;
+        pathAnswers.put("/" + key, new Answer(200, "application/octet-stream", bytes));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("key", key);
+        answer.put("hash", hash);
+        return new Answer(200, JSON_TYPE, JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Recorded record(HttpExchange exchange) throws IOException {
