@@ -17,6 +17,8 @@ public class HostManage {
     private static final String LYJ_APP_API = "https://steward.corp.example";
     //图片
     private static final String IMAGE_PATH ="https://imgcloud.corp.example";
+    //字典、地铁文件
+    private static final String CDN_URL = "https://imgcloud.house-app.example";
     //自定义环境
     public static String TEST_BASICURL = "";
     /**
@@ -27,6 +29,7 @@ public class HostManage {
     public static String TEST_LYJAPPURL = "";
     public static String TEST_LYJWAPURL = "";
     public static String TEST_IMAGEURL = "";
+    public static String TEST_CDNURL = "";
     /**
      * This caches flavor after the first non-empty read from prefs. While prefs hold nothing it
      * stays empty and is reread on each call.
@@ -183,6 +186,7 @@ public class HostManage {
         TEST_LYJWAPURL =wapurl;
         TEST_LYJAPPURL =apiurl;
         TEST_IMAGEURL = "";
+        TEST_CDNURL = "";
         appUrlPrefs.putString("basicurl",basicurl);
         appUrlPrefs.putString("oabasicurl",oabasicurl);
         appUrlPrefs.putString("lyjwapurl",wapurl);
@@ -203,5 +207,19 @@ public class HostManage {
             }
         }
        return  IMAGE_PATH;
+    }
+
+    /**
+     * The host of the dictionary and metro files: online the fixed CDN; a test environment its
+     * saved "cdnurl" host, else the flavor's own (testDefault).
+     */
+    public static String getCdnUrl(Context context, String testDefault) {
+        if (isOnlineEnvironment(context)) {
+            return CDN_URL;
+        }
+        if (TextUtils.isEmpty(TEST_CDNURL)) {
+            TEST_CDNURL = AppUrlPrefs.get(context).getString("cdnurl", "");
+        }
+        return TextUtils.isEmpty(TEST_CDNURL) ? testDefault : TEST_CDNURL;
     }
 }

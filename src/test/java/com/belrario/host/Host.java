@@ -37,6 +37,7 @@ public final class Host {
         BackEndStandIn backEnd = new BackEndStandIn().start();
         Application app = RuntimeEnvironment.getApplication();
         AppUrlPrefs.get(app).putString("imageurl", backEnd.url());
+        AppUrlPrefs.get(app).putString("cdnurl", backEnd.url());
         HostManage.flavor = "offlinetest";
         HostManage.saveUrl(app, backEnd.url(), backEnd.url(), backEnd.url(), backEnd.url());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -22,7 +22,6 @@ import com.belrario.oa.esf.tools.ResponseHandle;
 import com.belrario.oautils.citys.NewCityUtils;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
-import com.belrario.prefs.AppUrlPrefs;
 import com.belrario.prefs.PreferenceUtils;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.CityNotificationHelper;
@@ -133,15 +132,8 @@ public class NewHouseSourceService extends IntentService {
      * 获取字典文件
      */
     private void loadDictem(final int  startId) {
-        String json ="";
-        String flavor = AppUrlPrefs.get(this).getString("flavor", "");
-        // An empty or "online" flavor selects the production file. Any other flavor uses the test
-        // file.
-        if(TextUtils.isEmpty(flavor)||flavor.equals("online")){
-            json = "https://imgcloud.house-app.example/fangyuan-dict-source.json";
-        }else {
-            json = "http://test-cdn.house-app.example/fangyuan-dict-source.json";
-        }
+        // Online reads the production file. A test flavor reads its saved host, else the test CDN.
+        String json = HostManage.getCdnUrl(this, "http://test-cdn.house-app.example") + "/fangyuan-dict-source.json";
 
         Map<String, String> params = new HashMap<>();
         NetworkTask.getInstance().OkHttpNoteApi(json, params, new FastJsonCallback(this, json, params) {
@@ -182,7 +174,7 @@ public class NewHouseSourceService extends IntentService {
         // This step uses its own OkHttp client, and its callbacks run on an OkHttp worker thread.
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
-                .url("https://imgcloud.house-app.example/fangyuan-subway-source.json")
+                .url(HostManage.getCdnUrl(this, "https://imgcloud.house-app.example") + "/fangyuan-subway-source.json")
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
