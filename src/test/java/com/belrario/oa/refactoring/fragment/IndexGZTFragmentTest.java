@@ -87,6 +87,19 @@ public class IndexGZTFragmentTest {
         throw new AssertionError(name + " not shown");
     }
 
+    /** Taps the workbench app of that name, in whichever category shows it. */
+    public static void openTile(String name) {
+        for (GZTLauncherView section : openWorkbench().anchorList) {
+            int position = apps(section).indexOf(name);
+            if (position >= 0) {
+                section.gridView.performItemClick(tile(section, name), position, position);
+                Host.settle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not on the workbench");
+    }
+
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && ((TextView) view).length() > 0) {
             out.add(((TextView) view).getText().toString());
