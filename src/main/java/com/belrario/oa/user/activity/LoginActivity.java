@@ -182,7 +182,7 @@ public class LoginActivity extends BasicFragmentActivity implements View.OnClick
                     if (TextUtils.isEmpty(userInfo.getWorkerNo())) {
                         userInfo.setWorkerNo(workNo);
                     }
-                    saveUser(userInfo);
+                    saveUser(userInfo, res.getData());
                     loginIM(userInfo);
                 } else if (CODE_DEVICE_UNVERIFIED.equals(res.getErrorCode())) {
                     Intent intent = new Intent(LoginActivity.this, LoginVerifyActivity.class);
@@ -207,7 +207,7 @@ public class LoginActivity extends BasicFragmentActivity implements View.OnClick
         });
     }
 
-    private void saveUser(UserInfo userInfo) {
+    private void saveUser(UserInfo userInfo, String userJson) {
         UserPreferenceUtils userSP = UserPreferenceUtils.getInstance(this);
         userSP.setWorkerId(userInfo.getWorkerId());
         userSP.setWorkerNo(userInfo.getWorkerNo());
@@ -220,6 +220,8 @@ public class LoginActivity extends BasicFragmentActivity implements View.OnClick
         userSP.setToken(userInfo.getToken());
         userSP.setIMPWD(userInfo.getImPwd());
         userSP.setString("PHONE", userInfo.getPhone());
+        userSP.setString("userJson", userJson);
+        userSP.setPartTime(JSON.parseObject(userJson).getBooleanValue("partTime"));
     }
 
     /**
