@@ -1,8 +1,9 @@
 package com.ralravik.basicentity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class BankOA implements Serializable {
+public class BankOA implements Parcelable {
 
     private String text;
     private String value;
@@ -26,4 +27,31 @@ public class BankOA implements Serializable {
         this.value = value;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.text);
+        dest.writeString(this.value);
+    }
+
+    protected BankOA(Parcel in) {
+        this.text = in.readString();
+        this.value = in.readString();
+    }
+
+    public static final Parcelable.Creator<BankOA> CREATOR = new Parcelable.Creator<BankOA>() {
+        @Override
+        public BankOA createFromParcel(Parcel source) {
+            return new BankOA(source);
+        }
+
+        @Override
+        public BankOA[] newArray(int size) {
+            return new BankOA[size];
+        }
+    };
 }

@@ -1,8 +1,9 @@
 package com.ralravik.basicentity.deal;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class LpNameEntity implements Serializable {
+public class LpNameEntity implements Parcelable {
 
     private String id;
     private String name;
@@ -161,4 +162,61 @@ public class LpNameEntity implements Serializable {
         this.fhPlaceName = fhPlaceName;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+        dest.writeString(this.comId);
+        dest.writeString(this.projectId);
+        dest.writeString(this.city);
+        dest.writeString(this.cityName);
+        dest.writeString(this.area);
+        dest.writeString(this.areaName);
+        dest.writeString(this.place);
+        dest.writeString(this.placeName);
+        dest.writeString(this.cubageRate);
+        dest.writeString(this.fhName);
+        dest.writeString(this.fhCity);
+        dest.writeString(this.fhCityName);
+        dest.writeString(this.fhArea);
+        dest.writeString(this.fhAreaName);
+        dest.writeString(this.fhPlaceName);
+    }
+
+    protected LpNameEntity(Parcel in) {
+        this.id = in.readString();
+        this.name = in.readString();
+        this.comId = in.readString();
+        this.projectId = in.readString();
+        this.city = in.readString();
+        this.cityName = in.readString();
+        this.area = in.readString();
+        this.areaName = in.readString();
+        this.place = in.readString();
+        this.placeName = in.readString();
+        this.cubageRate = in.readString();
+        this.fhName = in.readString();
+        this.fhCity = in.readString();
+        this.fhCityName = in.readString();
+        this.fhArea = in.readString();
+        this.fhAreaName = in.readString();
+        this.fhPlaceName = in.readString();
+    }
+
+    public static final Parcelable.Creator<LpNameEntity> CREATOR = new Parcelable.Creator<LpNameEntity>() {
+        @Override
+        public LpNameEntity createFromParcel(Parcel source) {
+            return new LpNameEntity(source);
+        }
+
+        @Override
+        public LpNameEntity[] newArray(int size) {
+            return new LpNameEntity[size];
+        }
+    };
 }

@@ -1,8 +1,9 @@
 package com.belrario.oa.user.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class UserInfoZP implements Serializable {
+public class UserInfoZP implements Parcelable {
     private String phone;
     private String headPic;
     private int sex;
@@ -84,4 +85,49 @@ public class UserInfoZP implements Serializable {
     public void setBankUseName(String bankUseName) {
         this.bankUseName = bankUseName;
     }
+
+    public UserInfoZP() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.phone);
+        dest.writeString(this.headPic);
+        dest.writeInt(this.sex);
+        dest.writeString(this.bankProvince);
+        dest.writeString(this.bankCity);
+        dest.writeString(this.bankName);
+        dest.writeString(this.bankValue);
+        dest.writeString(this.bankNumber);
+        dest.writeString(this.bankUseName);
+    }
+
+    protected UserInfoZP(Parcel in) {
+        this.phone = in.readString();
+        this.headPic = in.readString();
+        this.sex = in.readInt();
+        this.bankProvince = in.readString();
+        this.bankCity = in.readString();
+        this.bankName = in.readString();
+        this.bankValue = in.readString();
+        this.bankNumber = in.readString();
+        this.bankUseName = in.readString();
+    }
+
+    public static final Parcelable.Creator<UserInfoZP> CREATOR = new Parcelable.Creator<UserInfoZP>() {
+        @Override
+        public UserInfoZP createFromParcel(Parcel source) {
+            return new UserInfoZP(source);
+        }
+
+        @Override
+        public UserInfoZP[] newArray(int size) {
+            return new UserInfoZP[size];
+        }
+    };
 }
