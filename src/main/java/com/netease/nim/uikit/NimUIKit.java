@@ -57,6 +57,7 @@ public final class NimUIKit {
         NimUIKit.userInfoProvider = userInfoProvider;
         NimUserInfoCache.getInstance().registerObservers(true);
         TeamDataCache.getInstance().buildCache();
+        TeamDataCache.getInstance().registerObservers(true);
         SuperTeamDataCache.getInstance().buildCache();
     }
 
