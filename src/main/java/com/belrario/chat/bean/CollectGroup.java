@@ -1,9 +1,11 @@
 package com.belrario.chat.bean;
 
+import com.belrario.basicui.widget.tagFilterLabel.model.ITagFilterLabelViewData;
+
 /**
  * A collect group: its id (0 is the default group), name and how many items it holds.
  */
-public class CollectGroup {
+public class CollectGroup implements ITagFilterLabelViewData {
     private int id;
     private String name;
     private int amount;
@@ -30,5 +32,15 @@ public class CollectGroup {
 
     public void setAmount(int amount) {
         this.amount = amount;
+    }
+
+    @Override
+    public String getTagFilterLabelViewText() {
+        return name;
+    }
+
+    @Override
+    public String getTagFilterLabelViewValue() {
+        return id + "";
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.model;
 
+import com.belrario.basicui.widget.tagFilterLabel.model.ITagFilterLabelViewData;
 import com.belrario.entity.AccountInformatEntity;
 import com.belrario.entity.ContactsInfoEntity;
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * 分组标签
  */
-public class LabelEntity implements Serializable {
+public class LabelEntity implements Serializable, ITagFilterLabelViewData {
     private int status;
     private int id;
     private String remark;
@@ -150,5 +151,15 @@ public class LabelEntity implements Serializable {
 
     public void setServiceData(List<AccountInformatEntity> serviceData) {
         this.serviceData = serviceData;
+    }
+
+    @Override
+    public String getTagFilterLabelViewText() {
+        return name;
+    }
+
+    @Override
+    public String getTagFilterLabelViewValue() {
+        return id + "";
     }
 }
