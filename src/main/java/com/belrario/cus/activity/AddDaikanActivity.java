@@ -165,9 +165,9 @@ public class AddDaikanActivity extends BaseActivity implements View.OnClickListe
         if (id == R.id.leftBtn) {
             onBackPressed();
         } else if (id == R.id.tv_cus) {
-            // 客户列表 pageType 4：点选后以 cusBean 返回
+            // 客户列表 type 4：点选后以 cusBean 返回
             Intent intent = new Intent(this, CusListActivity.class);
-            intent.putExtra("pageType", 4);
+            intent.putExtra("type", 4);
             startActivityForResult(intent, REQUEST_CUS);
         } else if (id == R.id.tv_require_sale || id == R.id.tv_require_rent) {
             int type = id == R.id.tv_require_sale ? REQUIRE_SALE : REQUIRE_RENT;
