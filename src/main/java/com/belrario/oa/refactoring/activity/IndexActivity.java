@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -41,6 +42,7 @@ import com.belrario.mobile.datastatistics.ExtraConfig;
 import com.belrario.oa.R;
 import com.belrario.oa.entity.HomeModelEntity;
 import com.belrario.oa.msg.SystemMsgListActivity;
+import com.belrario.oa.receiver.CheckLqNewCountReceiver;
 import com.belrario.oa.refactoring.adapter.IndexBottomAdapter;
 import com.belrario.oa.refactoring.bean.TabBean;
 import com.belrario.oa.refactoring.bean.TabBeanChild;
@@ -67,6 +69,7 @@ import com.belrario.utils.ActivityUtils;
 import com.belrario.utils.DeviceUtil;
 import com.belrario.utils.ToastUtil;
 import com.common.ui.library.widget.tablayout.listener.CustomTabEntity;
+import com.common.ui.library.widget.toolsfinal.utils.DeviceUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -115,6 +118,7 @@ public class IndexActivity extends BasicFragmentActivity implements ReminderMana
     private int currentIndex = -1;
 
     private UpdateUIReceiver updateUIReceiver;
+    private CheckLqNewCountReceiver mReceiver;
     private MyDialog dialog;
 
     @Override
@@ -410,6 +414,9 @@ public class IndexActivity extends BasicFragmentActivity implements ReminderMana
             if (updateUIReceiver != null) {
                 unregisterReceiver(updateUIReceiver);
             }
+            if (mReceiver != null) {
+                unregisterReceiver(mReceiver);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -467,6 +474,19 @@ public class IndexActivity extends BasicFragmentActivity implements ReminderMana
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPDATE_UI);
         registerReceiver(updateUIReceiver, filter);
+
+        // 注册网络变化广播，用以查询楼圈新消息数
+        mReceiver = new CheckLqNewCountReceiver();
+        IntentFilter filter2 = new IntentFilter();
+        String packageName = DeviceUtils.getAppProcessName(this);
+        filter2.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter2.addAction(Intent.ACTION_USER_PRESENT);
+        filter2.addAction(packageName + ".CHECKLQNEWCOUNT");
+        registerReceiver(mReceiver, filter2);
+
+        Intent myIntent = new Intent(packageName + ".CHECKLQNEWCOUNT");
+        myIntent.setPackage(getPackageName());
+        sendBroadcast(myIntent);
     }
 
     class UpdateUIReceiver extends BroadcastReceiver {
