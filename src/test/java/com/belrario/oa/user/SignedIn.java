@@ -25,8 +25,13 @@ public final class SignedIn {
     }
 
     public static BackEndStandIn start() throws Exception {
+        return start(new HashMap<String, Object>());
+    }
+
+    /** As start(), with more fields in the login answer's user. */
+    public static BackEndStandIn start(Map<String, Object> more) throws Exception {
         BackEndStandIn backEnd = Host.startBackEnd();
-        Map<String, Object> user = new HashMap<>();
+        Map<String, Object> user = new HashMap<>(more);
         user.put("workerId", "3021");
         user.put("workerNo", "100200");
         user.put("name", "Li Ming");

@@ -3,6 +3,7 @@ package com.belrario.oa.refactoring.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -126,5 +127,13 @@ public class IndexActivityTest {
         TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.title);
         assertEquals("账号于昨日在其他设备登录", notice.getText().toString());
         assertEquals("IndexUserFragment", main.getCurrentFragment().getClass().getSimpleName());
+    }
+
+    @Test
+    public void afterLoginTheCircleNewPostCountIsAsked() {
+        // The network state broadcast is sticky: a receiver registered for it hears it at once.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        open(new Intent());
+        assertEquals("3021", backEnd.requests("/jjrplus/xfremote/getNewsCount").get(0).field("workerId"));
     }
 }
