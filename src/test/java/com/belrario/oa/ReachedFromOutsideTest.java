@@ -76,6 +76,16 @@ public class ReachedFromOutsideTest {
     }
 
     @Test
+    public void unlockingThePhoneAsksTheCircleCountAgain() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Host.settle();
+        int asked = backEnd.requests("/jjrplus/xfremote/getNewsCount").size();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        Host.settle();
+        assertEquals(asked + 1, backEnd.requests("/jjrplus/xfremote/getNewsCount").size());
+    }
+
+    @Test
     public void anotherAppGetsTheQuickLoginTicketFromTheAuthorizeScreen() {
         Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("oaauth://login?loginType=login&appVersion=3.1"))
                 .setComponent(new ComponentName("com.belrario.oa", AuthorizationLoginActivity.class.getName()));

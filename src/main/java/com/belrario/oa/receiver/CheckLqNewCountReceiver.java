@@ -23,7 +23,7 @@ public class CheckLqNewCountReceiver extends BroadcastReceiver
 			getLqNewCount();
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
 			getLqNewCount();
-		} else if (action.equals("com.belrario.buildingcircle.CHECKLQNEWCOUNT")) {
+		} else if (action.equals(context.getPackageName() + ".CHECKLQNEWCOUNT")) {
 			getLqNewCount();
 		}
 	}

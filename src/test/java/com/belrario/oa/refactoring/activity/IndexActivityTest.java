@@ -3,7 +3,6 @@ package com.belrario.oa.refactoring.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -131,8 +130,6 @@ public class IndexActivityTest {
 
     @Test
     public void afterLoginTheCircleNewPostCountIsAsked() {
-        // The network state broadcast is sticky: a receiver registered for it hears it at once.
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         open(new Intent());
         assertEquals("3021", backEnd.requests("/jjrplus/xfremote/getNewsCount").get(0).field("workerId"));
     }
