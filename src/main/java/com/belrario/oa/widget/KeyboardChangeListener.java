@@ -48,7 +48,11 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (mPreHeight == currHeight) {
             return;
         }
+        int preHeight = mPreHeight;
         mPreHeight = currHeight;
+        if (preHeight == 0) {
+            return;
+        }
         int keyboardHeight = mOriginHeight - currHeight;
         boolean isShow = keyboardHeight > MIN_KEYBOARD_HEIGHT;
         if (mKeyBoardListener != null) {
