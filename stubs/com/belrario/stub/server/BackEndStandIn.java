@@ -5,7 +5,9 @@
  * ".../mainremote" posts) per serviceCode and methodCode, in the envelope that
  * com.belrario.entity.HttpRes reads ({"success":..., "data":..., "errorCode":..., "errorMsg":...}).
  * A request with nothing put gets the plain success envelope {"success":true}. It holds no answers
- * of its own, speaks plain JSON (no cipher), and keeps every request it got.
+ * of its own, answers in plain JSON, and keeps every request it got. Given the AES key
+ * that a caller names to com.belrario.okhttp.utils.JJSAesUtils (setAesKey), it keeps the values
+ * read back with that key.
  */
 package com.belrario.stub.server;
 
@@ -24,7 +26,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +41,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class BackEndStandIn {
 
     private static final String JSON_TYPE = "application/json;charset=UTF-8";
@@ -46,6 +54,7 @@ public final class BackEndStandIn {
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
+    private volatile String aesKey;
 
     /**
      * Binds 127.0.0.1 on a free port and starts answering.
@@ -134,6 +143,14 @@ public final class BackEndStandIn {
     }
 
     /**
+     * Reads each request value back with this AES key where it is cipher text of it (null: as
+     * it comes).
+     */
+    public void setAesKey(String key) {
+        aesKey = key;
+    }
+
+    /**
      * Every request got so far, oldest first.
      */
     public List<Recorded> requests() {
@@ -160,7 +177,7 @@ public final class BackEndStandIn {
 
     private void answer(HttpExchange exchange) throws IOException {
         try {
-            Recorded recorded = record(exchange);
+            Recorded recorded = record(exchange, aesKey);
             requests.add(recorded);
             Answer answer = null;
             String serviceCode = recorded.oaValue("serviceCode");
@@ -187,7 +204,7 @@ public final class BackEndStandIn {
         }
     }
 
-    private static Recorded record(HttpExchange exchange) throws IOException {
+    private static Recorded record(HttpExchange exchange, String aesKey) throws IOException {
         Map<String, List<String>> headers = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> entry : exchange.getRequestHeaders().entrySet()) {
             headers.put(entry.getKey(), new ArrayList<>(entry.getValue()));
@@ -213,12 +230,31 @@ public final class BackEndStandIn {
                 }
             }
         }
+        if (aesKey != null) {
+            for (Map.Entry<String, String> entry : fields.entrySet()) {
+                entry.setValue(decrypt(entry.getValue(), aesKey));
+            }
+        }
         Map<String, Object> msgBody = fields.containsKey("msgBody")
                 ? parseObject(fields.get("msgBody")) : new JSONObject();
         // A web server merges repeated slashes: host + "/" + "/path" reaches "/path" (a parsed URI would read
         // "//path" as a host name).
         String path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
         return new Recorded(exchange.getRequestMethod(), path, headers, fields, msgBody, files, fileNames, text);
+    }
+
+    /**
+     * The value decrypted as JJSAesUtils encrypts (AES/ECB/PKCS5Padding, the key's UTF-8 bytes cut
+     * or zero-padded to 16, Base64), or the value as it came when it is no cipher text of the key.
+     */
+    private static String decrypt(String value, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return value;
+        }
     }
 
     private static JSONObject parseObject(String text) {

@@ -1,6 +1,7 @@
 package com.belrario.cus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,8 +67,10 @@ public class NewAddCustomerActivityTest {
         assertTrue(backEnd.requests(SAVE).isEmpty());
     }
 
+    /** The values go out encrypted with the key the screen names; the stand-in reads them back with it. */
     @Test
     public void filledFormSendsTheNewCustomer() {
+        backEnd.setAesKey("kyapi_2020051620");
         FragmentActivity screen = Robolectric.buildActivity(NewAddCustomerActivity.class).setup().get();
         Host.settle();
         ((EditText) screen.findViewById(R.id.edit_name)).setText("张三");
@@ -84,7 +87,9 @@ public class NewAddCustomerActivityTest {
         screen.findViewById(R.id.tv_right).performClick();
         Host.settle();
 
-        Map<String, String> sent = backEnd.requests(SAVE).get(0).fields();
+        BackEndStandIn.Recorded saved = backEnd.requests(SAVE).get(0);
+        assertFalse(saved.body().contains("13800138000"));
+        Map<String, String> sent = saved.fields();
         assertEquals("张三", sent.get("name"));
         assertEquals("张先生", sent.get("remarkName"));
         assertEquals("2", sent.get("sex"));
