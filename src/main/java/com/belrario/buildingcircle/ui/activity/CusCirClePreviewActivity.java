@@ -301,7 +301,7 @@ public class CusCirClePreviewActivity extends BaseActivity {
         final String url = HostManage.getBaseUrl(CusCirClePreviewActivity.this) + "/kyapi/socialCircle/saveSocialCircle";
         Map<String, String> params = new HashMap<>(7);
         params.put("cid",cid);//圈子id
-        params.put("contactWorkerId",cwWorkerId);
+        params.put("contactWorkerId",contactWorkerId);
         params.put("cwWorkerId",cwWorkerId);
         params.put("rqId",rqId);
         params.put("scDescribe",scDescribe);
