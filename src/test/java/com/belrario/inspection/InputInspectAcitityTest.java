@@ -70,7 +70,7 @@ public class InputInspectAcitityTest {
     }
 
     /** As the start screen's indicator list (WillIndexView) opens it: the indicator's row stored, its extras passed. */
-    private Activity open() {
+    static Activity open(Context context) {
         IndexDetailBean row = new IndexDetailBean();
         row.setDeptNumber("D01");
         row.setDeptName("南山一店");
@@ -93,7 +93,7 @@ public class InputInspectAcitityTest {
 
     @Test
     public void chosenOptionIsKeptWithItsScoreForTheReport() {
-        Activity screen = open();
+        Activity screen = open(context);
         ListView grades = (ListView) screen.findViewById(R.id.ll_grade);
         String rows = Rows.of(grades);
         assertTrue(rows, rows.contains("门店整洁") && rows.contains("5") && rows.contains("门店脏乱"));
@@ -110,7 +110,7 @@ public class InputInspectAcitityTest {
 
     @Test
     public void savingWithoutAScoreIsRefused() {
-        Activity screen = open();
+        Activity screen = open(context);
         screen.findViewById(R.id.bt_save).performClick();
         assertEquals("请选择评分!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
