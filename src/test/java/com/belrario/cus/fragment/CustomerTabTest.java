@@ -54,6 +54,7 @@ public class CustomerTabTest {
 
     @Test
     public void cluesPageListsWhatTheServerSent() {
+        backEnd.setAesKey("KYAPI_AES_KEY_PLACEHOLDER");
         Map<String, Object> clue = new HashMap<>();
         clue.put("id", "77");
         clue.put("remarkName", "王先生");

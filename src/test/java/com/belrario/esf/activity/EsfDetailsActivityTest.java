@@ -32,6 +32,7 @@ public class EsfDetailsActivityTest {
     @Before
     public void start() throws Exception {
         backEnd = Host.startBackEnd();
+        backEnd.setAesKey("AES_KEY_PLACEHOLDER");
         UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
         backEnd.put("/jjrplus/album/queryHslAlbum", Collections.emptyList());
         backEnd.put("/jjrplus/detail/selectZhidaojiaAndCjJia", new HashMap<>());

@@ -41,6 +41,7 @@ public class EsfListFragmentTest {
     @Before
     public void start() throws Exception {
         backEnd = Host.startBackEnd();
+        backEnd.setAesKey("YOUR_AES_KEY");
         UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
         UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setComIds("12,34");
     }

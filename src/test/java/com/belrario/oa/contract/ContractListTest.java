@@ -38,6 +38,7 @@ public class ContractListTest {
     @Before
     public void start() throws Exception {
         backEnd = Host.startBackEnd();
+        backEnd.setAesKey("YOUR_API_AES_KEY");
         UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
     }
 
