@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
@@ -17,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.belrario.esf.R;
+import com.belrario.oa.esf.activity.NewBargainingActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -93,5 +102,38 @@ public class EsfDetailsActivityTest {
         String screen = Host.screen(list);
         assertTrue(screen, screen.contains("Owner agreed to show on Sunday") && screen.contains("Futian 3-Li Ming"));
         assertEquals("F88", backEnd.requests("/jjrplus/followLog/queryHslFollowLog").get(0).field("fhId"));
+    }
+
+    @Test
+    public void newBargainFromTheOperationsSheetOpensTheSaleBargain() {
+        Map<String, Object> house = house();
+        house.put("rsType", 2);
+        house.put("cityCode", "000001");
+        house.put("salePrice", 320);
+        house.put("operate", new HashMap<>());
+        backEnd.put(DETAIL, house);
+        backEnd.put("/jjrplus/detail/checkAddReceipt", Collections.singletonMap("flag", false));
+        backEnd.put("/jjrplus/owner/check-owner", Collections.singletonMap("addSaleBargain", true));
+        FragmentActivity detail = (FragmentActivity) open();
+
+        detail.findViewById(R.id.caozuo).performClick();
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
+        GridView grid = sheet.getView().findViewById(R.id.gridView);
+        View entry = grid.getAdapter().getView(0, null, grid);
+        assertEquals("新增议价", ((TextView) entry.findViewById(R.id.title)).getText().toString());
+        grid.performItemClick(entry, 0, 0);
+        Host.settle();
+        assertEquals("F88", backEnd.requests("/jjrplus/owner/check-owner").get(0).field("fhId"));
+        Dialog sides = ShadowDialog.getLatestDialog();
+        ListView items = sides.findViewById(R.id.listView);
+        View first = items.getAdapter().getView(0, null, items);
+        assertEquals("售议价", ((TextView) first.findViewById(R.id.btnSelect)).getText().toString());
+        items.performItemClick(first, 0, 0);
+        Activity bargain = Host.next();
+
+        assertTrue(bargain instanceof NewBargainingActivity);
+        String screen = Host.screen(bargain);
+        assertTrue(screen, screen.contains("新增售议价") && screen.contains("当前售价320.0万"));
     }
 }
