@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.SignProgressActivity;
 import com.belrario.finance.ht.ui.activity.HtScheduleActivity;
+import com.belrario.finance.shop.rent.ui.ShopRentContractsMainActivity;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -120,5 +125,24 @@ public class MyContractTest {
         Robolectric.buildActivity(MyContractActivity.class).setup();
         Host.settle();
         assertEquals("合同查询失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewShopLeaseIsSavedWithTheSuggestedDayCounts() {
+        Activity list = contracts(false);
+        list.findViewById(R.id.btn_add).performClick();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        kinds.findViewById(R.id.choose_by_shop_zl).performClick();
+        Activity lease = Host.next();
+        assertTrue(lease instanceof ShopRentContractsMainActivity);
+
+        lease.findViewById(R.id.left_btn_bottom).performClick();
+        Host.settle();
+
+        JSONObject sent = JSON.parseObject(backEnd.requests("/kp-api/electronic/contract/addOrTmpSaveElectronicContract").get(0).field("content"));
+        assertEquals("30", sent.getString("businessDayCount"));
+        assertEquals("30", sent.getString("renewalDayCount"));
+        assertEquals("15", sent.getString("moveDayCount"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }
