@@ -2,9 +2,12 @@ package com.belrario.oa.tab.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.belrario.host.Host;
+import com.belrario.mobileoa.R;
+import com.belrario.mobileoa.ui.contacts.ContactsActivity;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nimlib.sdk.NIMClient;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen's chat list (乐聊) of a worker whose team the IM service gives at login. */
+import java.util.Collections;
+
+/** A worker's team as the IM service gives it: in the main screen's chat list (乐聊) and in contacts' My groups (我的群). */
 @RunWith(RobolectricTestRunner.class)
 public class NewChatListFragmentTest {
 
@@ -47,6 +52,18 @@ public class NewChatListFragmentTest {
                 .add(android.R.id.content, NewChatListFragment.newInstance()).commitAllowingStateLoss();
         Host.settle();
         String shown = Host.screen(activity);
+        assertTrue(shown, shown.contains("华南区经理群"));
+    }
+
+    @Test
+    public void aTeamGivenAfterLoginIsListedInMyGroups() throws Exception {
+        backEnd = SignedIn.start();
+        NimStore.putTeam("t901", "华南区经理群", "100300", "100200", "100300");
+        backEnd.putOa("40001", "50025", Collections.singletonMap("data", Collections.emptyList()));
+        Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        Host.settle();
+        contacts.findViewById(R.id.layout_group).performClick();
+        String shown = Host.screen(Host.next());
         assertTrue(shown, shown.contains("华南区经理群"));
     }
 }
