@@ -158,6 +158,19 @@ public final class BackEndStandIn {
         return new ArrayList<>(requests);
     }
 
+    /**
+     * The OA API calls with this methodCode (header, else field or query), oldest first.
+     */
+    public List<Recorded> oaRequests(String methodCode) {
+        List<Recorded> list = new ArrayList<>();
+        for (Recorded recorded : requests) {
+            if (methodCode.equals(recorded.oaValue("methodCode"))) {
+                list.add(recorded);
+            }
+        }
+        return list;
+    }
+
     public List<Recorded> requests(String path) {
         List<Recorded> list = new ArrayList<>();
         for (Recorded recorded : requests) {

@@ -14,10 +14,8 @@ public final class Sent {
 
     public static List<Map<String, Object>> oa(BackEndStandIn backEnd, String methodCode) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (BackEndStandIn.Recorded r : backEnd.requests()) {
-            if (methodCode.equals(r.header("methodCode"))) {
-                list.add(r.msgBody());
-            }
+        for (BackEndStandIn.Recorded r : backEnd.oaRequests(methodCode)) {
+            list.add(r.msgBody());
         }
         return list;
     }

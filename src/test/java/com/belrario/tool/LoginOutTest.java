@@ -50,7 +50,7 @@ public class LoginOutTest {
         settings.findViewById(R.id.new_setting_tv_login_out).performClick();
         Host.settle();
 
-        assertEquals(1, SignedIn.oaCalls(backEnd, "removeUser").size());
+        assertEquals(1, backEnd.oaRequests("removeUser").size());
         UserPreferenceUtils user = UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("", user.getWorkerId());
         assertEquals("", user.getWorkerNo());

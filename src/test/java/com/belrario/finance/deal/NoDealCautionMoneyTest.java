@@ -44,15 +44,6 @@ public class NoDealCautionMoneyTest {
         backEnd.stop();
     }
 
-    private BackEndStandIn.Recorded request(String methodCode) {
-        for (BackEndStandIn.Recorded r : backEnd.requests()) {
-            if (methodCode.equals(r.header("methodCode"))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void depositListShowsTheWorkersDepositsAndOpensOne() {
         Map<String, Object> deposit = new HashMap<>();
@@ -68,7 +59,7 @@ public class NoDealCautionMoneyTest {
 
         String shown = Host.screen(list);
         assertTrue(shown, shown.contains("2024-05-06｜Zhao Lei") && shown.contains("¥1500.00") && shown.contains("Store 3-Li Ming"));
-        Map<?, ?> sent = JSON.parseObject(request("70101").field("msgBody"));
+        Map<?, ?> sent = JSON.parseObject(backEnd.oaRequests("70101").get(0).field("msgBody"));
         assertEquals("3021", sent.get("workerId"));
         assertEquals("1", sent.get("xslx"));
 
@@ -84,7 +75,7 @@ public class NoDealCautionMoneyTest {
         Activity next = Host.next();
 
         assertTrue(next instanceof NoDealCautionMoneyDetailActivity);
-        assertEquals("BZ2024007", JSON.parseObject(request("70102").field("msgBody")).get("tradeNumber"));
+        assertEquals("BZ2024007", JSON.parseObject(backEnd.oaRequests("70102").get(0).field("msgBody")).get("tradeNumber"));
         assertTrue(Host.screen(next), Host.screen(next).contains("收入 ¥2000.00　支出 ¥500.00　余额 ¥1500.00"));
     }
 

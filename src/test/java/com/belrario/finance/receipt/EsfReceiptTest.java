@@ -60,10 +60,8 @@ public class EsfReceiptTest {
 
     private List<JSONObject> commits() {
         List<JSONObject> list = new ArrayList<>();
-        for (BackEndStandIn.Recorded r : backEnd.requests()) {
-            if ("70001".equals(r.header("methodCode"))) {
-                list.add(JSON.parseObject(r.field("msgBody")));
-            }
+        for (BackEndStandIn.Recorded r : backEnd.oaRequests("70001")) {
+            list.add(JSON.parseObject(r.field("msgBody")));
         }
         return list;
     }

@@ -121,7 +121,7 @@ public class ReceiptTest {
         assertFalse("the amount is the collection's, not typed", form.findViewById(R.id.priceView).isEnabled());
         fill(form, "Zhao Lei", "13800138000", "11010519491231002X");
 
-        List<BackEndStandIn.Recorded> saves = oa("70040");
+        List<BackEndStandIn.Recorded> saves = backEnd.oaRequests("70040");
         assertEquals(1, saves.size());
         Map<?, ?> sent = JSON.parseObject(saves.get(0).field("msgBody"));
         assertEquals("20000", sent.get("amount"));
@@ -153,7 +153,7 @@ public class ReceiptTest {
         ShadowDialog.getLatestDialog().findViewById(com.belrario.basicui.R.id.dialog_tv_cancel).performClick();
         Host.settle();
 
-        List<BackEndStandIn.Recorded> saves = oa("70040");
+        List<BackEndStandIn.Recorded> saves = backEnd.oaRequests("70040");
         assertEquals(2, saves.size());
         assertEquals(null, JSON.parseObject(saves.get(0).field("msgBody")).get("confirmSubmit"));
         assertEquals("1", JSON.parseObject(saves.get(1).field("msgBody")).get("confirmSubmit"));
@@ -196,15 +196,5 @@ public class ReceiptTest {
         String text = new String(bytes, "GBK");
         assertTrue(text, text.contains("单号：PO1002") && text.contains("物业地址：Sunny Garden 3-201")
                 && text.contains("金额：20000.00元"));
-    }
-
-    private List<BackEndStandIn.Recorded> oa(String methodCode) {
-        List<BackEndStandIn.Recorded> list = new java.util.ArrayList<>();
-        for (BackEndStandIn.Recorded r : backEnd.requests()) {
-            if (methodCode.equals(r.header("methodCode"))) {
-                list.add(r);
-            }
-        }
-        return list;
     }
 }

@@ -50,7 +50,7 @@ public class ModifyPasswordTest {
     @Test
     public void newPasswordIsSentWithTheWorkerAndTheScreenCloses() {
         submit("old1", " abc123 ", "abc123");
-        Map<String, Object> body = SignedIn.oaCalls(backEnd, "50014").get(0).msgBody();
+        Map<String, Object> body = backEnd.oaRequests("50014").get(0).msgBody();
         assertEquals("3021", body.get("workerId"));
         assertEquals("old1", body.get("passWord"));
         assertEquals("abc123", body.get("newPassWord"));
@@ -70,7 +70,7 @@ public class ModifyPasswordTest {
         assertEquals("请输入4-8位数字或英文字符", ShadowToast.getTextOfLatestToast());
         submit("old1", "abcdefghi", "abcdefghi");
         assertEquals("请输入4-8位数字或英文字符", ShadowToast.getTextOfLatestToast());
-        assertTrue(SignedIn.oaCalls(backEnd, "50014").isEmpty());
+        assertTrue(backEnd.oaRequests("50014").isEmpty());
     }
 
     @Test

@@ -56,18 +56,6 @@ public final class SignedIn {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The OA calls ("/aicp/mainremote") made with this methodCode. */
-    public static java.util.List<BackEndStandIn.Recorded> oaCalls(BackEndStandIn backEnd, String methodCode) {
-        java.util.List<BackEndStandIn.Recorded> calls = new java.util.ArrayList<>();
-        for (BackEndStandIn.Recorded call : backEnd.requests("/aicp/mainremote")) {
-            String code = call.header("methodCode") != null ? call.header("methodCode") : call.field("methodCode");
-            if (methodCode.equals(code)) {
-                calls.add(call);
-            }
-        }
-        return calls;
-    }
-
     public static String startedClass() {
         Intent intent = started();
         return intent == null ? null : intent.getComponent().getClassName();

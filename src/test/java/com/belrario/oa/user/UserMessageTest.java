@@ -48,7 +48,7 @@ public class UserMessageTest {
         UserMessageActivity screen = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
         Host.settle();
 
-        assertEquals("100200", SignedIn.oaCalls(backEnd, "60005").get(0).msgBody().get("empNo"));
+        assertEquals("100200", backEnd.oaRequests("60005").get(0).msgBody().get("empNo"));
         assertEquals("13800001111", ((TextView) screen.findViewById(R.id.tvTelPhone)).getText().toString());
         SegmentControlView sex = screen.findViewById(R.id.segment_sex);
         assertEquals(1, sex.getSelectedIndex());
@@ -56,7 +56,7 @@ public class UserMessageTest {
         sex.layout(0, 0, 200, 40);
         sex.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
         Host.settle();
-        assertEquals(1, SignedIn.oaCalls(backEnd, "60006").get(0).msgBody().get("sex"));
+        assertEquals(1, backEnd.oaRequests("60006").get(0).msgBody().get("sex"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The files of a one-to-one chat (聊天文件), opened from its settings, and the search over them. */
@@ -70,12 +71,8 @@ public class FileListActivityTest {
     public void chatFilesAreTheOnesTheServerSent() {
         String shown = Host.screen(files());
         assertTrue(shown, shown.contains("报价单.pdf") && shown.contains("合同.docx"));
-        Map<String, Object> sent = null;
-        for (BackEndStandIn.Recorded r : backEnd.requests()) {
-            if ("50001".equals(r.header("methodCode"))) {
-                sent = r.msgBody();
-            }
-        }
+        List<BackEndStandIn.Recorded> calls = backEnd.oaRequests("50001");
+        Map<String, Object> sent = calls.get(calls.size() - 1).msgBody();
         assertEquals("100300", sent.get("toTarget"));
         assertEquals("FILE,DOCUMENT", sent.get("msgType"));
     }
