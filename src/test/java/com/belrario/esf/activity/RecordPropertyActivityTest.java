@@ -1,0 +1,110 @@
+package com.belrario.esf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belrario.entity.EventMsgEntity;
+import com.belrario.host.Host;
+import com.belrario.oa.R;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+/** 录租盘 from the house list's add menu: an owner's order, its unit and the form's choices saved to saveEntrust. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordPropertyActivityTest {
+
+    private static final String SAVE = "/jjrplus/entrust/saveEntrust";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void aRentListingIsSavedWithItsFiveRoomCounts() {
+        backEnd.put("/jjrplus/entrust/getOwnerEntrust", Collections.singletonList(map("orderId", 501,
+                "cityName", "深圳", "cityCode", "000001", "areaName", "南山", "placeName", "蛇口", "lpName", "海湾花园",
+                "lpId", 77, "dgId", 8, "fhId", 880, "userName", "陈先生", "userTel", "13800138000", "rsType", 1, "price", 6000)));
+        backEnd.put("/jjrplus/entrust/queryFhInfo", map("fh", map("orientation", map("name", "南", "value", 2),
+                "fitment", map("name", "精装", "value", 3), "buildArea", 89, "indoorArea", 75),
+                "library", map("presentStatus", map("name", "空置", "value", 1))));
+        backEnd.put("/jjrplus/entrust/queryZrInfos", Collections.singletonList(
+                map("workerId", "3021", "workerName", "Li Ming", "available", true)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPropertyActivity.class).putExtra("type", 1);
+        Activity form = Robolectric.buildActivity(RecordPropertyActivity.class, intent).setup().get();
+        Host.settle();
+
+        // the owner's order the server offers is taken, then the unit picked in the building list
+        ListView orders = ShadowDialog.getLatestDialog().findViewById(R.id.lv_orders);
+        orders.getChildAt(0).findViewById(R.id.ck).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RecordPropertyActivity.HOUSE_ADD)
+                .putExtra("fhId", "880").putExtra("dgName", "8栋").putExtra("lcName", "12层").putExtra("fhName", "1201"));
+        Host.settle();
+        int[] counts = {R.id.et_house1, R.id.et_house2, R.id.et_house3, R.id.et_house4, R.id.et_house5};
+        for (int i = 0; i < counts.length; i++) {
+            ((EditText) form.findViewById(counts[i])).setText(String.valueOf(i == 3 ? 1 : 3 - i / 2));
+        }
+        form.findViewById(R.id.tv_save).performClick();
+        assertEquals("请选择物业用途", ShadowToast.getTextOfLatestToast());
+
+        // the dictionary pickers each post the item chosen
+        String[][] picks = {{"1", "住宅", "1"}, {"19", "普通住宅", "2"}, {"5", "来电", "4"}, {"6", "无", "0"},
+                {"14", "整租", "0"}, {"13", "押一付三", "1"}, {"22", "月付", "1"}, {"8", "业主", "1"}};
+        for (String[] pick : picks) {
+            EventBus.getDefault().post(new EventMsgEntity(pick[0], pick[1], pick[2]));
+        }
+        form.findViewById(R.id.cb_man).performClick();
+        form.findViewById(R.id.dutyRentLayout).performClick();
+        Host.settle();
+        ListView duty = form.findViewById(R.id.list);
+        duty.performItemClick(duty.getAdapter().getView(0, null, duty), 0, 0);
+        Host.settle();
+        form.findViewById(R.id.tv_save).performClick();
+        Host.settle();
+
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, backEnd.requests(SAVE).size());
+        BackEndStandIn.Recorded saved = backEnd.requests(SAVE).get(0);
+        assertEquals("880", saved.field("fhId"));
+        assertEquals("3", saved.field("room"));
+        assertEquals("1", saved.field("titles"));
+        assertEquals("3021", saved.field("rentWorkerId"));
+        assertTrue(String.valueOf(Host.next()), form.isFinishing());
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}
