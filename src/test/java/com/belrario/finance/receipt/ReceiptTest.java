@@ -108,7 +108,7 @@ public class ReceiptTest {
     public void receiptListShowsTheWorkersCollections() {
         String shown = Host.screen(receiptList());
         assertTrue(shown, shown.contains("Sunny Garden 3-201") && shown.contains("¥ 20000") && shown.contains("微信收款："));
-        Map<?, ?> sent = JSON.parseObject(oa("70053").get(0).field("msgBody"));
+        Map<?, ?> sent = JSON.parseObject(backEnd.oaRequests("70053").get(0).field("msgBody"));
         assertEquals("3021", sent.get("workerId"));
         assertEquals("1", sent.get("pageNo"));
     }
@@ -141,7 +141,7 @@ public class ReceiptTest {
         assertEquals("请输入正确的付款人手机号", dialog());
         fill(form, "Zhao Lei", "13800138000", "110105194912310021");
         assertEquals("身份证无效，不是合法的身份证号码", dialog());
-        assertTrue(oa("70040").isEmpty());
+        assertTrue(backEnd.oaRequests("70040").isEmpty());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class ReceiptTest {
         list.getChildAt(0).findViewById(R.id.rightbtn).performClick();
         Host.settle();
 
-        assertEquals("PO1002", JSON.parseObject(oa("70018").get(0).field("msgBody")).get("paymentOrder"));
+        assertEquals("PO1002", JSON.parseObject(backEnd.oaRequests("70018").get(0).field("msgBody")).get("paymentOrder"));
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer)
                 .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         InputStream printed = shadowOf(socket).getOutputStreamSink();
