@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +16,8 @@ import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.model.MyHoseData;
+import com.netease.nim.uikit.session.activity.IMGEditActivity;
+import com.netease.nim.uikit.session.activity.NewWatchMessagePictureActivity;
 import com.netease.nim.uikit.session.extension.CustomAttachParser;
 import com.netease.nim.uikit.session.extension.HouseAttachment;
 import com.netease.nim.uikit.session.extension.ShakeAttachment;
@@ -24,6 +27,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -38,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,6 +156,36 @@ public class P2PChatTest {
         Host.settle();
         assertEquals(MsgStatusEnum.success, history().get(0).getStatus());
         assertEquals(View.GONE, chat.findViewById(R.id.message_item_alert).getVisibility());
+    }
+
+    @Test
+    public void aReceivedPictureOpensInTheImageEditor() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backEnd.putBytes("/nos/room.png", "image/png", png.toByteArray());
+        File sent = File.createTempFile("room", ".png");
+        try (FileOutputStream out = new FileOutputStream(sent)) {
+            out.write(png.toByteArray());
+        }
+        IMMessage picture = MessageBuilder.createImageMessage("100300", SessionTypeEnum.P2P, sent, "room.png");
+        picture.setAttachment(new ImageAttachment("{\"url\":\"" + backEnd.url() + "/nos/room.png\",\"ext\":\"png\","
+                + "\"name\":\"room.png\",\"size\":" + png.size() + ",\"w\":40,\"h\":30}"));
+        picture.setFromAccount("100300");
+        picture.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(picture, false);
+
+        chat().findViewById(R.id.imageLayout).performClick();
+        Activity viewer = Host.next();
+        assertTrue(String.valueOf(viewer), viewer instanceof NewWatchMessagePictureActivity);
+        viewer.findViewById(R.id.pic_edit).performClick();
+        Host.settle();
+        Activity editor = Host.next();
+
+        assertTrue(String.valueOf(editor), editor instanceof IMGEditActivity);
+        assertTrue(Host.screen(editor).contains("完成"));
+        editor.findViewById(R.id.rb_doodle).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_colors).getVisibility());
     }
 
     private static List<IMMessage> history() {

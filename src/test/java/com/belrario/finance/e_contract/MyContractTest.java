@@ -2,12 +2,18 @@ package com.belrario.finance.e_contract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.belrario.finance.R;
+import com.belrario.finance.e_contract.ui.activity.ImportHtMainActivity;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
+import com.belrario.finance.e_contract_trade.ui.activity.AddSalesContractActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.SignProgressActivity;
 import com.belrario.finance.ht.ui.activity.HtScheduleActivity;
 import com.belrario.host.Host;
@@ -21,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** E-contracts: my contract list, and a second-hand sale contract's signing progress opened from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +128,42 @@ public class MyContractTest {
         Robolectric.buildActivity(MyContractActivity.class).setup();
         Host.settle();
         assertEquals("合同查询失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list's 新增 button offers the contract kinds; the chosen one opens as a new contract. */
+    private FragmentActivity newContract(int kind) {
+        backEnd.put("/jjsht/app/queryHslCityCode", "000002");
+        Activity list = contracts(false);
+        list.findViewById(R.id.btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+        return (FragmentActivity) Host.next();
+    }
+
+    private static DialogFragment startDialog(FragmentActivity contract) {
+        return (DialogFragment) contract.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+    }
+
+    @Test
+    public void aNewSaleContractExplainsItselfOnceAWorker() {
+        FragmentActivity contract = newContract(R.id.choose_by_esf);
+        assertTrue(String.valueOf(contract), contract instanceof AddSalesContractActivity);
+        startDialog(contract).getDialog().findViewById(R.id.btn_know).performClick();
+        Host.settle();
+        assertEquals(null, startDialog(contract));
+
+        assertEquals(null, startDialog(newContract(R.id.choose_by_esf)));
+    }
+
+    @Test
+    public void anImportedContractAsksForAScanAndLetsTheTipsCloseAfterThreeSeconds() {
+        FragmentActivity contract = newContract(R.id.choose_by_dr);
+        assertTrue(String.valueOf(contract), contract instanceof ImportHtMainActivity);
+        TextView ok = startDialog(contract).getDialog().findViewById(R.id.btn_time);
+        assertTrue(ok.getText().toString(), ok.getText().toString().startsWith("我知道了（") && !ok.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals("我知道了", ok.getText().toString());
+        ok.performClick();
+        Host.settle();
+        assertEquals(null, startDialog(contract));
     }
 }

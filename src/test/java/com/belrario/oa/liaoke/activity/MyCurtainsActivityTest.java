@@ -1,0 +1,71 @@
+package com.belrario.oa.liaoke.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.belrario.host.Host;
+import com.belrario.oa.R;
+import com.belrario.oa.user.SignedIn;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** 我的撩客 (the me tab's entry, and 查看客户 after a shake for leads): a lead's portrait opens from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCurtainsActivityTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void logIn() throws Exception {
+        backEnd = SignedIn.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void aLeadsPortraitShowsTheLeadAndTheirPreferences() {
+        Map<String, Object> city = new HashMap<>();
+        city.put("cityCode", "000002");
+        city.put("type", 2);
+        Map<String, Object> lead = new HashMap<>();
+        lead.put("userId", "U55");
+        lead.put("mobile", "13800138000");
+        lead.put("userProbCities", Collections.singletonList(city));
+        backEnd.put("/fang-api/tease-customer/get-tease-customer-list", Collections.singletonMap("data", Collections.singletonList(lead)));
+        Map<String, Object> user = new HashMap<>();
+        user.put("name", "王先生");
+        user.put("esfPreferenceValue", 72);
+        Map<String, Object> portrait = new HashMap<>();
+        portrait.put("userInfo", user);
+        portrait.put("userPopupFactorLabel", Arrays.asList("近地铁", "学区"));
+        backEnd.put("/fang-api/tease-customer/user-portrait", portrait);
+        Activity leads = Robolectric.buildActivity(MyCurtainsActivity.class).setup().get();
+        Host.settle();
+
+        leads.findViewById(R.id.tv_look_user_info).performClick();
+        Activity screen = Host.next();
+
+        assertTrue(String.valueOf(screen), screen instanceof ShakeUserInfoActivity);
+        assertEquals("U55", backEnd.requests("/fang-api/tease-customer/user-portrait").get(0).field("userId"));
+        assertEquals("王先生", ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("72", ((TextView) screen.findViewById(R.id.tv_left_count)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.pianhao).getVisibility());
+    }
+}
