@@ -44,6 +44,7 @@ public class RecordPropertyActivityTest {
     public void start() throws Exception {
         backEnd = Host.startBackEnd();
         UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+        backEnd.setAesKey("AES_KEY_PLACEHOLDER");
     }
 
     @After
