@@ -2,17 +2,27 @@ package com.belrario.okhttp.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.belrario.entity.HttpRes;
 import com.belrario.entity.RequestList;
 import com.belrario.utils.RequestUtil;
 
 /**
  * Reads response bodies into the app's envelopes. Bodies are taken as the plain JSON the server
- * sends; a body that is not an envelope throws, and the callback's onError gets it.
+ * sends. A JSON object is read as the envelope; other JSON (a raw file such as the dictionary
+ * array) is a successful envelope with no fields, whose body FastJsonCallback hands on in
+ * responseDataJson. An empty body or one that is not JSON throws, and the callback's onError
+ * gets it.
  */
 public class ResponseUtil {
 
     public static HttpRes getHttpRes(String json) {
+        Object body = JSON.parse(getAesData(json));
+        if (body != null && !(body instanceof JSONObject)) {
+            HttpRes raw = new HttpRes();
+            raw.setSuccess(true);
+            return raw;
+        }
         HttpRes httpRes = JSON.parseObject(getAesData(json), HttpRes.class);
         if (httpRes == null) {
             throw new JSONException("empty response body");
