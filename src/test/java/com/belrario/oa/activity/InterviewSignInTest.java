@@ -47,6 +47,7 @@ public class InterviewSignInTest {
     @Before
     public void start() throws Exception {
         backEnd = SignedIn.start();
+        backEnd.setAesKey("YOUR_AES_KEY");
     }
 
     @After
