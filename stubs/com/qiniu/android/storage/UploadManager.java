@@ -117,7 +117,7 @@ public final class UploadManager {
         }
     }
 
-    /** The application, found as the SDK's own ContextGetter finds it. */
+    /** The running application (the callers hand no Context to put). */
     private static Context application() throws Exception {
         return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
     }
