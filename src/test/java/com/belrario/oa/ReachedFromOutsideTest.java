@@ -53,13 +53,8 @@ public class ReachedFromOutsideTest {
     public void anApprovalPushTappedOpensTheApproval() {
         Robolectric.buildActivity(IndexActivity.class).setup();
         Host.settle();
-        // the main screen asks the push tag to be set; the service runs as Android would start it
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (SettingTagService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(SettingTagService.class, service).create();
-            }
-        }
+        // the main screen asks the push tag to be set
+        Host.startedService(SettingTagService.class);
         Host.settle();
         while (SignedIn.started() != null) {
             continue;
