@@ -234,7 +234,7 @@ public final class BackEndStandIn {
             byte[] etag = new byte[sha1.length + 1];
             etag[0] = 0x16;
             System.arraycopy(sha1, 0, etag, 1, sha1.length);
-            hash = java.util.Base64.getUrlEncoder().encodeToString(etag);
+            hash = Base64.getUrlEncoder().encodeToString(etag);
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }

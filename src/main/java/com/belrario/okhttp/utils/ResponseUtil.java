@@ -2,7 +2,6 @@ package com.belrario.okhttp.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.belrario.entity.HttpRes;
 import com.belrario.entity.RequestList;
 import com.belrario.utils.RequestUtil;
@@ -17,13 +16,14 @@ import com.belrario.utils.RequestUtil;
 public class ResponseUtil {
 
     public static HttpRes getHttpRes(String json) {
-        Object body = JSON.parse(getAesData(json));
-        if (body != null && !(body instanceof JSONObject)) {
+        String body = getAesData(json);
+        // Only a body that is no envelope is parsed a second time, to tell other JSON from none.
+        if (!body.trim().startsWith("{") && JSON.parse(body) != null) {
             HttpRes raw = new HttpRes();
             raw.setSuccess(true);
             return raw;
         }
-        HttpRes httpRes = JSON.parseObject(getAesData(json), HttpRes.class);
+        HttpRes httpRes = JSON.parseObject(body, HttpRes.class);
         if (httpRes == null) {
             throw new JSONException("empty response body");
         }
