@@ -137,4 +137,31 @@ public class EsfDetailsActivityTest {
         String screen = Host.screen(bargain);
         assertTrue(screen, screen.contains("新增售议价") && screen.contains("当前售价320.0万"));
     }
+
+    @Test
+    public void topFollowUpOfAResponsibleSideIsSavedWithTheDegreeNotLocked() {
+        backEnd.put(DETAIL, house());
+        backEnd.putFields("/jjrplus/followLog/queryHslFollowLog", Collections.singletonMap("datas", Collections.emptyList()));
+        Map<String, Object> rights = new HashMap<>();
+        rights.put("hasPurview", 1);
+        rights.put("type", Collections.singletonList(3));
+        backEnd.put("/jjrplus/followLog/checkTopFollow", rights);
+        open().findViewById(R.id.genjin).performClick();
+        FragmentActivity list = (FragmentActivity) Host.next();
+        list.findViewById(R.id.tv_right).performClick();
+        Host.settle();
+        DialogFragment choices = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("GenJinListActivity");
+        ((android.view.ViewGroup) choices.getView()).getChildAt(0).performClick();
+        Host.settle();
+        Activity topUp = Host.next();
+
+        ((android.widget.CheckBox) topUp.findViewById(R.id.cb_yes_szrf)).setChecked(true);
+        ((android.widget.RadioButton) topUp.findViewById(R.id.rb_szrf_bsd)).setChecked(true);
+        ((android.widget.RadioButton) topUp.findViewById(R.id.rb_szrf_bgycq)).setChecked(true);
+        topUp.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+
+        String sent = backEnd.requests("/jjrplus/followLog/saveTopFollow").get(0).field("followData");
+        assertTrue(sent, sent.contains("\"xwsd\":\"0\""));
+    }
 }
