@@ -164,4 +164,34 @@ public class EsfDetailsActivityTest {
         String sent = backEnd.requests("/jjrplus/followLog/saveTopFollow").get(0).field("followData");
         assertTrue(sent, sent.contains("\"xwsd\":\"0\""));
     }
+
+    @Test
+    public void paperQuickSaleOfOneOwnerGetsPastTheOwnerCheck() {
+        Map<String, Object> house = house();
+        house.put("rsType", 2);
+        house.put("cityCode", "000001");
+        house.put("operate", Collections.singletonMap("addFastSales", true));
+        backEnd.put("/jjrplus/detail/checkAddReceipt", Collections.singletonMap("flag", false));
+        backEnd.put(DETAIL, house);
+        FragmentActivity detail = (FragmentActivity) open();
+        detail.findViewById(R.id.caozuo).performClick();
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
+        GridView grid = sheet.getView().findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Host.settle();
+        DialogFragment ways = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CusBottomSheetFragment");
+        ListView items = ways.getView().findViewById(R.id.listview);
+        items.getAdapter().getView(1, null, items).findViewById(R.id.tv_name).performClick();
+        Host.settle();
+        AddNewFastSalesActivity form = (AddNewFastSalesActivity) Host.next();
+
+        ((android.widget.RadioButton) form.findViewById(R.id.djdl_no_rb)).setChecked(true);
+        form.selectBtn.setSelectedIndex(1);
+        ((android.widget.EditText) form.findViewById(R.id.et_owner_name1)).setText("Wang Fang");
+        form.findViewById(R.id.tv_save).performClick();
+
+        assertEquals("3", backEnd.requests("/jjrplus/quicklyHt/addOrResetCheck").get(0).field("type"));
+        assertEquals("请选择产证状况", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
