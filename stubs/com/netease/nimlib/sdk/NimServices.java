@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.superteam.SuperTeam;
 import com.netease.nimlib.sdk.superteam.SuperTeamMember;
 import com.netease.nimlib.sdk.superteam.SuperTeamService;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
@@ -61,7 +62,7 @@ import java.util.Map;
  * their queries answer empty or not found.
  */
 class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve,
-        SystemMessageService, SystemMessageObserver, TeamService, UserService, UserServiceObserve,
+        SystemMessageService, SystemMessageObserver, TeamService, TeamServiceObserver, UserService, UserServiceObserve,
         FriendService, MiscService, MixPushService, NosService, SettingsService {
 
     static final NimServices INSTANCE = new NimServices();
@@ -523,9 +524,31 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
         return NimStore.failure(NOT_FOUND);
     }
 
+    /** The team's extension is changed on the server, and the app hears of the team as updated. */
     @Override
     public InvocationFuture<Void> updateTeam(String teamId, TeamFieldEnum field, Serializable value) {
-        return NimStore.failure(NOT_FOUND);
+        LocalTeam team;
+        synchronized (NimStore.class) {
+            team = NimStore.teams.get(teamId);
+            if (team == null) {
+                return NimStore.failure(NOT_FOUND);
+            }
+            team.extension = value == null ? null : value.toString();
+        }
+        NimStore.emit("teamUpdate", listOf((Team) team));
+        return NimStore.success(null);
+    }
+
+    // TeamServiceObserver
+
+    @Override
+    public void observeTeamUpdate(Observer<List<Team>> observer, boolean register) {
+        NimStore.observe("teamUpdate", observer, register);
+    }
+
+    @Override
+    public void observeTeamRemove(Observer<Team> observer, boolean register) {
+        NimStore.observe("teamRemove", observer, register);
     }
 
     // UserService, UserServiceObserve

@@ -10,8 +10,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -48,13 +50,30 @@ public final class NimStore {
         return loginInfo == null ? null : loginInfo.getAccount();
     }
 
-    /** The server's record of a team (teams are made on the server, never through the SDK). */
+    /**
+     * The server's record of a team (teams are made on the server, never through the SDK); a
+     * signed-in app hears of it as a team update.
+     */
     public static synchronized void putTeam(String id, String name, String creator, String... members) {
-        teams.put(id, new LocalTeam(id, name, creator, members));
+        LocalTeam team = new LocalTeam(id, name, creator, members);
+        teams.put(id, team);
+        if (status == StatusCode.LOGINED) {
+            emit("teamUpdate", Collections.singletonList((Team) team));
+        }
     }
 
+    /**
+     * The team is gone from the server, so no one is in it; a signed-in app hears of it as a
+     * team removed.
+     */
     public static synchronized void removeTeam(String id) {
-        teams.remove(id);
+        LocalTeam team = teams.remove(id);
+        if (team != null) {
+            team.members.clear();
+            if (status == StatusCode.LOGINED) {
+                emit("teamRemove", (Team) team);
+            }
+        }
     }
 
     static synchronized void login(LoginInfo info) {

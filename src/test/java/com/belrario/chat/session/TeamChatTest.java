@@ -89,6 +89,16 @@ public class TeamChatTest {
         assertTrue(history().isEmpty());
     }
 
+    @Test
+    public void aTeamRenamedWhileSignedInRetitlesTheChat() {
+        NimStore.putTeam("t900", "华南区经理群", "100300", "100200", "100300");
+        Activity chat = teamChat();
+        NimStore.putTeam("t900", "华南区主管群", "100300", "100200", "100300");
+        Host.settle();
+        String shown = Host.screen(chat);
+        assertTrue(shown, shown.contains("华南区主管群(2人)"));
+    }
+
     private static List<IMMessage> history() {
         final List<IMMessage> found = new ArrayList<>();
         NIMClient.getService(MsgService.class).queryMessageListEx(

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -70,11 +71,37 @@ public class TeamDataCache {
     }
 
     /**
-     * 登录成功后重新取回我的群列表
+     * 登录成功后重新取回我的群列表；群资料变动和移除时更新缓存并通知观察者
      */
     public void registerObservers(boolean register) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
+        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(teamUpdateObserver, register);
+        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(teamRemoveObserver, register);
     }
+
+    private final Observer<List<Team>> teamUpdateObserver = new Observer<List<Team>>() {
+        @Override
+        public void onEvent(List<Team> list) {
+            for (Team team : list) {
+                addOrUpdateTeam(team);
+            }
+        }
+    };
+
+    private final Observer<Team> teamRemoveObserver = new Observer<Team>() {
+        @Override
+        public void onEvent(Team team) {
+            teams.remove(team.getId());
+            members.remove(team.getId());
+            List<TeamDataChangedObserver> observers;
+            synchronized (TeamDataCache.this) {
+                observers = new ArrayList<>(teamObservers);
+            }
+            for (TeamDataChangedObserver observer : observers) {
+                observer.onRemoveTeam(team);
+            }
+        }
+    };
 
     private final Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
         @Override
