@@ -43,5 +43,9 @@ public class TeamAVChatActivityTest {
         View panel = screen.findViewById(R.id.team_avchat_surface_layout);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(panel.findViewById(R.id.recycler_view) != null && panel.findViewById(R.id.timer_text) != null);
+        String shown = Host.screen(screen);
+        for (String control : new String[]{"麦克风", "摄像头", "切换", "免提", "邀请"}) {
+            assertTrue(shown, shown.contains(control));
+        }
     }
 }
