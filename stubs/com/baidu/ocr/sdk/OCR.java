@@ -1,6 +1,10 @@
-// Stand-in for the Baidu OCR SDK (com.baidu.ocr, not served on Maven Central):
-// authorisation succeeds with a token made here, but there is no recognition service, so every recognition
-// ends in onError. Listeners are called on the main thread.
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr, not served on Maven Central), whose cloud can't be reached here:
+// authorisation succeeds with a token made here. A recognition posts the picture (multipart "image", with the ID
+// card's "id_card_side") to the app's image host (HostManage.getImagePath, which a test environment saves as
+// "imageurl": the back-end stand-in), at the service's path for that kind (/rest/2.0/ocr/v1/idcard, bankcard,
+// business_license), on a worker thread. The answer a run put there (the envelope's data: the service's own JSON,
+// "words_result" or "result") is parsed into the SDK's result; with no answer put, or an "error_code" in it, the
+// recognition ends in onError. Listeners are called on the main thread.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -15,13 +19,26 @@ import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.OcrRequestParams;
 import com.baidu.ocr.sdk.model.OcrResponseResult;
 import com.baidu.ocr.sdk.model.IDCardResult;
+import com.baidu.ocr.sdk.model.Word;
+import com.belrario.config.HostManage;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class OCR {
     private static OCR instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
 
     private OCR() {
     }
@@ -30,6 +47,7 @@ public class OCR {
         if (instance == null) {
             instance = new OCR();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -48,15 +66,123 @@ public class OCR {
     }
 
     public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
-        fail(listener, "OCR service not available");
+        recognize("idcard", params.getImageFile(), params.getIdCardSide(), listener, new Parser<IDCardResult>() {
+            @Override
+            public IDCardResult parse(JSONObject answer) {
+                JSONObject words = answer.optJSONObject("words_result");
+                if (words == null) {
+                    return null;
+                }
+                IDCardResult result = new IDCardResult();
+                result.setName(word(words, "姓名"));
+                result.setIdNumber(word(words, "公民身份号码"));
+                result.setSignDate(word(words, "签发日期"));
+                result.setExpiryDate(word(words, "失效日期"));
+                return result;
+            }
+        });
     }
 
     public void recognizeBankCard(BankCardParams params, OnResultListener<BankCardResult> listener) {
-        fail(listener, "OCR service not available");
+        recognize("bankcard", params.getImageFile(), null, listener, new Parser<BankCardResult>() {
+            @Override
+            public BankCardResult parse(JSONObject answer) {
+                JSONObject card = answer.optJSONObject("result");
+                if (card == null) {
+                    return null;
+                }
+                BankCardResult result = new BankCardResult();
+                result.setBankCardNumber(card.optString("bank_card_number", null));
+                result.setBankName(card.optString("bank_name", null));
+                return result;
+            }
+        });
     }
 
     public void recognizeBusinessLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
-        fail(listener, "OCR service not available");
+        recognize("business_license", params.getImageFile(), null, listener, new Parser<OcrResponseResult>() {
+            @Override
+            public OcrResponseResult parse(JSONObject answer) {
+                OcrResponseResult result = new OcrResponseResult();
+                result.setJsonRes(answer.toString());
+                return result;
+            }
+        });
+    }
+
+    private interface Parser<T> {
+        T parse(JSONObject answer) throws Exception;
+    }
+
+    private static Word word(JSONObject words, String key) {
+        JSONObject field = words.optJSONObject(key);
+        return field == null ? null : new Word(field.optString("words"));
+    }
+
+    private <T> void recognize(final String kind, final File image, final String side, final OnResultListener<T> listener,
+                               final Parser<T> parser) {
+        final Context app = context;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject answer = post(HostManage.getImagePath(app) + "/rest/2.0/ocr/v1/" + kind, image, side);
+                    final T result = answer == null || answer.has("error_code") ? null : parser.parse(answer);
+                    if (result == null) {
+                        fail(listener, answer == null ? "nothing recognised" : answer.optString("error_msg", "nothing recognised"));
+                        return;
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResult(result);
+                        }
+                    });
+                } catch (Exception e) {
+                    fail(listener, e.toString());
+                }
+            }
+        }, "ocr-recognize").start();
+    }
+
+    /** Posts the picture; the data of the answer's envelope as a JSON object, or null when the answer carries none. */
+    private static JSONObject post(String url, File image, String side) throws Exception {
+        String boundary = "ocr" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (side != null) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_card_side\"\r\n\r\n" + side
+                    + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"" + image.getName()
+                + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        InputStream in = new FileInputStream(image);
+        try {
+            copy(in, body);
+        } finally {
+            in.close();
+        }
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        OutputStream out = connection.getOutputStream();
+        out.write(body.toByteArray());
+        out.close();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        InputStream stream = connection.getInputStream();
+        copy(stream, answer);
+        stream.close();
+        Object data = new JSONObject(answer.toString("UTF-8")).opt("data");
+        return data instanceof String ? new JSONObject((String) data) : data instanceof JSONObject ? (JSONObject) data : null;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
     }
 
     private void fail(final OnResultListener<?> listener, final String message) {

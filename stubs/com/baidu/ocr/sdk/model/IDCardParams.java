@@ -7,10 +7,23 @@ import java.io.File;
 public class IDCardParams {
     public static final String ID_CARD_SIDE_FRONT = "front";
 
+    private File imageFile;
+    private String idCardSide;
+
     public void setImageFile(File imageFile) {
+        this.imageFile = imageFile;
+    }
+
+    public File getImageFile() {
+        return imageFile;
     }
 
     public void setIdCardSide(String idCardSide) {
+        this.idCardSide = idCardSide;
+    }
+
+    public String getIdCardSide() {
+        return idCardSide;
     }
 
     public void setDetectDirection(boolean detectDirection) {

@@ -12,15 +12,31 @@ public class IDCardResult {
         return name;
     }
 
+    public void setName(Word name) {
+        this.name = name;
+    }
+
     public Word getIdNumber() {
         return idNumber;
+    }
+
+    public void setIdNumber(Word idNumber) {
+        this.idNumber = idNumber;
     }
 
     public Word getSignDate() {
         return signDate;
     }
 
+    public void setSignDate(Word signDate) {
+        this.signDate = signDate;
+    }
+
     public Word getExpiryDate() {
         return expiryDate;
+    }
+
+    public void setExpiryDate(Word expiryDate) {
+        this.expiryDate = expiryDate;
     }
 }

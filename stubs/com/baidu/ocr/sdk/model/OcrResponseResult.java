@@ -8,4 +8,8 @@ public class OcrResponseResult {
     public String getJsonRes() {
         return jsonRes;
     }
+
+    public void setJsonRes(String jsonRes) {
+        this.jsonRes = jsonRes;
+    }
 }
