@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -29,7 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 400 calls of the workbench: the worker's incoming calls, and a handled call's detail. */
+/** 400 calls of the workbench: the worker's incoming calls, a handled call's detail, and a caller's viewing intention. */
 @RunWith(RobolectricTestRunner.class)
 public class Dial400Test {
 
@@ -86,6 +91,45 @@ public class Dial400Test {
         Host.settle();
         assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
+    public void aBuyingCallersBudgetIsPickedFromTheSalePrices() {
+        backEnd.putFields(JJSUrl.QUERYRPHONEINFOLIST, map("datas", Collections.singletonList(call("P-1", 1, 0)), "totalPage", 1));
+        FragmentActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Host.settle();
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_operation).performClick();
+        Host.settle();
+        DialogFragment chooser = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        ListView intents = (ListView) ((ViewGroup) chooser.getView()).getChildAt(1);
+        intents.getAdapter().getView(0, null, intents).performClick(); // 预约看房
+        Activity order = Host.next();
+
+        pick(order, R.id.layoutHouseType, "二手房");
+        pick(order, R.id.layoutDemandType, "求购");
+        pick(order, R.id.layoutDemandPrice, "100-150万");
+
+        // the values the customer list's filters use: house type 2 is 二手房, demand type 2 is a sale (售价)
+        assertEquals("2", ((Bundle) order.findViewById(R.id.tvHouseType).getTag()).getString("value"));
+        assertEquals("2", ((Bundle) order.findViewById(R.id.tvDemandType).getTag()).getString("value"));
+        Bundle price = (Bundle) order.findViewById(R.id.tveDemandPrice).getTag();
+        assertEquals("100", price.getString("rqPriceStart"));
+        assertEquals("150", price.getString("rqPriceEnd"));
+    }
+
+    /** Opens the row's picker and taps the item with this text. */
+    private static void pick(Activity screen, int row, String item) {
+        screen.findViewById(row).performClick();
+        Host.settle();
+        ListView items = screen.findViewById(R.id.list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                Host.settle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

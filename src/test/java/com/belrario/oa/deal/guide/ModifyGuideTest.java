@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -60,8 +61,8 @@ public class ModifyGuideTest {
         return null;
     }
 
-    @Test
-    public void savedGuideOpensAndItsLprRateIsComputed() {
+    /** Puts a saved guide (LPR 3.85% less 30 points; base rates 4.9% and 3.25%) and opens it from the workbench. */
+    private Activity openSavedGuide() {
         Map<String, Object> loan = new HashMap<>();
         loan.put("type", 1);
         loan.put("lpr", "0.0385");
@@ -92,10 +93,31 @@ public class ModifyGuideTest {
         WebViewActivity.InJavaScript page = (WebViewActivity.InJavaScript)
                 shadowOf(webView(guides.getWindow().getDecorView())).getJavascriptInterface("injs");
         page.runOnAndroidModifyGuide("88");
-        Activity screen = Host.next();
+        return Host.next();
+    }
+
+    @Test
+    public void savedGuideOpensAndItsLprRateIsComputed() {
+        Activity screen = openSavedGuide();
 
         assertEquals(ModifyGuideActivity.class, screen.getClass());
         assertEquals("88", JSON.parseObject(backEnd.requests("/jjstax/app/queryDealGuideInfoById").get(0).field("data")).getString("dealId"));
         assertEquals("3.55%", ((TextView) screen.findViewById(R.id.tv_commercial_loan_interest)).getText().toString());
+    }
+
+    @Test
+    public void theBaseRateChosenAsTheLoanRateGivesTheDiscountedRate() {
+        Activity screen = openSavedGuide();
+
+        screen.findViewById(R.id.tv_buyer_commercial_loan_interest).performClick();
+        Host.settle();
+        ListView rates = screen.findViewById(R.id.list);
+        assertEquals("按基准利率", rates.getAdapter().getItem(1));
+        rates.performItemClick(rates.getAdapter().getView(1, null, rates), 1, 1);
+        Host.settle();
+        screen.findViewById(R.id.zhekou_90).performClick();
+        Host.settle();
+
+        assertEquals("4.41%", ((TextView) screen.findViewById(R.id.tv_commercial_loan_interest)).getText().toString());
     }
 }
