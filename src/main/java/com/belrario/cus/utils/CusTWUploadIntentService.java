@@ -73,7 +73,7 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
      * Index into outFileLists of the file being uploaded; reaching the list size ends the inner
      * loop in onHandleIntent.
      */
-    private int currentPosition = 0;
+    private volatile int currentPosition = 0;
 
     private List<String> urlList = new ArrayList<>();
     public static final String PHOTOS_PATH_LISTS = "PHOTOS_PATH_LISTS";
@@ -81,8 +81,8 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
      * isUploading keeps one upload in flight per record. isWorking keeps the outer loop from
      * taking the next record until the current one is committed or marked failed.
      */
-    private boolean isUploading = false;
-    private boolean isWorking = false;
+    private volatile boolean isUploading = false;
+    private volatile boolean isWorking = false;
     private TwCache twCache;
     private Messenger messenger;
     private boolean isUploadCancel = false;

@@ -58,10 +58,10 @@ public class FastSalesUploadService extends IntentService implements
      * upload threads.
      */
     private volatile boolean isCancelled = false;
-    private int currentPosition = 0;
+    private volatile int currentPosition = 0;
     private List<ESXPicUpload> outFileLists;
     private File targetFile;
-    private boolean isUploading = false;
+    private volatile boolean isUploading = false;
     private Messenger messenger;
     private boolean isUploadCancel = false;
 

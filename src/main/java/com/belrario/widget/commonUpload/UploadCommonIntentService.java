@@ -37,7 +37,7 @@ public class UploadCommonIntentService extends IntentService implements CallBack
     public static final String UPLOADFILE = "UPLOADFILE";
     private ServerTypeEnum typeEnum;
     private UploadCommonUtil commonUtil;
-    private int currentPosition = 0;
+    private volatile int currentPosition = 0;
     private List<String> outPicPathLists;
     private List<UploadFile> outFileLists;
     private Messenger messenger;
@@ -46,7 +46,7 @@ public class UploadCommonIntentService extends IntentService implements CallBack
     File targetFile;
     private boolean isUploadFile = false;
 
-    private boolean isUploading = false;
+    private volatile boolean isUploading = false;
     public static final String UPLOAD_CANCELLED = "UPLOAD_CANCELLED";
     public static final String ACTION_UPLOAD_CANCELLED = "com.jjsoa.broadcast.upload.cancel";
     private boolean isUploadCancel = false;

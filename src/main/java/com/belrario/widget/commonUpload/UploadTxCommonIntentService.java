@@ -34,13 +34,13 @@ public class UploadTxCommonIntentService extends IntentService implements CallBa
     public static final String ACTION_UPLOAD_CANCELLED = "com.jjsoa.broadcast.upload.cancel";
     public static final String UPLOAD_CANCELLED = "UPLOAD_CANCELLED";
 
-    private int currentPosition = 0;
+    private volatile int currentPosition = 0;
     private List<String> outPicPathLists;
     private List<UploadFile> outFileLists;
     private Messenger messenger;
     private UploadCommonUtil commonUtil;
     private boolean isUploadFile = false;
-    private boolean isUploading = false;
+    private volatile boolean isUploading = false;
     private boolean isUploadCancel = false;//是否取消上传
     private UpLoadFileReceiver receiver;
     public static final String PHOTOS_PATH_LISTS = "PHOTOS_PATH_LISTS";

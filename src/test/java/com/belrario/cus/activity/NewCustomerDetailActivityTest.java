@@ -2,16 +2,25 @@ package com.belrario.cus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
 import com.belrario.host.Host;
+import com.belrario.cus.utils.CusTWUploadIntentService;
+import com.common.ui.library.widget.galleryfinal.PhotoSelectActivity;
 import com.belrario.stub.server.BackEndStandIn;
 
 import org.junit.After;
@@ -22,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A customer's detail screen as the customer list opens it (extra "cid"), and its phone follow-up. */
+/** A customer's detail screen as the customer list opens it (extra "cid"), and its phone and photo follow-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomerDetailActivityTest {
 
@@ -87,5 +99,47 @@ public class NewCustomerDetailActivityTest {
         Map<String, String> sent = backEnd.requests(FOLLOW).get(0).fields();
         assertEquals("501", sent.get("customerId"));
         assertEquals("客户下周再看房", sent.get("fwContent"));
+    }
+
+    @Test
+    public void photoFollowUpUploadsBothPhotosAndSendsBothKeys() throws Exception {
+        backEnd.put("/kyapi/qinniu/getToken", Collections.singletonMap("token", "T3"));
+        FragmentActivity screen = open();
+        screen.findViewById(R.id.tw_genjin).performClick();
+        Intent follow = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity tw = Robolectric.buildActivity(TWActivity.class, follow).setup().get();
+        GridView grid = tw.findViewById(R.id.pic_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        // Two photos picked in the system's picker.
+        Activity gallery = Robolectric.buildActivity(PhotoSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo("a.png", 16)));
+        photos.addItem(new ClipData.Item(Uri.fromFile(photo("b.png", 24))));
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        ((EditText) tw.findViewById(R.id.edit)).setText("两张现场照片");
+        tw.findViewById(R.id.rightTextView).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(tw).getResultCode());
+
+        shadowOf(screen).receiveResult(follow, Activity.RESULT_OK, null);
+        Host.startedService(CusTWUploadIntentService.class);
+        for (int i = 0; i < 10 && backEnd.requests(FOLLOW).isEmpty(); i++) {
+            Host.settle();
+        }
+        assertEquals(2, backEnd.requests("/").size());
+        Map<String, String> sent = backEnd.requests(FOLLOW).get(0).fields();
+        assertEquals("两张现场照片", sent.get("fwContent"));
+        String[] keys = sent.get("fwFileUrl").split(";");
+        assertEquals(2, keys.length);
+        assertTrue(!keys[0].isEmpty() && !keys[0].equals(keys[1]));
+    }
+
+    private static File photo(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }
