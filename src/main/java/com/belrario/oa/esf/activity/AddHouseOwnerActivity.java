@@ -451,6 +451,9 @@ public class AddHouseOwnerActivity extends BasicFragmentActivity implements View
                         break;
                     //业主类型
                     case 28:
+                        activity.showWindow("业主类型", (List<DictItems>) msg.obj, 128);
+                        break;
+                    case 128:
                         DictItems dictItems1 = (DictItems) msg.obj;
                         activity.ownerTextType.setText(dictItems1.getName());
                         activity.linkManType = new ValueType(dictItems1.getValue(), dictItems1.getName());
