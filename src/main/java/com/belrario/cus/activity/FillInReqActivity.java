@@ -426,9 +426,10 @@ public class FillInReqActivity extends BasicFragmentActivity implements View.OnC
     //获取选择联系人数据回调
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK results are read. The super call is still reached for other codes, except
-        // on the early returns above.
-        if (resultCode == RESULT_OK) {
+        // RESULT_OK results are read, and the customer list's answer to 10001, which comes with
+        // result code 2. The super call is still reached for other codes, except on the early
+        // returns below.
+        if (resultCode == RESULT_OK || (requestCode == 10001 && resultCode == 2)) {
             // Any exception while reading the result, such as null data on a contact pick, is
             // swallowed. The screen then stays unchanged.
             try {

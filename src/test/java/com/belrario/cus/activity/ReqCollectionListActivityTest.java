@@ -2,6 +2,7 @@ package com.belrario.cus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 去征集 (the customer list's menu): the demand forms sent to customers, and a filled one opening its customer. */
+/** 去征集 (the customer list's menu): the demand forms sent to customers, a filled one opening its customer, and a new invite. */
 @RunWith(RobolectricTestRunner.class)
 public class ReqCollectionListActivityTest {
 
@@ -65,5 +68,30 @@ public class ReqCollectionListActivityTest {
         Intent opened = SignedIn.started();
         assertEquals(NewCustomerDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("71", opened.getStringExtra("cid"));
+    }
+
+    @Test
+    public void anInviteCarriesTheCustomerPickedInTheList() {
+        backEnd.put("/kyapi/requireCollectApp/list", Collections.emptyList());
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("cid", "C8");
+        customer.put("userName", "陈先生");
+        backEnd.put("/kyapi/customerWorker/getList", Collections.singletonList(customer));
+        Activity screen = Robolectric.buildActivity(ReqCollectionListActivity.class).setup().get();
+        Host.settle();
+        screen.findViewById(R.id.rightTextView).performClick();
+        Activity form = Host.next();
+        form.findViewById(R.id.root).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+
+        Activity picker = Robolectric.buildActivity(CusListActivity.class, pick.intent).setup().get();
+        Host.settle();
+        ListView list = picker.findViewById(R.id.custom_list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Host.settle();
+        shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        form.findViewById(R.id.rightTextView).performClick();
+        Host.settle();
+        assertEquals("C8", backEnd.requests("/kyapi/requireCollectApp/invite").get(0).field("cid"));
     }
 }
