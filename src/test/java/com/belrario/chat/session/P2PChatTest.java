@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -159,7 +161,7 @@ public class P2PChatTest {
     }
 
     @Test
-    public void aReceivedPictureOpensInTheImageEditor() throws Exception {
+    public void aReceivedPictureEditedInTheImageEditorIsSavedToThePhone() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -186,6 +188,13 @@ public class P2PChatTest {
         assertTrue(Host.screen(editor).contains("完成"));
         editor.findViewById(R.id.rb_doodle).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_colors).getVisibility());
+
+        editor.findViewById(R.id.tv_done).performClick();
+        Button save = ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel);
+        assertEquals("保存到手机", save.getText().toString());
+        save.performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
     }
 
     private static List<IMMessage> history() {
