@@ -3,17 +3,32 @@ package com.example.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrario.host.Host;
+import com.belrario.mobileoa.StreetGeocoder;
 import com.belrario.oa.refactoring.common.GongzuoTaiAppUtil;
 import com.belrario.stub.server.BackEndStandIn;
+import com.belrario.widget.commonUpload.UploadCommonIntentService;
+import com.belrario.widget.pickerview.lib.WheelView;
 import com.example.live.ui.CreateLiveInfoActivity;
 import com.example.live.ui.LiveListActivity;
+import com.example.live.ui.MyZoomActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -22,10 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 直播带看 (workbench zbdk001): the live list page, taking a live down, and the create-live form. */
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** 直播带看 (workbench zbdk001): the live list page, taking a live down, the create-live form and creating a live with a cropped cover. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -77,5 +100,81 @@ public class LiveTest {
         assertEquals("开播时间必须大于当前时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) form.findViewById(R.id.tv_live_time)).getText().toString());
         assertFalse(form.findViewById(R.id.live_preview).isEnabled());
+    }
+
+    @Test
+    @Config(shadows = StreetGeocoder.class)
+    public void aLiveIsCreatedWithACoverCroppedToFiveByFour() throws Exception {
+        Map<String, Object> token = new HashMap<>();
+        token.put("token", "T1");
+        token.put("domain", backEnd.url() + "/");
+        backEnd.put("/jjrplus/dict/getUpTokenStrategy", token);
+        backEnd.put("/fang-api/live/create", Collections.singletonMap("liveId", "L9"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.53);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        openList().gotoCreateLive("");
+        CreateLiveInfoActivity form = (CreateLiveInfoActivity) Host.next();
+        ((EditText) form.findViewById(R.id.edit_live_title)).setText("南山新盘带看");
+        form.findViewById(R.id.ll_live_type).performClick();
+        pick(form, 1);
+        form.findViewById(R.id.ll_live_time).performClick();
+        WheelView year = firstWheel(form.getWindow().getDecorView());
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        form.getWindow().getDecorView().findViewWithTag("submit").performClick();
+
+        // 拍照: the camera writes a 600x300 photo where the form asked.
+        form.findViewById(R.id.add_cover).performClick();
+        pick(form, 0);
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra("output"))) {
+            Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent zoom = shadowOf(form).peekNextStartedActivity();
+        Activity crop = Host.next();
+        assertTrue(String.valueOf(crop), crop instanceof MyZoomActivity);
+        crop.findViewById(R.id.save).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(form).receiveResult(zoom, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(form.findViewById(R.id.live_preview).isEnabled());
+
+        form.findViewById(R.id.live_preview).performClick();
+        Host.startedService(UploadCommonIntentService.class);
+        for (int i = 0; i < 20 && backEnd.requests("/fang-api/live/create").isEmpty(); i++) {
+            Host.settle();
+        }
+        BackEndStandIn.Recorded created = backEnd.requests("/fang-api/live/create").get(0);
+        assertEquals("南山新盘带看", created.field("roomName"));
+        try (InputStream cover = new URL(backEnd.url() + "/" + created.field("roomImage")).openStream()) {
+            Bitmap sent = BitmapFactory.decodeStream(cover);
+            assertEquals(250, sent.getWidth());
+            assertEquals(200, sent.getHeight());
+        }
+    }
+
+    /** Taps a row of the bottom sheet the form opened. */
+    private static void pick(CreateLiveInfoActivity form, int row) {
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        ListView rows = sheet.getDialog().findViewById(R.id.apply_expand_view_list);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        Host.settle();
+    }
+
+    private static WheelView firstWheel(View view) {
+        if (view instanceof WheelView) {
+            return (WheelView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WheelView found = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

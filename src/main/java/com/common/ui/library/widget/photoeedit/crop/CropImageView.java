@@ -21,7 +21,8 @@ import java.io.InputStream;
 /**
  * Shows a picture fitted into the view with a crop frame over it. Dragging inside the frame moves
  * it, dragging near an edge or corner resizes it; the frame stays on the picture.
- * getCroppedImage returns the framed part in the picture's own pixels.
+ * getCroppedImage returns the framed part in the picture's own pixels. With setAspectRatio the
+ * frame keeps that width to height ratio.
  */
 public class CropImageView extends ImageView {
 
@@ -37,6 +38,7 @@ public class CropImageView extends ImageView {
     private int dragEdges;
     private float lastX;
     private float lastY;
+    private float aspectRatio;
 
     private static final int LEFT = 1;
     private static final int TOP = 2;
@@ -63,6 +65,15 @@ public class CropImageView extends ImageView {
         shadePaint.setColor(0x99000000);
         shadePath.setFillType(Path.FillType.EVEN_ODD);
         super.setScaleType(ScaleType.FIT_CENTER);
+    }
+
+    /**
+     * Keeps the frame at aspectX:aspectY; 0 for either lets it take any shape.
+     */
+    public void setAspectRatio(int aspectX, int aspectY) {
+        aspectRatio = aspectX > 0 && aspectY > 0 ? (float) aspectX / aspectY : 0;
+        cropRect.setEmpty();
+        invalidate();
     }
 
     /**
@@ -133,9 +144,14 @@ public class CropImageView extends ImageView {
         getImageMatrix().mapRect(imageRect);
         imageRect.offset(getPaddingLeft(), getPaddingTop());
         if (cropRect.isEmpty() || !imageRect.contains(cropRect)) {
-            float insetX = imageRect.width() / 10;
-            float insetY = imageRect.height() / 10;
-            cropRect.set(imageRect.left + insetX, imageRect.top + insetY, imageRect.right - insetX, imageRect.bottom - insetY);
+            float width = imageRect.width() * 0.8f;
+            float height = imageRect.height() * 0.8f;
+            if (aspectRatio > 0) {
+                width = Math.min(width, height * aspectRatio);
+                height = width / aspectRatio;
+            }
+            cropRect.set(imageRect.centerX() - width / 2, imageRect.centerY() - height / 2,
+                    imageRect.centerX() + width / 2, imageRect.centerY() + height / 2);
         }
         return true;
     }
@@ -210,6 +226,9 @@ public class CropImageView extends ImageView {
                     if ((dragEdges & BOTTOM) != 0) {
                         cropRect.bottom = Math.min(imageRect.bottom, Math.max(cropRect.bottom + dy, cropRect.top + minSize));
                     }
+                    if (aspectRatio > 0) {
+                        keepAspectRatio();
+                    }
                 }
                 invalidate();
                 return true;
@@ -219,6 +238,30 @@ public class CropImageView extends ImageView {
                 return true;
             default:
                 return false;
+        }
+    }
+
+    /**
+     * Brings the frame back to the ratio after an edge drag: the dragged width (or height, when
+     * only top or bottom moved) leads, the edges not dragged stay, and the frame stays on the picture.
+     */
+    private void keepAspectRatio() {
+        boolean left = (dragEdges & LEFT) != 0;
+        boolean top = (dragEdges & TOP) != 0;
+        float width = (dragEdges & (LEFT | RIGHT)) != 0 ? cropRect.width() : cropRect.height() * aspectRatio;
+        float maxWidth = left ? cropRect.right - imageRect.left : imageRect.right - cropRect.left;
+        float maxHeight = top ? cropRect.bottom - imageRect.top : imageRect.bottom - cropRect.top;
+        width = Math.min(Math.min(width, maxWidth), maxHeight * aspectRatio);
+        float height = width / aspectRatio;
+        if (left) {
+            cropRect.left = cropRect.right - width;
+        } else {
+            cropRect.right = cropRect.left + width;
+        }
+        if (top) {
+            cropRect.top = cropRect.bottom - height;
+        } else {
+            cropRect.bottom = cropRect.top + height;
         }
     }
 
