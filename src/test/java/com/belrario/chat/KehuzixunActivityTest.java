@@ -91,5 +91,7 @@ public class KehuzixunActivityTest {
         RecentContact sent = NIMClient.getService(MsgService.class).queryRecentContact(CUSTOMER, SessionTypeEnum.P2P);
         assertEquals(MsgStatusEnum.success, sent.getMsgStatus());
         assertEquals("有的，明天可以看房", sent.getContent());
+        // The host never destroys this chat: it leaves the app's bus as its onDestroy would, so later tests' events miss it.
+        de.greenrobot.event.EventBus.getDefault().unregister(clues);
     }
 }
