@@ -1,6 +1,7 @@
 package com.belrario.oa.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** My favourites: a favourite house removed through its long-press menu. */
+/** My favourites: the favourite houses listed, and one removed through its long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavListTest {
 
@@ -76,6 +77,41 @@ public class MyFavListTest {
         BackEndStandIn.Recorded sent = backEnd.requests("/jjrplus/favorite/removeFavorite").get(0);
         assertEquals("F88", sent.field("projectId"));
         assertEquals("2", sent.field("type"));
+    }
+
+    @Test
+    public void bothFavouriteHousesShowInTheList() {
+        Map<String, Object> page = new HashMap<>();
+        page.put("datas", java.util.Arrays.asList(house("F1", "Sea View Garden"), house("F2", "Lake Court")));
+        page.put("totalPage", 1);
+        backEnd.putFields(LIST, page);
+        RecyclerView rows = rows(Robolectric.buildActivity(MyFavListActivity.class).setup().get());
+        Host.settle();
+
+        assertEquals("two rows and the footer", 3, rows.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getChildAt(i);
+            assertTrue("row " + i + " at " + row.getTop() + "-" + row.getBottom() + " of " + rows.getHeight(),
+                    row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= rows.getHeight());
+        }
+        assertEquals("Lake Court", ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    }
+
+    private static Map<String, Object> house(String id, String name) {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", id);
+        house.put("lpName", name);
+        return house;
+    }
+
+    private static RecyclerView rows(Activity screen) {
+        Host.settle();
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyEsfFavListFragment) {
+                return find(f.getView());
+            }
+        }
+        return null;
     }
 
     private static RecyclerView find(View view) {
