@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A new-home deal report (一手房售): a new customer added, then the project search lists its matches. */
+/** A new-home deal report (一手房售): a new customer added with the default dialling code, then the project search lists its matches. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseReportTest {
 
@@ -76,6 +76,8 @@ public class NewHouseReportTest {
         ((EditText) customer.findViewById(R.id.tv_card_id)).setText("E12345678");
         customer.findViewById(R.id.btn_layout_add).performClick();
         Host.settle();
+        String shown = Host.screen(report);
+        assertTrue(shown, shown.contains("+86-13911112222"));
         report.findViewById(R.id.titleRight).performClick();
         Host.settle();
 
