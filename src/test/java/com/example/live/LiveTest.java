@@ -126,7 +126,13 @@ public class LiveTest {
         year.setCurrentItem(year.getCurrentItem() + 1);
         form.getWindow().getDecorView().findViewWithTag("submit").performClick();
 
-        // 拍照: the camera writes a 600x300 photo where the form asked.
+        // 拍照: the camera writes a 600x300 photo where the form asked. FileUtil fixes its image folder once a JVM,
+        // so this test's external storage is put where that folder lies and the file provider reads it anew.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new java.io.File(com.belrario.utils.FileUtil.IMG_DIR).getParentFile().getParentFile().toPath());
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         form.findViewById(R.id.add_cover).performClick();
         pick(form, 0);
         Intent camera = shadowOf(form).getNextStartedActivity();

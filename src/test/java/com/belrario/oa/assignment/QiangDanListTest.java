@@ -58,10 +58,15 @@ public class QiangDanListTest {
         Activity list = open();
         String screen = Host.screen(list);
         assertTrue(screen, screen.contains("海岸城") && screen.contains("待抢单"));
-        BackEndStandIn.Recorded sent = backEnd.requests(LIST).get(0);
+        // The pager loads the first page (consultations, type 3) and its neighbour (VR, type 5) at once.
+        BackEndStandIn.Recorded sent = null;
+        for (BackEndStandIn.Recorded request : backEnd.requests(LIST)) {
+            if ("3".equals(request.field("orderType"))) {
+                sent = request;
+            }
+        }
         assertEquals("3021", sent.field("workerId"));
         assertEquals("1", sent.field("pageNum"));
-        assertEquals("3", sent.field("orderType"));
     }
 
     @Test
