@@ -11,11 +11,9 @@ import com.common.ui.library.widget.photoeedit.crop.CropImageView;
 import com.example.live.R;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
-import com.belrario.utils.FileUtil;
+import com.belrario.utils.BitmapUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Crops the live cover: shows the image of "imageUri" with a frame of ratio aspectX:aspectY,
@@ -60,15 +58,12 @@ public class MyZoomActivity extends BaseActivity implements View.OnClickListener
             if (width > 0 && height > 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             }
-            File file = new File(FileUtil.getImgPath());
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } catch (IOException e) {
-                e.printStackTrace();
+            String path = BitmapUtils.saveBitmapFromCamera(bitmap);
+            if (path == null) {
                 return;
             }
             Intent data = new Intent();
-            data.putExtra("bitmapUri", Uri.fromFile(file).toString());
+            data.putExtra("bitmapUri", Uri.fromFile(new File(path)).toString());
             setResult(RESULT_OK, data);
             finish();
         }
