@@ -24,15 +24,15 @@ import com.belrario.config.HostManage;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class OCR {
     private static OCR instance;
@@ -147,42 +147,14 @@ public class OCR {
 
     /** Posts the picture; the data of the answer's envelope as a JSON object, or null when the answer carries none. */
     private static JSONObject post(String url, File image, String side) throws Exception {
-        String boundary = "ocr" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (side != null) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"id_card_side\"\r\n\r\n" + side
-                    + "\r\n").getBytes(StandardCharsets.UTF_8));
+            form.addFormDataPart("id_card_side", side);
         }
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"" + image.getName()
-                + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        InputStream in = new FileInputStream(image);
-        try {
-            copy(in, body);
-        } finally {
-            in.close();
-        }
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = connection.getOutputStream();
-        out.write(body.toByteArray());
-        out.close();
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        InputStream stream = connection.getInputStream();
-        copy(stream, answer);
-        stream.close();
-        Object data = new JSONObject(answer.toString("UTF-8")).opt("data");
+        form.addFormDataPart("image", image.getName(), RequestBody.create(MediaType.parse("image/jpeg"), image));
+        Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute();
+        Object data = new JSONObject(response.body().string()).opt("data");
         return data instanceof String ? new JSONObject((String) data) : data instanceof JSONObject ? (JSONObject) data : null;
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
     }
 
     private void fail(final OnResultListener<?> listener, final String message) {
