@@ -1,6 +1,7 @@
 package com.belrario.oa.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +38,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The part-time sign-up of the login screen (兼职注册): its three steps, sent with the ID type chosen. */
+/** The part-time sign-up of the login screen (兼职注册): its next button, and its three steps sent with the ID type chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeSignUpTest {
 
@@ -52,16 +55,26 @@ public class PartTimeSignUpTest {
     }
 
     @Test
+    public void theFirstStepShowsItsNextButton() {
+        backEnd.putOa("coa_zhaopin", "60002", Collections.singletonMap("option", "[]"));
+        Activity signUp = openSignUp();
+
+        String shown = Host.screen(signUp);
+        assertTrue(shown, shown.contains("下一步") && shown.contains("籍贯") && shown.contains("[请输入您的姓名]"));
+        View next = signUp.findViewById(R.id.btn_partTime_next);
+        assertTrue(next.getWidth() > 0 && next.getHeight() > 0);
+        next.performClick();
+        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSignUpWithAMainlandIdSendsIdType1() throws Exception {
         Map<String, Object> district = Collections.singletonMap("value", "罗湖区");
         Map<String, Object> city = map("value", "深圳市", "option", Collections.singletonList(district));
         Map<String, Object> province = map("value", "广东省", "code", "44", "option", Collections.singletonList(city));
         backEnd.putOa("coa_zhaopin", "60002", Collections.singletonMap("option", JSON.toJSONString(Collections.singletonList(province))));
         backEnd.put("/jjscjUpload/uploadOrDown/upload", Collections.singletonList(Collections.singletonMap("filePath", "/zp/photo.jpg")));
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Host.settle();
-        Host.next().findViewById(R.id.tv_login_part_time).performClick();
-        FragmentActivity signUp = (FragmentActivity) Host.next();
+        FragmentActivity signUp = openSignUp();
 
         // 1/3: name, phone, native province, home address, work region
         type(signUp, R.id.edt_partTime_name, "王小明");
@@ -108,6 +121,14 @@ public class PartTimeSignUpTest {
         assertEquals("1", sent.get("idCardType"));
         assertEquals("父母", sent.get("ffGxType"));
         assertEquals("1", sent.get("userHousingType"));
+    }
+
+    /** Opens the sign-up from the login screen's 兼职注册. */
+    private static FragmentActivity openSignUp() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Host.settle();
+        Host.next().findViewById(R.id.tv_login_part_time).performClick();
+        return (FragmentActivity) Host.next();
     }
 
     private static void type(Activity screen, int field, String text) {
