@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belrario.entity.DictItems;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
 import com.belrario.oa.user.SignedIn;
+import com.belrario.oautils.NewDictItemsUtils;
 import com.belrario.stub.server.BackEndStandIn;
 
 import org.junit.After;
@@ -23,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 新增业主 (a house's operations menu): the owner type comes from its picker and is saved with the owner. */
+/** 新增业主 (a house's operations menu): the contact row starts at +86, the owner type comes from its row's picker, and
+ * both are saved with the owner. */
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseOwnerActivityTest {
 
@@ -53,34 +57,35 @@ public class AddHouseOwnerActivityTest {
     }
 
     @Test
-    public void anOwnerIsSavedWithThePickedType() {
+    public void anOwnerIsSavedWithThePickedTypeAndAMobileNumber() {
         backEnd.put("/jjrplus/dict/queryDictItems", Arrays.asList(item("业主", 101), item("代理人", 102)));
-        Map<String, Object> china = new HashMap<>();
-        china.put("key", "+86");
-        china.put("value", "中国大陆");
-        backEnd.put("/jjrplus/dict/getPhoneCode", Collections.singletonList(china));
+        // the contact ways of the dictionary the app keeps after login
+        NewDictItemsUtils.getInstance().saveDictItems(RuntimeEnvironment.getApplication(), Arrays.asList(
+                new DictItems(9001L, "CONTACT_WAY", "手机", 0L, 162L), new DictItems(9002L, "CONTACT_WAY", "固话", 0L, 163L)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddHouseOwnerActivity.class);
         intent.putExtra("fhId", "F9");
         intent.putExtra("operate_owner_type", 0);
         AddHouseOwnerActivity screen = Robolectric.buildActivity(AddHouseOwnerActivity.class, intent).setup().get();
         Host.settle();
 
-        screen.findViewById(R.id.layoutContact).findViewById(R.id.tvContactType).performClick();
-        Host.settle();
-        pick(screen, R.id.listview, 0);
-        ((EditText) screen.findViewById(R.id.layoutContact).findViewById(R.id.phoneNum)).setText("13800138000");
+        View contact = screen.findViewById(R.id.layoutContact);
+        assertEquals("+86", ((TextView) contact.findViewById(R.id.tvContactType)).getText().toString());
+        ((EditText) contact.findViewById(R.id.phoneNum)).setText("13800138000");
         ((EditText) screen.findViewById(R.id.etSurname)).setText("王");
         screen.findViewById(R.id.ownerTypeLayout).performClick();
         Host.settle();
         pick(screen, R.id.list, 1);
-        // The contact rows carry views of the same id, so the bound button is taken from the screen.
-        screen.titleRight.performClick();
+        assertEquals("代理人", ((TextView) screen.findViewById(R.id.ownerTextType)).getText().toString());
+        screen.findViewById(R.id.titleRight).performClick();
         Host.settle();
 
         BackEndStandIn.Recorded sent = backEnd.requests("/jjrplus/owner/saveOwner").get(0);
         assertEquals("F9", sent.field("fhId"));
         JSONObject owner = JSON.parseArray(sent.field("ownerListJson")).getJSONObject(0);
         assertEquals("102", owner.getJSONObject("linkManType").getString("value"));
+        JSONObject mobile = owner.getJSONArray("ownerContact").getJSONObject(0);
+        assertEquals("13800138000", mobile.getString("contact"));
+        assertEquals("+86", mobile.getString("intlPhoneCode"));
     }
 
     /** Taps a row of the picker that the screen shows over its content. */
