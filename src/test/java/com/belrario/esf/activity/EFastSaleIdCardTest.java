@@ -1,6 +1,8 @@
 package com.belrario.esf.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +18,12 @@ import android.widget.TextView;
 import com.belrario.esf.R;
 import com.belrario.esf.entity.EsfESXEntity;
 import com.belrario.esf.entity.EsfSXPersonInfo;
+import com.belrario.esf.service.FastSalesUploadService;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 import com.ralravik.basicentity.esfEntity.HouseDetailEntity;
+import com.ralravik.basicentity.esfEntity.ValueType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +39,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The e-quick-sale's owner ID: photographed from the sale form, recognised by the OCR service (its answer put on the
- * stand-in), confirmed on the ID card screen and handed back to the form, which then goes on to its second page. */
+ * stand-in), confirmed on the ID card screen and handed back to the form, which goes on to its second page; that page
+ * uploads the ID's front and back as two pictures before the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class EFastSaleIdCardTest {
 
@@ -57,9 +63,10 @@ public class EFastSaleIdCardTest {
     }
 
     @Test
-    public void anOwnersRecognisedIdTakesTheSaleToItsSecondPage() throws Exception {
+    public void anOwnersRecognisedIdGoesUpAsItsFrontAndBackPictures() throws Exception {
         HouseDetailEntity house = new HouseDetailEntity();
         house.setFhId("F88");
+        house.setRightType(new ValueType(40L, "商品房"));
         backEnd.put("/jjrplus/quicklyHt/initData", Collections.singletonMap("fczMaxNumber", 5));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddEfastSalesActivity.class)
                 .putExtra("type", 1).putExtra("houseDetailEntity", house);
@@ -72,7 +79,8 @@ public class EFastSaleIdCardTest {
         ViewGroup owner = sale.findViewById(R.id.layout_owner_info_p);
         owner.getChildAt(0).findViewById(R.id.img_id_card_front).performClick();
         backEnd.put(IDCARD, Collections.singletonMap("words_result", map("姓名", "陈大文", "公民身份号码", "44030519900101123X")));
-        photograph(sale);
+        byte[] front = {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9};
+        photograph(sale, front);
         ShadowActivity.IntentForResult confirmIntent = shadowOf(sale).getNextStartedActivityForResult();
         Activity confirm = Robolectric.buildActivity(EsfConfirmIdCardInfoActivity.class, confirmIntent.intent).setup().get();
         Host.settle();
@@ -80,7 +88,8 @@ public class EFastSaleIdCardTest {
         // the back side, photographed on the confirm screen
         backEnd.put(IDCARD, Collections.singletonMap("words_result", map("签发日期", "20160101", "失效日期", "20360101")));
         confirm.findViewById(R.id.img_id_card_back).performClick();
-        photograph(confirm);
+        byte[] back = {(byte) 0xFF, (byte) 0xD8, 2, (byte) 0xFF, (byte) 0xD9};
+        photograph(confirm, back);
         Host.settle();
         confirm.findViewById(R.id.tv_next).performClick();
 
@@ -102,20 +111,49 @@ public class EFastSaleIdCardTest {
         ((DialogFragment) sale.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).getView()
                 .findViewById(R.id.item_phone).performClick();
         Intent gallery = shadowOf(sale).getNextStartedActivityForResult().intent;
+        File deed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deed.jpg");
+        Files.write(deed.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 3, (byte) 0xFF, (byte) 0xD9});
         shadowOf(sale).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems",
-                new ArrayList<>(Collections.singletonList(RuntimeEnvironment.getApplication().getFilesDir() + "/pic.jpg"))));
+                new ArrayList<>(Collections.singletonList(deed.getPath()))));
         ((TextView) sale.findViewById(R.id.edit_area)).setText("89");
         sale.findViewById(R.id.tv_next).performClick();
         Host.settle();
 
         Intent page2 = shadowOf(sale).getNextStartedActivity();
         assertEquals(AddEFastSales2Activity.class.getName(), page2.getComponent().getClassName());
-        Activity second = Robolectric.buildActivity(AddEFastSales2Activity.class, page2).setup().get();
+        FragmentActivity second = Robolectric.buildActivity(AddEFastSales2Activity.class, page2).setup().get();
         Host.settle();
         EsfSXPersonInfo person = ((EsfESXEntity) second.getIntent().getSerializableExtra("mEsfESXEntity")).cqrInfosList.get(0);
         assertEquals("陈大文", person.getXm());
         assertEquals("44030519900101123X", person.getCardId());
         assertEquals("2036.01.01", person.getJzsj());
+
+        // the second page, then 下一步: the pictures go up before the preview
+        backEnd.put("/jjrplus/dict/getNewUpTokenStrategy", Collections.singletonMap("token", "T1"));
+        second.findViewById(R.id.zlqk_no_rb).performClick();
+        second.findViewById(R.id.sfm5_yes_rb).performClick();
+        second.findViewById(R.id.sfjtwy_yes_rb).performClick();
+        second.findViewById(R.id.tv_jzrq).performClick();
+        Host.settle();
+        second.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        ((TextView) second.findViewById(R.id.edit_sxj)).setText("300");
+        ((TextView) second.findViewById(R.id.edit_yzzfyj)).setText("3");
+        second.findViewById(R.id.tv_next).performClick();
+        Host.settle();
+        Host.startedService(FastSalesUploadService.class);
+        Intent preview = null;
+        for (int i = 0; i < 10 && preview == null; i++) {
+            Host.settle();
+            preview = shadowOf(second).getNextStartedActivity();
+        }
+
+        assertEquals(EFastSalesPriviewActivity.class.getName(), preview.getComponent().getClassName());
+        List<BackEndStandIn.Recorded> uploads = backEnd.requests("/");
+        assertEquals(3, uploads.size());
+        assertArrayEquals(front, uploads.get(0).files().get("file"));
+        assertArrayEquals(back, uploads.get(1).files().get("file"));
+        EsfSXPersonInfo sent = ((EsfESXEntity) preview.getSerializableExtra("bean")).cqrInfosList.get(0);
+        assertNotEquals(sent.getZmz(), sent.getBmz());
     }
 
     /** Picks the option at this place in the bottom sheet the screen shows. */
@@ -128,10 +166,10 @@ public class EFastSaleIdCardTest {
     }
 
     /** The OCR capture screen the app asked for takes a picture and returns it with its content type. */
-    private static void photograph(Activity screen) throws Exception {
+    private static void photograph(Activity screen, byte[] picture) throws Exception {
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         String path = camera.getStringExtra("outputFilePath");
-        Files.write(new File(path).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Files.write(new File(path).toPath(), picture);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("contentType", camera.getStringExtra("contentType")).putExtra("outputFilePath", path));
         Host.settle();
