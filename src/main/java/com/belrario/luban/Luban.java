@@ -11,13 +11,15 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 
 /**
  * Compresses a photo for upload on a background thread:
  * Luban.get(context).load(file).putGear(3).setCompressListener(listener).launch().
  * Gear 1 keeps the size and lowers the JPEG quality to 80; gear 3 also scales the photo so its
  * longer side is at most 1280 px and uses quality 60. The photo is turned upright from its EXIF
- * data. The result is a new file in the app's cache folder.
+ * data. The result is a new file in the app's cache folder. A file whose name's MIME type is not an
+ * image one (a video clip, a document) is handed on unchanged.
  */
 public class Luban {
 
@@ -91,6 +93,10 @@ public class Luban {
     private File compress() throws IOException {
         if (file == null || !file.exists()) {
             throw new IOException("no image file to compress");
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        if (type == null || !type.startsWith("image/")) {
+            return file;
         }
         String path = file.getAbsolutePath();
         BitmapFactory.Options options = new BitmapFactory.Options();

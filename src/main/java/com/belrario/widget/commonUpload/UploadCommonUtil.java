@@ -860,8 +860,8 @@ public class UploadCommonUtil {
      * @param fileType     文件类型，为2时才获取上传参数并上传
      */
     public void uploadFileToTxService(final Context mContext, final String serviceName, final String tokenUrl, final File targetFile, final String name, final CallBackListener listener, final int compressMode, final int fileType) {
-        // Compression runs before the fileType check, so every file is compressed even when
-        // fileType is not 2.
+        // Compression runs before the fileType check; Luban hands a file that is not a picture
+        // (a video clip) on unchanged.
         if (compressMode == 1) {
             Luban.get(mContext)
                     .load(targetFile)
