@@ -31,7 +31,7 @@ public class ContactEntity86 {
                 ContactEntity entity = new ContactEntity();
                 entity.country = new CountryItems();
                 entity.country.setKey("+86");
-                entity.country.setValue("中国大陆");
+                entity.country.setValue("中国");
                 entity.contactDictItems = item;
                 EventBus.getDefault().post(entity);
                 break;
