@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.belrario.deal.library.R;
 import com.belrario.deal.library.base.api.DealUrl;
 import com.belrario.deal.library.mydeal.activity.MyDealActivity;
@@ -26,12 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A new-home deal report (一手房售): a new customer added with the default dialling code, then the project search lists its matches. */
+/**
+ * A new-home deal report (一手房售) sent whole: a new customer added with the default dialling code, the project
+ * and the workers picked by tapping their rows in the search lists, the report sent with them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseReportTest {
 
@@ -48,12 +57,33 @@ public class NewHouseReportTest {
     }
 
     @Test
-    public void theProjectSearchListsTheMatches() {
+    public void theReportSendsTheProjectAndWorkersPickedFromTheirRows() {
         Map<String, Object> project = new HashMap<>();
         project.put("projectId", "P1");
+        project.put("comId", "C1");
         project.put("fhName", "星河丹堤");
         project.put("cityName", "深圳");
         backEnd.put("/jjscj/newHouse/queryYslLpInfo/", Collections.singletonList(project));
+        Map<String, Object> detail = new HashMap<>(project);
+        detail.put("fhCity", "000002");
+        detail.put("fhCityName", "深圳");
+        detail.put("fhArea", "A1");
+        detail.put("fhAreaName", "南山");
+        backEnd.put("/jjscj/newHouse/getDetailProject/", detail);
+        backEnd.put("/jjscj/newHouse/queryDgInfoByComId/", Collections.singletonList(named("D1", "1栋")));
+        backEnd.put("/jjscj/newHouse/queryFhInfoByDgId/", Collections.singletonList(named("H1", "1201")));
+        Map<String, Object> room = new HashMap<>();
+        room.put("jzmj", "89");
+        room.put("hx", "3_2_1_1_1");
+        backEnd.put("/jjscj/newHouse/queryProjectInfo/", Arrays.asList(room, Collections.singletonMap("deFullName", "星河地产")));
+        Map<String, Object> worker = new HashMap<>();
+        worker.put("workerId", "3021");
+        worker.put("workerName", "李明");
+        worker.put("deptId", "D9");
+        worker.put("deptName", "福田三部");
+        backEnd.put("/jjscj/newHouse/queryWorkerInfo/", Collections.singletonList(worker));
+        backEnd.put("/jjscj/newHouse/getYslFyblAndLkf", Collections.emptyList());
+        backEnd.put("/jjscj/newHouse/returnPercentage/", Collections.singletonMap("20", "主单方"));
         backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.emptyList()));
         Activity deals = Robolectric.buildActivity(MyDealActivity.class).setup().get();
         Host.settle();
@@ -81,15 +111,94 @@ public class NewHouseReportTest {
         report.findViewById(R.id.titleRight).performClick();
         Host.settle();
 
+        pick(report, R.id.tv_cjlx, 0);
         report.findViewById(R.id.tv_lp_name).performClick();
         PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) search.getContentView().findViewById(R.id.edt_searchinfo_lp)).setText("星河");
         Host.settle();
         RecyclerView found = search.getContentView().findViewById(R.id.listview_search_lp);
-        assertEquals(2, found.getChildCount());
-        assertEquals("星河丹堤", ((TextView) found.getChildAt(0).findViewById(R.id.tv_lp_name)).getText().toString());
-        assertEquals("没有更多数据了！", ((TextView) found.getChildAt(1).findViewById(R.id.tv_load_more)).getText().toString());
-        assertTrue(backEnd.requests("/jjscj/newHouse/queryYslLpInfo/").size() > 0);
+        View row = found.getChildAt(0).findViewById(R.id.layout_main);
+        assertEquals("星河丹堤", ((TextView) row.findViewById(R.id.tv_lp_name)).getText().toString());
+        row.performClick();
+        Host.settle();
+        report.findViewById(R.id.tv_dgfh).performClick();
+        Activity buildings = Host.next();
+        ListView dg = buildings.findViewById(R.id.listView);
+        dg.performItemClick(dg.getAdapter().getView(0, null, dg), 0, 0);
+        Activity rooms = Host.next();
+        ListView fh = rooms.findViewById(R.id.listView);
+        fh.performItemClick(fh.getAdapter().getView(0, null, fh), 0, 0);
+        Host.settle();
+        report.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+
+        pick(report, R.id.tv_wyyt_select, 0);
+        report.findViewById(R.id.tv_rgsj).performClick();
+        report.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        Host.settle();
+        ((EditText) report.findViewById(R.id.edit_cjj)).setText("2000000");
+        pick(report, R.id.tv_fkfs_select, 0);
+        pickWorker(report, R.id.tv_zdr);
+        ((EditText) report.findViewById(R.id.edit_yjds)).setText("2");
+        ((EditText) report.findViewById(R.id.edit_tjyj)).setText("5000");
+        ((EditText) report.findViewById(R.id.edit_xjj_dianshu)).setText("0");
+        ((EditText) report.findViewById(R.id.edit_tjxjj)).setText("0");
+        ((EditText) report.findViewById(R.id.edit_ylje)).setText("1000");
+        report.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+
+        step(report).findViewById(R.id.btn_layout_add_new).performClick();
+        FragmentActivity party = (FragmentActivity) Host.next();
+        party.findViewById(R.id.tv_tcf_select).performClick();
+        Host.settle();
+        ListView parties = party.findViewById(R.id.list);
+        parties.performItemClick(parties.getAdapter().getView(0, null, parties), 0, 0);
+        pickWorker(party, R.id.tv_tcf_name);
+        ((EditText) party.findViewById(R.id.edit_bl)).setText("90");
+        party.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+        report.findViewById(R.id.titleRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok).performClick();
+        Host.settle();
+
+        JSONObject sent = JSON.parseObject(backEnd.requests("/jjscj/newHouse/addNewCj/").get(0).field("data"));
+        assertEquals("P1", sent.getString("projectId"));
+        assertEquals("3021", sent.getString("zdrId"));
+        JSONArray shares = sent.getJSONArray("cjYjFyArray");
+        JSONObject mainSide = shares.getJSONObject(1);
+        assertEquals("20", mainSide.getString("tcflx"));
+        assertEquals("3021", mainSide.getString("workerId"));
+        assertEquals("90", mainSide.getString("fybl"));
+    }
+
+    /** Taps the field, types into the worker search it opens and taps the first worker's row (which shows the name). */
+    private static void pickWorker(Activity screen, int field) {
+        screen.findViewById(field).performClick();
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) search.getContentView().findViewById(R.id.edt_searchinfo)).setText("李");
+        Host.settle();
+        RecyclerView found = search.getContentView().findViewById(R.id.listview_search);
+        View row = found.getChildAt(0).findViewById(R.id.layout_main);
+        assertEquals("李明", ((TextView) row.findViewById(R.id.tv_worker_name)).getText().toString());
+        row.performClick();
+        Host.settle();
+    }
+
+    /** The report's step on show (each step keeps its views, hidden, once passed). */
+    private static View step(FragmentActivity report) {
+        for (Fragment fragment : report.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no step shown");
+    }
+
+    private static Map<String, Object> named(String id, String name) {
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("id", id);
+        entry.put("name", name);
+        return entry;
     }
 
     /** Opens the field's list and taps its item at this position. */

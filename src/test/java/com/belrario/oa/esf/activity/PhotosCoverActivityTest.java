@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrario.esf.activity.EsfDetailsActivity;
 import com.belrario.host.Host;
@@ -73,6 +74,7 @@ public class PhotosCoverActivityTest {
         detail.findViewById(R.id.tvWrite).performClick();
         FragmentActivity survey = (FragmentActivity) Host.next();
         pick(survey, R.id.rl_one, 1);
+        assertEquals("稍不方正", ((TextView) survey.findViewById(R.id.rl_one).findViewById(R.id.tv_one)).getText().toString());
         pick(survey, R.id.rl_two, 0);
         pick(survey, R.id.rl_three, 2);
         pick(survey, R.id.rl_four, 3);
