@@ -1,12 +1,15 @@
 package com.belrario.widget.segmentcontrolview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.belrario.common.R;
 
 /**
  * Row of equally wide segments in a rounded frame; the selected one is filled. A tap selects the
@@ -49,6 +52,13 @@ public class SegmentControlView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
         setClickable(true);
+        // app:texts names a string-array holding the segments' words; setTexts replaces them.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SegmentControlView);
+        int textsId = a.getResourceId(R.styleable.SegmentControlView_texts, 0);
+        a.recycle();
+        if (textsId != 0) {
+            setTexts(getResources().getStringArray(textsId));
+        }
     }
 
     public void setTexts(String[] texts) {

@@ -264,7 +264,6 @@ public class AddHouseOwnerActivity extends BasicFragmentActivity implements View
         titleRight.setVisibility(View.VISIBLE);
         titleRight.setText("保存");
         titleRight.setTextColor(getResources().getColor(R.color.color_FF0084ED));
-        segmentControlView.setTexts(new String[]{"先生", "女士"});
         Intent intent = getIntent();
         fhId = intent.getStringExtra("fhId");
         whichFrom = intent.getIntExtra("whichFrom", 0);
