@@ -41,6 +41,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
@@ -486,7 +487,22 @@ class NimServices implements AuthService, AuthServiceObserver, MsgService, MsgSe
 
     @Override
     public InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
-        return NimStore.failure(NOT_FOUND);
+        final LocalTeam team = NimStore.teams.get(teamId);
+        if (team == null) {
+            return NimStore.failure(NOT_FOUND);
+        }
+        List<TeamMember> members = new ArrayList<>();
+        for (final String account : team.members) {
+            members.add(new TeamMember() {
+                @Override public String getAccount() { return account; }
+                @Override public TeamMemberType getType() {
+                    return account.equals(team.creator) ? TeamMemberType.Owner : TeamMemberType.Normal;
+                }
+                @Override public String getTeamNick() { return null; }
+                @Override public java.util.Map<String, Object> getExtension() { return null; }
+            });
+        }
+        return NimStore.success(members);
     }
 
     @Override
