@@ -1,0 +1,106 @@
+package com.belrario.esf.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belrario.esf.R;
+import com.belrario.esf.activity.EsfDetailsActivity;
+import com.belrario.esf.activity.LookHuoseFanKuiActivity;
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The house detail's 操作 sheet: its last entries are on screen and open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class EsfDetailCaoZuoSheetTest {
+
+    private static final String DETAIL = "/jjrplus/detail/queryHouseDetailV1";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        backEnd.setAesKey("AES_KEY_PLACEHOLDER");
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+        backEnd.put("/jjrplus/album/queryHslAlbum", Collections.emptyList());
+        backEnd.put("/jjrplus/detail/selectZhidaojiaAndCjJia", new HashMap<>());
+        backEnd.put("/jjrplus/detail/checkAddReceipt", Collections.singletonMap("flag", false));
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void lookHouseFeedbackAtTheSheetsEndOpensTheFeedbackForm() {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", "F88");
+        house.put("lpName", "Sea View Garden");
+        house.put("room", 3);
+        house.put("hall", 2);
+        house.put("rsType", 2);
+        house.put("salePrice", 320);
+        house.put("cityCode", "000002");
+        house.put("canAddWmHt", true);
+        house.put("orientation", Collections.singletonMap("name", "南"));
+        house.put("dgInfo", new HashMap<>());
+        house.put("lpInfo", Collections.singletonMap("addr", "1 Harbour Road"));
+        house.put("houseLibraryInfo", Collections.singletonMap("houseNumber", "1201"));
+        Map<String, Object> operate = new HashMap<>();
+        operate.put("addKey", true);
+        operate.put("addSk", true);
+        operate.put("addOwner", true);
+        operate.put("addSaleComment", true);
+        operate.put("seeKeySlip", true);
+        operate.put("seeSlip", true);
+        house.put("operate", operate);
+        backEnd.put(DETAIL, house);
+        backEnd.put("/jjrplus/followLog/queryFeedBackTip", "请在带看后24小时内反馈");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
+                .putExtra("fhId", "F88").putExtra("houseType", "1");
+        FragmentActivity detail = Robolectric.buildActivity(EsfDetailsActivity.class, open).setup().get();
+        Host.settle();
+
+        detail.findViewById(R.id.caozuo).performClick();
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
+        GridView grid = sheet.getView().findViewById(R.id.gridView);
+        int last = grid.getAdapter().getCount() - 1;
+        assertTrue("entries: " + grid.getAdapter().getCount(), last >= 16);
+        View entry = grid.getChildAt(last - grid.getFirstVisiblePosition());
+        assertEquals("看房反馈", ((TextView) entry.findViewById(R.id.title)).getText().toString());
+        assertTrue("看房反馈 is " + entry.getWidth() + "x" + entry.getHeight(), entry.getWidth() > 0 && entry.getHeight() > 0);
+        assertTrue(entry.getGlobalVisibleRect(new Rect()));
+        grid.performItemClick(entry, last, last);
+        Activity feedback = Host.next();
+
+        assertTrue(String.valueOf(feedback), feedback instanceof LookHuoseFanKuiActivity);
+        assertEquals("F88", feedback.getIntent().getStringExtra("fhId"));
+        assertEquals("3室2厅 南", feedback.getIntent().getStringExtra("houseContent"));
+        String screen = Host.screen(feedback);
+        assertTrue(screen, screen.contains("新增看房反馈") && screen.contains("请在带看后24小时内反馈"));
+        assertEquals("F88", backEnd.requests("/jjrplus/followLog/queryFeedBackTip").get(0).field("fhId"));
+    }
+}
