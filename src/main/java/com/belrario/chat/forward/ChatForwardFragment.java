@@ -146,6 +146,7 @@ public class ChatForwardFragment extends BasicFragment implements View.OnClickLi
         adapter.setForwardOnClick(forwardOnClick);
         mAddNewchat.setOnClickListener(this);
         mSelectLabel.setOnClickListener(this);
+        mLinearSecondCircle.setOnClickListener(this);
     }
 
     /**
