@@ -307,7 +307,7 @@ public class CameraActivity extends BasicFragmentActivity implements View.OnClic
 	public void onClick(View v) {
 		DSAgent.onClickView(v);
 		switch (v.getId()) {
-		case R.id.left_btn:
+		case R.id.title_back:
 			finish();
 			break;
 		case R.id.btn_shutter:
