@@ -92,7 +92,7 @@ public class EsfDetailCaoZuoSheetTest {
         View entry = grid.getChildAt(last - grid.getFirstVisiblePosition());
         assertEquals("看房反馈", ((TextView) entry.findViewById(R.id.title)).getText().toString());
         assertTrue("看房反馈 is " + entry.getWidth() + "x" + entry.getHeight(), entry.getWidth() > 0 && entry.getHeight() > 0);
-        assertTrue(entry.getGlobalVisibleRect(new Rect()));
+        assertTrue("看房反馈 is not on the screen", entry.getGlobalVisibleRect(new Rect()));
         grid.performItemClick(entry, last, last);
         Activity feedback = Host.next();
 
