@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belrario.buildingcircle.R;
+
 /**
  * A text that is cut to a few lines with a toggle to show it all; in a list the collapsed state of
  * each position is kept in the SparseBooleanArray passed to setText.
@@ -30,6 +32,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         super(context, attrs);
         setOrientation(VERTICAL);
         mTv = new TextView(context);
+        // The text carries the id that the rows look it up by (to copy the post on a long press).
+        mTv.setId(R.id.expandable_text);
         mTv.setMovementMethod(LinkMovementMethod.getInstance());
         addView(mTv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mButton = new TextView(context);
