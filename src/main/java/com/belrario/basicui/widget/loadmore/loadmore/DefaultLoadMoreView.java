@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class DefaultLoadMoreView extends LinearLayout implements ILoadMoreView {
         setGravity(Gravity.CENTER);
         int padding = dp2px(12);
         setPadding(0, padding, 0, padding);
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         LayoutParams lp = new LayoutParams(dp2px(16), dp2px(16));
