@@ -1,0 +1,98 @@
+package com.belrario.buildingcircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.belrario.buildingcircle.service.BcUploadPhotosService;
+import com.belrario.buildingcircle.ui.BuildingCircleActivity;
+import com.belrario.buildingcircle.ui.ReleaseBuildingCircleActivity;
+import com.belrario.host.Host;
+import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.stub.server.BackEndStandIn;
+import com.common.ui.library.widget.galleryfinal.PhotoSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/** 项目互动圈 → 图片: a post with two photos uploads both and is released with both. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleasePicturePostTest {
+
+    private static final String RELEASE = "/jjrplus/xfremote/postInfo";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void aTwoPhotoPostIsReleasedWithBothPhotos() throws Exception {
+        backEnd.put("/jjrplus/dict/getUpTokenStrategy", Collections.singletonMap("token", "T9"));
+        backEnd.put(RELEASE, 77);
+        Activity circle = Robolectric.buildActivity(BuildingCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuildingCircleActivity.class)).setup().get();
+        Host.settle();
+        circle.findViewById(R.id.ll_picture_dynamic).performClick();
+        Activity release = Host.next();
+        assertTrue(String.valueOf(release), release instanceof ReleaseBuildingCircleActivity);
+        GridView grid = release.findViewById(R.id.gl_image);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        // Two photos picked in the system's picker.
+        Activity gallery = Robolectric.buildActivity(PhotoSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo("a.png", 16)));
+        photos.addItem(new ClipData.Item(Uri.fromFile(photo("b.png", 24))));
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        ((EditText) release.findViewById(R.id.et_content)).setText("两张样板间照片");
+        release.findViewById(R.id.tv_confirm).performClick();
+
+        Host.startedService(BcUploadPhotosService.class);
+        for (int i = 0; i < 10 && backEnd.requests(RELEASE).isEmpty(); i++) {
+            Host.settle();
+        }
+        assertEquals(1, backEnd.requests(RELEASE).size());
+        BackEndStandIn.Recorded sent = backEnd.requests(RELEASE).get(0);
+        assertEquals("两张样板间照片", sent.field("content"));
+        JSONArray images = JSON.parseArray(sent.field("imagesJson"));
+        assertEquals(2, images.size());
+        String first = images.getJSONObject(0).getString("url");
+        assertTrue(sent.field("imagesJson"), first.startsWith("http") && !first.equals(images.getJSONObject(1).getString("url")));
+    }
+
+    private static File photo(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
