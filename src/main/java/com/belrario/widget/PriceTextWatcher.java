@@ -32,9 +32,7 @@ public class PriceTextWatcher implements TextWatcher {
      * digits plus ".99".
      */
     public PriceTextWatcher(EditText view, int limitLength) {
-        this.view = view;
-        MAXLENGTH = limitLength;
-        INTLENGTH = limitLength - 3;
+        this(view, limitLength, null);
     }
 
     public PriceTextWatcher(EditText view, int limitLength, ContentCallback contentCallback) {
