@@ -141,7 +141,10 @@ public class EsfListFragmentTest {
     public void totalPriceRangeIsCheckedAndAnOpenLowerBoundIsSentAsZero() {
         FragmentActivity activity = openHouseTab();
         View confirm = clickable(activity.getWindow().getDecorView(), R.id.tv_esf_price_confirm);
-        View priceFilter = (View) confirm.getParent();
+        View priceFilter = confirm;
+        while (priceFilter.getId() != R.id.esf_price_layout) {
+            priceFilter = (View) priceFilter.getParent();
+        }
         EditText min = (EditText) priceFilter.findViewById(R.id.min_zj_ed);
         EditText max = (EditText) priceFilter.findViewById(R.id.max_zj_ed);
         int asked = backEnd.requests(LIST).size();
