@@ -24,7 +24,7 @@ public class PriceTextWatcher implements TextWatcher {
     }
 
     public PriceTextWatcher(EditText view) {
-        this.view = view;
+        this(view, 17, null);
     }
 
     /**

@@ -47,7 +47,7 @@ public class KanLouShuUploadService extends IntentService {
      * This flag serialises uploads. It is set before each token request and cleared only by a
      * successful upload callback.
      */
-    private boolean isLoading = false;
+    private volatile boolean isLoading = false;
     private int upCount = 0;
     private String path;
     private PhotoInfo photoInfoBean;

@@ -83,7 +83,7 @@ public class AddCardUploadService extends IntentService {
      * Set when a photo starts and cleared only by the upload callback. The loop below waits on it,
      * so at most one upload runs at a time.
      */
-    private boolean isLoading = false;
+    private volatile boolean isLoading = false;
     private int upCount = 0;
     @Override
     protected void onHandleIntent(Intent intent) {
