@@ -1,6 +1,7 @@
 package com.belrario.oa.xf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,8 +62,14 @@ public class BaobeiListTest {
         assertTrue(shown, shown.contains("Zhang San"));
         assertTrue(shown, shown.contains("Lake View"));
         assertTrue(shown, shown.contains("报备待确认"));
-        BackEndStandIn.Recorded sent = backEnd.requests(XfUrl.SELECTCUSTOMERINFO).get(0);
-        assertEquals("0", sent.field("status"));
+        // The pager's other tabs ask at the same time, in any order: the first tab's request is the one with status 0.
+        BackEndStandIn.Recorded sent = null;
+        for (BackEndStandIn.Recorded asked : backEnd.requests(XfUrl.SELECTCUSTOMERINFO)) {
+            if ("0".equals(asked.field("status"))) {
+                sent = asked;
+            }
+        }
+        assertNotNull(sent);
         assertEquals("1", sent.field("pageNo"));
     }
 
