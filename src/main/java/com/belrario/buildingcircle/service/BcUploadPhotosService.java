@@ -80,8 +80,8 @@ public class BcUploadPhotosService extends IntentService {
             // 逐张上传，等待上一张上传完成后再处理下一张
             while (i < size){
                 // isLoading works as a gate. It is set here and cleared only in the upload
-                // completion handler on the main thread (hence volatile), so the outer loop spins until the previous photo finishes
-                // before the next one is read.
+                // completion handler on the main thread (hence volatile), so the outer loop spins
+                // until the previous photo finishes before the next one is read.
                 while (!isLoading){
                     isLoading=true;
                     photoInfoBean=fileList.get(i);
