@@ -1,13 +1,16 @@
 package com.belrario.chat.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.belrario.chat.DemoCache;
 import com.belrario.host.Host;
+import com.belrario.mobileoa.ui.chat.activity.WordAndGroupMembersActivity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nim.uikit.R;
@@ -31,7 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A team chat opened the way the app opens it; the team is held by the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +117,40 @@ public class TeamChatTest {
                     }
                 });
         return found;
+    }
+
+    private static Map<String, Object> worker(String no, String name) {
+        Map<String, Object> worker = new HashMap<>();
+        worker.put("workerId", no);
+        worker.put("workerNo", no);
+        worker.put("workerName", name);
+        worker.put("deptName", "华南区");
+        return worker;
+    }
+
+    /** The owner types @, the member picker opens, and its @所有人 row mentions everyone. */
+    @Test
+    public void pickingAllPutsTheAllMentionInTheInput() {
+        NimStore.putTeam("t900", "华南区经理群", "100200", "100200", "100300");
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data",
+                Arrays.asList(worker("100200", "李明"), worker("100300", "王芳"))));
+        SessionHelper.startTeamSession(RuntimeEnvironment.getApplication(), "t900");
+        Activity chat = Host.next();
+        EditText input = chat.findViewById(R.id.editTextMessage);
+        input.requestFocus();
+        input.getText().insert(input.getSelectionStart(), "@");
+
+        Activity picker = Host.next();
+        assertTrue(String.valueOf(picker), picker instanceof WordAndGroupMembersActivity);
+        Host.settle();
+        RecyclerView members = picker.findViewById(com.belrario.mobileoa.R.id.rv);
+        RecyclerView.ViewHolder all = members.findViewHolderForAdapterPosition(0);
+        assertNotNull(Host.screen(picker), all);
+        assertTrue(Host.screen(picker), Host.screen(picker).contains("@所有人"));
+        all.itemView.findViewById(com.belrario.mobileoa.R.id.root).performClick();
+        Host.settle();
+
+        assertTrue(picker.isFinishing());
+        assertTrue(input.getText().toString(), input.getText().toString().contains("@ 全员"));
     }
 }
