@@ -9,7 +9,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -33,9 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 
 /** 项目互动圈 → 图片: a post with two photos uploads both and is released with both. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,20 +45,11 @@ public class ReleasePicturePostTest {
     public void start() throws Exception {
         backEnd = Host.startBackEnd();
         UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setWorkerId("3021");
-        forgetFileProviderRoots();
     }
 
     @After
     public void stop() throws Exception {
         backEnd.stop();
-        forgetFileProviderRoots();
-    }
-
-    /** The picker's camera entry fixes the file provider's roots once a JVM; each test's folders differ. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
