@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -20,7 +17,6 @@ import com.belrario.buildingcircle.ui.ReleaseBuildingCircleActivity;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
-import com.common.ui.library.widget.galleryfinal.PhotoSelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 /** 项目互动圈 → 图片: a post with two photos uploads both and is released with both. */
@@ -64,14 +58,7 @@ public class ReleasePicturePostTest {
         assertTrue(String.valueOf(release), release instanceof ReleaseBuildingCircleActivity);
         GridView grid = release.findViewById(R.id.gl_image);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        // Two photos picked in the system's picker.
-        Activity gallery = Robolectric.buildActivity(PhotoSelectActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo("a.png", 16)));
-        photos.addItem(new ClipData.Item(Uri.fromFile(photo("b.png", 24))));
-        Intent picked = new Intent();
-        picked.setClipData(photos);
-        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        Host.pickTwoPhotos();
         ((EditText) release.findViewById(R.id.et_content)).setText("两张样板间照片");
         release.findViewById(R.id.tv_confirm).performClick();
 
@@ -86,13 +73,5 @@ public class ReleasePicturePostTest {
         assertEquals(2, images.size());
         String first = images.getJSONObject(0).getString("url");
         assertTrue(sent.field("imagesJson"), first.startsWith("http") && !first.equals(images.getJSONObject(1).getString("url")));
-    }
-
-    private static File photo(String name, int size) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

@@ -6,7 +6,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -17,11 +20,14 @@ import android.widget.TextView;
 import com.belrario.config.HostManage;
 import com.belrario.prefs.AppUrlPrefs;
 import com.belrario.stub.server.BackEndStandIn;
+import com.common.ui.library.widget.galleryfinal.PhotoSelectActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -132,5 +138,24 @@ public final class Host {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Answers the system picker the app just opened (its photo chooser) with two small photos. */
+    public static void pickTwoPhotos() throws Exception {
+        Activity gallery = Robolectric.buildActivity(PhotoSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo("a.png", 16)));
+        photos.addItem(new ClipData.Item(Uri.fromFile(photo("b.png", 24))));
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+    }
+
+    private static File photo(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

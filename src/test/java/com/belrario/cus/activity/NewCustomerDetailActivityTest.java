@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -20,7 +17,6 @@ import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
 import com.belrario.host.Host;
 import com.belrario.cus.utils.CusTWUploadIntentService;
-import com.common.ui.library.widget.galleryfinal.PhotoSelectActivity;
 import com.belrario.stub.server.BackEndStandIn;
 
 import org.junit.After;
@@ -31,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,14 +104,7 @@ public class NewCustomerDetailActivityTest {
         Activity tw = Robolectric.buildActivity(TWActivity.class, follow).setup().get();
         GridView grid = tw.findViewById(R.id.pic_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        // Two photos picked in the system's picker.
-        Activity gallery = Robolectric.buildActivity(PhotoSelectActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(photo("a.png", 16)));
-        photos.addItem(new ClipData.Item(Uri.fromFile(photo("b.png", 24))));
-        Intent picked = new Intent();
-        picked.setClipData(photos);
-        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        Host.pickTwoPhotos();
         ((EditText) tw.findViewById(R.id.edit)).setText("两张现场照片");
         tw.findViewById(R.id.rightTextView).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(tw).getResultCode());
@@ -133,13 +120,5 @@ public class NewCustomerDetailActivityTest {
         String[] keys = sent.get("fwFileUrl").split(";");
         assertEquals(2, keys.length);
         assertTrue(!keys[0].isEmpty() && !keys[0].equals(keys[1]));
-    }
-
-    private static File photo(String name, int size) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }
