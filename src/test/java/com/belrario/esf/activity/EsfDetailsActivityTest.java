@@ -194,4 +194,21 @@ public class EsfDetailsActivityTest {
         assertEquals("3", backEnd.requests("/jjrplus/quicklyHt/addOrResetCheck").get(0).field("type"));
         assertEquals("请选择产证状况", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void businessAttributesEditedFromTheInfoPageAreSaved() {
+        backEnd.put(DETAIL, house());
+        backEnd.put("/jjrplus/houseLibrary/updateHouse", new HashMap<>());
+        open().findViewById(R.id.maohouseInfo).performClick();
+        Activity info = Host.next();
+        info.findViewById(R.id.tv_edit_business_attribute).performClick();
+        Activity edit = Host.next();
+
+        ((android.widget.EditText) edit.findViewById(R.id.et_certificate_no)).setText("2019-0042");
+        edit.findViewById(R.id.rightTextView).performClick();
+        Host.settle();
+
+        assertEquals("2019-0042", backEnd.requests("/jjrplus/houseLibrary/updateHouse").get(0).field("certificateNo"));
+        assertEquals("F88", backEnd.requests("/jjrplus/houseLibrary/updateHouse").get(0).field("fhId"));
+    }
 }
