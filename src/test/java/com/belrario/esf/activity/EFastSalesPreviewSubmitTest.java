@@ -1,0 +1,93 @@
+package com.belrario.esf.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.belrario.esf.R;
+import com.belrario.esf.entity.EsfESXEntity;
+import com.belrario.esf.entity.EsfSXPersonInfo;
+import com.belrario.host.Host;
+import com.belrario.oa.activity.StartActivity;
+import com.belrario.oa.common.JJSUrl;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The e-quick-sale preview of a new sale, after login: its submit shows on the test screen and a tap sends the
+ * sale to be saved. */
+@RunWith(RobolectricTestRunner.class)
+public class EFastSalesPreviewSubmitTest {
+
+    private static final String SAVE = "/jjrplus/quicklyHt/saveQuicklyHtV2";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        backEnd.setAesKey("AES_KEY_PLACEHOLDER");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void submitOfANewSaleIsOnTheScreenAndSendsTheSave() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("workerId", "3021");
+        user.put("workerNo", "100200");
+        backEnd.put(JJSUrl.LOGIN, user);
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Host.settle();
+        Activity login = Host.next();
+        ((EditText) login.findViewById(com.belrario.oa.R.id.et_login_worker_no)).setText("100200");
+        ((EditText) login.findViewById(com.belrario.oa.R.id.et_login_password)).setText("secret");
+        login.findViewById(com.belrario.oa.R.id.btn_login).performClick();
+        Host.settle();
+        Host.next();
+
+        // the sale as the form's second page hands it to the preview (EFastSaleIdCardTest goes through the pages)
+        EsfESXEntity sale = new EsfESXEntity();
+        sale.fhId = "F88";
+        sale.isCqr = "1";
+        EsfSXPersonInfo owner = new EsfSXPersonInfo();
+        owner.setXm("陈大文");
+        sale.cqrInfosList = new ArrayList<>();
+        sale.cqrInfosList.add(owner);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EFastSalesPriviewActivity.class)
+                .putExtra("bean", sale).putExtra("isEdit", false);
+        Activity preview = Robolectric.buildActivity(EFastSalesPriviewActivity.class, open).setup().get();
+        Host.settle();
+
+        View submit = preview.findViewById(R.id.tv_next);
+        Rect shown = new Rect();
+        Rect screen = new Rect();
+        preview.getWindow().getDecorView().getGlobalVisibleRect(screen);
+        assertTrue(Host.screen(preview), submit.isShown() && submit.getGlobalVisibleRect(shown)
+                && shown.width() > 0 && shown.height() > 0 && screen.contains(shown));
+        assertTrue(Host.screen(preview), Host.screen(preview).contains("生成电子速销协议"));
+        submit.performClick();
+        Host.settle();
+
+        assertEquals(1, backEnd.requests(SAVE).size());
+        assertEquals("F88", JSON.parseObject(backEnd.requests(SAVE).get(0).field("quicklyHt")).getString("fhId"));
+    }
+}

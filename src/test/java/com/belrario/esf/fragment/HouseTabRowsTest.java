@@ -1,0 +1,106 @@
+package com.belrario.esf.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrario.esf.activity.EsfDetailsActivity;
+import com.belrario.host.Host;
+import com.belrario.oa.R;
+import com.belrario.oa.activity.StartActivity;
+import com.belrario.oa.common.JJSUrl;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The 房源 tab as a user reaches it (launcher, login, main screen): its house rows show on the screen and a tap on
+ * one opens that house's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseTabRowsTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+        backEnd.setAesKey("YOUR_AES_KEY");
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void houseRowsShowAndATapOpensTheHouse() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("workerId", "3021");
+        user.put("workerNo", "100200");
+        backEnd.put(JJSUrl.LOGIN, user);
+        Map<String, Object> tab = new HashMap<>();
+        tab.put("code", "FY001");
+        tab.put("text", "房源");
+        Map<String, Object> bottom = new HashMap<>();
+        bottom.put("type", 2);
+        bottom.put("itemList", Collections.singletonList(tab));
+        backEnd.put("/lbgBackstage_api/navigate/info", Arrays.asList(bottom));
+        List<Map<String, Object>> houses = new ArrayList<>();
+        for (String[] h : new String[][]{{"F88", "Sea View Garden"}, {"F89", "Hill Court"}}) {
+            Map<String, Object> house = new HashMap<>();
+            house.put("fhId", h[0]);
+            house.put("lpName", h[1]);
+            house.put("rsType", 2);
+            house.put("salePrice", 560);
+            houses.add(house);
+        }
+        Map<String, Object> page = new HashMap<>();
+        page.put("datas", houses);
+        page.put("totalPage", 1);
+        page.put("totalRecord", 2);
+        backEnd.putFields("/jjrplus/index/queryHouseList", page);
+
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Host.settle();
+        Activity login = Host.next();
+        ((EditText) login.findViewById(R.id.et_login_worker_no)).setText("100200");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        Host.settle();
+        Activity main = Host.next();
+        Host.settle();
+
+        RecyclerView list = main.findViewById(R.id.rv_house);
+        assertEquals(Host.screen(main), 2, list.getChildCount());
+        Rect screen = new Rect();
+        main.getWindow().getDecorView().getGlobalVisibleRect(screen);
+        for (int i = 0; i < 2; i++) {
+            Rect row = new Rect();
+            assertTrue("row " + i + " on the screen", list.getChildAt(i).getGlobalVisibleRect(row)
+                    && row.height() > 0 && screen.contains(row));
+        }
+        list.getChildAt(1).findViewById(R.id.houseLayout).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EsfDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("F89", detail.getStringExtra("fhId"));
+    }
+}
