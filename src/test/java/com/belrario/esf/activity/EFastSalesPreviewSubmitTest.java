@@ -16,6 +16,7 @@ import com.belrario.esf.entity.EsfSXPersonInfo;
 import com.belrario.host.Host;
 import com.belrario.oa.activity.StartActivity;
 import com.belrario.oa.common.JJSUrl;
+import com.belrario.oa.refactoring.activity.IndexActivity;
 import com.belrario.stub.server.BackEndStandIn;
 
 import org.junit.After;
@@ -58,11 +59,11 @@ public class EFastSalesPreviewSubmitTest {
         Robolectric.buildActivity(StartActivity.class).setup();
         Host.settle();
         Activity login = Host.next();
-        ((EditText) login.findViewById(com.belrario.oa.R.id.et_login_worker_no)).setText("100200");
-        ((EditText) login.findViewById(com.belrario.oa.R.id.et_login_password)).setText("secret");
-        login.findViewById(com.belrario.oa.R.id.btn_login).performClick();
+        ((EditText) login.findViewById(R.id.et_login_worker_no)).setText("100200");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
         Host.settle();
-        Host.next();
+        assertTrue(Host.next() instanceof IndexActivity);
 
         // the sale as the form's second page hands it to the preview (EFastSaleIdCardTest goes through the pages)
         EsfESXEntity sale = new EsfESXEntity();
