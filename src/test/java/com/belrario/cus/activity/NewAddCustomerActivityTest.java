@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrario.oa.activity.HomeSearchActivity;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
 import com.belrario.host.Host;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -96,6 +99,19 @@ public class NewAddCustomerActivityTest {
         assertEquals("2", sent.get("from"));
         assertEquals("+86-13800138000", sent.get("phoneNumber"));
         assertEquals("3021", sent.get("workerId"));
+    }
+
+    /** 意向小区 opens the search screen with these extras; a typed keyword is searched at once. */
+    @Test
+    public void intentionCommunitySearchSendsTheTypedKeyword() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)
+                .putExtra("requireType", 1).putExtra("cityCode", "000002").putExtra("houseTab", 7);
+        Activity search = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get();
+        Host.settle();
+        ((TextView) search.findViewById(R.id.edt_home_search)).setText("Sea View");
+        Host.settle();
+        assertEquals("Sea View", backEnd.requests("/jjrplus/community/queryDicInfoByContext").stream()
+                .filter(r -> r.field("context") != null).findFirst().get().field("context"));
     }
 
     /** Taps 女士, the right half of the sex switch. */
