@@ -12,8 +12,10 @@ import android.widget.GridView;
 
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.session.action.ShakeAction;
+import com.belrario.config.HostManage;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
+import com.ralravik.share.model.ShareCustom;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.model.MyHoseData;
@@ -22,6 +24,7 @@ import com.netease.nim.uikit.session.activity.NewWatchMessagePictureActivity;
 import com.netease.nim.uikit.session.extension.CustomAttachParser;
 import com.netease.nim.uikit.session.extension.HouseAttachment;
 import com.netease.nim.uikit.session.extension.ShakeAttachment;
+import com.netease.nim.uikit.session.extension.ShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -195,6 +198,25 @@ public class P2PChatTest {
         save.performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void sharedPageCardOpensThePageInTheApp() {
+        ShareCustom share = new ShareCustom();
+        share.setTitle("预约看房");
+        share.setUrl(HostManage.getBaseUrl(RuntimeEnvironment.getApplication()) + "/page");
+        share.setSourceType("minApp-ycya");
+        IMMessage card = MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P, new ShareAttachment(share));
+        card.setFromAccount("100300");
+        card.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(card, false);
+        Activity chat = chat();
+        Host.screen(chat);
+
+        chat.findViewById(R.id.layout_sharehouse).performClick();
+        Activity page = Host.next();
+
+        assertEquals("预约看房", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static List<IMMessage> history() {
