@@ -41,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -53,6 +54,7 @@ public final class BackEndStandIn {
     private final Map<String, Answer> pathAnswers = new ConcurrentHashMap<>();
     private final Map<String, Answer> oaAnswers = new ConcurrentHashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    private final AtomicInteger answering = new AtomicInteger();
     private HttpServer server;
     private ExecutorService executor;
     private volatile String aesKey;
@@ -74,7 +76,12 @@ public final class BackEndStandIn {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange);
+                answering.incrementAndGet();
+                try {
+                    answer(exchange);
+                } finally {
+                    answering.decrementAndGet();
+                }
             }
         });
         server.start();
@@ -149,6 +156,13 @@ public final class BackEndStandIn {
      */
     public void setAesKey(String key) {
         aesKey = key;
+    }
+
+    /**
+     * Whether every request taken so far has been answered.
+     */
+    public boolean answeredAll() {
+        return answering.get() == 0;
     }
 
     /**

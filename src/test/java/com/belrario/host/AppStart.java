@@ -28,7 +28,7 @@ public class AppStart {
     public void start() throws Exception {
         BackEndStandIn backEnd = Host.startBackEnd();
         try {
-            Robolectric.buildActivity(StartActivity.class).setup();
+            Robolectric.buildActivity(StartActivity.class).setup().windowFocusChanged(true);
             Host.settle();
             Activity screen = Host.next();
             System.out.println(Host.screen(screen));

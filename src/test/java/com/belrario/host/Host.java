@@ -25,6 +25,7 @@ import com.common.ui.library.widget.galleryfinal.PhotoSelectActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,15 +36,17 @@ import java.util.concurrent.TimeUnit;
 /**
  * What the Android host does for the app under Robolectric: points it at the back-end stand-in
  * through its own test-host settings, grants the permissions a user would allow, starts the
- * activities the app asks for, waits for its requests, and reads what a screen shows.
+ * activities the app asks for with window focus, waits for its requests, and reads what a screen shows.
  */
 public final class Host {
+
+    private static BackEndStandIn backEnd;
 
     private Host() {
     }
 
     public static BackEndStandIn startBackEnd() throws Exception {
-        BackEndStandIn backEnd = new BackEndStandIn().start();
+        backEnd = new BackEndStandIn().start();
         Application app = RuntimeEnvironment.getApplication();
         AppUrlPrefs.get(app).putString("imageurl", backEnd.url());
         AppUrlPrefs.get(app).putString("cdnurl", backEnd.url());
@@ -67,17 +70,24 @@ public final class Host {
         return backEnd;
     }
 
-    /** Runs the main looper until the app's requests have come back and their callbacks ran. */
+    /**
+     * Runs the main looper until the app's requests have come back and their callbacks ran: two seconds at least,
+     * then until the back-end stand-in has answered every request it took and the main looper is idle, thirty
+     * seconds at most.
+     */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 600 && (i < 20 || quiet < 3); i++) {
+            main.idleFor(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            quiet = (backEnd == null || backEnd.answeredAll()) && main.isIdle() ? quiet + 1 : 0;
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        main.idle();
     }
 
     /** Runs the service of this class that the app started, as Android would: created, then handed its intent. */
@@ -91,7 +101,7 @@ public final class Host {
         throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
-    /** Starts the activity the app asked for last, or returns null when it asked for none. */
+    /** Starts the activity the app asked for last, with window focus as a device gives it, or returns null when it asked for none. */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent last = null;
@@ -105,7 +115,7 @@ public final class Host {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(last.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, last).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, last).setup().windowFocusChanged(true);
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {

@@ -508,9 +508,9 @@ public class InspectConditionActivity extends BaseActivity {
         if (requestCode == 0 || resultCode == 0 || intent == null) {
             return;
         }
-        // The reload is keyed on result code 11 from the search screen, which was started with
-        // request code 11. Other result codes are ignored.
-        switch (resultCode) {
+        // The reload is keyed on request code 11, the search screen's pick. Other request codes
+        // are ignored.
+        switch (requestCode) {
             case 11:
                 if (NetworkUtil.isNetAvailable(mContext)) {
                     loadData2(intent.getStringExtra(getString(R.string.intent_key_empNumber)));

@@ -38,7 +38,7 @@ public final class SignedIn {
         user.put("dutyName", "置业顾问");
         backEnd.put(JJSUrl.LOGIN, user);
         backEnd.put("/device/mobile/api/authPhoneDevice", true);
-        Robolectric.buildActivity(StartActivity.class).setup();
+        Robolectric.buildActivity(StartActivity.class).setup().windowFocusChanged(true);
         Host.settle();
         Activity screen = Host.next();
         ((EditText) screen.findViewById(R.id.et_login_worker_no)).setText("100200");

@@ -506,9 +506,8 @@ public class YjInfoFragment extends BaseFragment implements View.OnClickListener
         mList=yjfpListAdapter.getList();
         if (mList != null && mList.size()!=0){
             for (Cjyjfy cjyjfy : mList) {
-                // Comparison ignores case. Every row needs a non-null worker id here, or this
-                // throws.
-                if (cjyjfy.getWorkerId().equalsIgnoreCase(((AddTransactionReport)activity).mAddTr.getZdrId())){
+                // Comparison ignores case. A row whose worker id is still empty is no match.
+                if (!TextUtils.isEmpty(cjyjfy.getWorkerId()) && cjyjfy.getWorkerId().equalsIgnoreCase(((AddTransactionReport)activity).mAddTr.getZdrId())){
                     isHasZdr=true;
                 }
                 if("20".equals(cjyjfy.getTcfType())){

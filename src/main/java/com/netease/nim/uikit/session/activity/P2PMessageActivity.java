@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.model.AvChatData;
+import com.netease.nim.uikit.model.ForwardEvent;
 import com.netease.nim.uikit.session.AvChatItemListener;
 import com.netease.nim.uikit.session.ImWeakDataHolder;
 import com.netease.nim.uikit.session.LyjHelper;
@@ -117,12 +118,45 @@ public class P2PMessageActivity extends BaseMessageActivity {
     }
 
     /**
-     * 其他聊天界面打开时关闭本界面
+     * 其他聊天界面打开时关闭本界面；转发之后退出多选
      */
     public void onEventMainThread(String event) {
         if ("finishP2P".equals(event)) {
             finish();
+        } else if ("scroll_bottom".equals(event) || "not_scroll".equals(event)) {
+            duoXuan(false);
+            if ("scroll_bottom".equals(event)) {
+                messageFragment.messageListPanel.scrollToBottom();
+            }
         }
+    }
+
+    /**
+     * 多选：底部按钮栏代替输入栏，标题栏显示取消
+     */
+    public void onEventMainThread(ForwardEvent forwardEvent) {
+        if (forwardEvent != null) {
+            duoXuan(true);
+        }
+    }
+
+    private void duoXuan(boolean on) {
+        if (!on) {
+            messageFragment.messageListPanel.adapter.setneedShowCheck(false);
+            messageFragment.messageListPanel.adapter.resetAdapter1();
+        }
+        messageFragment.bottomBtnLayout.setVisibility(on ? View.VISIBLE : View.GONE);
+        messageFragment.messageActivityBottomLayout.setVisibility(on ? View.GONE : View.VISIBLE);
+        findView(R.id.right_btn).setVisibility(on ? View.GONE : View.VISIBLE);
+        TextView cancel = findView(R.id.right_text);
+        cancel.setVisibility(on ? View.VISIBLE : View.GONE);
+        cancel.setText("取消");
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                duoXuan(false);
+            }
+        });
     }
 
     @Override
