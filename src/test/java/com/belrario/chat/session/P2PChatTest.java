@@ -2,17 +2,29 @@ package com.belrario.chat.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.belrario.chat.DemoCache;
+import com.belrario.chat.forward.ChatForwardActivity;
 import com.belrario.chat.session.action.ShakeAction;
 import com.belrario.host.Host;
+import com.belrario.mobileoa.Rows;
+import com.belrario.oa.imhouse.HalfZfkHouseActivity;
+import com.belrario.oa.imhouse.IMEsfListFragment;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nim.uikit.R;
@@ -21,6 +33,7 @@ import com.netease.nim.uikit.session.activity.IMGEditActivity;
 import com.netease.nim.uikit.session.activity.NewWatchMessagePictureActivity;
 import com.netease.nim.uikit.session.extension.CustomAttachParser;
 import com.netease.nim.uikit.session.extension.HouseAttachment;
+import com.netease.nim.uikit.session.extension.ShareAttachment;
 import com.netease.nim.uikit.session.extension.ShakeAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -48,7 +61,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A one-to-one chat opened the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +82,20 @@ public class P2PChatTest {
 
     @After
     public void stop() {
-        NIMClient.getService(MsgService.class).deleteRecentContact2("100300", SessionTypeEnum.P2P);
-        NIMClient.getService(MsgService.class).clearChattingHistory("100300", SessionTypeEnum.P2P);
+        for (String account : new String[]{"100300", "100400", CUSTOMER}) {
+            NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
+            NIMClient.getService(MsgService.class).clearChattingHistory(account, SessionTypeEnum.P2P);
+        }
         backEnd.stop();
+    }
+
+    /** A customer's IM account (房产网 users' accounts start with fcwhx). */
+    private static final String CUSTOMER = "fcwhx100900";
+
+    /** From the launcher through the login screen, as a user comes to the chat (in place of the stand-in above). */
+    private void signIn() throws Exception {
+        backEnd.stop();
+        backEnd = SignedIn.start();
     }
 
     private static void received(String from, String text) {
@@ -79,8 +106,27 @@ public class P2PChatTest {
     }
 
     private static Activity chat() {
-        SessionHelper.startP2PSession(RuntimeEnvironment.getApplication(), "100300");
+        return chat("100300");
+    }
+
+    private static Activity chat(String account) {
+        SessionHelper.startP2PSession(RuntimeEnvironment.getApplication(), account);
         return Host.next();
+    }
+
+    /** Long-presses the message and taps the entry of this name in the menu that shows. */
+    private static void longPressMenu(Activity chat, String entry) {
+        assertTrue(chat.findViewById(R.id.message_item_content).performLongClick());
+        ViewGroup menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            Rows.texts(menu.getChildAt(i), text);
+            if (text.toString().startsWith(entry + " | ")) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " not in the menu");
     }
 
     @Test
@@ -197,10 +243,98 @@ public class P2PChatTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
+    @Test
+    public void multiSelectShowsTheBarAndForwardSendsTheMessage() throws Exception {
+        signIn();
+        received("100400", "合同已签");
+        received("100300", "明天看房");
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
+
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.bottom_btn_layout).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.messageActivityBottomLayout).getVisibility());
+        String shown = Host.screen(chat);
+        assertTrue(shown, shown.contains("转发") && shown.contains("收藏") && shown.contains("删除") && shown.contains("取消"));
+
+        chat.findViewById(R.id.zhuanfa).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail).performClick();
+        Activity forward = Host.next();
+        assertTrue(String.valueOf(forward), forward instanceof ChatForwardActivity);
+        RecyclerView recents = forward.findViewById(R.id.recyclerView);
+        View colleague = null;
+        for (int i = 0; i < recents.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            Rows.texts(recents.getChildAt(i), row);
+            if (row.toString().contains("100400")) {
+                colleague = recents.getChildAt(i);
+            }
+        }
+        assertTrue(recents.getAdapter().getItemCount() + " " + recents.getHeight() + Host.screen(forward), colleague != null);
+        colleague.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
+        Host.settle();
+
+        List<IMMessage> sent = history("100400");
+        assertEquals("明天看房", sent.get(sent.size() - 1).getContent());
+    }
+
+    private static Map<String, Object> house(String fhId, String name, double price) {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", fhId);
+        house.put("lpName", name);
+        house.put("room", 3);
+        house.put("hall", 2);
+        house.put("buildArea", 89.5);
+        house.put("salePrice", price);
+        return house;
+    }
+
+    /** 乐聊 → a customer's chat → 发房源: the picker slides in with the houses; the one ticked goes out as a card. */
+    @Test
+    public void houseCardPickerShowsTheHousesAndSendsTheTickedOne() throws Exception {
+        signIn();
+        Map<String, Object> page = new HashMap<>();
+        page.put("datas", Arrays.asList(house("F1", "阳光花园", 320), house("F2", "星河丹堤", 560)));
+        page.put("totalPage", 1);
+        page.put("totalRecord", 2);
+        backEnd.putFields("/jjrplus/index/queryHouseList", page);
+        backEnd.put("/jjrplus/remote/hasChated", "true");
+        backEnd.put("/fang-api/agent-shortNum/queryBindShortNumQualifications", "false");
+        chat(CUSTOMER).findViewById(R.id.sendHouseBtn).performClick();
+        FragmentActivity picker = (FragmentActivity) Host.next();
+        assertTrue(String.valueOf(picker), picker instanceof HalfZfkHouseActivity);
+
+        String shown = Host.screen(picker);
+        assertTrue(shown, shown.contains("阳光花园") && shown.contains("星河丹堤"));
+        View list = null;
+        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IMEsfListFragment) {
+                list = fragment.getView();
+            }
+        }
+        RecyclerView houses = list.findViewById(R.id.rv_house);
+        ((CheckBox) houses.getChildAt(1).findViewById(R.id.cb_house)).setChecked(true);
+        list.findViewById(R.id.tv_ok).performClick();
+        Host.settle();
+        DialogFragment confirm = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("SendHouseFragment");
+        confirm.getDialog().findViewById(R.id.submint).performClick();
+        Host.settle();
+
+        List<IMMessage> sent = history(CUSTOMER);
+        assertEquals(1, sent.size());
+        assertEquals("星河丹堤", ((ShareAttachment) sent.get(0).getAttachment()).getHoseData().getTitle());
+    }
+
     private static List<IMMessage> history() {
+        return history("100300");
+    }
+
+    private static List<IMMessage> history(String account) {
         final List<IMMessage> found = new ArrayList<>();
         NIMClient.getService(MsgService.class).queryMessageListEx(
-                MessageBuilder.createEmptyMessage("100300", SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
+                MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {

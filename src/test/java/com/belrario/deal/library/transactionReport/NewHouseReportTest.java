@@ -21,6 +21,7 @@ import com.belrario.deal.library.R;
 import com.belrario.deal.library.base.api.DealUrl;
 import com.belrario.deal.library.mydeal.activity.MyDealActivity;
 import com.belrario.host.Host;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +41,8 @@ import java.util.Map;
 
 /**
  * A new-home deal report (一手房售) sent whole: a new customer added with the default dialling code, the project
- * and the workers picked by tapping their rows in the search lists, the report sent with them.
+ * and the workers picked by tapping their rows in the search lists, the report sent with them; held at the shares
+ * while no main party (主单方) is added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHouseReportTest {
@@ -56,8 +59,8 @@ public class NewHouseReportTest {
         backEnd.stop();
     }
 
-    @Test
-    public void theReportSendsTheProjectAndWorkersPickedFromTheirRows() {
+    /** 我的成交 → 一手房售, through its first three steps (customer, project and room, price and workers) to the shares. */
+    private FragmentActivity reportAtTheShares() {
         Map<String, Object> project = new HashMap<>();
         project.put("projectId", "P1");
         project.put("comId", "C1");
@@ -146,7 +149,12 @@ public class NewHouseReportTest {
         ((EditText) report.findViewById(R.id.edit_ylje)).setText("1000");
         report.findViewById(R.id.titleRight).performClick();
         Host.settle();
+        return report;
+    }
 
+    @Test
+    public void theReportSendsTheProjectAndWorkersPickedFromTheirRows() {
+        FragmentActivity report = reportAtTheShares();
         step(report).findViewById(R.id.btn_layout_add_new).performClick();
         FragmentActivity party = (FragmentActivity) Host.next();
         party.findViewById(R.id.tv_tcf_select).performClick();
@@ -169,6 +177,19 @@ public class NewHouseReportTest {
         assertEquals("20", mainSide.getString("tcflx"));
         assertEquals("3021", mainSide.getString("workerId"));
         assertEquals("90", mainSide.getString("fybl"));
+    }
+
+    /** Signed in from the launcher through the login screen (in place of the stand-in above), 下一步 at the shares. */
+    @Test
+    public void nextWithoutAMainPartyAsksForOne() throws Exception {
+        backEnd.stop();
+        backEnd = SignedIn.start();
+        FragmentActivity report = reportAtTheShares();
+        report.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+
+        assertEquals("请添加主单方", ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests("/jjscj/newHouse/addNewCj/").isEmpty());
     }
 
     /** Taps the field, types into the worker search it opens and taps the first worker's row (which shows the name). */
