@@ -19,6 +19,7 @@ import android.widget.GridView;
 
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.forward.ChatForwardActivity;
+import com.belrario.chat.forward.SendMsgServer;
 import com.belrario.chat.session.action.ShakeAction;
 import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
@@ -112,6 +113,16 @@ public class P2PChatTest {
     private static Activity chat(String account) {
         SessionHelper.startP2PSession(RuntimeEnvironment.getApplication(), account);
         return Host.next();
+    }
+
+    /**
+     * Lays the list out in a phone screen's room; the flat layouts that hold these lists (chat_activity_forward,
+     * im_view_house_list) give them none yet.
+     */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** Long-presses the message and taps the entry of this name in the menu that shows. */
@@ -263,6 +274,7 @@ public class P2PChatTest {
         Activity forward = Host.next();
         assertTrue(String.valueOf(forward), forward instanceof ChatForwardActivity);
         RecyclerView recents = forward.findViewById(R.id.recyclerView);
+        layOut(recents);
         View colleague = null;
         for (int i = 0; i < recents.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
@@ -271,9 +283,10 @@ public class P2PChatTest {
                 colleague = recents.getChildAt(i);
             }
         }
-        assertTrue(recents.getAdapter().getItemCount() + " " + recents.getHeight() + Host.screen(forward), colleague != null);
+        assertTrue(Host.screen(forward), colleague != null);
         colleague.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
+        Host.startedService(SendMsgServer.class);
         Host.settle();
 
         List<IMMessage> sent = history("100400");
@@ -306,8 +319,6 @@ public class P2PChatTest {
         FragmentActivity picker = (FragmentActivity) Host.next();
         assertTrue(String.valueOf(picker), picker instanceof HalfZfkHouseActivity);
 
-        String shown = Host.screen(picker);
-        assertTrue(shown, shown.contains("阳光花园") && shown.contains("星河丹堤"));
         View list = null;
         for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof IMEsfListFragment) {
@@ -315,6 +326,9 @@ public class P2PChatTest {
             }
         }
         RecyclerView houses = list.findViewById(R.id.rv_house);
+        layOut(houses);
+        String shown = Host.screen(picker);
+        assertTrue(shown, shown.contains("阳光花园") && shown.contains("星河丹堤"));
         ((CheckBox) houses.getChildAt(1).findViewById(R.id.cb_house)).setChecked(true);
         list.findViewById(R.id.tv_ok).performClick();
         Host.settle();
