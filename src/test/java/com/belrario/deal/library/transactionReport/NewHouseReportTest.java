@@ -39,6 +39,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * A new-home deal report (一手房售) sent whole: a new customer added with the default dialling code, the project
  * and the workers picked by tapping their rows in the search lists, the report sent with them; held at the shares
@@ -48,6 +50,7 @@ import java.util.Map;
 public class NewHouseReportTest {
 
     private BackEndStandIn backEnd;
+    private FragmentActivity report;
 
     @Before
     public void start() throws Exception {
@@ -56,11 +59,20 @@ public class NewHouseReportTest {
 
     @After
     public void stop() {
+        // The report stays open after a test; its steps leave the event bus as they would on closing, so that no
+        // later test's events reach them.
+        if (report != null) {
+            for (Fragment step : report.getSupportFragmentManager().getFragments()) {
+                if (EventBus.getDefault().isRegistered(step)) {
+                    EventBus.getDefault().unregister(step);
+                }
+            }
+        }
         backEnd.stop();
     }
 
     /** 我的成交 → 一手房售, through its first three steps (customer, project and room, price and workers) to the shares. */
-    private FragmentActivity reportAtTheShares() {
+    private void reportAtTheShares() {
         Map<String, Object> project = new HashMap<>();
         project.put("projectId", "P1");
         project.put("comId", "C1");
@@ -98,7 +110,7 @@ public class NewHouseReportTest {
                 entry.performClick();
             }
         }
-        FragmentActivity report = (FragmentActivity) Host.next();
+        report = (FragmentActivity) Host.next();
 
         report.findViewById(R.id.btn_layout_add_new).performClick();
         FragmentActivity customer = (FragmentActivity) Host.next();
@@ -149,12 +161,11 @@ public class NewHouseReportTest {
         ((EditText) report.findViewById(R.id.edit_ylje)).setText("1000");
         report.findViewById(R.id.titleRight).performClick();
         Host.settle();
-        return report;
     }
 
     @Test
     public void theReportSendsTheProjectAndWorkersPickedFromTheirRows() {
-        FragmentActivity report = reportAtTheShares();
+        reportAtTheShares();
         step(report).findViewById(R.id.btn_layout_add_new).performClick();
         FragmentActivity party = (FragmentActivity) Host.next();
         party.findViewById(R.id.tv_tcf_select).performClick();
@@ -184,7 +195,7 @@ public class NewHouseReportTest {
     public void nextWithoutAMainPartyAsksForOne() throws Exception {
         backEnd.stop();
         backEnd = SignedIn.start();
-        FragmentActivity report = reportAtTheShares();
+        reportAtTheShares();
         report.findViewById(R.id.titleRight).performClick();
         Host.settle();
 
