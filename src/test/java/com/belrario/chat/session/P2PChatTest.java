@@ -71,6 +71,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class P2PChatTest {
 
+    /** A customer's IM account (房产网 users' accounts start with fcwhx). */
+    private static final String CUSTOMER = "fcwhx100900";
+
     private BackEndStandIn backEnd;
 
     @Before
@@ -89,9 +92,6 @@ public class P2PChatTest {
         }
         backEnd.stop();
     }
-
-    /** A customer's IM account (房产网 users' accounts start with fcwhx). */
-    private static final String CUSTOMER = "fcwhx100900";
 
     /** From the launcher through the login screen, as a user comes to the chat (in place of the stand-in above). */
     private void signIn() throws Exception {
