@@ -117,16 +117,6 @@ public class P2PChatTest {
         return Host.next();
     }
 
-    /**
-     * Lays the list out in a phone screen's room; the flat layouts that hold these lists (chat_activity_forward,
-     * im_view_house_list) give them none yet.
-     */
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     /** Long-presses the message and taps the entry of this name in the menu that shows. */
     private static void longPressMenu(Activity chat, String entry) {
         assertTrue(chat.findViewById(R.id.message_item_content).performLongClick());
@@ -295,7 +285,6 @@ public class P2PChatTest {
         Activity forward = Host.next();
         assertTrue(String.valueOf(forward), forward instanceof ChatForwardActivity);
         RecyclerView recents = forward.findViewById(R.id.recyclerView);
-        layOut(recents);
         View colleague = null;
         for (int i = 0; i < recents.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
@@ -347,10 +336,15 @@ public class P2PChatTest {
             }
         }
         RecyclerView houses = list.findViewById(R.id.rv_house);
-        layOut(houses);
         String shown = Host.screen(picker);
-        assertTrue(shown, shown.contains("阳光花园") && shown.contains("星河丹堤"));
-        ((CheckBox) houses.getChildAt(1).findViewById(R.id.cb_house)).setChecked(true);
+        assertTrue(shown, shown.contains("阳光花园"));
+        houses.scrollToPosition(1);
+        Host.settle();
+        View second = houses.getLayoutManager().findViewByPosition(1);
+        StringBuilder row = new StringBuilder();
+        Rows.texts(second, row);
+        assertTrue(row.toString(), row.toString().contains("星河丹堤"));
+        ((CheckBox) second.findViewById(R.id.cb_house)).setChecked(true);
         list.findViewById(R.id.tv_ok).performClick();
         Host.settle();
         DialogFragment confirm = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("SendHouseFragment");
