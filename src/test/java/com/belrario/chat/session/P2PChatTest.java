@@ -286,11 +286,16 @@ public class P2PChatTest {
         assertTrue(String.valueOf(forward), forward instanceof ChatForwardActivity);
         RecyclerView recents = forward.findViewById(R.id.recyclerView);
         View colleague = null;
-        for (int i = 0; i < recents.getChildCount(); i++) {
+        for (int i = 0; colleague == null && i < recents.getAdapter().getItemCount(); i++) {
+            recents.scrollToPosition(i);
+            Host.settle();
+            View rowView = recents.getLayoutManager().findViewByPosition(i);
             StringBuilder row = new StringBuilder();
-            Rows.texts(recents.getChildAt(i), row);
+            if (rowView != null) {
+                Rows.texts(rowView, row);
+            }
             if (row.toString().contains("100400")) {
-                colleague = recents.getChildAt(i);
+                colleague = rowView;
             }
         }
         assertTrue(Host.screen(forward), colleague != null);
