@@ -61,8 +61,9 @@ public class CommonInputLabelView extends LinearLayout {
         view = View.inflate(context, R.layout.view_common_input_label, null);
         if (view != null) {
             // The inflated view is added before the lookups. rightText is found through this
-            // view's own findViewById, which only reaches it once the child is attached.
-            addView(view);
+            // view's own findViewById, which only reaches it once the child is attached. It takes
+            // the full width, so the field fills the row.
+            addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             line = view.findViewById(R.id.line);
             title = view.findViewById(R.id.title);
             inputData = view.findViewById(R.id.inputData);
