@@ -308,6 +308,31 @@ public class P2PChatTest {
         assertEquals("明天看房", sent.get(sent.size() - 1).getContent());
     }
 
+    /** 乐聊 → a colleague's chat → long-press a message → 多选, tick another → 删除: the chat opened again shows neither. */
+    @Test
+    public void multiSelectDeleteRemovesTheTickedMessagesForGood() throws Exception {
+        signIn();
+        received("100300", "明天看房");
+        received("100300", "合同已签");
+        received("100300", "钥匙在门店");
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
+        ViewGroup list = chat.findViewById(R.id.messageListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            Rows.texts(list.getChildAt(i), row);
+            if (row.toString().contains("合同已签")) {
+                list.getChildAt(i).findViewById(R.id.message_item_checkbox).performClick();
+            }
+        }
+        chat.findViewById(R.id.msgShanchu).performClick();
+        Host.settle();
+
+        String shown = Host.screen(chat());
+        assertTrue(shown, shown.contains("钥匙在门店") && !shown.contains("明天看房") && !shown.contains("合同已签"));
+    }
+
     private static Map<String, Object> house(String fhId, String name, double price) {
         Map<String, Object> house = new HashMap<>();
         house.put("fhId", fhId);

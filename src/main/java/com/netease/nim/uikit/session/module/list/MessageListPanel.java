@@ -258,11 +258,12 @@ public class MessageListPanel implements TAdapterDelegate {
     }
 
     /**
-     * 从列表移除一条消息
+     * 删除一条消息：先从本地记录删除，再从列表移除
      *
      * @param isRelocateTime 是否重算时间标签
      */
     public void deleteItemNew(IMMessage message, boolean isRelocateTime) {
+        NIMClient.getService(MsgService.class).deleteChattingHistory(message);
         int index = indexOf(message.getUuid());
         if (index < 0) {
             return;
@@ -433,7 +434,6 @@ public class MessageListPanel implements TAdapterDelegate {
     }
 
     private void delete(IMMessage item) {
-        NIMClient.getService(MsgService.class).deleteChattingHistory(item);
         deleteItemNew(item, true);
     }
 
