@@ -72,15 +72,17 @@ public class EmoticonPickerView extends LinearLayout {
             emoticonView = new EmoticonNewView(getContext(), listener, pager, delete);
         }
         final boolean stickers = withSticker && showStickerCategory;
+        // 乐表情 is offered only when its set has entries (its pictures are assets that may be absent)
+        final boolean lyj = showLyjEmoji && EmojiManager.getDisplayJJsCount() > 0;
         emoticonView.setCategoryDataReloadFlag();
-        emoticonView.showStickers(0, showLyjEmoji, true, stickers);
-        setupTabs(stickers);
+        emoticonView.showStickers(0, lyj, true, stickers);
+        setupTabs(stickers, lyj);
         setVisibility(VISIBLE);
     }
 
-    private void setupTabs(final boolean stickers) {
+    private void setupTabs(final boolean stickers, final boolean lyj) {
         List<String> titles = new ArrayList<>();
-        if (showLyjEmoji) {
+        if (lyj) {
             titles.add("乐表情");
         }
         titles.add("表情");
@@ -99,7 +101,7 @@ public class EmoticonPickerView extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    emoticonView.showStickers(index, showLyjEmoji, true, stickers);
+                    emoticonView.showStickers(index, lyj, true, stickers);
                 }
             });
             tabsLayout.addView(tab);
