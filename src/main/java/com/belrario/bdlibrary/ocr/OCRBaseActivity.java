@@ -24,8 +24,8 @@ import java.util.HashMap;
 
 /**
  * Screen that reads identity cards, bank cards and business licences from photos with the OCR
- * service. It asks for the service token when created; results reach the caller's listener only
- * when something was read, failures are told to the user.
+ * service. It asks for the service token when created; the caller's listener gets what was read,
+ * or null when nothing was read (after the load dialog is closed), which each caller takes as the failure.
  */
 public class OCRBaseActivity extends BasicActivity {
 
@@ -69,7 +69,7 @@ public class OCRBaseActivity extends BasicActivity {
         OCR.getInstance(this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
-                if (result != null && onIDCardResult != null) {
+                if (onIDCardResult != null) {
                     onIDCardResult.onResult(result);
                 }
             }
@@ -77,6 +77,7 @@ public class OCRBaseActivity extends BasicActivity {
             @Override
             public void onError(OCRError error) {
                 recognitionFailed(error);
+                onResult(null);
             }
         });
     }
@@ -87,7 +88,7 @@ public class OCRBaseActivity extends BasicActivity {
         OCR.getInstance(this).recognizeBankCard(param, new OnResultListener<BankCardResult>() {
             @Override
             public void onResult(BankCardResult result) {
-                if (result != null && onBankCardResult != null) {
+                if (onBankCardResult != null) {
                     onBankCardResult.onResult(result);
                 }
             }
@@ -95,6 +96,7 @@ public class OCRBaseActivity extends BasicActivity {
             @Override
             public void onError(OCRError error) {
                 recognitionFailed(error);
+                onResult(null);
             }
         });
     }
@@ -106,7 +108,7 @@ public class OCRBaseActivity extends BasicActivity {
             @Override
             public void onResult(OcrResponseResult result) {
                 BusinessLicenseResult license = result == null ? null : parseLicense(result.getJsonRes());
-                if (license != null && onBusinessLicenseResult != null) {
+                if (onBusinessLicenseResult != null) {
                     onBusinessLicenseResult.onResult(license);
                 }
             }
@@ -114,6 +116,7 @@ public class OCRBaseActivity extends BasicActivity {
             @Override
             public void onError(OCRError error) {
                 recognitionFailed(error);
+                onResult(null);
             }
         });
     }
@@ -143,6 +146,6 @@ public class OCRBaseActivity extends BasicActivity {
     private void recognitionFailed(OCRError error) {
         error.printStackTrace();
         closeLoadDialog();
-        ToastUtil.showSingletonToast(this, "识别失败，请手动输入");
+        ToastUtil.showSingletonToast(this, "识别失败");
     }
 }

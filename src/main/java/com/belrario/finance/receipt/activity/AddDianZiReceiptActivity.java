@@ -1368,7 +1368,7 @@ public class AddDianZiReceiptActivity extends OCRBaseActivity implements View.On
         if (vid == R.id.imgcardNoOcr) {
             // "无" counts as an empty result. A successful scan also writes the name into
             // fukuangren, whose watcher stores it and may start a contract lookup.
-            if (!TextUtils.isEmpty(result.getIdNumber().toString())
+            if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString())
                     && !"无".equals(result.getIdNumber().toString())) {
                 idcardNo.setText(result.getIdNumber().toString());
                 fukuangren.setText(result.getName().toString());

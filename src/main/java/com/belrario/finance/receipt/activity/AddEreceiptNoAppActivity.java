@@ -1242,7 +1242,7 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
         if (vid == R.id.imgcardNoOcr) {
             // "无" is treated like an empty result. On success both the number and the name are
             // filled.
-            if (!TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
+            if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
                 idcardNo.setText(result.getIdNumber().toString());
                 fukuangren.setText(result.getName().toString());
             } else {

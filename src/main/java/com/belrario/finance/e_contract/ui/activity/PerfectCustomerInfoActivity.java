@@ -998,7 +998,7 @@ public class PerfectCustomerInfoActivity extends OCRBaseActivity implements OnNo
         // "无" or empty counts as a failed read. On success, number and name go into the row
         // recorded in currentViewHolder.
         if (id == R.id.img_tv_id_card_no_ocr) {
-            if (TextUtils.isEmpty(result.getIdNumber().toString()) || "无".equals(result.getIdNumber().toString())) {
+            if (result == null || TextUtils.isEmpty(result.getIdNumber().toString()) || "无".equals(result.getIdNumber().toString())) {
                 ToastUtil.showSingletonToasts("识别失败，请尝试手动输入");
             } else {
                 //设置身份证信息

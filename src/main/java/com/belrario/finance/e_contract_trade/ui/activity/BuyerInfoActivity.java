@@ -927,6 +927,9 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
                 recBankCard(filePath, new OnBankCardResult() {
                     @Override
                     public void onResult(final BankCardResult bankCardResult) {
+                        if (bankCardResult == null) {
+                            return; // not recognised: the fields stay as they are
+                        }
                         mTvBankNo.setText(bankCardResult.getBankCardNumber().replaceAll(" ", ""));
                         mTvBankName.setText(bankCardResult.getBankName());
                     }

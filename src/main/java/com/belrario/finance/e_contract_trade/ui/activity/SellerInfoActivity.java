@@ -686,6 +686,9 @@ public class SellerInfoActivity  extends OCRBaseActivity implements View.OnClick
                 recBankCard(outputFilePath, new OnBankCardResult() {
                     @Override
                     public void onResult(BankCardResult bankCardResult) {
+                        if (bankCardResult == null) {
+                            return; // not recognised: the fields stay as they are
+                        }
                         // The OCR number may contain spaces. They are stripped the same way
                         // checkData strips them.
                         mTvBankNo.setText(bankCardResult.getBankCardNumber().replaceAll(" ", ""));

@@ -641,7 +641,7 @@ public class BuyerOrSellerInfoView extends FrameLayout implements View.OnClickLi
      */
     public void setIDCard(int viewId, IDCardResult idCardResult) {
         if (viewId == R.id.img_tv_id_card_no_ocr) {
-            if (TextUtils.isEmpty(idCardResult.getIdNumber().toString()) || "无".equals(idCardResult.getIdNumber().toString())) {
+            if (idCardResult == null || TextUtils.isEmpty(idCardResult.getIdNumber().toString()) || "无".equals(idCardResult.getIdNumber().toString())) {
                 ToastUtil.showSingletonToasts("识别失败，请尝试手动输入");
             } else {
                 mTvIdCardNo.setText(idCardResult.getIdNumber().toString());
@@ -649,7 +649,7 @@ public class BuyerOrSellerInfoView extends FrameLayout implements View.OnClickLi
             }
 
         } else if (viewId == R.id.img_tv_agent_sign_card_no_ocr) {
-            if (TextUtils.isEmpty(idCardResult.getIdNumber().toString()) || "无".equals(idCardResult.getIdNumber().toString())) {
+            if (idCardResult == null || TextUtils.isEmpty(idCardResult.getIdNumber().toString()) || "无".equals(idCardResult.getIdNumber().toString())) {
                 ToastUtil.showSingletonToasts("识别失败，请尝试手动输入");
             } else {
                 mTvAgentSignIdCardNo.setText(idCardResult.getIdNumber().toString());

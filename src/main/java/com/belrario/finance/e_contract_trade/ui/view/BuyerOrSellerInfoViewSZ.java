@@ -775,21 +775,21 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
      */
     public void setIDCard(int viewId, IDCardResult result) {
         if (viewId == R.id.img_tv_id_card_no_ocr) {
-            if (!TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
+            if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
                 mTvIdCardNo.setText(result.getIdNumber().toString());
                 mTvName.setText(result.getName().toString());
             } else {
                 ToastUtil.showSingletonToasts("识别失败，请尝试手动输入");
             }
         } else if (viewId == R.id.img_legal_person_id_ocr) {
-            if (!TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
+            if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
                 mTvLegalPersonId.setText(result.getIdNumber().toString());
                 mTvLegalPersonName.setText(result.getName().toString());
             } else {
                 ToastUtil.showSingletonToasts("识别失败，请尝试手动输入");
             }
         } else if (viewId == R.id.img_tv_agent_sign_card_no_ocr) {
-            if (!TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
+            if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString()) && !"无".equals(result.getIdNumber().toString())) {
                 mTvAgentSignIdCardNo.setText(result.getIdNumber().toString());
                 mTvAgentSignName.setText(result.getName().toString());
             } else {

@@ -1032,6 +1032,9 @@ public class HtKeHuInfoActivity extends OCRBaseActivity implements View.OnClickL
                 recBankCard(filePath, new OnBankCardResult() {
                     @Override
                     public void onResult(BankCardResult result) {
+                        if (result == null) {
+                            return; // not recognised: the fields stay as they are
+                        }
                         mTvBankNo.setText(result.getBankCardNumber().replaceAll(" ", ""));
                         mLayoutBankInfoBankName.initContent(result.getBankName());
                     }

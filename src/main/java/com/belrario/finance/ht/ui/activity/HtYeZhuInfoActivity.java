@@ -692,6 +692,9 @@ public class HtYeZhuInfoActivity extends OCRBaseActivity implements View.OnClick
                 recBankCard(filePath, new OnBankCardResult() {
                     @Override
                     public void onResult(BankCardResult result) {
+                        if (result == null) {
+                            return; // not recognised: the fields stay as they are
+                        }
                         // Spaces in the recognised number are removed before display, and the bank
                         // name is filled from the same scan.
                         mTvBankNo.setText(result.getBankCardNumber().replaceAll(" ", ""));

@@ -489,14 +489,14 @@ public class HtKhYzInfoView extends FrameLayout implements View.OnClickListener 
      */
     public void setIdCard(int resourceId, IDCardResult result) {
         if (resourceId == R.id.layout_name) {
-            if (!TextUtils.isEmpty(result.getIdNumber().toString()) && !idCardNull.equals(result.getIdNumber().toString())) {
+            if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString()) && !idCardNull.equals(result.getIdNumber().toString())) {
                 mLayoutCardId.initContent(result.getIdNumber().toString());
                 mLayoutName.initContent(result.getName().toString());
             } else {
                 ToastUtil.showSingletonToasts("识别失败，请尝试手动输入");
             }
         } else if (resourceId == R.id.layout_dlr_name) {
-            if (!TextUtils.isEmpty(result.getIdNumber().toString()) && !idCardNull.equals(result.getIdNumber().toString())) {
+            if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString()) && !idCardNull.equals(result.getIdNumber().toString())) {
                 mLayoutDlrCardId.initContent(result.getIdNumber().toString());
                 mLayoutDlrName.initContent(result.getName().toString());
             } else {

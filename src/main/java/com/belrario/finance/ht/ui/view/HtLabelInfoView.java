@@ -447,7 +447,7 @@ public class HtLabelInfoView extends FrameLayout implements View.OnClickListener
 
         // An empty number or the placeholder idCardNull ("无") counts as a failed scan. The field
         // is left unchanged and the user is asked to type it in.
-        if (!TextUtils.isEmpty(result.getIdNumber().toString()) && !idCardNull.equals(result.getIdNumber().toString())) {
+        if (result != null && !TextUtils.isEmpty(result.getIdNumber().toString()) && !idCardNull.equals(result.getIdNumber().toString())) {
             if (view instanceof CommonTextLabelView) {
                 ((CommonTextLabelView) view).initContent(result.getIdNumber().toString());
             } else if (view instanceof CommonInputLabelView) {
@@ -460,7 +460,10 @@ public class HtLabelInfoView extends FrameLayout implements View.OnClickListener
 
     public void setBankCardResult(View view, BankCardResult result) {
         // Spaces from the scanned number are removed, e.g. "1234 5678" becomes "12345678". Views
-        // of any other type are left unchanged.
+        // of any other type are left unchanged. A failed scan (null) leaves the field as it is.
+        if (result == null) {
+            return;
+        }
         if (view instanceof CommonTextLabelView) {
             ((CommonTextLabelView) view).initContent(result.getBankCardNumber().replaceAll(" ", ""));
         } else if (view instanceof CommonInputLabelView) {

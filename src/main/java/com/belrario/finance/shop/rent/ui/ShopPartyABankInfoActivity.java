@@ -204,6 +204,9 @@ public class ShopPartyABankInfoActivity extends OCRBaseActivity {
                 recBankCard(filePath, new OCRBaseActivity.OnBankCardResult() {
                     @Override
                     public void onResult(BankCardResult bankCardResult) {
+                        if (bankCardResult == null) {
+                            return; // not recognised: the field stays as it is
+                        }
                         //识别成功回调，银行卡识别
                         inputBankNum.initContent(bankCardResult.getBankCardNumber());
                     }

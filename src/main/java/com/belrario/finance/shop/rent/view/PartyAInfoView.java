@@ -199,7 +199,7 @@ public class PartyAInfoView extends FrameLayout implements View.OnClickListener 
      * result or the placeholder "无" counts as a failed read.
      */
     public void setIdCard(int id, IDCardResult data){
-        if(TextUtils.isEmpty(data.getIdNumber().toString()) || idCardNull.equals(data.getIdNumber().toString())){
+        if(data == null || TextUtils.isEmpty(data.getIdNumber().toString()) || idCardNull.equals(data.getIdNumber().toString())){
             ToastUtil.showSingletonToasts("识别失败，请尝试手动输入");
             return;
         }
