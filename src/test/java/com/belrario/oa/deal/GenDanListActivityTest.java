@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -63,6 +66,28 @@ public class GenDanListActivityTest {
 
         RecyclerView list = screen.findViewById(R.id.listView);
         list.getChildAt(0).findViewById(R.id.layout_main).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(backEnd.url() + "/jjscj/task/form?id=T7&workerId=3021", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theFirstTapOnATaskOpensIt() {
+        Map<String, Object> task = new HashMap<>();
+        task.put("title", "Sunny Garden 3-201");
+        task.put("url", "/jjscj/task/form?id=T7");
+        backEnd.put(TASKS, Collections.singletonList(task));
+        Activity screen = Robolectric.buildActivity(GenDanListActivity.class).setup().get();
+        Host.settle();
+
+        View row = ((RecyclerView) screen.findViewById(R.id.listView)).getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2, 0);
+            screen.getWindow().getDecorView().dispatchTouchEvent(touch);
+        }
+        Host.settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(backEnd.url() + "/jjscj/task/form?id=T7&workerId=3021", next.getStringExtra("url"));
     }
