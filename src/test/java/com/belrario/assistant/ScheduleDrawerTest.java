@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrario.assistant.calendarview.CalendarForMonthItemDayView;
 import com.belrario.assistant.ui.activity.AssistantMainActivity;
 import com.belrario.assistant.ui.fragment.CalendarForMonthFragment;
 import com.belrario.host.Host;
@@ -30,6 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The schedule's filter drawer: the top-right button opens it, and 月视图 switches to the month view. */
@@ -51,25 +63,93 @@ public class ScheduleDrawerTest {
 
     @Test
     public void theDrawerOpensAndMonthViewIsPicked() {
-        Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
-        Host.settle();
-        main.findViewById(R.id.rightBtn).performClick();
-        // The drawer slides in as the screen draws its frames.
-        View screen = main.getWindow().getDecorView();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
-        assertTrue(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
-
-        tag(main.findViewById(R.id.calendar_type), "月视图").performClick();
-        Host.settle();
+        Activity main = monthView();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_calendar).getVisibility());
         Fragment shown = null;
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             shown = f.isHidden() ? shown : f;
         }
         assertTrue(String.valueOf(shown), shown instanceof CalendarForMonthFragment);
+    }
+
+    @Test
+    public void aTapOnTodayInTheMonthViewOpensItsSchedules() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        List<Map<String, Object>> day = new ArrayList<>();
+        for (String title : new String[]{"带客户看南山店", "签约复核"}) {
+            Map<String, Object> schedule = new HashMap<>();
+            schedule.put("empNumber", "3021");
+            schedule.put("organizerNumber", "3021");
+            schedule.put("participateIds", "3021");
+            schedule.put("title", title);
+            day.add(schedule);
+        }
+        backEnd.put("/schedule-api/nim-schedule-emp/list", Collections.singletonMap(today, day));
+        Activity main = monthView();
+
+        View cell = today(main.getWindow().getDecorView());
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + cell.getWidth() / 2, at[1] + cell.getHeight() / 2, 0);
+            main.getWindow().getDecorView().dispatchTouchEvent(touch);
+        }
+        Host.settle();
+        View list = main.findViewById(R.id.vp_weekSchedule);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("带客户看南山店") && shown.contains("签约复核"));
+    }
+
+    /** Opens the filter drawer with the top-right button and picks 月视图 there. */
+    private Activity monthView() {
+        Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.rightBtn).performClick();
+        frames(main);
+        assertTrue(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
+
+        tag(main.findViewById(R.id.calendar_type), "月视图").performClick();
+        frames(main);
+        Host.settle();
+        return main;
+    }
+
+    /** The drawer slides in and out as the screen draws its frames. */
+    private static void frames(Activity main) {
+        View screen = main.getWindow().getDecorView();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** The day cell of today that the screen shows. */
+    private static View today(View view) {
+        if (view instanceof CalendarForMonthItemDayView && ((CalendarForMonthItemDayView) view).getCalendar().isCurrentDay()
+                && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = today(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in a view. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String out = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return out;
     }
 
     private static View tag(ViewGroup tags, String text) {
