@@ -9,12 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +21,7 @@ import com.belrario.assistant.calendarview.CalendarForMonthItemDayView;
 import com.belrario.assistant.ui.activity.AssistantMainActivity;
 import com.belrario.assistant.ui.fragment.CalendarForMonthFragment;
 import com.belrario.host.Host;
+import com.belrario.mobileoa.Rows;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -87,18 +86,13 @@ public class ScheduleDrawerTest {
         backEnd.put("/schedule-api/nim-schedule-emp/list", Collections.singletonMap(today, day));
         Activity main = monthView();
 
-        View cell = today(main.getWindow().getDecorView());
-        int[] at = new int[2];
-        cell.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + cell.getWidth() / 2, at[1] + cell.getHeight() / 2, 0);
-            main.getWindow().getDecorView().dispatchTouchEvent(touch);
-        }
+        Host.tap(main, today(main.getWindow().getDecorView()));
         Host.settle();
         View list = main.findViewById(R.id.vp_weekSchedule);
         assertEquals(View.VISIBLE, list.getVisibility());
-        String shown = texts(list);
+        StringBuilder texts = new StringBuilder();
+        Rows.texts(list, texts);
+        String shown = texts.toString();
         assertTrue(shown, shown.contains("带客户看南山店") && shown.contains("签约复核"));
     }
 
@@ -138,18 +132,6 @@ public class ScheduleDrawerTest {
             }
         }
         return null;
-    }
-
-    /** The texts shown in a view. */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String out = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return out;
     }
 
     private static View tag(ViewGroup tags, String text) {

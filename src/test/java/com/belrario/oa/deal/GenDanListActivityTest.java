@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -79,14 +76,7 @@ public class GenDanListActivityTest {
         Activity screen = Robolectric.buildActivity(GenDanListActivity.class).setup().get();
         Host.settle();
 
-        View row = ((RecyclerView) screen.findViewById(R.id.listView)).getChildAt(0);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2, 0);
-            screen.getWindow().getDecorView().dispatchTouchEvent(touch);
-        }
+        Host.tap(screen, ((RecyclerView) screen.findViewById(R.id.listView)).getChildAt(0));
         Host.settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(backEnd.url() + "/jjscj/task/form?id=T7&workerId=3021", next.getStringExtra("url"));
