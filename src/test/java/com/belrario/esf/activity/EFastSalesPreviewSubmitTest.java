@@ -7,16 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.belrario.esf.R;
 import com.belrario.esf.entity.EsfESXEntity;
 import com.belrario.esf.entity.EsfSXPersonInfo;
 import com.belrario.host.Host;
-import com.belrario.oa.activity.StartActivity;
-import com.belrario.oa.common.JJSUrl;
 import com.belrario.oa.refactoring.activity.IndexActivity;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /** The e-quick-sale preview of a new sale, after login: its submit shows on the test screen and a tap sends the
  * sale to be saved. */
@@ -52,17 +49,7 @@ public class EFastSalesPreviewSubmitTest {
 
     @Test
     public void submitOfANewSaleIsOnTheScreenAndSendsTheSave() {
-        Map<String, Object> user = new HashMap<>();
-        user.put("workerId", "3021");
-        user.put("workerNo", "100200");
-        backEnd.put(JJSUrl.LOGIN, user);
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Host.settle();
-        Activity login = Host.next();
-        ((EditText) login.findViewById(R.id.et_login_worker_no)).setText("100200");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.settle();
+        SignedIn.logIn(backEnd, new HashMap<String, Object>());
         assertTrue(Host.next() instanceof IndexActivity);
 
         // the sale as the form's second page hands it to the preview (EFastSaleIdCardTest goes through the pages)

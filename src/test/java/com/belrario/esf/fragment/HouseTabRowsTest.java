@@ -8,20 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.belrario.esf.activity.EsfDetailsActivity;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
-import com.belrario.oa.activity.StartActivity;
-import com.belrario.oa.common.JJSUrl;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,10 +49,6 @@ public class HouseTabRowsTest {
 
     @Test
     public void houseRowsShowAndATapOpensTheHouse() {
-        Map<String, Object> user = new HashMap<>();
-        user.put("workerId", "3021");
-        user.put("workerNo", "100200");
-        backEnd.put(JJSUrl.LOGIN, user);
         Map<String, Object> tab = new HashMap<>();
         tab.put("code", "FY001");
         tab.put("text", "房源");
@@ -78,13 +71,7 @@ public class HouseTabRowsTest {
         page.put("totalRecord", 2);
         backEnd.putFields("/jjrplus/index/queryHouseList", page);
 
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Host.settle();
-        Activity login = Host.next();
-        ((EditText) login.findViewById(R.id.et_login_worker_no)).setText("100200");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.settle();
+        SignedIn.logIn(backEnd, new HashMap<String, Object>());
         Activity main = Host.next();
         Host.settle();
 

@@ -31,6 +31,15 @@ public final class SignedIn {
     /** As start(), with more fields in the login answer's user. */
     public static BackEndStandIn start(Map<String, Object> more) throws Exception {
         BackEndStandIn backEnd = Host.startBackEnd();
+        logIn(backEnd, more);
+        while (started() != null) {
+            continue;
+        }
+        return backEnd;
+    }
+
+    /** From the launcher through the login screen on this back end; the main screen the app then asks for is left to the caller. */
+    public static void logIn(BackEndStandIn backEnd, Map<String, Object> more) {
         Map<String, Object> user = new HashMap<>(more);
         user.put("workerId", "3021");
         user.put("workerNo", "100200");
@@ -45,10 +54,6 @@ public final class SignedIn {
         ((EditText) screen.findViewById(R.id.et_login_password)).setText("secret");
         screen.findViewById(R.id.btn_login).performClick();
         Host.settle();
-        while (started() != null) {
-            continue;
-        }
-        return backEnd;
     }
 
     /** The next activity the app asked for, or null. */
