@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -80,6 +82,20 @@ public class GenDanListActivityTest {
         Host.settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(backEnd.url() + "/jjscj/task/form?id=T7&workerId=3021", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFingerOnAProgressTagFiltersTheListAndClosesThePanel() {
+        Activity screen = Robolectric.buildActivity(GenDanListActivity.class).setup().get();
+        Host.settle();
+        Host.tap(screen, screen.findViewById(R.id.open_menu));
+        Host.settle();
+
+        ViewGroup tags = screen.findViewById(R.id.container);
+        Host.tap(screen, tags.getChildAt(1).findViewById(R.id.tag_btn));
+        Host.settle();
+        assertEquals("qy", backEnd.requests(TASKS).get(backEnd.requests(TASKS).size() - 1).field("ywjd"));
+        assertEquals(View.GONE, screen.findViewById(R.id.viewFlipper).getVisibility());
     }
 
     @Test
