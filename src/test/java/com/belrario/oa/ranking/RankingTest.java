@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -81,6 +83,48 @@ public class RankingTest {
         assertTrue(Host.screen(board).contains("副总业绩营收50强战榜"));
         assertEquals(View.VISIBLE, board.findViewById(R.id.no_data).getVisibility());
         assertEquals(View.GONE, board.findViewById(R.id.swipe_target).getVisibility());
+    }
+
+    @Test
+    public void anAreaPickedInTheFourthMenuNarrowsTheBoard() {
+        Map<String, Object> role = option("店长", "2");
+        role.put("childRanking", Arrays.asList(option("全国", "1"), option("区域", "2")));
+        backEnd.put(MENU, map("currRole", option("店长", "2"), "roleMenus", Collections.singletonList(role),
+                "monthMenus", Collections.singletonList(option("12月", "2026-12")),
+                "typeMenus", Collections.singletonList(option("业绩", "yj")),
+                "kvpList", Collections.singletonList(map("key", "南山区", "value", "ns"))));
+        Activity board = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        Host.settle();
+        tapText(board, "全国");
+        tapText(board, "区域");
+        tapText(board, "南山区");
+        List<BackEndStandIn.Recorded> sent = backEnd.requests(LIST);
+        assertEquals("2", sent.get(sent.size() - 1).field("areaType"));
+        assertEquals("ns", sent.get(sent.size() - 1).field("areaValue"));
+    }
+
+    /** A finger on the shown text, as a user picks a tab or a row. */
+    private static void tapText(Activity screen, String text) {
+        View view = shown(screen.getWindow().getDecorView(), text);
+        assertTrue(Host.screen(screen), view != null);
+        Host.tap(screen, view);
+        Host.settle();
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
