@@ -24,8 +24,6 @@ import com.belrario.mobile.share.ui.WxAssistActivity;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
-import com.belrario.utils.AppInfo;
-import com.belrario.utils.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,9 +92,6 @@ public class EInvoiceQrShareTest {
         String shown = Host.screen(qr);
         assertTrue(shown, shown.contains("发票二维码") && shown.contains("微信"));
 
-        // The page saves the picture into the app's own folder and never makes that folder itself: the folder is
-        // there once the app has kept any file in it (as 动态's voice files do), as on this device.
-        new File(FileUtil.getFileRootLocation(qr), AppInfo.getInstance(qr).getAppName()).mkdirs();
         tap(qr, qr.findViewById(R.id.ll_share_weixin));
         Intent share = SignedIn.started();
         assertNotNull("微信 started no share", share);

@@ -163,6 +163,7 @@ public class FragmentQRcodeShow extends BaseFragment implements View.OnClickList
 
         FileOutputStream outStream = null;
         try {
+            file.getParentFile().mkdirs();
             outStream = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
