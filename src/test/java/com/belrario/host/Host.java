@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -134,6 +135,14 @@ public final class Host {
             MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0);
             activity.getWindow().getDecorView().dispatchTouchEvent(touch);
         }
+    }
+
+    /** Scrolls the view's scroller until the view is on the screen, then puts a finger on it and lets the app answer. */
+    public static void scrollToAndTap(Activity screen, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        tap(screen, view);
+        settle();
     }
 
     /** The texts and hints a user sees on the screen, one a line. */

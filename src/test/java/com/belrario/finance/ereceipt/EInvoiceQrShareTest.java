@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -53,14 +52,6 @@ public class EInvoiceQrShareTest {
         backEnd.stop();
     }
 
-    /** Scrolls the view's scroller until the view is on the screen, then puts a finger on it. */
-    private static void tap(Activity screen, View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Host.settle();
-        Host.tap(screen, view);
-        Host.settle();
-    }
-
     @Test
     public void weixinOnTheQrPageSharesASavedPictureOfTheCode() {
         Map<String, Object> invoice = new HashMap<>();
@@ -83,16 +74,16 @@ public class EInvoiceQrShareTest {
         IndexGZTFragmentTest.openTile("开票历史");
         Activity history = Host.next();
         assertEquals(EInvoiceHistoryActivity.class, history.getClass());
-        tap(history, ((RecyclerView) history.findViewById(R.id.rc_einvoice_history)).getChildAt(0));
+        Host.scrollToAndTap(history, ((RecyclerView) history.findViewById(R.id.rc_einvoice_history)).getChildAt(0));
         Activity detail = Host.next();
         assertEquals(EInvoiceDetailActivity.class, detail.getClass());
-        tap(detail, detail.findViewById(R.id.rl_weixin_pack));
+        Host.scrollToAndTap(detail, detail.findViewById(R.id.rl_weixin_pack));
         Activity qr = Host.next();
         assertEquals(FragmentActivity.class, qr.getClass());
         String shown = Host.screen(qr);
         assertTrue(shown, shown.contains("发票二维码") && shown.contains("微信"));
 
-        tap(qr, qr.findViewById(R.id.ll_share_weixin));
+        Host.scrollToAndTap(qr, qr.findViewById(R.id.ll_share_weixin));
         Intent share = SignedIn.started();
         assertNotNull("微信 started no share", share);
         assertEquals(WxAssistActivity.class.getName(), share.getComponent().getClassName());

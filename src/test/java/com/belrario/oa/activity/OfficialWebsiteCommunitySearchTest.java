@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -57,14 +56,6 @@ public class OfficialWebsiteCommunitySearchTest {
         return community;
     }
 
-    /** Scrolls the view's scroller until the view is on the screen, then puts a finger on it. */
-    private static void tap(Activity screen, View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Host.settle();
-        Host.tap(screen, view);
-        Host.settle();
-    }
-
     @Test
     public void aCommunityPickedFromTheSearchFillsTheAddedRow() {
         Map<String, Object> agent = new HashMap<>();
@@ -80,14 +71,14 @@ public class OfficialWebsiteCommunitySearchTest {
         NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().windowFocusChanged(true).get();
         Host.settle();
         SignedIn.started();
-        tap(settings, settings.findViewById(R.id.new_setting_tv_official_website_setting));
+        Host.scrollToAndTap(settings, settings.findViewById(R.id.new_setting_tv_official_website_setting));
         Activity website = Host.next();
         assertEquals(OfficialWebsiteSettingActivity.class, website.getClass());
 
-        tap(website, website.findViewById(R.id.tv_add_main_attack_community));
+        Host.scrollToAndTap(website, website.findViewById(R.id.tv_add_main_attack_community));
         RecyclerView rows = website.findViewById(R.id.rlv_attack_community_list);
         assertEquals(2, rows.getChildCount());
-        tap(website, rows.getChildAt(1).findViewById(R.id.ow_setting_tv_community_label));
+        Host.scrollToAndTap(website, rows.getChildAt(1).findViewById(R.id.ow_setting_tv_community_label));
         ShadowActivity.IntentForResult pick = shadowOf(website).getNextStartedActivityForResult();
         assertEquals(OfficialWebsiteCommunitySearchActivity.class.getName(), pick.intent.getComponent().getClassName());
 
@@ -102,7 +93,7 @@ public class OfficialWebsiteCommunitySearchTest {
                 && shown.contains("香蜜湖花园") && shown.contains("深圳福田车公庙"));
 
         RecyclerView found = search.findViewById(R.id.rlv_list);
-        tap(search, found.getChildAt(1));
+        Host.scrollToAndTap(search, found.getChildAt(1));
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         shadowOf(website).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
