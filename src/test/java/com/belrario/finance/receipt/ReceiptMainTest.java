@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrario.finance.receipt.activity.EsfReceiptActivity;
 import com.belrario.finance.receipt.activity.ReceiptMainActivity;
@@ -42,29 +40,11 @@ public class ReceiptMainTest {
 
     /** The shown view with this text that a finger can hit, tapped. */
     private static void tap(View view, String text) {
-        View hit = find(view, text);
+        View hit = Host.shownWithText(view, text);
         assertNotNull(text + " is not on the screen", hit);
         assertTrue(text + " has no size", hit.getWidth() > 0 && hit.getHeight() > 0);
         hit.performClick();
         Host.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -105,26 +103,10 @@ public class RankingTest {
 
     /** A finger on the shown text, as a user picks a tab or a row. */
     private static void tapText(Activity screen, String text) {
-        View view = shown(screen.getWindow().getDecorView(), text);
+        View view = Host.shownWithText(screen.getWindow().getDecorView(), text);
         assertTrue(Host.screen(screen), view != null);
         Host.tap(screen, view);
         Host.settle();
-    }
-
-    private static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
