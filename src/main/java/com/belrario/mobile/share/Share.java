@@ -12,10 +12,11 @@ import com.belrario.mobile.share.model.ShareInfo;
 import com.belrario.mobile.share.ui.WeiboAssistActivity;
 import com.belrario.mobile.share.ui.WxAssistActivity;
 import com.belrario.mobile.share.ui.WxLoginAssistActivity;
+import com.ralravik.share.util.ShareUtil;
 
 /**
  * Entry point for sharing and WeChat login. Share types: 1 WeChat friends, 2 WeChat moments,
- * 3 QQ, 4 QZone, 5 Weibo; login type 10 is WeChat. The listener of the latest call gets the
+ * 3 QQ, 4 QZone, 5 Weibo, 6 SMS; login type 10 is WeChat. The listener of the latest call gets the
  * result.
  */
 public class Share {
@@ -55,6 +56,9 @@ public class Share {
                 break;
             case 5:
                 WeiboAssistActivity.start(activity, shareInfo, shareType);
+                break;
+            case 6:
+                ShareUtil.sendSMS(activity, shareInfo);
                 break;
             case 3:
             case 4:

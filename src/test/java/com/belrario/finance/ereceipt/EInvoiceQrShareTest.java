@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 工作台 → 开票历史 → an issued e-invoice → 插入卡包 → 发票二维码: 微信 shares a saved picture of the code. */
+/** 工作台 → 开票历史 → an issued e-invoice → 插入卡包 → 发票二维码: 微信 shares a saved picture of the code, 短信 opens the composer. */
 @RunWith(RobolectricTestRunner.class)
 public class EInvoiceQrShareTest {
 
@@ -52,8 +52,8 @@ public class EInvoiceQrShareTest {
         backEnd.stop();
     }
 
-    @Test
-    public void weixinOnTheQrPageSharesASavedPictureOfTheCode() {
+    /** 工作台 → 开票历史 → the issued e-invoice → 插入卡包: the 发票二维码 page. */
+    private Activity openQrPage() {
         Map<String, Object> invoice = new HashMap<>();
         invoice.put("id", "FP501");
         invoice.put("xmmc", "Sunny Garden");
@@ -67,10 +67,6 @@ public class EInvoiceQrShareTest {
         pdf.put("ptFpzt", 1);
         pdf.put("pdfUrl", "/fp/FP501.pdf");
         backEnd.put("/jjscj/cjFp/getDzfpPdfsBySQID", Collections.singletonList(pdf));
-        PackageInfo weixin = new PackageInfo();
-        weixin.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
-
         IndexGZTFragmentTest.openTile("开票历史");
         Activity history = Host.next();
         assertEquals(EInvoiceHistoryActivity.class, history.getClass());
@@ -82,6 +78,15 @@ public class EInvoiceQrShareTest {
         assertEquals(FragmentActivity.class, qr.getClass());
         String shown = Host.screen(qr);
         assertTrue(shown, shown.contains("发票二维码") && shown.contains("微信"));
+        return qr;
+    }
+
+    @Test
+    public void weixinOnTheQrPageSharesASavedPictureOfTheCode() {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        Activity qr = openQrPage();
 
         Host.scrollToAndTap(qr, qr.findViewById(R.id.ll_share_weixin));
         Intent share = SignedIn.started();
@@ -94,5 +99,17 @@ public class EInvoiceQrShareTest {
         View code = qr.findViewById(R.id.iv_code_two);
         assertEquals(code.getWidth(), saved.getWidth());
         assertEquals(code.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void smsOnTheQrPageStartsTheComposerWithTheInvoice() {
+        Activity qr = openQrPage();
+
+        Host.scrollToAndTap(qr, qr.findViewById(R.id.ll_share_msg));
+        Intent sms = SignedIn.started();
+        assertNotNull("短信 started no composer", sms);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body, body.contains("电子发票"));
     }
 }
