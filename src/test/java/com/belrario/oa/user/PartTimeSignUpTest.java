@@ -61,9 +61,10 @@ public class PartTimeSignUpTest {
 
         String shown = Host.screen(signUp);
         assertTrue(shown, shown.contains("下一步") && shown.contains("籍贯") && shown.contains("[请输入您的姓名]"));
+        // A finger's target: at least 48dp high, under the rows that scroll.
         View next = signUp.findViewById(R.id.btn_partTime_next);
-        assertTrue(next.getWidth() > 0 && next.getHeight() > 0);
-        next.performClick();
+        assertTrue(next.getHeight() >= 48 * signUp.getResources().getDisplayMetrics().density);
+        Host.scrollToAndTap(signUp, next);
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
     }
 
