@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.belrario.deal.library.R;
 import com.belrario.deal.library.base.activity.WebViewActivity;
 import com.belrario.deal.library.base.api.DealUrl;
+import com.belrario.deal.library.base.utils.InJavaScript;
 import com.belrario.deal.library.mydeal.activity.MyDealActivity;
 import com.belrario.deal.library.mydeal.activity.SeachDealActivity;
 import com.belrario.host.Host;
@@ -28,11 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** My deals: the list (drafts first), a deal's detail page, and the deal search. */
+/** My deals: the list (drafts first), a deal's detail page and its documents, and the deal search. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDealActivityTest {
 
@@ -88,6 +91,28 @@ public class MyDealActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backEnd.url() + "/jjscj/redirect/info?cjId=77&workerId=3021", next.getStringExtra("url"));
+    }
+
+    private static Map<String, Object> documents(String name, String file) {
+        Map<String, Object> group = new HashMap<>();
+        group.put("name", name);
+        group.put("list", Collections.singletonList(Collections.singletonMap("fileName", file)));
+        return group;
+    }
+
+    @Test
+    public void eachDocumentGroupsHeadingStandsAboveItsFiles() {
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.singletonList(deal("77", "Sunny Garden 3-201", 6))));
+        backEnd.put("/jjscj/appcjzl/getListBytype", Arrays.asList(documents("身份证明", "买方身份证.jpg"), documents("产权证明", "房产证.jpg")));
+        ((RecyclerView) myDeals().findViewById(R.id.recyclerView_mydeal)).getChildAt(0).performClick();
+        com.tencent.smtt.sdk.WebView page = Host.next().findViewById(R.id.webView);
+        // the deal page's 电子档资料 button
+        ((InJavaScript) shadowOf((WebView) page.getView()).getJavascriptInterface("injs")).runOnAndroidCjZl("77", "1");
+        String shown = Host.screen(Host.next());
+
+        int heading1 = shown.indexOf("身份证明"), file1 = shown.indexOf("买方身份证.jpg");
+        int heading2 = shown.indexOf("产权证明"), file2 = shown.indexOf("房产证.jpg");
+        assertTrue(shown, -1 < heading1 && heading1 < file1 && file1 < heading2 && heading2 < file2);
     }
 
     @Test
