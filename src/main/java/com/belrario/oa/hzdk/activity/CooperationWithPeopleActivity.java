@@ -139,7 +139,7 @@ public class CooperationWithPeopleActivity extends BaseFragmentActivity implemen
         title2.setTextColor(Color.parseColor("#4A4A4A"));
         title2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (cooperationFragment != null) {
+        if (cooperationFragment != null && cooperationFragment.isAdded()) {
             transaction.hide(cooperationFragment);
         }
         if(cooperationWithPeopleFragment != null) {
@@ -170,7 +170,7 @@ public class CooperationWithPeopleActivity extends BaseFragmentActivity implemen
         title1.setTextColor(Color.parseColor("#4A4A4A"));
         title1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (cooperationWithPeopleFragment != null) {
+        if (cooperationWithPeopleFragment != null && cooperationWithPeopleFragment.isAdded()) {
             transaction.hide(cooperationWithPeopleFragment);
         }
         if(cooperationFragment != null)
