@@ -66,6 +66,10 @@ public final class Host {
             context.setAccessible(true);
             context.set(null, app);
         }
+        // The configuration prefs keep the first app's file a JVM; each test's app starts with its own, as on a fresh install.
+        Field prefs = Class.forName("com.belrario.prefs.PreferenceUtils").getDeclaredField("mPreferenceUtils");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         // The file provider fixes its roots once a JVM; each test's folders differ.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
