@@ -66,10 +66,15 @@ public final class Host {
             context.setAccessible(true);
             context.set(null, app);
         }
-        // The configuration prefs keep the first app's file a JVM; each test's app starts with its own, as on a fresh install.
-        Field prefs = Class.forName("com.belrario.prefs.PreferenceUtils").getDeclaredField("mPreferenceUtils");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        // Singletons that outlive a test: the configuration prefs keep the first app's file, and the two 推荐开店 pages
+        // are one instance each until their screen is destroyed; each test's app starts with new ones, as on a fresh install.
+        for (String[] single : new String[][]{{"com.belrario.prefs.PreferenceUtils", "mPreferenceUtils"},
+                {"com.belrario.jjsshop.fragment.MyRecommendFragment", "mMyRecommendFragment"},
+                {"com.belrario.jjsshop.fragment.MyRemindFragment", "myRemindFragment"}}) {
+            Field instance = Class.forName(single[0]).getDeclaredField(single[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         // The file provider fixes its roots once a JVM; each test's folders differ.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

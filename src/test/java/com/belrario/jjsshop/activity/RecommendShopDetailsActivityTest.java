@@ -7,8 +7,6 @@ import android.widget.ListView;
 
 import com.belrario.host.Host;
 import com.belrario.jjsshop.R;
-import com.belrario.jjsshop.fragment.MyRecommendFragment;
-import com.belrario.jjsshop.fragment.MyRemindFragment;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,14 +33,8 @@ public class RecommendShopDetailsActivityTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         backEnd.stop();
-        // The two 推荐开店 pages are one instance each until their screen is destroyed; the next test's screen needs new ones.
-        for (Field page : new Field[]{MyRecommendFragment.class.getDeclaredField("mMyRecommendFragment"),
-                MyRemindFragment.class.getDeclaredField("myRemindFragment")}) {
-            page.setAccessible(true);
-            page.set(null, null);
-        }
     }
 
     @Test
