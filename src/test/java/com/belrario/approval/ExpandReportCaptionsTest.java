@@ -1,0 +1,72 @@
+package com.belrario.approval;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belrario.approval.activity.ExpandReportActivity;
+import com.belrario.host.Host;
+import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
+import com.belrario.oa.user.SignedIn;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** 工作台 → 拓展报告 → a new report: step 1's captions, top to bottom in the order 下一步 checks them. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpandReportCaptionsTest {
+
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = SignedIn.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void stepOneShowsItsCaptionsInOrderAndNextWithNoNameAsksForIt() {
+        Map<String, Object> company = new HashMap<>();
+        company.put("cmShortName", "南山分公司");
+        company.put("oldCompanyId", "12");
+        backEnd.putOa("40005", "50014", Collections.singletonMap("data", company));
+        backEnd.put("/kp/kpapp/expand/queryExpand", Collections.emptyList());
+        IndexGZTFragmentTest.openTile("拓展报告");
+        Activity reports = Host.next();
+        Host.tap(reports, reports.findViewById(R.id.tv_confirm));
+        Host.settle();
+        Activity form = Host.next();
+        assertTrue(String.valueOf(form), form instanceof ExpandReportActivity);
+
+        int above = Integer.MIN_VALUE;
+        for (String caption : Arrays.asList("暂定名称", "所属公司", "地址", "所在片区", "门牌号", "描述", "建筑面积",
+                "与我司现有最近网点距离", "周边楼盘情况", "楼盘总户数", "楼盘其他")) {
+            View shown = Host.shownWithText(form.getWindow().getDecorView(), caption);
+            assertNotNull(caption + " not shown\n" + Host.screen(form), shown);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(caption + " is not below the caption before it", at[1] > above);
+            above = at[1];
+        }
+
+        Host.scrollToAndTap(form, form.findViewById(R.id.expand_base_info_txt_submit_next));
+        assertEquals("请输入暂定名称", ShadowToast.getTextOfLatestToast());
+    }
+}
