@@ -11,7 +11,10 @@ import com.alibaba.fastjson.JSON;
 import com.belrario.basicui.view.CommonInputLabelView;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
+import com.belrario.finance.ht.ui.activity.EsfHtHouseInfoActivity;
 import com.belrario.finance.ht.ui.activity.EsfHtMainActivity;
+import com.belrario.finance.ht.ui.activity.HtFeiInfoActivity;
+import com.belrario.finance.ht.ui.activity.HtJyJdActivity;
 import com.belrario.finance.ht.ui.activity.HtKeHuInfoActivity;
 import com.belrario.finance.ht.ui.activity.HtYeZhuInfoActivity;
 import com.belrario.host.Host;
@@ -45,7 +48,15 @@ public class EsfHtMainActivityTest {
         backEnd.stop();
     }
 
-    private Activity contract() {
+    private static Map<String, Object> house() {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", "F1");
+        house.put("lpMc", "Sunny Garden");
+        return house;
+    }
+
+    /** Opens my contract list's one contract, whose saved draft on the back-end is this one. */
+    private Activity contract(Map<String, Object> draft) {
         Map<String, Object> contract = new HashMap<>();
         contract.put("znht", true);
         contract.put("id", "HT90");
@@ -57,11 +68,7 @@ public class EsfHtMainActivityTest {
         page.put("totalPage", 1);
         page.put("list", Collections.singletonList(contract));
         backEnd.put("/jjsht/app/htListApp", page);
-        Map<String, Object> house = new HashMap<>();
-        house.put("fhId", "F1");
-        house.put("lpMc", "Sunny Garden");
-        backEnd.put("/jjsht/app/getStatusByHtId", Collections.singletonMap("json",
-                JSON.toJSONString(Collections.singletonMap("houseInfo", house))));
+        backEnd.put("/jjsht/app/getStatusByHtId", Collections.singletonMap("json", JSON.toJSONString(draft)));
         Activity list = Robolectric.buildActivity(MyContractActivity.class).setup().get();
         Host.settle();
         ((RecyclerView) list.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).performClick();
@@ -72,7 +79,7 @@ public class EsfHtMainActivityTest {
 
     @Test
     public void theBuyerAndOwnerInfoScreensOpenWithTheirRowsHints() {
-        Activity contract = contract();
+        Activity contract = contract(Collections.<String, Object>singletonMap("houseInfo", house()));
         contract.findViewById(R.id.layout_kh_info).performClick();
         Activity buyer = Host.next();
         assertTrue(String.valueOf(buyer), buyer instanceof HtKeHuInfoActivity);
@@ -89,5 +96,45 @@ public class EsfHtMainActivityTest {
         Activity seller = Host.next();
         assertTrue(String.valueOf(seller), seller instanceof HtYeZhuInfoActivity);
         assertTrue(Host.screen(seller), Host.screen(seller).contains("[请输入账户名]"));
+    }
+
+    @Test
+    public void theHouseTradeStepAndFeeScreensOpenWithTheirRowsHints() {
+        // 交易节点 opens once the house passes its check, 费用信息 once the trade steps and a buyer (with a coupon flag) pass theirs.
+        Map<String, Object> house = house();
+        for (String key : new String[]{"lpId", "dgId", "isOutTheHousePropertyCard", "fczdz", "fdcyt", "yfczh", "fybh", "jzmj", "wyxz", "sffdjs"}) {
+            house.put(key, "2");
+        }
+        Map<String, Object> buyer = new HashMap<>();
+        for (String key : new String[]{"sfType", "ppZjlx", "ppZj", "ppName", "ppDhhm", "addr", "sfbrqs", "customerId"}) {
+            buyer.put(key, "1");
+        }
+        buyer.put("isUseCoupon", true);
+        Map<String, Object> draft = new HashMap<>();
+        draft.put("houseInfo", house);
+        Map<String, Object> tradeSteps = new HashMap<>();
+        tradeSteps.put("fkfs", "1");
+        tradeSteps.put("hkqcDay", "15");
+        draft.put("jyInfo", tradeSteps);
+        draft.put("khInfo", Collections.singletonMap("list", Collections.singletonList(buyer)));
+        Activity contract = contract(draft);
+
+        contract.findViewById(R.id.layout_house_info).performClick();
+        typedThenEmptied(Host.next(), EsfHtHouseInfoActivity.class, R.id.layout_house_info_cwcqzh, "请输入产证编号");
+        contract.findViewById(R.id.layout_jyjd_info).performClick();
+        typedThenEmptied(Host.next(), HtJyJdActivity.class, R.id.layout_hkqcDay, "请输入户口迁出期限");
+        contract.findViewById(R.id.layout_fei_info).performClick();
+        typedThenEmptied(Host.next(), HtFeiInfoActivity.class, R.id.layout_fei_zrzj, "请输入转让总价");
+    }
+
+    /** The screen is of that class, and its row, typed in and emptied again, shows its hint. */
+    private static void typedThenEmptied(Activity screen, Class<? extends Activity> expected, int row, String hint) {
+        assertTrue(String.valueOf(screen), expected.isInstance(screen));
+        CommonInputLabelView field = screen.findViewById(row);
+        EditText typed = field.findViewById(R.id.inputData);
+        typed.setText("12");
+        typed.setText("");
+        assertEquals(hint, field.getHit());
+        assertTrue(Host.screen(screen), Host.screen(screen).contains("[" + hint + "]"));
     }
 }
