@@ -168,12 +168,12 @@ public class NearTongHangView extends FrameLayout implements View.OnClickListene
         } else{
             if(TextUtils.isEmpty(inputDpsl.getContent())){
                 if(showtoast)
-                    ToastUtil.showSingletonToasts("请输入"+tvIndex.getText().toString()+"租金");
+                    ToastUtil.showSingletonToasts("请输入"+tvIndex.getText().toString()+"店铺数量");
                 return false;
             }else{
                 if(TextUtils.isEmpty(inputRenyuan.getContent())){
                     if(showtoast)
-                        ToastUtil.showSingletonToasts("请输入"+tvIndex.getText().toString()+"面积");
+                        ToastUtil.showSingletonToasts("请输入"+tvIndex.getText().toString()+"人员数量");
                     return false;
                 } else{
                     return true;
