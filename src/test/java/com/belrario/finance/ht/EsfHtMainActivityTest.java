@@ -1,13 +1,22 @@
 package com.belrario.finance.ht;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.belrario.basicui.view.CommonInputLabelView;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
@@ -20,6 +29,7 @@ import com.belrario.finance.ht.ui.activity.HtYeZhuInfoActivity;
 import com.belrario.host.Host;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
+import com.ralravik.basicentity.data.HtCityData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The older second-hand sale contract (二手房买卖合同), opened from my contract list, and its parties' info screens. */
@@ -46,7 +57,12 @@ public class EsfHtMainActivityTest {
     @After
     public void stop() {
         backEnd.stop();
+        HtCityData.fei_djzffsCity.remove(CITY);
+        HtCityData.fei_djtgCity.remove(CITY);
     }
+
+    /** A city whose contracts take a deposit mode and a held deposit (the tree carries no city rules). */
+    private static final String CITY = "C1";
 
     private static Map<String, Object> house() {
         Map<String, Object> house = new HashMap<>();
@@ -96,12 +112,64 @@ public class EsfHtMainActivityTest {
         Activity seller = Host.next();
         assertTrue(String.valueOf(seller), seller instanceof HtYeZhuInfoActivity);
         assertTrue(Host.screen(seller), Host.screen(seller).contains("[请输入账户名]"));
+        asks(seller, R.id.layout_yz_info_sfyqtdk, "是否有其他贷款", R.id.layout_yz_info_sfyf, "您及您的父/子是否拥有结婚前和结婚后的多套房产",
+                R.id.layout_yz_info_yzhjsfbs, "收房后是否比上手多出来的丈量面积");
     }
 
     @Test
     public void theHouseTradeStepAndFeeScreensOpenWithTheirRowsHints() {
-        // 交易节点 opens once the house passes its check, 费用信息 once the trade steps and a buyer (with a coupon flag) pass theirs.
+        Activity contract = contract(feeReady(null));
+
+        contract.findViewById(R.id.layout_house_info).performClick();
+        Activity houseInfo = Host.next();
+        typedThenEmptied(houseInfo, EsfHtHouseInfoActivity.class, R.id.layout_house_info_cwcqzh, "请输入产证编号");
+        asks(houseInfo, R.id.layout_house_has_fcz, "该房是否有房产证", R.id.layout_house_info_isspzf, "是否商品住房",
+                R.id.layout_house_info_isesf, "是否二手住房", R.id.layout_house_info_wszmtfrqmw, "完税证明填发日期是否满五年",
+                R.id.layout_house_info_qsfptfmwn, "契税发票填发是否满五年", R.id.layout_house_info_isyq, "是否有欠费",
+                R.id.layout_house_info_isyq_end, "欠费是否结清", R.id.layout_house_info_isWyQf, "是否有物业欠费",
+                R.id.layout_house_info_isLouShui, "是否漏水", R.id.layout_house_info_isfzcsw, "房屋是否存在凶杀、非正常死亡等嫌忌情事",
+                R.id.layout_house_info_isJsjd, "是否附带家私家电", R.id.layout_house_info_issfjqsf, "是否结清税费");
+        contract.findViewById(R.id.layout_jyjd_info).performClick();
+        Activity tradeSteps = Host.next();
+        typedThenEmptied(tradeSteps, HtJyJdActivity.class, R.id.layout_hkqcDay, "请输入户口迁出期限");
+        asks(tradeSteps, R.id.layout_kh_info_sfjgzjlc, "是否监管资金流程");
+        contract.findViewById(R.id.layout_fei_info).performClick();
+        typedThenEmptied(Host.next(), HtFeiInfoActivity.class, R.id.layout_fei_zrzj, "请输入转让总价");
+    }
+
+    @Test
+    public void theFeeScreensDepositRowsWaitForADepositModeAndTheHeldDepositTypedIsSaved() {
+        HtCityData.fei_djzffsCity.add(CITY);
+        HtCityData.fei_djtgCity.add(CITY);
+        Activity contract = contract(feeReady(CITY));
+        Host.scrollToAndTap(contract, contract.findViewById(R.id.layout_fei_info));
+        HtFeiInfoActivity fee = (HtFeiInfoActivity) Host.next();
+        String atStart = Host.screen(fee);
+        assertFalse(atStart, atStart.contains("定金托管金额") || atStart.contains("放款条件") || atStart.contains("定金互转金额"));
+
+        Host.scrollToAndTap(fee, fee.findViewById(R.id.layout_fei_djzffs));
+        Dialog modes = ((DialogFragment) fee.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).getDialog();
+        tapIn(modes, Host.shownWithText(modes.getWindow().getDecorView(), "定金托管"));
+        tapIn(modes, modes.findViewById(R.id.tv_button));
+        ((TextView) fee.findViewById(R.id.layout_fei_jydjze).findViewById(R.id.inputData)).setText("50000");
+        CommonInputLabelView held = fee.findViewById(R.id.layout_fei_tgdj);
+        assertTrue(Host.screen(fee), held.isShown());
+        ((TextView) held.findViewById(R.id.inputData)).setText("50000");
+        Host.scrollToAndTap(fee, fee.findViewById(R.id.btn_save_draft));
+        assertTrue(fee.isFinishing());
+        shadowOf(contract).receiveResult(fee.getIntent(), Activity.RESULT_OK, shadowOf(fee).getResultIntent());
+        Host.settle();
+
+        List<BackEndStandIn.Recorded> saves = backEnd.requests("/jjsht/app/czRentHt");
+        JSONObject saved = JSON.parseObject(saves.get(saves.size() - 1).field("json"));
+        assertEquals("1", saved.getJSONObject("htInfo").getString("djzffs"));
+        assertEquals("50000", saved.getJSONObject("htInfo").getString("tgdj"));
+    }
+
+    /** A draft whose house (in that city), trade steps and buyer (with a coupon flag) pass their checks, so that 交易节点 and 费用信息 open. */
+    private static Map<String, Object> feeReady(String cityId) {
         Map<String, Object> house = house();
+        house.put("cityId", cityId);
         for (String key : new String[]{"lpId", "dgId", "isOutTheHousePropertyCard", "fczdz", "fdcyt", "yfczh", "fybh", "jzmj", "wyxz", "sffdjs"}) {
             house.put(key, "2");
         }
@@ -117,14 +185,27 @@ public class EsfHtMainActivityTest {
         tradeSteps.put("hkqcDay", "15");
         draft.put("jyInfo", tradeSteps);
         draft.put("khInfo", Collections.singletonMap("list", Collections.singletonList(buyer)));
-        Activity contract = contract(draft);
+        return draft;
+    }
 
-        contract.findViewById(R.id.layout_house_info).performClick();
-        typedThenEmptied(Host.next(), EsfHtHouseInfoActivity.class, R.id.layout_house_info_cwcqzh, "请输入产证编号");
-        contract.findViewById(R.id.layout_jyjd_info).performClick();
-        typedThenEmptied(Host.next(), HtJyJdActivity.class, R.id.layout_hkqcDay, "请输入户口迁出期限");
-        contract.findViewById(R.id.layout_fei_info).performClick();
-        typedThenEmptied(Host.next(), HtFeiInfoActivity.class, R.id.layout_fei_zrzj, "请输入转让总价");
+    /** Each yes/no row (id, then question) asks its question beside its 是 / 否. */
+    private static void asks(Activity screen, Object... rowsAndQuestions) {
+        for (int i = 0; i < rowsAndQuestions.length; i += 2) {
+            View row = screen.findViewById((Integer) rowsAndQuestions[i]);
+            assertEquals(rowsAndQuestions[i + 1], ((TextView) row.findViewById(R.id.title)).getText().toString());
+        }
+    }
+
+    /** A finger's tap on the middle of a view of the dialog's window. */
+    private static void tapIn(Dialog dialog, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dialog.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        Host.settle();
     }
 
     /** The screen is of that class, and its row, typed in and emptied again, shows its hint. */
