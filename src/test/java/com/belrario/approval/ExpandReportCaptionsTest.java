@@ -4,10 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.belrario.approval.activity.ExpandReportActivity;
+import com.belrario.approval.entity.BaseInfoPhotoEntity;
 import com.belrario.host.Host;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.oa.user.SignedIn;
@@ -18,14 +33,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 工作台 → 拓展报告 → a new report: step 1's captions, top to bottom in the order 下一步 checks them. */
+/** 工作台 → 拓展报告 → a new report: step 1's captions, top to bottom in the order 下一步 checks them, and its album video. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandReportCaptionsTest {
 
@@ -34,6 +54,10 @@ public class ExpandReportCaptionsTest {
     @Before
     public void start() throws Exception {
         backEnd = SignedIn.start();
+        Map<String, Object> company = new HashMap<>();
+        company.put("cmShortName", "南山分公司");
+        company.put("oldCompanyId", "12");
+        backEnd.putOa("40005", "50014", Collections.singletonMap("data", company));
     }
 
     @After
@@ -43,10 +67,6 @@ public class ExpandReportCaptionsTest {
 
     @Test
     public void stepOneShowsItsCaptionsInOrderAndNextWithNoNameAsksForIt() {
-        Map<String, Object> company = new HashMap<>();
-        company.put("cmShortName", "南山分公司");
-        company.put("oldCompanyId", "12");
-        backEnd.putOa("40005", "50014", Collections.singletonMap("data", company));
         backEnd.put("/kp/kpapp/expand/queryExpand", Collections.emptyList());
         IndexGZTFragmentTest.openTile("拓展报告");
         Activity reports = Host.next();
@@ -68,5 +88,85 @@ public class ExpandReportCaptionsTest {
 
         Host.scrollToAndTap(form, form.findViewById(R.id.expand_base_info_txt_submit_next));
         assertEquals("请输入暂定名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoPickedFromTheAlbumStandsAmongTheVideos() throws Exception {
+        backEnd.put("/kp/kpapp/expand/queryExpand", Collections.emptyList());
+        // one clip in the album the phone's media store lists
+        final File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor album = new MatrixCursor(projection);
+                if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                    album.addRow(new Object[]{clip.getPath(), clip.length(), 1700000000L, 30000L});
+                }
+                return album;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        IndexGZTFragmentTest.openTile("拓展报告");
+        Activity reports = Host.next();
+        Host.tap(reports, reports.findViewById(R.id.tv_confirm));
+        Host.settle();
+        FragmentActivity form = (FragmentActivity) Host.next();
+
+        GridView videos = form.findViewById(R.id.expand_base_info_gridview_video);
+        Host.scrollToAndTap(form, videos.getChildAt(0));
+        DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        View decor = sheet.getDialog().getWindow().getDecorView();
+        tap(decor, Host.shownWithText(decor, "从相册选择"));
+        Host.settle();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        Activity album = Host.next();
+        // the album's title bar, then its grid
+        GridView clips = (GridView) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        Host.tap(album, clips.getChildAt(0));
+        Host.settle();
+        Host.tap(album, Host.shownWithText(album.getWindow().getDecorView(), "完成(1/5)"));
+        Host.settle();
+        shadowOf(form).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Host.settle();
+
+        // each grid ends with its add cell
+        assertEquals(2, videos.getAdapter().getCount());
+        assertEquals(clip.getPath(), ((BaseInfoPhotoEntity) videos.getAdapter().getItem(0)).getUrl());
+        assertEquals(1, ((GridView) form.findViewById(R.id.expand_base_info_gridview_photo)).getAdapter().getCount());
+    }
+
+    /** A finger's tap on a view of a dialog's window. */
+    private static void tap(View decor, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        }
     }
 }

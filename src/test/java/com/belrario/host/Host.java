@@ -67,10 +67,12 @@ public final class Host {
             context.set(null, app);
         }
         // Singletons that outlive a test: the configuration prefs keep the first app's file, and the two 推荐开店 pages
-        // are one instance each until their screen is destroyed; each test's app starts with new ones, as on a fresh install.
+        // are one instance each until their screen is destroyed, as is 拓展报告's first step; each test's app starts with new ones,
+        // as on a fresh install.
         for (String[] single : new String[][]{{"com.belrario.prefs.PreferenceUtils", "mPreferenceUtils"},
                 {"com.belrario.jjsshop.fragment.MyRecommendFragment", "mMyRecommendFragment"},
-                {"com.belrario.jjsshop.fragment.MyRemindFragment", "myRemindFragment"}}) {
+                {"com.belrario.jjsshop.fragment.MyRemindFragment", "myRemindFragment"},
+                {"com.belrario.approval.fragment.BaseInfoFragment", "mBaseInfoFragment"}}) {
             Field instance = Class.forName(single[0]).getDeclaredField(single[1]);
             instance.setAccessible(true);
             instance.set(null, null);
