@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrario.approval.activity.ExpandReportActivity;
 import com.belrario.host.Host;
@@ -50,6 +51,7 @@ public class ExpandReportCaptionsTest {
         backEnd.put("/kp/kpapp/expand/queryExpand", Collections.emptyList());
         IndexGZTFragmentTest.openTile("拓展报告");
         Activity reports = Host.next();
+        assertEquals("新增", ((TextView) reports.findViewById(R.id.tv_confirm)).getText().toString());
         Host.tap(reports, reports.findViewById(R.id.tv_confirm));
         Host.settle();
         Activity form = Host.next();

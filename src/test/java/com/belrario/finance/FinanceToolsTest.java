@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.belrario.finance.ereceipt.ui.einvoice.EInvoiceApplyActivity;
+import com.belrario.finance.receipt.activity.CheckInFundActivity;
 import com.belrario.finance.receipt.activity.CollectAccountSectionActivity;
 import com.belrario.host.Host;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
@@ -21,7 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The workbench's finance tools: collection accounts (收款账户) and the e-invoice request (开发票). */
+/** The workbench's finance tools: collection accounts (收款账户), the e-invoice request (开发票) and registering a payment (开收据 → 登记). */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceToolsTest {
 
@@ -63,5 +64,17 @@ public class FinanceToolsTest {
 
         assertEquals(EInvoiceApplyActivity.class, screen.getClass());
         assertEquals("1", backEnd.requests("/jjscj/app/getCjMainsPageByKeyWord").get(0).field("page"));
+    }
+
+    @Test
+    public void receiptTilesRegisterOpensTheFundFormWithItsQuestion() {
+        IndexGZTFragmentTest.openTile("开收据");
+        Activity list = Host.next();
+        Host.scrollToAndTap(list, list.findViewById(R.id.btn_dj));
+        Activity form = Host.next();
+
+        assertEquals(CheckInFundActivity.class, form.getClass());
+        String shown = Host.screen(form);
+        assertTrue(shown, shown.contains("未录成交报告"));
     }
 }

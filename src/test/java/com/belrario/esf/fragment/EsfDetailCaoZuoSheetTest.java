@@ -100,7 +100,7 @@ public class EsfDetailCaoZuoSheetTest {
         assertEquals("F88", feedback.getIntent().getStringExtra("fhId"));
         assertEquals("3室2厅 南", feedback.getIntent().getStringExtra("houseContent"));
         String screen = Host.screen(feedback);
-        assertTrue(screen, screen.contains("新增看房反馈") && screen.contains("请在带看后24小时内反馈"));
+        assertTrue(screen, screen.contains("新增看房反馈") && screen.contains("请在带看后24小时内反馈") && screen.contains("客户类型"));
         assertEquals("F88", backEnd.requests("/jjrplus/followLog/queryFeedBackTip").get(0).field("fhId"));
     }
 }
