@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belrario.approval.activity.ExpandReportActivity;
 import com.belrario.approval.entity.BaseInfoPhotoEntity;
@@ -70,6 +71,7 @@ public class ExpandReportCaptionsTest {
         backEnd.put("/kp/kpapp/expand/queryExpand", Collections.emptyList());
         IndexGZTFragmentTest.openTile("拓展报告");
         Activity reports = Host.next();
+        assertEquals("新增", ((TextView) reports.findViewById(R.id.tv_confirm)).getText().toString());
         Host.tap(reports, reports.findViewById(R.id.tv_confirm));
         Host.settle();
         Activity form = Host.next();
