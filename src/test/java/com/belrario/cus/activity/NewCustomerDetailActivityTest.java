@@ -1,6 +1,7 @@
 package com.belrario.cus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
@@ -120,5 +122,24 @@ public class NewCustomerDetailActivityTest {
         String[] keys = sent.get("fwFileUrl").split(";");
         assertEquals(2, keys.length);
         assertTrue(!keys[0].isEmpty() && !keys[0].equals(keys[1]));
+    }
+
+    /** 更多 > 添加需求 opens the requirement form; 买二手 > 意向小区: the results list starts gone, and a word that finds nothing says so. */
+    @Test
+    public void intentionCommunitySearchThatFindsNothingSaysSo() {
+        FragmentActivity screen = open();
+        Host.tap(screen, screen.findViewById(R.id.morebtn));
+        Host.settle();
+        Host.tap(screen, screen.findViewById(R.id.addXuqiu));
+        Host.settle();
+        Activity form = Host.next();
+        Host.tap(form, Host.shownWithText(form.findViewById(R.id.add_demand_type), "买二手"));
+        Host.settle();
+        Host.scrollToAndTap(form, form.findViewById(R.id.tv_select_intention_community));
+        Activity search = Host.next();
+        assertEquals(View.GONE, search.findViewById(R.id.customListView).getVisibility());
+        ((TextView) search.findViewById(R.id.edt_home_search)).setText("Nowhere");
+        Host.settle();
+        assertNotNull(Host.screen(search), Host.shownWithText(search.getWindow().getDecorView(), "没有搜索到相关房源"));
     }
 }
