@@ -2,6 +2,7 @@ package com.belrario.cus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,6 @@ public class NewCustomerDetailActivityTest {
         ((TextView) search.findViewById(R.id.edt_home_search)).setText("Nowhere");
         Host.settle();
         assertNotNull(Host.screen(search), Host.shownWithText(search.getWindow().getDecorView(), "没有搜索到相关房源"));
+        assertNull("the start page's 请输入关键字搜索 stays under it", Host.shownWithText(search.getWindow().getDecorView(), "请输入关键字搜索"));
     }
 }

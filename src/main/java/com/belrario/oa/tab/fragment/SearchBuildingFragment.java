@@ -859,8 +859,8 @@ public class SearchBuildingFragment extends Fragment implements CustomListView.O
     }
 
     /**
-     * An empty message falls back to "暂无记录". Each call appends a newly inflated view to
-     * noDataFLayout, and closeNoData only hides the container.
+     * An empty message falls back to "暂无记录". Each call replaces the message in noDataFLayout,
+     * and closeNoData only hides the container.
      */
     protected void showNoData(String msg) {
         FragmentActivity activity = getActivity();
@@ -871,6 +871,7 @@ public class SearchBuildingFragment extends Fragment implements CustomListView.O
         TextView text = (TextView) no_data.findViewById(R.id.nodatatips);
         String text_str = TextUtils.isEmpty(msg) ? "暂无记录" : msg;
         text.setText(text_str);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(no_data);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
