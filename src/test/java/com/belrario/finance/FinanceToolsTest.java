@@ -75,6 +75,6 @@ public class FinanceToolsTest {
 
         assertEquals(CheckInFundActivity.class, form.getClass());
         String shown = Host.screen(form);
-        assertTrue(shown, shown.contains("未录成交报告"));
+        assertTrue(shown, shown.contains("成交报告状态") && shown.contains("未录") && shown.contains("已录"));
     }
 }
