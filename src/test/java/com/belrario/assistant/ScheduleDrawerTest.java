@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -41,7 +38,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /** The schedule's filter drawer: the top-right button opens it, and 月视图 switches to the month view. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,22 +97,13 @@ public class ScheduleDrawerTest {
         Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
         Host.settle();
         main.findViewById(R.id.rightBtn).performClick();
-        frames(main);
+        Host.frames(main);
         assertTrue(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
 
         tag(main.findViewById(R.id.calendar_type), "月视图").performClick();
-        frames(main);
+        Host.frames(main);
         Host.settle();
         return main;
-    }
-
-    /** The drawer slides in and out as the screen draws its frames. */
-    private static void frames(Activity main) {
-        View screen = main.getWindow().getDecorView();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
     }
 
     /** The day cell of today that the screen shows. */

@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -154,6 +155,15 @@ public final class Host {
         settle();
         tap(screen, view);
         settle();
+    }
+
+    /** Draws ten frames 50 ms apart, so that animations that move only as the screen draws (pager slides, drawers) run. */
+    public static void frames(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** The first shown TextView under view whose text is exactly text, or null. */

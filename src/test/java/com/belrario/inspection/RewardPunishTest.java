@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /** 奖惩 from the inspection form: an employee of the shop and a role the server gives are chosen, and a re-exam is sent; 我的问题 takes any 处罚方式. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,22 +92,13 @@ public class RewardPunishTest {
         assertEquals(1, sent.get("checkType"));
     }
 
-    /** The pager slides to the tab as the screen draws its frames. */
-    private static void frames(Activity screen) {
-        View decor = screen.getWindow().getDecorView();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
-    }
-
     @Test
     public void notPublishingCanBeChosenAsThePunishment() {
         Activity inspect = InputInspectAcitityTest.open(context);
         Host.scrollToAndTap(inspect, inspect.findViewById(R.id.title_txt_right_content));
         Activity reward = Host.next();
         Host.scrollToAndTap(reward, reward.findViewById(R.id.tv_guid3));
-        frames(reward);
+        Host.frames(reward);
         Host.scrollToAndTap(reward, reward.findViewById(R.id.publishMethodlayout));
         Host.scrollToAndTap(reward, Host.shownWithText(reward.getWindow().getDecorView(), "不公开发布"));
         Host.scrollToAndTap(reward, reward.findViewById(R.id.btnOk));
