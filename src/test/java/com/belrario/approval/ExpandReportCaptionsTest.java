@@ -12,11 +12,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -142,8 +140,7 @@ public class ExpandReportCaptionsTest {
         GridView videos = form.findViewById(R.id.expand_base_info_gridview_video);
         Host.scrollToAndTap(form, videos.getChildAt(0));
         DialogFragment sheet = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
-        View decor = sheet.getDialog().getWindow().getDecorView();
-        tap(decor, Host.shownWithText(decor, "从相册选择"));
+        Host.tap(sheet.getDialog().getWindow(), Host.shownWithText(sheet.getDialog().getWindow().getDecorView(), "从相册选择"));
         Host.settle();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         Activity album = Host.next();
@@ -160,15 +157,5 @@ public class ExpandReportCaptionsTest {
         assertEquals(2, videos.getAdapter().getCount());
         assertEquals(clip.getPath(), ((BaseInfoPhotoEntity) videos.getAdapter().getItem(0)).getUrl());
         assertEquals(1, ((GridView) form.findViewById(R.id.expand_base_info_gridview_photo)).getAdapter().getCount());
-    }
-
-    /** A finger's tap on a view of a dialog's window. */
-    private static void tap(View decor, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
-        }
     }
 }

@@ -18,6 +18,7 @@ import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -140,12 +141,17 @@ public final class Host {
 
     /** A finger's tap (down, then up) on the middle of the view, given to its window as a device does. */
     public static void tap(Activity activity, View view) {
+        tap(activity.getWindow(), view);
+    }
+
+    /** The same tap on a view of another window, such as a dialog's. */
+    public static void tap(Window window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0);
-            activity.getWindow().getDecorView().dispatchTouchEvent(touch);
+            window.getDecorView().dispatchTouchEvent(touch);
         }
     }
 

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,8 +147,10 @@ public class EsfHtMainActivityTest {
 
         Host.scrollToAndTap(fee, fee.findViewById(R.id.layout_fei_djzffs));
         Dialog modes = ((DialogFragment) fee.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).getDialog();
-        tapIn(modes, Host.shownWithText(modes.getWindow().getDecorView(), "定金托管"));
-        tapIn(modes, modes.findViewById(R.id.tv_button));
+        Host.tap(modes.getWindow(), Host.shownWithText(modes.getWindow().getDecorView(), "定金托管"));
+        Host.settle();
+        Host.tap(modes.getWindow(), modes.findViewById(R.id.tv_button));
+        Host.settle();
         ((TextView) fee.findViewById(R.id.layout_fei_jydjze).findViewById(R.id.inputData)).setText("50000");
         CommonInputLabelView held = fee.findViewById(R.id.layout_fei_tgdj);
         assertTrue(Host.screen(fee), held.isShown());
@@ -194,18 +194,6 @@ public class EsfHtMainActivityTest {
             View row = screen.findViewById((Integer) rowsAndQuestions[i]);
             assertEquals(rowsAndQuestions[i + 1], ((TextView) row.findViewById(R.id.title)).getText().toString());
         }
-    }
-
-    /** A finger's tap on the middle of a view of the dialog's window. */
-    private static void tapIn(Dialog dialog, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            dialog.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        Host.settle();
     }
 
     /** The screen is of that class, and its row, typed in and emptied again, shows its hint. */
