@@ -1,12 +1,16 @@
 package com.belrario.cus.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
+import com.belrario.oa.R;
 import com.belrario.oa.refactoring.fragment.IndexKeyuanFragment;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -84,6 +88,7 @@ public class CustomerTabTest {
         customer.put("remarkName", "赵女士");
         customer.put("newDynamicDateStr", "05-06");
         customer.put("newDynamicContent", "看了两套房");
+        customer.put("listStatus", 1);
         backEnd.put("/kyapi/customerWorker/getList", Collections.singletonList(customer));
         FragmentActivity activity = openCustomerTab();
         String screen = Host.screen(activity);
@@ -91,5 +96,14 @@ public class CustomerTabTest {
         assertTrue(screen.contains("沉默客户"));
         assertTrue(screen.contains("赵女士"));
         assertTrue(screen.contains("05-06 看了两套房"));
+        // A customer to maintain (待维护) carries its tag mark, drawn.
+        View row = Host.shownWithText(activity.getWindow().getDecorView(), "赵女士");
+        while (row.findViewById(R.id.img_dwh_tag) == null) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(Host.shownWithText(row, "待维护"));
+        ImageView tag = row.findViewById(R.id.img_dwh_tag);
+        assertTrue(tag.isShown());
+        assertNotNull(tag.getDrawable());
     }
 }
