@@ -1,6 +1,7 @@
 package com.belrario.esf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -210,5 +212,23 @@ public class EsfDetailsActivityTest {
 
         assertEquals("2019-0042", backEnd.requests("/jjrplus/houseLibrary/updateHouse").get(0).field("certificateNo"));
         assertEquals("F88", backEnd.requests("/jjrplus/houseLibrary/updateHouse").get(0).field("fhId"));
+    }
+
+    @Test
+    public void aHouseWithAVideoShowsTheVideoLogoAndNoOther() {
+        backEnd.put(DETAIL, house());
+        Map<String, Object> video = new HashMap<>();
+        video.put("id", 5);
+        video.put("syPhFull", "video-cover.jpg");
+        video.put("videoPath", "tour.mp4");
+        backEnd.put("/jjrplus/video/queryVideo", video);
+
+        Activity detail = open();
+
+        ImageView videoLogo = detail.findViewById(R.id.iv_video_logo);
+        assertTrue("the video logo shows", videoLogo.isShown());
+        assertNotNull("the video logo has a picture", videoLogo.getDrawable());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_vr_logo).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_xnzx_logo).getVisibility());
     }
 }
