@@ -7,12 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,13 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -93,44 +84,7 @@ public class ExpandReportCaptionsTest {
     @Test
     public void aVideoPickedFromTheAlbumStandsAmongTheVideos() throws Exception {
         backEnd.put("/kp/kpapp/expand/queryExpand", Collections.emptyList());
-        // one clip in the album the phone's media store lists
-        final File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.mp4");
-        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor album = new MatrixCursor(projection);
-                if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
-                    album.addRow(new Object[]{clip.getPath(), clip.length(), 1700000000L, 30000L});
-                }
-                return album;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        File clip = Host.album("shop.mp4").get(0);
         IndexGZTFragmentTest.openTile("拓展报告");
         Activity reports = Host.next();
         Host.tap(reports, reports.findViewById(R.id.tv_confirm));

@@ -7,13 +7,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,11 +35,15 @@ import com.common.ui.library.widget.galleryfinal.PhotoSelectActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -227,6 +236,62 @@ public final class Host {
         Intent picked = new Intent();
         picked.setClipData(photos);
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+    }
+
+    /**
+     * Puts these files in the phone's media store, newest first, as the album lists them: each name ending in .mp4 a
+     * 30-second clip under the videos, each other name a small photo under the images. Returns the files.
+     */
+    public static List<File> album(String... names) throws Exception {
+        final List<File> files = new ArrayList<>();
+        for (String name : names) {
+            File file = name.endsWith(".mp4") ? new File(RuntimeEnvironment.getApplication().getCacheDir(), name) : photo(name, 16);
+            if (name.endsWith(".mp4")) {
+                Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            }
+            files.add(file);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor album = new MatrixCursor(projection);
+                for (int i = 0; i < files.size(); i++) {
+                    File file = files.get(i);
+                    boolean clip = file.getName().endsWith(".mp4");
+                    if (uri.equals(clip ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                        album.newRow().add(MediaStore.MediaColumns.DATA, file.getPath()).add(MediaStore.MediaColumns.SIZE, file.length())
+                                .add(MediaStore.MediaColumns.DATE_ADDED, 1700000000L - i).add(MediaStore.Video.VideoColumns.DURATION, 30000L);
+                    }
+                }
+                return album;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        return files;
     }
 
     private static File photo(String name, int size) throws Exception {
