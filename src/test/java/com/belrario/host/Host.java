@@ -229,7 +229,8 @@ public final class Host {
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
     }
 
-    private static File photo(String name, int size) throws Exception {
+    /** A small picture of that side in the app's cache, as a phone's album holds one. */
+    public static File photo(String name, int size) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
