@@ -125,7 +125,7 @@ public class NewCustomerDetailActivityTest {
         assertTrue(!keys[0].isEmpty() && !keys[0].equals(keys[1]));
     }
 
-    /** 更多 > 添加需求 opens the requirement form; 买二手 > 意向小区: the results list starts gone, and a word that finds nothing says so. */
+    /** 更多 > 添加需求 opens the requirement form; 买二手 > 意向小区: the results list and the 附近楼盘 caption start gone, and a word that finds nothing says so. */
     @Test
     public void intentionCommunitySearchThatFindsNothingSaysSo() {
         FragmentActivity screen = open();
@@ -139,6 +139,7 @@ public class NewCustomerDetailActivityTest {
         Host.scrollToAndTap(form, form.findViewById(R.id.tv_select_intention_community));
         Activity search = Host.next();
         assertEquals(View.GONE, search.findViewById(R.id.customListView).getVisibility());
+        assertNull("附近楼盘 with no nearby rows", Host.shownWithText(search.getWindow().getDecorView(), "附近楼盘"));
         ((TextView) search.findViewById(R.id.edt_home_search)).setText("Nowhere");
         Host.settle();
         assertNotNull(Host.screen(search), Host.shownWithText(search.getWindow().getDecorView(), "没有搜索到相关房源"));
