@@ -112,6 +112,9 @@ public class EsfHtMainActivityTest {
         assertTrue(Host.screen(seller), Host.screen(seller).contains("[请输入账户名]"));
         asks(seller, R.id.layout_yz_info_sfyqtdk, "是否有其他贷款", R.id.layout_yz_info_sfyf, "您及您的父/子是否拥有结婚前和结婚后的多套房产",
                 R.id.layout_yz_info_yzhjsfbs, "收房后是否比上手多出来的丈量面积");
+        for (int picker : new int[]{R.id.layout_bank_info_bank_name, R.id.layout_bank_info_bank_address}) {
+            assertEquals("请选择", String.valueOf(((TextView) seller.findViewById(picker).findViewById(R.id.inputData)).getHint()));
+        }
     }
 
     @Test
