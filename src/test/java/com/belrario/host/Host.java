@@ -245,11 +245,13 @@ public final class Host {
     public static List<File> album(String... names) throws Exception {
         final List<File> files = new ArrayList<>();
         for (String name : names) {
-            File file = name.endsWith(".mp4") ? new File(RuntimeEnvironment.getApplication().getCacheDir(), name) : photo(name, 16);
             if (name.endsWith(".mp4")) {
-                Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+                File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+                Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+                files.add(clip);
+            } else {
+                files.add(photo(name, 16));
             }
-            files.add(file);
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
