@@ -231,4 +231,52 @@ public class EsfDetailsActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.iv_vr_logo).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_xnzx_logo).getVisibility());
     }
+
+    @Test
+    public void aRelatedVideoReadsAsItsCoverThenTitleOverAuthorOverDate() {
+        backEnd.put(DETAIL, house());
+        Map<String, Object> video = new HashMap<>();
+        video.put("title", "Tour of the flat");
+        video.put("createName", "Li Ming");
+        video.put("createDeptName", "Futian 3");
+        video.put("createDate", String.valueOf(System.currentTimeMillis()));
+        backEnd.putFields("/jjrplus/videoDocument/getVideoDocument", Collections.singletonMap("datas", Collections.singletonList(video)));
+
+        Activity detail = open();
+
+        View strip = detail.findViewById(R.id.recyclerViewVideo);
+        View title = Host.shownWithText(strip, "Tour of the flat");
+        assertNotNull("the video's title shows in 相关视频", title);
+        View row = ((android.view.ViewGroup) strip).getChildAt(0);
+        View cover = row.findViewById(R.id.iv_bg);
+        View author = row.findViewById(R.id.tv_name_score);
+        View date = row.findViewById(R.id.tv_time);
+        assertEquals("Li Ming-Futian 3", ((TextView) author).getText().toString());
+        assertTrue("the cover is left of the title", right(cover) <= left(title));
+        assertTrue("the title is above the author", bottom(title) <= top(author));
+        assertTrue("the author is above the date", bottom(author) <= top(date));
+        assertTrue("the cover sits beside the texts", top(cover) < bottom(author));
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    private static int left(View view) {
+        return at(view)[0];
+    }
+
+    private static int right(View view) {
+        return at(view)[0] + view.getWidth();
+    }
+
+    private static int top(View view) {
+        return at(view)[1];
+    }
+
+    private static int bottom(View view) {
+        return at(view)[1] + view.getHeight();
+    }
 }
