@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrario.host.Host;
@@ -55,6 +56,15 @@ public class MyCurtainsActivityTest {
         Map<String, Object> portrait = new HashMap<>();
         portrait.put("userInfo", user);
         portrait.put("userPopupFactorLabel", Arrays.asList("近地铁", "学区"));
+        Map<String, Object> viewed = new HashMap<>();
+        viewed.put("comName", "海景花园");
+        viewed.put("room", 3);
+        viewed.put("parlor", 2);
+        viewed.put("areaName", "福田");
+        viewed.put("price", 350);
+        viewed.put("viewCount", 4);
+        viewed.put("collect", true);
+        portrait.put("houseViewRecordList", Collections.singletonList(viewed));
         backEnd.put("/fang-api/tease-customer/user-portrait", portrait);
         Activity leads = Robolectric.buildActivity(MyCurtainsActivity.class).setup().get();
         Host.settle();
@@ -67,5 +77,41 @@ public class MyCurtainsActivityTest {
         assertEquals("王先生", ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("72", ((TextView) screen.findViewById(R.id.tv_left_count)).getText().toString());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.pianhao).getVisibility());
+
+        // The house they viewed reads as one row: its picture, then 售 and the name over the rooms and price.
+        android.view.ViewGroup houses = screen.findViewById(R.id.recyclerView_house);
+        View name = Host.shownWithText(houses, "海景花园");
+        View row = houses.getChildAt(0);
+        View picture = row.findViewById(R.id.img_house);
+        View sale = row.findViewById(R.id.tv_house_type);
+        View info = row.findViewById(R.id.tv_house_info);
+        View views = row.findViewById(R.id.tv_see_count);
+        assertTrue("the picture is left of the name", right(picture) <= left(name));
+        assertTrue("售 is left of the name, on its line", right(sale) <= left(name) && top(sale) < bottom(name));
+        assertTrue("the name is above the rooms and price", bottom(name) <= top(info));
+        assertTrue("the rooms and price are above the view count", bottom(info) <= top(views));
+        assertTrue("the picture sits beside the texts", top(picture) < bottom(info));
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    private static int left(View view) {
+        return at(view)[0];
+    }
+
+    private static int right(View view) {
+        return at(view)[0] + view.getWidth();
+    }
+
+    private static int top(View view) {
+        return at(view)[1];
+    }
+
+    private static int bottom(View view) {
+        return at(view)[1] + view.getHeight();
     }
 }
