@@ -17,6 +17,7 @@ import com.belrario.oa.R;
 import com.belrario.oa.common.JJSUrl;
 import com.belrario.oa.dial_400.activity.DialDetailActivity;
 import com.belrario.oa.dial_400.activity.OrderListActivity;
+import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -82,6 +83,26 @@ public class Dial400Test {
         String detailScreen = Host.screen(opened);
         assertTrue(detailScreen, detailScreen.contains("陈先生") && detailScreen.contains("客户预约看房"));
         assertTrue(detailScreen, detailScreen.contains("王芳") && detailScreen.contains("求购") && detailScreen.contains("海岸城"));
+    }
+
+    @Test
+    public void theLastPageEndsRightAfterItsLastRow() {
+        backEnd.putFields(JJSUrl.QUERYRPHONEINFOLIST,
+                map("datas", Arrays.asList(call("P-1", 1, 0), call("P-2", 3, 1)), "totalPage", 1));
+        IndexGZTFragmentTest.openTile("400进线");
+        Activity list = Host.next();
+        assertTrue(String.valueOf(list), list instanceof OrderListActivity);
+
+        // two rows and the load-more footer, which has nothing more to load on the only page
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getChildCount());
+        View lastRow = rows.getChildAt(1);
+        View footer = rows.getChildAt(2);
+        assertEquals(View.GONE, footer.findViewById(R.id.rl_load_more).getVisibility());
+        // below the last row there is only the footer's line, no blank block as tall as the list
+        float dp = list.getResources().getDisplayMetrics().density;
+        assertEquals(lastRow.getBottom(), footer.getTop());
+        assertTrue(footer.getHeight() + " px of " + rows.getHeight(), footer.getHeight() <= 2 * dp);
     }
 
     @Test
