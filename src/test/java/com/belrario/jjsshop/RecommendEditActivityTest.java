@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belrario.host.Host;
@@ -16,6 +18,7 @@ import com.belrario.jjsshop.activity.RecommendEditActivity;
 import com.belrario.jjsshop.activity.SubmitSucceedActivity;
 import com.belrario.mobileoa.Sent;
 import com.belrario.mobileoa.StreetGeocoder;
+import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -27,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** 推荐开店 → 推荐: the located shop and its description are sent; a too short description is refused. */
@@ -86,5 +91,39 @@ public class RecommendEditActivityTest {
         Activity screen = submit("人流量大");
         assertEquals(screen.getString(R.string.error_recommend_open_shop_max), ShadowToast.getTextOfLatestToast());
         assertTrue(Sent.oa(backEnd, "50001").isEmpty());
+    }
+
+    @Test
+    public void backAsksWithItsTwoChoicesSideBySide() {
+        backEnd.putOa("40005", "50008", Collections.singletonMap("data", Collections.singletonMap("recommendCT", 0)));
+        backEnd.putOa("40005", "50003", Collections.singletonMap("data", Collections.emptyList()));
+        IndexGZTFragmentTest.openTile("推荐开店");
+        Activity shops = Host.next();
+        Host.scrollToAndTap(shops, shops.findViewById(R.id.os_recommend_txt_shop));
+        Activity form = Host.next();
+        assertTrue(String.valueOf(form), form instanceof RecommendEditActivity);
+        View decor = form.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Host.settle();
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View back = Host.shownWithText(dialog, "返回");
+        View edit = Host.shownWithText(dialog, "继续编辑");
+        View line = dialog.findViewById(R.id.img_line);
+        assertTrue(back != null && edit != null && line.isShown());
+        int[] b = new int[2];
+        int[] l = new int[2];
+        int[] e = new int[2];
+        back.getLocationOnScreen(b);
+        line.getLocationOnScreen(l);
+        edit.getLocationOnScreen(e);
+        // one row: 返回 on the left, the line, then 继续编辑, each button half of the dialog's width
+        assertEquals(b[1], e[1]);
+        assertTrue(b[0] + back.getWidth() <= l[0] && l[0] + line.getWidth() <= e[0]);
+        assertTrue(line.getWidth() > 0 && line.getHeight() >= back.getHeight());
+        int width = dialog.findViewById(R.id.lLayout_bg).getWidth();
+        assertTrue(back.getWidth() + "/" + width, Math.abs(back.getWidth() - width / 2) <= line.getWidth());
+        assertTrue(edit.getWidth() + "/" + width, Math.abs(edit.getWidth() - width / 2) <= line.getWidth());
     }
 }
