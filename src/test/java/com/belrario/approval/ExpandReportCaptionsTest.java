@@ -81,6 +81,39 @@ public class ExpandReportCaptionsTest {
         assertEquals("请输入暂定名称", ShadowToast.getTextOfLatestToast());
     }
 
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    @Test
+    public void aReportRowReadsItsShopBesideItsStatusOverItsAddress() {
+        Map<String, Object> report = new HashMap<>();
+        report.put("shopName", "南山旗舰店");
+        report.put("status", "1");
+        report.put("statusStr", "审批通过");
+        report.put("addr", "科技园路1号");
+        report.put("companyName", "南山分公司");
+        report.put("applyTime", "2026-12-20 10:00");
+        backEnd.put("/kp/kpapp/expand/queryExpand", Collections.singletonList(report));
+        IndexGZTFragmentTest.openTile("拓展报告");
+        Activity reports = Host.next();
+        View shop = Host.shownWithText(reports.getWindow().getDecorView(), "南山旗舰店");
+        assertNotNull(Host.screen(reports), shop);
+        View row = shop;
+        while (row.findViewById(R.id.tv_addr) == null) {
+            row = (View) row.getParent();
+        }
+        View status = row.findViewById(R.id.tv_status);
+        View address = row.findViewById(R.id.tv_addr);
+        assertEquals("审批通过", ((TextView) status).getText().toString());
+        assertTrue("status right of the shop", at(status)[0] >= at(shop)[0] + shop.getWidth());
+        assertTrue("status on the shop's line", at(status)[1] < at(shop)[1] + shop.getHeight());
+        assertTrue("status on the screen", at(status)[0] + status.getWidth() <= reports.getWindow().getDecorView().getWidth());
+        assertTrue("address below the shop", at(address)[1] >= at(shop)[1] + shop.getHeight());
+    }
+
     @Test
     public void aVideoPickedFromTheAlbumStandsAmongTheVideos() throws Exception {
         backEnd.put("/kp/kpapp/expand/queryExpand", Collections.emptyList());

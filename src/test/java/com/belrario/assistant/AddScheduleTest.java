@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrario.assistant.ui.activity.AddScheduleActivity;
+import com.belrario.assistant.ui.activity.AttacheSchedulePeopleActivity;
 import com.belrario.assistant.ui.activity.ScheduleDetailActivity;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
@@ -56,6 +60,41 @@ public class AddScheduleTest {
         form.findViewById(R.id.tv_add).performClick();
         Host.settle();
         return form;
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    @Test
+    public void attachedPeopleReadAsOneRowEach() {
+        UserPreferenceUtils prefs = UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setWorkerName("李明");
+        prefs.setDeptName("南山一店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddScheduleActivity.class)
+                .putExtra("selectStartTimeStr", "2026-12-20 10:00")
+                .putExtra("selectEndTimeStr", "2026-12-20 11:00")
+                .putExtra("selectedDay", "2026-12-20");
+        Activity form = Robolectric.buildActivity(AddScheduleActivity.class, intent).setup().get();
+        Host.settle();
+        Host.scrollToAndTap(form, form.findViewById(R.id.cl_attach));
+        Activity people = Host.next();
+        assertTrue(String.valueOf(people), people instanceof AttacheSchedulePeopleActivity);
+
+        View row = ((RecyclerView) people.findViewById(R.id.sel_list)).getChildAt(0);
+        View head = row.findViewById(R.id.iv_header);
+        View name = row.findViewById(R.id.tv_name);
+        View dept = row.findViewById(R.id.tv_des);
+        View close = row.findViewById(R.id.iv_close);
+        assertEquals("南山一店", ((TextView) dept).getText().toString());
+        // the head, then the name over the department, then ✕ on the same row, all on a 320dp screen
+        assertTrue("head left of the name", at(head)[0] + head.getWidth() <= at(name)[0]);
+        assertTrue("name above the department", at(name)[1] + name.getHeight() <= at(dept)[1]);
+        assertTrue("✕ right of the name", at(close)[0] >= at(name)[0] + name.getWidth());
+        assertTrue("✕ beside the head", at(close)[1] < at(head)[1] + head.getHeight() && at(close)[1] + close.getHeight() > at(head)[1]);
+        assertTrue("✕ on the screen", at(close)[0] + close.getWidth() <= row.getRootView().getWidth());
     }
 
     private List<BackEndStandIn.Recorded> saves() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -73,6 +75,44 @@ public class ContractListTest {
         assertEquals("HT-301", open.getStringExtra("id"));
         assertEquals("1", open.getStringExtra("status"));
         assertEquals("2", open.getStringExtra("rsType"));
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    @Test
+    public void aRowReadsTitleBesideStatusOverItsAddressAndItsProgressIsATimeline() {
+        Map<String, Object> contract = map("id", "HT-301", "rsType", 2, "status", 1, "wydz", "南山区科技园路1号",
+                "htbh", "WT2026120001", "fhId", "F-88", "createDate", 1766188800000L);
+        Activity list = open(Collections.singletonList(contract));
+        View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+        View title = row.findViewById(R.id.tv_title);
+        View status = row.findViewById(R.id.tv_status);
+        View address = row.findViewById(R.id.tv_wydz);
+        assertTrue("status right of the title", at(status)[0] >= at(title)[0] + title.getWidth());
+        assertTrue("status on the title's line", at(status)[1] < at(title)[1] + title.getHeight());
+        assertTrue("status on the screen", at(status)[0] + status.getWidth() <= row.getRootView().getWidth());
+        assertTrue("address below the title", at(address)[1] >= at(title)[1] + title.getHeight());
+        assertTrue(Host.screen(list), Host.screen(list).contains("物业地址："));
+
+        backEnd.put("/jjrplus/entrustHt/selectById", Collections.singletonMap("ht", Collections.singletonMap("status", 1)));
+        backEnd.putFields("/jjrplus/entrustHt/selectLogByHtbh", Collections.singletonMap("datas", Arrays.asList(
+                map("logNrStr", "业主已签署委托书", "insertDateStr", "2026-12-21 09:30"),
+                map("logNrStr", "经纪人发起委托书", "insertDateStr", "2026-12-20 10:00"))));
+        Host.tap(list, row.findViewById(R.id.layout_main));
+        Host.settle();
+        Activity schedule = Host.next();
+        assertTrue(String.valueOf(schedule), schedule instanceof ContractScheduleActivity);
+        View step = ((ListView) schedule.findViewById(R.id.schedule_list)).getChildAt(0);
+        View dot = step.findViewById(R.id.center_icon);
+        View content = step.findViewById(R.id.tv_content);
+        View time = step.findViewById(R.id.tv_time);
+        assertTrue("the dot left of the step", at(dot)[0] + dot.getWidth() <= at(content)[0]);
+        assertTrue("the step over its time", at(content)[1] + content.getHeight() <= at(time)[1]);
+        assertTrue("the line runs down from the dot", step.findViewById(R.id.lineBottom).getHeight() > 0);
     }
 
     @Test

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.belrario.constant.ServiceCode;
 import com.belrario.host.Host;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -76,5 +81,65 @@ public class SearchUserTest {
         String shown = Host.screen(screen);
         assertTrue(shown, shown.contains("人员"));
         assertTrue(shown, shown.contains("Li Ming　Futian Branch"));
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** The group list of the page the pager shows: the one that stands on the screen. */
+    private static ExpandableListView onScreen(View view) {
+        if (view instanceof ExpandableListView && view.isShown() && at(view)[0] >= 0
+                && at(view)[0] < view.getRootView().getWidth()) {
+            return (ExpandableListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ExpandableListView found = onScreen(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void findTheRightPersonRowsReadHeadThenNameOverDuty() {
+        Map<String, Object> worker = new HashMap<>();
+        worker.put("workerName", "Li Ming");
+        // a number the rows look up no level badges for
+        worker.put("workerNo", "fcwhx100300");
+        worker.put("obligation", "置业顾问");
+        worker.put("centreName", "南山大区");
+        Map<String, Object> group = new HashMap<>();
+        group.put("deptName", "南山一店");
+        group.put("spawVoList", Arrays.asList(worker, worker));
+        Map<String, Object> company = Collections.singletonMap("groupList", Collections.singletonList(group));
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50005", Collections.singletonMap("data",
+                Collections.singletonMap("information", Collections.singletonList(company))));
+        // the subscription accounts (OA 50039), which the page reads as it opens
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50039",
+                Collections.singletonMap("data", Collections.singletonList(Collections.singletonMap("name", "News"))));
+        Activity main = Robolectric.buildActivity(SearchUserOrShopMainActivity.class).setup().get();
+        Host.settle();
+        Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "找对人"));
+        Host.settle();
+        Host.frames(main);
+        ExpandableListView groups = onScreen(main.getWindow().getDecorView());
+        assertTrue(Host.screen(main), groups != null);
+        Host.tap(main, groups.getChildAt(0));
+        Host.settle();
+
+        View row = groups.getChildAt(1);
+        View head = row.findViewById(R.id.head);
+        View name = row.findViewById(R.id.workerName);
+        View duty = row.findViewById(R.id.obligation);
+        assertEquals("Li Ming", ((TextView) name).getText().toString());
+        assertTrue("head left of the name", at(head)[0] + head.getWidth() <= at(name)[0]);
+        assertTrue("name above the duty", at(name)[1] + name.getHeight() <= at(duty)[1]);
+        assertTrue("duty beside the head", at(duty)[1] < at(head)[1] + head.getHeight());
     }
 }

@@ -80,4 +80,31 @@ public class SearchContactActivityTest {
         assertEquals(3, ((CustomListView) screen.findViewById(R.id.lv_contact_searchinfo)).getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_contact_more).getVisibility());
     }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    @Test
+    public void aDocumentFoundReadsItsTitleOverItsOwnerWithForwardAtTheRight() {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("padId", "P1");
+        doc.put("title", "李明的带看计划");
+        doc.put("suffix", ".docx");
+        doc.put("empName", "李明");
+        doc.put("deptName", "南山一店");
+        backEnd.put("/document-api/dc-document/search", Collections.singletonMap("list", Collections.singletonList(doc)));
+        Activity screen = search(Collections.<Map<String, Object>>emptyList(), "李");
+        View title = Host.shownWithText(screen.getWindow().getDecorView(), "李明的带看计划.docx");
+        View owner = Host.shownWithText(screen.getWindow().getDecorView(), "所有者：李明-南山一店");
+        assertTrue(Host.screen(screen), title != null && owner != null);
+        View forward = ((View) title.getParent().getParent()).findViewById(R.id.img_forward);
+        assertTrue("title above the owner", at(title)[1] + title.getHeight() <= at(owner)[1]);
+        assertTrue("forward right of the title", at(forward)[0] >= at(title)[0] + title.getWidth());
+        assertTrue("forward beside the title", at(forward)[1] < at(owner)[1] + owner.getHeight()
+                && at(forward)[1] + forward.getHeight() > at(title)[1]);
+        assertTrue("forward on the screen", at(forward)[0] + forward.getWidth() <= screen.getWindow().getDecorView().getWidth());
+    }
 }
