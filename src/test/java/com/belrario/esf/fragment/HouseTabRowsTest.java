@@ -1,6 +1,8 @@
 package com.belrario.esf.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.belrario.esf.activity.EsfDetailsActivity;
 import com.belrario.host.Host;
@@ -88,5 +91,46 @@ public class HouseTabRowsTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EsfDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("F89", detail.getStringExtra("fhId"));
+    }
+
+    /** 房源 tab → 我的房源: a 学位房 (isXw 1) with no VR and no clip shows neither the VR nor the video logo on its row. */
+    @Test
+    public void myHousesDegreeHouseShowsNoVrOrVideoLogo() {
+        Map<String, Object> tab = new HashMap<>();
+        tab.put("code", "FY001");
+        tab.put("text", "房源");
+        Map<String, Object> bottom = new HashMap<>();
+        bottom.put("type", 2);
+        bottom.put("itemList", Collections.singletonList(tab));
+        backEnd.put("/lbgBackstage_api/navigate/info", Arrays.asList(bottom));
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", "F90");
+        house.put("lpName", "Degree Garden");
+        house.put("isXw", 1);
+        house.put("isVr", 0);
+        house.put("videoNum", 0);
+        house.put("rentPrice", 3000);
+        Map<String, Object> page = new HashMap<>();
+        page.put("datas", Collections.singletonList(house));
+        page.put("totalPage", 1);
+        page.put("totalRecord", 1);
+        backEnd.putFields("/jjrplus/myhouse/v2/queryMyHouseList", page);
+
+        SignedIn.logIn(backEnd, new HashMap<String, Object>());
+        Activity main = Host.next();
+        Host.settle();
+        Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "我的房源"));
+        Host.settle();
+        Host.frames(main);
+
+        View row = Host.shownWithText(main.getWindow().getDecorView(), "Degree Garden");
+        assertNotNull(Host.screen(main), row);
+        while (row.findViewById(R.id.iv_vr_logo) == null) {
+            row = (View) row.getParent();
+        }
+        Rect shown = new Rect();
+        assertTrue("the row is on the screen", row.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertFalse("no VR logo on a degree house without VR", row.findViewById(R.id.iv_vr_logo).isShown());
+        assertFalse("no video logo on a degree house", row.findViewById(R.id.iv_video_logo).isShown());
     }
 }
