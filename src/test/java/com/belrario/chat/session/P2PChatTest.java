@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.belrario.oa.imhouse.IMEsfListFragment;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
+import com.belrario.utils.DensityUtil;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.model.MyHoseData;
 import com.netease.nim.uikit.session.activity.IMGEditActivity;
@@ -331,6 +333,26 @@ public class P2PChatTest {
 
         String shown = Host.screen(chat());
         assertTrue(shown, shown.contains("钥匙在门店") && !shown.contains("明天看房") && !shown.contains("合同已签"));
+    }
+
+    /** 乐聊 → a colleague's chat → long-press the message at the top of the list: the menu (with its arrow) lies wholly below the status bar. */
+    @Test
+    public void longPressMenuOnTheTopMessageStaysBelowTheStatusBar() throws Exception {
+        signIn();
+        received("100300", "明天看房");
+        Activity chat = chat();
+        View message = chat.findViewById(R.id.message_item_content);
+        assertTrue(message.performLongClick());
+        Host.settle();
+
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] at = new int[2];
+        menu.getLocationOnScreen(at);
+        int statusBar = DensityUtil.getStatusBarHeight(chat);
+        assertTrue("menu top " + at[1] + " under the status bar (" + statusBar + ")", at[1] >= statusBar);
+        Rect screen = new Rect();
+        chat.getWindow().getDecorView().getGlobalVisibleRect(screen);
+        assertTrue("menu " + at[1] + "+" + menu.getHeight() + " on the screen", menu.getHeight() > 0 && at[1] + menu.getHeight() <= screen.bottom);
     }
 
     private static Map<String, Object> house(String fhId, String name, double price) {

@@ -141,9 +141,10 @@ public class LongClickPopupMenu {
 
         int showY;
 
-        // The menu goes below the view when its height exceeds the space between the status bar
-        // and the view top. The 10 offsets are raw pixels, not dp.
-        if (popupMeasuredHeight > (location[1]) - DensityUtil.getStatusBarHeight(context)) {
+        // The menu goes below the view when its height, with the arrow and the gap it takes above
+        // the view, exceeds the space between the status bar and the view top. The 10 offsets are
+        // raw pixels, not dp.
+        if (popupMeasuredHeight + arrowHeight + 10 > (location[1]) - DensityUtil.getStatusBarHeight(context)) {
             // 此时会把弹窗放到点击View的下面显示
             // 此时箭头放在点击View的正下方 显示向上的箭头
             // 并且y轴加上此时 view的高度
