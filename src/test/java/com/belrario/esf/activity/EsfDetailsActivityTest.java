@@ -1,12 +1,14 @@
 package com.belrario.esf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,8 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import com.belrario.esf.R;
 import com.belrario.oa.esf.activity.NewBargainingActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** A house's detail page, opened as the house list opens it ("/esf/detail" with fhId and houseType). */
@@ -230,5 +234,118 @@ public class EsfDetailsActivityTest {
         assertNotNull("the video logo has a picture", videoLogo.getDrawable());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_vr_logo).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_xnzx_logo).getVisibility());
+    }
+
+    /** 专属分享 → 选择图片: an unpicked picture carries its circle in its top right corner; a picked one is covered by the overlay. */
+    @Test
+    public void shareImagePickerMarksThePickedPictureOverIt() {
+        Map<String, Object> house = house();
+        house.put("rsType", 2);
+        house.put("cityCode", "000001");
+        backEnd.put(DETAIL, house);
+        List<Map<String, Object>> album = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            Map<String, Object> pic = new HashMap<>();
+            pic.put("type", 1);
+            pic.put("syPhFull", "room" + i + ".jpg");
+            album.add(pic);
+        }
+        backEnd.put("/jjrplus/album/queryHslAlbum", album);
+        Activity detail = open();
+        Host.scrollToAndTap(detail, detail.findViewById(R.id.share_image_scroll));
+        Activity picker = Host.next();
+
+        GridView grid = ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0).findViewById(R.id.gd_image_choice);
+        View cell = grid.getChildAt(0);
+        Rect picture = rectOf(cell.findViewById(R.id.iv_image_choice));
+        View circle = cell.findViewById(R.id.cb_choice);
+        assertTrue("the circle shows", circle.isShown());
+        Rect mark = rectOf(circle);
+        assertTrue("circle " + mark + " in the top right corner of the picture " + picture,
+                picture.contains(mark) && mark.top == picture.top && mark.right == picture.right);
+        assertFalse("no overlay on an unpicked picture", cell.findViewById(R.id.view_transparent).isShown());
+
+        Host.tap(picker, cell);
+        Host.settle();
+        grid = ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0).findViewById(R.id.gd_image_choice);
+        cell = grid.getChildAt(0);
+        View overlay = cell.findViewById(R.id.view_transparent);
+        assertTrue("the overlay shows on the picked picture", overlay.isShown());
+        assertEquals("the overlay lies on the picture", rectOf(cell.findViewById(R.id.iv_image_choice)), rectOf(overlay));
+        assertFalse("the circle gives way to the overlay", cell.findViewById(R.id.cb_choice).isShown());
+    }
+
+    /** 圈 → 发布售房 → the post's add cell → 从房源相册选择: an unpicked picture carries its circle in its top right corner
+     * over the overlay, a clip its play mark over it; a picked picture shows its number in that corner. */
+    @Test
+    public void circleImagePickerNumbersThePickedPictureInItsCorner() {
+        Map<String, Object> house = house();
+        house.put("rsType", 2);
+        house.put("cityCode", "000001");
+        backEnd.put(DETAIL, house);
+        List<Map<String, Object>> album = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> pic = new HashMap<>();
+            pic.put("type", 1);
+            pic.put("syPhFull", "room" + i + ".jpg");
+            album.add(pic);
+        }
+        backEnd.put("/jjrplus/album/queryHslAlbum", album);
+        Map<String, Object> video = new HashMap<>();
+        video.put("id", 5);
+        video.put("syPhFull", "video-cover.jpg");
+        video.put("videoPath", "tour.mp4");
+        backEnd.put("/jjrplus/video/queryVideo", video);
+        backEnd.put("/jjrplus/detail/currentEntrustType", "2");
+        Activity detail = open();
+        Host.scrollToAndTap(detail, detail.findViewById(R.id.quan_layout));
+        Host.tap(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().findViewById(R.id.tv_sale));
+        Host.settle();
+        FragmentActivity post = (FragmentActivity) Host.next();
+        GridView media = post.findViewById(R.id.my_menu_gridView);
+        Host.tap(post, media.getChildAt(0));
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) post.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        Host.tap(sheet.getDialog().getWindow(), sheet.getView().findViewById(R.id.item_house));
+        Host.settle();
+        Activity picker = Host.next();
+
+        ListView groups = picker.findViewById(R.id.listview_image_choice);
+        View clip = ((GridView) groups.getChildAt(0).findViewById(R.id.gd_image_choice)).getChildAt(0);
+        Rect clipPicture = rectOf(clip.findViewById(R.id.iv_image_choice));
+        View play = clip.findViewById(R.id.iv_image_video);
+        assertTrue("the clip shows its play mark", play.isShown());
+        assertTrue("play mark " + rectOf(play) + " in the middle of the clip's picture " + clipPicture,
+                clipPicture.contains(rectOf(play)) && Math.abs(rectOf(play).centerX() - clipPicture.centerX()) <= 1
+                        && Math.abs(rectOf(play).centerY() - clipPicture.centerY()) <= 1);
+
+        View cell = ((GridView) groups.getChildAt(1).findViewById(R.id.gd_image_choice)).getChildAt(0);
+        Rect picture = rectOf(cell.findViewById(R.id.iv_image_choice));
+        assertTrue("the picture has a size", picture.width() > 0 && picture.height() > 0);
+        assertEquals("the overlay lies on the picture", picture, rectOf(cell.findViewById(R.id.view_transparent)));
+        View circle = cell.findViewById(R.id.cb_choice);
+        assertTrue("the circle shows", circle.isShown());
+        assertNotNull("the circle is drawn", ((ImageView) circle).getDrawable());
+        Rect mark = rectOf(circle);
+        assertTrue("circle " + mark + " in the top right corner of the picture " + picture,
+                picture.contains(mark) && mark.top == picture.top && mark.right == picture.right);
+
+        Host.tap(picker, cell);
+        Host.settle();
+        cell = ((GridView) groups.getChildAt(1).findViewById(R.id.gd_image_choice)).getChildAt(0);
+        picture = rectOf(cell.findViewById(R.id.iv_image_choice));
+        TextView number = cell.findViewById(R.id.tv_choice);
+        assertTrue("the pick's number shows", number.isShown());
+        assertEquals("1", number.getText().toString());
+        Rect numberAt = rectOf(number);
+        assertTrue("number " + numberAt + " in the picture's top right corner " + picture,
+                picture.contains(numberAt) && numberAt.top - picture.top == picture.right - numberAt.right && numberAt.top - picture.top <= 8);
+        assertFalse("the circle gives way to the number", cell.findViewById(R.id.cb_choice).isShown());
+    }
+
+    private static Rect rectOf(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
