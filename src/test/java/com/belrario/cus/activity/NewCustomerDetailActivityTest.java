@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrario.oa.user.SignedIn;
@@ -144,5 +145,45 @@ public class NewCustomerDetailActivityTest {
         Host.settle();
         assertNotNull(Host.screen(search), Host.shownWithText(search.getWindow().getDecorView(), "没有搜索到相关房源"));
         assertNull("the start page's 请输入关键字搜索 stays under it", Host.shownWithText(search.getWindow().getDecorView(), "请输入关键字搜索"));
+    }
+
+    /** 更多 > 需求列表 → a requirement's 需求分析报告 → 选择推荐房源: a starred house carries its star mark, drawn. */
+    @Test
+    public void recommendHousesShowTheStarOfAStarredHouse() {
+        Map<String, Object> require = new HashMap<>();
+        require.put("id", "R7");
+        require.put("cid", "501");
+        require.put("requireType", 2);
+        require.put("objectiveStr", "自住");
+        Map<String, Object> pageInfo = new HashMap<>();
+        pageInfo.put("data", Collections.singletonList(require));
+        backEnd.put("/kyapi/clientRequire/getCustomerRequirePageInfo", Collections.singletonMap("requirePageInfo", pageInfo));
+        Map<String, Object> house = new HashMap<>();
+        house.put("houseId", "H1");
+        house.put("comName", "星河丹堤");
+        house.put("starHouse", true);
+        Map<String, Object> report = new HashMap<>();
+        report.put("require", require);
+        report.put("houses", Collections.singletonList(house));
+        backEnd.put("/kyapi/customer/queryCustomerRequire", report);
+        FragmentActivity screen = open();
+        Host.tap(screen, screen.findViewById(R.id.morebtn));
+        Host.settle();
+        Host.scrollToAndTap(screen, screen.findViewById(R.id.xuqiuList));
+        Activity demands = Host.next();
+        Host.tap(demands, demands.findViewById(R.id.tv_send));
+        Host.settle();
+        Activity recommend = Host.next();
+
+        String shown = Host.screen(recommend);
+        assertTrue(shown, shown.contains("选择推荐房源"));
+        View row = Host.shownWithText(recommend.getWindow().getDecorView(), "星河丹堤");
+        assertNotNull(shown, row);
+        while (row.findViewById(R.id.bimaiImage) == null) {
+            row = (View) row.getParent();
+        }
+        ImageView star = row.findViewById(R.id.bimaiImage);
+        assertTrue("the star shows", star.isShown());
+        assertNotNull("the star is drawn", star.getDrawable());
     }
 }
