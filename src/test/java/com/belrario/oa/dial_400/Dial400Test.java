@@ -105,6 +105,16 @@ public class Dial400Test {
         intents.getAdapter().getView(0, null, intents).performClick(); // 预约看房
         Activity order = Host.next();
 
+        // 意向需求 opens its rows in the order the code picks them: 需求类型 first, as 意向价格 asks for it ("请先选择需求类型！")
+        Host.tap(order, order.findViewById(R.id.layoutIntentionDemand));
+        Host.settle();
+        assertTrue("意向需求 opened", order.findViewById(R.id.layoutBaseMsg).getHeight() > 0);
+        int[] rows = {R.id.layoutDemandType, R.id.layoutHouseType, R.id.layoutRentalPurposes, R.id.layoutPropertyType,
+                R.id.layoutIntendedLocation, R.id.layoutDemandAppartment, R.id.layoutDemandPrice, R.id.layoutDemandArea};
+        for (int i = 1; i < rows.length; i++) {
+            assertTrue(i + ": each row under the one before", top(order.findViewById(rows[i - 1])) < top(order.findViewById(rows[i])));
+        }
+
         pick(order, R.id.layoutHouseType, "二手房");
         pick(order, R.id.layoutDemandType, "求购");
         pick(order, R.id.layoutDemandPrice, "100-150万");
@@ -115,6 +125,12 @@ public class Dial400Test {
         Bundle price = (Bundle) order.findViewById(R.id.tveDemandPrice).getTag();
         assertEquals("100", price.getString("rqPriceStart"));
         assertEquals("150", price.getString("rqPriceEnd"));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Opens the row's picker and taps the item with this text. */
