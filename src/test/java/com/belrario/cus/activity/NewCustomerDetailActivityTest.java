@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,9 @@ import android.widget.TextView;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
 import com.belrario.host.Host;
+import com.belrario.cus.fragment.NewCusDetailCJFragment;
+import com.belrario.cus.fragment.NewCusDetailFPFragment;
+import com.belrario.cus.fragment.NewCusDetailLiuLanFragment;
 import com.belrario.cus.utils.CusTWUploadIntentService;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -144,5 +149,130 @@ public class NewCustomerDetailActivityTest {
         Host.settle();
         assertNotNull(Host.screen(search), Host.shownWithText(search.getWindow().getDecorView(), "没有搜索到相关房源"));
         assertNull("the start page's 请输入关键字搜索 stays under it", Host.shownWithText(search.getWindow().getDecorView(), "请输入关键字搜索"));
+    }
+
+    /** 浏览 > 浏览房源: a row reads its time and visits, then the estate with its 出售 and 收藏 marks and its price on one line, then rooms and place. */
+    @Test
+    public void aBrowsedHouseReadsItsEstateMarksAndPriceOnOneLine() {
+        Map<String, Object> house = map("viewTimeStr", "01-15 10:30", "countPv", 2, "lpName", "海岸城", "price", "350万",
+                "rentSellType", "出售", "actionType", 2, "rooms", "3室2厅", "houseArea", "89㎡", "cityName", "深圳", "areaName", "南山");
+        backEnd.put("/kyapi/clientDynamic/selectClientDynamicModelList",
+                Collections.singletonList(map("jsonData", Collections.singletonList(house))));
+        FragmentActivity screen = open();
+        View row = fragment(screen, NewCusDetailLiuLanFragment.class).getView().findViewById(R.id.root);
+        assertEquals(Host.screen(screen), "海岸城", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertAbove(row.findViewById(R.id.tv_number), row.findViewById(R.id.tv_name));
+        assertLeftOnOneLine(screen, row.findViewById(R.id.tv_name), row.findViewById(R.id.tag_es), row.findViewById(R.id.tag_sc), row.findViewById(R.id.tv_price));
+        assertAbove(row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_content));
+    }
+
+    /** 成交 and 放盘: a record hangs on its time line, its time over the estate with the price after it, then rooms and place. */
+    @Test
+    public void dealAndListingRecordsReadTimeThenEstateAndPriceThenDetails() {
+        Map<String, Object> record = map("lpmc", "海岸城", "comName", "海岸城", "rsType", 2, "userType", 2, "saleType", 2,
+                "housePrice", 3500000.0, "salePrice", 350.0, "showTime", 1765700000000L, "saleCreateDate", 1765700000000L,
+                "room", 3, "hall", 2, "buildArea", 89.0, "cityName", "深圳", "areaName", "南山", "placeName", "科技园");
+        backEnd.put("/jjrplus/csremote/selectCjOrFp", map("data", Collections.singletonList(record)));
+        FragmentActivity screen = open();
+        // swiped up as a user does: the customer's header scrolls away and the tabs stay on top
+        ((AppBarLayout) screen.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        Host.settle();
+        for (String tab : new String[]{"成交", "放盘"}) {
+            Host.frames(screen); // the tab strip's slide to the picked tab ends, as the screen draws
+            Host.tap(screen, (View) Host.shownWithText(screen.findViewById(R.id.magic_indicator), tab).getParent());
+            Host.settle();
+            Fragment page = fragment(screen, tab.equals("成交") ? NewCusDetailCJFragment.class : NewCusDetailFPFragment.class);
+            View row = page.getView().findViewById(R.id.layout_brose_list);
+            assertEquals(tab, "海岸城", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertTrue(tab + ": the time line left of the texts", right(row.findViewById(R.id.view_index_03)) <= left(row.findViewById(R.id.tv_looktime)));
+            assertAbove(row.findViewById(R.id.tv_looktime), row.findViewById(R.id.tv_name));
+            assertLeftOnOneLine(screen, row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_price));
+            assertAbove(row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_describe));
+        }
+    }
+
+    /** 浏览 > 浏览轨迹 > 浏览轨迹 (every visit) and a house's 浏览次数 (its visits): each visit reads time, estate and price, then its marks. */
+    @Test
+    public void browseTrailVisitsReadTimeThenEstateAndPriceThenMarks() {
+        backEnd.put("/jjrplus/csremote/selectBrowseSum", map("latelyDate", "2025-12-14", "data",
+                Collections.singletonList(map("lpmc", "海岸城", "lpid", "88", "tagEsf", 1, "browseSum", 3, "cityName", "深圳"))));
+        backEnd.put("/jjrplus/csremote/selectBrowse", map("data", Collections.singletonList(map("lpmc", "海岸城", "houseType", 2,
+                "housePrice", 350.0, "room", 3, "hall", 2, "houseArea", 89.0, "browseDate", 1765700000000L, "tagCollect", 1, "tagShare", 1,
+                "cityName", "深圳", "areaName", "南山"))));
+        FragmentActivity screen = open();
+        Host.scrollToAndTap(screen, fragment(screen, NewCusDetailLiuLanFragment.class).getView().findViewById(R.id.tag2));
+        Activity trail = Host.next();
+        Host.tap(trail, trail.findViewById(R.id.rightTextView));
+        Host.settle();
+        Activity visits = Host.next();
+        View row = visits.findViewById(R.id.layout_brose_list);
+        assertEquals("海岸城", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertAbove(row.findViewById(R.id.tv_looktime), row.findViewById(R.id.tv_name));
+        assertLeftOnOneLine(visits, row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_price));
+        assertAbove(row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_describe));
+        assertAbove(row.findViewById(R.id.tv_describe), row.findViewById(R.id.tv_lp_tag_esf_lljl));
+        assertLeftOnOneLine(visits, row.findViewById(R.id.tv_lp_tag_esf_lljl), row.findViewById(R.id.tv_lp_tag_sc_lljl), row.findViewById(R.id.tv_lp_tag_fx_lljl));
+
+        Host.scrollToAndTap(trail, trail.findViewById(R.id.tv_count_ll));
+        Activity houseVisits = Host.next();
+        row = houseVisits.findViewById(R.id.layout_brose_detail_list);
+        assertAbove(row.findViewById(R.id.tv_looktime), row.findViewById(R.id.tv_name));
+        assertLeftOnOneLine(houseVisits, row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_price));
+        assertAbove(row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_lp_tag_esf_lljl));
+        assertLeftOnOneLine(houseVisits, row.findViewById(R.id.tv_lp_tag_esf_lljl), row.findViewById(R.id.tv_lp_tag_sc_lljl), row.findViewById(R.id.tv_lp_tag_fx_lljl));
+    }
+
+    private static Fragment fragment(FragmentActivity screen, Class<? extends Fragment> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at;
+    }
+
+    private static int left(View view) {
+        return at(view)[0];
+    }
+
+    private static int right(View view) {
+        return at(view)[0] + view.getWidth();
+    }
+
+    /** upper is shown, with its bottom at or above lower's top. */
+    private static void assertAbove(View upper, View lower) {
+        assertTrue(upper.isShown() && lower.isShown());
+        assertTrue(res(upper) + " above " + res(lower), at(upper)[1] + upper.getHeight() <= at(lower)[1]);
+    }
+
+    /** The views are shown left to right on one line, the last one ending inside the screen's width. */
+    private static void assertLeftOnOneLine(Activity screen, View... views) {
+        for (int i = 1; i < views.length; i++) {
+            View a = views[i - 1];
+            View b = views[i];
+            assertTrue(a.isShown() && b.isShown());
+            assertTrue(res(a) + " left of " + res(b), right(a) <= left(b));
+            assertTrue(res(a) + " on the line of " + res(b), at(a)[1] < at(b)[1] + b.getHeight() && at(b)[1] < at(a)[1] + a.getHeight());
+        }
+        View last = views[views.length - 1];
+        assertTrue(res(last) + " inside the screen", right(last) <= screen.getWindow().getDecorView().getWidth() && last.getWidth() > 0);
+    }
+
+    private static String res(View view) {
+        return view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 }
