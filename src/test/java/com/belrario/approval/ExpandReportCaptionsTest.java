@@ -81,12 +81,6 @@ public class ExpandReportCaptionsTest {
         assertEquals("请输入暂定名称", ShadowToast.getTextOfLatestToast());
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
     @Test
     public void aReportRowReadsItsShopBesideItsStatusOverItsAddress() {
         Map<String, Object> report = new HashMap<>();
@@ -108,10 +102,10 @@ public class ExpandReportCaptionsTest {
         View status = row.findViewById(R.id.tv_status);
         View address = row.findViewById(R.id.tv_addr);
         assertEquals("审批通过", ((TextView) status).getText().toString());
-        assertTrue("status right of the shop", at(status)[0] >= at(shop)[0] + shop.getWidth());
-        assertTrue("status on the shop's line", at(status)[1] < at(shop)[1] + shop.getHeight());
-        assertTrue("status on the screen", at(status)[0] + status.getWidth() <= reports.getWindow().getDecorView().getWidth());
-        assertTrue("address below the shop", at(address)[1] >= at(shop)[1] + shop.getHeight());
+        assertTrue("status right of the shop", Host.place(status).left >= Host.place(shop).right);
+        assertTrue("status on the shop's line", Host.place(status).top < Host.place(shop).bottom);
+        assertTrue("status on the screen", Host.place(status).right <= reports.getWindow().getDecorView().getWidth());
+        assertTrue("address below the shop", Host.place(address).top >= Host.place(shop).bottom);
     }
 
     @Test

@@ -62,12 +62,6 @@ public class AddScheduleTest {
         return form;
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
     @Test
     public void attachedPeopleReadAsOneRowEach() {
         UserPreferenceUtils prefs = UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
@@ -90,11 +84,11 @@ public class AddScheduleTest {
         View close = row.findViewById(R.id.iv_close);
         assertEquals("南山一店", ((TextView) dept).getText().toString());
         // the head, then the name over the department, then ✕ on the same row, all on a 320dp screen
-        assertTrue("head left of the name", at(head)[0] + head.getWidth() <= at(name)[0]);
-        assertTrue("name above the department", at(name)[1] + name.getHeight() <= at(dept)[1]);
-        assertTrue("✕ right of the name", at(close)[0] >= at(name)[0] + name.getWidth());
-        assertTrue("✕ beside the head", at(close)[1] < at(head)[1] + head.getHeight() && at(close)[1] + close.getHeight() > at(head)[1]);
-        assertTrue("✕ on the screen", at(close)[0] + close.getWidth() <= row.getRootView().getWidth());
+        assertTrue("head left of the name", Host.place(head).right <= Host.place(name).left);
+        assertTrue("name above the department", Host.place(name).bottom <= Host.place(dept).top);
+        assertTrue("✕ right of the name", Host.place(close).left >= Host.place(name).right);
+        assertTrue("✕ beside the head", Host.place(close).top < Host.place(head).bottom && Host.place(close).bottom > Host.place(head).top);
+        assertTrue("✕ on the screen", Host.place(close).right <= row.getRootView().getWidth());
     }
 
     private List<BackEndStandIn.Recorded> saves() {

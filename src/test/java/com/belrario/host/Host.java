@@ -164,6 +164,13 @@ public final class Host {
         }
     }
 
+    /** Where the view stands on the screen: its left, top, right and bottom edges, to tell what a user reads beside, above or over what. */
+    public static Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** Scrolls the view's scroller until the view is on the screen, then puts a finger on it and lets the app answer. */
     public static void scrollToAndTap(Activity screen, View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);

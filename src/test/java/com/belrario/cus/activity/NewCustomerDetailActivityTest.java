@@ -225,7 +225,7 @@ public class NewCustomerDetailActivityTest {
             Fragment page = fragment(screen, tab.equals("成交") ? NewCusDetailCJFragment.class : NewCusDetailFPFragment.class);
             View row = page.getView().findViewById(R.id.layout_brose_list);
             assertEquals(tab, "海岸城", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-            assertTrue(tab + ": the time line left of the texts", right(row.findViewById(R.id.view_index_03)) <= left(row.findViewById(R.id.tv_looktime)));
+            assertTrue(tab + ": the time line left of the texts", Host.place(row.findViewById(R.id.view_index_03)).right <= Host.place(row.findViewById(R.id.tv_looktime)).left);
             assertAbove(row.findViewById(R.id.tv_looktime), row.findViewById(R.id.tv_name));
             assertLeftOnOneLine(screen, row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_price));
             assertAbove(row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_describe));
@@ -272,24 +272,10 @@ public class NewCustomerDetailActivityTest {
         throw new AssertionError(cls.getSimpleName() + " not shown");
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at;
-    }
-
-    private static int left(View view) {
-        return at(view)[0];
-    }
-
-    private static int right(View view) {
-        return at(view)[0] + view.getWidth();
-    }
-
     /** upper is shown, with its bottom at or above lower's top. */
     private static void assertAbove(View upper, View lower) {
         assertTrue(upper.isShown() && lower.isShown());
-        assertTrue(res(upper) + " above " + res(lower), at(upper)[1] + upper.getHeight() <= at(lower)[1]);
+        assertTrue(res(upper) + " above " + res(lower), Host.place(upper).bottom <= Host.place(lower).top);
     }
 
     /** The views are shown left to right on one line, the last one ending inside the screen's width. */
@@ -298,11 +284,11 @@ public class NewCustomerDetailActivityTest {
             View a = views[i - 1];
             View b = views[i];
             assertTrue(a.isShown() && b.isShown());
-            assertTrue(res(a) + " left of " + res(b), right(a) <= left(b));
-            assertTrue(res(a) + " on the line of " + res(b), at(a)[1] < at(b)[1] + b.getHeight() && at(b)[1] < at(a)[1] + a.getHeight());
+            assertTrue(res(a) + " left of " + res(b), Host.place(a).right <= Host.place(b).left);
+            assertTrue(res(a) + " on the line of " + res(b), Host.place(a).top < Host.place(b).bottom && Host.place(b).top < Host.place(a).bottom);
         }
         View last = views[views.length - 1];
-        assertTrue(res(last) + " inside the screen", right(last) <= screen.getWindow().getDecorView().getWidth() && last.getWidth() > 0);
+        assertTrue(res(last) + " inside the screen", Host.place(last).right <= screen.getWindow().getDecorView().getWidth() && last.getWidth() > 0);
     }
 
     private static String res(View view) {

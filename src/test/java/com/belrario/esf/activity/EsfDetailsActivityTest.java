@@ -256,32 +256,10 @@ public class EsfDetailsActivityTest {
         View author = row.findViewById(R.id.tv_name_score);
         View date = row.findViewById(R.id.tv_time);
         assertEquals("Li Ming-Futian 3", ((TextView) author).getText().toString());
-        assertTrue("the cover is left of the title", right(cover) <= left(title));
-        assertTrue("the title is above the author", bottom(title) <= top(author));
-        assertTrue("the author is above the date", bottom(author) <= top(date));
-        assertTrue("the cover sits beside the texts", top(cover) < bottom(author));
-    }
-
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
-    private static int left(View view) {
-        return at(view)[0];
-    }
-
-    private static int right(View view) {
-        return at(view)[0] + view.getWidth();
-    }
-
-    private static int top(View view) {
-        return at(view)[1];
-    }
-
-    private static int bottom(View view) {
-        return at(view)[1] + view.getHeight();
+        assertTrue("the cover is left of the title", Host.place(cover).right <= Host.place(title).left);
+        assertTrue("the title is above the author", Host.place(title).bottom <= Host.place(author).top);
+        assertTrue("the author is above the date", Host.place(author).bottom <= Host.place(date).top);
+        assertTrue("the cover sits beside the texts", Host.place(cover).top < Host.place(author).bottom);
     }
 
     /** 专属分享 → 选择图片: an unpicked picture carries its circle in its top right corner; a picked one is covered by the overlay. */
@@ -305,10 +283,10 @@ public class EsfDetailsActivityTest {
 
         GridView grid = ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0).findViewById(R.id.gd_image_choice);
         View cell = grid.getChildAt(0);
-        Rect picture = rectOf(cell.findViewById(R.id.iv_image_choice));
+        Rect picture = Host.place(cell.findViewById(R.id.iv_image_choice));
         View circle = cell.findViewById(R.id.cb_choice);
         assertTrue("the circle shows", circle.isShown());
-        Rect mark = rectOf(circle);
+        Rect mark = Host.place(circle);
         assertTrue("circle " + mark + " in the top right corner of the picture " + picture,
                 picture.contains(mark) && mark.top == picture.top && mark.right == picture.right);
         assertFalse("no overlay on an unpicked picture", cell.findViewById(R.id.view_transparent).isShown());
@@ -319,7 +297,7 @@ public class EsfDetailsActivityTest {
         cell = grid.getChildAt(0);
         View overlay = cell.findViewById(R.id.view_transparent);
         assertTrue("the overlay shows on the picked picture", overlay.isShown());
-        assertEquals("the overlay lies on the picture", rectOf(cell.findViewById(R.id.iv_image_choice)), rectOf(overlay));
+        assertEquals("the overlay lies on the picture", Host.place(cell.findViewById(R.id.iv_image_choice)), Host.place(overlay));
         assertFalse("the circle gives way to the overlay", cell.findViewById(R.id.cb_choice).isShown());
     }
 
@@ -360,40 +338,34 @@ public class EsfDetailsActivityTest {
 
         ListView groups = picker.findViewById(R.id.listview_image_choice);
         View clip = ((GridView) groups.getChildAt(0).findViewById(R.id.gd_image_choice)).getChildAt(0);
-        Rect clipPicture = rectOf(clip.findViewById(R.id.iv_image_choice));
+        Rect clipPicture = Host.place(clip.findViewById(R.id.iv_image_choice));
         View play = clip.findViewById(R.id.iv_image_video);
         assertTrue("the clip shows its play mark", play.isShown());
-        assertTrue("play mark " + rectOf(play) + " in the middle of the clip's picture " + clipPicture,
-                clipPicture.contains(rectOf(play)) && Math.abs(rectOf(play).centerX() - clipPicture.centerX()) <= 1
-                        && Math.abs(rectOf(play).centerY() - clipPicture.centerY()) <= 1);
+        assertTrue("play mark " + Host.place(play) + " in the middle of the clip's picture " + clipPicture,
+                clipPicture.contains(Host.place(play)) && Math.abs(Host.place(play).centerX() - clipPicture.centerX()) <= 1
+                        && Math.abs(Host.place(play).centerY() - clipPicture.centerY()) <= 1);
 
         View cell = ((GridView) groups.getChildAt(1).findViewById(R.id.gd_image_choice)).getChildAt(0);
-        Rect picture = rectOf(cell.findViewById(R.id.iv_image_choice));
+        Rect picture = Host.place(cell.findViewById(R.id.iv_image_choice));
         assertTrue("the picture has a size", picture.width() > 0 && picture.height() > 0);
-        assertEquals("the overlay lies on the picture", picture, rectOf(cell.findViewById(R.id.view_transparent)));
+        assertEquals("the overlay lies on the picture", picture, Host.place(cell.findViewById(R.id.view_transparent)));
         View circle = cell.findViewById(R.id.cb_choice);
         assertTrue("the circle shows", circle.isShown());
         assertNotNull("the circle is drawn", ((ImageView) circle).getDrawable());
-        Rect mark = rectOf(circle);
+        Rect mark = Host.place(circle);
         assertTrue("circle " + mark + " in the top right corner of the picture " + picture,
                 picture.contains(mark) && mark.top == picture.top && mark.right == picture.right);
 
         Host.tap(picker, cell);
         Host.settle();
         cell = ((GridView) groups.getChildAt(1).findViewById(R.id.gd_image_choice)).getChildAt(0);
-        picture = rectOf(cell.findViewById(R.id.iv_image_choice));
+        picture = Host.place(cell.findViewById(R.id.iv_image_choice));
         TextView number = cell.findViewById(R.id.tv_choice);
         assertTrue("the pick's number shows", number.isShown());
         assertEquals("1", number.getText().toString());
-        Rect numberAt = rectOf(number);
+        Rect numberAt = Host.place(number);
         assertTrue("number " + numberAt + " in the picture's top right corner " + picture,
                 picture.contains(numberAt) && numberAt.top - picture.top == picture.right - numberAt.right && numberAt.top - picture.top <= 8);
         assertFalse("the circle gives way to the number", cell.findViewById(R.id.cb_choice).isShown());
-    }
-
-    private static Rect rectOf(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -77,12 +77,6 @@ public class ContractListTest {
         assertEquals("2", open.getStringExtra("rsType"));
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
     @Test
     public void aRowReadsTitleBesideStatusOverItsAddressAndItsProgressIsATimeline() {
         Map<String, Object> contract = map("id", "HT-301", "rsType", 2, "status", 1, "wydz", "南山区科技园路1号",
@@ -92,10 +86,10 @@ public class ContractListTest {
         View title = row.findViewById(R.id.tv_title);
         View status = row.findViewById(R.id.tv_status);
         View address = row.findViewById(R.id.tv_wydz);
-        assertTrue("status right of the title", at(status)[0] >= at(title)[0] + title.getWidth());
-        assertTrue("status on the title's line", at(status)[1] < at(title)[1] + title.getHeight());
-        assertTrue("status on the screen", at(status)[0] + status.getWidth() <= row.getRootView().getWidth());
-        assertTrue("address below the title", at(address)[1] >= at(title)[1] + title.getHeight());
+        assertTrue("status right of the title", Host.place(status).left >= Host.place(title).right);
+        assertTrue("status on the title's line", Host.place(status).top < Host.place(title).bottom);
+        assertTrue("status on the screen", Host.place(status).right <= row.getRootView().getWidth());
+        assertTrue("address below the title", Host.place(address).top >= Host.place(title).bottom);
         assertTrue(Host.screen(list), Host.screen(list).contains("物业地址："));
 
         backEnd.put("/jjrplus/entrustHt/selectById", Collections.singletonMap("ht", Collections.singletonMap("status", 1)));
@@ -110,8 +104,8 @@ public class ContractListTest {
         View dot = step.findViewById(R.id.center_icon);
         View content = step.findViewById(R.id.tv_content);
         View time = step.findViewById(R.id.tv_time);
-        assertTrue("the dot left of the step", at(dot)[0] + dot.getWidth() <= at(content)[0]);
-        assertTrue("the step over its time", at(content)[1] + content.getHeight() <= at(time)[1]);
+        assertTrue("the dot left of the step", Host.place(dot).right <= Host.place(content).left);
+        assertTrue("the step over its time", Host.place(content).bottom <= Host.place(time).top);
         assertTrue("the line runs down from the dot", step.findViewById(R.id.lineBottom).getHeight() > 0);
     }
 

@@ -133,7 +133,7 @@ public class Dial400Test {
         int[] rows = {R.id.layoutDemandType, R.id.layoutHouseType, R.id.layoutRentalPurposes, R.id.layoutPropertyType,
                 R.id.layoutIntendedLocation, R.id.layoutDemandAppartment, R.id.layoutDemandPrice, R.id.layoutDemandArea};
         for (int i = 1; i < rows.length; i++) {
-            assertTrue(i + ": each row under the one before", top(order.findViewById(rows[i - 1])) < top(order.findViewById(rows[i])));
+            assertTrue(i + ": each row under the one before", Host.place(order.findViewById(rows[i - 1])).top < Host.place(order.findViewById(rows[i])).top);
         }
 
         pick(order, R.id.layoutHouseType, "二手房");
@@ -146,12 +146,6 @@ public class Dial400Test {
         Bundle price = (Bundle) order.findViewById(R.id.tveDemandPrice).getTag();
         assertEquals("100", price.getString("rqPriceStart"));
         assertEquals("150", price.getString("rqPriceEnd"));
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 
     /** Opens the row's picker and taps the item with this text. */

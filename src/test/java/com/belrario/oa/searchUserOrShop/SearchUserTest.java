@@ -83,16 +83,10 @@ public class SearchUserTest {
         assertTrue(shown, shown.contains("Li Ming　Futian Branch"));
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
     /** The group list of the page the pager shows: the one that stands on the screen. */
     private static ExpandableListView onScreen(View view) {
-        if (view instanceof ExpandableListView && view.isShown() && at(view)[0] >= 0
-                && at(view)[0] < view.getRootView().getWidth()) {
+        if (view instanceof ExpandableListView && view.isShown() && Host.place(view).left >= 0
+                && Host.place(view).left < view.getRootView().getWidth()) {
             return (ExpandableListView) view;
         }
         if (view instanceof ViewGroup) {
@@ -138,8 +132,8 @@ public class SearchUserTest {
         View name = row.findViewById(R.id.workerName);
         View duty = row.findViewById(R.id.obligation);
         assertEquals("Li Ming", ((TextView) name).getText().toString());
-        assertTrue("head left of the name", at(head)[0] + head.getWidth() <= at(name)[0]);
-        assertTrue("name above the duty", at(name)[1] + name.getHeight() <= at(duty)[1]);
-        assertTrue("duty beside the head", at(duty)[1] < at(head)[1] + head.getHeight());
+        assertTrue("head left of the name", Host.place(head).right <= Host.place(name).left);
+        assertTrue("name above the duty", Host.place(name).bottom <= Host.place(duty).top);
+        assertTrue("duty beside the head", Host.place(duty).top < Host.place(head).bottom);
     }
 }

@@ -60,12 +60,6 @@ public class CreditScoreListTest {
         throw new AssertionError(cls.getSimpleName() + " was not opened");
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
     @Test
     public void eachRecordReadsItsReasonOverItsTime() {
         Map<String, Object> score = new HashMap<>();
@@ -85,7 +79,7 @@ public class CreditScoreListTest {
         View reason = row.findViewById(R.id.tv_title);
         View time = row.findViewById(R.id.tv_time);
         assertTrue(Host.screen(records), Host.screen(records).contains("带看反馈及时 +1"));
-        assertTrue("the reason over its time", at(reason)[1] + reason.getHeight() <= at(time)[1]);
-        assertTrue("the line under the row", at(row.findViewById(R.id.line))[1] >= at(time)[1] + time.getHeight());
+        assertTrue("the reason over its time", Host.place(reason).bottom <= Host.place(time).top);
+        assertTrue("the line under the row", Host.place(row.findViewById(R.id.line)).top >= Host.place(time).bottom);
     }
 }

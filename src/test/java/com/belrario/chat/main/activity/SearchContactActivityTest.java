@@ -81,12 +81,6 @@ public class SearchContactActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_contact_more).getVisibility());
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
     @Test
     public void aDocumentFoundReadsItsTitleOverItsOwnerWithForwardAtTheRight() {
         Map<String, Object> doc = new HashMap<>();
@@ -101,10 +95,10 @@ public class SearchContactActivityTest {
         View owner = Host.shownWithText(screen.getWindow().getDecorView(), "所有者：李明-南山一店");
         assertTrue(Host.screen(screen), title != null && owner != null);
         View forward = ((View) title.getParent().getParent()).findViewById(R.id.img_forward);
-        assertTrue("title above the owner", at(title)[1] + title.getHeight() <= at(owner)[1]);
-        assertTrue("forward right of the title", at(forward)[0] >= at(title)[0] + title.getWidth());
-        assertTrue("forward beside the title", at(forward)[1] < at(owner)[1] + owner.getHeight()
-                && at(forward)[1] + forward.getHeight() > at(title)[1]);
-        assertTrue("forward on the screen", at(forward)[0] + forward.getWidth() <= screen.getWindow().getDecorView().getWidth());
+        assertTrue("title above the owner", Host.place(title).bottom <= Host.place(owner).top);
+        assertTrue("forward right of the title", Host.place(forward).left >= Host.place(title).right);
+        assertTrue("forward beside the title", Host.place(forward).top < Host.place(owner).bottom
+                && Host.place(forward).bottom > Host.place(title).top);
+        assertTrue("forward on the screen", Host.place(forward).right <= screen.getWindow().getDecorView().getWidth());
     }
 }

@@ -86,32 +86,10 @@ public class MyCurtainsActivityTest {
         View sale = row.findViewById(R.id.tv_house_type);
         View info = row.findViewById(R.id.tv_house_info);
         View views = row.findViewById(R.id.tv_see_count);
-        assertTrue("the picture is left of the name", right(picture) <= left(name));
-        assertTrue("售 is left of the name, on its line", right(sale) <= left(name) && top(sale) < bottom(name));
-        assertTrue("the name is above the rooms and price", bottom(name) <= top(info));
-        assertTrue("the rooms and price are above the view count", bottom(info) <= top(views));
-        assertTrue("the picture sits beside the texts", top(picture) < bottom(info));
-    }
-
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
-    private static int left(View view) {
-        return at(view)[0];
-    }
-
-    private static int right(View view) {
-        return at(view)[0] + view.getWidth();
-    }
-
-    private static int top(View view) {
-        return at(view)[1];
-    }
-
-    private static int bottom(View view) {
-        return at(view)[1] + view.getHeight();
+        assertTrue("the picture is left of the name", Host.place(picture).right <= Host.place(name).left);
+        assertTrue("售 is left of the name, on its line", Host.place(sale).right <= Host.place(name).left && Host.place(sale).top < Host.place(name).bottom);
+        assertTrue("the name is above the rooms and price", Host.place(name).bottom <= Host.place(info).top);
+        assertTrue("the rooms and price are above the view count", Host.place(info).bottom <= Host.place(views).top);
+        assertTrue("the picture sits beside the texts", Host.place(picture).top < Host.place(info).bottom);
     }
 }

@@ -68,12 +68,6 @@ public class IndexUserFragmentTest {
         assertEquals(MyFavListActivity.class.getName(), opened(tab, R.id.tv_property_collection));
     }
 
-    private static int[] at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at;
-    }
-
     @Test
     public void labelsShowEachBadgeOverItsName() {
         Map<String, Object> index = new HashMap<>();
@@ -109,11 +103,11 @@ public class IndexUserFragmentTest {
         View lock = cell.findViewById(R.id.img_label_lock);
         View name = cell.findViewById(R.id.tv_content);
         assertEquals("高效率", ((TextView) name).getText().toString());
-        assertTrue("the name under its badge", at(name)[1] >= at(badge)[1] + badge.getHeight());
-        assertTrue("the name centred under its badge", at(name)[0] < at(badge)[0] + badge.getWidth()
-                && at(name)[0] + name.getWidth() > at(badge)[0]);
-        assertTrue("the lock on the badge", at(lock)[0] >= at(badge)[0] && at(lock)[1] >= at(badge)[1]
-                && at(lock)[0] + lock.getWidth() <= at(badge)[0] + badge.getWidth()
-                && at(lock)[1] + lock.getHeight() <= at(badge)[1] + badge.getHeight());
+        assertTrue("the name under its badge", Host.place(name).top >= Host.place(badge).bottom);
+        assertTrue("the name centred under its badge", Host.place(name).left < Host.place(badge).right
+                && Host.place(name).right > Host.place(badge).left);
+        assertTrue("the lock on the badge", Host.place(lock).left >= Host.place(badge).left && Host.place(lock).top >= Host.place(badge).top
+                && Host.place(lock).right <= Host.place(badge).right
+                && Host.place(lock).bottom <= Host.place(badge).bottom);
     }
 }
