@@ -52,13 +52,7 @@ public class HouseTabRowsTest {
 
     @Test
     public void houseRowsShowAndATapOpensTheHouse() {
-        Map<String, Object> tab = new HashMap<>();
-        tab.put("code", "FY001");
-        tab.put("text", "房源");
-        Map<String, Object> bottom = new HashMap<>();
-        bottom.put("type", 2);
-        bottom.put("itemList", Collections.singletonList(tab));
-        backEnd.put("/lbgBackstage_api/navigate/info", Arrays.asList(bottom));
+        houseTab();
         List<Map<String, Object>> houses = new ArrayList<>();
         for (String[] h : new String[][]{{"F88", "Sea View Garden"}, {"F89", "Hill Court"}}) {
             Map<String, Object> house = new HashMap<>();
@@ -96,13 +90,7 @@ public class HouseTabRowsTest {
     /** 房源 tab → 我的房源: a 学位房 (isXw 1) with no VR and no clip shows neither the VR nor the video logo on its row. */
     @Test
     public void myHousesDegreeHouseShowsNoVrOrVideoLogo() {
-        Map<String, Object> tab = new HashMap<>();
-        tab.put("code", "FY001");
-        tab.put("text", "房源");
-        Map<String, Object> bottom = new HashMap<>();
-        bottom.put("type", 2);
-        bottom.put("itemList", Collections.singletonList(tab));
-        backEnd.put("/lbgBackstage_api/navigate/info", Arrays.asList(bottom));
+        houseTab();
         Map<String, Object> house = new HashMap<>();
         house.put("fhId", "F90");
         house.put("lpName", "Degree Garden");
@@ -132,5 +120,16 @@ public class HouseTabRowsTest {
         assertTrue("the row is on the screen", row.getGlobalVisibleRect(shown) && shown.height() > 0);
         assertFalse("no VR logo on a degree house without VR", row.findViewById(R.id.iv_vr_logo).isShown());
         assertFalse("no video logo on a degree house", row.findViewById(R.id.iv_video_logo).isShown());
+    }
+
+    /** The main screen's bottom bar as the back end gives it: a 房源 tab. */
+    private void houseTab() {
+        Map<String, Object> tab = new HashMap<>();
+        tab.put("code", "FY001");
+        tab.put("text", "房源");
+        Map<String, Object> bottom = new HashMap<>();
+        bottom.put("type", 2);
+        bottom.put("itemList", Collections.singletonList(tab));
+        backEnd.put("/lbgBackstage_api/navigate/info", Arrays.asList(bottom));
     }
 }
