@@ -112,15 +112,9 @@ public class RecommendEditActivityTest {
         View edit = Host.shownWithText(dialog, "继续编辑");
         View line = dialog.findViewById(R.id.img_line);
         assertTrue(back != null && edit != null && line.isShown());
-        int[] b = new int[2];
-        int[] l = new int[2];
-        int[] e = new int[2];
-        back.getLocationOnScreen(b);
-        line.getLocationOnScreen(l);
-        edit.getLocationOnScreen(e);
         // one row: 返回 on the left, the line, then 继续编辑, each button half of the dialog's width
-        assertEquals(b[1], e[1]);
-        assertTrue(b[0] + back.getWidth() <= l[0] && l[0] + line.getWidth() <= e[0]);
+        assertEquals(Host.place(back).top, Host.place(edit).top);
+        assertTrue(Host.place(back).right <= Host.place(line).left && Host.place(line).right <= Host.place(edit).left);
         assertTrue(line.getWidth() > 0 && line.getHeight() >= back.getHeight());
         int width = dialog.findViewById(R.id.lLayout_bg).getWidth();
         assertTrue(back.getWidth() + "/" + width, Math.abs(back.getWidth() - width / 2) <= line.getWidth());

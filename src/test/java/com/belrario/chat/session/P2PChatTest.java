@@ -346,13 +346,12 @@ public class P2PChatTest {
         Host.settle();
 
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int[] at = new int[2];
-        menu.getLocationOnScreen(at);
+        Rect at = Host.place(menu);
         int statusBar = DensityUtil.getStatusBarHeight(chat);
-        assertTrue("menu top " + at[1] + " under the status bar (" + statusBar + ")", at[1] >= statusBar);
+        assertTrue("menu top " + at.top + " under the status bar (" + statusBar + ")", at.top >= statusBar);
         Rect screen = new Rect();
         chat.getWindow().getDecorView().getGlobalVisibleRect(screen);
-        assertTrue("menu " + at[1] + "+" + menu.getHeight() + " on the screen", menu.getHeight() > 0 && at[1] + menu.getHeight() <= screen.bottom);
+        assertTrue("menu " + at + " on the screen", menu.getHeight() > 0 && at.bottom <= screen.bottom);
     }
 
     private static Map<String, Object> house(String fhId, String name, double price) {

@@ -265,18 +265,7 @@ public class EsfDetailsActivityTest {
     /** 专属分享 → 选择图片: an unpicked picture carries its circle in its top right corner; a picked one is covered by the overlay. */
     @Test
     public void shareImagePickerMarksThePickedPictureOverIt() {
-        Map<String, Object> house = house();
-        house.put("rsType", 2);
-        house.put("cityCode", "000001");
-        backEnd.put(DETAIL, house);
-        List<Map<String, Object>> album = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            Map<String, Object> pic = new HashMap<>();
-            pic.put("type", 1);
-            pic.put("syPhFull", "room" + i + ".jpg");
-            album.add(pic);
-        }
-        backEnd.put("/jjrplus/album/queryHslAlbum", album);
+        saleHouseWithAlbum(5);
         Activity detail = open();
         Host.scrollToAndTap(detail, detail.findViewById(R.id.share_image_scroll));
         Activity picker = Host.next();
@@ -305,18 +294,7 @@ public class EsfDetailsActivityTest {
      * over the overlay, a clip its play mark over it; a picked picture shows its number in that corner. */
     @Test
     public void circleImagePickerNumbersThePickedPictureInItsCorner() {
-        Map<String, Object> house = house();
-        house.put("rsType", 2);
-        house.put("cityCode", "000001");
-        backEnd.put(DETAIL, house);
-        List<Map<String, Object>> album = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            Map<String, Object> pic = new HashMap<>();
-            pic.put("type", 1);
-            pic.put("syPhFull", "room" + i + ".jpg");
-            album.add(pic);
-        }
-        backEnd.put("/jjrplus/album/queryHslAlbum", album);
+        saleHouseWithAlbum(2);
         Map<String, Object> video = new HashMap<>();
         video.put("id", 5);
         video.put("syPhFull", "video-cover.jpg");
@@ -367,5 +345,21 @@ public class EsfDetailsActivityTest {
         assertTrue("number " + numberAt + " in the picture's top right corner " + picture,
                 picture.contains(numberAt) && numberAt.top - picture.top == picture.right - numberAt.right && numberAt.top - picture.top <= 8);
         assertFalse("the circle gives way to the number", cell.findViewById(R.id.cb_choice).isShown());
+    }
+
+    /** A house for sale whose album holds this many pictures. */
+    private void saleHouseWithAlbum(int pictures) {
+        Map<String, Object> house = house();
+        house.put("rsType", 2);
+        house.put("cityCode", "000001");
+        backEnd.put(DETAIL, house);
+        List<Map<String, Object>> album = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            Map<String, Object> pic = new HashMap<>();
+            pic.put("type", 1);
+            pic.put("syPhFull", "room" + i + ".jpg");
+            album.add(pic);
+        }
+        backEnd.put("/jjrplus/album/queryHslAlbum", album);
     }
 }
