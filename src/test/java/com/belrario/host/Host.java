@@ -126,15 +126,20 @@ public final class Host {
         throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
-    /** Starts the activity the app asked for last, with window focus as a device gives it, or returns null when it asked for none. */
+    /**
+     * Starts the screen of this app that it asked for last, with window focus as a device gives it, or returns null when it
+     * asked for none. Requests that name no screen of the app (a permission request the main screen makes after it) are passed over.
+     */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent last = null;
         while (intent != null) {
-            last = intent;
+            if (intent.getComponent() != null) {
+                last = intent;
+            }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        if (last == null || last.getComponent() == null) {
+        if (last == null) {
             return null;
         }
         try {

@@ -48,18 +48,6 @@ public class CreditScoreListTest {
         return record;
     }
 
-    /** Starts the screen of this class that the app asked for; the main screen's permission requests come between. */
-    private static Activity opened(Class<? extends Activity> cls) {
-        for (Intent intent = SignedIn.started(); intent != null; intent = SignedIn.started()) {
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                Activity screen = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
-                Host.settle();
-                return screen;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not opened");
-    }
-
     @Test
     public void eachRecordReadsItsReasonOverItsTime() {
         Map<String, Object> score = new HashMap<>();
@@ -71,9 +59,11 @@ public class CreditScoreListTest {
         Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("showDialog", true).putExtra("type", 16)
                 .putExtra("msg", "{}")).setup();
         Host.settle();
-        Activity credit = opened(CreditScoreActivity.class);
+        Activity credit = Host.next();
+        assertTrue(String.valueOf(credit), credit instanceof CreditScoreActivity);
         Host.scrollToAndTap(credit, credit.findViewById(R.id.tv_check_record));
-        Activity records = opened(CreditScoreListActivity.class);
+        Activity records = Host.next();
+        assertTrue(String.valueOf(records), records instanceof CreditScoreListActivity);
 
         View row = ((RecyclerView) records.findViewById(R.id.recyclerView)).getChildAt(0);
         View reason = row.findViewById(R.id.tv_title);

@@ -94,9 +94,8 @@ public class IndexUserFragmentTest {
         View tab = main.getCurrentFragment().getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.linear_label).getVisibility());
         Host.scrollToAndTap(main, tab.findViewById(R.id.linear_label));
-        // the screen the tap asked for (a permission request of the main screen may follow it, which Host.next() would take)
-        Activity labels = Robolectric.buildActivity(BrokerLabelActivity.class, SignedIn.started()).setup().windowFocusChanged(true).get();
-        Host.settle();
+        Activity labels = Host.next();
+        assertTrue(String.valueOf(labels), labels instanceof BrokerLabelActivity);
 
         View cell = ((GridView) labels.findViewById(R.id.grid_view_1)).getChildAt(0);
         View badge = cell.findViewById(R.id.img_label);
