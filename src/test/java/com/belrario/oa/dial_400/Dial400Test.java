@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** 400 calls of the workbench: the worker's incoming calls, a handled call's detail, and a caller's viewing intention. */
@@ -119,12 +122,7 @@ public class Dial400Test {
         backEnd.putFields(JJSUrl.QUERYRPHONEINFOLIST, map("datas", Collections.singletonList(call("P-1", 1, 0)), "totalPage", 1));
         FragmentActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         Host.settle();
-        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_operation).performClick();
-        Host.settle();
-        DialogFragment chooser = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
-        ListView intents = (ListView) ((ViewGroup) chooser.getView()).getChildAt(1);
-        intents.getAdapter().getView(0, null, intents).performClick(); // 预约看房
-        Activity order = Host.next();
+        Activity order = bookAViewing(list);
 
         // 意向需求 opens its rows in the order the code picks them: 需求类型 first, as 意向价格 asks for it ("请先选择需求类型！")
         Host.tap(order, order.findViewById(R.id.layoutIntentionDemand));
@@ -146,6 +144,55 @@ public class Dial400Test {
         Bundle price = (Bundle) order.findViewById(R.id.tveDemandPrice).getTag();
         assertEquals("100", price.getString("rqPriceStart"));
         assertEquals("150", price.getString("rqPriceEnd"));
+    }
+
+    @Test
+    public void anIntendedAreaIsPickedFromTheCitysDistrictsAndTheirPlates() {
+        backEnd.putFields(JJSUrl.QUERYRPHONEINFOLIST, map("datas", Collections.singletonList(call("P-1", 1, 0)), "totalPage", 1));
+        IndexGZTFragmentTest.openTile("400进线");
+        Activity order = bookAViewing((FragmentActivity) Host.next());
+        Host.tap(order, order.findViewById(R.id.layoutIntentionDemand));
+        Host.settle();
+        Host.scrollToAndTap(order, order.findViewById(R.id.layoutIntendedLocation));
+
+        // the picker slides up over the screen: the cities, then the chosen city's districts, then the district's 片区
+        View shown = order.getWindow().getDecorView();
+        View shenzhen = Host.shownWithText(shown, "深圳市");
+        ListView picker = (ListView) shenzhen.getParent();
+        Host.tap(order, shenzhen);
+        Host.settle();
+        assertEquals(Arrays.asList("不限", "福田区", "罗湖区", "南山区", "盐田区", "宝安区", "龙岗区", "龙华区", "坪山区", "光明区", "大鹏新区"),
+                rows(picker));
+        Host.tap(order, Host.shownWithText(picker, "南山区"));
+        Host.settle();
+        assertEquals(Arrays.asList("不限", "南山中心", "后海", "蛇口"), rows(picker).subList(0, 4));
+        Host.tap(order, Host.shownWithText(picker, "蛇口"));
+        Host.settle();
+
+        assertEquals("深圳市 南山区 蛇口", ((TextView) order.findViewById(R.id.tveIntendedLocation)).getText().toString());
+        Bundle area = (Bundle) order.findViewById(R.id.tveIntendedLocation).getTag();
+        assertEquals("000002", area.getString("cityCode"));
+        assertEquals("00000203", area.getString("countyCode"));
+        assertEquals("0000020303", area.getString("townCode"));
+    }
+
+    /** 处理 on the list's first call, then 预约看房 in the chooser: the caller's intention screen. */
+    private static Activity bookAViewing(FragmentActivity list) {
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_operation).performClick();
+        Host.settle();
+        DialogFragment chooser = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        ListView intents = (ListView) ((ViewGroup) chooser.getView()).getChildAt(1);
+        intents.getAdapter().getView(0, null, intents).performClick(); // 预约看房
+        return Host.next();
+    }
+
+    /** The texts of a picker's rows, in order. */
+    private static List<String> rows(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString());
+        }
+        return texts;
     }
 
     /** Opens the row's picker and taps the item with this text. */
