@@ -192,7 +192,7 @@ public class NewCustomerDetailActivityTest {
         assertNotNull("the star is drawn", star.getDrawable());
     }
 
-    /** 浏览 > 浏览房源: a row reads its time and visits, then the estate with its 出售 and 收藏 marks and its price on one line, then rooms and place. */
+    /** 浏览 > 浏览房源: a row reads its time and visits, then the estate with its 出售 and 收藏 marks and its price on one line, then rooms and place, and ends there. */
     @Test
     public void aBrowsedHouseReadsItsEstateMarksAndPriceOnOneLine() {
         Map<String, Object> house = map("viewTimeStr", "01-15 10:30", "countPv", 2, "lpName", "海岸城", "price", "350万",
@@ -205,6 +205,7 @@ public class NewCustomerDetailActivityTest {
         assertAbove(row.findViewById(R.id.tv_number), row.findViewById(R.id.tv_name));
         assertLeftOnOneLine(screen, row.findViewById(R.id.tv_name), row.findViewById(R.id.tag_es), row.findViewById(R.id.tag_sc), row.findViewById(R.id.tv_price));
         assertAbove(row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_content));
+        assertEquals("no empty block under the row", Host.place(row).bottom, Host.place((View) row.getParent()).bottom);
     }
 
     /** 成交 and 放盘: a record hangs on its time line, its time over the estate with the price after it, then rooms and place. */
