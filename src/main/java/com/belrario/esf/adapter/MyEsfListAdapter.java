@@ -111,6 +111,7 @@ public class MyEsfListAdapter extends BaseRecycleViewAdapter<MyEsfHouseList> {
         if (esfEntity.getIsXw() == 1) {
             holder.houseImage.setImageResource(R.mipmap.bg_esf_degree_default);
             holder.videoLogo.setVisibility(View.GONE);
+            holder.vrLogo.setVisibility(View.GONE);
         } else {
             // The image is rounded via the collate options. The video and VR badges are only
             // evaluated for non-degree houses.
