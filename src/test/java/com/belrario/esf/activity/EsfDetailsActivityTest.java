@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -221,11 +223,7 @@ public class EsfDetailsActivityTest {
     @Test
     public void aHouseWithAVideoShowsTheVideoLogoAndNoOther() {
         backEnd.put(DETAIL, house());
-        Map<String, Object> video = new HashMap<>();
-        video.put("id", 5);
-        video.put("syPhFull", "video-cover.jpg");
-        video.put("videoPath", "tour.mp4");
-        backEnd.put("/jjrplus/video/queryVideo", video);
+        houseClip();
 
         Activity detail = open();
 
@@ -295,24 +293,8 @@ public class EsfDetailsActivityTest {
     @Test
     public void circleImagePickerNumbersThePickedPictureInItsCorner() {
         saleHouseWithAlbum(2);
-        Map<String, Object> video = new HashMap<>();
-        video.put("id", 5);
-        video.put("syPhFull", "video-cover.jpg");
-        video.put("videoPath", "tour.mp4");
-        backEnd.put("/jjrplus/video/queryVideo", video);
-        backEnd.put("/jjrplus/detail/currentEntrustType", "2");
-        Activity detail = open();
-        Host.scrollToAndTap(detail, detail.findViewById(R.id.quan_layout));
-        Host.tap(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().findViewById(R.id.tv_sale));
-        Host.settle();
-        FragmentActivity post = (FragmentActivity) Host.next();
-        GridView media = post.findViewById(R.id.my_menu_gridView);
-        Host.tap(post, media.getChildAt(0));
-        Host.settle();
-        DialogFragment sheet = (DialogFragment) post.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
-        Host.tap(sheet.getDialog().getWindow(), sheet.getView().findViewById(R.id.item_house));
-        Host.settle();
-        Activity picker = Host.next();
+        houseClip();
+        Activity picker = houseAlbumPicker(circleSalePost());
 
         ListView groups = picker.findViewById(R.id.listview_image_choice);
         View clip = ((GridView) groups.getChildAt(0).findViewById(R.id.gd_image_choice)).getChildAt(0);
@@ -345,6 +327,62 @@ public class EsfDetailsActivityTest {
         assertTrue("number " + numberAt + " in the picture's top right corner " + picture,
                 picture.contains(numberAt) && numberAt.top - picture.top == picture.right - numberAt.right && numberAt.top - picture.top <= 8);
         assertFalse("the circle gives way to the number", cell.findViewById(R.id.cb_choice).isShown());
+    }
+
+    /** 圈 → 发布售房 → the post's add cell → 从房源相册选择 → a clip of the album → 完成 → 发布: the clip, already on the
+     * server, is posted once. */
+    @Test
+    public void aClipFromTheHouseAlbumIsPostedOnce() {
+        saleHouseWithAlbum(0);
+        houseClip();
+        backEnd.put("/jjrplus/share/saveShare", new HashMap<>());
+        FragmentActivity post = circleSalePost();
+        Activity picker = houseAlbumPicker(post);
+        ListView groups = picker.findViewById(R.id.listview_image_choice);
+        Host.tap(picker, ((GridView) groups.getChildAt(0).findViewById(R.id.gd_image_choice)).getChildAt(0));
+        Host.settle();
+        Host.tap(picker, picker.findViewById(R.id.titleRight));
+        Host.settle();
+        shadowOf(post).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.settle();
+
+        ((EditText) post.findViewById(R.id.edit)).setText("海景三房，南北通透，拎包入住");
+        Host.tap(post, post.findViewById(R.id.tv_post));
+        Host.settle();
+
+        List<BackEndStandIn.Recorded> sent = backEnd.requests("/jjrplus/share/saveShare");
+        assertEquals(1, sent.size());
+        assertEquals("tour.mp4", sent.get(0).field("videoPath"));
+    }
+
+    /** 圈 → 发布售房 on the detail page of a house for sale: the post screen. */
+    private FragmentActivity circleSalePost() {
+        backEnd.put("/jjrplus/detail/currentEntrustType", "2");
+        Activity detail = open();
+        Host.scrollToAndTap(detail, detail.findViewById(R.id.quan_layout));
+        Host.tap(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().findViewById(R.id.tv_sale));
+        Host.settle();
+        return (FragmentActivity) Host.next();
+    }
+
+    /** The post's add cell → 从房源相册选择: the house album's picker. */
+    private static Activity houseAlbumPicker(FragmentActivity post) {
+        GridView media = post.findViewById(R.id.my_menu_gridView);
+        Host.tap(post, media.getChildAt(0));
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) post.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        Host.tap(sheet.getDialog().getWindow(), sheet.getView().findViewById(R.id.item_house));
+        Host.settle();
+        return Host.next();
+    }
+
+    /** The house's clip, tour.mp4 with its cover. */
+    private void houseClip() {
+        Map<String, Object> video = new HashMap<>();
+        video.put("id", 5);
+        video.put("syPhFull", "video-cover.jpg");
+        video.put("videoPath", "tour.mp4");
+        backEnd.put("/jjrplus/video/queryVideo", video);
     }
 
     /** A house for sale whose album holds this many pictures. */

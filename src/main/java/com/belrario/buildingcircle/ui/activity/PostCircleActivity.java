@@ -966,7 +966,6 @@ public class PostCircleActivity extends BaseActivity implements View.OnClickList
             if (mImagePaths.get(0).isHttpVideo || !TextUtils.isEmpty(videoPath)) {
                 videoPath = mImagePaths.get(0).httpUrl;
                 Log.e("PostCircle", "videoPath--http-->" + videoPath);
-                commit();
             } else {
                 // Cleared here so that videoPath is only filled again by the upload result
                 // message.
