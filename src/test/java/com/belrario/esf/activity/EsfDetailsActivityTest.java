@@ -264,9 +264,7 @@ public class EsfDetailsActivityTest {
     @Test
     public void shareImagePickerMarksThePickedPictureOverIt() {
         saleHouseWithAlbum(5);
-        Activity detail = open();
-        Host.scrollToAndTap(detail, detail.findViewById(R.id.share_image_scroll));
-        Activity picker = Host.next();
+        Activity picker = sharePicker();
 
         GridView grid = ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0).findViewById(R.id.gd_image_choice);
         View cell = grid.getChildAt(0);
@@ -329,6 +327,47 @@ public class EsfDetailsActivityTest {
         assertFalse("the circle gives way to the number", cell.findViewById(R.id.cb_choice).isShown());
     }
 
+    /** 专属分享 → 选择图片: a group's pictures stand three a row under the group's name. */
+    @Test
+    public void shareImagePickerShowsAGroupThreeARowUnderItsName() {
+        saleHouseWithAlbum(5);
+        Activity picker = sharePicker();
+
+        assertThreeARowUnderTheName(picker);
+    }
+
+    /** 圈 → 发布售房 → the post's add cell → 从房源相册选择: a group's pictures stand three a row under the group's name. */
+    @Test
+    public void circleImagePickerShowsAGroupThreeARowUnderItsName() {
+        saleHouseWithAlbum(3);
+        Activity picker = houseAlbumPicker(circleSalePost());
+
+        assertThreeARowUnderTheName(picker);
+    }
+
+    /** The picker's first group, 户型图: its name shown above its grid, its first three pictures whole, side by side in one
+     * row on the screen, apart from each other. */
+    private static void assertThreeARowUnderTheName(Activity picker) {
+        View row = ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0);
+        View title = Host.shownWithText(row, "户型图");
+        assertNotNull("the group's name shows", title);
+        GridView grid = row.findViewById(R.id.gd_image_choice);
+        assertTrue("the name " + Host.place(title) + " is above its grid " + Host.place(grid), Host.place(title).bottom <= Host.place(grid).top);
+        int screen = picker.getWindow().getDecorView().getWidth();
+        Rect before = null;
+        for (int i = 0; i < 3; i++) {
+            View cell = grid.getChildAt(i);
+            Rect picture = Host.place(cell.findViewById(R.id.iv_image_choice));
+            assertTrue("picture " + i + " " + picture + " whole in its cell " + Host.place(cell), Host.place(cell).contains(picture));
+            assertTrue("picture " + i + " " + picture + " on the screen", picture.left >= 0 && picture.right <= screen);
+            if (before != null) {
+                assertEquals("picture " + i + " in the first row", before.top, picture.top);
+                assertTrue("picture " + i + " " + picture + " right of and apart from " + before, before.right < picture.left);
+            }
+            before = picture;
+        }
+    }
+
     /** 圈 → 发布售房 → the post's add cell → 从房源相册选择 → a clip of the album → 完成 → 发布: the clip, already on the
      * server, is posted once. */
     @Test
@@ -353,6 +392,13 @@ public class EsfDetailsActivityTest {
         List<BackEndStandIn.Recorded> sent = backEnd.requests("/jjrplus/share/saveShare");
         assertEquals(1, sent.size());
         assertEquals("tour.mp4", sent.get(0).field("videoPath"));
+    }
+
+    /** 专属分享 → 选择图片 on the detail page: the share's picture picker. */
+    private Activity sharePicker() {
+        Activity detail = open();
+        Host.scrollToAndTap(detail, detail.findViewById(R.id.share_image_scroll));
+        return Host.next();
     }
 
     /** 圈 → 发布售房 on the detail page of a house for sale: the post screen. */
