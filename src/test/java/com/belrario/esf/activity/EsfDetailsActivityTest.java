@@ -260,11 +260,13 @@ public class EsfDetailsActivityTest {
         assertTrue("the cover sits beside the texts", Host.place(cover).top < Host.place(author).bottom);
     }
 
-    /** 专属分享 → 选择图片: an unpicked picture carries its circle in its top right corner; a picked one is covered by the overlay. */
+    /** 专属分享 → 选择图片: the group's pictures stand three a row under its name; an unpicked picture carries its circle
+     * in its top right corner; a picked one is covered by the overlay. */
     @Test
     public void shareImagePickerMarksThePickedPictureOverIt() {
         saleHouseWithAlbum(5);
         Activity picker = sharePicker();
+        assertThreeARowUnderTheName(picker, ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0));
 
         GridView grid = ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0).findViewById(R.id.gd_image_choice);
         View cell = grid.getChildAt(0);
@@ -286,15 +288,17 @@ public class EsfDetailsActivityTest {
         assertFalse("the circle gives way to the overlay", cell.findViewById(R.id.cb_choice).isShown());
     }
 
-    /** 圈 → 发布售房 → the post's add cell → 从房源相册选择: an unpicked picture carries its circle in its top right corner
+    /** 圈 → 发布售房 → the post's add cell → 从房源相册选择: the group's pictures stand three a row under its name; an
+     * unpicked picture carries its circle in its top right corner
      * over the overlay, a clip its play mark over it; a picked picture shows its number in that corner. */
     @Test
     public void circleImagePickerNumbersThePickedPictureInItsCorner() {
-        saleHouseWithAlbum(2);
+        saleHouseWithAlbum(3);
         houseClip();
         Activity picker = houseAlbumPicker(circleSalePost());
 
         ListView groups = picker.findViewById(R.id.listview_image_choice);
+        assertThreeARowUnderTheName(picker, groups.getChildAt(1));
         View clip = ((GridView) groups.getChildAt(0).findViewById(R.id.gd_image_choice)).getChildAt(0);
         Rect clipPicture = Host.place(clip.findViewById(R.id.iv_image_choice));
         View play = clip.findViewById(R.id.iv_image_video);
@@ -327,28 +331,9 @@ public class EsfDetailsActivityTest {
         assertFalse("the circle gives way to the number", cell.findViewById(R.id.cb_choice).isShown());
     }
 
-    /** 专属分享 → 选择图片: a group's pictures stand three a row under the group's name. */
-    @Test
-    public void shareImagePickerShowsAGroupThreeARowUnderItsName() {
-        saleHouseWithAlbum(5);
-        Activity picker = sharePicker();
-
-        assertThreeARowUnderTheName(picker);
-    }
-
-    /** 圈 → 发布售房 → the post's add cell → 从房源相册选择: a group's pictures stand three a row under the group's name. */
-    @Test
-    public void circleImagePickerShowsAGroupThreeARowUnderItsName() {
-        saleHouseWithAlbum(3);
-        Activity picker = houseAlbumPicker(circleSalePost());
-
-        assertThreeARowUnderTheName(picker);
-    }
-
-    /** The picker's first group, 户型图: its name shown above its grid, its first three pictures whole, side by side in one
-     * row on the screen, apart from each other. */
-    private static void assertThreeARowUnderTheName(Activity picker) {
-        View row = ((ListView) picker.findViewById(R.id.listview_image_choice)).getChildAt(0);
+    /** The picker's group 户型图 in this row: its name shown above its grid, its first three pictures whole, side by side
+     * in one row on the screen, apart from each other. */
+    private static void assertThreeARowUnderTheName(Activity picker, View row) {
         View title = Host.shownWithText(row, "户型图");
         assertNotNull("the group's name shows", title);
         GridView grid = row.findViewById(R.id.gd_image_choice);
