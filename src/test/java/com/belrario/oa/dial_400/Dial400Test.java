@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -163,7 +164,14 @@ public class Dial400Test {
         Host.settle();
         assertEquals(Arrays.asList("不限", "福田区", "罗湖区", "南山区", "盐田区", "宝安区", "龙岗区", "龙华区", "坪山区", "光明区", "大鹏新区"),
                 rows(picker));
-        Host.tap(order, Host.shownWithText(picker, "南山区"));
+        // a district row is one line: the name from the row's left across it, the arrow level with it at the right end
+        View nanshan = Host.shownWithText(picker, "南山区");
+        Rect row = Host.place((View) nanshan.getParent()), name = Host.place(nanshan);
+        Rect arrow = Host.place(((View) nanshan.getParent()).findViewById(R.id.more_right));
+        assertEquals(row.left, name.left);
+        assertTrue("arrow after the name, at the row's end", name.right <= arrow.left && row.right - arrow.right < arrow.width());
+        assertTrue("arrow on the name's line", name.top <= arrow.top && arrow.bottom <= name.bottom);
+        Host.tap(order, nanshan);
         Host.settle();
         assertEquals(Arrays.asList("不限", "南山中心", "后海", "蛇口"), rows(picker).subList(0, 4));
         Host.tap(order, Host.shownWithText(picker, "蛇口"));
