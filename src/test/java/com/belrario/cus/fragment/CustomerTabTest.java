@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,5 +106,31 @@ public class CustomerTabTest {
         ImageView tag = row.findViewById(R.id.img_dwh_tag);
         assertTrue(tag.isShown());
         assertNotNull(tag.getDrawable());
+    }
+
+    @Test
+    public void theWashsAgentsStandSideBySide() {
+        Map<String, Object> wash = new HashMap<>();
+        wash.put("branchName", "福田一店");
+        wash.put("branchWorkerId", "3021,3022");
+        wash.put("receiveBranchName", "南山二店");
+        wash.put("receiveBranchWorkerId", "501,502");
+        wash.put("receiveBranchWorkerName", "张三,李四");
+        wash.put("washStartTime", 0L);
+        wash.put("washEndTime", 4102444800000L);
+        wash.put("washStartTimeStr", "05-06 09:00");
+        wash.put("washEndTimeStr", "2100-01-01 00:00");
+        backEnd.put("/kyapi/customerWash/selectClosestCustomerBranchWash", wash);
+        FragmentActivity activity = openCustomerTab();
+
+        Host.tap(activity, Host.shownWithText(activity.getWindow().getDecorView(), "去洗客"));
+        Host.settle();
+        Activity screen = Host.next();
+
+        View names = screen.findViewById(R.id.recycler_names);
+        View first = Host.shownWithText(names, "张三");
+        View second = Host.shownWithText(names, "李四");
+        assertTrue("李四 beside 张三", second != null && Host.place(second).left >= Host.place(first).right
+                && Host.place(second).right <= Host.place(names).right && Host.place(second).top == Host.place(first).top);
     }
 }

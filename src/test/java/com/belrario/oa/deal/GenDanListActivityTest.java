@@ -62,6 +62,11 @@ public class GenDanListActivityTest {
         String shown = Host.screen(screen);
         assertTrue(shown, shown.contains("网签") && shown.contains("Sunny Garden 3-201"));
         assertEquals("3021", backEnd.requests(TASKS).get(0).field("assignee"));
+        View strip = screen.findViewById(R.id.recyclerview_horizontal_task);
+        View all = Host.shownWithText(strip, "所有进度");
+        View signed = Host.shownWithText(strip, "签约");
+        assertTrue("签约 beside 所有进度", signed != null && Host.place(signed).left >= Host.place(all).right
+                && Host.place(signed).right <= Host.place(strip).right && Host.place(signed).top == Host.place(all).top);
 
         RecyclerView list = screen.findViewById(R.id.listView);
         list.getChildAt(0).findViewById(R.id.layout_main).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrario.host.Host;
@@ -128,5 +129,10 @@ public class JyptTest {
         assertEquals("300", ((TeamMemberBean) adapter.getItem(0)).getWorkerNo());
         assertEquals("200", ((TeamMemberBean) adapter.getItem(1)).getWorkerNo());
         assertEquals("100", ((TeamMemberBean) adapter.getItem(2)).getWorkerNo());
+        View team = screen.findViewById(R.id.userrecyclerview);
+        View first = Host.shownWithText(team, "N300");
+        View second = Host.shownWithText(team, "N200");
+        assertTrue("N200 beside N300", second != null && Host.place(second).left >= Host.place(first).right
+                && Host.place(second).right <= Host.place(team).right && Host.place(second).top == Host.place(first).top);
     }
 }

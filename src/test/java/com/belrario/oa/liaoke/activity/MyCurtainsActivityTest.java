@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,7 +66,9 @@ public class MyCurtainsActivityTest {
         viewed.put("price", 350);
         viewed.put("viewCount", 4);
         viewed.put("collect", true);
-        portrait.put("houseViewRecordList", Collections.singletonList(viewed));
+        Map<String, Object> other = new HashMap<>(viewed);
+        other.put("comName", "碧海湾");
+        portrait.put("houseViewRecordList", Arrays.asList(viewed, other));
         backEnd.put("/fang-api/tease-customer/user-portrait", portrait);
         Activity leads = Robolectric.buildActivity(MyCurtainsActivity.class).setup().get();
         Host.settle();
@@ -91,5 +95,41 @@ public class MyCurtainsActivityTest {
         assertTrue("the name is above the rooms and price", Host.place(name).bottom <= Host.place(info).top);
         assertTrue("the rooms and price are above the view count", Host.place(info).bottom <= Host.place(views).top);
         assertTrue("the picture sits beside the texts", Host.place(picture).top < Host.place(info).bottom);
+        // The next house's card stands beside it, its picture in view.
+        View next = houses.getChildAt(1);
+        assertTrue("碧海湾's card beside 海景花园's", next != null && Host.shownWithText(next, "碧海湾") != null
+                && Host.place(next).left >= Host.place(row).right && Host.place(next).top == Host.place(row).top
+                && Host.place(next.findViewById(R.id.img_house)).left < screen.getWindow().getDecorView().getWidth());
+    }
+
+    @Test
+    public void theFirstMessageOffersTheLeadsHousesSideBySide() {
+        Map<String, Object> lead = new HashMap<>();
+        lead.put("id", "T9");
+        lead.put("userId", "U55");
+        lead.put("mobile", "13800138000");
+        backEnd.put("/fang-api/tease-customer/get-tease-customer-list", Collections.singletonMap("data", Collections.singletonList(lead)));
+        Map<String, Object> house = new HashMap<>();
+        house.put("title", "海景花园 南北通透三房");
+        house.put("comName", "海景花园");
+        house.put("areaName", "福田");
+        house.put("room", 3);
+        house.put("parlor", 2);
+        house.put("price", 350);
+        house.put("unitPrice", 52000);
+        Map<String, Object> other = new HashMap<>(house);
+        other.put("title", "碧海湾 精装两房");
+        backEnd.put("/fang-api/tease-customer/user-preference-house", Collections.singletonMap("houseInfos", Arrays.asList(house, other)));
+        FragmentActivity leads = Robolectric.buildActivity(MyCurtainsActivity.class).setup().get();
+        Host.settle();
+
+        Host.tap(leads, Host.shownWithText(leads.getWindow().getDecorView(), "在线聊天"));
+        Host.settle();
+
+        View dialog = ((DialogFragment) leads.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).getDialog().getWindow().getDecorView();
+        View first = Host.shownWithText(dialog, "海景花园 南北通透三房");
+        View second = Host.shownWithText(dialog, "碧海湾 精装两房");
+        assertTrue("the two houses side by side", second != null && Host.place(second).left >= Host.place(first).right
+                && Host.place(second).right <= dialog.getWidth() && Host.place(second).top == Host.place(first).top);
     }
 }
