@@ -1,0 +1,87 @@
+package com.belrario.oa.constomer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belrario.host.Host;
+import com.belrario.oa.R;
+import com.belrario.oa.user.SignedIn;
+import com.belrario.stub.server.BackEndStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** 完善客户信息, as 客户详情's menu opens it for a customer that a 客源 row's task leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerPerfectInfomationActivityTest {
+
+    private static final String SAVE = "/jjrplus/csremote/updateCustomerInfo";
+    private BackEndStandIn backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = Host.startBackEnd();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    /**
+     * 客源 tab → a customer's 查看任务 → 去完成 (the task names 客户详情 with the customer's id) → menu → 完善资料 → 保存 with
+     * the name the customer has: the stand-in's plain success shows 完善客户信息保存成功 and closes the form.
+     */
+    @Test
+    public void savedInformationSaysSoAndClosesTheForm() {
+        Map<String, Object> task = new HashMap<>();
+        task.put("taskTitle", "完善客户资料");
+        task.put("androidTaskUrl", CustomerDetailsActivity.class.getName());
+        task.put("androidTaskParams", "{\"customerId\":\"88\"}");
+        Map<String, Object> row = new HashMap<>();
+        row.put("remarkName", "赵女士");
+        row.put("tasks", Collections.singletonList(task));
+        backEnd.put("/kyapi/customerWorker/getList", Collections.singletonList(row));
+        Map<String, Object> counts = new HashMap<>();
+        for (String count : new String[]{"sum", "saleNum", "rentNum", "notNum"}) {
+            counts.put(count, 0);
+        }
+        backEnd.put("/kyapi/clientCrowd/getClientCrowdCount", counts);
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("customerId", "88");
+        customer.put("userName", "赵敏");
+        backEnd.put("/jjrplus/csremote/queryCustomerInfoByWorkerIdAndCid", customer);
+
+        SignedIn.logIn(backEnd, new HashMap<String, Object>());
+        Activity main = Host.next();
+        Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "客源"));
+        Host.settle();
+        Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "查看任务(1)"));
+        Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "去完成"));
+        Activity details = Host.next();
+        Host.tap(details, details.findViewById(R.id.rightBtn));
+        Host.settle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) Host.shownWithText(menu, "完善资料").getParent()).performClick();
+        Activity form = Host.next();
+        Host.tap(form, form.findViewById(R.id.right_text));
+        Host.settle();
+
+        assertEquals("88", backEnd.requests(SAVE).get(0).field("cid"));
+        assertEquals("完善客户信息保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the form closes", form.isFinishing());
+    }
+}
