@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,7 +153,7 @@ public class NewCustomerDetailActivityTest {
         assertNull("the start page's 请输入关键字搜索 stays under it", Host.shownWithText(search.getWindow().getDecorView(), "请输入关键字搜索"));
     }
 
-    /** 更多 > 需求列表 → a requirement's 需求分析报告 → 选择推荐房源: a starred house carries its star mark, drawn. */
+    /** 更多 > 需求列表: a requirement's 匹配房源 stand side by side; its 需求分析报告 → 选择推荐房源: a starred house carries its star mark, drawn. */
     @Test
     public void recommendHousesShowTheStarOfAStarredHouse() {
         Map<String, Object> require = new HashMap<>();
@@ -160,6 +161,8 @@ public class NewCustomerDetailActivityTest {
         require.put("cid", "501");
         require.put("requireType", 2);
         require.put("objectiveStr", "自住");
+        require.put("houseInfoList", Arrays.asList(map("houseId", "H1", "houseType", 2, "houseInfo", map("comName", "星河丹堤", "salePrice", 350.0)),
+                map("houseId", "H2", "houseType", 2, "houseInfo", map("comName", "海岸城", "salePrice", 420.0))));
         Map<String, Object> pageInfo = new HashMap<>();
         pageInfo.put("data", Collections.singletonList(require));
         backEnd.put("/kyapi/clientRequire/getCustomerRequirePageInfo", Collections.singletonMap("requirePageInfo", pageInfo));
@@ -176,8 +179,13 @@ public class NewCustomerDetailActivityTest {
         Host.settle();
         Host.scrollToAndTap(screen, screen.findViewById(R.id.xuqiuList));
         Activity demands = Host.next();
-        Host.tap(demands, demands.findViewById(R.id.tv_send));
-        Host.settle();
+        View matched = demands.findViewById(R.id.recyclerview_house);
+        View first = Host.shownWithText(matched, "星河丹堤");
+        View second = Host.shownWithText(matched, "海岸城");
+        assertNotNull("the second matched house shows beside the first", second);
+        assertTrue("海岸城 " + Host.place(second) + " right of 星河丹堤 " + Host.place(first) + " on the screen", Host.place(first).right <= Host.place(second).left
+                && Host.place(first).top == Host.place(second).top && Host.place(second).right <= demands.getWindow().getDecorView().getWidth());
+        Host.scrollToAndTap(demands, demands.findViewById(R.id.tv_send));
         Activity recommend = Host.next();
 
         String shown = Host.screen(recommend);

@@ -36,6 +36,7 @@ import com.belrario.esf.R;
 import com.belrario.oa.esf.activity.NewBargainingActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -242,7 +243,9 @@ public class EsfDetailsActivityTest {
         video.put("createName", "Li Ming");
         video.put("createDeptName", "Futian 3");
         video.put("createDate", String.valueOf(System.currentTimeMillis()));
-        backEnd.putFields("/jjrplus/videoDocument/getVideoDocument", Collections.singletonMap("datas", Collections.singletonList(video)));
+        Map<String, Object> another = new HashMap<>(video);
+        another.put("title", "Balcony at dusk");
+        backEnd.putFields("/jjrplus/videoDocument/getVideoDocument", Collections.singletonMap("datas", Arrays.asList(video, another)));
 
         Activity detail = open();
 
@@ -258,6 +261,10 @@ public class EsfDetailsActivityTest {
         assertTrue("the title is above the author", Host.place(title).bottom <= Host.place(author).top);
         assertTrue("the author is above the date", Host.place(author).bottom <= Host.place(date).top);
         assertTrue("the cover sits beside the texts", Host.place(cover).top < Host.place(author).bottom);
+        assertTrue("two videos in view", ((android.view.ViewGroup) strip).getChildCount() >= 2);
+        Rect next = Host.place(((android.view.ViewGroup) strip).getChildAt(1).findViewById(R.id.iv_bg));
+        assertTrue("the next cover " + next + " beside the first video " + Host.place(row) + " on the screen", next.left >= Host.place(row).right
+                && next.top == Host.place(cover).top && next.right <= detail.getWindow().getDecorView().getWidth());
     }
 
     /** 专属分享 → 选择图片: the group's pictures stand three a row under its name; an unpicked picture carries its circle
