@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,8 +45,9 @@ public class CustomerPerfectInfomationActivityTest {
     }
 
     /**
-     * 客源 tab → a customer's 查看任务 → 去完成 (the task names 客户详情 with the customer's id) → menu → 完善资料 → 保存 with
-     * the name the customer has: the stand-in's plain success shows 完善客户信息保存成功 and closes the form.
+     * 客源 tab → a customer's 查看任务 → 去完成 (the task names 客户详情 with the customer's id; its 匹配房源 show side by
+     * side) → menu → 完善资料 → 保存 with the name the customer has: the stand-in's plain success shows 完善客户信息保存成功
+     * and closes the form.
      */
     @Test
     public void savedInformationSaysSoAndClosesTheForm() {
@@ -64,6 +68,10 @@ public class CustomerPerfectInfomationActivityTest {
         customer.put("customerId", "88");
         customer.put("userName", "赵敏");
         backEnd.put("/jjrplus/csremote/queryCustomerInfoByWorkerIdAndCid", customer);
+        Map<String, Object> houses = new HashMap<>();
+        houses.put("showModel", true);
+        houses.put("houseList", Arrays.asList(house("星河丹堤", 350.0), house("海岸城", 420.0)));
+        backEnd.put("/jjrplus/csremote/queryHouses", houses);
 
         SignedIn.logIn(backEnd, new HashMap<String, Object>());
         Activity main = Host.next();
@@ -72,6 +80,12 @@ public class CustomerPerfectInfomationActivityTest {
         Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "查看任务(1)"));
         Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "去完成"));
         Activity details = Host.next();
+        ViewGroup matched = details.findViewById(R.id.pfy_recyclerView);
+        assertTrue("two matched houses in view", matched.getChildCount() >= 2);
+        Rect first = Host.place(matched.getChildAt(0));
+        Rect picture = Host.place(matched.getChildAt(1).findViewById(R.id.houseImage));
+        assertTrue("the second house's picture " + picture + " beside the first house " + first + " on the screen", first.right <= picture.left
+                && picture.top < first.bottom && picture.right <= details.getWindow().getDecorView().getWidth());
         Host.tap(details, details.findViewById(R.id.rightBtn));
         Host.settle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -83,5 +97,12 @@ public class CustomerPerfectInfomationActivityTest {
         assertEquals("88", backEnd.requests(SAVE).get(0).field("cid"));
         assertEquals("完善客户信息保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue("the form closes", form.isFinishing());
+    }
+
+    private static Map<String, Object> house(String comName, double price) {
+        Map<String, Object> house = new HashMap<>();
+        house.put("comName", comName);
+        house.put("price", price);
+        return house;
     }
 }
