@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Inspection home (我的巡店): 视频巡店 and 我的关注 list the shops with cameras the server sent. */
@@ -65,16 +69,28 @@ public class VideoInspectListTest {
         return openFromHome(R.id.tv_spxd, VideoInspectListActivity.class);
     }
 
-    private static Map<String, Object> shop(String number, String name, String camera) {
-        Map<String, Object> device = new HashMap<>();
-        device.put("shopNumber", number);
-        device.put("cameraName", camera);
-        device.put("cameraId", "C" + number);
+    private static Map<String, Object> shop(String number, String name, String... cameras) {
+        List<Map<String, Object>> devices = new ArrayList<>();
+        for (String camera : cameras) {
+            Map<String, Object> device = new HashMap<>();
+            device.put("shopNumber", number);
+            device.put("cameraName", camera);
+            device.put("cameraId", "C" + number + devices.size());
+            devices.add(device);
+        }
         Map<String, Object> s = new HashMap<>();
         s.put("shopNumber", number);
         s.put("shopName", name);
-        s.put("device", Collections.singletonList(device));
+        s.put("device", devices);
         return s;
+    }
+
+    /** The first two cameras of this strip stand side by side, the second in view on the screen. */
+    private static void assertTwoCamerasSideBySide(Activity screen, ViewGroup cameras) {
+        Rect first = Host.place(cameras.getChildAt(0));
+        Rect next = Host.place(cameras.getChildAt(1));
+        assertTrue("cameras " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.left < screen.getWindow().getDecorView().getWidth());
     }
 
     @Test
@@ -99,22 +115,31 @@ public class VideoInspectListTest {
     @Test
     public void shopsWithCamerasOfTheServerAreListed() {
         backEnd.putOa("40004", "50053", Collections.singletonMap("data",
-                Arrays.asList(shop("D01", "南山一店", "门口"), shop("D02", "福田二店", "收银台"))));
+                Arrays.asList(shop("D01", "南山一店", "门口", "前台"), shop("D02", "福田二店", "收银台"))));
         Activity screen = openList();
         String rows = Rows.of((RecyclerView) screen.findViewById(R.id.listview));
         assertTrue(rows, rows.contains("南山一店") && rows.contains("福田二店"));
+        ViewGroup cameras = ((RecyclerView) screen.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.device_RecyclerView);
+        assertTwoCamerasSideBySide(screen, cameras);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_data).getVisibility());
         Map<String, Object> sent = Sent.oa(backEnd, "50053").get(0);
         assertEquals("3021", sent.get("empNumber"));
         assertEquals("1", sent.get("currPage"));
+
+        Host.tap(screen, cameras.getChildAt(0));
+        Host.settle();
+        Activity player = Host.next();
+        assertTwoCamerasSideBySide(player, (ViewGroup) player.findViewById(R.id.device_RecyclerView));
     }
 
     @Test
     public void myFollowedCamerasAreTheServers() {
         backEnd.putOa("40004", "50042", Collections.singletonMap("data",
-                Collections.singletonList(shop("D03", "罗湖三店", "后门"))));
+                Collections.singletonList(shop("D03", "罗湖三店", "后门", "仓库"))));
         Activity screen = openFromHome(R.id.tv_my_focused, MyAttentionDeviceActivity.class);
-        assertTrue(Rows.of((RecyclerView) screen.findViewById(R.id.listview)).contains("罗湖三店"));
+        RecyclerView shops = screen.findViewById(R.id.listview);
+        assertTrue(Rows.of(shops).contains("罗湖三店"));
+        assertTwoCamerasSideBySide(screen, (ViewGroup) shops.getChildAt(0).findViewById(R.id.device_RecyclerView));
         assertEquals("3021", Sent.oa(backEnd, "50042").get(0).get("workerId"));
     }
 

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.forward.ChatForwardActivity;
@@ -40,6 +41,7 @@ import com.netease.nim.uikit.session.extension.HouseAttachment;
 import com.netease.nim.uikit.session.extension.ShareAttachment;
 import com.netease.nim.uikit.session.extension.ShakeAttachment;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -67,6 +69,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +97,9 @@ public class P2PChatTest {
             NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
             NIMClient.getService(MsgService.class).clearChattingHistory(account, SessionTypeEnum.P2P);
         }
+        NimStore.removeTeam("t902");
+        NIMClient.getService(MsgService.class).deleteRecentContact2("t902", SessionTypeEnum.Team);
+        NIMClient.getService(MsgService.class).clearChattingHistory("t902", SessionTypeEnum.Team);
         backEnd.stop();
     }
 
@@ -267,7 +273,8 @@ public class P2PChatTest {
         assertEquals("预约看房", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
+    /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 → 多选, two colleagues
+     * ticked stand side by side in the picked bar, and 完成 sends it on. */
     @Test
     public void multiSelectShowsTheBarAndForwardSendsTheMessage() throws Exception {
         signIn();
@@ -282,32 +289,58 @@ public class P2PChatTest {
         String shown = Host.screen(chat);
         assertTrue(shown, shown.contains("转发") && shown.contains("收藏") && shown.contains("删除") && shown.contains("取消"));
 
-        chat.findViewById(R.id.zhuanfa).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail).performClick();
-        Activity forward = Host.next();
-        assertTrue(String.valueOf(forward), forward instanceof ChatForwardActivity);
+        Activity forward = multiForward(chat);
         RecyclerView recents = forward.findViewById(R.id.recyclerView);
-        View colleague = null;
-        for (int i = 0; colleague == null && i < recents.getAdapter().getItemCount(); i++) {
-            recents.scrollToPosition(i);
+        for (String account : new String[]{"100400", "100300"}) {
+            View colleague = recentRow(recents, account);
+            assertTrue(Host.screen(forward), colleague != null);
+            colleague.performClick();
             Host.settle();
-            View rowView = recents.getLayoutManager().findViewByPosition(i);
-            StringBuilder row = new StringBuilder();
-            if (rowView != null) {
-                Rows.texts(rowView, row);
-            }
-            if (row.toString().contains("100400")) {
-                colleague = rowView;
-            }
         }
-        assertTrue(Host.screen(forward), colleague != null);
-        colleague.performClick();
+        assertTwoPickedSideBySide(forward);
+        Host.tap(forward, forward.findViewById(R.id.titleRight));
+        Host.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
         Host.startedService(SendMsgServer.class);
         Host.settle();
 
         List<IMMessage> sent = history("100400");
         assertEquals("明天看房", sent.get(sent.size() - 1).getContent());
+    }
+
+    /** 乐聊 → a colleague's chat → long-press a message → 多选 → 转发 → 多选 → a team's arrow (选择人员): two members ticked
+     * stand side by side in the picked bar. */
+    @Test
+    public void twoTeamMembersTickedStandSideBySide() throws Exception {
+        signIn();
+        NimStore.putTeam("t902", "华南区经理群", "100300", "100200", "100300", "100400");
+        IMMessage note = MessageBuilder.createTextMessage("t902", SessionTypeEnum.Team, "周会改到四点");
+        note.setFromAccount("100300");
+        NIMClient.getService(MsgService.class).saveMessageToLocal(note, false);
+        received("100300", "明天看房");
+        Map<String, Object> wang = new HashMap<>();
+        wang.put("workerNo", "100300");
+        wang.put("workerName", "王五");
+        Map<String, Object> li = new HashMap<>();
+        li.put("workerNo", "100400");
+        li.put("workerName", "李四");
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Arrays.asList(wang, li)));
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
+        Activity forward = multiForward(chat);
+        View team = recentRow((RecyclerView) forward.findViewById(R.id.recyclerView), "华南区经理群");
+        assertTrue(Host.screen(forward), team != null);
+        Host.tap(forward, team.findViewById(R.id.imgEnter));
+        Host.settle();
+        Activity members = Host.next();
+
+        ListView list = members.findViewById(R.id.list_members);
+        for (int i = 0; i < 2; i++) {
+            Host.tap(members, list.getChildAt(i).findViewById(R.id.content));
+            Host.settle();
+        }
+        assertTwoPickedSideBySide(members);
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选, tick another → 删除: the chat opened again shows neither. */
@@ -405,6 +438,43 @@ public class P2PChatTest {
         List<IMMessage> sent = history(CUSTOMER);
         assertEquals(1, sent.size());
         assertEquals("星河丹堤", ((ShareAttachment) sent.get(0).getAttachment()).getHoseData().getTitle());
+    }
+
+    /** 转发 on the chat's multi-select bar → 逐条转发: the forward screen, switched to 多选. */
+    private static Activity multiForward(Activity chat) {
+        chat.findViewById(R.id.zhuanfa).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail).performClick();
+        Activity forward = Host.next();
+        assertTrue(String.valueOf(forward), forward instanceof ChatForwardActivity);
+        Host.tap(forward, forward.findViewById(R.id.titleRight));
+        Host.settle();
+        return forward;
+    }
+
+    /** The first two picks of the screen's picked bar stand side by side on the screen. */
+    private static void assertTwoPickedSideBySide(Activity screen) {
+        ViewGroup picked = screen.findViewById(R.id.mRecyclerView);
+        Rect first = Host.place(picked.getChildAt(0));
+        Rect next = Host.place(picked.getChildAt(1));
+        assertTrue("picks " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.right <= screen.getWindow().getDecorView().getWidth());
+    }
+
+    /** The row of the recent chat with this account, scrolled onto the screen, or null. */
+    private static View recentRow(RecyclerView recents, String account) {
+        for (int i = 0; i < recents.getAdapter().getItemCount(); i++) {
+            recents.scrollToPosition(i);
+            Host.settle();
+            View rowView = recents.getLayoutManager().findViewByPosition(i);
+            StringBuilder row = new StringBuilder();
+            if (rowView != null) {
+                Rows.texts(rowView, row);
+            }
+            if (row.toString().contains(account)) {
+                return rowView;
+            }
+        }
+        return null;
     }
 
     private static List<IMMessage> history() {

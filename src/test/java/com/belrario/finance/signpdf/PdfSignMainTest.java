@@ -39,12 +39,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** 设置签名位置 for a paper contract imported from its schedule: the archived contract's pages, and a signer placed on one. */
+/** 设置签名位置 for a paper contract imported from its schedule: the archived contract's pages, the signers side by side in
+ * the bar under them, and each signer, picked there, placed on a page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BlankPdfRenderer.class, BlankPdfRenderer.BlankPage.class})
 public class PdfSignMainTest {
@@ -82,9 +84,13 @@ public class PdfSignMainTest {
         signer.setName("张三");
         signer.setTel("13800138000");
         signer.setSfType("1");
+        ImportHtSingerEntity second = new ImportHtSingerEntity();
+        second.setName("李四");
+        second.setTel("13900139000");
+        second.setSfType("1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImportHtMainActivity.class)
-                .putExtra("htId", "H7").putExtra("ywlx", "1").putExtra("singer", new ArrayList<>(Collections.singletonList(signer)));
+                .putExtra("htId", "H7").putExtra("ywlx", "1").putExtra("singer", new ArrayList<>(Arrays.asList(signer, second)));
         FragmentActivity form = Robolectric.buildActivity(ImportHtMainActivity.class, intent).setup().windowFocusChanged(true).get();
         Host.settle();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
@@ -108,6 +114,11 @@ public class PdfSignMainTest {
         View page = pages.getChildAt(0);
         Rect shown = Host.place(page);
         assertTrue(shown.toShortString(), shown.width() == 320 && shown.height() >= 400);
+        RecyclerView bar = sign.findViewById(R.id.signerView);
+        Rect first = Host.place(bar.getChildAt(0));
+        Rect next = Host.place(bar.getChildAt(1));
+        assertTrue("signers " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.right <= 320);
         Host.tap(sign, page);
         Host.settle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -119,9 +130,17 @@ public class PdfSignMainTest {
         assertEquals(1, signers.getChildCount());
         assertTrue(signers.getChildAt(0) instanceof HtSingerPersonalView);
         assertNotNull(Host.shownWithText(signers, "张三"));
+        Host.tap(sign, bar.getChildAt(1).findViewById(R.id.tv_name));
+        pages.scrollToPosition(1);
+        Host.settle();
+        Host.tap(sign, pages.getLayoutManager().findViewByPosition(1));
+        Host.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Host.settle();
         Host.tap(sign, sign.findViewById(R.id.tv_save));
         Host.settle();
         JSONObject sent = JSON.parseObject(backEnd.requests("/jjsht/app/createImHtV2").get(0).field("json"));
         assertEquals(1, sent.getJSONArray("signerList").getJSONObject(0).getJSONArray("signPosList").getJSONObject(0).getIntValue("posPage"));
+        assertEquals(2, sent.getJSONArray("signerList").getJSONObject(1).getJSONArray("signPosList").getJSONObject(0).getIntValue("posPage"));
     }
 }

@@ -1,8 +1,12 @@
 package com.belrario.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.SwitchCompat;
+import android.view.ViewGroup;
 
 import com.belrario.feedback.AppFeedBackActivity;
 import com.belrario.host.Host;
@@ -18,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The settings screen's entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +59,39 @@ public class NewSettingActivityTest {
         }
         ((SwitchCompat) settings.findViewById(R.id.le_chat_setting_choice_pw)).setChecked(true);
         assertEquals(SetPasswordActivity.class.getName(), SignedIn.startedClass());
+    }
+
+    /** 设置 → 乐聊设置 → 自动回复 编辑 → 小乐建议回复 → an answer's edit mark: the answer's tags stand side by side under it. */
+    @Test
+    public void anAnswersTagsStandSideBySide() {
+        backEnd.put("/jjsznzl/api/custom-reply/selectOneLevelType", Collections.singletonList(map("id", 1, "typeName", "房源")));
+        backEnd.put("/jjsznzl/api/custom-reply/list_v2", Collections.singletonList(map("id", 11, "intentName", "问价格",
+                "answerVoList", Collections.singletonList(map("id", 21, "title", "报价")))));
+        backEnd.put("/jjsznzl/api/custom-reply/getAnswerInfo", map("intentName", "问价格", "answerVo", map("oriAnswerMsg", "您好"),
+                "defaultParameVos", Arrays.asList(map("name", "小区", "attr", "1"), map("name", "价格", "attr", "2"))));
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        Host.settle();
+        SignedIn.started();
+        Host.scrollToAndTap(settings, settings.findViewById(R.id.new_setting_tv_le_chat_setting));
+        Activity chatSettings = Host.next();
+        Host.scrollToAndTap(chatSettings, chatSettings.findViewById(R.id.le_chat_setting_auto_edit));
+        Activity answers = Host.next();
+        Host.tap(answers, answers.findViewById(R.id.edit_img));
+        Host.settle();
+        Activity edit = Host.next();
+
+        ViewGroup tags = edit.findViewById(R.id.tags);
+        Rect first = Host.place(tags.getChildAt(0));
+        Rect next = Host.place(tags.getChildAt(1));
+        assertTrue("tags " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.right <= edit.getWindow().getDecorView().getWidth());
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 }

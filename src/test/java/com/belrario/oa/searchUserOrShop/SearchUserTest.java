@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,8 +57,14 @@ public class SearchUserTest {
         // The grouped results are shown once the subscription accounts (OA 50039) are known.
         backEnd.putOa(ServiceCode.GROUP.getValue(), "50039",
                 Collections.singletonMap("data", Collections.singletonList(Collections.singletonMap("name", "News"))));
+        backEnd.put("/kyapi/cooperate/queryPersonLabels", Arrays.asList("沟通强", "带看多"));
         Activity main = Robolectric.buildActivity(SearchUserOrShopMainActivity.class).setup().get();
         Host.settle();
+        ViewGroup tags = main.findViewById(R.id.recyclerTags);
+        Rect first = Host.place(tags.getChildAt(0));
+        Rect next = Host.place(tags.getChildAt(1));
+        assertTrue("tags " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.right <= main.getWindow().getDecorView().getWidth());
         main.findViewById(R.id.search_tv).performClick();
         Activity screen = Host.next();
         assertTrue(screen instanceof SearchUserActivity);
@@ -98,6 +105,35 @@ public class SearchUserTest {
             }
         }
         return null;
+    }
+
+    /** 找群组 → 服务号订阅号 → 分线通知 → 进线列表: the lead tags stand side by side over the list. */
+    @Test
+    public void branchLineTagsStandSideBySide() {
+        Map<String, Object> branchLine = new HashMap<>();
+        branchLine.put("aNumber", "servenumber000015");
+        branchLine.put("name", "分线通知");
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50039", Collections.singletonMap("data", Collections.singletonList(branchLine)));
+        Activity main = Robolectric.buildActivity(SearchUserOrShopMainActivity.class).setup().get();
+        Host.settle();
+        Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "找群组"));
+        Host.settle();
+        Host.frames(main);
+        ExpandableListView groups = onScreen(main.getWindow().getDecorView());
+        Host.tap(main, Host.shownWithText(groups, "服务号订阅号"));
+        Host.settle();
+        Host.tap(main, Host.shownWithText(groups, "分线通知"));
+        Host.settle();
+        Activity branch = Host.next();
+        Host.tap(branch, Host.shownWithText(branch.getWindow().getDecorView(), "进线列表"));
+        Host.settle();
+        Host.frames(branch);
+
+        ViewGroup tags = branch.findViewById(R.id.recyclerTags);
+        Rect first = Host.place(tags.getChildAt(0));
+        Rect next = Host.place(tags.getChildAt(1));
+        assertTrue("tags " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.right <= branch.getWindow().getDecorView().getWidth());
     }
 
     @Test

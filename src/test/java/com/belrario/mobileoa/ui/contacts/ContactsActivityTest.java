@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belrario.host.Host;
@@ -15,6 +19,12 @@ import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.Rows;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +81,63 @@ public class ContactsActivityTest {
         book.getAdapter().getView(row + 1, null, book).findViewById(R.id.content).performClick();
         Host.settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** 标签 at the head of the address book → 新建 → this entry of the sheet → 添加成员: the picker of the new label's members. */
+    private Activity labelMemberPicker(int entry) {
+        backEnd.putOa("40002", "50046", Collections.singletonMap("data", "true"));
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Collections.emptyList()));
+        ListView book = book();
+        Activity screen = (Activity) book.getContext();
+        Host.scrollToAndTap(screen, screen.findViewById(R.id.layout_bq));
+        FragmentActivity labels = (FragmentActivity) Host.next();
+        Host.tap(labels, labels.findViewById(R.id.titleRight));
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) labels.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        Host.tap(sheet.getDialog().getWindow(), sheet.getView().findViewById(entry));
+        Host.settle();
+        Activity label = Host.next();
+        Host.tap(label, label.findViewById(R.id.tv_addmember));
+        Host.settle();
+        return Host.next();
+    }
+
+    /** Ticks the picker's first two rows: the two picked heads stand side by side in the bar above the list. */
+    private static void assertTwoTickedStandSideBySide(Activity picker) {
+        ListView list = picker.findViewById(R.id.list_members);
+        for (int i = 0; i < 2; i++) {
+            Host.tap(picker, list.getChildAt(i).findViewById(R.id.content));
+            Host.settle();
+        }
+        ViewGroup picked = picker.findViewById(R.id.mRecyclerView);
+        Rect first = Host.place(picked.getChildAt(0));
+        Rect next = Host.place(picked.getChildAt(1));
+        assertTrue("picks " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.right <= picker.getWindow().getDecorView().getWidth());
+    }
+
+    @Test
+    public void twoColleaguesPickedForANewLabelStandSideBySide() {
+        assertTwoTickedStandSideBySide(labelMemberPicker(R.id.tv_addNb));
+    }
+
+    @Test
+    public void twoCustomersPickedForANewLabelStandSideBySide() {
+        String[] customers = {"fcwhx100901", "fcwhx100902"};
+        for (String customer : customers) {
+            IMMessage message = MessageBuilder.createTextMessage(customer, SessionTypeEnum.P2P, "想看房");
+            message.setFromAccount(customer);
+            message.setDirect(MsgDirectionEnum.In);
+            NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
+        }
+        try {
+            assertTwoTickedStandSideBySide(labelMemberPicker(R.id.tv_addCustomer));
+        } finally {
+            for (String customer : customers) {
+                NIMClient.getService(MsgService.class).deleteRecentContact2(customer, SessionTypeEnum.P2P);
+                NIMClient.getService(MsgService.class).clearChattingHistory(customer, SessionTypeEnum.P2P);
+            }
+        }
     }
 
     @Test
