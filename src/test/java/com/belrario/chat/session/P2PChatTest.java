@@ -273,8 +273,7 @@ public class P2PChatTest {
         assertEquals("预约看房", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 → 多选, two colleagues
-     * ticked stand side by side in the picked bar, and 完成 sends it on. */
+    /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
     @Test
     public void multiSelectShowsTheBarAndForwardSendsTheMessage() throws Exception {
         signIn();
@@ -288,6 +287,28 @@ public class P2PChatTest {
         assertEquals(View.GONE, chat.findViewById(R.id.messageActivityBottomLayout).getVisibility());
         String shown = Host.screen(chat);
         assertTrue(shown, shown.contains("转发") && shown.contains("收藏") && shown.contains("删除") && shown.contains("取消"));
+
+        Activity forward = forward(chat);
+        View colleague = recentRow(forward.findViewById(R.id.recyclerView), "100400");
+        assertTrue(Host.screen(forward), colleague != null);
+        colleague.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
+        Host.startedService(SendMsgServer.class);
+        Host.settle();
+
+        List<IMMessage> sent = history("100400");
+        assertEquals("明天看房", sent.get(sent.size() - 1).getContent());
+    }
+
+    /** The same 转发, switched to 多选: two colleagues ticked stand side by side in the picked bar, and 完成 sends it on. */
+    @Test
+    public void forwardToTwoTickedColleaguesShowsThemSideBySide() throws Exception {
+        signIn();
+        received("100400", "合同已签");
+        received("100300", "明天看房");
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
 
         Activity forward = multiForward(chat);
         RecyclerView recents = forward.findViewById(R.id.recyclerView);
@@ -440,12 +461,18 @@ public class P2PChatTest {
         assertEquals("星河丹堤", ((ShareAttachment) sent.get(0).getAttachment()).getHoseData().getTitle());
     }
 
-    /** 转发 on the chat's multi-select bar → 逐条转发: the forward screen, switched to 多选. */
-    private static Activity multiForward(Activity chat) {
+    /** 转发 on the chat's multi-select bar → 逐条转发: the forward screen. */
+    private static Activity forward(Activity chat) {
         chat.findViewById(R.id.zhuanfa).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail).performClick();
         Activity forward = Host.next();
         assertTrue(String.valueOf(forward), forward instanceof ChatForwardActivity);
+        return forward;
+    }
+
+    /** The forward screen, switched to 多选. */
+    private static Activity multiForward(Activity chat) {
+        Activity forward = forward(chat);
         Host.tap(forward, forward.findViewById(R.id.titleRight));
         Host.settle();
         return forward;
