@@ -276,12 +276,7 @@ public class P2PChatTest {
     /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
     @Test
     public void multiSelectShowsTheBarAndForwardSendsTheMessage() throws Exception {
-        signIn();
-        received("100400", "合同已签");
-        received("100300", "明天看房");
-        Activity chat = chat();
-        longPressMenu(chat, "多选");
-        Host.settle();
+        Activity chat = multiSelectChat();
 
         assertEquals(View.VISIBLE, chat.findViewById(R.id.bottom_btn_layout).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.messageActivityBottomLayout).getVisibility());
@@ -292,23 +287,13 @@ public class P2PChatTest {
         View colleague = recentRow(forward.findViewById(R.id.recyclerView), "100400");
         assertTrue(Host.screen(forward), colleague != null);
         colleague.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
-        Host.startedService(SendMsgServer.class);
-        Host.settle();
-
-        List<IMMessage> sent = history("100400");
-        assertEquals("明天看房", sent.get(sent.size() - 1).getContent());
+        assertSentOnTo100400();
     }
 
     /** The same 转发, switched to 多选: two colleagues ticked stand side by side in the picked bar, and 完成 sends it on. */
     @Test
     public void forwardToTwoTickedColleaguesShowsThemSideBySide() throws Exception {
-        signIn();
-        received("100400", "合同已签");
-        received("100300", "明天看房");
-        Activity chat = chat();
-        longPressMenu(chat, "多选");
-        Host.settle();
+        Activity chat = multiSelectChat();
 
         Activity forward = multiForward(chat);
         RecyclerView recents = forward.findViewById(R.id.recyclerView);
@@ -321,12 +306,7 @@ public class P2PChatTest {
         assertTwoPickedSideBySide(forward);
         Host.tap(forward, forward.findViewById(R.id.titleRight));
         Host.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
-        Host.startedService(SendMsgServer.class);
-        Host.settle();
-
-        List<IMMessage> sent = history("100400");
-        assertEquals("明天看房", sent.get(sent.size() - 1).getContent());
+        assertSentOnTo100400();
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选 → 转发 → 多选 → a team's arrow (选择人员): two members ticked
@@ -459,6 +439,26 @@ public class P2PChatTest {
         List<IMMessage> sent = history(CUSTOMER);
         assertEquals(1, sent.size());
         assertEquals("星河丹堤", ((ShareAttachment) sent.get(0).getAttachment()).getHoseData().getTitle());
+    }
+
+    /** Signed in, 100300's chat (a message from 100400 waiting too) with 多选 chosen on its message. */
+    private Activity multiSelectChat() throws Exception {
+        signIn();
+        received("100400", "合同已签");
+        received("100300", "明天看房");
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
+        return chat;
+    }
+
+    /** The forward dialog confirmed: 100400's chat ends with the forwarded 明天看房. */
+    private static void assertSentOnTo100400() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
+        Host.startedService(SendMsgServer.class);
+        Host.settle();
+        List<IMMessage> sent = history("100400");
+        assertEquals("明天看房", sent.get(sent.size() - 1).getContent());
     }
 
     /** 转发 on the chat's multi-select bar → 逐条转发: the forward screen. */
