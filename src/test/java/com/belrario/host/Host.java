@@ -1,5 +1,6 @@
 package com.belrario.host;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -174,6 +175,14 @@ public final class Host {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The list's first two items stand side by side on one line, the second whole on the screen. */
+    public static void assertFirstTwoSideBySide(ViewGroup list) {
+        Rect first = place(list.getChildAt(0));
+        Rect next = place(list.getChildAt(1));
+        assertTrue("items " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
+                && next.right <= list.getRootView().getWidth());
     }
 
     /** Scrolls the view's scroller until the view is on the screen, then puts a finger on it and lets the app answer. */

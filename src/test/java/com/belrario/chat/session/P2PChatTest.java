@@ -481,10 +481,7 @@ public class P2PChatTest {
     /** The first two picks of the screen's picked bar stand side by side on the screen. */
     private static void assertTwoPickedSideBySide(Activity screen) {
         ViewGroup picked = screen.findViewById(R.id.mRecyclerView);
-        Rect first = Host.place(picked.getChildAt(0));
-        Rect next = Host.place(picked.getChildAt(1));
-        assertTrue("picks " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= screen.getWindow().getDecorView().getWidth());
+        Host.assertFirstTwoSideBySide(picked);
     }
 
     /** The row of the recent chat with this account, scrolled onto the screen, or null. */

@@ -297,10 +297,7 @@ public class EsfDetailsActivityTest {
         Host.tap(picker, grid.getChildAt(1));
         Host.settle();
         android.view.ViewGroup picked = picker.findViewById(R.id.recycleview_horizontal);
-        Rect first = Host.place(picked.getChildAt(0));
-        Rect next = Host.place(picked.getChildAt(1));
-        assertTrue("picks " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= picker.getWindow().getDecorView().getWidth());
+        Host.assertFirstTwoSideBySide(picked);
     }
 
     /** 圈 → 发布售房 → the post's add cell → 从房源相册选择: the group's pictures stand three a row under its name; an

@@ -115,10 +115,7 @@ public class PdfSignMainTest {
         Rect shown = Host.place(page);
         assertTrue(shown.toShortString(), shown.width() == 320 && shown.height() >= 400);
         RecyclerView bar = sign.findViewById(R.id.signerView);
-        Rect first = Host.place(bar.getChildAt(0));
-        Rect next = Host.place(bar.getChildAt(1));
-        assertTrue("signers " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= 320);
+        Host.assertFirstTwoSideBySide(bar);
         Host.tap(sign, page);
         Host.settle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -1,10 +1,8 @@
 package com.belrario.oa.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
 
@@ -81,10 +79,7 @@ public class NewSettingActivityTest {
         Activity edit = Host.next();
 
         ViewGroup tags = edit.findViewById(R.id.tags);
-        Rect first = Host.place(tags.getChildAt(0));
-        Rect next = Host.place(tags.getChildAt(1));
-        assertTrue("tags " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= edit.getWindow().getDecorView().getWidth());
+        Host.assertFirstTwoSideBySide(tags);
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

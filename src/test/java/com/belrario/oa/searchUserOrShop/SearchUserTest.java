@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -61,10 +60,7 @@ public class SearchUserTest {
         Activity main = Robolectric.buildActivity(SearchUserOrShopMainActivity.class).setup().get();
         Host.settle();
         ViewGroup tags = main.findViewById(R.id.recyclerTags);
-        Rect first = Host.place(tags.getChildAt(0));
-        Rect next = Host.place(tags.getChildAt(1));
-        assertTrue("tags " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= main.getWindow().getDecorView().getWidth());
+        Host.assertFirstTwoSideBySide(tags);
         main.findViewById(R.id.search_tv).performClick();
         Activity screen = Host.next();
         assertTrue(screen instanceof SearchUserActivity);
@@ -130,10 +126,7 @@ public class SearchUserTest {
         Host.frames(branch);
 
         ViewGroup tags = branch.findViewById(R.id.recyclerTags);
-        Rect first = Host.place(tags.getChildAt(0));
-        Rect next = Host.place(tags.getChildAt(1));
-        assertTrue("tags " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= branch.getWindow().getDecorView().getWidth());
+        Host.assertFirstTwoSideBySide(tags);
     }
 
     @Test

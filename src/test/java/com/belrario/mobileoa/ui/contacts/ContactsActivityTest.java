@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -110,10 +109,7 @@ public class ContactsActivityTest {
             Host.settle();
         }
         ViewGroup picked = picker.findViewById(R.id.mRecyclerView);
-        Rect first = Host.place(picked.getChildAt(0));
-        Rect next = Host.place(picked.getChildAt(1));
-        assertTrue("picks " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= picker.getWindow().getDecorView().getWidth());
+        Host.assertFirstTwoSideBySide(picked);
     }
 
     @Test
