@@ -177,12 +177,18 @@ public final class Host {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /** The second view is shown beside the first, on the same line, and ends within the given view. */
+    public static void assertBeside(View first, View second, View within) {
+        assertTrue("the second view is shown", second != null);
+        Rect one = place(first);
+        Rect two = place(second);
+        assertTrue(two + " beside " + one + " within " + place(within), one.top == two.top && one.right <= two.left
+                && two.right <= place(within).right);
+    }
+
     /** The list's first two items stand side by side on one line, the second whole on the screen. */
     public static void assertFirstTwoSideBySide(ViewGroup list) {
-        Rect first = place(list.getChildAt(0));
-        Rect next = place(list.getChildAt(1));
-        assertTrue("items " + first + " and " + next + " side by side", first.top == next.top && first.right <= next.left
-                && next.right <= list.getRootView().getWidth());
+        assertBeside(list.getChildAt(0), list.getChildAt(1), list.getRootView());
     }
 
     /** Scrolls the view's scroller until the view is on the screen, then puts a finger on it and lets the app answer. */

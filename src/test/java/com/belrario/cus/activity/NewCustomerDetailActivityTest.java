@@ -182,9 +182,7 @@ public class NewCustomerDetailActivityTest {
         View matched = demands.findViewById(R.id.recyclerview_house);
         View first = Host.shownWithText(matched, "星河丹堤");
         View second = Host.shownWithText(matched, "海岸城");
-        assertNotNull("the second matched house shows beside the first", second);
-        assertTrue("海岸城 " + Host.place(second) + " right of 星河丹堤 " + Host.place(first) + " on the screen", Host.place(first).right <= Host.place(second).left
-                && Host.place(first).top == Host.place(second).top && Host.place(second).right <= demands.getWindow().getDecorView().getWidth());
+        Host.assertBeside(first, second, demands.getWindow().getDecorView());
         Host.scrollToAndTap(demands, demands.findViewById(R.id.tv_send));
         Activity recommend = Host.next();
 

@@ -130,7 +130,6 @@ public class CustomerTabTest {
         View names = screen.findViewById(R.id.recycler_names);
         View first = Host.shownWithText(names, "张三");
         View second = Host.shownWithText(names, "李四");
-        assertTrue("李四 beside 张三", second != null && Host.place(second).left >= Host.place(first).right
-                && Host.place(second).right <= Host.place(names).right && Host.place(second).top == Host.place(first).top);
+        Host.assertBeside(first, second, names);
     }
 }

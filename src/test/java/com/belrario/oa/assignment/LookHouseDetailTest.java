@@ -1,12 +1,10 @@
 package com.belrario.oa.assignment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.belrario.host.Host;
@@ -55,11 +53,7 @@ public class LookHouseDetailTest {
         assertTrue(screen, screen.contains("陈先生"));
         assertTrue(screen, screen.contains("房源网"));
         View steps = detail.findViewById(R.id.top_index);
-        View next = Host.shownWithText(steps, "安排看房");
-        assertNotNull("安排看房 shows beside 接单", next);
-        Rect first = Host.place(Host.shownWithText(steps, "接单"));
-        assertTrue("安排看房 " + Host.place(next) + " right of 接单 " + first + " on the screen", first.right <= Host.place(next).left
-                && first.top == Host.place(next).top && Host.place(next).right <= detail.getWindow().getDecorView().getWidth());
+        Host.assertBeside(Host.shownWithText(steps, "接单"), Host.shownWithText(steps, "安排看房"), detail.getWindow().getDecorView());
         BackEndStandIn.Recorded sent = backEnd.requests(DETAIL).get(0);
         assertEquals("7001", sent.field("id"));
         assertEquals("3021", sent.field("workerId"));

@@ -65,8 +65,7 @@ public class GenDanListActivityTest {
         View strip = screen.findViewById(R.id.recyclerview_horizontal_task);
         View all = Host.shownWithText(strip, "所有进度");
         View signed = Host.shownWithText(strip, "签约");
-        assertTrue("签约 beside 所有进度", signed != null && Host.place(signed).left >= Host.place(all).right
-                && Host.place(signed).right <= Host.place(strip).right && Host.place(signed).top == Host.place(all).top);
+        Host.assertBeside(all, signed, strip);
 
         RecyclerView list = screen.findViewById(R.id.listView);
         list.getChildAt(0).findViewById(R.id.layout_main).performClick();

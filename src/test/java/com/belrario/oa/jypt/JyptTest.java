@@ -132,7 +132,6 @@ public class JyptTest {
         View team = screen.findViewById(R.id.userrecyclerview);
         View first = Host.shownWithText(team, "N300");
         View second = Host.shownWithText(team, "N200");
-        assertTrue("N200 beside N300", second != null && Host.place(second).left >= Host.place(first).right
-                && Host.place(second).right <= Host.place(team).right && Host.place(second).top == Host.place(first).top);
+        Host.assertBeside(first, second, team);
     }
 }

@@ -129,7 +129,6 @@ public class MyCurtainsActivityTest {
         View dialog = ((DialogFragment) leads.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).getDialog().getWindow().getDecorView();
         View first = Host.shownWithText(dialog, "海景花园 南北通透三房");
         View second = Host.shownWithText(dialog, "碧海湾 精装两房");
-        assertTrue("the two houses side by side", second != null && Host.place(second).left >= Host.place(first).right
-                && Host.place(second).right <= dialog.getWidth() && Host.place(second).top == Host.place(first).top);
+        Host.assertBeside(first, second, dialog);
     }
 }
