@@ -82,10 +82,13 @@ public class ContactsActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** 标签 at the head of the address book → 新建 → this entry of the sheet → 添加成员: the picker of the new label's members. */
+    /**
+     * 标签 at the head of the address book → 新建 → this entry of the sheet → 添加成员: the picker of the new label's members.
+     * A colleague label asks 50011 for its members; it answers success with no data.
+     */
     private Activity labelMemberPicker(int entry) {
         backEnd.putOa("40002", "50046", Collections.singletonMap("data", "true"));
-        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Collections.emptyList()));
+        backEnd.putOaFields("40002", "50011", Collections.<String, Object>emptyMap());
         ListView book = book();
         Activity screen = (Activity) book.getContext();
         Host.scrollToAndTap(screen, screen.findViewById(R.id.layout_bq));
@@ -113,7 +116,7 @@ public class ContactsActivityTest {
     }
 
     @Test
-    public void twoColleaguesPickedForANewLabelStandSideBySide() {
+    public void twoColleaguesArePickedForANewLabelTheServerListsNoMembersOf() {
         assertTwoTickedStandSideBySide(labelMemberPicker(R.id.tv_addNb));
     }
 

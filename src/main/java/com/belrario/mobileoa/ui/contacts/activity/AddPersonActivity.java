@@ -481,6 +481,9 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
             // A checked row is added to the selection and saved to the contacts database. An
             // unchecked row is removed by worker number.
             if (isSelected) {
+                if (selectList == null) {
+                    selectList = new ArrayList<>();
+                }
                 selectList.add(itemInfo);
                 //保存到数据库
                 ContactsDao.getInstance(AddPersonActivity.this).saveContacts(itemInfo);
