@@ -1,20 +1,27 @@
 package com.belrario.oa.searchUserOrShop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belrario.chat.main.activity.DZSeachMsgListActivity;
 import com.belrario.constant.ServiceCode;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
+import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.oa.searchUserOrShop.activity.SearchUserActivity;
 import com.belrario.oa.searchUserOrShop.activity.SearchUserOrShopMainActivity;
+import com.belrario.oa.user.SignedIn;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,6 +45,7 @@ import java.util.Map;
 public class SearchUserTest {
 
     private static final String SEARCH = "/kyapi/cooperate/queryCooperateQueryVo";
+    private static final String BRANCH_LINE_LIST = "/kyapi/branchRefer/selectBranchReferList";
 
     private BackEndStandIn backEnd;
 
@@ -103,15 +112,41 @@ public class SearchUserTest {
         return null;
     }
 
-    /** 找群组 → 服务号订阅号 → 分线通知 → 进线列表: the lead tags stand side by side over the list. */
+    /**
+     * Workbench 找人搜店 → 找群组 → 服务号订阅号 → 分线通知 → 进线列表 (issue 73 items 2 and 4): the lead tags stand side by side,
+     * equally high, the second carrying its count as a badge on its top-right corner; a tap on a lead opens its chats, as
+     * no branch or date panel lies over the list; the no-data words show on an empty answer only.
+     */
     @Test
-    public void branchLineTagsStandSideBySide() {
+    public void branchLineLeadsOpenAndTheTagCountIsABadge() {
         Map<String, Object> branchLine = new HashMap<>();
         branchLine.put("aNumber", "servenumber000015");
         branchLine.put("name", "分线通知");
         backEnd.putOa(ServiceCode.GROUP.getValue(), "50039", Collections.singletonMap("data", Collections.singletonList(branchLine)));
-        Activity main = Robolectric.buildActivity(SearchUserOrShopMainActivity.class).setup().get();
-        Host.settle();
+        Map<String, Object> shop = new HashMap<>();
+        shop.put("branchId", "B7");
+        shop.put("branchName", "南山一店");
+        shop.put("empModels", Collections.emptyList());
+        backEnd.put("/kyapi/branchRefer/getBranchWorker", Collections.singletonList(shop));
+        Map<String, Object> counts = new HashMap<>();
+        counts.put("activeRefer", 2);
+        counts.put("havePhone", 0);
+        counts.put("highScore", 0);
+        counts.put("sendHouseNotPhone", 5);
+        backEnd.put("/kyapi/branchRefer/selectBranchReferCount", counts);
+        List<Map<String, Object>> leads = new ArrayList<>();
+        for (String[] l : new String[][]{{"Chen", "yx801"}, {"Wang", "yx802"}}) {
+            Map<String, Object> lead = new HashMap<>();
+            lead.put("remarkName", l[0]);
+            lead.put("yxId", l[1]);
+            lead.put("workerName", "Li Ming");
+            lead.put("workerNo", "100200");
+            lead.put("workerId", "3021");
+            leads.add(lead);
+        }
+        backEnd.put(BRANCH_LINE_LIST, leads);
+        IndexGZTFragmentTest.openTile("找人搜店");
+        Activity main = Host.next();
         Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "找群组"));
         Host.settle();
         Host.frames(main);
@@ -127,6 +162,24 @@ public class SearchUserTest {
 
         ViewGroup tags = branch.findViewById(R.id.recyclerTags);
         Host.assertFirstTwoSideBySide(tags);
+        assertEquals("the tags are equally high", tags.getChildAt(0).getHeight(), tags.getChildAt(1).getHeight());
+        TextView badge = tags.getChildAt(1).findViewById(R.id.tv_red_spot);
+        Rect tag = Host.place(tags.getChildAt(1).findViewById(R.id.tv_tag));
+        Rect spot = Host.place(badge);
+        assertTrue("badge " + spot + " on the top-right corner of " + tag, badge.isShown() && "5".equals(badge.getText().toString())
+                && spot.left < tag.right && tag.right <= spot.right && spot.top <= tag.top && tag.top < spot.bottom);
+
+        assertNull(Host.screen(branch), Host.shownWithText(branch.getWindow().getDecorView(), "暂无数据"));
+        Host.tap(branch, Host.shownWithText(branch.getWindow().getDecorView(), "Chen"));
+        Host.settle();
+        Intent opened = SignedIn.started();
+        assertEquals(DZSeachMsgListActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        assertEquals("yx801", opened.getStringExtra("sessionId"));
+
+        backEnd.put(BRANCH_LINE_LIST, Collections.emptyList());
+        Host.tap(branch, Host.shownWithText(tags, "经纪人未回复"));
+        Host.settle();
+        assertNotNull(Host.screen(branch), Host.shownWithText(branch.getWindow().getDecorView(), "暂无数据"));
     }
 
     @Test
