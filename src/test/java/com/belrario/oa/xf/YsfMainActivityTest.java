@@ -1,15 +1,20 @@
 package com.belrario.oa.xf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
+import com.belrario.oa.xf.activity.HouseTypeZoomInActivity;
 import com.belrario.oa.xf.activity.XfSearchActivity;
 import com.belrario.oa.xf.activity.YsfMainActivity;
 import com.belrario.stub.server.BackEndStandIn;
@@ -55,15 +60,9 @@ public class YsfMainActivityTest {
     /** A house of the list → 新房详情's 相关视频: the second video's cover stands beside the first video, on the screen. */
     @Test
     public void aHousesRelatedVideosStandSideBySide() {
-        backEnd.putFields("/jjrplus/xfremote/selectProjectShowsByModel", map("totalRecord", 1,
-                "datas", Collections.singletonList(map("projectInfo", map("id", 66, "name", "Sea View Garden", "comName", "Sea View Garden")))));
         backEnd.putFields("/jjrplus/videoDocument/getVideoDocument", map("datas", Arrays.asList(
                 map("title", "Tour of the flat", "createName", "Li Ming"), map("title", "Balcony at dusk", "createName", "Li Ming"))));
-        IndexGZTFragmentTest.openTile("新房");
-        Activity list = Host.next();
-        Host.tap(list, ((ViewGroup) list.findViewById(R.id.recyclerView)).getChildAt(0));
-        Host.settle();
-        Activity detail = Host.next();
+        Activity detail = openHouse();
 
         ViewGroup videos = detail.findViewById(R.id.recyclerViewVideo);
         assertTrue("two videos in view", videos.getChildCount() >= 2);
@@ -71,6 +70,44 @@ public class YsfMainActivityTest {
         Rect cover = Host.place(videos.getChildAt(1).findViewById(R.id.iv_bg));
         assertTrue("the second cover " + cover + " beside the first video " + first + " on the screen", first.right <= cover.left
                 && cover.top < first.bottom && cover.right <= detail.getWindow().getDecorView().getWidth());
+    }
+
+    /** A house of the list → 新房详情's 户型: a finger on the second cell's picture opens the zoom screen on that 户型, one on its 分享 shows the share sheet. */
+    @Test
+    public void aFingerOnAUnitOpensItsZoomScreenAndOnItsShareTheShareSheet() {
+        backEnd.put("/jjrplus/xfremote/selectProjectById", map("xmInfo", map("name", "Sea View Garden"),
+                "dictInfo", map("addr", "1 Harbour Road"), "layoutList", Arrays.asList(
+                        map("id", 1, "layoutId", 7, "room", 2, "hall", 1, "bathroom", 1, "area", "89", "price", "30000",
+                                "albumList", Collections.singletonList(map("imageSyUrl", "/plan/7.jpg"))),
+                        map("id", 2, "layoutId", 8, "room", 3, "hall", 2, "bathroom", 2, "area", "120", "price", "30000",
+                                "albumList", Collections.singletonList(map("imageSyUrl", "/plan/8.jpg"))))));
+        backEnd.put("/fang-api/agent-share/house-info", map()); // the detail's poster asks for its QR code
+        Activity detail = openHouse();
+        Activity tips = Host.next(); // the first visit shows the share tips over the detail; the user closes them
+        Host.tap(tips, tips.findViewById(R.id.relative_close));
+        ViewGroup units = detail.findViewById(R.id.gridView);
+
+        Host.scrollToAndTap(detail, units.getChildAt(1).findViewById(R.id.iv_unitList_pic));
+        Activity zoom = Host.next();
+        assertTrue("the zoom screen opens, not " + zoom, zoom instanceof HouseTypeZoomInActivity);
+        assertEquals(1, zoom.getIntent().getIntExtra("current", -1));
+        assertNotNull("the zoom screen shows the second 户型", Host.shownWithText(zoom.getWindow().getDecorView(), "3室2厅2卫"));
+
+        Host.scrollToAndTap(detail, Host.shownWithText(units.getChildAt(1), "分享"));
+        assertNull("no zoom screen", Host.next());
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("ShareViewFragment");
+        assertNotNull("the share sheet shows 微信好友", Host.shownWithText(sheet.getDialog().getWindow().getDecorView(), "微信好友"));
+    }
+
+    /** The launcher → 新房 → the list's first house: its 新房详情. */
+    private Activity openHouse() {
+        backEnd.putFields("/jjrplus/xfremote/selectProjectShowsByModel", map("totalRecord", 1,
+                "datas", Collections.singletonList(map("projectInfo", map("id", 66, "name", "Sea View Garden", "comName", "Sea View Garden")))));
+        IndexGZTFragmentTest.openTile("新房");
+        Activity list = Host.next();
+        Host.tap(list, ((ViewGroup) list.findViewById(R.id.recyclerView)).getChildAt(0));
+        Host.settle();
+        return Host.next();
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
