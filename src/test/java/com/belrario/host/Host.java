@@ -128,8 +128,9 @@ public final class Host {
     }
 
     /**
-     * Starts the screen of this app that it asked for last, with window focus as a device gives it, or returns null when it
-     * asked for none. Requests that name no screen of the app (a permission request the main screen makes after it) are passed over.
+     * Starts the first screen of this app that it asked for since the last call (getNextStartedActivity gives the most recent
+     * first, so the loop ends on the earliest; later ones are dropped), with window focus as a device gives it, or returns null
+     * when it asked for none. Requests that name no screen of the app (a permission request the main screen makes after it) are passed over.
      */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
