@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;
@@ -115,9 +117,20 @@ public class ContactsActivityTest {
         Host.assertFirstTwoSideBySide(picked);
     }
 
+    /** Before any tick, a colleague found by the search box and picked from its result stands in the picked bar. */
     @Test
-    public void twoColleaguesArePickedForANewLabelTheServerListsNoMembersOf() {
-        assertTwoTickedStandSideBySide(labelMemberPicker(R.id.tv_addNb));
+    public void aSearchedAndTwoTickedColleaguesArePickedForANewLabelTheServerListsNoMembersOf() {
+        Activity picker = labelMemberPicker(R.id.tv_addNb);
+        backEnd.putOa("40002", "50014", Collections.singletonMap("empList",
+                Collections.singletonList(friend("3", "赵六", "zhaoliu", "罗湖三店"))));
+        ((EditText) picker.findViewById(R.id.seach_text)).setText("赵六");
+        Host.settle();
+        ListView found = picker.findViewById(R.id.list_members);
+        Host.tap(picker, found.getChildAt(0).findViewById(R.id.content));
+        Host.settle();
+        assertEquals(1, ((ViewGroup) picker.findViewById(R.id.mRecyclerView)).getChildCount());
+        assertEquals("完成(1)", ((TextView) picker.findViewById(R.id.rightTextView)).getText().toString());
+        assertTwoTickedStandSideBySide(picker);
     }
 
     @Test

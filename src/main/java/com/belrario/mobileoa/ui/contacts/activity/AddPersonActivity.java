@@ -208,9 +208,11 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
     }
 
     private void loadData() {
-        // This is null when the caller passed no "selectList" extra, which is why later code
-        // checks for null before using it.
+        // No "selectList" extra (or a null one) starts an empty selection.
         selectList = getIntent().getParcelableArrayListExtra("selectList");
+        if (selectList == null) {
+            selectList = new ArrayList<>();
+        }
         forwardRecyclerViews.setVisibility(View.VISIBLE);
         // Orientation 0 makes the selected-person strip horizontal.
         forwardRecyclerViews.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -481,9 +483,6 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
             // A checked row is added to the selection and saved to the contacts database. An
             // unchecked row is removed by worker number.
             if (isSelected) {
-                if (selectList == null) {
-                    selectList = new ArrayList<>();
-                }
                 selectList.add(itemInfo);
                 //保存到数据库
                 ContactsDao.getInstance(AddPersonActivity.this).saveContacts(itemInfo);
