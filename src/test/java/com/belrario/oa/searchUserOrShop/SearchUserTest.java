@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.belrario.chat.main.activity.DZSeachMsgListActivity;
 import com.belrario.constant.ServiceCode;
 import com.belrario.host.Host;
+import com.belrario.mobileoa.ui.contacts.ContactsActivity;
+import com.belrario.mobileoa.ui.contacts.activity.LabelManageActivity;
 import com.belrario.oa.R;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.oa.searchUserOrShop.activity.SearchUserActivity;
@@ -95,6 +97,32 @@ public class SearchUserTest {
         assertTrue(shown, shown.contains("Li Ming　Futian Branch"));
     }
 
+    /**
+     * 通讯录 → 找人合作 → 搜索经纪人或门店 (issue 76 item 2): 找同事, opened with no fromType, shows 标签 at the title's right,
+     * whole on the screen, and a finger on it opens the label manager.
+     */
+    @Test
+    public void addressBookPartnerSearchShowsTheLabelsEntry() {
+        backEnd.putOa("40001", "50025", Collections.singletonMap("data", Collections.emptyList()));
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50039",
+                Collections.singletonMap("data", Collections.singletonList(Collections.singletonMap("name", "News"))));
+        Activity book = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        Host.settle();
+        Host.scrollToAndTap(book, book.findViewById(R.id.layout_zrhz));
+        Activity partners = Host.next();
+        Host.tap(partners, Host.shownWithText(partners.getWindow().getDecorView(), "搜索经纪人或门店"));
+        Host.settle();
+        Activity main = Host.next();
+        TextView labels = main.findViewById(R.id.titleRight);
+        Rect at = Host.place(labels);
+        assertTrue(Host.screen(main) + at, labels.isShown() && "标签".equals(labels.getText().toString()) && at.width() > 0
+                && at.left >= 0 && at.right <= labels.getRootView().getWidth());
+        Host.tap(main, labels);
+        Host.settle();
+        Intent opened = SignedIn.started();
+        assertEquals(LabelManageActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+    }
+
     /** The group list of the page the pager shows: the one that stands on the screen. */
     private static ExpandableListView onScreen(View view) {
         if (view instanceof ExpandableListView && view.isShown() && Host.place(view).left >= 0
@@ -114,8 +142,8 @@ public class SearchUserTest {
 
     /**
      * Workbench 找人搜店 → 找群组 → 服务号订阅号 → 分线通知 → 进线列表 (issue 73 items 2 and 4): the lead tags stand side by side,
-     * equally high, the second carrying its count as a badge on its top-right corner; a tap on a lead opens its chats, as
-     * no branch or date panel lies over the list; the no-data words show on an empty answer only.
+     * equally high, the second carrying its count as a badge at its top-right corner, beyond its words (issue 76 item 3); a
+     * tap on a lead opens its chats, as no branch or date panel lies over the list; the no-data words show on an empty answer only.
      */
     @Test
     public void branchLineLeadsOpenAndTheTagCountIsABadge() {
@@ -166,8 +194,8 @@ public class SearchUserTest {
         TextView badge = tags.getChildAt(1).findViewById(R.id.tv_red_spot);
         Rect tag = Host.place(tags.getChildAt(1).findViewById(R.id.tv_tag));
         Rect spot = Host.place(badge);
-        assertTrue("badge " + spot + " on the top-right corner of " + tag, badge.isShown() && "5".equals(badge.getText().toString())
-                && spot.left < tag.right && tag.right <= spot.right && spot.top <= tag.top && tag.top < spot.bottom);
+        assertTrue("badge " + spot + " at the top-right corner of " + tag + ", beyond its words", badge.isShown()
+                && "5".equals(badge.getText().toString()) && tag.right <= spot.left && spot.top <= tag.top && tag.top < spot.bottom);
 
         assertNull(Host.screen(branch), Host.shownWithText(branch.getWindow().getDecorView(), "暂无数据"));
         Host.tap(branch, Host.shownWithText(branch.getWindow().getDecorView(), "Chen"));
