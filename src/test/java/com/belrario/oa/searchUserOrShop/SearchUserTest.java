@@ -119,8 +119,7 @@ public class SearchUserTest {
                 && at.left >= 0 && at.right <= labels.getRootView().getWidth());
         Host.tap(main, labels);
         Host.settle();
-        Intent opened = SignedIn.started();
-        assertEquals(LabelManageActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        assertEquals(LabelManageActivity.class.getName(), SignedIn.startedClass());
     }
 
     /** The group list of the page the pager shows: the one that stands on the screen. */
