@@ -1,7 +1,9 @@
 /*
  * Stands in for the company's HTTP back end (the hosts that com.belrario.config.HostManage names),
- * which can't be had here. A JDK com.sun.net.httpserver on 127.0.0.1, on a port picked when it
- * starts. It answers with what the run or test put: per path, and for the OA API (the
+ * which can't be had here. An OkHttp MockWebServer (com.squareup.okhttp3:mockwebserver, the app's
+ * OkHttp version) on 127.0.0.1, on a port picked when it starts; it takes each request target as it
+ * comes, so a path that begins with "//" (a host with a trailing "/" and a path with a leading one)
+ * is answered too. It answers with what the run or test put: per path, and for the OA API (the
  * ".../mainremote" posts) per serviceCode and methodCode, in the envelope that
  * com.belrario.entity.HttpRes reads ({"success":..., "data":..., "errorCode":..., "errorMsg":...}).
  * A request with nothing put gets the plain success envelope {"success":true}. It holds no answers
@@ -14,17 +16,10 @@ package com.belrario.stub.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -38,13 +33,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.Headers;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class BackEndStandIn {
 
@@ -55,36 +54,26 @@ public final class BackEndStandIn {
     private final Map<String, Answer> oaAnswers = new ConcurrentHashMap<>();
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger answering = new AtomicInteger();
-    private HttpServer server;
-    private ExecutorService executor;
+    private MockWebServer server;
     private volatile String aesKey;
 
     /**
      * Binds 127.0.0.1 on a free port and starts answering.
      */
     public synchronized BackEndStandIn start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
             @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "back-end-stand-in");
-                thread.setDaemon(true);
-                return thread;
-            }
-        });
-        server.setExecutor(executor);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
+            public MockResponse dispatch(RecordedRequest request) {
                 answering.incrementAndGet();
                 try {
-                    answer(exchange);
+                    return answer(request);
                 } finally {
                     answering.decrementAndGet();
                 }
             }
         });
-        server.start();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
         return this;
     }
 
@@ -92,7 +81,7 @@ public final class BackEndStandIn {
      * "http://127.0.0.1:PORT", without a trailing slash, as HostManage's hosts are written.
      */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort();
     }
 
     /**
@@ -197,15 +186,18 @@ public final class BackEndStandIn {
 
     public synchronized void stop() {
         if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
+            try {
+                server.shutdown();
+            } catch (IOException e) {
+                // already closed
+            }
             server = null;
         }
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
+    private MockResponse answer(RecordedRequest request) {
         try {
-            Recorded recorded = record(exchange, aesKey);
+            Recorded recorded = record(request, aesKey);
             requests.add(recorded);
             Answer answer = null;
             String serviceCode = recorded.oaValue("serviceCode");
@@ -222,16 +214,12 @@ public final class BackEndStandIn {
             if (answer == null) {
                 answer = Answer.json(200, success(Collections.<String, Object>emptyMap()));
             }
-            exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+            MockResponse response = new MockResponse().setResponseCode(answer.status)
+                    .setHeader("Content-Type", answer.contentType);
             boolean noBody = "HEAD".equalsIgnoreCase(recorded.method) || answer.body.length == 0;
-            exchange.sendResponseHeaders(answer.status, noBody ? -1 : answer.body.length);
-            if (!noBody) {
-                OutputStream out = exchange.getResponseBody();
-                out.write(answer.body);
-                out.close();
-            }
-        } finally {
-            exchange.close();
+            return noBody ? response : response.setBody(new Buffer().write(answer.body));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -260,18 +248,20 @@ public final class BackEndStandIn {
         return new Answer(200, JSON_TYPE, JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Recorded record(HttpExchange exchange, String aesKey) throws IOException {
+    private static Recorded record(RecordedRequest request, String aesKey) throws IOException {
         Map<String, List<String>> headers = new LinkedHashMap<>();
-        for (Map.Entry<String, List<String>> entry : exchange.getRequestHeaders().entrySet()) {
-            headers.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        Headers requestHeaders = request.getHeaders();
+        for (String name : requestHeaders.names()) {
+            headers.put(name, new ArrayList<>(requestHeaders.values(name)));
         }
-        byte[] body = readAll(exchange.getRequestBody());
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = request.getBody().readByteArray();
+        String target = request.getPath();
+        String contentType = request.getHeader("Content-Type");
         String lowerType = contentType == null ? "" : contentType.toLowerCase(Locale.ROOT);
         Map<String, String> fields = new LinkedHashMap<>();
         Map<String, byte[]> files = new LinkedHashMap<>();
         Map<String, String> fileNames = new LinkedHashMap<>();
-        parsePairs(exchange.getRequestURI().getRawQuery(), fields);
+        parsePairs(target.contains("?") ? target.substring(target.indexOf('?') + 1) : null, fields);
         String text = null;
         if (lowerType.startsWith("multipart/")) {
             parseMultipart(body, boundary(contentType), fields, files, fileNames);
@@ -295,8 +285,8 @@ public final class BackEndStandIn {
                 ? parseObject(fields.get("msgBody")) : new JSONObject();
         // A web server merges repeated slashes: host + "/" + "/path" reaches "/path" (a parsed URI would read
         // "//path" as a host name).
-        String path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
-        return new Recorded(exchange.getRequestMethod(), path, headers, fields, msgBody, files, fileNames, text);
+        String path = target.replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
+        return new Recorded(request.getMethod(), path, headers, fields, msgBody, files, fileNames, text);
     }
 
     /**
@@ -421,16 +411,6 @@ public final class BackEndStandIn {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String oaKey(String serviceCode, String methodCode) {
