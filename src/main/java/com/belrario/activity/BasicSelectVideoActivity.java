@@ -106,8 +106,8 @@ public  class BasicSelectVideoActivity extends BaseActivity implements SwipeRefr
     }
 
     /**
-     * Queries videos off the main thread and hands the result to mHandler: 0x00 with the list, or
-     * 0x01 when there is none.
+     * Queries videos off the main thread and hands the result to mHandler: 0x00 with the album map,
+     * or 0x01 when there is none.
      */
     class  initVideosThread extends  Thread{
         @Override
@@ -119,20 +119,20 @@ public  class BasicSelectVideoActivity extends BaseActivity implements SwipeRefr
 
             // A fresh map on each load. The "all" entry holds the complete list, and its leading
             // space keeps it apart from an album with the same name.
-            AllList=new HashMap<>();
-            AllList.put(" "+getResources().getString(R.string.all_video),mVodList);
+            Map<String, List<VideoEntity>> albums=new HashMap<>();
+            albums.put(" "+getResources().getString(R.string.all_video),mVodList);
             // group the videos by album, videos without one go to "Camera"
             for(VideoEntity v:mVodList){
                 String album=v.getAlbum();
                 if(TextUtils.isEmpty(album)){
                     album="Camera";
                 }
-                if (AllList.containsKey(album)){
-                    AllList.get(album).add(v);
+                if (albums.containsKey(album)){
+                    albums.get(album).add(v);
                 }else{
                     elist=new ArrayList<>();
                     elist.add(v);
-                    AllList.put(album,elist);
+                    albums.put(album,elist);
                 }
             }
             if(mVodList==null||mVodList.size()==0){
@@ -142,7 +142,7 @@ public  class BasicSelectVideoActivity extends BaseActivity implements SwipeRefr
             }else{
                 Message msg=new Message();
                 msg.what=0x00;
-                msg.obj = mVodList;
+                msg.obj = albums;
                 mHandler.sendMessage(msg);
             }
         }
@@ -156,7 +156,8 @@ public  class BasicSelectVideoActivity extends BaseActivity implements SwipeRefr
             super.handleMessage(msg);
             switch (msg.what){
                 case 0x00:
-                    List<VideoEntity> mlist= (List<VideoEntity>) msg.obj;
+                    AllList= (Map<String, List<VideoEntity>>) msg.obj;
+                    List<VideoEntity> mlist= AllList.get(" "+getResources().getString(R.string.all_video));
                     stopRefreshing(swipeRefreshLayout);
                     adapter=new VideoSelectorAdapter(mlist,BasicSelectVideoActivity.this);
                     mRecyclerView.setAdapter(adapter);
