@@ -1,6 +1,8 @@
 package com.belrario.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,6 +41,7 @@ public class JJsWebViewActivity extends BasicActivity {
 
     protected WebView webView;
     private String url;
+    private String trustedHost;
     protected ImageView leftBtn;
 
 
@@ -109,7 +112,7 @@ public class JJsWebViewActivity extends BasicActivity {
         webView.addJavascriptInterface(this,"injs");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -156,6 +159,7 @@ public class JJsWebViewActivity extends BasicActivity {
 
     protected void loadUrl(String url){
         url = TextUtils.isEmpty(url)?"file:///android_asset/404.html":url;
+        trustedHost = Uri.parse(url).getHost();
         webView.loadUrl(url,RequestHeaderUtils.getRequestHeaders());
     }
 
@@ -190,6 +194,10 @@ public class JJsWebViewActivity extends BasicActivity {
         webView.post(new Runnable() {
             @Override
             public void run() {
+                String current = webView.getUrl();
+                if (current == null || !TextUtils.equals(Uri.parse(current).getHost(), trustedHost)) {
+                    return;
+                }
                 if(TextUtils.isEmpty(UserPreferenceUtils.getInstance(JJsWebViewActivity.this).getWorkerId())){
                     ToastUtil.showSingletonToast("乐办公未登录，请先登录乐办公");
                 }
