@@ -44,13 +44,14 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         }
 
         // The items are copied, so later changes to the caller's list are not seen here.
+        final List<T> items = new ArrayList<T>(list);
         if (mList == null) {
             mList = new ArrayList<T>();
         } else {
             mList.clear();
         }
 
-        mList.addAll(list);
+        mList.addAll(items);
 
         notifyDataSetChanged();
     }
