@@ -49,7 +49,7 @@ public class SelectVideoActivity_BottomListDialogAdapter extends android.widget.
 
     @Override
     public Object getItem(int position) {
-        return AllList.get(position);
+        return AllList.get(AllList.keySet().toArray()[position]);
     }
 
     @Override
@@ -74,8 +74,10 @@ public class SelectVideoActivity_BottomListDialogAdapter extends android.widget.
 
             // asBitmap lets Glide decode a frame from the local video file.
             Glide.with(context).asBitmap().load(Uri.fromFile(new File(AllList.get(key).get(0).getPath()))).into(img1);
-            text1.setText(key);
+        } else {
+            Glide.with(context).clear(img1);
         }
+        text1.setText(key);
         // Shows how many videos the group holds, for example "12".
         text2.setText(AllList.get(key).size() + "");
         return view;
