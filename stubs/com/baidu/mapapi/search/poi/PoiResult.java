@@ -11,6 +11,7 @@ import java.util.List;
 public class PoiResult extends SearchResult {
     private List<PoiInfo> allPoi;
     private List<CityInfo> suggestCityList;
+    private int totalPageNum;
 
     PoiResult(ERRORNO error) {
         super(error);
@@ -22,5 +23,9 @@ public class PoiResult extends SearchResult {
 
     public List<CityInfo> getSuggestCityList() {
         return suggestCityList;
+    }
+
+    public int getTotalPageNum() {
+        return totalPageNum;
     }
 }

@@ -69,6 +69,7 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
     private boolean isBottom = false;
     private String searchStr = "";
     private int loadIndex = 0;
+    private int totalPageNum = 0;
     private BaiduApprovalAddressSearchEntity itemEntity = null;
     private View itemView = null;
     private GeoCoder mSearch = null;
@@ -114,6 +115,7 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
                     mAddressSearchAdapter.clear();
                     // a new keyword starts again from the first page
                     loadIndex = 0;
+                    totalPageNum = 0;
                     mPoiSearch.searchInCity((new PoiCitySearchOption())
                             .city(city)
                             .keyword(s.toString())
@@ -136,11 +138,13 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // A next page is requested only when scrolling stops with the last row visible.
+                // A next page is requested only when scrolling stops with the last row visible
+                // and the last result reported more pages.
                 // loadIndex is raised first, so the requests run 0, 1, 2 and each page is appended
                 // in onGetPoiResult.
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
+                    if (mListView.getCount() > 0 && mListView.getLastVisiblePosition() == (mListView.getCount() - 1)
+                            && loadIndex + 1 < totalPageNum) {
                         // reached the end of the list: load the next page
                         loadIndex++;
                         mPoiSearch.searchInCity((new PoiCitySearchOption())
@@ -205,6 +209,7 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
             ToastUtil.showToast(BaiduApprovalSearchActivity.this, "未找到结果");
             return;
         }
+        totalPageNum = poiResult.getTotalPageNum();
         if (poiResult.getAllPoi() != null) {
             List<PoiInfo> poiInfos = poiResult.getAllPoi();
             // Without a saved location both values default to "0", and distances are then measured
@@ -254,6 +259,10 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
 
     @Override
     public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
+        if (poiDetailResult == null || poiDetailResult.getLocation() == null) {
+            ToastUtil.showSingletonToast(mContext, "抱歉，未能找到结果");
+            return;
+        }
         LatLng tempLoc = new LatLng(poiDetailResult.getLocation().latitude, poiDetailResult.getLocation().longitude);
         mSearch.reverseGeoCode((new ReverseGeoCodeOption())
                 .location(tempLoc)
@@ -275,6 +284,7 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
         super.onDestroy();
         mPoiSearch.destroy();
         mSuggestionSearch.destroy();
+        mSearch.destroy();
     }
 
     @Override
