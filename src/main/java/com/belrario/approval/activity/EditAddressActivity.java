@@ -124,7 +124,7 @@ public class EditAddressActivity extends AppBaseFragmentActivity implements View
 
                     @Override
                     public void onReceiveFailure() {
-
+                        closeLoadDialog();
                     }
                 });
                 ApprovalApplication.getInstance().onStaticLocation();
@@ -178,13 +178,16 @@ public class EditAddressActivity extends AppBaseFragmentActivity implements View
 
                 @Override
                 public void onReceiveFailure() {
-
+                    closeLoadDialog();
                 }
             });
             ApprovalApplication.getInstance().onStaticLocation();
         } else if (type == 1) {
-            isChanageRefresh = true;
-            txt_area.setText(province + " " + city + " " + area);
+            isChanageRefresh = false;
+            boolean hasArea = !(TextUtils.isEmpty(province) && TextUtils.isEmpty(city) && TextUtils.isEmpty(area));
+            if (hasArea) {
+                txt_area.setText(province + " " + city + " " + area);
+            }
             mEditDetailsAddress.setText(address);
             // Puts the cursor after the prefilled address.
             CharSequence charSequence = mEditDetailsAddress.getText();
@@ -194,7 +197,7 @@ public class EditAddressActivity extends AppBaseFragmentActivity implements View
             }
             // Save starts enabled only when prefilled values exist; afterwards the text watcher
             // decides.
-            if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(province + city + area)) {
+            if (!TextUtils.isEmpty(address) && hasArea) {
                 mEditTxtSave.setEnabled(true);
             }
             setBaiDuLocation(latitude, longitude);
@@ -308,6 +311,9 @@ public class EditAddressActivity extends AppBaseFragmentActivity implements View
     protected void onDestroy() {
         // The map view is released before the base class tears down the activity.
         mEditViewBaidumap.onDestroy();
+        mSearch.destroy();
+        ApprovalApplication.getInstance().onStopLocation();
+        ApprovalApplication.getInstance().setLocationCallBack(null);
         super.onDestroy();
     }
 
