@@ -156,7 +156,7 @@ public class ExpandPeopleActivity extends AppBaseActivity {
      *
      * @param empString 输入的姓名或编号
      */
-    private void onLoadData(String empString) {
+    private void onLoadData(final String empString) {
         HashMap<String, Object> params = new HashMap<>();
         // empNumber is the inspector's work id and empStr is the search text.
         params.put("empNumber", ApprovalNetConfig.getInspectWorkId(mContext));
@@ -171,6 +171,9 @@ public class ExpandPeopleActivity extends AppBaseActivity {
                         UrlSuffixConstant.KP_VERSION, param, new JJSOAFastJsonCallback(mContext, kpUrl, param) {
                             @Override
                             public void onResponse(HttpRes response) {
+                                if (!empString.equals(edit_search.getText().toString().trim())) {
+                                    return;
+                                }
                                 if (response.isSuccess()) {
                                     List<ExpandPeopleEntity> data = RequestUtil.twoArrayJson(response.getData(),
                                             ExpandPeopleEntity.class);
