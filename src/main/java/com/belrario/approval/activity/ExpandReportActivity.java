@@ -743,11 +743,11 @@ public class ExpandReportActivity extends AppBaseFragmentActivity implements Vie
         allList.addAll(mBaseInfoFragment.getVideoList());
         allList.addAll(mBaseInfoFragment.getImgList());
         // With no videos or images there is nothing to upload. The url field is cleared and
-        // saveDraft runs at once.
+        // the chain ends at once as a draft or a submit.
         if (allList.size() == 0) {
             mExpandReportEntity.setUrl("");
 
-            saveDraft();
+            setUrl(curType);
 
         } else {
             // The counter is one-based, so with four files the first title ends in (1/4).
@@ -790,12 +790,15 @@ public class ExpandReportActivity extends AppBaseFragmentActivity implements Vie
                             QiNiuUnLoadFileUtil.onUnLoadFileAndCancel(ExpandReportActivity.this, token, entity.getUrl(), new onUnLoadFile(curType));
                         } else {
                             isOnLoadData = false;
+                            mBasicProgressDialog.dismiss();
                             ToastUtil.showToast(mContext, res.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void _onError(Throwable throwable) {
+                        isOnLoadData = false;
+                        mBasicProgressDialog.dismiss();
                         ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.str_loadDataFail));
                     }
                 });
