@@ -317,12 +317,17 @@ public class ExpandReportListActivity extends AppBaseFragmentActivity implements
 
             @Override
             public void _onError(String error) {
-                // A network error leaves the list and the no-data view as they were, so earlier
-                // results stay on screen.
+                // A network error on the first page empties the adapter, so rows from the previous
+                // tab never show under the new one.
                 closeLoadDialog();
                 refreshLayout.setEnabled(true);
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showSingletonToast(error);
+                if (page == 1) {
+                    adapter.addItems(new ArrayList<ExpandReportListEntity>(), isFresh);
+                    refreshLayout.setVisibility(View.GONE);
+                    tvNoData.setVisibility(View.VISIBLE);
+                }
                 if (page > 1) {
                     page--;
                 }
