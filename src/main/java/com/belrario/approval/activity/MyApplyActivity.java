@@ -38,14 +38,16 @@ import java.util.Map;
 
 public class MyApplyActivity extends AppBaseFragmentActivity implements TypePopupWindow.OnConfirmClickListener, SwipeRefreshLayout.OnRefreshListener {
     /**
-     * 0 selects the to-do tab and 1 the apply tab. It decides which loader runs, which status list
-     * the popup shows and which backing list an item click reads.
+     * 0 selects the to-do tab and 1 the apply tab. It decides which loader runs and which status
+     * list the popup shows.
      */
     private int myType = 0;//默认 指 待办  1是 申请
+    // 0 while the adapter rows come from myToDoBeans, 1 while they come from myApplyBeans.
+    private int shownType = 0;
     //listview 数据
     private List<MyApplyBean> myApplyBeans = new ArrayList<>();
     /**
-     * Mirrors the adapter rows while the to-do tab is shown. Item clicks read applyId and status
+     * Mirrors the adapter rows while the to-do rows are shown. Item clicks read applyId and status
      * from here.
      */
     private List<MyApplyBean> myToDoBeans = new ArrayList<>();//我的待办
@@ -230,10 +232,10 @@ public class MyApplyActivity extends AppBaseFragmentActivity implements TypePopu
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DSAgent.onAdapterClickView(parent, view, position);
                 Bundle bundle = new Bundle();
-                // The position indexes the list for the current tab. It works only because each
-                // loader clears the adapter and that list, then fills both from the same response
-                // in the same order.
-                if (myType == 0){
+                // The position indexes the list whose rows are shown (shownType). It works only
+                // because each loader clears the adapter and that list, then fills both from the
+                // same response in the same order.
+                if (shownType == 0){
                     bundle.putInt("applyId", myToDoBeans.get(position).getApplyId());//申请id
                     // To-do entries whose description is exactly "审批中" open the detail screen with
                     // type 0. Every other to-do entry, and every entry from the apply tab, opens
@@ -303,6 +305,7 @@ public class MyApplyActivity extends AppBaseFragmentActivity implements TypePopu
                     // same response, which keeps item positions aligned.
                     mMyApproveAdapter.clear();
                     myApplyBeans.clear();
+                    shownType = 1;
                     myApplyBeans.addAll(responceList);
                     mMyApproveAdapter.add(responceList);
                 } else {
@@ -345,6 +348,7 @@ public class MyApplyActivity extends AppBaseFragmentActivity implements TypePopu
                     // while the stored list above changes only for "2".
                     mMyApproveAdapter.clear();
                     myToDoBeans.clear();
+                    shownType = 0;
                     myToDoBeans.addAll(responceList);
                     mMyApproveAdapter.add(responceList);
                 } else {
