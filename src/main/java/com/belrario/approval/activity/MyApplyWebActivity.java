@@ -2,6 +2,7 @@ package com.belrario.approval.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -194,7 +195,16 @@ public class MyApplyWebActivity extends AppBaseFragmentActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(Constant.getRovaApiUrl(MyApplyWebActivity.this)).getHost())) {
+                    view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -267,6 +277,7 @@ public class MyApplyWebActivity extends AppBaseFragmentActivity {
                     txt_tag_agency.setTextColor(getResources().getColor(R.color.os_text_my_apply_font_c5));
                     txt_tag_apply.setBackgroundResource(R.color.transparent);
                     txt_tag_apply.setTextColor(getResources().getColor(R.color.os_text_my_apply_font_c8));
+                    mType = 1;
                     mWebView.loadUrl(Constant.getRovaApiUrl(MyApplyWebActivity.this) + UrlSuffixConstant.MY_TODO_WEB, RequestHeaderUtils.getRequestHeaders());
                 }
             });
@@ -279,6 +290,7 @@ public class MyApplyWebActivity extends AppBaseFragmentActivity {
                     txt_tag_apply.setTextColor(getResources().getColor(R.color.os_text_my_apply_font_c5));
                     txt_tag_agency.setBackgroundResource(R.color.transparent);
                     txt_tag_agency.setTextColor(getResources().getColor(R.color.os_text_my_apply_font_c8));
+                    mType = 2;
                     mWebView.loadUrl(Constant.getRovaApiUrl(MyApplyWebActivity.this) + UrlSuffixConstant.MY_APPLY_WEB, RequestHeaderUtils.getRequestHeaders());
                 }
             });
