@@ -212,6 +212,9 @@ public class SearchActivity extends AppBaseActivity {
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.KP.getValue(), "50015", UrlSuffixConstant.KP_VERSION, request, new JJSOAFastJsonCallback(SearchActivity.this, url, request) {
             @Override
             public void onResponse(HttpRes res) {
+                if (!cmShortName.equals(mSeachEdit.getText().toString())) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     List<CompanyEntity> entities = (List) RequestUtil.twoArrayJson(res.getData(), CompanyEntity.class);
                     if (entities != null && entities.size() > 0) {
@@ -250,6 +253,9 @@ public class SearchActivity extends AppBaseActivity {
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.KP.getValue(), "50016", UrlSuffixConstant.KP_VERSION, request, new JJSOAFastJsonCallback(SearchActivity.this, url, request) {
             @Override
             public void onResponse(HttpRes res) {
+                if (!deptName.equals(mSeachEdit.getText().toString())) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     List<AreaEntity> entities = (List) RequestUtil.twoArrayJson(res.getData(), AreaEntity.class);
                     if (entities != null && entities.size() > 0) {
