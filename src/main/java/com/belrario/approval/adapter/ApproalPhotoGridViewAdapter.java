@@ -44,7 +44,7 @@ public class ApproalPhotoGridViewAdapter extends BaseAdapter<BaseInfoPhotoGridVi
             ivDelte.setVisibility(View.VISIBLE);
             // Images are decoded for a 75dp square. For example, at density 2 that is 150×150 px.
             ImageSize size = new ImageSize(DensityUtil.dip2px(mContext, 75), DensityUtil.dip2px(mContext, 75));
-            if (URLUtil.isHttpUrl(data.getUrl())) {
+            if (URLUtil.isHttpUrl(data.getUrl()) || URLUtil.isHttpsUrl(data.getUrl())) {
                 mImageLoader.displayImage(data.getUrl(), ivPhoto, size);
             } else {
                 mImageLoader.displayImage(String.format("file://%s", data.getUrl()), ivPhoto, size);
@@ -52,7 +52,7 @@ public class ApproalPhotoGridViewAdapter extends BaseAdapter<BaseInfoPhotoGridVi
         }else if (data.getType() == 2) {
             ivDelte.setVisibility(View.GONE);
             ImageSize size = new ImageSize(DensityUtil.dip2px(mContext, 75), DensityUtil.dip2px(mContext, 75));
-            if (URLUtil.isHttpUrl(data.getUrl())) {
+            if (URLUtil.isHttpUrl(data.getUrl()) || URLUtil.isHttpsUrl(data.getUrl())) {
                 mImageLoader.displayImage(data.getUrl(), ivPhoto, size);
             } else {
                 mImageLoader.displayImage(String.format("file://%s", data.getUrl()), ivPhoto, size);
