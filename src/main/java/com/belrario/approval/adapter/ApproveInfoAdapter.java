@@ -1,6 +1,7 @@
 package com.belrario.approval.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,7 @@ public class ApproveInfoAdapter extends BaseAdapter {
             viewholder = new Viewholder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_approve_info_list, null);
             viewholder.ivDot = (RelativeLayout) convertView.findViewById(R.id.iv_dot);
+            viewholder.ivDotDefaultBg = viewholder.ivDot.getBackground();
             viewholder.ivDotTop = convertView.findViewById(R.id.iv_line_top);
             viewholder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
             viewholder.tvPeople = (TextView) convertView.findViewById(R.id.tv_people);
@@ -63,12 +65,14 @@ public class ApproveInfoAdapter extends BaseAdapter {
             ApproveInfoBean.ApprovalPeopleListEntity approvalPeopleListEntity = (ApproveInfoBean.ApprovalPeopleListEntity) t;
             // Only approval entries with status 3 are shown. Any other status collapses the row.
             if (approvalPeopleListEntity.getApprovalStatus() == 3) {// 只显示状态为3的记录
-                // Result 1 gets the highlighted dot and result 2 the plain one. Other results set
-                // no dot background.
+                // Result 1 gets the highlighted dot and result 2 the plain one. Other results get
+                // the layout's default dot background.
                 if (approvalPeopleListEntity.getApprovalResult() == 1) {
                     viewholder.ivDot.setBackgroundResource(R.mipmap.timeline_point_h);
                 } else if (approvalPeopleListEntity.getApprovalResult() == 2) {
                     viewholder.ivDot.setBackgroundResource(R.mipmap.timeline_point);
+                } else {
+                    viewholder.ivDot.setBackgroundDrawable(viewholder.ivDotDefaultBg);
                 }
                 // An empty time shows "时间未知" instead of a blank.
                 if (TextUtils.isEmpty(approvalPeopleListEntity.getTime())) {
@@ -116,6 +120,7 @@ public class ApproveInfoAdapter extends BaseAdapter {
 
     class Viewholder {
         private RelativeLayout ivDot;
+        private Drawable ivDotDefaultBg;
         private View ivDotTop;
         private View ivDotBottom;
         private TextView tvTime;
