@@ -68,7 +68,7 @@ public class ExpandPeopleAdapter extends BaseAdapter<ExpandPeopleEntity> {
             }
 
             //加载头像
-            if(URLUtil.isHttpUrl(entity.getHeadPic())){
+            if(URLUtil.isHttpUrl(entity.getHeadPic()) || URLUtil.isHttpsUrl(entity.getHeadPic())){
                 ImageLoader.getInstance().displayImage(entity.getHeadPic(),hodler.img_portrait);
             }else {
                 ImageLoader.getInstance().displayImage("https://images.example/"+entity.getHeadPic(),hodler.img_portrait);
