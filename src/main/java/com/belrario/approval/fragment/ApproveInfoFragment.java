@@ -221,7 +221,9 @@ public class ApproveInfoFragment extends BaseFragment implements View.OnClickLis
                     ApproveInfoBean result = RequestHelper.dataJson(res.getData(), ApproveInfoBean.class);
                     // Subscribers get the business id as flowKey before this fragment redraws its
                     // own fields.
-                    EventBus.getDefault().post( new RequestApproveDetailEvent( result.getBusinessId() ) );
+                    if ( result != null ) {
+                        EventBus.getDefault().post( new RequestApproveDetailEvent( result.getBusinessId() ) );
+                    }
                     reFreshUI(result);
                 } else {
                     ToastUtil.showSingletonToast( getActivity(), res.getErrorMsg() );
