@@ -132,6 +132,9 @@ public class ApproveRecordFragment extends BaseFragment implements View.OnClickL
             @Override
             public void _onError( Throwable e ) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                if ( getActivity() == null ) {
+                    return;
+                }
                 ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.str_loadDataFail));
             }
         } );
