@@ -821,9 +821,8 @@ public class BaseInfoFragment extends AppBaseFragment implements View.OnClickLis
         //片区选择返回
         if (requestCode == 10013) {
             String data1 = data.getStringExtra(getString(R.string.key_district_name));
-            // This writes through the static instance, which is this fragment whenever it was
-            // created via getInstance.
-            mBaseInfoFragment.getTxtDistrict().initContent(data1);
+            // This writes to this fragment's own district label.
+            getTxtDistrict().initContent(data1);
             ((ExpandReportActivity) mContext).getReportEntity().setDistrict(data1);
             Log.i("TAG3", "data1 = " + data.getStringExtra(getString(R.string.key_district_name)));
         }
