@@ -282,17 +282,19 @@ public class ShopConditionFragment extends AppBaseFragment implements View.OnCli
         if (mApplyDetailBean == null) {
             return;
         }
-        // If the stored status is null or not a number, parsing throws, the error is logged and
-        // the first option (index 0) is shown.
-        int index = 0;
+        // If the stored status is null or empty, the field is left blank. If it is not a number,
+        // parsing throws, the error is logged and the field is left blank.
+        int index = -1;
         try {
-            index = Integer.valueOf(mApplyDetailBean.getPropertyrightStatus());
+            if (!TextUtils.isEmpty(mApplyDetailBean.getPropertyrightStatus())) {
+                index = Integer.valueOf(mApplyDetailBean.getPropertyrightStatus());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This looks the label up by list position, which only works because each option's index
         // equals its position in propertyTypes.
-        mTxtProperty.initContent(propertyTypes.get(index).getLable());
+        mTxtProperty.initContent(index < 0 ? "" : propertyTypes.get(index).getLable());
         mEditRentOut.initContent(mApplyDetailBean.getLessor());
         mEditRentOutPhone.initContent(mApplyDetailBean.getLessorTel());
         mEditTurnRentOut.initContent(mApplyDetailBean.getSublessor());
