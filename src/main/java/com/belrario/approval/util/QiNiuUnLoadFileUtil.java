@@ -70,6 +70,7 @@ public class QiNiuUnLoadFileUtil {
                         } catch (Exception e) {
                             e.printStackTrace();
                             listener.error();
+                            return;
                         }
                     }
                     // A missing JSON body, or a body without a non-empty "key", counts as a
@@ -118,6 +119,9 @@ public class QiNiuUnLoadFileUtil {
                             uploadManager.put(file, null, token, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                                    if (responseInfo != null && responseInfo.isCancelled()) {
+                                        return;
+                                    }
                                     String key = null;
                                     if (jsonObject != null) {
                                         try {
@@ -125,6 +129,7 @@ public class QiNiuUnLoadFileUtil {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             listener.error();
+                                            return;
                                         }
                                     }
                                     if (TextUtils.isEmpty(key)) {
@@ -140,9 +145,12 @@ public class QiNiuUnLoadFileUtil {
                                     listener.intProgress(key, percent);
                                 }
                             }, new UpCancellationSignal() {
+                                private boolean cancelReported = false;
+
                                 @Override
                                 public boolean isCancelled() {
-                                    if (QiNiuUnLoadFileUtil.isCancelled) {
+                                    if (QiNiuUnLoadFileUtil.isCancelled && !cancelReported) {
+                                        cancelReported = true;
                                         listener.cancel();
                                     }
                                     return QiNiuUnLoadFileUtil.isCancelled;
