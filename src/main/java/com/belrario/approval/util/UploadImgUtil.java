@@ -32,8 +32,8 @@ public class UploadImgUtil {
     private static final MediaType MEDIA_TYPE_FILE = MediaType.parse("*/*");
     private OnUploadEnd mOnUploadEnd;
     Context mContext;
-    boolean isLoading = false;
-    boolean isFail = false;
+    volatile boolean isLoading = false;
+    volatile boolean isFail = false;
     UploadFile mPhotoInfoBean;
     private String apiUrl, parame;
     private static UploadImgUtil mUploadImgUtil;
@@ -122,7 +122,17 @@ public class UploadImgUtil {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // Any HTTP status arrives here. The body string goes to onUpload unparsed.
-                        String res = response.body().string();
+                        String res;
+                        try {
+                            res = response.body().string();
+                        } catch (IOException e) {
+                            isLoading = false;
+                            isFail = true;
+                            if (mOnUploadEnd != null) {
+                                mOnUploadEnd.onUploadFail(position);
+                            }
+                            throw e;
+                        }
                         isLoading = false;
                         if (mOnUploadEnd != null) {
                             mOnUploadEnd.onUpload(position, res);
