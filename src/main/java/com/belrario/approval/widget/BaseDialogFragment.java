@@ -214,6 +214,7 @@ public abstract class BaseDialogFragment extends Fragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
+        mDismissed = true;
         // Exit animations play while the overlay is still attached. Removal waits ALPHA_DURATION
         // (300 ms) so the fade can finish.
         if (openTranslationAnimation) {
