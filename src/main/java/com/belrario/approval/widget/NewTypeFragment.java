@@ -36,7 +36,7 @@ public class NewTypeFragment extends AppBaseDialogFragment{
 
     /**
      * One shared instance per process. The list, title, selection and listener set by one caller
-     * stay in place for the next getInstance caller until overwritten.
+     * stay in place for the next getInstance caller until overwritten or the dialog is destroyed.
      */
     private static NewTypeFragment mApplyFragment;
     public static NewTypeFragment getInstance() {
@@ -44,6 +44,14 @@ public class NewTypeFragment extends AppBaseDialogFragment{
             mApplyFragment = new NewTypeFragment();
         }
         return mApplyFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mApplyFragment == this) {
+            mApplyFragment = null;
+        }
     }
 
     public NewTypeFragment() {
@@ -70,7 +78,7 @@ public class NewTypeFragment extends AppBaseDialogFragment{
 
     /**
      * Every dismiss also calls onCancel. An item tap therefore reports onOk and then onCancel, and
-     * the close button reaches onCancel twice.
+     * the close button reaches onCancel through dismiss.
      */
     @Override public void dismiss() {
         super.dismiss();
@@ -122,7 +130,6 @@ public class NewTypeFragment extends AppBaseDialogFragment{
                 DSAgent.onClickView(v);
                 if (mListance != null) {
                     dismiss();
-                    mListance.onCancel();
                 }
             }
         });
