@@ -29,8 +29,8 @@ public class TypeFragment extends AppBaseDialogFragment{
     private TextView txt_cancel;
     private View view_parent;
     /**
-     * One shared instance per process. The list and listener set by one caller stay in place for
-     * the next getInstance caller until overwritten.
+     * One shared instance until it is destroyed. The list and listener set by one caller stay in
+     * place for the next getInstance caller until overwritten or the instance is destroyed.
      */
     private static TypeFragment mApplyFragment;
     public static TypeFragment getInstance() {
@@ -38,6 +38,14 @@ public class TypeFragment extends AppBaseDialogFragment{
             mApplyFragment = new TypeFragment();
         }
         return mApplyFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mApplyFragment == this) {
+            mApplyFragment = null;
+        }
     }
 
     public TypeFragment() {
