@@ -180,12 +180,12 @@ public class CalendarAddScheduleView extends RelativeLayout {
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // Compares the screen y against three quarters of this view's height
+                        // Compares the screen y against three quarters of the screen height
                         // (integer division: 1000 gives 750). Past that point, the ancestor three
                         // levels up may intercept and scroll. Otherwise it is barred from
                         // intercepting, so the drag stays with the block. This relies on that
                         // exact parent depth.
-                        if (event.getRawY() > getHeight() / 4 * 3) {
+                        if (event.getRawY() > context.getResources().getDisplayMetrics().heightPixels / 4 * 3) {
                             //交给父布局处理滚动
                             getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
                         } else {
@@ -320,10 +320,11 @@ public class CalendarAddScheduleView extends RelativeLayout {
             return;
         }
         TimeZone timeZone = TimeZone.getDefault();
-        // Adds the raw zone offset without daylight saving and takes the remainder of a day to get
+        // Adds the zone offset, daylight saving included, and takes the remainder of a day to get
         // minutes since local midnight. At 09:30 that is 570 minutes, 38 cells, so the top is 38 *
         // textHeight + textHeight/2 - 2dp.
-        long curTime = java.util.Calendar.getInstance().getTimeInMillis() + timeZone.getRawOffset();
+        long curTime = java.util.Calendar.getInstance().getTimeInMillis();
+        curTime = curTime + timeZone.getOffset(curTime);
         long curMinutes = (curTime % (24 * 60 * 60 * 1000) / 1000 / 60);
         View view = LayoutInflater.from(context).inflate(R.layout.view_calendar_red_scale_line, null);
         LayoutParams scaleLineParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -363,7 +364,11 @@ public class CalendarAddScheduleView extends RelativeLayout {
             //上移动
             if (topParams.topMargin + DimensionUtil.dpToPx(4) - change > textHeight / 2) {
                 //下限
-                topParams.topMargin = topParams.topMargin - change;
+                if (heightParams.height + change > minViewHeight + DimensionUtil.dpToPx(8)) {
+                    topParams.topMargin = topParams.topMargin - change;
+                } else {
+                    topParams.topMargin = topParams.topMargin + heightParams.height - minViewHeight - DimensionUtil.dpToPx(8);
+                }
                 rlAddSchedule.setLayoutParams(topParams);
                 // Height grows by the amount the top rose, which keeps the bottom in place. It
                 // never drops below two cells plus the 8dp padding.
@@ -430,9 +435,9 @@ public class CalendarAddScheduleView extends RelativeLayout {
         int MINCELLHEIGHT = textHeight;
         LayoutParams topParams = (LayoutParams) rlAddSchedule.getLayoutParams();
         // Picks the cell one above the tapped one. Tapping y 345 with textHeight 40 gives 345/40 -
-        // 1 = 7, the 01:45 slot. A tap inside the first cell gives -1 and places the block above
-        // the first line.
-        int changePosY = (int) (clickY / MINCELLHEIGHT) - 1;
+        // 1 = 7, the 01:45 slot. A tap inside the first cell is held at cell 0, so the block
+        // starts on the first line.
+        int changePosY = Math.max((int) (clickY / MINCELLHEIGHT) - 1, 0);
         topParams.topMargin = MINCELLHEIGHT * changePosY + textHeight / 2 - DimensionUtil.dpToPx(4);
         rlAddSchedule.setLayoutParams(topParams);
     }
@@ -553,6 +558,7 @@ public class CalendarAddScheduleView extends RelativeLayout {
 
     Map<ScheduleDetailBean.EmpList, Integer> scheduleListWidthMap = new HashMap<>();
     Map<ScheduleDetailBean.EmpList, Integer> scheduleListLeftMap = new HashMap<>();
+    private int scheduleListGeneration = 0;
     Comparator<ScheduleDetailBean.EmpList> comparator = new Comparator<ScheduleDetailBean.EmpList>() {
         @Override
         public int compare(ScheduleDetailBean.EmpList o1, ScheduleDetailBean.EmpList o2) {
@@ -572,10 +578,12 @@ public class CalendarAddScheduleView extends RelativeLayout {
         // Old items are cleared on the calling thread. New ones are added later from the worker
         // through runOnUiThread.
         rlScheduleList.removeAllViews();
+        final int generation = ++scheduleListGeneration;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (scheduleListWidthMap) {
 
                 // Collections.sort is stable, so after both sorts the longest entries come first,
                 // and equal durations keep start-time order. The caller's list is sorted in place
@@ -711,6 +719,9 @@ public class CalendarAddScheduleView extends RelativeLayout {
                         public void run() {
                             // Views can only be added on the UI thread. The cast means context
                             // must be an Activity.
+                            if (generation != scheduleListGeneration) {
+                                return;
+                            }
                             int color = 0;
                             // The color index is the person's position in the key order of
                             // getSubPeopleIds, wrapped by the palette length. People not in the
@@ -760,6 +771,7 @@ public class CalendarAddScheduleView extends RelativeLayout {
                     preWidth = viewWidth;
                     preViewHeight = viewHeight;
 
+                }
                 }
             }
         }).start();
