@@ -61,6 +61,7 @@ public class CalendarForMonthItemDayView extends BaseCalendarForMonthDayItemView
                 tvData.setTextColor(Color.parseColor("#000000"));
             }
         } else {
+            tvData.setBackgroundResource(0);
             tvData.setTextColor(Color.parseColor("#BFBFBF"));
         }
         tvLunar.setText(calendar.getLunar());
