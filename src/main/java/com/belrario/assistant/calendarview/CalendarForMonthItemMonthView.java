@@ -347,13 +347,18 @@ public class CalendarForMonthItemMonthView extends RelativeLayout {
 
     /**
      * Animates the absolute Y property from startY to endY. Each animator is also kept in
-     * objectAnimatorList for isCanTranslate.
+     * objectAnimatorList for isCanTranslate until a later call finds it no longer running.
      */
     public void translateView(View view, float startY, float endY, int duration) {
         ObjectAnimator objectAnimatorI = ObjectAnimator.ofFloat(view, "Y", startY, endY);
         objectAnimatorI.setInterpolator(new DecelerateInterpolator());
         objectAnimatorI.setDuration(duration);
         objectAnimatorI.start();
+        for (Iterator<ObjectAnimator> it = objectAnimatorList.iterator(); it.hasNext(); ) {
+            if (!it.next().isRunning()) {
+                it.remove();
+            }
+        }
         objectAnimatorList.add(objectAnimatorI);
     }
 
@@ -410,6 +415,9 @@ public class CalendarForMonthItemMonthView extends RelativeLayout {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (curOpenWeek != clickLineIndex || mCurrentItem == -1) {
+                            return;
+                        }
                         startClickTime = System.currentTimeMillis();
                         openWeekView(clickLineIndex);
                         // The pager takes the height of every row but the open one and is slid to
