@@ -209,6 +209,7 @@ public class CalendarForWeekView extends RelativeLayout {
      */
     public void setDayList(List<Calendar> dayList, Calendar toDayCalendar) {
         this.dayList=dayList;
+        int todayIndex=curIndex;
         for (int i=0;i<dayList.size();i++) {
             Calendar calendar=dayList.get(i);
             final TextView dayTextView=dayTextViewList.get(i);
@@ -226,12 +227,12 @@ public class CalendarForWeekView extends RelativeLayout {
 
             // If no entry equals toDayCalendar, the earlier curIndex is kept and re-highlighted.
             if(calendar.equals(toDayCalendar)){
-                curIndex=i;
+                todayIndex=i;
             }
         }
-        // curIndex already points at the new cell here, so the reset step runs on that same cell
-        // before it is highlighted.
-        setCurIndex(curIndex);
+        // curIndex still points at the old cell here, so the reset step clears that cell before the
+        // new cell is highlighted.
+        setCurIndex(todayIndex);
     }
 
     private int curIndex=0;
