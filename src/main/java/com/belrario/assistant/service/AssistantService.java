@@ -46,9 +46,8 @@ public class AssistantService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         try {
-            // Existing calendar entries are cleared before the fetch so the rewrite below does not
-            // add duplicates. If the request fails, the calendar stays empty until the next sync.
-            CalendarUtils.deleteAllCalendar(this);
+            // Existing calendar entries are cleared only after a successful fetch, so a failed
+            // request leaves them in place until the next sync.
             selectScheduleListByThisDateAll();
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,6 +102,7 @@ public class AssistantService extends IntentService {
             // updateCalendar and the flag below still run.
             List<ScheduleDetailEntity> meetScheduleList = JSON.parseArray(strings[0], ScheduleDetailEntity.class);
             List<CalendarEntity> calendarList = new ArrayList<>();
+            CalendarUtils.deleteAllCalendar(AssistantService.this);
             if (meetScheduleList != null && meetScheduleList.size() > 0) {
                 Log.e("qmx", "start---->"+System.currentTimeMillis());
                 for (ScheduleDetailEntity entity : meetScheduleList) {
