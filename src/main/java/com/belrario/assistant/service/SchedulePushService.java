@@ -120,8 +120,8 @@ public class SchedulePushService extends IntentService {
         mBuilder.setContentIntent(pendingIntent);
         mNoti = mBuilder.build();
 
-        // Plain assignment replaces any flags the builder set, leaving only FLAG_AUTO_CANCEL.
-        mNoti.flags = Notification.FLAG_AUTO_CANCEL;
+        // Plain assignment replaces any flags the builder set, leaving only FLAG_AUTO_CANCEL and FLAG_SHOW_LIGHTS.
+        mNoti.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
         // Replaces the builder's defaults with sound only.
         mNoti.defaults = Notification.DEFAULT_SOUND;
 
