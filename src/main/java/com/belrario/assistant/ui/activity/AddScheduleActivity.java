@@ -81,6 +81,7 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -596,11 +597,11 @@ public class AddScheduleActivity extends BaseActivity implements OnNoDoubleClick
         }
         mCalendarEntity.setDescription(mEditContent.getText().toString());
 
-        // All-day events send 00:00:00 to 23:59:00 of selectedDay only. The local calendar entity
-        // takes its dates from the start and end texts instead.
+        // All-day events send 00:00:00 of the start date to 23:59:00 of the end date. The local
+        // calendar entity takes its dates from the same start and end texts.
         if (isAllDay) {
-            map.put("beginTime", DateUtil.changeDateStyle(selectedDay, "yyyy-MM-dd", "yyyy-MM-dd 00:00:00"));
-            map.put("endTime", DateUtil.changeDateStyle(selectedDay, "yyyy-MM-dd", "yyyy-MM-dd 23:59:00"));
+            map.put("beginTime", DateUtil.changeDateStyle(mStartTime, "yyyy年MM月dd日", "yyyy-MM-dd 00:00:00"));
+            map.put("endTime", DateUtil.changeDateStyle(mEndTime, "yyyy年MM月dd日", "yyyy-MM-dd 23:59:00"));
 
             mCalendarEntity.setStartDate(DateUtil.stringToLong(mStartTime, "yyyy年MM月dd日"));
             mCalendarEntity.setEndDate(DateUtil.stringToLong(mEndTime, "yyyy年MM月dd日"));
@@ -769,7 +770,7 @@ public class AddScheduleActivity extends BaseActivity implements OnNoDoubleClick
                                 curIds = new ArrayList<>();
                             }
                             for (String id : curIds) {
-                                if (!scheduleDetailBean.getParticipateIds().contains(id)) {
+                                if (!Arrays.asList(scheduleDetailBean.getParticipateIds().split(",")).contains(id)) {
                                     memberChanged = true;
                                     break;
                                 }
@@ -1459,7 +1460,7 @@ public class AddScheduleActivity extends BaseActivity implements OnNoDoubleClick
             }
         }
         for (String id : curIds) {
-            if (!oldIds.contains(id)) {
+            if (!Arrays.asList(oldIds.split(",")).contains(id)) {
                 extraIds.add(id);
             }
         }
