@@ -382,7 +382,7 @@ public class AssistantMainActivity extends BaseActivity implements View.OnClickL
     public void switchView(int position) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // Hide every existing fragment before showing or adding the chosen one, so that only one
+        // Hide or remove every existing fragment before showing or adding the chosen one, so that only one
         // fragment is visible in fl_container.
         hintFragment(ft);
         currentIndex = position;
@@ -438,19 +438,19 @@ public class AssistantMainActivity extends BaseActivity implements View.OnClickL
                 ft.hide(mCalendarFragment);
             }
             if (weekFragment != null) {
-                ft.hide(weekFragment);
+                ft.remove(weekFragment);
                 // Only the list view's fragment survives a switch. The day, three-day and month
-                // fields are set to null once hidden, so going back to one of them builds and adds
+                // fragments are removed and their fields set to null, so going back to one of them builds and adds
                 // a new instance. At most one of those three fields is ever non-null, and the
                 // null-guarded reload calls elsewhere reach only the view on screen.
                 weekFragment = null;
             }
             if (threeDayFragment != null) {
-                ft.hide(threeDayFragment);
+                ft.remove(threeDayFragment);
                 threeDayFragment = null;
             }
             if (monthFragment != null) {
-                ft.hide(monthFragment);
+                ft.remove(monthFragment);
                 monthFragment = null;
             }
         }
