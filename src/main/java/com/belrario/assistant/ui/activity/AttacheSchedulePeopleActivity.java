@@ -453,13 +453,14 @@ public class AttacheSchedulePeopleActivity extends BaseActivity implements View.
      * the UI thread.
      */
     private void getConflictEmp(final List data) {
+        final List snapshot = new ArrayList(data);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> params = new HashMap<>();
-                // The ids are worked out on this thread from the list passed in, which is the live
-                // selection, not a copy.
-                params.put("empNumbers", CommonUtils.arrayToString(getAddParticipateIds(data)));
+                // The ids are worked out on this thread from a copy of the list passed in, taken
+                // on the calling thread.
+                params.put("empNumbers", CommonUtils.arrayToString(getAddParticipateIds(snapshot)));
                 params.put("endTime", endTime);
                 params.put("startTime", startTime);
                 String url = HostManage.getBaseUrl(AttacheSchedulePeopleActivity.this)+"/schedule-api/nim-schedule-emp/getConflictEmp";
