@@ -56,6 +56,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -456,10 +457,13 @@ public class EditScheduleActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Request_Code_Attach_People && data != null) {
                 String result = data.getStringExtra("addUserListJson");
-                // The team list is always replaced by the picker's result and may become null. The
-                // user list is replaced only when the picker returns non-empty JSON; otherwise the
-                // previous list stays.
+                // The team list is always replaced by the picker's result, or by an empty list when
+                // none is returned. The user list is replaced only when the picker returns non-empty
+                // JSON; otherwise the previous list stays.
                 attachTeamList = (List<TeamMemberEntity>) data.getSerializableExtra("addTeamListJson");
+                if (attachTeamList == null) {
+                    attachTeamList = new ArrayList<>();
+                }
                 if (!TextUtils.isEmpty(result)){
                     attachUserList = JSON.parseArray(result, LoginUserInfo.class);
                 }
@@ -525,7 +529,7 @@ public class EditScheduleActivity extends BaseActivity implements View.OnClickLi
                     // They are invited to the group and asked about forwarding; otherwise the page
                     // closes.
                     for (String id : curIds){
-                        if (!detailBean.getParticipateIds().contains(id)){
+                        if (!Arrays.asList(detailBean.getParticipateIds().split(",")).contains(id)){
                             isExist = true;
                             break;
                         }
@@ -739,10 +743,11 @@ public class EditScheduleActivity extends BaseActivity implements View.OnClickLi
             orgs = detailBean.getParticipateNos();
         }
 
+        List<String> orgNos = Arrays.asList(orgs.split("\\s*,\\s*"));
         for (String userNo : nos) {
-            // This is a substring test on the joined number string. A number that is part of a
-            // longer stored number counts as already present and is skipped.
-            if (!orgs.contains(userNo)){
+            // Each number is compared with the stored numbers one by one, so only an exact match
+            // counts as already present and is skipped.
+            if (!orgNos.contains(userNo)){
                 list.add(userNo);
             }
         }
