@@ -348,7 +348,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
                                 //组织者可以转让
                                 tvZr.setVisibility(View.VISIBLE);
                                 line.setVisibility(View.VISIBLE);
-                            } else if (!TextUtils.isEmpty(detailBean.getParticipateIds()) && detailBean.getParticipateIds().contains(UserPreferenceUtils.getInstance(ScheduleDetailActivity.this).getWorkerId())) {
+                            } else if (!TextUtils.isEmpty(detailBean.getParticipateIds()) && Arrays.asList(detailBean.getParticipateIds().split(",")).contains(UserPreferenceUtils.getInstance(ScheduleDetailActivity.this).getWorkerId())) {
                                 //参与者不可以转让
                                 tvZr.setVisibility(View.GONE);
                                 line.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
         String curLoginUserId = UserPreferenceUtils.getInstance(this).getWorkerId();
         //组织者，参与者可见全部信息，其余人员只可见时间表
         if (curLoginUserId.equals(detailBean.getOrganizerNumber()) ||
-                (!StringUtils.isEmpty(detailBean.getParticipateIds()) && detailBean.getParticipateIds().contains(curLoginUserId))) {
+                (!StringUtils.isEmpty(detailBean.getParticipateIds()) && Arrays.asList(detailBean.getParticipateIds().split(",")).contains(curLoginUserId))) {
             cl3.setVisibility(View.VISIBLE);
             cl4.setVisibility(View.VISIBLE);
 
@@ -576,7 +576,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
             // The accept, pending and reject bar is shown only when the logged-in user is looking
             // at their own calendar and is listed as a participant.
             if (UserPreferenceUtils.getInstance(this).getWorkerId().equals(workerId) &&
-                    !TextUtils.isEmpty(detailBean.getParticipateIds()) && detailBean.getParticipateIds().contains(UserPreferenceUtils.getInstance(this).getWorkerId())) {
+                    !TextUtils.isEmpty(detailBean.getParticipateIds()) && Arrays.asList(detailBean.getParticipateIds().split(",")).contains(UserPreferenceUtils.getInstance(this).getWorkerId())) {
                 llBottom.setVisibility(View.VISIBLE);
                 if (detailBean.getEmpList() != null && detailBean.getEmpList().size() > 0) {
                     for (ScheduleDetailBean.EmpList item : detailBean.getEmpList()) {
