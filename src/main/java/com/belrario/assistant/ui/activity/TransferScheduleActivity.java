@@ -125,6 +125,8 @@ public class TransferScheduleActivity extends BaseActivity implements View.OnCli
                 if (!TextUtils.isEmpty(editable.toString())) {
                     searchUser();
                 }else{
+                    OkHttpUtils.getInstance().cancelTag("50022");
+                    closeLoadDialog();
                     rlSearchNoData.setVisibility(View.GONE);
                     searchLayout.setVisibility(View.GONE);
                 }
