@@ -365,7 +365,10 @@ public class LeMainActivity extends BaseActivity implements View.OnClickListener
                         CalendarEntity entity = AssistantUtils.scheduleChangeToCalendarEntity(mAi_Dialogue.getScheduleInfo());
                         // The system event id is looked up by schedule id so the update targets
                         // the event written when the schedule was added.
-                        entity.setSysDbId(CalendarUtils.getCalendar(LeMainActivity.this, mAi_Dialogue.getScheduleInfo().getId()).getSysDbId());
+                        CalendarEntity calendar = CalendarUtils.getCalendar(LeMainActivity.this, mAi_Dialogue.getScheduleInfo().getId());
+                        if (calendar != null) {
+                            entity.setSysDbId(calendar.getSysDbId());
+                        }
                         CalendarUtils.updateCalendar(LeMainActivity.this, entity);
                         // The reply card is added inside updateEvent, and only once calendar
                         // permission is held. Otherwise permission is requested and the card
@@ -694,8 +697,11 @@ public class LeMainActivity extends BaseActivity implements View.OnClickListener
         // Both read and write are needed because the event is looked up before being updated.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
             CalendarEntity entity = AssistantUtils.scheduleChangeToCalendarEntity(mAi_Dialogue.getScheduleInfo());
-            entity.setSysDbId(CalendarUtils.getCalendar(LeMainActivity.this, mAi_Dialogue.getScheduleInfo().getId()).getSysDbId());
-            CalendarUtils.updateEvent(this, entity);
+            CalendarEntity calendar = CalendarUtils.getCalendar(LeMainActivity.this, mAi_Dialogue.getScheduleInfo().getId());
+            if (calendar != null) {
+                entity.setSysDbId(calendar.getSysDbId());
+                CalendarUtils.updateEvent(this, entity);
+            }
             mAiLeAdapter.addData(mAi_Dialogue);
             scrollToEnd();
         } else {
@@ -730,8 +736,9 @@ public class LeMainActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
         // Re-checked because this callback can fire when only some of the requested permissions
-        // were granted.
-        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
+        // were granted. A grant for ASK_PERMS is left to updateEvent, which @AfterPermissionGranted
+        // runs again, so the reply card is added once.
+        if (requestCode != ASK_PERMS && EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
             myHandler.sendEmptyMessage(200);
         }
     }
