@@ -41,6 +41,9 @@ public class AttachScheduleMeetingAdapter extends BaseRecycleViewAdapter<Schedul
         viewHolder.textView.setText(entity.getSiteName());
         if(entity.isAdd()){
             viewHolder.tvAdd.setVisibility(View.VISIBLE);
+            viewHolder.icon.setImageResource(R.mipmap.icon_schedule_meeting);
+            viewHolder.textView.setTextColor(Color.parseColor("#000000"));
+            viewHolder.tvBusy.setVisibility(View.GONE);
         }else{
             viewHolder.tvAdd.setVisibility(View.GONE);
             // A null or empty reservation list counts as free. This is the same test the click
