@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.ocr.ui.util.DimensionUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -38,6 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * description：关联人员/群/淘
@@ -235,6 +237,8 @@ public class AttachSchedulePeopleAdapter extends BaseRecycleViewAdapter {
             // The avatar is only requested when a head picture path exists.
             if (!TextUtils.isEmpty(entity.getHeadPic())) {
                 ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(entity.getHeadPic()), ((ViewHolder) viewHolder).head, ImageOptions.getCollateImageOptions());
+            } else {
+                ImageLoader.getInstance().displayImage(null, ((ViewHolder) viewHolder).head, ImageOptions.getCollateImageOptions());
             }
 
             // Name and department are joined with two spaces, and the search highlight may fall in
@@ -243,9 +247,11 @@ public class AttachSchedulePeopleAdapter extends BaseRecycleViewAdapter {
             // While a search is active, the text always goes through Html.fromHtml, even when
             // nothing matched.
             if (!TextUtils.isEmpty(searchName)) {
-                if (str1.contains(searchName)) {
-                    str1 = str1.replace(searchName, "<font color='#E03236'>" + searchName + "</font>");
+                String[] parts = str1.split(Pattern.quote(searchName), -1);
+                for (int k = 0; k < parts.length; k++) {
+                    parts[k] = TextUtils.htmlEncode(parts[k]);
                 }
+                str1 = TextUtils.join("<font color='#E03236'>" + TextUtils.htmlEncode(searchName) + "</font>", parts);
                 ((ViewHolder) viewHolder).tvName.setText(Html.fromHtml(str1));
             } else {
                 ((ViewHolder) viewHolder).tvName.setText(str1);
@@ -396,7 +402,17 @@ public class AttachSchedulePeopleAdapter extends BaseRecycleViewAdapter {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update((getClass().getName() + radius).getBytes(Key.CHARSET));
+        }
 
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return getClass().getName().hashCode() * 31 + Float.floatToIntBits(radius);
         }
     }
 
