@@ -155,11 +155,13 @@ public class AttachSchedulePeopleListAdapter extends BaseRecycleViewAdapter {
 
                     } else {
                         ((ViewHolder)viewHolder).otherLayout.setVisibility(View.GONE);
+                        ((ViewHolder)viewHolder).otherLayout.removeAllViews();
                         ((ViewHolder)viewHolder).ivOption.setImageResource(R.mipmap.icon_schedule_attach_people_qun_down);
                     }
                 } else {
                     ((ViewHolder)viewHolder).ivOption.setVisibility(View.INVISIBLE);
                     ((ViewHolder)viewHolder).otherLayout.setVisibility(View.GONE);
+                    ((ViewHolder)viewHolder).otherLayout.removeAllViews();
                 }
             }
 
