@@ -23,6 +23,7 @@ import com.belrario.utils.IntentUtil;
 import com.belrario.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -118,7 +119,7 @@ public class CalendarForMonthDayPageAdapter extends BaseRecycleViewAdapter<Sched
         if (myWork.equals(entity.getEmpNumber())){//主日程人是我本人
             if (myWork.equals(entity.getOrganizerNumber())){//organizerId是我本人
                 //参加还是拒绝，该判断根据参与人id集合判断 其次是status也可以判断 4代表拒绝
-                if (StringUtils.isEmpty(entity.getParticipateIds()) || !entity.getParticipateIds().contains(myWork)) {
+                if (StringUtils.isEmpty(entity.getParticipateIds()) || !Arrays.asList(entity.getParticipateIds().split(",")).contains(myWork)) {
                     // This branch restyles the text, time and tag as rejected even when status is
                     // not 4. The strike-through is still whatever the status block set.
                     tvNameBuilder.append("[不参与]");
@@ -167,7 +168,7 @@ public class CalendarForMonthDayPageAdapter extends BaseRecycleViewAdapter<Sched
             // list. Everyone else who is not a participant sees only "非公开日程".
             tvNameBuilder.append(entity.getEmpName() + " ");
             //当前人是否参与 或者 为组织人
-            if (!StringUtils.isEmpty(entity.getParticipateIds())&&entity.getParticipateIds().contains(myWork) || myWork.equals(entity.getOrganizerNumber())) {
+            if (!StringUtils.isEmpty(entity.getParticipateIds())&&Arrays.asList(entity.getParticipateIds().split(",")).contains(myWork) || myWork.equals(entity.getOrganizerNumber())) {
                 tvNameBuilder.append(StringUtils.isEmpty(entity.getTitle()) ? "无主题" : entity.getTitle());
             } else {
                 tvNameBuilder.append("非公开日程");
