@@ -18,6 +18,7 @@ import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class CalendarForMonthItemDayScheduleAdapter extends BaseRecycleViewAdapt
         if (myWork.equals(entity.getEmpNumber())){//主日程人是我本人
             if (myWork.equals(entity.getOrganizerNumber())){//organizerId是我本人
                 //参加还是拒绝，该判断根据参与人id集合判断 其次是status也可以判断 4代表拒绝
-                if (StringUtils.isEmpty(entity.getParticipateIds()) || !entity.getParticipateIds().contains(myWork)) {
+                if (StringUtils.isEmpty(entity.getParticipateIds()) || !Arrays.asList(entity.getParticipateIds().split(",")).contains(myWork)) {
                     tvNameBuilder.append("[不参与]");
                 } else {
                     if (entity.getStatus() == 4) { //拒绝
@@ -83,7 +84,7 @@ public class CalendarForMonthItemDayScheduleAdapter extends BaseRecycleViewAdapt
             tvNameBuilder.append(entity.getEmpName() + " ");
 
             //当前人是否参与 或者 为组织人
-            if (!StringUtils.isEmpty(entity.getParticipateIds())&&entity.getParticipateIds().contains(myWork) || myWork.equals(entity.getOrganizerNumber())) {
+            if (!StringUtils.isEmpty(entity.getParticipateIds())&&Arrays.asList(entity.getParticipateIds().split(",")).contains(myWork) || myWork.equals(entity.getOrganizerNumber())) {
                 tvNameBuilder.append(StringUtils.isEmpty(entity.getTitle()) ? "无主题" : entity.getTitle());
             } else {
                 tvNameBuilder.append("非公开日程");
