@@ -81,10 +81,12 @@ public class DaiBanShiXiangAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.v_status_level.setBackgroundResource(R.drawable.circular_green);
         }
 
-        // The label is only replaced when a button name exists; otherwise it keeps the text it
-        // already has.
+        // The label shows the button name when one exists; otherwise it shows the layout's
+        // original text.
         if (itemBean.getParametersMap() != null && !TextUtils.isEmpty(itemBean.getParametersMap().getButtonName())) {
             viewHolder.tv_plan_remind.setText(itemBean.getParametersMap().getButtonName());
+        } else {
+            viewHolder.tv_plan_remind.setText(viewHolder.defaultPlanRemind);
         }
 
         // Only the last row hides its divider line.
@@ -216,8 +218,10 @@ public class DaiBanShiXiangAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setData(List<AutoAiRemindEntity> list) {
         if (list != null) {
-            dataList.clear();
-            dataList.addAll(list);
+            if (list != dataList) {
+                dataList.clear();
+                dataList.addAll(list);
+            }
         } else {
             dataList = new ArrayList<>();
         }
@@ -232,12 +236,14 @@ public class DaiBanShiXiangAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tv_plan_remind;
         View v_status_level;
         View line;
+        CharSequence defaultPlanRemind;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
             tvContent = (TextView) itemView.findViewById(R.id.tv_content);
             tv_plan_remind = (TextView) itemView.findViewById(R.id.tv_plan_remind);
+            defaultPlanRemind = tv_plan_remind.getText();
             v_status_level = (View) itemView.findViewById(R.id.v_status_level);
             line = (View)itemView.findViewById(R.id.line);
         }
