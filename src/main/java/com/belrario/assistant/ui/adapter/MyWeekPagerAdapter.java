@@ -49,7 +49,7 @@ public class MyWeekPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(list.get(position)); // 删除页卡
+        container.removeView((View) object); // 删除页卡
     }
 
     /**
