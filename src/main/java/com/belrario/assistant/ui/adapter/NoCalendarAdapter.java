@@ -43,7 +43,7 @@ public class NoCalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<RemindListByTimeEntity> mList = new ArrayList<>();
     private View.OnClickListener mOnClickListener;
     private int unreadCount;
-    private Map<Integer, Boolean> expandedMap = new HashMap<>();
+    private Map<RemindListByTimeEntity, Boolean> expandedMap = new HashMap<>();
 
     public NoCalendarAdapter(Context context, List<RemindListByTimeEntity> mList, View.OnClickListener mOnClickListener) {
         mContext = context;
@@ -118,10 +118,10 @@ public class NoCalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // expandedMap, not from the recycled holder.
             sonRemindAdapter.setData(entity.getList());
             noCalendarHolder.myListView.setAdapter(sonRemindAdapter);
-            // Expansion state is kept by adapter position so it survives recycling. A missing key
-            // counts as collapsed.
-            if (expandedMap.get(position) != null && expandedMap.get(position)) {
-                sonRemindAdapter.setIsShowAll(expandedMap.get(position));
+            // Expansion state is kept per group so it survives recycling, and a new list's groups
+            // start collapsed. A missing key counts as collapsed.
+            if (expandedMap.get(entity) != null && expandedMap.get(entity)) {
+                sonRemindAdapter.setIsShowAll(expandedMap.get(entity));
                 ((NoCalendarViewHolder) holder).tvPrompt.setText("收起");
                 doArrowAnim(false, ((NoCalendarViewHolder) holder).ivArrow);
             } else {
@@ -137,13 +137,13 @@ public class NoCalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
                     //点击更多，切换展开/收起
-                    if (expandedMap.get(position) != null && expandedMap.get(position)) {
-                        expandedMap.put(position, false);
+                    if (expandedMap.get(entity) != null && expandedMap.get(entity)) {
+                        expandedMap.put(entity, false);
                         sonRemindAdapter.setIsShowAll(false);
                         ((NoCalendarViewHolder) holder).tvPrompt.setText("展开更多");
                         doArrowAnim(true, ((NoCalendarViewHolder) holder).ivArrow);
                     } else {
-                        expandedMap.put(position, true);
+                        expandedMap.put(entity, true);
                         ((NoCalendarViewHolder) holder).tvPrompt.setText("收起");
                         sonRemindAdapter.setIsShowAll(true);
                         doArrowAnim(false, ((NoCalendarViewHolder) holder).ivArrow);
