@@ -49,10 +49,12 @@ public class SubCalendarSearchAdapter extends BaseRecycleViewAdapter<LoginUserIn
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         final LoginUserInfo entity = mList.get(i);
-        // The avatar is requested only when a head picture path exists; otherwise the view is left
-        // as it is.
+        // The avatar is requested only when a head picture path exists; otherwise the view shows
+        // the empty-image state of the options.
         if (!TextUtils.isEmpty(entity.getHeadPic())) {
             ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(entity.getHeadPic()), ((ViewHolder) holder).head, ImageOptions.getCollateImageOptions());
+        } else {
+            ImageLoader.getInstance().displayImage(null, ((ViewHolder) holder).head, ImageOptions.getCollateImageOptions());
         }
         //判断是字符串中是否包含另一字符串
         String mText = entity.getWorkerName() + "  " + entity.getDeptName();
