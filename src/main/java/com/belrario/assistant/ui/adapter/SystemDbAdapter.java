@@ -117,9 +117,11 @@ public class SystemDbAdapter extends BaseAdapter {
             vh.tvContent.setTextColor(Color.parseColor("#10B583"));
             vh.v_status_level.setBackgroundResource(R.drawable.circular_green);
         }
-        // The button label is replaced only when a non-empty name is present.
+        // A non-empty name replaces the button label; otherwise the layout's own label is shown.
         if (itemBean.getParametersMap()!=null&&!TextUtils.isEmpty(itemBean.getParametersMap().getButtonName())) {
             vh.tv_plan_remind.setText(itemBean.getParametersMap().getButtonName());
+        } else {
+            vh.tv_plan_remind.setText(vh.defaultPlanRemindText);
         }
         vh.tv_plan_remind.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,10 +222,12 @@ public class SystemDbAdapter extends BaseAdapter {
         TextView tv_plan_remind;
         View v_status_level;
         View line;
+        CharSequence defaultPlanRemindText;
         public MyViewHolder(View view) {
             tvName= view.findViewById(R.id.tv_name);
             tvContent = view.findViewById(R.id.tv_content);
             tv_plan_remind = view.findViewById(R.id.tv_plan_remind);
+            defaultPlanRemindText = tv_plan_remind.getText();
             v_status_level = view.findViewById(R.id.v_status_level);
             line = view.findViewById(R.id.view);
         }
