@@ -18,6 +18,7 @@ import com.belrario.entity.LoginUserInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Search results for picking a colleague; the current search text is highlighted in each row.
@@ -57,10 +58,16 @@ public class TransferScheduleSearchAdapter extends BaseRecycleViewAdapter<LoginU
         // either part.
         String str = entity.getWorkerName() + "  " + entity.getDeptName();
         if (!TextUtils.isEmpty(searchName)) {
-            // String.replace marks every occurrence, so a term found twice is highlighted twice.
+            // Every occurrence is marked, so a term found twice is highlighted twice.
             if (str.contains(searchName)) {
                 // literal replacement: the search text is user input, not a regex
-                str = str.replace(searchName, "<font color='#E03236'>" + searchName + "</font>");
+                String[] parts = str.split(Pattern.quote(searchName), -1);
+                for (int i = 0; i < parts.length; i++) {
+                    parts[i] = TextUtils.htmlEncode(parts[i]);
+                }
+                str = TextUtils.join("<font color='#E03236'>" + TextUtils.htmlEncode(searchName) + "</font>", parts);
+            } else {
+                str = TextUtils.htmlEncode(str);
             }
             // With a search term the row is always parsed as HTML, even without a match; with none
             // the plain string is shown.
