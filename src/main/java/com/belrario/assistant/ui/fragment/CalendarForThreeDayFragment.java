@@ -66,7 +66,9 @@ public class CalendarForThreeDayFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration here is paired with unregistering in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_calendar_for_three_day, container, false);
         initView(view);
         getTodayCalendar();
@@ -437,9 +439,9 @@ public class CalendarForThreeDayFragment extends BaseFragment {
                         } else {
                             data = new ArrayList<>();
                         }
-                        // An empty result leaves the schedules already shown unchanged. JSON
+                        // An empty result clears the schedules shown for that day. JSON
                         // errors and request errors are ignored without any update.
-                        if (data != null && data.size() > 0) {
+                        if (data != null) {
                             calendarAddScheduleView.setScheduleListFromRemote(data);
                             CalendarForThreeDayView calendarForThreeDayView = (CalendarForThreeDayView) viewPager.findViewWithTag(position);
                             if (calendarForThreeDayView != null) {
