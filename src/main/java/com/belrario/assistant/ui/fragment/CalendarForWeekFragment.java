@@ -81,7 +81,9 @@ public class CalendarForWeekFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         View view = inflater.inflate(R.layout.fragment_calendar_for_week, container, false);
         initView(view);
@@ -126,9 +128,9 @@ public class CalendarForWeekFragment extends BaseFragment {
                 curWeekIndex = position;
                 // Keeps the same weekday in the new week. Moving from week 1 to week 2 on weekday
                 // 4 selects day 11.
-                curAddScheduleIndex = curWeekIndex * 7 + curWeekDayIndex;
-                childViewPager.setCurrentItem(curAddScheduleIndex);
-                AssistantDataUtil.getInstance().setCurCalendar(AssistantDataUtil.getInstance().getDayList().get(curAddScheduleIndex));
+                int addScheduleIndex = curWeekIndex * 7 + curWeekDayIndex;
+                childViewPager.setCurrentItem(addScheduleIndex);
+                AssistantDataUtil.getInstance().setCurCalendar(AssistantDataUtil.getInstance().getDayList().get(addScheduleIndex));
             }
 
             @Override
@@ -245,8 +247,7 @@ public class CalendarForWeekFragment extends BaseFragment {
                     curWeekDayIndex = index;
                     // A tap on a weekday moves the day pager. Its listener then syncs the week
                     // view's highlight and the shared current calendar.
-                    curAddScheduleIndex = curWeekIndex * 7 + curWeekDayIndex;
-                    childViewPager.setCurrentItem(curAddScheduleIndex, true);
+                    childViewPager.setCurrentItem(curWeekIndex * 7 + curWeekDayIndex, true);
                 }
             });
             loadCalendarData(calendarForWeekView);
