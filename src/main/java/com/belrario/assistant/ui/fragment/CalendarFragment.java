@@ -82,7 +82,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Unregistered in onDestroy so events stop reaching this fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_calendar, container, false);
         initView(view);
         loadData(calendarView.getSelectedCalendar());
