@@ -49,8 +49,9 @@ public class ScheduleItemView extends RelativeLayout {
      */
     public void setContent(String content, int bgColor, int textColor, int iparticipate, boolean isfinished) {
         textView.setText(content);
+        textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         if (iparticipate == 4) {  //拒绝日程
-            // This method only ORs the strike flag in; no branch here clears it.
+            // The strike flag is cleared above and ORed in only for rejected schedules.
             textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (isfinished) {
                 textView.setTextColor(Color.parseColor("#73999999"));
