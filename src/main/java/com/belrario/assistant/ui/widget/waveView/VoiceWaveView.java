@@ -92,6 +92,32 @@ public class VoiceWaveView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animList != null) {
+            for (ValueAnimator anim : animList) {
+                if (!anim.isStarted()) {
+                    anim.start();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnims();
+        super.onDetachedFromWindow();
+    }
+
+    private void cancelAnims() {
+        if (animList != null) {
+            for (ValueAnimator anim : animList) {
+                anim.cancel();
+            }
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
@@ -133,6 +159,7 @@ public class VoiceWaveView extends View {
     //生成ValueAnimator集合，同样值不做重复处理，采取动画循环
     private void generateAnim(List<Float> graduateList, int barNum) {
 
+        cancelAnims();
         animList = new ArrayList<>();
 
         //根据组合元素的个数初始生产特定数量的ValueAnimator
