@@ -14,6 +14,7 @@ import com.belrario.utils.DateUtil;
 import com.belrario.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -145,7 +146,7 @@ public class AssistantDataUtil {
             year++;
         }
         // Trailing days taken from January of the year after mMaxYear
-        int padCount = this.dayList.size() % 7;
+        int padCount = (7 - this.dayList.size() % 7) % 7;
         for (int padDay = 0; padDay < padCount; padDay++) {
             Calendar nextDay = new Calendar();
             nextDay.setYear(this.mMaxYear + 1);
@@ -211,9 +212,8 @@ public class AssistantDataUtil {
         String workerId = UserPreferenceUtils.getInstance(BaseApplication.getInstance()).getWorkerId();
         if (workerId.equals(empList.getEmpNumber())) {
             if (workerId.equals(empList.getOrganizerNumber())) {
-                // participateIds is checked with String.contains on the raw string, not split into
-                // separate ids.
-                if (StringUtils.isEmpty(empList.getParticipateIds()) || !empList.getParticipateIds().contains(workerId)) {
+                // participateIds is split at commas, so only a whole id matches.
+                if (StringUtils.isEmpty(empList.getParticipateIds()) || !Arrays.asList(empList.getParticipateIds().split(",")).contains(workerId)) {
                     sb.append("[不参与]");
                 } else if (empList.getStatus() == 4) {
                     sb.append("[拒绝]");
@@ -241,7 +241,7 @@ public class AssistantDataUtil {
             }
         } else {
             sb.append(empList.getEmpName() + " ");
-            if ((!StringUtils.isEmpty(empList.getParticipateIds()) && empList.getParticipateIds().contains(workerId)) || workerId.equals(empList.getOrganizerNumber())) {
+            if ((!StringUtils.isEmpty(empList.getParticipateIds()) && Arrays.asList(empList.getParticipateIds().split(",")).contains(workerId)) || workerId.equals(empList.getOrganizerNumber())) {
                 sb.append(StringUtils.isEmpty(empList.getTitle()) ? "无主题" : empList.getTitle());
                 if (!StringUtils.isEmpty(empList.getRoomNames())) {
                     sb.append(",");
