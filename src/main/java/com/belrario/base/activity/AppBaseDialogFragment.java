@@ -111,6 +111,12 @@ public abstract class AppBaseDialogFragment extends Fragment implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        mDismissed = true;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         DSAgent.onClickView(v);
         if (v.getId() == BG_VIEW_ID && isCancelableOnTouchOutside) {
