@@ -138,6 +138,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isOnResume = true;
         try {
             MobclickAgent.onResume(this);
         } catch (Exception e) {
@@ -148,6 +149,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isOnResume = false;
         // Paired with onResume for page statistics.
         MobclickAgent.onPause(this);
     }
@@ -160,6 +162,9 @@ public class BaseActivity extends AppCompatActivity {
         // Pairs with addActivity in onCreate.
         ActivityUtils.getInstance(this).removeActivity(BaseActivity.this);
         ImmersionBar.with(this).destroy();
+        msgHandler.removeCallbacksAndMessages(null);
+        removeView();
+        isTipShow = false;
     }
 
 
@@ -208,11 +213,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void closeLoadDialog() {
         try {
-            // While finishing, the dialog is not dismissed, but the reference is still dropped.
-            if (!isFinishing()) {
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
+            // A showing dialog is dismissed, even while finishing, before the reference is dropped.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
             loadingDialog = null;
         } catch (Exception e) {
@@ -398,6 +401,7 @@ public class BaseActivity extends AppCompatActivity {
             // Only team and super-team messages make the "from" line visible.
             if ("P2P".equals(message.getType())) {
                 tv_name.setText(message.getName());
+                tv_from.setVisibility(View.GONE);
             } else if ("Team".equals(message.getType())) {
                 tv_name.setText(message.getName());
                 tv_from.setText(message.getFrom());
