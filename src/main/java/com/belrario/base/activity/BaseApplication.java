@@ -286,7 +286,7 @@ public class BaseApplication extends MultiDexApplication {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    String etag = response.headers().get("Etag");
+                    final String etag = response.headers().get("Etag");
                     // With no ETag header nothing is downloaded, so the stored list is never
                     // refreshed from a server that omits it.
                     if (TextUtils.isEmpty(etag)) {
@@ -296,7 +296,6 @@ public class BaseApplication extends MultiDexApplication {
                     if (etag.equals(curEtag)) {
                         return;
                     }
-                    AppPrefs.get(application).putString("etag", etag);
                     Request request2 = new Request.Builder()
                             .url(MING_GAN_CI_URL)
                             .build();
@@ -327,6 +326,9 @@ public class BaseApplication extends MultiDexApplication {
                                     stringList.add(line);
                                 }
                                 AppPrefs.get(application).putString("minganci", JSON.toJSONString(stringList));
+                                if (response.isSuccessful()) {
+                                    AppPrefs.get(application).putString("etag", etag);
+                                }
                                 is.close();
                                 reader.close();
                             } catch (Exception e) {
@@ -560,7 +562,7 @@ public class BaseApplication extends MultiDexApplication {
         SophixManager.getInstance().setContext(this)
                 .setAppVersion(AppInfo.getInstance(this).getVersionName())
                 .setAesKey(null)
-                .setEnableDebug(true)
+                .setEnableDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
                     public void onLoad(final int mode, final int code, final String info, final int handlePatchVersion) {
