@@ -142,6 +142,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isOnResume = true;
         try {
             MobclickAgent.onResume(this);
         } catch (Exception ex) {
@@ -152,6 +153,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isOnResume = false;
         MobclickAgent.onPause(this);
     }
 
@@ -166,6 +168,11 @@ public class BaseFragmentActivity extends FragmentActivity {
         // 注销eventbus
         EventBus.getDefault().unregister(this);
         ImmersionBar.with(this).destroy();
+        msgHandler.removeCallbacksAndMessages(null);
+        if (isTipShow) {
+            removeView();
+            isTipShow = false;
+        }
 
     }
 
@@ -281,10 +288,10 @@ public class BaseFragmentActivity extends FragmentActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!"P2PMessageActivity".equals(TAG) || !"CluesP2PActivity".equals(TAG)
-                        || !"CluesTeamActivity".equals(TAG) || !"TeamMessageActivity".equals(TAG)
-                        || !"SuperTeamMessageActivity".equals(TAG) || !"KehuzixunActivity".equals(TAG)
-                        || !"TeamAVChatActivity".equals(TAG)) {
+                if (!"P2PMessageActivity".equals(TAG) && !"CluesP2PActivity".equals(TAG)
+                        && !"CluesTeamActivity".equals(TAG) && !"TeamMessageActivity".equals(TAG)
+                        && !"SuperTeamMessageActivity".equals(TAG) && !"KehuzixunActivity".equals(TAG)
+                        && !"TeamAVChatActivity".equals(TAG)) {
                     showNewMessage(messagePushEvent.getImMessage(), messagePushEvent.getTips());
                 }
             }
