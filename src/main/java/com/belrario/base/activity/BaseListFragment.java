@@ -124,6 +124,7 @@ public class BaseListFragment extends Fragment {
     public void showLoadDialog(Context context, String msg) {
         try {
             if ((getActivity() != null) && !getActivity().isFinishing()) {
+                closeLoadDialog();
                 loadingDialog = new LoadingDialog(context, msg);
                 loadingDialog.show();
             }
