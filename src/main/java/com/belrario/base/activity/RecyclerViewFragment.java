@@ -100,6 +100,9 @@ public abstract class RecyclerViewFragment extends HeaderViewPagerFragment {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter = setAdapter();
             recyclerView.setAdapter(adapter);
+            if (mListScrollListener != null) {
+                recyclerView.removeOnScrollListener(mListScrollListener);
+            }
             mListScrollListener = new ListScrollListener();
             recyclerView.addOnScrollListener(mListScrollListener);
             initHeaderView();
