@@ -57,6 +57,7 @@ public class UpLoadNimSdkLogsServer extends Service {
     //获取文件夹下文件列表
     private void run(){
         fileList = new ArrayList<>();
+        upLoadPostion = 0;
         // Only the single fixed nim_sdk.log path is ever queued, so the list holds zero or one
         // entry; nothing is uploaded when the file is absent.
         String path = Environment.getExternalStorageDirectory()+"/"+getPackageName()+"/nim/log/nim_sdk.log";
@@ -135,8 +136,7 @@ public class UpLoadNimSdkLogsServer extends Service {
                                     keySuccess = response.getString("key");
                                     response.getString("sykey");
                                 } catch (Exception e) {
-                                    upLoadPostion += 1;
-                                    upLaodFile();
+                                    keySuccess = null;
                                     e.printStackTrace();
                                 }
                             }
