@@ -160,15 +160,20 @@ public abstract class BaicListActivity extends BasicActivity {
 
     }
 
+    private View noDataView;
     /*
         展示空视图，可自定义文案
        */
     protected void showNoData(String toast) {
-        // Each call inflates a fresh tip view into the container, then hides the list.
+        // Each call inflates a fresh tip view into the container, replacing the previous one, then hides the list.
+        if (noDataView != null) {
+            noDataFLayout.removeView(noDataView);
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
         TextView textView = (TextView) view.findViewById(R.id.nodatatips);
         textView.setText(toast);
         noDataFLayout.addView(view);
+        noDataView = view;
         noDataFLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
