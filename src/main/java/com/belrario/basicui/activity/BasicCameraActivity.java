@@ -53,6 +53,8 @@ public class BasicCameraActivity extends BaseActivity implements View.OnClickLis
     /** App动态申请权限用到的requestCode */
     protected static final int PERMISSION_REQUEST_CAMERA_AUDIOREC = 1;
     protected Handler mMainHandler;
+    /** 用户已拒绝权限时不再重复申请 */
+    private boolean mPermissionDenied;
 
     /** 硬编、软编出错时的不支持标记 */
     protected boolean mHWEncoderUnsupported;
@@ -561,8 +563,8 @@ public class BasicCameraActivity extends BaseActivity implements View.OnClickLis
         if (cameraPerm != PackageManager.PERMISSION_GRANTED
                 || audioPerm != PackageManager.PERMISSION_GRANTED) {
             // Before Android M, permissions are granted at install and cannot be requested at
-            // runtime, so only a toast is shown.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // runtime, and after a denial they are not requested again, so only a toast is shown.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !mPermissionDenied) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{
                                 Manifest.permission.CAMERA,
@@ -588,12 +590,14 @@ public class BasicCameraActivity extends BaseActivity implements View.OnClickLis
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CAMERA_AUDIOREC: {
-                // Only grantResults[0], the CAMERA entry, decides whether preview starts. The
-                // other four requested permissions are not checked here.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // grantResults[0] and [1], the CAMERA and RECORD_AUDIO entries, decide whether
+                // preview starts. The other three requested permissions are not checked here.
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     mStreamer.startCameraPreview();
                 } else {
+                    mPermissionDenied = true;
                     Log.e(TAG,
                             "No CAMERA or AudioRecord permission");
                     ToastUtil.showSingletonToast(getApplicationContext(),
