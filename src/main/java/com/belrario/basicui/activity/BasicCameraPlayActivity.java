@@ -110,7 +110,9 @@ public class BasicCameraPlayActivity extends BaseActivity implements View.OnClic
         if (v.getId() == R.id.btn_return) {
             // The file is deleted before the result is sent, so the "dataSource" path returned to
             // the caller no longer exists.
-            FileUtil.deleteFile(new File(dataSource));
+            if (dataSource != null) {
+                FileUtil.deleteFile(new File(dataSource));
+            }
             intent.putExtra("isReturn", true);
             intent.putExtra("dataSource", dataSource);
             setResult(RESULT_OK, intent);
@@ -250,8 +252,9 @@ public class BasicCameraPlayActivity extends BaseActivity implements View.OnClic
         try {
             mTexturePlayer.setDataSource(dataSource);
         } catch (IOException e) {
-            // A failed setDataSource is only logged; prepareAsync still runs on the reset player.
+            // A failed setDataSource is logged and preparation is skipped.
             e.printStackTrace();
+            return;
         }
         mTexturePlayer.prepareAsync();
     }
@@ -278,7 +281,9 @@ public class BasicCameraPlayActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent();
         // Back is treated like the return button. The player itself is released later in
         // onDestroy.
-        FileUtil.deleteFile(new File(dataSource));
+        if (dataSource != null) {
+            FileUtil.deleteFile(new File(dataSource));
+        }
         intent.putExtra("isReturn", true);
         intent.putExtra("dataSource", dataSource);
         setResult(RESULT_OK, intent);
