@@ -115,8 +115,9 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
                     intent.putExtra("imGroupId", result.split(":")[1]);
                     startActivity(intent);
                     finish();
-                } catch (ClassNotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    isGet = false;
                     zXingView.startSpot();
                 }
             } else if (result.startsWith("jjsoaSuper:")) {
@@ -127,13 +128,17 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
                     intent.putExtra("groupType", 2);
                     startActivity(intent);
                     finish();
-                } catch (ClassNotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    isGet = false;
                     zXingView.startSpot();
                 }
             } else if (result.startsWith("imLogin:")) {//登录
                 String imeiCode = DeviceUtil.getImeiCode(this);
                 if (imeiCode == null || imeiCode.equals("") || imeiCode.equals("000000000000000")) {
+                    ToastUtil.showSingletonToast(this, "无法获取设备信息，暂不能扫码登录");
+                    isGet = false;
+                    zXingView.startSpot();
                 } else {
                     try {
                         Class<?> aClass = Class.forName("com.belrario.mobileoa.ui.chat.activity.SweepLoginActivity");
@@ -210,6 +215,8 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
                                                         dialog.setOnDialogBtnListener(new BasicMyDialog.OnDialogBtnListener() {
                                                             @Override
                                                             public void onClick(int which, BasicMyDialog dialog) {
+                                                                isGet = false;
+                                                                zXingView.startSpot();
                                                             }
                                                         });
                                                         dialog.show();
@@ -224,18 +231,24 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
                                                     dialog.setOnDialogBtnListener(new BasicMyDialog.OnDialogBtnListener() {
                                                         @Override
                                                         public void onClick(int which, BasicMyDialog dialog) {
+                                                            isGet = false;
+                                                            zXingView.startSpot();
                                                         }
                                                     });
                                                     dialog.show();
                                                 }
                                             } else {
                                                 ToastUtil.showSingletonToasts(response.getErrorMsg());
+                                                isGet = false;
+                                                zXingView.startSpot();
                                             }
                                         }
 
                                         @Override
                                         public void _onError(String errorMsg) {
                                             ToastUtil.showSingletonToast(errorMsg);
+                                            isGet = false;
+                                            zXingView.startSpot();
                                         }
                                     });
                                 }
@@ -509,7 +522,18 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
                     zXingView.startSpot();
                 }
             } else if (result.contains("assetNo") && result.contains("source")) {
-                JSONObject jsonObject = JSON.parseObject(result);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSON.parseObject(result);
+                } catch (Exception e) {
+                    jsonObject = null;
+                }
+                if (jsonObject == null) {
+                    ToastUtil.showSingletonToast(this, "无法识别的二维码，请重新尝试");
+                    isGet = false;
+                    zXingView.startSpot();
+                    return;
+                }
                 String source = jsonObject.getString("source");
                 if ("gdzc".equals(source)) {
                     String assetNo = jsonObject.getString("assetNo");
@@ -743,6 +767,7 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        zXingView.setDelegate(this);
         zXingView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
         zXingView.startSpotAndShowRect(); // 显示扫描框，并开始识别
 
