@@ -35,6 +35,7 @@ public class BasicVideoPlayerActivity extends BaseActivity implements View.OnCli
     private RelativeLayout mRlVideo;
     private TextView mTopTitle;
     private boolean isLooping;
+    private boolean mRetried;
     private Boolean mTouching;
     private static final int MSG_HIDE_CONTROLLER = 10;
     private MyHandler mHandler;
@@ -140,6 +141,7 @@ public class BasicVideoPlayerActivity extends BaseActivity implements View.OnCli
             mVideoWidth = mTexturePlayer.getVideoWidth();
             mVideoHeight = mTexturePlayer.getVideoHeight();
             mTexturePlayer.start();
+            mRetried = false;
             VideoDialog.dismiss();
         }
     };
@@ -161,15 +163,20 @@ public class BasicVideoPlayerActivity extends BaseActivity implements View.OnCli
 
     private IMediaPlayer.OnErrorListener mOnErrorListener = new IMediaPlayer.OnErrorListener() {
         public boolean onError(IMediaPlayer mp, int what, int extra) {
+            if (mRetried) {
+                VideoDialog.dismiss();
+                return false;
+            }
+            mRetried = true;
             ToastUtil.showSingletonToast(BasicVideoPlayerActivity.this,
                     "播放器遇到错误，播放重新开始，错误码:" + what);
             mTexturePlayer.reset();
             try {
                 mTexturePlayer.setDataSource(dataSource);
+                mTexturePlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            mTexturePlayer.prepareAsync();
             videoPause();
             return false;
         }
@@ -265,10 +272,11 @@ public class BasicVideoPlayerActivity extends BaseActivity implements View.OnCli
         mTexturePlayer.setLooping(isLooping);
         try {
             mTexturePlayer.setDataSource(dataSource);
+            mTexturePlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            VideoDialog.dismiss();
         }
-        mTexturePlayer.prepareAsync();
     }
     private void videoPlayEnd(){
         if (mTexturePlayer != null) {
