@@ -1,6 +1,7 @@
 package com.belrario.basicui.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ public class BasicWebActivity extends BasicActivity {
     protected View topView;
     protected boolean isLive = false;
     protected String title;
+    private String trustedHost;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,6 +109,9 @@ public class BasicWebActivity extends BasicActivity {
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                if (trustedHost == null) {
+                    trustedHost = hostOf(s);
+                }
                 super.onPageStarted(webView, s, bitmap);
             }
 
@@ -140,7 +145,12 @@ public class BasicWebActivity extends BasicActivity {
         if (TextUtils.isEmpty(url)){
             url = "file:///android_asset/404.html";
         }
+        trustedHost = hostOf(url);
         webView.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+    }
+
+    private static String hostOf(String url) {
+        return url == null ? null : Uri.parse(url).getHost();
     }
 
     @Override
@@ -167,6 +177,9 @@ public class BasicWebActivity extends BasicActivity {
         webView.post(new Runnable() {
             @Override
             public void run() {
+                if (trustedHost == null || !trustedHost.equals(hostOf(webView.getUrl()))) {
+                    return;
+                }
                 String workerId = UserPreferenceUtils.getInstance(BasicWebActivity.this).getWorkerId();
                 if (TextUtils.isEmpty(workerId)) {
                     ToastUtil.showSingletonToast("乐办公未登录，请先登录乐办公");
