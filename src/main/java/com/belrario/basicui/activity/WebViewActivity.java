@@ -24,6 +24,7 @@ public class WebViewActivity extends BaseActivity {
     private com.tencent.smtt.sdk.WebView mWebView;
     private String url;
     private String title;
+    private volatile String pageUrl;
     private ImageView imgBack;
 
     private TextView tvTitle;
@@ -81,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-
+                pageUrl = url;
             }
 
             @Override
@@ -99,6 +100,10 @@ public class WebViewActivity extends BaseActivity {
     }
     @JavascriptInterface
     public void toAppactivity(String ActivtyName, String param, String state) {
+        String host = Uri.parse(url).getHost();
+        if (pageUrl == null || host == null || !host.equals(Uri.parse(pageUrl).getHost())) {
+            return;
+        }
         try {
             Class cls = Class.forName(ActivtyName);
             Intent intent = new Intent(this, cls);
