@@ -302,6 +302,7 @@ public class DropDownMenu extends LinearLayout {
         int position = current_tab_position;
         current_tab_position = -1;
         paintTab(position, isTabSelected(position), false);
+        popupMenuViews.getChildAt(position / step()).setVisibility(GONE);
         popupMenuViews.setVisibility(GONE);
         popupMenuViews.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dd_menu_out));
         maskView.setVisibility(GONE);
