@@ -96,7 +96,7 @@ public class CusCirTagFragment extends DialogFragment implements ImmersionOwner 
         mImmersionProxy.onActivityCreated(savedInstanceState);
         // Window settings are applied here because the dialog exists by this point.
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //去除边距
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         // This shows a full-width sheet anchored to the bottom, as tall as its content, with the
