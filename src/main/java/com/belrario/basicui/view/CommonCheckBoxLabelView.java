@@ -123,6 +123,7 @@ public class CommonCheckBoxLabelView extends LinearLayout {
                 checkboxNo.setText(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_no_text));
             }
             boolean showLine = ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_line_show, true);
+            ta.recycle();
             if (showLine) {
                 line.setVisibility(View.VISIBLE);
             } else {
