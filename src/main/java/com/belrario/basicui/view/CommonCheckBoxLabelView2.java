@@ -94,9 +94,9 @@ public class CommonCheckBoxLabelView2 extends LinearLayout {
             // outside listener is registered yet, so nothing is reported.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.common_check_box_label_view);
             title.setText(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_title_text));
+            isRadio = ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_radio, true);
             checkboxYes.setChecked(ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_yes, false));
             checkboxNo.setChecked(ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_no, false));
-            isRadio = ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_radio, true);
 
             if (!TextUtils.isEmpty(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_yes_text))) {
                 checkboxYes.setText(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_yes_text));
@@ -110,6 +110,7 @@ public class CommonCheckBoxLabelView2 extends LinearLayout {
                 checkboxNo.setText(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_no_text));
             }
             boolean showLine = ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_line_show, true);
+            ta.recycle();
             if (showLine) {
                 line.setVisibility(View.VISIBLE);
             } else {
