@@ -206,6 +206,7 @@ public class CommonInputLabelView extends LinearLayout {
                 mRightText.setVisibility(View.VISIBLE);
                 mRightText.setText(rightText);
             }
+            array.recycle();
 
         }
     }
