@@ -200,6 +200,7 @@ public class CommonInputNorLabelView extends LinearLayout {
                 mRightText.setText(rightText);
                 layoutRight.setVisibility(VISIBLE);
             }
+            array.recycle();
 
         }
     }
@@ -258,7 +259,7 @@ public class CommonInputNorLabelView extends LinearLayout {
         inputData.setInputType(InputType.TYPE_CLASS_NUMBER);
         inputData.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
 
-Log.e("devlog",inputData.getHint().toString());
+Log.e("devlog",String.valueOf(inputData.getHint()));
         inputData.addTextChangedListener(new PriceTextWatcher(inputData, maxLenght,priceCallback));
     }
     public void setMaxLenght(int length){
