@@ -117,12 +117,12 @@ public class CommonTextLabelView extends LinearLayout {
             }
 
             int titleColor = typedArray.getColor(R.styleable.common_text_label_view_common_text_label_title_text_color, Color.parseColor("#333333"));
-            if (titleColor > 0) {
+            if (titleColor != 0) {
                 title.setTextColor(titleColor);
             }
 
             int contentColor = typedArray.getColor(R.styleable.common_text_label_view_common_text_label_content_text_color, Color.parseColor("#000000"));
-            if (contentColor > 0) {
+            if (contentColor != 0) {
                 inputData.setTextColor(contentColor);
             }
 
@@ -136,6 +136,7 @@ public class CommonTextLabelView extends LinearLayout {
 
             // Only initContent reads this limit. 0 disables truncation.
             textMaxEllipsis = typedArray.getInteger(R.styleable.common_text_label_view_common_text_label_content_maxEllipsis, 0);
+            typedArray.recycle();
 
         }
     }
