@@ -117,7 +117,7 @@ public class DockingExpandableListView extends ExpandableListView implements Abs
         int nextGroupFlat = getFlatListPosition(getPackedPositionForGroup(group + 1));
         int nextIndex = nextGroupFlat - firstPosition;
         if (nextGroupFlat >= 0 && nextIndex >= 0 && nextIndex < getChildCount()) {
-            int nextTop = getChildAt(nextIndex).getTop();
+            int nextTop = getChildAt(nextIndex).getTop() - getPaddingTop();
             if (nextTop < headerHeight) {
                 mDockingHeaderOffset = nextTop - headerHeight;
             }
