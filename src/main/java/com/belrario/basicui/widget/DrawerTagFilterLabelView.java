@@ -444,7 +444,7 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
         if (isReset) {
             removeAllViews();
         }
-        this.onCreateTag(tagList, -1, selectIndexs, null, null);
+        this.onCreateTag(tagList, index, selectIndexs, null, null);
     }
 
     public void onCreateTag(String[] tagList, List<String> selectNames) {
@@ -929,6 +929,12 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
         // Every tag view is added both as a child and to mTags in creation order. Children are
         // laid out after the title in this order: the unlimited tag first, then tagList.
         addView(customView);
+        Iterator<TextView> iterator = mTags.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getParent() != this) {
+                iterator.remove();
+            }
+        }
         mTags.add(customView);
         return customView;
     }
@@ -1110,6 +1116,8 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
         if (mSelectTag != null && mSelectTag.size() > 0) {
             for (TextView tv : mSelectTag) {
                 tv.setBackgroundResource(tagBackground);
+                tv.setTextColor(tagTextColor);
+                setViewBorder(tv, false);
             }
             mSelectTag.clear();
         }
@@ -1124,8 +1132,11 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
             while (iterator.hasNext()) {
                 TextView text = iterator.next();
                 // When unlimited is shown and selected by default, reset records the first tag
-                // whose text equals unlimitedText as the only selection, with index "0".
-                if (isShowUnlimited && isSelectUnlimited && !TextUtils.isEmpty(unlimitedText) && unlimitedText.equals(text.getText().toString())) {
+                // whose text equals the unlimited tag's text as the only selection, with index "0".
+                if (isShowUnlimited && isSelectUnlimited && (TextUtils.isEmpty(unlimitedText) ? "不限" : unlimitedText).equals(text.getText().toString())) {
+                    text.setBackgroundResource(tagBackgroundSelect);
+                    text.setTextColor(tagTextColorSelect);
+                    setViewBorder(text, true);
                     mSelectTag.add(text);
                     mSelectTagsName.add(text.getText().toString());
                     mSelectTagsIndex.add("0");
