@@ -148,7 +148,7 @@ public class MultiEditText extends LinearLayout {
         for (int i = 0; i < chars.length; i++) {
             // Characters past the boxes in use are dropped, and boxes past the string's length
             // keep their old text. Each setText also moves focus forward through the watcher.
-            if (i >= maxEditSize) return;
+            if (i >= maxEditSize) break;
             editTexts[i].setText(String.valueOf(chars[i]));
         }
         // Runs even for an empty string, so focus always ends on the last box in use.
