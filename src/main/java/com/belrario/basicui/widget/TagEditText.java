@@ -113,7 +113,7 @@ public class TagEditText extends EditText {
                     }
                     break;
                 } else {
-                    indexFrom = end;
+                    indexFrom = end + 1;
                     continue;
                 }
             }
@@ -144,10 +144,11 @@ public class TagEditText extends EditText {
                             String keyword = mTagList.get(i);
                             int start = getText().toString()
                                     .indexOf(keyword, indexFrom);
-                            // A cursor at position 0 never selects a tag. Both ends are inclusive,
-                            // so a cursor just after the tag's last character matches.
+                            // A cursor at position 0 never selects a tag. The start is exclusive and
+                            // the end inclusive, so a cursor just after the tag's last character
+                            // matches.
                             if (start != -1 && selectionStart != 0
-                                    && selectionStart >= start
+                                    && selectionStart > start
                                     && selectionStart <= start + keyword.length()) {
                                 setSelection(start, start + keyword.length());
                                 ed.setSpan(new BackgroundColorSpan(mBackgroundColor),
@@ -155,8 +156,6 @@ public class TagEditText extends EditText {
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 return true;
                             }
-                            // The next tag is searched for only after this match.
-                            indexFrom = start + keyword.length();
                         }
                     } else {
                         String selectionText = getText().toString().substring(selectionStart,
