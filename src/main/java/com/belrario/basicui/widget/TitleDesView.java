@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrario.basicui.R;
-import com.belrario.utils.DensityUtil;
 
 /**
  * A label and value row inflated from view_title_des.
@@ -64,9 +64,8 @@ public class TitleDesView extends LinearLayout {
         int color = a.getColor(R.styleable.basic_MyTitleDesView_basic_lableTextColor, Color.GREEN);
         float size = a.getDimension(R.styleable.basic_MyTitleDesView_basic_lableTextSize, 50);
         lable.setTextColor(color);
-        // getDimension gives pixels, but setTextSize(float) expects sp. They match only at font
-        // scale 1.
-        lable.setTextSize(DensityUtil.px2dip(context,size));
+        // getDimension gives pixels, so the size is applied in pixels.
+        lable.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         String text = a.getString(R.styleable.basic_MyTitleDesView_basic_lableText);
         lable.setText(text);
         int color1 = a.getColor(R.styleable.basic_MyTitleDesView_basic_valueTextColor, Color.GREEN);
@@ -76,7 +75,7 @@ public class TitleDesView extends LinearLayout {
         value.setHint(hint);
         value.setHintTextColor(color1);
         value.setTextColor(color1);
-        value.setTextSize(DensityUtil.px2dip(context,size1));
+        value.setTextSize(TypedValue.COMPLEX_UNIT_PX, size1);
         a.recycle();
     }
 
