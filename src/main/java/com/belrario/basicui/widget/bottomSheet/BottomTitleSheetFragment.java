@@ -43,10 +43,9 @@ public class BottomTitleSheetFragment<T> extends DialogFragment {
     protected Context mContext;
     private View rootView;
     /**
-     * Static, so it is shared by every instance. Each constructor call copies the Builder's static
-     * listener, so the most recent two-argument Builder decides the item callback for all sheets.
+     * Item callback of this sheet, copied from the Builder that created it.
      */
-    private  static OnOptionsSelectListener optionsSelectListener;
+    private OnOptionsSelectListener optionsSelectListener;
     private OnDismissListener onDismissListener;
     private boolean mIsCanceledOnTouchOutside = true;
     private boolean mIsCanceledonKeyBack = true;
@@ -76,9 +75,8 @@ public class BottomTitleSheetFragment<T> extends DialogFragment {
         mBottomText=builder.mBottomText;
         mGravity=builder.mGravity;
         mItemTextSize=builder.mItemTextSize;
-        // Read from the Builder class, not from this builder. A Builder made with only a Context
-        // still passes on whatever listener an earlier Builder stored.
-        optionsSelectListener=Builder.optionsSelectListener;
+        // Read from this builder. A Builder made with only a Context passes on no listener.
+        optionsSelectListener=builder.optionsSelectListener;
         mTitleBgColor=builder.mTitleBgColor;
         mTitleText=builder.mTitleText;
         mTitleTextBold=builder.mTitleTextBold;
@@ -251,13 +249,13 @@ public class BottomTitleSheetFragment<T> extends DialogFragment {
         public void onDismiss();
     }
     public static class Builder {
-        private static OnOptionsSelectListener optionsSelectListener;
+        private OnOptionsSelectListener optionsSelectListener;
         private boolean mIsCanceledOnTouchOutside = true;
         private boolean mIsCanceledonKeyBack = true;
         private int mBottomColor = Color.parseColor("#7E7E7E");
-        private int mItemColor = Color.parseColor("#FF3429");
+        private int mItemColor = Color.parseColor("#333333");
         private int mItemTextSize = 15;
-        private int mItemSelectColor = Color.parseColor("#FF3429");
+        private int mItemSelectColor = Color.parseColor("#E03236");
         private String mBottomText,mTitleText,mTipsText;
         private int mTitleTextColor = Color.parseColor("#9B9B9B"),mTipsColor;
         private int mTitleBgColor = Color.parseColor("#F3F3F5");
@@ -272,15 +270,14 @@ public class BottomTitleSheetFragment<T> extends DialogFragment {
             this.mIsCanceledOnTouchOutside = true;
             this.mIsCanceledonKeyBack = true;
             this.mBottomColor = Color.parseColor("#7E7E7E");
-            this.mItemColor = Color.parseColor("#FF3429");
-            this.mItemSelectColor = Color.parseColor("#FF3429");
+            this.mItemColor = Color.parseColor("#333333");
+            this.mItemSelectColor = Color.parseColor("#E03236");
 
             this.mGravity = Gravity.CENTER;
         }
         public Builder( Context context,BottomTitleSheetFragment.OnOptionsSelectListener optionsSelectListener) {
-            // Writes the shared static field. This replaces the listener for every later create(),
-            // whichever Builder constructor that create() uses.
-            Builder.optionsSelectListener=optionsSelectListener;
+            // Stored on this builder only; create() passes it to the new sheet.
+            this.optionsSelectListener=optionsSelectListener;
             this.mContext = context;
             this.mIsCanceledOnTouchOutside = true;
             this.mIsCanceledonKeyBack = true;
@@ -423,13 +420,13 @@ public class BottomTitleSheetFragment<T> extends DialogFragment {
                 holder.textView.setText(content);
             }
             // Highlight and bold are set on every bind, both ways, so a recycled row never keeps
-            // another row's selected look. These fixed colors replace the item color applied at
-            // inflation. The match is an exact comparison of the displayed text.
+            // another row's selected look. The selected or item color is applied on each bind.
+            // The match is an exact comparison of the displayed text.
             if (!TextUtils.isEmpty(selectText) && content.equals(selectText)) {
-                holder.textView.setTextColor(Color.parseColor("#E03236"));
+                holder.textView.setTextColor(mItemSelectColor);
                 TextViewUtils.setBoldText(holder.textView,true);
             }else {
-                holder.textView.setTextColor(Color.parseColor("#333333"));
+                holder.textView.setTextColor(mItemColor);
                 TextViewUtils.setBoldText(holder.textView,false);
             }
             // A new listener is made on each bind so the captured position matches the row now
