@@ -46,10 +46,9 @@ public class CusBottomSheetFragment<T> extends DialogFragment {
     private View.OnClickListener mBottomListener;
     private OnDismissListener onDismissListener;
     /**
-     * Static, so every sheet shares one listener, and the most recently built one replaces it for
-     * all of them, including sheets already showing.
+     * Each sheet keeps its own listener, given by its Builder.
      */
-    private static OnOptionsSelectListener optionsSelectListener;
+    private OnOptionsSelectListener optionsSelectListener;
     protected Context mContext;
 
     private String mTipsText;
@@ -101,8 +100,7 @@ public class CusBottomSheetFragment<T> extends DialogFragment {
         this.mBottomText = builder.mBottomText;
         this.mGravity = builder.mGravity;
         this.mItemTextSize = builder.mItemTextSize;
-        // Writes the shared static listener, so building one sheet changes the callback of any
-        // other open sheet.
+        // Each sheet keeps the listener of its own Builder.
         this.optionsSelectListener = builder.optionsSelectListener;
         this.mTitleBgColor = builder.mTitleBgColor;
         this.mTitleText = builder.mTitleText;
@@ -273,10 +271,10 @@ public class CusBottomSheetFragment<T> extends DialogFragment {
             if (!TextUtils.isEmpty(selectText) && content.equals(selectText)) {
                 // Color and weight are reset on every bind so a recycled row doesn't keep an
                 // earlier highlight.
-                holder.textView.setTextColor(Color.parseColor("#E03236"));
+                holder.textView.setTextColor(mItemSelectColor);
                 TextViewUtils.setBoldText(holder.textView, true);
             } else {
-                holder.textView.setTextColor(Color.parseColor("#333333"));
+                holder.textView.setTextColor(mItemColor);
                 TextViewUtils.setBoldText(holder.textView, false);
             }
             // Set again on each bind so the captured position belongs to the row now shown.
@@ -343,15 +341,15 @@ public class CusBottomSheetFragment<T> extends DialogFragment {
          */
         private View.OnClickListener mBottomListener;
         private OnDismissListener onDismissListener;
-        private static OnOptionsSelectListener optionsSelectListener;
+        private OnOptionsSelectListener optionsSelectListener;
         private String mTipsText;
         private int mTipsColor;
 
         private int mBottomColor = Color.parseColor("#7E7E7E");
-        private int mItemColor = Color.parseColor("#FF3429");
+        private int mItemColor = Color.parseColor("#333333");
         private String mBottomText;
         private int    mItemTextSize = 15;
-        private int mItemSelectColor = Color.parseColor("#FF3429");
+        private int mItemSelectColor = Color.parseColor("#E03236");
         private int mTitleTextColor = Color.parseColor("#9B9B9B");
         private int mTitleBgColor = Color.parseColor("#F3F3F5");
         private String mTitleText;
@@ -360,7 +358,7 @@ public class CusBottomSheetFragment<T> extends DialogFragment {
         private int mGravity = Gravity.CENTER;
 
         /**
-         * Sets the shared static listener right away, before create() is called.
+         * Keeps the listener for the sheet that create() builds.
          */
         public Builder(Context context, OnOptionsSelectListener optionsSelectListener) {
             this.optionsSelectListener = optionsSelectListener;
@@ -374,8 +372,8 @@ public class CusBottomSheetFragment<T> extends DialogFragment {
             this.mIsCanceledOnTouchOutside = true;
             this.mIsCanceledonKeyBack = true;
             this.mBottomColor = Color.parseColor("#7E7E7E");
-            this.mItemColor = Color.parseColor("#FF3429");
-            this.mItemSelectColor = Color.parseColor("#FF3429");
+            this.mItemColor = Color.parseColor("#333333");
+            this.mItemSelectColor = Color.parseColor("#E03236");
             this.mGravity = Gravity.CENTER;
         }
 
