@@ -101,10 +101,9 @@ public class NewMoreSelectBottomSheetFragment<T> extends DialogFragment {
         private  int mTitleBgColor = Color.parseColor("#FFFFFF");
         private  int height = 0;
         /**
-         * Static, so every Builder shares this one value; constructing a Builder without a
-         * listener leaves the last one passed in place.
+         * Listener passed to this Builder; null when the Builder is constructed without one.
          */
-        private static OnOptionsSelectListener optionsSelectListener;
+        private OnOptionsSelectListener optionsSelectListener;
 
 
         public Builder(Context context) {
@@ -250,7 +249,9 @@ public class NewMoreSelectBottomSheetFragment<T> extends DialogFragment {
                         // Single-choice tap reports exactly one position and item and then closes.
                         // The tapped item itself is not marked selected, since clearSelected has
                         // just cleared every item.
-                        optionsSelectListener.onOptionsSelect(itemPositions,selectDatas,NewMoreSelectBottomSheetFragment.this);
+                        if(optionsSelectListener != null){
+                            optionsSelectListener.onOptionsSelect(itemPositions,selectDatas,NewMoreSelectBottomSheetFragment.this);
+                        }
                         dismiss();
                     }else{
                         //多选
@@ -496,10 +497,9 @@ public class NewMoreSelectBottomSheetFragment<T> extends DialogFragment {
 
 
     /**
-     * Static, so all instances of this fragment share one listener, and each Builder-based
-     * constructor overwrites it for every open sheet.
+     * Listener for this sheet only; each instance keeps the one its Builder supplied.
      */
-    private static   OnOptionsSelectListener optionsSelectListener;
+    private   OnOptionsSelectListener optionsSelectListener;
     public interface OnOptionsSelectListener<T> {
         void onOptionsSelect(List<Integer> itemPositions, List<T> selectDatas, NewMoreSelectBottomSheetFragment moreSelectBottomSheetFragment);
 
