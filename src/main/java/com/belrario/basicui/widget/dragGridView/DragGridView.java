@@ -123,6 +123,7 @@ public class DragGridView extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isDrag = false;
                 if (virtualImage != null) {
                     // removeView throws for a view that is not attached, for example on a second
