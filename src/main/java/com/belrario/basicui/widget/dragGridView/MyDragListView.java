@@ -123,6 +123,7 @@ public class MyDragListView extends ListView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isDrag = false;
                 if (virtualImage != null) {
@@ -162,7 +163,7 @@ public class MyDragListView extends ListView {
 
     private void startAnimation(View view, final int from, final int to, final boolean isLast) {
         int height = view.getHeight(); // 每一项高度
-        int cols = getCount();
+        int cols = 1;
         int fX = from / cols;  // 所在行
         int tY = to / cols;
         // Vertical offset only: row height times the difference of from/cols and to/cols, with no
