@@ -37,6 +37,10 @@ public class RecyclerViewFinal extends RecyclerView {
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
     private WrapAdapter mWrapAdapter;
+    /**
+     * 每次更换加载更多视图时递增，使其使用新的 view type
+     */
+    private int mLoadMoreViewGeneration;
 
     public RecyclerViewFinal(Context context) {
         this(context, null);
@@ -79,6 +83,7 @@ public class RecyclerViewFinal extends RecyclerView {
         });
         refreshLoadMoreView();
         if (mWrapAdapter != null) {
+            mLoadMoreViewGeneration++;
             mWrapAdapter.notifyDataSetChanged();
         }
     }
@@ -340,7 +345,7 @@ public class RecyclerViewFinal extends RecyclerView {
             if (footerIndex < mFooterViews.size()) {
                 return TYPE_FOOTER_BASE + footerIndex;
             }
-            return TYPE_LOAD_MORE;
+            return TYPE_LOAD_MORE + mLoadMoreViewGeneration;
         }
 
         @Override
@@ -354,7 +359,7 @@ public class RecyclerViewFinal extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View fixed = null;
-            if (viewType == TYPE_LOAD_MORE) {
+            if (viewType == TYPE_LOAD_MORE + mLoadMoreViewGeneration) {
                 fixed = mLoadMoreView.getFooterView();
             } else if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
                 fixed = mHeaderViews.get(viewType - TYPE_HEADER_BASE);
