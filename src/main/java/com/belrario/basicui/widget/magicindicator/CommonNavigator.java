@@ -155,6 +155,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
             onPageScrolled(mCurrentIndex, 0, 0);
+            scrollToCurrent(false);
         }
     }
 
@@ -271,11 +272,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     private void scrollToCurrent() {
+        scrollToCurrent(mSmoothScroll);
+    }
+
+    private void scrollToCurrent(boolean smooth) {
         if (mScrollView == null || mCurrentIndex < 0 || mCurrentIndex >= mPositionDataList.size()) {
             return;
         }
         int target = (int) (mPositionDataList.get(mCurrentIndex).horizontalCenter() - mScrollView.getWidth() / 2f);
-        if (mSmoothScroll) {
+        if (smooth) {
             mScrollView.smoothScrollTo(target, 0);
         } else {
             mScrollView.scrollTo(target, 0);
