@@ -129,9 +129,9 @@ public class ImitateWXTagView<T> extends ViewGroup {
             if (maxColumn <= 0)
                 throw new NumberFormatException("maxColumn 必须大于0，默认为以手机屏幕宽分成四等分，即每行显示4列");
             /*************EditText**************/
-            editHitText = array.getString(R.styleable.ImitateWXTagView_editHitTextI);
-            // The hint text read just above has no fallback, so without the editHitTextI attribute
-            // the hint becomes null instead of the field's initial text.
+            if (array.hasValue(R.styleable.ImitateWXTagView_editHitTextI))
+                editHitText = array.getString(R.styleable.ImitateWXTagView_editHitTextI);
+            // Without the editHitTextI attribute the hint keeps the field's initial text.
             editHitTextColor = array.getColor(R.styleable.ImitateWXTagView_editHitTextColorI, editHitTextColor);
             // Read as a plain integer, not as a dimension.
             tagTextSize = array.getInteger(R.styleable.ImitateWXTagView_tagTextSizeI, tagTextSize);
@@ -219,9 +219,12 @@ public class ImitateWXTagView<T> extends ViewGroup {
             int childWidth = childView.getMeasuredWidth();
             int childHeight = childView.getMeasuredHeight();
             if (childView.getVisibility() != GONE) {
-                // Wrapping here compares against the full spec width, without padding, while
-                // onLayout wraps at the width minus paddingRight.
-                if (lineWidth + childWidth > widthSize) {
+                // Wrapping here compares against the spec width minus both paddings, as onLayout
+                // wraps at the width minus paddingRight with children starting at paddingLeft.
+                if (lineWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
+                    // Counting stops at the child that would open a row past maxRowNum, as
+                    // onLayout does. With the default Integer.MAX_VALUE the limit is never reached.
+                    if (maxRowNum > 0 && x == maxRowNum) break;
                     lineWidthMax = Math.max(lineWidthMax, lineWidth);
                     lineWidth = childWidth;
                     lineHeightMax += lineHeight + verticalSpacing;
@@ -234,12 +237,6 @@ public class ImitateWXTagView<T> extends ViewGroup {
                 if (index < this.getChildCount() - 1) {
                     lineWidth += horizontalSpacing;
                 }
-            }
-            // Counting stops right after the child that opens row maxRowNum. Later children on
-            // that last row add neither width nor height. With the default Integer.MAX_VALUE the
-            // limit is never reached.
-            if (maxRowNum > 0 && x == maxRowNum) {
-                break;
             }
         }
         lineHeightMax += lineHeight;
@@ -275,6 +272,7 @@ public class ImitateWXTagView<T> extends ViewGroup {
     public void onCreateTagByObject(List<T> list, boolean isRemove) {
         if (isRemove) {
             removeAllViews();
+            mTags.clear();
         }
         onCreateTagByObjList(list);
     }
@@ -288,10 +286,10 @@ public class ImitateWXTagView<T> extends ViewGroup {
                     padding = parent.getPaddingLeft() + parent.getPaddingRight();
                 }
                 // This runs only while tagWidth is 0, so the first result is kept by later calls.
-                // Three horizontal gaps are subtracted whatever maxColumn is. Example: a 1080 px
-                // screen with no paddings and 30 px spacing gives (1080 - 90) / 4 = 247 px per
+                // maxColumn - 1 horizontal gaps are subtracted. Example: a 1080 px screen with no
+                // paddings, 4 columns and 30 px spacing gives (1080 - 90) / 4 = 247 px per
                 // tag.
-                tagWidth = (getScreenWidth() - padding - getPaddingRight() - getPaddingLeft() - horizontalSpacing * 3) / maxColumn;
+                tagWidth = (getScreenWidth() - padding - getPaddingRight() - getPaddingLeft() - horizontalSpacing * (maxColumn - 1)) / maxColumn;
             }
             if (tagHeight == 0) {
                 tagHeight = dip2px(32);
@@ -498,9 +496,9 @@ public class ImitateWXTagView<T> extends ViewGroup {
         Point point = new Point();
         d.getSize(point);
         // This view's layout params must be MarginLayoutParams, or the cast throws
-        // ClassCastException. The view needs such params before the first call that computes the
-        // tag width.
+        // ClassCastException. Without params yet, the full screen width is used.
         MarginLayoutParams layoutParams = (MarginLayoutParams) (this.getLayoutParams());
+        if (layoutParams == null) return point.x;
         return point.x - layoutParams.leftMargin - layoutParams.rightMargin;
     }
 
