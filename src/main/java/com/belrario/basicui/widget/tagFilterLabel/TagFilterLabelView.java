@@ -173,7 +173,7 @@ public class TagFilterLabelView<T> extends ViewGroup {
             }
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
-            if (rowNum == 0 || lineWidth + horizontalSpacing + w > maxLineWidth) {
+            if (rowNum == 0 || (isShowTitle && rowNum == 1) || lineWidth + horizontalSpacing + w > maxLineWidth) {
                 if (rowNum >= maxRowNum) {
                     hasMore = true;
                     break;
@@ -228,7 +228,7 @@ public class TagFilterLabelView<T> extends ViewGroup {
             }
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
-            if (rowNum == 0 || lineWidth + horizontalSpacing + w > maxLineWidth) {
+            if (rowNum == 0 || (isShowTitle && rowNum == 1) || lineWidth + horizontalSpacing + w > maxLineWidth) {
                 if (rowNum >= maxRowNum) {
                     // 超出最大行数的标签不展示
                     for (int j = i; j < getChildCount(); j++) {
@@ -625,6 +625,9 @@ public class TagFilterLabelView<T> extends ViewGroup {
                 if (isBackSelect) {
                     clearSelect();
                     name = "";
+                    if (isShowUnlimited && isSelectUnlimited) {
+                        select(0);
+                    }
                 }
             } else {
                 clearSelect();
