@@ -56,6 +56,7 @@ public class BcUploadPhotosService extends IntentService {
     private PhotoInfoBean photoInfoBean;
     private String path;
     private volatile boolean isLoading=false;
+    private volatile boolean isFailed=false;
 
     public BcUploadPhotosService() {
         super("BcUploadPhotosService");
@@ -78,7 +79,7 @@ public class BcUploadPhotosService extends IntentService {
             int i = 0;
             int size = fileList.size();
             // 逐张上传，等待上一张上传完成后再处理下一张
-            while (i < size){
+            while (i < size && !isFailed){
                 // isLoading works as a gate. It is set here and cleared only in the upload
                 // completion handler on the main thread (hence volatile), so the outer loop spins
                 // until the previous photo finishes before the next one is read.
@@ -185,13 +186,13 @@ public class BcUploadPhotosService extends IntentService {
                             photoInfoBean.setUrl(ImageUtils.getImageUrl(imgKey));
                             photoInfoBean.setThumbUrl( ImageUtils.getImageUrl(imgKey)+ImageUtils.getImageConfig(getApplicationContext()));
                             upLoadList.add(photoInfoBean);
-                            // Opens the gate so that onHandleIntent moves on to the next photo.
-                            isLoading=false;
                             try {
                                 PictureUtils.deleteTempFile(path);
                             }catch (Exception e){
 
                             }
+                            // Opens the gate so that onHandleIntent moves on to the next photo.
+                            isLoading=false;
                             // Success is reported only after every photo in fileList has been
                             // uploaded.
                             if(upLoadList.size()==fileList.size()){
@@ -221,6 +222,7 @@ public class BcUploadPhotosService extends IntentService {
     }
 
     private void sendErrorMsg(String errorMsg) {
+        isFailed = true;
         Message message = new Message();
         message.what = UPLOAD_IMG_ERROR;
         message.obj = errorMsg;
