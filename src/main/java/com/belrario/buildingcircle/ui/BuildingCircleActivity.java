@@ -18,8 +18,10 @@ public class BuildingCircleActivity extends BaseActivity {
         setContentView(R.layout.activity_building_circle);
         // The list itself lives in BuildingCircleFragment, which this screen hosts inside
         // fl_container.
-        BuildingCircleFragment fragment = BuildingCircleFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        if (savedInstanceState == null) {
+            BuildingCircleFragment fragment = BuildingCircleFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
     }
 
 }
