@@ -130,6 +130,7 @@ public class BuildingCircleDetailsActivity extends BaseFragmentActivity implemen
             buildingCircleDynamicBean = getIntent().getParcelableExtra("buildingCircleDynamicBean");
             if (buildingCircleDynamicBean != null) {
                 dynamicPosition = getIntent().getIntExtra("dynamicPosition",-1);
+                position = getIntent().getIntExtra("position", -1);
                 lqInfoId = String.valueOf(buildingCircleDynamicBean.getLqInfoId());
             } else {
                 lqInfoId = getIntent().getStringExtra("lqInfoId");
@@ -187,8 +188,10 @@ public class BuildingCircleDetailsActivity extends BaseFragmentActivity implemen
 
         } else if (v.getId() == tvComment.getId()) { //回复
             DSAgent.onEvent("A72622848", "");
-            // Opens the input with the current config. After a reply tap, that config still
-            // targets the chosen comment.
+            // Opens the input with a fresh public config, so no earlier reply target is kept.
+            commentConfig = new CommentConfig();
+            commentConfig.circlePosition = position;
+            commentConfig.commentType = CommentConfig.Type.PUBLIC;
             updateEditTextBodyVisible(View.VISIBLE, commentConfig);
         } else if (v.getId() == llPraise.getId()) { //点赞人列表
             intent = new Intent(mContext, PraisePeopleActivity.class);
@@ -524,6 +527,7 @@ public class BuildingCircleDetailsActivity extends BaseFragmentActivity implemen
             public void _onError(String msg) {
                 ToastUtil.showSingletonToast(mContext, msg);
                 closeLoadDialog();
+                setBuildingCircleInfo(buildingCircleBean);
             }
 
             @Override
@@ -566,6 +570,7 @@ public class BuildingCircleDetailsActivity extends BaseFragmentActivity implemen
                         EventBus.getDefault().post(new RefreshLqListEvent(position, buildingCircleBean));
                     } else {
                         ToastUtil.showSingletonToast(mContext, TextUtils.isEmpty(res.getErrorMsg()) ? getString(R.string.str_loadDataFail) : res.getErrorMsg());
+                        setBuildingCircleInfo(buildingCircleBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
