@@ -149,6 +149,8 @@ public class BuildingCircleDynamicActivity extends BaseListFragmentActivity impl
         // connection, only a toast is shown and nothing is requested.
         if (!NetworkUtil.isNetAvailable(mContext)) {
             ToastUtil.showSingletonToast(mContext, getString(R.string.the_current_network));
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
             return;
         }
         if(!isCircleDynamicList){
@@ -159,10 +161,11 @@ public class BuildingCircleDynamicActivity extends BaseListFragmentActivity impl
         }
         if (num == 2) {
             // Load-more stops at the last page without sending a request. For example, with
-            // totalPage 3 and pageIndex 3 it only toasts and hides the footer. Otherwise pageIndex
+            // totalPage 3 and pageIndex 3 it only toasts, closes the dialog and hides the footer. Otherwise pageIndex
             // advances before the request goes out.
             if (pageIndex == totalPage) {
                 ToastUtil.showSingletonToast(mContext, getString(R.string.str_no_more_data));
+                closeLoadDialog();
                 swipeToLoadLayout.setLoadingMore(false);
                 return;
             } else {
@@ -179,6 +182,7 @@ public class BuildingCircleDynamicActivity extends BaseListFragmentActivity impl
             @Override
             public void _onError(String errorMsg) {
                 ToastUtil.showSingletonToast(mContext, errorMsg);
+                if (num == 2) pageIndex--;
                 closeLoadDialog();
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
@@ -200,10 +204,12 @@ public class BuildingCircleDynamicActivity extends BaseListFragmentActivity impl
                         }
                     } else {
                         ToastUtil.showSingletonToast(mContext, TextUtils.isEmpty(httpRes.getErrorMsg()) ? getString(R.string.str_loadDataFail) : httpRes.getErrorMsg());
+                        if (num == 2) pageIndex--;
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     ToastUtil.showSingletonToast(mContext, getString(R.string.str_loadDataFail));
+                    if (num == 2) pageIndex--;
                 } finally {
                     // This runs on success, on a server error and on a parse failure alike. The
                     // dialog and both indicators are therefore always cleared once a response
