@@ -18,6 +18,8 @@ import com.belrario.utils.FileUtil;
 import com.belrario.utils.ScreenShot;
 import com.belrario.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -91,18 +93,27 @@ public class PhotoBrowseActivity extends BaseFragmentActivity {
     }
 
     private void saveImage(String photoStr) {
-        // loadImageSync blocks the calling thread until the bitmap is loaded.
-        Bitmap photo = ImageLoader.getInstance().loadImageSync(photoStr);
-        // With no SD card nothing is saved and no toast is shown.
-        if (FileUtil.getSDCardState()) {
-            String retMsg = ScreenShot.saveImage(mContext, photo);
-            // A non-empty message from saveImage counts as success.
-            if (!StringUtils.isEmpty(retMsg)) {
-                ToastUtil.showSingletonToast(mContext, "保存成功");
-            } else {
+        // loadImage fetches the bitmap off the calling thread and reports back on the main thread.
+        ImageLoader.getInstance().loadImage(photoStr, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap photo) {
+                // With no SD card nothing is saved and no toast is shown.
+                if (FileUtil.getSDCardState()) {
+                    String retMsg = ScreenShot.saveImage(mContext, photo);
+                    // A non-empty message from saveImage counts as success.
+                    if (!StringUtils.isEmpty(retMsg)) {
+                        ToastUtil.showSingletonToast(mContext, "保存成功");
+                    } else {
+                        ToastUtil.showSingletonToast(mContext, "保存失败，请重试");
+                    }
+                }
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 ToastUtil.showSingletonToast(mContext, "保存失败，请重试");
             }
-        }
+        });
     }
 
     private class MyOnItemClickListener implements OnItemClickListener {
