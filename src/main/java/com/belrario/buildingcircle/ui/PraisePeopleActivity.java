@@ -113,14 +113,18 @@ public class PraisePeopleActivity extends BaseListFragmentActivity implements Vi
      * operation 1表示刷新  2表示加载更多
      */
     private void getLqThumbUpList(final int operation) {
-        // Without a network, the request is skipped and only a toast is shown.
+        // Without a network, the request is skipped, a toast is shown and the swipe indicators stop.
         if (!NetworkUtil.isNetAvailable(mContext)) {
             ToastUtil.showSingletonToast(mContext, getString(R.string.the_current_network));
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
             return;
         }
 
         // Refresh and load-more can reach here even when the intent held no bean.
         if (buildingCircleBean == null) {
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
             return;
         }
 
@@ -159,6 +163,9 @@ public class PraisePeopleActivity extends BaseListFragmentActivity implements Vi
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(mContext, url, params) {
             @Override
             public void _onError(String errorMsg) {
+                if (operation == 2) {
+                    pageIndex = pageIndex - 1;
+                }
                 ToastUtil.showSingletonToast(mContext, errorMsg);
                 closeLoadDialog();
                 swipeToLoadLayout.setRefreshing(false);
@@ -180,6 +187,9 @@ public class PraisePeopleActivity extends BaseListFragmentActivity implements Vi
                             mAdapter.addItems(lqInteractionBeans, operation == 1);
                         }
                     } else {
+                        if (operation == 2) {
+                            pageIndex = pageIndex - 1;
+                        }
                         ToastUtil.showSingletonToast(mContext, TextUtils.isEmpty(httpRes.getErrorMsg()) ? getString(R.string.str_loadDataFail) : httpRes.getErrorMsg());
                     }
                 } catch (Exception e) {
