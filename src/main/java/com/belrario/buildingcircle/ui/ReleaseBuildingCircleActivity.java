@@ -253,12 +253,27 @@ public class ReleaseBuildingCircleActivity extends BaseFragmentActivity implemen
     }
 
 
+    private void restoreDefaultPhoto() {
+        for (PhotoInfoBean bean : mPhotoList) {
+            if ("default".equals(bean.getUrl())) {
+                return;
+            }
+        }
+        if (mPhotoList.size() < MUTISELECTMAXSIZE) {
+            PhotoInfoBean photoInfoBean = new PhotoInfoBean();
+            photoInfoBean.setUrl("default");
+            photoInfoBean.setDelete(false);
+            mPhotoList.add(photoInfoBean);
+        }
+    }
+
     /**
      * 发表动态
      */
     private void releaseBuildingCircle() {
         if (!NetworkUtil.isNetAvailable(mContext)) {
             ToastUtil.showSingletonToast(mContext, getString(R.string.the_current_network));
+            closeLoadDialog();
             return;
         }
 
@@ -390,6 +405,7 @@ public class ReleaseBuildingCircleActivity extends BaseFragmentActivity implemen
                     upLoadList.remove(i);
                 }
             }
+            restoreDefaultPhoto();
             setExhibitionImgAdapter();
         }
     }
@@ -476,6 +492,7 @@ public class ReleaseBuildingCircleActivity extends BaseFragmentActivity implemen
                         }
                     }
                 }
+                restoreDefaultPhoto();
                 setExhibitionImgAdapter();
             }
         }
