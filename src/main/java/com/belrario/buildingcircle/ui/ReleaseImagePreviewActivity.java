@@ -125,6 +125,18 @@ public class ReleaseImagePreviewActivity extends BaseFragmentActivity implements
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        if (isDel) {
+            Bundle bundle = new Bundle();
+            intent = new Intent(mContext, ReleaseBuildingCircleActivity.class);
+            bundle.putSerializable("delList", (Serializable) delPhotoList);
+            intent.putExtras(bundle);
+            setResult(RESULT_OK, intent);
+        }
+        super.onBackPressed();
+    }
+
     /**
      * ViewPager滚动监听
      */
