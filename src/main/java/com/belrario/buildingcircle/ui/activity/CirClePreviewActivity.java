@@ -1,6 +1,7 @@
 package com.belrario.buildingcircle.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -86,7 +87,9 @@ public class CirClePreviewActivity extends BaseActivity {
         }else if (type == 2) {
             mTitle.setText("电脑端预览");
             mImgTop.setVisibility(View.GONE);
-
+            if (rsType==3){
+                mTvPreview.setVisibility(View.GONE);
+            }
         }
         loadUrl();
     }
@@ -170,7 +173,8 @@ public class CirClePreviewActivity extends BaseActivity {
         mWebView.requestFocus();
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mWebView.setWebContentsDebuggingEnabled(true);
         }
 
