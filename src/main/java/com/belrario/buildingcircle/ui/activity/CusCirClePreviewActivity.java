@@ -1,6 +1,7 @@
 package com.belrario.buildingcircle.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -187,7 +188,8 @@ public class CusCirClePreviewActivity extends BaseActivity {
         mWebView.requestFocus();
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mWebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -196,7 +198,9 @@ public class CusCirClePreviewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mWebView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    mWebView.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -261,6 +265,9 @@ public class CusCirClePreviewActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                // This closes the loading indicator before the confirmation dialog opens.
+                // save() opens its own indicator.
+                closeLoadDialog();
                 if (httpRes.isSuccess()){
                     BasicMyDialog dialog = new BasicMyDialog(CusCirClePreviewActivity.this);
                     dialog.setCancelable(false);
@@ -284,10 +291,6 @@ public class CusCirClePreviewActivity extends BaseActivity {
                 }else {
                     save();
                 }
-
-                // This closes the loading indicator while the confirmation dialog stays open.
-                // save() opens its own indicator.
-                closeLoadDialog();
             }
         });
     }
