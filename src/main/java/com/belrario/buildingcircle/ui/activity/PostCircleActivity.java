@@ -2624,7 +2624,6 @@ public class PostCircleActivity extends BaseActivity implements View.OnClickList
             if (mImagePaths.get(0).isHttpVideo || !TextUtils.isEmpty(videoPath)) {
                 videoPath = mImagePaths.get(0).httpUrl;
                 Log.e("PostCircle", "videoPath--http-->" + videoPath);
-                saveDrafts();
             } else {
                 videoPath = "";
                 UploadFile file = new UploadFile();
