@@ -266,7 +266,9 @@ public class BuildingCircleAdapter extends BaseRecycleViewAdapter<BuildingCircle
             });
         }
         // A long press on the content offers to copy the post text.
-        circleViewHolder.content.setOnLongClickListener(new MyLongOnclickListener(itemBean.getContent()));
+        if (itemBean != null) {
+            circleViewHolder.content.setOnLongClickListener(new MyLongOnclickListener(itemBean.getContent()));
+        }
 
     }
 
