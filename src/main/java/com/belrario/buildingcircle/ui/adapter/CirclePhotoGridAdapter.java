@@ -123,6 +123,7 @@ public class CirclePhotoGridAdapter extends BaseAdapter {
         // the hidden add cell.
         holder.iv_video_icon.setVisibility(View.GONE);
         holder.iv_item.setVisibility(View.VISIBLE);
+        holder.iv_item.setTag(com.belrario.buildingcircle.R.id.iv_item, null);
         if (position < mData.size()) {
             holder.iv_delete.setVisibility(View.VISIBLE);
             if (type == 1) {
@@ -192,6 +193,7 @@ public class CirclePhotoGridAdapter extends BaseAdapter {
      * @Description 加载网络视频第一帧作为缩略图
      */
     private void asyncloadImage(final ImageView imageView, final String uri) {
+        imageView.setTag(com.belrario.buildingcircle.R.id.iv_item, uri);
         // This Handler binds to the calling thread's Looper. getView runs on the main thread, so
         // the bitmap is applied there.
         final Handler mHandler = new Handler() {
@@ -201,7 +203,8 @@ public class CirclePhotoGridAdapter extends BaseAdapter {
                 switch (msg.what) {
                     case 1:
                         Bitmap bitmap = (Bitmap) msg.obj;
-                        if (imageView != null && uri != null) {
+                        if (imageView != null && uri != null
+                                && uri.equals(imageView.getTag(com.belrario.buildingcircle.R.id.iv_item))) {
                             imageView.setImageBitmap(bitmap);
                         }
                         break;
