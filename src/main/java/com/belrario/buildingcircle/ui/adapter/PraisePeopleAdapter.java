@@ -44,6 +44,9 @@ public class PraisePeopleAdapter extends BaseRecycleViewAdapter<LqInteractionBea
                 // The head image is requested only when a path is present. The options carry the
                 // default head drawable.
                 ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(item.getPublisherImg()),viewHolder.ivHead,ImageOptions.getImageOptions(R.mipmap.rectangle_head));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivHead);
+                viewHolder.ivHead.setImageResource(R.mipmap.rectangle_head);
             }
             //名字
             viewHolder.tvName.setText(item.getPublisherName());
