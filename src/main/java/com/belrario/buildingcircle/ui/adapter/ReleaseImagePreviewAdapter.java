@@ -22,7 +22,7 @@ public class ReleaseImagePreviewAdapter extends ViewHolderRecyclingPagerAdapter<
 
     @Override
     public ReleaseImagePreviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = getLayoutInflater().inflate(R.layout.item_pager_image, parent);
+        View view = getLayoutInflater().inflate(R.layout.item_pager_image, parent, false);
         return new ReleaseImagePreviewViewHolder(view);
     }
 
@@ -41,7 +41,7 @@ public class ReleaseImagePreviewAdapter extends ViewHolderRecyclingPagerAdapter<
         PhotoView mImageView;
         public ReleaseImagePreviewViewHolder(View view) {
             super(view);
-            mImageView = (PhotoView) view;
+            mImageView = (PhotoView) view.findViewById(R.id.img_01);
         }
     }
 }
