@@ -45,7 +45,7 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Rec
             }
             this.notifyDataSetChanged();
         } else if (datas != null) {
-            int posStart = mDatas.size() + 1;
+            int posStart = mDatas.size();
             this.mDatas.addAll(datas);
             this.notifyItemRangeInserted(posStart, datas.size());
         }
