@@ -161,6 +161,12 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
 
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public static BuildingCircleFragment newInstance() {
         BuildingCircleFragment fragment = new BuildingCircleFragment();
         return fragment;
@@ -485,7 +491,7 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
         } else if (action == ACTION_LOADMORE) {
             // Load more stops when the page index has reached the totalPage from the last
             // successful response. Otherwise the index advances before the request is built.
-            if (pageIndex == totalPage) {
+            if (pageIndex >= totalPage) {
                 ToastUtil.showSingletonToast(mContext, getString(R.string.str_no_more_data));
                 swipeToLoadLayout.setLoadingMore(false);
                 return;
@@ -502,6 +508,7 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
         NetworkTask.getInstance().OkHttpNoteApi(url, maps, new FastJsonCallback(mContext, url, maps) {
             @Override
             public void _onError(String errorMsg) {
+                if (action == ACTION_LOADMORE) pageIndex--;
                 ToastUtil.showSingletonToast(mContext, errorMsg);
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
@@ -529,6 +536,7 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
                         }
 
                     } else {
+                        if (action == ACTION_LOADMORE) pageIndex--;
                         ToastUtil.showSingletonToast(mContext, TextUtils.isEmpty(res.getErrorMsg()) ? getString(R.string.str_loadDataFail) : res.getErrorMsg());
                     }
                 } catch (Exception e) {
@@ -1009,8 +1017,8 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
      */
     public void onEvent(BuildingCircleDynamicEvent event) {
         if (event != null) {
-            // The badge is set to one less than the stored unread count.
-            SetBadgeViewUtils.setFrameBGABadgeTextView(tvUncontactNo, unreadNewsCount - 1);
+            // The stored unread count is lowered by one and shown on the badge.
+            SetBadgeViewUtils.setFrameBGABadgeTextView(tvUncontactNo, --unreadNewsCount);
             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
                 // Posts are matched by comparing the Integer id, unboxed, with the event's
                 // lqInfoId.
