@@ -208,10 +208,13 @@ public class PictureUtils {
             file.createNewFile();
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bitMap.compress(CompressFormat.JPEG, compressVal, baos);
-            bos.write(baos.toByteArray());
-            bos.flush();
-            bos.close();
+            try {
+                bitMap.compress(CompressFormat.JPEG, compressVal, baos);
+                bos.write(baos.toByteArray());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             Log.d("BITMAP", e.getMessage());
         } finally {
@@ -240,10 +243,13 @@ public class PictureUtils {
             file.createNewFile();
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bitMap.compress(CompressFormat.JPEG, compressVal, baos);
-            bos.write(baos.toByteArray());
-            bos.flush();
-            bos.close();
+            try {
+                bitMap.compress(CompressFormat.JPEG, compressVal, baos);
+                bos.write(baos.toByteArray());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             
         } catch (IOException e) {
             Log.d("BITMAP", e.getMessage());
@@ -277,10 +283,13 @@ public class PictureUtils {
                     new FileOutputStream(file));
             // Always recycles bitMap. For PNG the quality value is ignored because PNG is
             // lossless.
-            bitMap.compress(compressFormat, compressVal, baos);
-            bos.write(baos.toByteArray());
-            bos.flush();
-            bos.close();
+            try {
+                bitMap.compress(compressFormat, compressVal, baos);
+                bos.write(baos.toByteArray());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             Log.d("BITMAP", e.getMessage());
         } finally {
@@ -338,6 +347,9 @@ public class PictureUtils {
     public static Bitmap rotaingImageView(int angle, Bitmap bitMap) {
         // angle is in degrees, clockwise, with bilinear filtering. For angle 0 createBitmap may
         // return the source instance itself, so recycling one can recycle both.
+        if (bitMap == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(bitMap, 0, 0, bitMap.getWidth(),
