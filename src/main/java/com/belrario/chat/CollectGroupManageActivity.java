@@ -236,10 +236,9 @@ public class CollectGroupManageActivity extends BaseActivity implements View.OnC
                 break;
             }
         } else if (view.getId() == R.id.tv_right) {
-            // Only the first entry in the selection map's iteration order is sent for deletion.
+            // Each entry in the selection map is sent for deletion.
             for (Map.Entry<Integer, Integer> entry : adapter.getMap().entrySet()) {
                 deleteGroup("" + mList.get(entry.getKey()).getId());
-                break;
             }
         }
     }
@@ -554,14 +553,14 @@ public class CollectGroupManageActivity extends BaseActivity implements View.OnC
                 msgBodyItem.put("sourceIcon", ImageHostUtil.imageUrl(accountInformatEntity.getHeadPic()));
             } else {
 
-                msgBodyItem.put("sourceIcon", " https://static.example/im_resource/images/defaultHead.png");
+                msgBodyItem.put("sourceIcon", "https://static.example/im_resource/images/defaultHead.png");
             }
         }else {
             UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(imMessage.getFromAccount());
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
                 msgBodyItem.put("sourceIcon", getSmallImageUrl(userInfo.getAvatar()));
             } else {
-                msgBodyItem.put("sourceIcon", " https://static.example/im_resource/images/defaultHead.png");
+                msgBodyItem.put("sourceIcon", "https://static.example/im_resource/images/defaultHead.png");
             }
         }
         msgBodyItem.put("sourceName", NimUserInfoCache.getInstance().getUserDisplayNameExx(imMessage.getFromAccount()));
@@ -755,10 +754,15 @@ public class CollectGroupManageActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(HttpRes httpRes) {
             // The index advances whether or not the server reports success, so the next message is
-            // still sent. Any response at all counts as delivered.
+            // still sent. A failed response still moves on to the next message.
             collectpostion++;
             if ( collectMsgList.size() > collectpostion) {
                 collectMessage(groupId);
+            } else if (httpRes == null || !httpRes.isSuccess()) {
+                closeLoadDialog();
+                collectpostion = 0;
+                LYJToast.toast(mContext, "收藏失败", 0);
+                EventBus.getDefault().post("not_scroll");
             } else {
                 // The screen closes only after the last request has been answered successfully.
                 // "not_scroll" is posted whichever way the chain ends.
@@ -778,6 +782,7 @@ public class CollectGroupManageActivity extends BaseActivity implements View.OnC
                     collectMessage(groupId);
                 } else {
                     closeLoadDialog();
+                    collectpostion = 0;
                     LYJToast.toast(mContext, "收藏失败", 0);
                     EventBus.getDefault().post("not_scroll");
                 }
