@@ -129,8 +129,8 @@ public class KehuzixunFragment extends TFragment {
     private static KehuzixunFragment mKehuzixunFragment;
 
     /**
-     * Each call replaces the static reference. The values live only in fields of this instance,
-     * not in the arguments Bundle.
+     * Each call replaces the static reference. The values are set on fields of this instance, and
+     * all but shareCustom are also copied into the arguments Bundle.
      */
     public static KehuzixunFragment getInstance(int selectType, String messageCont, String fromAccSessionId, ShareCustom shareCustom, int messageComeFrom, List<IMMessage> messageList){
         mKehuzixunFragment = new KehuzixunFragment();
@@ -140,6 +140,15 @@ public class KehuzixunFragment extends TFragment {
         mKehuzixunFragment.mShareCustom = shareCustom;
         mKehuzixunFragment.messageComeFrom = messageComeFrom;
         mKehuzixunFragment.messageList = messageList;
+        Bundle args = new Bundle();
+        args.putInt("selectType", selectType);
+        args.putString("msgContent", messageCont);
+        args.putString("fromAccount", fromAccSessionId);
+        args.putInt("messageComeFrom", messageComeFrom);
+        if (messageList != null) {
+            args.putSerializable("messageList", new ArrayList<IMMessage>(messageList));
+        }
+        mKehuzixunFragment.setArguments(args);
         return mKehuzixunFragment;
     }
 
@@ -286,6 +295,9 @@ public class KehuzixunFragment extends TFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            restoreArguments();
+        }
         findViews();
         initMessageList();
 
@@ -297,6 +309,21 @@ public class KehuzixunFragment extends TFragment {
 
         EventBus.getDefault().register(this);
 
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restoreArguments() {
+        Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
+        selectType = args.getInt("selectType", selectType);
+        msgContent = args.getString("msgContent", msgContent);
+        fromAccount = args.getString("fromAccount", fromAccount);
+        messageComeFrom = args.getInt("messageComeFrom", messageComeFrom);
+        if (args.containsKey("messageList")) {
+            messageList = (List<IMMessage>) args.getSerializable("messageList");
+        }
     }
 
     public void onEventMainThread(String refsh) {
@@ -318,6 +345,9 @@ public class KehuzixunFragment extends TFragment {
         super.onDestroy();
         registerObservers(false);
         EventBus.getDefault().unregister(this);
+        if (mKehuzixunFragment == this) {
+            mKehuzixunFragment = null;
+        }
     }
 
     public void onEvent(long type){
@@ -506,9 +536,9 @@ public class KehuzixunFragment extends TFragment {
     }
 
     /**
-     * Called when a team is removed. Calls updateRecent on entries and removes those whose contact
-     * id lacks the "fcwhx" prefix. P2P ones are also deleted from recent contacts and their chat
-     * history cleared. Ends with a re-sort.
+     * Called when a team is removed. Calls updateRecent on entries and removes P2P ones whose
+     * contact id lacks the "fcwhx" prefix, and team ones that are no longer my team. P2P ones are
+     * also deleted from recent contacts and their chat history cleared. Ends with a re-sort.
      */
     private void reomNotMyTeam() {
         Log.i("============", "" + items.size());
@@ -521,8 +551,11 @@ public class KehuzixunFragment extends TFragment {
                 NIMClient.getService(MsgService.class).clearChattingHistory(items.get(i).getContactId(), items.get(i).getSessionType());
                 items.remove(i);
             }
-            if(!items.get(i).getContactId().startsWith("fcwhx")){
-                items.remove(i);
+            if(type == SessionTypeEnum.Team && !items.get(i).getContactId().startsWith("fcwhx")){
+                Team removedTeam = TeamDataCache.getInstance().getTeamById(items.get(i).getContactId());
+                if (removedTeam == null || !removedTeam.isMyTeam()) {
+                    items.remove(i);
+                }
             }
         }
         refreshMessages(false);
@@ -974,8 +1007,8 @@ public class KehuzixunFragment extends TFragment {
     // 发送消息给个人 or 群
     private void sendMessageDialog(RecentContact recentContact) {
         ForwarUserBen mForwarUserBen = getForwarUserBen(recentContact);
-        // sendUserList is never cleared here, so each forward click adds another target, and
-        // earlier targets stay in the list passed to the dialog.
+        // sendUserList is cleared here, so the dialog gets only the tapped target.
+        sendUserList.clear();
         sendUserList.add(mForwarUserBen);
         NewForwardDialog.SendMessgaeOnClick listener = new SendMessgaeOnClick();
         NewForwardDialog dialog = new NewForwardDialog(getActivity(), listener, R.style.MyDialogStyle, sendUserList, msgContent, mShareCustom);
@@ -1002,7 +1035,7 @@ public class KehuzixunFragment extends TFragment {
             // Avatar, name and department come from the local contacts table first, and from the
             // user service when the worker name there is empty.
             avatar = (contactsInfo == null) ? "" : contactsInfo.getHeadPic();
-            name = (contactsInfo != null) ? contactsInfo.getWorkerName() : sessionId;
+            name = (contactsInfo != null && !TextUtils.isEmpty(contactsInfo.getWorkerName())) ? contactsInfo.getWorkerName() : sessionId;
             deptName = (contactsInfo == null) ? "" : contactsInfo.getDeptName();
         }else if(recentContact.getSessionType() == SessionTypeEnum.SUPER_TEAM){//超大群
             SuperTeam team = SuperTeamDataCache.getInstance().getTeamById(recentContact.getContactId());
