@@ -284,11 +284,11 @@ public class MessageCollectListActivity extends BaseFragmentActivity implements 
         dialog.setOnDialogBtnListener(new BasicMyDialog.OnDialogBtnListener() {
             @Override
             public void onClick(int tag, BasicMyDialog dialog) {
-                // Tag 1 is the confirm button; any other tag finishes the activity.
+                // Tag 1 is the confirm button; any other tag dismisses the dialog.
                 if (tag == 1) {
                     deletes();
                 } else {
-                    finish();
+                    dialog.dismiss();
                 }
             }
         });
@@ -546,6 +546,10 @@ public class MessageCollectListActivity extends BaseFragmentActivity implements 
                 // The dialog is closed before the result is checked, so it closes on both
                 // branches.
                 closeLoadDialog();
+                if (response == null) {
+                    ToastUtil.showSingletonToasts(getResources().getString(R.string.server_error));
+                    return;
+                }
                 if (response.isSuccess()) {
                     mList = RequestUtil.secondlevelDateArrayJson(response.getData(), CollectGroup.class);
                     // Prepends a synthetic "全部" group with id -1 at index 0, so tag positions line
