@@ -228,6 +228,9 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
                         ImageRequestManager.getRequest().displayRoundBitmap(((LinkViewHolder) holder).headImg, data.getHouseImage(),
                                 R.drawable.collect_defult_img, R.drawable.collect_defult_img, DensityUtil.dip2px(BaseApplication.getInstance(), 3));
                     } else {
+                        ((LinkViewHolder) holder).tvDes.setVisibility(View.VISIBLE);
+                        ((LinkViewHolder) holder).tvDes2.setVisibility(View.VISIBLE);
+                        ((LinkViewHolder) holder).vDes.setVisibility(View.VISIBLE);
                         ((LinkViewHolder) holder).tvContent.setText(data.getTitle());
                         // When "forward" is empty, "orientation" is used instead.
                         String forward = data.getForward();
@@ -364,6 +367,10 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
                 CollectMsgUtil.loadMessage(item.getSourceId(), item.getMsgScene(), item.getMsgTime(), item.getMsgIdServer(), (new CollectMsgUtil.IMMessageCallback() {
                     @Override
                     public void onSuccess(Object t) {
+                        int current = holder.getAdapterPosition();
+                        if (current < 0 || current >= mList.size() || mList.get(current) != item) {
+                            return;
+                        }
                         //获取第一帧
                         VideoAttachment attachment = (VideoAttachment) ((IMMessage) t).getAttachment();
                         String url = attachment.getUrl() + "?vframe=1";
@@ -397,10 +404,11 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
             ElseViewHolder holder1 = (ElseViewHolder) holder;
             setCommView(position, holder1.chebox, holder1.time, item);
             // Only the first image link in the stored HTML is shown. Without one the image view is
-            // hidden, and this branch never makes it visible again.
+            // hidden.
             List<String> links = StringUtils.getImgLink(item.getoHtml());
             if (links != null && links.size() > 0) {
                 String url = links.get(0);
+                ((ElseViewHolder) holder).headImg.setVisibility(View.VISIBLE);
                 ImageRequestManager.getRequest().displayRoundBitmap(((ElseViewHolder) holder).headImg, url,
                         R.drawable.collect_defult_img, R.drawable.collect_defult_img,DensityUtil.dip2px(BaseApplication.getInstance(), 3));
             } else {
@@ -412,9 +420,9 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         } else if (holder instanceof NoteViewHolder) {
             NoteViewHolder holder1 = (NoteViewHolder) holder;
             setCommView(position, holder1.chebox, holder1.time, item);
-            // The source icon is loaded only when non-empty. Otherwise the image view is hidden,
-            // and this branch never makes it visible again.
+            // The source icon is loaded only when non-empty. Otherwise the image view is hidden.
             if (!TextUtils.isEmpty(item.getSourceIcon())) {
+                ((NoteViewHolder) holder).headImg.setVisibility(View.VISIBLE);
                 ImageRequestManager.getRequest().displayRoundBitmap(((NoteViewHolder) holder).headImg, item.getSourceIcon(),
                         R.drawable.collect_defult_img, R.drawable.collect_defult_img, DensityUtil.dip2px(BaseApplication.getInstance(), 3));
             } else {
@@ -441,6 +449,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
                     // textTv is a field shared by all custom rows, so it must be emptied before
                     // each build.
                     if(textTv.length()>0) textTv.setLength(0);
+                    textAll = "";
                     for(int i = 0;i < size;i ++){
                         JSONObject jsonObject = (JSONObject) multi.get(i);
                         String type = jsonObject.getString("type");
@@ -768,6 +777,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
             // checkbox.
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 CollectEntity item = mList.get(pos);
                 IMMessage message = CollectMsgUtil.getMessgae(item.getMsgIdServer());
@@ -788,6 +798,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -917,6 +928,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -927,6 +939,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -984,6 +997,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -994,6 +1008,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -1048,6 +1063,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -1058,6 +1074,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -1115,6 +1132,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -1125,6 +1143,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -1177,6 +1196,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -1187,6 +1207,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -1240,6 +1261,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -1250,6 +1272,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -1303,6 +1326,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -1313,6 +1337,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
@@ -1369,6 +1394,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int pos = getAdapterPosition();
+            if (pos < 0) return;
             if (editType == 0) {
                 clickListener.onItemClick(v, pos, mList.get(pos));
             } else {
@@ -1379,6 +1405,7 @@ public class MessageCollectListAdapter extends BaseRecycleViewAdapter<CollectEnt
         @Override
         public boolean onLongClick(View v) {
             int pos = getAdapterPosition();
+            if (pos < 0) return true;
             if (editType == 0) {
                 clickListener.onItemLongClick(v, pos, mList.get(pos));
             } else {
