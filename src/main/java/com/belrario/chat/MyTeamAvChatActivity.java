@@ -88,7 +88,7 @@ public class MyTeamAvChatActivity extends BaseActivity {
 
             @Override
             public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
-                ToastUtil.showSingletonToast("用户离开");
+                LogUtil.i(TAG, "report speaker, mixedEnergy=" + mixedEnergy);
             }
         };
         AVChatManager.getInstance().observeAVChatState(stateObserver, true);
@@ -100,7 +100,7 @@ public class MyTeamAvChatActivity extends BaseActivity {
         AVChatConfigs configs = new AVChatConfigs(this);
         AVChatManager.getInstance().setParameter(AVChatParameters.KEY_SERVER_AUDIO_RECORD, configs.isServerRecordAudio());
         AVChatManager.getInstance().setParameter(AVChatParameters.KEY_SERVER_VIDEO_RECORD, configs.isServerRecordVideo());
-        AVChatManager.getInstance().joinRoom2(roomId, AVChatType.AUDIO, new AVChatCallback<AVChatData>() {
+        AVChatManager.getInstance().joinRoom2(roomId, AVChatType.VIDEO, new AVChatCallback<AVChatData>() {
             @Override
             public void onSuccess(AVChatData data) {
                 // Join results are only logged. The user is told through the observer's
@@ -119,6 +119,32 @@ public class MyTeamAvChatActivity extends BaseActivity {
             }
         });
         LogUtil.i(TAG, "start join room, roomId=" + roomId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (stateObserver != null) {
+            AVChatManager.getInstance().observeAVChatState(stateObserver, false);
+        }
+        AVChatManager.getInstance().leaveRoom2(roomId, new AVChatCallback<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                LogUtil.i(TAG, "leave room success, roomId=" + roomId);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                LogUtil.i(TAG, "leave room failed, code=" + code + ", roomId=" + roomId);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                LogUtil.i(TAG, "leave room failed, e=" + e.getMessage() + ", roomId=" + roomId);
+            }
+        });
+        AVChatManager.getInstance().disableVideo();
+        AVChatManager.getInstance().disableRtc();
+        super.onDestroy();
     }
 
     private void initView() {

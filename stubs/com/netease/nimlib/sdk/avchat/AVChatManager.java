@@ -102,6 +102,11 @@ public class AVChatManager {
         return videoEnabled;
     }
 
+    public synchronized boolean disableVideo() {
+        videoEnabled = false;
+        return true;
+    }
+
     public synchronized void setupVideoCapturer(AVChatCameraCapturer capturer) {
         this.capturer = capturer;
     }
