@@ -296,7 +296,7 @@ public class NimApplication extends BaseApplication {
                     return;
                 }
                 // 如果是主搜接单消息维护
-                if (message.getSessionId().equals(subscribe)) {
+                if (message.getSessionId().equals(subscribe) && message.getAttachment() instanceof SskShareAttachment) {
                     //主搜接单消息维护
                     ShareCustoms shareCustoms = JSON.parseObject(((SskShareAttachment) message.getAttachment()).getData(), ShareCustoms.class);
                     JSONObject jsonObject = null;
@@ -334,7 +334,7 @@ public class NimApplication extends BaseApplication {
                                     intent2.putExtra("pushQiangDan",pushQiangDan);
                                     startActivity(intent2);
                                 }
-                            } catch (ClassNotFoundException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                                 DSAgent.onEvent("A42432768",orderEventError(NimApplication.this,"收到通知数据解析异常",data,"前台"));
                             }
@@ -396,9 +396,9 @@ public class NimApplication extends BaseApplication {
                     continue;
                 }
                 StatusBarNotificationConfig config = UserPreferences.getStatusConfig();
-                // The sound is picked from the first message in the batch, not from the message
-                // this loop is on. Later code also branches on messages.get(0).
-                if(!messages.get(0).getSessionId().startsWith("fcwhx")){
+                // The sound is picked from the message this loop is on. Later code also branches
+                // on that message.
+                if(!message.getSessionId().startsWith("fcwhx")){
                     config.notificationSound = "android.resource://" + getPackageName() + "/raw/msg";
                 }else{
                     config.notificationSound = "android.resource://" + getPackageName() + "/raw/fcwmsg";
@@ -410,7 +410,7 @@ public class NimApplication extends BaseApplication {
                     // the fcwhx branch the SDK stays silent and the app plays the sound itself.
                     config.ring = false;
                     // 设置与通知栏风格有关的属性
-                    if(messages.get(0).getSessionId().startsWith("fcwhx")){
+                    if(message.getSessionId().startsWith("fcwhx")){
                         if (config.ring) {//如果status中有声音，就拿掉
                             config.ring = false;
                             config.notificationFoldStyle = NotificationFoldStyle.EXPAND;
@@ -1168,7 +1168,7 @@ public class NimApplication extends BaseApplication {
             if (TextUtils.isEmpty(nick)) {
                 return null;
             }
-            return "乐办公";
+            return nick;
         }
     };
     private MessageNotifierCustomization messageNotifierCustomization = new MessageNotifierCustomization() {
@@ -1234,8 +1234,8 @@ public class NimApplication extends BaseApplication {
 
     /**
      * Returns true only for a custom JYPTCardAttachment in a JYPT team where seeType is 2 and
-     * seeAccids is non-empty but does not contain the current account. The check is a substring
-     * match. For example, account "ab" counts as included in "abc,def".
+     * seeAccids is non-empty but does not contain the current account. The check matches whole
+     * comma-separated ids. For example, account "ab" does not count as included in "abc,def".
      */
     private boolean hasDelMsg(IMMessage imMessage){
         if(imMessage.getSessionType()==SessionTypeEnum.Team&& TeamUtils.isJyptTeam(imMessage.getSessionId())){
@@ -1244,7 +1244,7 @@ public class NimApplication extends BaseApplication {
                 if(jyptCardBean.getSeeType()!=null&& jyptCardBean.getSeeType()==2){
                     String accids = jyptCardBean.getSeeAccids();
                     if(!TextUtils.isEmpty(accids)){
-                        if(!accids.contains(DemoCache.getAccount())){//对方发起，查看范围不包括我，需要隐藏消息
+                        if(!("," + accids + ",").contains("," + DemoCache.getAccount() + ",")){//对方发起，查看范围不包括我，需要隐藏消息
                             return true;
                         }
                     }
