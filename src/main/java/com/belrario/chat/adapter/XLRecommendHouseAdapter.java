@@ -111,6 +111,12 @@ public class XLRecommendHouseAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((HouseViewHolder) holder).tvEsfPriceDesc.setTextColor(context.getResources().getColor(com.netease.nim.demo.R.color.color_C6c5c7));
             ((HouseViewHolder) holder).tvEsfStatus.setVisibility(View.VISIBLE);
             ((HouseViewHolder) holder).tvEsfStatus.setText("已下架");
+        } else {
+            ((HouseViewHolder) holder).tvEsfTitle.setTextColor(((HouseViewHolder) holder).titleColor);
+            ((HouseViewHolder) holder).tvEsfBaseInfo.setTextColor(((HouseViewHolder) holder).baseInfoColor);
+            ((HouseViewHolder) holder).tvEsfPrice.setTextColor(((HouseViewHolder) holder).priceColor);
+            ((HouseViewHolder) holder).tvEsfPriceDesc.setTextColor(((HouseViewHolder) holder).priceDescColor);
+            ((HouseViewHolder) holder).tvEsfStatus.setVisibility(View.GONE);
         }
 
         // The size query is appended only when there is an image URL, so an empty URL stays empty
@@ -207,11 +213,11 @@ public class XLRecommendHouseAdapter extends RecyclerView.Adapter<RecyclerView.V
             return "暂无";
         }
         if (room == 0) {
-            return hall + "室";
+            return hall + "厅";
         } else if (hall == 0) {
-            return room + "厅";
+            return room + "室";
         }
-        return hall + "室" + room + "厅";
+        return room + "室" + hall + "厅";
     }
 
     /**
@@ -264,6 +270,10 @@ public class XLRecommendHouseAdapter extends RecyclerView.Adapter<RecyclerView.V
         private TagGroup llTags;
         private TextView tvEsfSubwayDistance;
         private TextView tvEsfAvgPrice;
+        private int titleColor;
+        private int baseInfoColor;
+        private int priceColor;
+        private int priceDescColor;
 
         public HouseViewHolder(View inflate) {
             super(inflate);
@@ -281,6 +291,10 @@ public class XLRecommendHouseAdapter extends RecyclerView.Adapter<RecyclerView.V
             esfLexuan = itemView.findViewById(com.netease.nim.demo.R.id.esf_lexuan_house);
             vHouseDivideLine = itemView.findViewById(com.netease.nim.demo.R.id.view_esfList_line);
             tvSendHouse = itemView.findViewById(com.netease.nim.demo.R.id.sendHouse);
+            titleColor = tvEsfTitle.getCurrentTextColor();
+            baseInfoColor = tvEsfBaseInfo.getCurrentTextColor();
+            priceColor = tvEsfPrice.getCurrentTextColor();
+            priceDescColor = tvEsfPriceDesc.getCurrentTextColor();
             root.setOnClickListener(this);
             tvSendHouse.setOnClickListener(this);
         }
