@@ -10,5 +10,7 @@ public interface AVChatStateObserver {
 
     void onUserLeave(String account, int event);
 
+    void onDisconnectServer(int code);
+
     void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy);
 }

@@ -22,6 +22,10 @@ public class SimpleAVChatStateObserver implements AVChatStateObserver {
     }
 
     @Override
+    public void onDisconnectServer(int code) {
+    }
+
+    @Override
     public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
     }
 }

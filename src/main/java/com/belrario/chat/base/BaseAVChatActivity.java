@@ -101,6 +101,11 @@ public abstract class BaseAVChatActivity extends BaseFragmentActivity {
         }
 
         @Override
+        public void onDisconnectServer(int code) {
+            onMyDisconnectServer(code);
+        }
+
+        @Override
         public void onReportSpeaker(Map<String, Integer> speakers, int mixedEnergy) {
             onAudioVolume(speakers);
         }
