@@ -87,6 +87,14 @@ public class CollectAudioDetailActivity extends BasicActivity {
         loadView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (audioControl != null) {
+            audioControl.stopAudio();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The "collectEntity" extra must be present. If it is absent, the first getter call below
      * throws.
