@@ -222,7 +222,9 @@ public class CollectLwdDetailActivity extends BasicActivity {
                 addDocView(object, layout);
                 layout.setVisibility(View.VISIBLE);
             } else if (type.equals("file")) {
-                layout.setVisibility(View.GONE);
+                if (layout.getChildCount() == 0) {
+                    layout.setVisibility(View.GONE);
+                }
             }
         }
     }
