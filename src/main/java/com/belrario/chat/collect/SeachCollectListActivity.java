@@ -75,6 +75,7 @@ public class SeachCollectListActivity extends BasicActivity implements View.OnCl
     private String keyword;
     private int firstPosition, lastPosition;
     protected FrameLayout noDataFLayout;
+    private View noDataView;
     private BaseDialog baseDialog;
 
     @Override
@@ -242,13 +243,14 @@ public class SeachCollectListActivity extends BasicActivity implements View.OnCl
         // Page size is fixed at 10. The page and rows values are sent as strings.
         jsonObject.put("rows", "10");
         map.put("msgBody", JSON.toJSONString(jsonObject));
+        final String requestKeyword = keyword;
         String url = IMApi.getHost(this) + "/aicp/mainremote";
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50031", ASEComm.ASE_V, map, new OAAseFastJsonCallback(this, url, map) {
             @Override
             public void _onError(Throwable error) {
                 if (null != customRefreshLayout) {
                     customRefreshLayout.setRefreshing(false);
-                    if (!isRefresh) {
+                    if (!isRefresh && TextUtils.equals(requestKeyword, keyword)) {
                         // A failed load more steps the page back, so the next load more asks for
                         // the same page again. The step back happens only while
                         // customRefreshLayout is non-null.
@@ -259,6 +261,10 @@ public class SeachCollectListActivity extends BasicActivity implements View.OnCl
 
             @Override
             public void onResponse(HttpRes response) {
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    customRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
                 if (response.isSuccess()) {
@@ -366,13 +372,14 @@ public class SeachCollectListActivity extends BasicActivity implements View.OnCl
             intent.setAction(Intent.ACTION_VIEW);
             //可以自动打开该后缀名的默认应用；无默认应用时由操作系统自动提示选择
             String mimeType = MimeTypeUtil.getMIMEType(ext);
-            // If no app can handle the intent, or the launch fails, the exception is only printed
-            // and nothing is shown to the user.
+            // If no app can handle the intent, or the launch fails, the exception is printed
+            // and a toast is shown to the user.
             try {
                 intent.setDataAndType(Uri.fromFile(file), mimeType);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showSingletonToast(SeachCollectListActivity.this, "无法打开该文件");
             }
         }
     }
@@ -519,8 +526,12 @@ public class SeachCollectListActivity extends BasicActivity implements View.OnCl
 
     // 显示无数据
     protected void showNoData(String msg) {
-        // Each call inflates and adds another no-data view to noDataFLayout.
+        // Each call replaces the previously added no-data view in noDataFLayout with a new one.
+        if (noDataView != null) {
+            noDataFLayout.removeView(noDataView);
+        }
         View noDataV = LayoutInflater.from(this).inflate(R.layout.collect_no_data, null);
+        noDataView = noDataV;
         TextView nodataText = noDataV.findViewById(R.id.nodatatips);
         ImageView nodataImg = noDataV.findViewById(R.id.nodataicon);
         nodataImg.setImageResource(R.mipmap.no_data_dog_icons);
