@@ -171,7 +171,7 @@ public class FastReplyActivity extends BaseActivity implements MyBaseExpandableL
                 // e.g. 3 selected shows "确定(3)".
                 if (!myAdapter.isMutiSelectState) {
                     FastReplyEvent event = new FastReplyEvent();
-                    event.setFastReplyEventStr(myAdapter.getGroup(groupPosition).getContentList().get(childPosition).getContent());
+                    event.setFastReplyEventStr(myAdapter.getChild(groupPosition, childPosition).getContent());
                     EventBus.getDefault().post(event);
                     finish();
                 } else {
