@@ -60,9 +60,11 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
      */
     private String city;
     /**
-     * Page number for city searches. It starts at 0, and each idle stop on the last row adds one.
+     * Page number for city searches. It starts at 0, and each idle stop on the last row adds one
+     * while the last result reported more pages.
      */
     private int loadIndex = 0;
+    private int totalPageNum = 0;
 
     /**
      * Set when a row is tapped and filled in later by the reverse geocode callback, which builds
@@ -110,6 +112,7 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
                     // Clear before searching because onGetPoiResult appends pages to the list
                     // rather than replacing it.
                     mAddressSearchAdapter.clear();
+                    totalPageNum = 0;
                     mPoiSearch.searchInCity(new PoiCitySearchOption()
                             .city(city)
                             .keyword(s).pageNum(loadIndex));
@@ -125,7 +128,8 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // 判断是否滚动到底部
-                    if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
+                    if (mListView.getCount() > 0 && mListView.getLastVisiblePosition() == (mListView.getCount() - 1)
+                            && loadIndex + 1 < totalPageNum) {
                         loadIndex++;
                         mPoiSearch.searchInCity(new PoiCitySearchOption()
                                 .city(city)
@@ -187,6 +191,7 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
         if ((poiResult != null) && (poiResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND)) {
+            totalPageNum = poiResult.getTotalPageNum();
             if (poiResult.getAllPoi() != null) {
                 List<PoiInfo> allPoi = poiResult.getAllPoi();
                 // The default "0" keeps parseDouble from seeing an empty string when no location
@@ -241,6 +246,10 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
 
     @Override
     public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
+        if (poiDetailResult == null || poiDetailResult.getLocation() == null) {
+            ToastUtil.showSingletonToast(mContext, "抱歉，未能找到结果");
+            return;
+        }
         LatLng ptCenter = new LatLng(poiDetailResult.getLocation().latitude, poiDetailResult.getLocation().longitude);
         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter).newVersion(1));
     }
@@ -259,6 +268,7 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
         super.onDestroy();
         mPoiSearch.destroy();
         mSuggestionSearch.destroy();
+        mSearch.destroy();
     }
 
     @Override
