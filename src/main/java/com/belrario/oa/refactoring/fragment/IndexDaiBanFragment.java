@@ -193,7 +193,15 @@ public class IndexDaiBanFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                if (isOwnPage(url)) {
+                    view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -277,6 +285,7 @@ public class IndexDaiBanFragment extends BaseFragment {
                 @Override
                 public void run() {
                     fragmentContainerHelper.handlePageSelected(0);
+                    mType = 1;
                     mWebView.loadUrl(Constant.getRovaApiUrl(getActivity()) + UrlSuffixConstant.MY_TODO_WEB, RequestHeaderUtils.getRequestHeaders());
                 }
             });
@@ -285,6 +294,7 @@ public class IndexDaiBanFragment extends BaseFragment {
                 @Override
                 public void run() {
                     fragmentContainerHelper.handlePageSelected(1);
+                    mType = 2;
                     mWebView.loadUrl(Constant.getRovaApiUrl(getActivity()) + UrlSuffixConstant.MY_APPLY_WEB, RequestHeaderUtils.getRequestHeaders());
                 }
             });
