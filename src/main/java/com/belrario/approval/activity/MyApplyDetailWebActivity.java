@@ -184,7 +184,16 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(Constant.getRovaApiUrl(MyApplyDetailWebActivity.this)).getHost())) {
+                    view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
