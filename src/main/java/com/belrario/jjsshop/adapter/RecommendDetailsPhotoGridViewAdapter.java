@@ -49,7 +49,7 @@ public class RecommendDetailsPhotoGridViewAdapter extends BaseAdapter<RecommendD
         // Both sides are 75dp converted to pixels, so the loader decodes each photo at thumbnail
         // size.
         ImageSize imageSize = new ImageSize(DensityUtil.dip2px(mContext, 75), DensityUtil.dip2px(mContext, 75));
-        if (URLUtil.isHttpUrl(entity.getUrl())) {
+        if (URLUtil.isHttpUrl(entity.getUrl()) || URLUtil.isHttpsUrl(entity.getUrl())) {
             mImageLoader.displayImage(entity.getUrl(), imageView, imageSize);
         } else {
             mImageLoader.displayImage(String.format("file://%s", entity.getUrl()), imageView, imageSize);
