@@ -53,7 +53,7 @@ public class RecommendEditPhotoGridViewAdapter extends BaseAdapter<RecommendEdit
         } else if (entity.getType() == 1) {
             img_delete.setVisibility(View.VISIBLE);
             ImageSize imageSize = new ImageSize(DensityUtil.dip2px(mContext, 75), DensityUtil.dip2px(mContext, 75));
-            if (URLUtil.isHttpUrl(entity.getUrl())) {
+            if (URLUtil.isHttpUrl(entity.getUrl()) || URLUtil.isHttpsUrl(entity.getUrl())) {
                 mImageLoader.displayImage(entity.getUrl(), imageView, imageSize);
             } else {
                 mImageLoader.displayImage(String.format("file://%s", entity.getUrl()), imageView, imageSize);
