@@ -117,6 +117,7 @@ public class BaiDuLocationActivity extends AppBaseActivity {
 
           @Override
           public void onReceiveFailure() {
+            closeLoadDialog();
           }
         });
         MApplication.getInstance().onStaticLocation();
