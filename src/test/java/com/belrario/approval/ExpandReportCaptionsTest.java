@@ -2,6 +2,7 @@ package com.belrario.approval;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,24 @@ public class ExpandReportCaptionsTest {
         assertTrue("status on the shop's line", Host.place(status).top < Host.place(shop).bottom);
         assertTrue("status on the screen", Host.place(status).right <= reports.getWindow().getDecorView().getWidth());
         assertTrue("address below the shop", Host.place(address).top >= Host.place(shop).bottom);
+    }
+
+    @Test
+    public void aTabWhoseListFailsToLoadShowsNoRowsOfTheTabBefore() {
+        Map<String, Object> report = new HashMap<>();
+        report.put("shopName", "南山旗舰店");
+        report.put("status", "1");
+        report.put("statusStr", "审批通过");
+        backEnd.put("/kp/kpapp/expand/queryExpand", Collections.singletonList(report));
+        IndexGZTFragmentTest.openTile("拓展报告");
+        Activity reports = Host.next();
+        assertNotNull(Host.screen(reports), Host.shownWithText(reports.getWindow().getDecorView(), "南山旗舰店"));
+
+        backEnd.putRaw("/kp/kpapp/expand/queryExpand", 500, "");
+        Host.shownWithText(reports.getWindow().getDecorView(), "审批中").performClick();
+        Host.settle();
+        assertEquals("0", backEnd.requests("/kp/kpapp/expand/queryExpand").get(1).field("status"));
+        assertNull(Host.screen(reports), Host.shownWithText(reports.getWindow().getDecorView(), "南山旗舰店"));
     }
 
     @Test
