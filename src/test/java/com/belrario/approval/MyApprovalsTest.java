@@ -88,6 +88,21 @@ public class MyApprovalsTest {
     }
 
     @Test
+    public void aRowTappedRightAfterSwitchingTabsOpensTheRowShown() {
+        backEnd.put(UrlSuffixConstant.MY_TODO, Arrays.asList(item(77, "拓展报告-南山店", "审批中")));
+        backEnd.put(UrlSuffixConstant.MY_APPLY, Collections.emptyList());
+        MyApplyActivity list = Robolectric.buildActivity(MyApplyActivity.class).setup().get();
+        Host.settle();
+        list.findViewById(R.id.approve_my_txt_tag_apply).performClick();
+        // tapped before the reply for 我的申请 has come back
+        ListView rows = list.findViewById(R.id.approve_apply_view_listview);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent open = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(77, open.getIntExtra("applyId", -1));
+        Host.settle();
+    }
+
+    @Test
     public void serverErrorOnTheListIsShown() {
         backEnd.putError(UrlSuffixConstant.MY_TODO, "500", "查询待办失败");
         Robolectric.buildActivity(MyApplyActivity.class).setup();
@@ -109,6 +124,21 @@ public class MyApprovalsTest {
         assertTrue(detail instanceof MyApplyDetailWebActivity);
         assertEquals(backEnd.url() + "/workflowplatform/mobileIndex/toDetail?applyId=90",
                 ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.content_webview)).getUrl());
+    }
+
+    @Test
+    public void aDetailClosedOnMyApplicationsSwitchesTheWorkbenchPageAndItsNextDetail() {
+        MyApplyWebActivity web = Robolectric.buildActivity(MyApplyWebActivity.class).setup().get();
+        Host.settle();
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), MyApplyDetailWebActivity.class)
+                .putExtra("url", "/workflowplatform/mobileIndex/toDetail?applyId=90").putExtra("type", 2);
+        Robolectric.buildActivity(MyApplyDetailWebActivity.class, opened).setup().get().jsBack();
+        Host.settle();
+        com.tencent.smtt.sdk.WebView page = web.findViewById(R.id.content_webview);
+        assertEquals(backEnd.url() + UrlSuffixConstant.MY_APPLY_WEB, page.getUrl());
+
+        web.jsDetail("/workflowplatform/mobileIndex/toDetail?applyId=91");
+        assertEquals(2, Host.next().getIntent().getIntExtra("type", -1));
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
