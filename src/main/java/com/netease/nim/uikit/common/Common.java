@@ -142,14 +142,14 @@ public class Common {
             if (entity != null && !TextUtils.isEmpty(entity.getHeadPic())) {
                 jsonObject.put("sourceIcon", ImageHostUtil.imageUrl(entity.getHeadPic()));// 发送方图标
             } else {
-                jsonObject.put("sourceIcon", " https://static.example/im_resource/images/defaultHead.png");// 发送方图标
+                jsonObject.put("sourceIcon", "https://static.example/im_resource/images/defaultHead.png");// 发送方图标
             }
         } else {
             ContactsInfoEntity entity = ContactsDao.getInstance().getContactsByNo(mIMMessage.getFromAccount());
             if (entity != null && !TextUtils.isEmpty(entity.getHeadPic())) {
                 jsonObject.put("sourceIcon", ImageHostUtil.imageUrl(entity.getHeadPic()));// 发送方图标
             } else {
-                jsonObject.put("sourceIcon", " https://static.example/im_resource/images/defaultHead.png");// 发送方图标
+                jsonObject.put("sourceIcon", "https://static.example/im_resource/images/defaultHead.png");// 发送方图标
             }
         }
         jsonObject.put("sourceName", NimUserInfoCache.getInstance().getUserDisplayNameExx(mIMMessage.getFromAccount()));// 发送方昵称
