@@ -138,6 +138,7 @@ public class OtherFragment extends BaseFragment {
         ImageView nodataicon = (ImageView) nodataview.findViewById(R.id.nodataicon);
         nodataicon.setImageResource(R.mipmap.no_data_dog_icons);
         nodatatips.setText(tips);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(nodataview);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
