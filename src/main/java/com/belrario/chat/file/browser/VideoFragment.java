@@ -136,6 +136,7 @@ public class VideoFragment extends BaseFragment {
         ImageView nodataicon = inflate.findViewById(R.id.nodataicon);
         nodataicon.setImageResource(R.mipmap.no_data_dog_icons);
         nodatatips.setText(text);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(inflate);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
