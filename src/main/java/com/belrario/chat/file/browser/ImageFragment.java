@@ -135,6 +135,7 @@ public class ImageFragment extends BaseFragment {
         ImageView nodataicon = (ImageView) view.findViewById(R.id.nodataicon);
         nodataicon.setImageResource(R.mipmap.no_data_dog_icons);
         nodatatips.setText(info);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(view);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
