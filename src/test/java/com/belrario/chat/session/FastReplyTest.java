@@ -1,8 +1,10 @@
 package com.belrario.chat.session;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.belrario.chat.DemoCache;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -70,5 +73,28 @@ public class FastReplyTest {
         assertTrue(shown, shown.contains("分组1") && shown.contains("回复1"));
         ExpandableListView list = replies.findViewById(com.netease.nim.demo.R.id.exlist_lol);
         assertTrue(shown, list.getLastVisiblePosition() < list.getCount() - 1);
+    }
+
+    /** The server's list holds an empty entry before the reply shown first: tapping that reply puts it in the chat's input. */
+    @Test
+    public void aTappedReplyAfterAnEmptyEntryGoesToTheInput() {
+        Map<String, Object> group = new HashMap<>();
+        group.put("code", "G1");
+        group.put("name", "常用");
+        group.put("contentList", Arrays.asList(null, Collections.singletonMap("content", "您好，房子还在")));
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "queryQuickReplyList",
+                Collections.singletonMap("data", Collections.singletonMap("list", Collections.singletonList(group))));
+        SessionHelper.startP2PSession(RuntimeEnvironment.getApplication(), "100300");
+        Activity chat = Host.next();
+        chat.findViewById(R.id.kuaijiehuifu).performClick();
+        Activity replies = Host.next();
+        Host.settle();
+
+        ExpandableListView list = replies.findViewById(com.netease.nim.demo.R.id.exlist_lol);
+        int row = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        Host.settle();
+
+        assertEquals("您好，房子还在", ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString());
     }
 }
