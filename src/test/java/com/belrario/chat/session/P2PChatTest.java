@@ -81,6 +81,9 @@ public class P2PChatTest {
     /** A customer's IM account (房产网 users' accounts start with fcwhx). */
     private static final String CUSTOMER = "fcwhx100900";
 
+    /** The subscription account (订阅号) of the production flavour, which the app's message receiver singles out. */
+    private static final String SUBSCRIPTION = "servenumber000039";
+
     private BackEndStandIn backEnd;
 
     @Before
@@ -93,7 +96,7 @@ public class P2PChatTest {
 
     @After
     public void stop() {
-        for (String account : new String[]{"100300", "100400", CUSTOMER}) {
+        for (String account : new String[]{"100300", "100400", CUSTOMER, SUBSCRIPTION}) {
             NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
             NIMClient.getService(MsgService.class).clearChattingHistory(account, SessionTypeEnum.P2P);
         }
@@ -145,6 +148,18 @@ public class P2PChatTest {
         received("100300", "明天看房");
         String shown = Host.screen(chat());
         assertTrue(shown, shown.contains("明天看房"));
+    }
+
+    /** A plain text from the subscription account reaches the app's message receiver and is kept like any other. */
+    @Test
+    public void aTextFromTheSubscriptionAccountIsReceived() {
+        IMMessage text = MessageBuilder.createTextMessage(SUBSCRIPTION, SessionTypeEnum.P2P, "本周新上房源");
+        text.setFromAccount(SUBSCRIPTION);
+        text.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(text, true);
+        Host.settle();
+
+        assertEquals("本周新上房源", NIMClient.getService(MsgService.class).queryRecentContact(SUBSCRIPTION, SessionTypeEnum.P2P).getContent());
     }
 
     @Test
