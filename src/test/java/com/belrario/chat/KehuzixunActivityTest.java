@@ -13,13 +13,17 @@ import com.belrario.oa.activity.ChatActivity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import java.util.Collections;
 public class KehuzixunActivityTest {
 
     private static final String CUSTOMER = "fcwhx7001";
+    private static final String[] TEAMS = {"t811", "t812", "t813"};
     private BackEndStandIn backEnd;
 
     @Before
@@ -48,12 +53,21 @@ public class KehuzixunActivityTest {
     public void stop() {
         NIMClient.getService(MsgService.class).deleteRecentContact2(CUSTOMER, SessionTypeEnum.P2P);
         NIMClient.getService(MsgService.class).clearChattingHistory(CUSTOMER, SessionTypeEnum.P2P);
+        for (String team : TEAMS) {
+            NimStore.removeTeam(team);
+            NIMClient.getService(MsgService.class).deleteRecentContact2(team, SessionTypeEnum.Team);
+            NIMClient.getService(MsgService.class).clearChattingHistory(team, SessionTypeEnum.Team);
+        }
         backEnd.stop();
     }
 
     private Activity consultation() {
         NIMClient.getService(MsgService.class).saveMessageToLocal(
                 MessageBuilder.createTextMessage(CUSTOMER, SessionTypeEnum.P2P, "请问海景花园还有房吗"), false);
+        return openConsultation();
+    }
+
+    private Activity openConsultation() {
         backEnd.put("/kyapi/weChat/queryWeChatStatus", Collections.singletonMap("remindStatus", false));
         Activity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         Host.settle();
@@ -69,6 +83,30 @@ public class KehuzixunActivityTest {
         assertTrue(consultation instanceof KehuzixunActivity);
         String shown = Host.screen(consultation);
         assertTrue(shown, shown.contains("请问海景花园还有房吗"));
+    }
+
+    /** Three 天团 teams that the worker leads are listed; when one is dissolved, only its row goes. */
+    @Test
+    public void aDissolvedTeamTakesOnlyItsOwnRowAway() {
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100200", "token"));
+        DemoCache.setAccount("100200");
+        String[] names = {"海景花园看房团", "阳光花园看房团", "滨江一号看房团"};
+        for (int i = 0; i < TEAMS.length; i++) {
+            NimStore.putTeam(TEAMS[i], names[i], "100200", "100200", "100300");
+            NIMClient.getService(TeamService.class).updateTeam(TEAMS[i], TeamFieldEnum.Extension, "{\"groupType\":\"2\"}");
+            IMMessage said = MessageBuilder.createTextMessage(TEAMS[i], SessionTypeEnum.Team, "明天上午集合");
+            said.setFromAccount("100300");
+            NIMClient.getService(MsgService.class).saveMessageToLocal(said, false);
+        }
+        Activity consultation = openConsultation();
+        String shown = Host.screen(consultation);
+        assertTrue(shown, shown.contains(names[0]) && shown.contains(names[1]) && shown.contains(names[2]));
+
+        NimStore.removeTeam(TEAMS[2]);
+        Host.settle();
+
+        shown = Host.screen(consultation);
+        assertTrue(shown, shown.contains(names[0]) && shown.contains(names[1]) && !shown.contains(names[2]));
     }
 
     @Test
