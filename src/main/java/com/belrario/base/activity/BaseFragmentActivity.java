@@ -225,9 +225,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public void closeLoadDialog() {
         try {
-            // The reference is cleared even when the dialog is not dismissed, for example while
-            // finishing, so a later call never touches a stale dialog.
-            if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+            // A showing dialog is dismissed, even while finishing, before the reference is dropped.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;
