@@ -382,6 +382,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         // For any other message type, the name and sender fields keep whatever they already held.
         if ("P2P".equals(message.getType())) {
             tvName.setText(message.getName());
+            from.setVisibility(View.GONE);
         } else if ("Team".equals(message.getType())) {
             tvName.setText(message.getName());
             from.setText(message.getFrom());
