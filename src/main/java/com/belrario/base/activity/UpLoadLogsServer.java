@@ -60,6 +60,7 @@ public class UpLoadLogsServer extends Service {
     private void run() {
         //获取日志文件列表
         fileList = getFileList(FileUtil.LOGS_DIR);
+        upLoadPostion = 0;
         if (fileList == null) {
             fileList = new ArrayList<>();
         }
@@ -131,8 +132,7 @@ public class UpLoadLogsServer extends Service {
                                     imgPath = response.getString("key");
                                     response.getString("sykey");
                                 } catch (Exception e) {
-                                    upLoadPostion++;
-                                    upLaodFile();
+                                    imgPath = null;
                                     e.printStackTrace();
                                 }
                             }
