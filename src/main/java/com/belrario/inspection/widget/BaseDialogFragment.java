@@ -152,6 +152,7 @@ public abstract class BaseDialogFragment extends Fragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
+        mDismissed = true;
         mPanel.startAnimation(ViewAnimtionUtils.createTranslationAnimation(0, 1, false));
         mBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1, 0, true));
         mView.postDelayed(new Runnable() {
