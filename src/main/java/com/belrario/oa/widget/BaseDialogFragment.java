@@ -52,7 +52,7 @@ public abstract class BaseDialogFragment extends Fragment implements OnClickList
     private LinearLayout      mPanel;
     /**
      * Starts true so the first show() goes through. It blocks a second show() until dismiss()
-     * runs, and a second dismiss() until show() runs again.
+     * runs or Back removes the panel, and a second dismiss() until show() runs again.
      */
     private boolean           mDismissed                     = true;
     private boolean           isCancelableOnTouchOutside     = true;
@@ -243,6 +243,7 @@ public abstract class BaseDialogFragment extends Fragment implements OnClickList
 
     @Override
     public void onDestroyView() {
+        mDismissed = true;
         // The views stay on screen for ALPHA_DURATION so the exit animations can play. The removal
         // is posted on mView because the fragment has no view of its own.
         mPanel.startAnimation(ViewAnimtionUtils.createTranslationAnimation(0, 1, false));
