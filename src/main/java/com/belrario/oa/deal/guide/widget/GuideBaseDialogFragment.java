@@ -33,7 +33,7 @@ public abstract class GuideBaseDialogFragment extends Fragment implements View.O
 
   /**
    * Starts true so the first show goes through. show and dismiss each flip it and ignore a
-   * repeated call.
+   * repeated call; removing the panel with Back sets it too.
    */
   private boolean mDismissed = true;
   private ViewGroup mGroup;
@@ -150,6 +150,7 @@ public abstract class GuideBaseDialogFragment extends Fragment implements View.O
    * 播放退出动画，动画结束后移除布局
    */
   @Override public void onDestroyView() {
+    mDismissed = true;
     mPanel.startAnimation(ViewAnimtionUtils.createTranslationAnimation(0, 1, false));
     mBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1, 0, true));
     // Removal waits ALPHA_DURATION (300 ms) so the exit animations can play before the overlay
