@@ -236,6 +236,7 @@ public abstract class BaseDialogFragment extends Fragment implements
 
 	@Override
 	public void onDestroyView() {
+		mDismissed = true;
 		// Plays the exit animations, then removes mView after ALPHA_DURATION (300 ms) so the
 		// animation stays visible.
 		mPanel.startAnimation(ViewAnimtionUtils.createTranslationAnimation(0, 1, false));
