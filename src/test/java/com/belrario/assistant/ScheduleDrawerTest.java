@@ -1,6 +1,7 @@
 package com.belrario.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrario.assistant.calendarview.CalendarForMonthItemDayView;
+import com.belrario.assistant.entity.OptionScheduleEvent;
 import com.belrario.assistant.ui.activity.AssistantMainActivity;
 import com.belrario.assistant.ui.fragment.CalendarForMonthFragment;
+import com.belrario.assistant.ui.fragment.CalendarForThreeDayFragment;
 import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
 import com.belrario.prefs.UserPreferenceUtils;
@@ -43,6 +46,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleDrawerTest {
 
+    private static final String LIST = "/schedule-api/nim-schedule-emp/list";
     private BackEndStandIn backEnd;
 
     @Before
@@ -92,18 +96,75 @@ public class ScheduleDrawerTest {
         assertTrue(shown, shown.contains("带客户看南山店") && shown.contains("签约复核"));
     }
 
+    @Test
+    public void aDeletedLastScheduleLeavesTheThreeDayView() {
+        backEnd.put(LIST, Collections.singletonMap(dayKey(), Collections.singletonList(allDay("3021", "3021", "带客户看南山店"))));
+        Activity main = pick("三日视图");
+        assertTrue(Host.screen(main), Host.screen(main).contains("带客户看南山店"));
+
+        backEnd.put(LIST, Collections.emptyMap());
+        // The deletion as the detail screen posts it, handed to this screen's view alone: the screens of
+        // earlier tests still listen on the bus.
+        OptionScheduleEvent deleted = new OptionScheduleEvent();
+        deleted.setType(4);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalendarForThreeDayFragment) {
+                ((CalendarForThreeDayFragment) f).onEvent(deleted);
+            }
+        }
+        Host.settle();
+        assertFalse(Host.screen(main), Host.screen(main).contains("带客户看南山店"));
+    }
+
+    @Test
+    public void aFollowedPersonsScheduleStaysPrivateToAnIdThatOnlyContainsMine() {
+        Map<String, Object> followed = new HashMap<>();
+        followed.put("followId", "5000");
+        followed.put("followName", "王五");
+        backEnd.put("/schedule-api/nim-schedule-follow/list", Collections.singletonMap("list", Collections.singletonList(followed)));
+        backEnd.put(LIST, Collections.singletonMap(dayKey(), Collections.singletonList(allDay("5000", "30210", "南山店周会"))));
+        Activity main = pick("三日视图");
+        String screen = Host.screen(main);
+        assertTrue(screen, screen.contains("王五 非公开日程"));
+        assertFalse(screen, screen.contains("南山店周会"));
+    }
+
     /** Opens the filter drawer with the top-right button and picks 月视图 there. */
     private Activity monthView() {
+        return pick("月视图");
+    }
+
+    /** Opens the filter drawer with the top-right button and picks the given view there. */
+    private Activity pick(String view) {
         Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
         Host.settle();
         main.findViewById(R.id.rightBtn).performClick();
         Host.frames(main);
         assertTrue(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
 
-        tag(main.findViewById(R.id.calendar_type), "月视图").performClick();
+        tag(main.findViewById(R.id.calendar_type), view).performClick();
         Host.frames(main);
         Host.settle();
         return main;
+    }
+
+    /** Today, as the schedule list keys its answer. */
+    private static String dayKey() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    /** An all-day schedule of today, of this person, with these participants. */
+    private static Map<String, Object> allDay(String empNumber, String participateIds, String title) {
+        Map<String, Object> schedule = new HashMap<>();
+        schedule.put("empNumber", empNumber);
+        schedule.put("empName", "王五");
+        schedule.put("organizerNumber", empNumber);
+        schedule.put("participateIds", participateIds);
+        schedule.put("title", title);
+        schedule.put("dayType", 1);
+        schedule.put("startTime", System.currentTimeMillis());
+        schedule.put("endTime", System.currentTimeMillis() + 3600_000L);
+        return schedule;
     }
 
     /** The day cell of today that the screen shows. */
