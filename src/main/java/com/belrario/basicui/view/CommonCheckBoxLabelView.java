@@ -107,9 +107,9 @@ public class CommonCheckBoxLabelView extends LinearLayout {
             // outside listener is registered yet, so nothing is reported.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.common_check_box_label_view);
             title.setText(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_title_text));
+            isRadio = ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_radio, true);
             checkboxYes.setChecked(ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_yes, false));
             checkboxNo.setChecked(ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_no, false));
-            isRadio = ta.getBoolean(R.styleable.common_check_box_label_view_common_check_box_label_radio, true);
 
             if (!TextUtils.isEmpty(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_yes_text))) {
                 checkboxYes.setText(ta.getString(R.styleable.common_check_box_label_view_common_check_box_label_checkbox_yes_text));
