@@ -47,7 +47,7 @@ public class FundItemMoreSelectBottomSheetFragment extends DialogFragment {
     protected Context mContext;
     private View rootView;
     private String selectText;
-    private static OnOptionsSelectListener optionsSelectListener;
+    private OnOptionsSelectListener optionsSelectListener;
     List<FundsItem> selected = new ArrayList<>();
     private List<FundsItem> mList = new ArrayList<>();
     private boolean mIsCanceledOnTouchOutside = true;
@@ -76,9 +76,7 @@ public class FundItemMoreSelectBottomSheetFragment extends DialogFragment {
         mItemColor = builder.mItemColor;
         mItemSelectColor = builder.mItemSelectColor;
         mBottomText = builder.mBottomText;
-        // Reads the Builder's static field, so the fragment gets whichever listener was passed to
-        // a Builder constructor most recently.
-        optionsSelectListener = Builder.optionsSelectListener;
+        optionsSelectListener = builder.optionsSelectListener;
         mTitleBgColor = builder.mTitleBgColor;
         mTitleText = builder.mTitleText;
         mTitleTextColor = builder.mTitleTextColor;
@@ -378,7 +376,7 @@ public class FundItemMoreSelectBottomSheetFragment extends DialogFragment {
     public static class Builder {
         private boolean mIsCanceledOnTouchOutside = true;
         private boolean mIsCanceledonKeyBack = true;
-        private static OnOptionsSelectListener optionsSelectListener;
+        private OnOptionsSelectListener optionsSelectListener;
         private String mTitleText;
         private View.OnClickListener mBottomListener;
         private String mBottomText;
@@ -400,9 +398,7 @@ public class FundItemMoreSelectBottomSheetFragment extends DialogFragment {
 
         public Builder(Context context, OnOptionsSelectListener optionsSelectListener) {
 
-            // Stored in a static field shared by all builders, so the listener set most recently
-            // is the one create() passes on.
-            Builder.optionsSelectListener = optionsSelectListener;
+            this.optionsSelectListener = optionsSelectListener;
             mContext = context;
 
 
