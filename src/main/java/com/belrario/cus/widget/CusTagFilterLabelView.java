@@ -1010,6 +1010,12 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
 
         nameTv.setLayoutParams(layoutParams);
         addView(nameTv);
+        Iterator<TextView> iterator = mTags.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getParent() != this) {
+                iterator.remove();
+            }
+        }
         mTags.add(nameTv);
         return nameTv;
     }
@@ -1190,6 +1196,7 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
         if (mSelectTag != null && mSelectTag.size() > 0) {
             for (TextView selectTag : mSelectTag) {
                 selectTag.setBackgroundResource(tagBackground);
+                selectTag.setTextColor(tagTextColor);
             }
             mSelectTag.clear();
         }
@@ -1204,10 +1211,13 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
             Iterator<TextView> iterator = mTags.iterator();
             while (iterator.hasNext()) {
                 TextView item = iterator.next();
-                if (!isShowUnlimited || !isSelectUnlimited || TextUtils.isEmpty(unlimitedText)) {
+                if (!isShowUnlimited || !isSelectUnlimited) {
                     continue;
                 }
-                if (unlimitedText.equals(item.getText().toString())) {
+                if ((TextUtils.isEmpty(unlimitedText) ? "不限" : unlimitedText).equals(item.getText().toString())) {
+                    item.setBackgroundResource(tagBackgroundSelect);
+                    item.setPadding(dip2px(12), 0, dip2px(12), 0);
+                    item.setTextColor(tagTextColorSelect);
                     mSelectTag.add(item);
                     mSelectTagsName.add(item.getText().toString());
                     mSelectTagsIndex.add("0");
