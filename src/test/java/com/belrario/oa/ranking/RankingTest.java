@@ -1,6 +1,7 @@
 package com.belrario.oa.ranking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -99,6 +100,15 @@ public class RankingTest {
         List<BackEndStandIn.Recorded> sent = backEnd.requests(LIST);
         assertEquals("2", sent.get(sent.size() - 1).field("areaType"));
         assertEquals("ns", sent.get(sent.size() - 1).field("areaValue"));
+    }
+
+    @Test
+    public void aMenuClosedByAPickIsGoneWhenTheNextMenuOpens() {
+        Activity board = open("店长", Collections.emptyList());
+        tapText(board, "店长");
+        tapText(board, "经纪人");
+        tapText(board, "12月");
+        assertNull(Host.screen(board), Host.shownWithText(board.getWindow().getDecorView(), "店长"));
     }
 
     /** A finger on the shown text, as a user picks a tab or a row. */
