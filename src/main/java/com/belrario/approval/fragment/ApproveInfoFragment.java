@@ -233,6 +233,9 @@ public class ApproveInfoFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void _onError( Throwable e ) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                if ( getActivity() == null ) {
+                    return;
+                }
                 ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.str_loadDataFail));
             }
         } );
