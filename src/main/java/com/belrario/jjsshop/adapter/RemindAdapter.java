@@ -64,9 +64,9 @@ public class RemindAdapter extends BaseAdapter<RemindContactEntity> {
                    viewHodler.top_lien.setVisibility(View.VISIBLE);
                }
            }
-            // Full http URLs load as given without options. Other values are treated as paths
+            // Full http(s) URLs load as given without options. Other values are treated as paths
             // under the image host and loaded with optionsUser.
-            if (URLUtil.isHttpUrl(entity.getHeadPic())) {
+            if (URLUtil.isHttpUrl(entity.getHeadPic()) || URLUtil.isHttpsUrl(entity.getHeadPic())) {
                 ImageLoader.getInstance().displayImage(entity.getHeadPic(), viewHodler.img_portrait);
             } else {
                 ImageLoader.getInstance().displayImage("https://img.shop.example/" + entity.getHeadPic(), viewHodler.img_portrait,optionsUser);
