@@ -31,9 +31,9 @@ public class RemindGridViewAdapter extends BaseAdapter<RemindContactEntity> {
         convertView = View.inflate(mContext, R.layout.view_remind_item_portrait, null);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.item_remind_img_portrait);
         RemindContactEntity entity = mList.get(position);
-        // Full http URLs load without options. Relative paths get the image host prefix and
+        // Full http(s) URLs load without options. Relative paths get the image host prefix and
         // optionsUser with its default head.
-        if (URLUtil.isHttpUrl(entity.getHeadPic())) {
+        if (URLUtil.isHttpUrl(entity.getHeadPic()) || URLUtil.isHttpsUrl(entity.getHeadPic())) {
             ImageLoader.getInstance().displayImage(entity.getHeadPic(), imageView);
         } else {
             ImageLoader.getInstance().displayImage("https://img.shop.example/" + entity.getHeadPic(), imageView,optionsUser);
