@@ -29,7 +29,7 @@ public class RemindDetailsGridViewAdapter extends BaseAdapter<RecommendDetailsEn
         RecommendDetailsEntity.ReminderListBean entity = mList.get(position);
         // Relative head paths are prefixed with the image host. No display options are passed on
         // either branch.
-        if (URLUtil.isHttpUrl(entity.getHeadPic())) {
+        if (URLUtil.isHttpUrl(entity.getHeadPic()) || URLUtil.isHttpsUrl(entity.getHeadPic())) {
             ImageLoader.getInstance().displayImage(entity.getHeadPic(), imageView);
         } else {
             ImageLoader.getInstance().displayImage("https://img.shop.example/" + entity.getHeadPic(), imageView);
