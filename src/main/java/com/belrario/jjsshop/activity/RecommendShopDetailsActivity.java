@@ -290,7 +290,7 @@ public class RecommendShopDetailsActivity extends AppBaseFragmentActivity {
                         txt_address.setText(entity.getProvince() + entity.getCity() + entity.getArea() + entity.getAddr());
                         txt_describe.setText(entity.getShopAnalysis());
                         txt_time.setText(entity.getCreateTime());
-                        if (URLUtil.isHttpUrl(entity.getoHeadPic())) {
+                        if (URLUtil.isHttpUrl(entity.getoHeadPic()) || URLUtil.isHttpsUrl(entity.getoHeadPic())) {
                             ImageLoader.getInstance().displayImage(entity.getoHeadPic(), img_remind_pic);
                         } else {
                             ImageLoader.getInstance().displayImage("https://img.example/" + entity.getoHeadPic(), img_remind_pic);
