@@ -71,9 +71,12 @@ public class QiNiuUnLoadFileUtil {
                                 }
                             }
                         }, new UploadOptions(null, null, false, null, new UpCancellationSignal() {
+                            private boolean cancelReported = false;
+
                             @Override
                             public boolean isCancelled() {
-                                if (QiNiuUnLoadFileUtil.isCancelled) {
+                                if (QiNiuUnLoadFileUtil.isCancelled && !cancelReported) {
+                                    cancelReported = true;
                                     listener.cancel();
                                 }
                                 return QiNiuUnLoadFileUtil.isCancelled;
