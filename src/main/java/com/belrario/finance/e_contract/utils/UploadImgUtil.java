@@ -30,7 +30,7 @@ public class UploadImgUtil {
     UploadFile mPhotoInfoBean;
     List<UploadFile> mImgUrls = new ArrayList<>();
     List<String> mUrls = new ArrayList<>();
-    boolean isLoading = false;
+    volatile boolean isLoading = false;
 
     /**
      * A process-wide instance: the Context of the first getInstance() call is kept, and later ones
@@ -38,7 +38,7 @@ public class UploadImgUtil {
      */
     private static UploadImgUtil mUploadImgUtil;
     private OnUploadEnd mOnUploadEnd;
-    boolean isFail = false;
+    volatile boolean isFail = false;
     private String apiUrl;
     private String parame;
     public UploadImgUtil(Context context) {
@@ -116,7 +116,16 @@ public class UploadImgUtil {
                             String responseBody = null;
                             // The body is read in full. Any HTTP status, error codes included, is
                             // reported through onUpload.
-                            responseBody = response.body().string();
+                            try {
+                                responseBody = response.body().string();
+                            } catch (IOException e) {
+                                isLoading = false;
+                                isFail=true;
+                                if (mOnUploadEnd != null) {
+                                    mOnUploadEnd.onUploadFail(position);
+                                }
+                                throw e;
+                            }
                             isLoading = false;
                             if (mOnUploadEnd != null) {
                                 mOnUploadEnd.onUpload(position, responseBody);
