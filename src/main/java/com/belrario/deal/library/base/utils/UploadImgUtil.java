@@ -42,7 +42,7 @@ public class UploadImgUtil {
      * Size passed to compressPic: 1024 * 300 = 307200.
      */
     long fileSize = 1024 * 300;
-    boolean isLoading = false;
+    volatile boolean isLoading = false;
     PhotoInfo mPhotoInfoBean;
 
     Context mContext;
@@ -130,7 +130,16 @@ public class UploadImgUtil {
                     public void onResponse(Call call, Response response) throws IOException {
                         // The body is consumed before isLoading clears, so the next upload starts
                         // only after this response has been read.
-                        String mString = response.body().string();
+                        String mString;
+                        try {
+                            mString = response.body().string();
+                        } catch (IOException e) {
+                            isLoading = false;
+                            if (mOnUploadEnd != null) {
+                                mOnUploadEnd.onUploadFail(position);
+                            }
+                            throw e;
+                        }
                         isLoading = false;
                         if (mOnUploadEnd != null) {
                             mOnUploadEnd.onUpload(key, position, mString);
