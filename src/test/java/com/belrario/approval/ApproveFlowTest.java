@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.belrario.approval.activity.ApproveSuccessActivity;
 import com.belrario.approval.activity.ApproveSuggestionActivity;
 import com.belrario.approval.activity.ExpandApproveReportActivity;
 import com.belrario.approval.config.UrlSuffixConstant;
+import com.belrario.approval.fragment.ApproveRecordFragment;
 import com.belrario.approval.widget.BottomSelectFragment;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,31 @@ public class ApproveFlowTest {
         assertEquals("请补充租金凭证", sent.field("context"));
         assertEquals("77", backEnd.requests(UrlSuffixConstant.BACK_DOT_LIST).get(0).field("applyId"));
         assertEquals("已退回店长审批", ((TextView) Host.next().findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void aDetailAnswerWithoutDataLeavesTheScreenOpen() {
+        backEnd.putRaw(UrlSuffixConstant.APPROVE_DETAIL, 200, "{\"success\":true}");
+        Activity detail = openToDo();
+        assertTrue(!detail.isFinishing());
+        String screen = Host.screen(detail);
+        assertTrue(screen, !screen.contains("拓展报告-南山店"));
+    }
+
+    @Test
+    public void aRecordRefreshFailingAfterTheScreenClosedIsDroppedQuietly() {
+        ActivityController<ExpandApproveReportActivity> detail = Robolectric.buildActivity(
+                ExpandApproveReportActivity.class, new Intent().putExtra("applyId", 77).putExtra("type", 0)).setup();
+        Host.settle();
+        backEnd.putRaw(UrlSuffixConstant.OPERRATION, 500, "");
+        for (Fragment tab : detail.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ApproveRecordFragment) {
+                ((ApproveRecordFragment) tab).onRefresh();
+            }
+        }
+        detail.pause().stop().destroy();
+        Host.settle();
+        assertEquals(2, backEnd.requests(UrlSuffixConstant.OPERRATION).size());
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
