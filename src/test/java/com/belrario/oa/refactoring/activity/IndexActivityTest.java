@@ -1,13 +1,20 @@
 package com.belrario.oa.refactoring.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.belrario.assistant.service.AssistantService;
+import com.belrario.base.activity.BaseApplication;
+import com.belrario.db.CalendarEntityDao;
+import com.belrario.entity.CalendarEntity;
 import com.belrario.entity.PushQiangDan;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -132,5 +139,22 @@ public class IndexActivityTest {
     public void afterLoginTheCircleNewPostCountIsAsked() {
         open(new Intent());
         assertEquals("3021", backEnd.requests("/jjrplus/xfremote/getNewsCount").get(0).field("workerId"));
+    }
+
+    @Test
+    public void aFailedScheduleSyncKeepsTheSchedulesOfTheLastOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        CalendarEntityDao calendar = BaseApplication.getDaoSession(app).getCalendarEntityDao();
+        CalendarEntity synced = new CalendarEntity();
+        synced.setServerId("S1");
+        synced.setTitle("带客户看南山店");
+        calendar.insert(synced);
+        backEnd.putError("/jjsznzl/api/schedule/selectScheduleListByThisDateAll", "500", "系统繁忙");
+        open(new Intent());
+        Host.startedService(AssistantService.class);
+        Host.settle();
+        assertEquals(1, backEnd.requests("/jjsznzl/api/schedule/selectScheduleListByThisDateAll").size());
+        assertEquals(1, calendar.queryBuilder().where(CalendarEntityDao.Properties.ServerId.eq("S1")).count());
     }
 }
