@@ -47,8 +47,10 @@ public class SystemDbAdapter extends BaseAdapter {
      */
     public void setData(List<AutoAiRemindEntity> dataList) {
         if (dataList != null) {
-            this.dataList.clear();
-            this.dataList.addAll(dataList);
+            if (dataList != this.dataList) {
+                this.dataList.clear();
+                this.dataList.addAll(dataList);
+            }
         } else {
             this.dataList = new ArrayList<>();
         }
