@@ -570,6 +570,9 @@ public class AddScheduleActivity extends BaseActivity implements OnNoDoubleClick
                     if (data != null) {
                         String addUserListJson = data.getStringExtra("addUserListJson");
                         attachTeamList = (List<TeamMemberEntity>) data.getSerializableExtra("addTeamListJson");
+                        if (attachTeamList == null) {
+                            attachTeamList = new ArrayList<>();
+                        }
                         if (!TextUtils.isEmpty(addUserListJson)) {
                             attachUserList = JSON.parseArray(addUserListJson, LoginUserInfo.class);
                         }
