@@ -20,6 +20,7 @@ import com.belrario.utils.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Search results for people. Any occurrence of searchName in the row text is highlighted.
@@ -61,14 +62,14 @@ public class SubCalendarSearchAdapter extends BaseRecycleViewAdapter<LoginUserIn
         // Row text is the worker name, two spaces, then the department. Without a search term it
         // is set as plain text instead of HTML.
         if (!TextUtils.isEmpty(searchName)) {
-            String searchContent = searchName;
-
-            if (mText.contains(searchContent)) {
-                searchContent = "<font color='#E03236'>" + searchContent + "</font>";
-                // replace wraps every occurrence of the term. For example, searching "A" in "A
-                // AB" colours both A's.
-                mText = mText.replace(searchName, searchContent);
+            String searchContent = "<font color='#E03236'>" + TextUtils.htmlEncode(searchName) + "</font>";
+            // Every occurrence of the term is wrapped, and the text around it is escaped. For
+            // example, searching "A" in "A AB" colours both A's.
+            String[] parts = mText.split(Pattern.quote(searchName), -1);
+            for (int k = 0; k < parts.length; k++) {
+                parts[k] = TextUtils.htmlEncode(parts[k]);
             }
+            mText = TextUtils.join(searchContent, parts);
 
             ((ViewHolder) holder).tvName.setText(Html.fromHtml(mText));
         } else {
