@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.belrario.assistant.ui.activity.AssistantMainActivity;
 import com.belrario.assistant.ui.activity.ai.LeMainActivity;
 import com.belrario.host.Host;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,5 +68,30 @@ public class AiLeDialogueTest {
         assertEquals("明天上午有什么安排", backEnd.requests(DIALOGUE).get(0).field("content"));
         String screen = Host.screen(le);
         assertTrue(screen, screen.contains("明天上午没有日程"));
+    }
+
+    @Test
+    public void aChangedScheduleWithoutALocalCopyIsAnswered() {
+        Map<String, Object> schedule = new HashMap<>();
+        schedule.put("id", "5501");
+        schedule.put("title", "带客户看南山店");
+        schedule.put("beginTime", "2026-12-21 10:00:00");
+        schedule.put("endTime", "2026-12-21 11:00:00");
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("businessCode", "10006");
+        reply.put("resultStr", "已改到明天上午十点");
+        reply.put("scheduleInfo", schedule);
+        backEnd.put(DIALOGUE, reply);
+        Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.img_keyboard).performClick();
+        Activity le = Host.next();
+
+        ((EditText) le.findViewById(R.id.edit_input)).setText("把看房改到明天上午十点");
+        le.findViewById(R.id.tv_send).performClick();
+        Host.settle();
+
+        String screen = Host.screen(le);
+        assertTrue(screen, screen.contains("已改到明天上午十点"));
     }
 }
