@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.belrario.assistant.calendarview.CalendarForMonthItemDayView;
 import com.belrario.assistant.entity.OptionScheduleEvent;
 import com.belrario.assistant.ui.activity.AssistantMainActivity;
+import com.belrario.assistant.ui.activity.ScheduleDetailActivity;
 import com.belrario.assistant.ui.fragment.CalendarForMonthFragment;
 import com.belrario.assistant.ui.fragment.CalendarForThreeDayFragment;
 import com.belrario.host.Host;
@@ -127,6 +129,56 @@ public class ScheduleDrawerTest {
         String screen = Host.screen(main);
         assertTrue(screen, screen.contains("王五 非公开日程"));
         assertFalse(screen, screen.contains("南山店周会"));
+    }
+
+    /**
+     * The user, 3021, follows 李华's (4400) calendar, and today holds a schedule of 李华 that 30215 joins but the user
+     * does not: the month view shows it without its title.
+     */
+    @Test
+    public void anotherOnesPrivateScheduleShowsNoTitleInTheMonthView() {
+        Map<String, Object> follow = new HashMap<>();
+        follow.put("followId", "4400");
+        follow.put("followName", "李华");
+        backEnd.put("/schedule-api/nim-schedule-follow/list", Collections.singletonMap("list", Collections.singletonList(follow)));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        Map<String, Object> schedule = new HashMap<>();
+        schedule.put("scheduleId", 5501);
+        schedule.put("empNumber", "4400");
+        schedule.put("empName", "李华");
+        schedule.put("organizerNumber", "4400");
+        schedule.put("participateIds", "30215,4400");
+        schedule.put("title", "私人体检");
+        backEnd.put("/schedule-api/nim-schedule-emp/list", Collections.singletonMap(today, Collections.singletonList(schedule)));
+        Activity main = monthView();
+
+        Host.tap(main, today(main.getWindow().getDecorView()));
+        Host.settle();
+        String screen = Host.screen(main);
+        assertTrue(screen, screen.contains("李华 非公开日程") && !screen.contains("私人体检"));
+    }
+
+    /** The same schedule's detail, opened as the month view's row opens it. */
+    @Test
+    public void anotherOnesPrivateScheduleOpensWithoutItsTitle() {
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("id", 5501);
+        detail.put("title", "私人体检");
+        detail.put("empNumber", "4400");
+        detail.put("empName", "李华");
+        detail.put("organizerNumber", "4400");
+        detail.put("participateIds", "30215,4400");
+        detail.put("startTime", System.currentTimeMillis());
+        detail.put("endTime", System.currentTimeMillis() + 3600_000L);
+        backEnd.put("/schedule-api/nim-schedule/detail", detail);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleDetailActivity.class)
+                .putExtra("workerId", "4400")
+                .putExtra("belongName", "李华")
+                .putExtra("scheduleId", "5501");
+        Activity shown = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        Host.settle();
+        String screen = Host.screen(shown);
+        assertTrue(screen, screen.contains("非公开日程") && !screen.contains("私人体检"));
     }
 
     /** Opens the filter drawer with the top-right button and picks 月视图 there. */
