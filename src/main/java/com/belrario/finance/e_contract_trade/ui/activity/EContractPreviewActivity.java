@@ -3,6 +3,7 @@ package com.belrario.finance.e_contract_trade.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -220,7 +221,7 @@ public class EContractPreviewActivity extends BaseActivity implements OnNoDouble
         // Remote debugging of WebView contents exists only from API 19.
         if(Build.VERSION.SDK_INT>=19){
             // 调试webview
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         // 同步cookie
