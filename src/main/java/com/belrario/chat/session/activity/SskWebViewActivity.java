@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -238,7 +239,7 @@ public class SskWebViewActivity extends BaseActivity {
         // 可以用于开启Web的调试:
         if (Build.VERSION.SDK_INT >= 19) {
 
-            newsContainer.setWebContentsDebuggingEnabled(true);
+            newsContainer.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
