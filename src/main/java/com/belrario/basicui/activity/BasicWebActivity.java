@@ -1,5 +1,6 @@
 package com.belrario.basicui.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -92,7 +93,7 @@ public class BasicWebActivity extends BasicActivity {
         webView.addJavascriptInterface(this, "injs");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //是否打开WebView调试工具
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebViewClient(new WebViewClient() {
