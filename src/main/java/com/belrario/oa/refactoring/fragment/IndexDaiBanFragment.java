@@ -3,6 +3,7 @@ package com.belrario.oa.refactoring.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -181,7 +182,7 @@ public class IndexDaiBanFragment extends BaseFragment {
         webSettings.setSupportZoom(true);
         //设置控制台调试
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         //内部h5交互
         mWebView.addJavascriptInterface(this, "injs");
