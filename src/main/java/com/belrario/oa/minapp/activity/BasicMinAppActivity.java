@@ -2,6 +2,7 @@ package com.belrario.oa.minapp.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -812,7 +813,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
 
         // 允许通过 Chrome 调试 WebView 中的网页
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         //设置自定义UA
