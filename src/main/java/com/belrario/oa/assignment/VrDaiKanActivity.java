@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -527,7 +528,7 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         mWebView.addJavascriptInterface(this, "WebBridge");
         if (Build.VERSION.SDK_INT >= 19) {
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " xingyuAndroidApp/" + DeviceUtil.getVersionName(BaseApplication.getInstance()));
         mWebView.setWebViewClient(new WebViewClient() {
