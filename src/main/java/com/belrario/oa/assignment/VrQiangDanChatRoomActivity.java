@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -321,7 +322,7 @@ public class VrQiangDanChatRoomActivity  extends BaseAVChatActivity {
         mWebView.addJavascriptInterface(this, "WebBridge");
         if (Build.VERSION.SDK_INT >= 19) {
             // 开启WebView调试
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.setWebViewClient(new WebViewClient() {
 
