@@ -1,6 +1,7 @@
 package com.belrario.approval.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -175,7 +176,7 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
         webSettings.setUseWideViewPort(true);
         webSettings.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.addJavascriptInterface(this, "injs");
         mWebView.setDownloadListener(new MyWebViewDownLoadListener());
