@@ -152,10 +152,10 @@ public class ImagesActivity extends AppCompatActivity {
 
         if (imgUrl.contains("/storage")) {
             ImageLoader.getInstance().displayImage(String.format("file://%s", imgUrl), img);
-        } else if (URLUtil.isHttpUrl(imgUrl)) {
+        } else if (URLUtil.isHttpUrl(imgUrl) || URLUtil.isHttpsUrl(imgUrl)) {
             ImageLoader.getInstance().displayImage(imgUrl, img);
         } else {
-            // Values that are neither local nor http URLs are treated as paths relative to the
+            // Values that are neither local nor http(s) URLs are treated as paths relative to the
             // image host.
             ImageLoader.getInstance().displayImage("https://img.example/" + imgUrl, img);
         }
