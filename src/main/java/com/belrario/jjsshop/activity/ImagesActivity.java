@@ -202,11 +202,11 @@ public class ImagesActivity extends BaseActivity {
         // Opaque black background behind each photo.
         img.setBackgroundColor(0xff000000);
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // A path containing "/storage" is loaded as a local file. An http URL is used as is.
+        // A path containing "/storage" is loaded as a local file. An http(s) URL is used as is.
         // Anything else is appended to a fixed image host.
         if (url.contains("/storage")) {
             ImageLoader.getInstance().displayImage(String.format("file://%s",url), img);
-        } else if (URLUtil.isHttpUrl(url)) {
+        } else if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
             ImageLoader.getInstance().displayImage(url, img);
         } else {
             ImageLoader.getInstance().displayImage("https://img.example/" + url, img);
