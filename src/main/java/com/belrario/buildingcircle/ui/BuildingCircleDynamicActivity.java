@@ -163,7 +163,7 @@ public class BuildingCircleDynamicActivity extends BaseListFragmentActivity impl
             // Load-more stops at the last page without sending a request. For example, with
             // totalPage 3 and pageIndex 3 it only toasts, closes the dialog and hides the footer. Otherwise pageIndex
             // advances before the request goes out.
-            if (pageIndex == totalPage) {
+            if (pageIndex >= totalPage) {
                 ToastUtil.showSingletonToast(mContext, getString(R.string.str_no_more_data));
                 closeLoadDialog();
                 swipeToLoadLayout.setLoadingMore(false);
