@@ -142,7 +142,7 @@ public class PraisePeopleActivity extends BaseListFragmentActivity implements Vi
         if (operation == 2) {
             // At the last page no request is sent, e.g. totalPage 3 and pageIndex 3 gives the
             // no-more-data toast.
-            if (pageIndex == totalPage) {
+            if (pageIndex >= totalPage) {
                 ToastUtil.showSingletonToast(mContext, getString(R.string.str_no_more_data));
                 swipeToLoadLayout.setLoadingMore(false);
                 return;
