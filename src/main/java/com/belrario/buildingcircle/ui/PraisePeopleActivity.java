@@ -144,6 +144,7 @@ public class PraisePeopleActivity extends BaseListFragmentActivity implements Vi
             // no-more-data toast.
             if (pageIndex >= totalPage) {
                 ToastUtil.showSingletonToast(mContext, getString(R.string.str_no_more_data));
+                closeLoadDialog();
                 swipeToLoadLayout.setLoadingMore(false);
                 return;
             } else {
