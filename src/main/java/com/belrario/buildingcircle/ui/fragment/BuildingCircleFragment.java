@@ -481,6 +481,8 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
     private void getLpList(final int action) {
         if (!(NetworkUtil.isNetAvailable(mContext))) {
             ToastUtil.showSingletonToast(mContext, getString(R.string.the_current_network));
+            swipeToLoadLayout.setRefreshing(false);
+            swipeToLoadLayout.setLoadingMore(false);
             return;
         }
         if (action == ACTION_REFRESH) {
