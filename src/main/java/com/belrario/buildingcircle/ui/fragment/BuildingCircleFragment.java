@@ -574,6 +574,7 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
             public void _onError(String errorMsg) {
                 ToastUtil.showSingletonToast(mContext, errorMsg);
                 closeLoadDialog();
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -614,6 +615,7 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showSingletonToast(mContext, TextUtils.isEmpty(res.getErrorMsg()) ? getString(R.string.str_loadDataFail) : res.getErrorMsg());
+                        mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
