@@ -74,6 +74,9 @@ public class BuildingCircleAdapter extends BaseRecycleViewAdapter<BuildingCircle
             if (!StringUtils.isEmpty(itemBean.getPublisherImg())) {
                 ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(itemBean.getPublisherImg()), circleViewHolder.imgHead,
                         ImageOptions.getImageOptions(R.mipmap.rectangle_head));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(circleViewHolder.imgHead);
+                circleViewHolder.imgHead.setImageResource(R.mipmap.rectangle_head);
             }
 
             if (itemBean.getPublisherType() != null) {
