@@ -48,6 +48,7 @@ public class KanLouShuUploadService extends IntentService {
      * successful upload callback.
      */
     private volatile boolean isLoading = false;
+    private volatile boolean isFailed = false;
     private int upCount = 0;
     private String path;
     private PhotoInfo photoInfoBean;
@@ -77,7 +78,7 @@ public class KanLouShuUploadService extends IntentService {
         }
         int size = fileList.size();
         // 逐张上传，上一张完成后才开始下一张
-        while (i < size) {
+        while (i < size && !isFailed) {
             // The inner loop runs at most once per pass because it immediately sets isLoading.
             while (!isLoading) {
                 isLoading = true;
@@ -215,6 +216,7 @@ public class KanLouShuUploadService extends IntentService {
      * 七牛图片上传失败
      */
     private void sendErrorMsg(String errorMsg) {
+        isFailed = true;
         Message msg = new Message();
         msg.what = UPLOAD_IMG_ERROR;
         msg.obj = errorMsg;
