@@ -175,7 +175,7 @@ public class ReplicatGzdhAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.notifyDataSetChanged();
         } else {
             if (list != null) {
-                int start = this.list.size() + 1;
+                int start = this.list.size();
                 this.list.addAll(list);
                 this.notifyItemRangeInserted(start, list.size());
             }
