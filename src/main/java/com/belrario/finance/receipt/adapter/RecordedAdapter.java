@@ -213,7 +213,7 @@ public class RecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.notifyDataSetChanged();
         } else {
             if (list != null) {
-                int start = this.list.size() + 1;
+                int start = this.list.size();
                 this.list.addAll(list);
                 this.notifyItemRangeInserted(start, list.size());
             }
