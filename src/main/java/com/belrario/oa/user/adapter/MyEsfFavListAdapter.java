@@ -265,7 +265,7 @@ public class MyEsfFavListAdapter  extends RecyclerView.Adapter<RecyclerView.View
             notifyDataSetChanged();
         } else {
             if (list != null) {
-                int start = esHouseList.size() + 1;
+                int start = esHouseList.size();
                 esHouseList.addAll(list);
                 notifyItemRangeInserted(start, list.size());
             }
