@@ -128,7 +128,7 @@ public class ScoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             notifyDataSetChanged();
         } else {
             if (mList != null) {
-                int start = list.size() + 1;
+                int start = list.size();
                 list.addAll(mList);
                 notifyItemRangeInserted(start, mList.size());
             }
