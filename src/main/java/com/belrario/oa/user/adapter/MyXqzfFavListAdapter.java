@@ -186,7 +186,7 @@ public class MyXqzfFavListAdapter   extends RecyclerView.Adapter<RecyclerView.Vi
             notifyDataSetChanged();
         } else {
             if (list != null) {
-                int start = esHouseList.size() + 1;
+                int start = esHouseList.size();
                 esHouseList.addAll(list);
                 notifyItemRangeInserted(start, list.size());
             }
