@@ -251,7 +251,7 @@ public class YuYueQiangDanAdapter extends RecyclerView.Adapter<RecyclerView.View
             notifyDataSetChanged();
         } else {
             if (list != null) {
-                int startPosition = yuYueQiangDanList.size() + 1;
+                int startPosition = yuYueQiangDanList.size();
                 yuYueQiangDanList.addAll(list);
                 notifyItemRangeInserted(startPosition, list.size());
             }
