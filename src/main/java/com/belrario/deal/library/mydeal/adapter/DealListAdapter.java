@@ -77,13 +77,13 @@ public class DealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // any deals already shown.
             if (datas != null) {
                 listDraft.addAll(datas);//草稿
-                int start = list.size() + 1;
+                int start = list.size();
                 list.addAll(datas);
                 notifyItemRangeInserted(start, datas.size());
             }
             if (datas2 != null) {
                 listCj.addAll(datas2);//成交
-                int start = list.size() + 1;
+                int start = list.size();
                 list.addAll(datas2);
                 notifyItemRangeInserted(start, datas2.size());
             }
@@ -107,7 +107,7 @@ public class DealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             notifyDataSetChanged();
         } else {
             if (datas != null) {
-                int start = list.size() + 1;
+                int start = list.size();
                 list.addAll(datas);
                 notifyItemRangeInserted(start, datas.size());
             }
