@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.belrario.buildingcircle.service.BcUploadPhotosService;
 import com.belrario.buildingcircle.ui.BuildingCircleActivity;
 import com.belrario.buildingcircle.ui.ReleaseBuildingCircleActivity;
+import com.belrario.buildingcircle.ui.ReleaseImagePreviewActivity;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
@@ -73,5 +75,36 @@ public class ReleasePicturePostTest {
         assertEquals(2, images.size());
         String first = images.getJSONObject(0).getString("url");
         assertTrue(sent.field("imagesJson"), first.startsWith("http") && !first.equals(images.getJSONObject(1).getString("url")));
+    }
+
+    @Test
+    public void aPhotoDeletedInThePreviewIsLeftOutOfThePost() throws Exception {
+        backEnd.put("/jjrplus/dict/getUpTokenStrategy", Collections.singletonMap("token", "T9"));
+        backEnd.put(RELEASE, 78);
+        Activity circle = Robolectric.buildActivity(BuildingCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuildingCircleActivity.class)).setup().get();
+        Host.settle();
+        circle.findViewById(R.id.ll_picture_dynamic).performClick();
+        Activity release = Host.next();
+        GridView grid = release.findViewById(R.id.gl_image);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Host.pickTwoPhotos();
+        // The first photo opens in the preview, is deleted there, and the user leaves with the back key.
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowActivity.IntentForResult open = shadowOf(release).getNextStartedActivityForResult();
+        Activity preview = Robolectric.buildActivity(ReleaseImagePreviewActivity.class, open.intent).setup().get();
+        Host.settle();
+        preview.findViewById(R.id.tv_confirm).performClick();
+        preview.onBackPressed();
+        shadowOf(release).receiveResult(open.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        ((EditText) release.findViewById(R.id.et_content)).setText("一张样板间照片");
+        release.findViewById(R.id.tv_confirm).performClick();
+
+        Host.startedService(BcUploadPhotosService.class);
+        for (int i = 0; i < 10 && backEnd.requests(RELEASE).isEmpty(); i++) {
+            Host.settle();
+        }
+        JSONArray images = JSON.parseArray(backEnd.requests(RELEASE).get(0).field("imagesJson"));
+        assertEquals(1, images.size());
     }
 }
