@@ -1,11 +1,13 @@
 package com.belrario.buildingcircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.belrario.buildingcircle.ui.BuildingCircleActivity;
 import com.belrario.host.Host;
@@ -91,5 +93,15 @@ public class BuildingCircleActivityTest {
         Host.settle();
         assertEquals("1", backEnd.requests(LIKE).get(0).field("lqInfoId"));
         assertTrue(Rows.of(feed).split("\n")[0].contains("4 | "));
+    }
+
+    @Test
+    public void aLikeTheServerRefusesLeavesThePostUnliked() {
+        backEnd.putError(LIKE, "1", "点赞失败");
+        RecyclerView feed = feed();
+        feed.getChildAt(0).findViewById(R.id.cb_like).performClick();
+        Host.settle();
+        assertEquals("1", backEnd.requests(LIKE).get(0).field("lqInfoId"));
+        assertFalse(((CheckBox) feed.getChildAt(0).findViewById(R.id.cb_like)).isChecked());
     }
 }
