@@ -185,8 +185,7 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equalsIgnoreCase(Uri.parse(Constant.getRovaApiUrl(MyApplyDetailWebActivity.this)).getHost())) {
+                if (Constant.isRovaPage(MyApplyDetailWebActivity.this, url)) {
                     view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
                 } else {
                     try {

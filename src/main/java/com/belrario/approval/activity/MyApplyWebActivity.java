@@ -196,8 +196,7 @@ public class MyApplyWebActivity extends AppBaseFragmentActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equalsIgnoreCase(Uri.parse(Constant.getRovaApiUrl(MyApplyWebActivity.this)).getHost())) {
+                if (Constant.isRovaPage(MyApplyWebActivity.this, url)) {
                     view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
                 } else {
                     try {

@@ -1,6 +1,7 @@
 package com.belrario.approval.config;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.belrario.config.HostManage;
 
@@ -17,6 +18,15 @@ public class Constant {
      */
     public static String getRovaApiUrl(Context context){
         return HostManage.getBaseUrl(context);
+    }
+
+    /**
+     * Whether the page is on the host that getRovaApiUrl names, the only pages that get the
+     * login headers.
+     */
+    public static boolean isRovaPage(Context context, String pageUrl){
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getRovaApiUrl(context)).getHost());
     }
 
 

@@ -328,12 +328,7 @@ public class IndexDaiBanFragment extends BaseFragment {
 
     private boolean isOwnPage(String pageUrl) {
         Activity activity = getActivity();
-        if (pageUrl == null || activity == null) {
-            return false;
-        }
-        String host = Uri.parse(pageUrl).getHost();
-        String ownHost = Uri.parse(Constant.getRovaApiUrl(activity)).getHost();
-        return host != null && host.equalsIgnoreCase(ownHost);
+        return activity != null && Constant.isRovaPage(activity, pageUrl);
     }
 
     @Override
