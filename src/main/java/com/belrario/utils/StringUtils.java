@@ -36,6 +36,18 @@ public class     StringUtils {
     }
 
     /**
+     * Escapes the text for Html.fromHtml and wraps every occurrence of the key, taken literally,
+     * in the search red. For example, searching "A" in "A AB" colours both A's.
+     */
+    public static String highlight(String text, String key) {
+        String[] parts = text.split(Pattern.quote(key), -1);
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = TextUtils.htmlEncode(parts[i]);
+        }
+        return TextUtils.join("<font color='#E03236'>" + TextUtils.htmlEncode(key) + "</font>", parts);
+    }
+
+    /**
      * <p>Checks if a String is whitespace, empty ("") or null.</p>
      * <p>
      * <pre>

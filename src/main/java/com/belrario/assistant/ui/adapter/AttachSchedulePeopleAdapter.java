@@ -34,12 +34,12 @@ import com.belrario.entity.LoginUserInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.utils.ImageUtils;
 import com.belrario.utils.ImageOptions;
+import com.belrario.utils.StringUtils;
 import com.netease.nim.uikit.common.Common;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.security.MessageDigest;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * description：关联人员/群/淘
@@ -247,11 +247,7 @@ public class AttachSchedulePeopleAdapter extends BaseRecycleViewAdapter {
             // While a search is active, the text always goes through Html.fromHtml, even when
             // nothing matched.
             if (!TextUtils.isEmpty(searchName)) {
-                String[] parts = str1.split(Pattern.quote(searchName), -1);
-                for (int k = 0; k < parts.length; k++) {
-                    parts[k] = TextUtils.htmlEncode(parts[k]);
-                }
-                str1 = TextUtils.join("<font color='#E03236'>" + TextUtils.htmlEncode(searchName) + "</font>", parts);
+                str1 = StringUtils.highlight(str1, searchName);
                 ((ViewHolder) viewHolder).tvName.setText(Html.fromHtml(str1));
             } else {
                 ((ViewHolder) viewHolder).tvName.setText(str1);

@@ -17,10 +17,10 @@ import com.belrario.entity.LoginUserInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.utils.ImageUtils;
 import com.belrario.utils.ImageOptions;
+import com.belrario.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Search results for people. Any occurrence of searchName in the row text is highlighted.
@@ -62,14 +62,8 @@ public class SubCalendarSearchAdapter extends BaseRecycleViewAdapter<LoginUserIn
         // Row text is the worker name, two spaces, then the department. Without a search term it
         // is set as plain text instead of HTML.
         if (!TextUtils.isEmpty(searchName)) {
-            String searchContent = "<font color='#E03236'>" + TextUtils.htmlEncode(searchName) + "</font>";
-            // Every occurrence of the term is wrapped, and the text around it is escaped. For
-            // example, searching "A" in "A AB" colours both A's.
-            String[] parts = mText.split(Pattern.quote(searchName), -1);
-            for (int k = 0; k < parts.length; k++) {
-                parts[k] = TextUtils.htmlEncode(parts[k]);
-            }
-            mText = TextUtils.join(searchContent, parts);
+            // Every occurrence of the term is wrapped, and the text around it is escaped.
+            mText = StringUtils.highlight(mText, searchName);
 
             ((ViewHolder) holder).tvName.setText(Html.fromHtml(mText));
         } else {

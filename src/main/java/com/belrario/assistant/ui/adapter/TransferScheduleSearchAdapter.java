@@ -16,9 +16,9 @@ import com.belrario.assistant.R;
 import com.belrario.basicui.adapter.BaseRecycleViewAdapter;
 import com.belrario.entity.LoginUserInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
+import com.belrario.utils.StringUtils;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Search results for picking a colleague; the current search text is highlighted in each row.
@@ -59,16 +59,7 @@ public class TransferScheduleSearchAdapter extends BaseRecycleViewAdapter<LoginU
         String str = entity.getWorkerName() + "  " + entity.getDeptName();
         if (!TextUtils.isEmpty(searchName)) {
             // Every occurrence is marked, so a term found twice is highlighted twice.
-            if (str.contains(searchName)) {
-                // literal replacement: the search text is user input, not a regex
-                String[] parts = str.split(Pattern.quote(searchName), -1);
-                for (int i = 0; i < parts.length; i++) {
-                    parts[i] = TextUtils.htmlEncode(parts[i]);
-                }
-                str = TextUtils.join("<font color='#E03236'>" + TextUtils.htmlEncode(searchName) + "</font>", parts);
-            } else {
-                str = TextUtils.htmlEncode(str);
-            }
+            str = StringUtils.highlight(str, searchName);
             // With a search term the row is always parsed as HTML, even without a match; with none
             // the plain string is shown.
             CharSequence charSequence = Html.fromHtml(str);
