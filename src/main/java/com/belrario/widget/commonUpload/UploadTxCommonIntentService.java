@@ -41,6 +41,7 @@ public class UploadTxCommonIntentService extends IntentService implements CallBa
     private UploadCommonUtil commonUtil;
     private boolean isUploadFile = false;
     private volatile boolean isUploading = false;
+    private volatile boolean isUploadStopped = false;
     private boolean isUploadCancel = false;//是否取消上传
     private UpLoadFileReceiver receiver;
     public static final String PHOTOS_PATH_LISTS = "PHOTOS_PATH_LISTS";
@@ -117,6 +118,9 @@ public class UploadTxCommonIntentService extends IntentService implements CallBa
     protected void onHandleIntent(@Nullable Intent intent) {
         Log.e("commonService", "onHandleIntent");
         if (intent != null) {
+            currentPosition = 0;
+            isUploading = false;
+            isUploadStopped = false;
             if (outPicPathLists != null && outPicPathLists.size() > 0) {
                 outPicPathLists.clear();
             }
@@ -148,9 +152,10 @@ public class UploadTxCommonIntentService extends IntentService implements CallBa
             if (isUploadFile) {
                 if (outFileLists != null && outFileLists.size() > 0) {
                     // onHandleIntent stays in this loop on the worker thread until onSuccess moves
-                    // currentPosition past the last item. isUploading lets only one upload start
-                    // at a time, and onSuccess clears it before the next item.
-                    while (currentPosition < outFileLists.size()) {
+                    // currentPosition past the last item, or a failure or cancel stops the upload.
+                    // isUploading lets only one upload start at a time, and onSuccess clears it
+                    // before the next item.
+                    while (currentPosition < outFileLists.size() && !isUploadStopped) {
                         if (!isUploading) {
                             isUploading = true;
                             uploadPhotoToNet();
@@ -161,7 +166,7 @@ public class UploadTxCommonIntentService extends IntentService implements CallBa
                 }
             } else {
                 if (outPicPathLists != null && outPicPathLists.size() > 0) {
-                    while (currentPosition < outPicPathLists.size()) {
+                    while (currentPosition < outPicPathLists.size() && !isUploadStopped) {
                         if (!isUploading) {
                             isUploading = true;
                             uploadPhotoToNet();
@@ -270,6 +275,7 @@ public class UploadTxCommonIntentService extends IntentService implements CallBa
         }
         //3.停止当前服务
         if (typeValue == 3 || typeValue == 5 || typeValue == 8) {
+            isUploadStopped = true;
             stopSelf();
         }
         // 7 is sent only from onSuccess, after the last item is done.
