@@ -248,7 +248,7 @@ public class IOSAlertDialog {
         }else{
             prompt_content.setVisibility(View.VISIBLE);
         }
-        if (showTitle) {
+        if (showTitle || !showMsg) {
             txt_title.setVisibility(View.VISIBLE);
         } else {
             txt_title.setVisibility(View.GONE);
