@@ -90,7 +90,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
             }
             tvTitle.setTextSize(builder.Size_Title);
             if (!TextUtils.isEmpty(titleStratDat)) {
-                tvTitle.setText(Str_Title + titleStratDat);
+                tvTitle.setText((Str_Title == null ? "" : Str_Title) + titleStratDat);
             }
         } else {
             builder.customListener.customLayout(LayoutInflater.from(context).inflate(builder.layoutRes, contentContainer));
