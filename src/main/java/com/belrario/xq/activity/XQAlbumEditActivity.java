@@ -455,6 +455,7 @@ public class XQAlbumEditActivity extends BaseActivity implements EasyPermissions
             @Override
             public void _onError(String error) {
                 closeLoadDialog();
+                ToastUtil.showSingletonToast("提交失败");
             }
         });
     }
