@@ -168,7 +168,7 @@ public class ChooseLabelView extends ViewGroup {
             cHeight = childView.getMeasuredHeight();
             if (childView.getVisibility() != View.GONE) {
 
-                if (mLineWidth + cWidth > widthSize) {
+                if (mLineWidth + cWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                     mHeight += (mLineHeight + labelVerticalSpacing);
 
                     mBreakLineCount++;
@@ -467,7 +467,7 @@ public class ChooseLabelView extends ViewGroup {
                     mLabelButtons.get(i).setChecked(true);
                     mCurrentSelectedlabelIndex = i;
                     // 处理leabel
-                    if (mSelectRadioButton != null && mSelectRadioButton.equals(mLabelButtons.get(i))) {
+                    if (mSelectRadioButton != null && !mSelectRadioButton.equals(mLabelButtons.get(i))) {
                         mSelectRadioButton.setChecked(false);
                         mSelectRadioButton = mLabelButtons.get(i);
                     }
@@ -594,17 +594,17 @@ public class ChooseLabelView extends ViewGroup {
     }
 
     public void onReset() {
+        if (mSelectRadioButton != null) {
+            mSelectRadioButton.setChecked(false);
+            mSelectRadioButton = null;
+        }
+
         // 处理label的按钮
         if (radioButton != null) {
             // Checking 不限 runs its listener, which unchecks the boxes and sets the placeholder.
             // When isInfiniteChecked is false, the boxes below are unchecked and their own
             // listener removes their values.
             radioButton.setChecked(isInfiniteChecked);
-        }
-
-        if (mSelectRadioButton != null) {
-            mSelectRadioButton.setChecked(false);
-            mSelectRadioButton = null;
         }
 
         if (mSelectLabelBoxes != null) {
@@ -772,13 +772,12 @@ public class ChooseLabelView extends ViewGroup {
                     radioButton.setChecked(false);
                 }
 
-                // The placeholder is dropped as soon as a real label is checked. Values are
-                // cleared when they contain the isInfiniteStr text, ids when they contain "0".
-                // With 不限 present no label id is "0", because labels count from 1.
-                if (selectValue != null && selectValue.contains(isInfiniteStr)) {
+                // The "不限"/"0" placeholder that checking 不限 adds is dropped as soon as a real
+                // label is checked. Only a view with 不限 has it; without 不限, labels count from 0.
+                if (radioButton != null && selectValue != null && selectValue.contains("不限")) {
                     selectValue.clear();
                 }
-                if (selectValueIds != null && selectValueIds.contains("0")) {
+                if (radioButton != null && selectValueIds != null && selectValueIds.contains("0")) {
                     selectValueIds.clear();
                 }
 
