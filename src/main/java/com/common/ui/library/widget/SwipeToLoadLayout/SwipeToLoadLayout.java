@@ -158,8 +158,8 @@ public class SwipeToLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dy = (event.getY() - lastY) * DRAG_RATE;
-                lastY = event.getY();
+                int dy = (int) ((event.getY() - lastY) * DRAG_RATE);
+                lastY += dy / DRAG_RATE;
                 if (status == STATUS_SWIPING_REFRESH) {
                     setOffset(Math.max(0, offset + (int) dy));
                 } else if (status == STATUS_SWIPING_LOAD_MORE) {
