@@ -179,10 +179,11 @@ public class TagGroup extends ViewGroup {
 
 			Log.e("zgl", mMultipleLinesCount + ":row" + index);
 			lineWidth += childWidth;
-			// lineWidth carries a trailing horizontalSpacing after each child and ignores padding.
+			// lineWidth carries a trailing horizontalSpacing after each child and is compared with
+			// the width inside the padding.
 			// Example: width 300, children 100, spacing 8 gives 108, then 216, then 316, so the
 			// third child wraps.
-			if (lineWidth > sizeWidth) {
+			if (lineWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
 				mMultipleLinesCount++;
 				// mMultipleLinesCount is the index of the row being started, so at most maxLines
 				// rows are kept. visibleCount counts every child before the cut, GONE ones
@@ -252,9 +253,9 @@ public class TagGroup extends ViewGroup {
 			child.layout(childL, childT, childL + childWidth, childT + childHeight);
 			childL += childWidth + horizontalSpacing;
 
-			// Without a maxLines cut, visibleCount ends as the number of children up to the last
-			// one in the first row.
-			if (mMultipleLines == 0) {
+			// Without a row limit, visibleCount ends as the number of children up to the last
+			// one in the first row; with one, it counts every child laid out.
+			if (mMultipleLines == 0 || maxLines > 0) {
 				visibleCount = index + 1;
 			}
 		}
@@ -621,7 +622,7 @@ public class TagGroup extends ViewGroup {
 					if (type == LOOK_HOUSE_CANCEL_TAG_STYPE) {
 						// Only these labels get the two-color treatment, which relies on a
 						// full-width "（" in the text.
-						if (!TextUtils.isEmpty(tagView.getText().toString()) && tagView.getText().toString().contains("售/租编码")) {
+						if (!TextUtils.isEmpty(tagView.getText().toString()) && tagView.getText().toString().contains("售/租编码") && tagView.getText().toString().contains("（")) {
 							setTextContent(checkedTextColor, tagView);
 						} else {
 							tagView.setTextColor(checkedTextColor);
