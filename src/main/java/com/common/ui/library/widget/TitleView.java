@@ -65,6 +65,7 @@ public class TitleView extends RelativeLayout {
             // initView regardless of the field's initial value of 1.
             isSearchImg = a.getInt(R.styleable.JJSTitleView_searchImg, 0);
             isLeftImg = a.getInt(R.styleable.JJSTitleView_isLeftImg, 1);
+            a.recycle();
         }
         // Must run after the attributes are read, because initView decides visibility from these
         // fields.
