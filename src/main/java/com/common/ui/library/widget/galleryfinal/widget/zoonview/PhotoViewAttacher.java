@@ -161,10 +161,18 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             return;
         }
         RectF rect = getDisplayRect();
-        boolean atEdge = rect == null || getScale() <= MIN_SCALE + 0.01f
+        boolean atEdge = rect == null || rect.width() <= getImageViewWidth() + 1
                 || distanceX < 0 && rect.left >= -1
-                || distanceX > 0 && rect.right <= imageView.getWidth() + 1;
+                || distanceX > 0 && rect.right <= getImageViewWidth() + 1;
         parent.requestDisallowInterceptTouchEvent(!atEdge);
+    }
+
+    private int getImageViewWidth() {
+        return imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+    }
+
+    private int getImageViewHeight() {
+        return imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
     }
 
     /**
@@ -174,8 +182,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private void checkAndApply() {
         RectF rect = getDisplayRect();
         if (rect != null) {
-            int viewWidth = imageView.getWidth();
-            int viewHeight = imageView.getHeight();
+            int viewWidth = getImageViewWidth();
+            int viewHeight = getImageViewHeight();
             float dx = 0;
             float dy = 0;
             if (rect.height() <= viewHeight) {
