@@ -46,6 +46,8 @@ public class ImageUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                cr.delete(uri, null, null);
+                return null;
             }
         }
         return uri;
