@@ -164,6 +164,13 @@ public class SwipeMenuLayout extends ViewGroup implements Closeable {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scroller.abortAnimation();
+        scrollTo(0, 0);
+    }
+
+    @Override
     public void smoothCloseMenu() {
         smoothScrollTo(0);
     }
