@@ -254,8 +254,10 @@ public class BaseCameraActivity extends AppCompatActivity implements
         }
         // The streamer is released after the handler and timers are cleared, so no queued work
         // reaches it afterwards.
-        mStreamer.release();
-        mStreamer = null;
+        synchronized (this) {
+            mStreamer.release();
+            mStreamer = null;
+        }
         // Pairs with addActivity in onCreate.
         AppManager.getAppManager().finishActivity(this);
     }
@@ -506,7 +508,7 @@ public class BaseCameraActivity extends AppCompatActivity implements
     /**
      * 获取SDK状态信息
      */
-    private void updateDebugInfo() {
+    private synchronized void updateDebugInfo() {
         // The timer thread can still be inside a run when onDestroy nulls mStreamer, because
         // Timer.cancel does not stop a task already running.
         if (mStreamer == null)  return;
