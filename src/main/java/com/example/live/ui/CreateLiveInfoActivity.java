@@ -626,7 +626,10 @@ public class CreateLiveInfoActivity extends BaseActivity implements View.OnClick
             // the crop screen.
             if (null != resultList && resultList.size() > 0) {
                 String imgUri = resultList.get(0).getPhotoPath();
-                startPhotoZoom(getMediaUriFromPath(CreateLiveInfoActivity.this, imgUri));
+                Uri mediaUri = getMediaUriFromPath(CreateLiveInfoActivity.this, imgUri);
+                if (mediaUri != null) {
+                    startPhotoZoom(mediaUri);
+                }
             }
         }
 
@@ -733,6 +736,7 @@ public class CreateLiveInfoActivity extends BaseActivity implements View.OnClick
                 new String[]{path.substring(path.lastIndexOf("/") + 1)},
                 null);
         Uri uri = null;
+        if (cursor == null) return null;
         if (cursor.moveToFirst()) {
             uri = ContentUris.withAppendedId(
                     mediaUri,
