@@ -548,8 +548,7 @@ public class LiveStreamerActivity extends BaseCameraActivity implements LiveTool
             isFair = true;
             ToastUtil.showSingletonToasts("美颜已打开");
         } else {
-            ImgBeautyProFilter mBeautyFilter = new ImgBeautyProFilter(mStreamer.getGLRender(), this);
-            mStreamer.getImgTexFilterMgt().setFilter(mBeautyFilter);
+            mStreamer.getImgTexFilterMgt().setFilter((ImgFilterBase) null);
             isFair = false;
             ToastUtil.showSingletonToasts("美颜已关闭");
         }
@@ -924,7 +923,7 @@ public class LiveStreamerActivity extends BaseCameraActivity implements LiveTool
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(LiveStreamerActivity.this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
-                LiveDialog.show();
+                LiveDialog.dismiss();
                 if (res.isSuccess()) {
                     EventBus.getDefault().post("closeCreateLiveInfo");
                     getLiveInfo(true);
@@ -955,13 +954,12 @@ public class LiveStreamerActivity extends BaseCameraActivity implements LiveTool
                 if (res.isSuccess()) {
                     barrage();
                 } else {
-                    sendBarrage(message);
+                    ToastUtil.showSingletonToast(res.getErrorMsg());
                 }
             }
 
             @Override
             public void _onError(String errorMsg) {
-                sendBarrage(message);
                 ToastUtil.showSingletonToast(errorMsg);
             }
         });
