@@ -196,7 +196,7 @@ public class SetupAdministratorActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private void searchUserValues(String searchContent) {
+    private void searchUserValues(final String searchContent) {
         Map<String, String> map = new HashMap<>();
         JSONObject json = new JSONObject();
         json.put("name", searchContent);
@@ -211,6 +211,7 @@ public class SetupAdministratorActivity extends BaseActivity implements View.OnC
                 map, new OAAseFastJsonCallback(this, url, map) {
                     @Override
                     public void onResponse(HttpRes res) {
+                        if (!searchContent.equals(searchEdit.getText().toString())) return;
                         // A null response is treated like a server error.
                         if (res == null) {
                             ToastUtil.showSingletonToast(SetupAdministratorActivity.this, getResources().getString(com.belrario.mobileoa.R.string.server_error));
@@ -323,6 +324,7 @@ public class SetupAdministratorActivity extends BaseActivity implements View.OnC
                     }
                     adapter.setAdminPosition(-1);
                     // Cleared so the next confirm dialog asks to set rather than change.
+                    adapter.setAdminId("");
                     SetupAdministratorActivity.this.adminId = "";
                     RxBus.getDefault().post(new ChangeAdminBean());
                 } else {
