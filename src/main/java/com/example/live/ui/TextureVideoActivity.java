@@ -1326,7 +1326,6 @@ public class TextureVideoActivity extends BaseActivity implements LiveToolsImpl 
         NetworkTask.getInstance().OkHttpNoteApi(flag, params, new FastJsonCallback(this, flag, params) {
             @Override
             public void _onError(String errorMsg) {
-                sendBarrage(msg);
                 ToastUtil.showSingletonToast(errorMsg);
             }
 
@@ -1336,7 +1335,7 @@ public class TextureVideoActivity extends BaseActivity implements LiveToolsImpl 
                     barrage();
                 } else {
                     if (!"304".equals(response.getErrorCode())) {
-                        sendBarrage(msg);
+                        ToastUtil.showSingletonToast(response.getErrorMsg());
                     }
                 }
             }
