@@ -179,7 +179,7 @@ public class MediaPlayView extends FrameLayout implements OnNoDoubleClick {
         if(liveBean.getHouseInfo() != null && isPlaying){
             mIncludeHouseLayout.setVisibility(View.VISIBLE);
 
-            RoundedCorners roundedCorners = new RoundedCorners(2);
+            RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dip2px(2));
             mRequestOptions = new RequestOptions();
             mRequestOptions.centerCrop();
             options = RequestOptions.bitmapTransform(roundedCorners)
