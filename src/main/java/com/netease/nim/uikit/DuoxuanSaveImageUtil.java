@@ -232,6 +232,13 @@ public class DuoxuanSaveImageUtil {
                 if (!FileDownloadUtil.isFileExist(fileNames)) {
                     copyFile(path, fileNames);
                 }
+                if (!FileDownloadUtil.isFileExist(fileNames)) {
+                    ToastUtil.showSingletonToast(context, "保存失败");
+                    if (savePicListener != null) {
+                        savePicListener.saveFail(index);
+                    }
+                    return;
+                }
                 saveFile = new File(fileNames);
                 //更新相册以及并提示
                 Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -261,8 +268,8 @@ public class DuoxuanSaveImageUtil {
 
 
     /**
-     * Copies in 1024-byte chunks. It does nothing if the source is missing, and errors are only
-     * printed, so the caller gets no signal either way.
+     * Copies in 1024-byte chunks. It does nothing if the source is missing. On an error the
+     * partial target is deleted, so the caller can check whether the target exists.
      */
     private void copyFile(String oldPath, String newPath) {
         try {
@@ -270,17 +277,24 @@ public class DuoxuanSaveImageUtil {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制文件操作出错");
             e.printStackTrace();
+            new File(newPath).delete();
 
         }
 
