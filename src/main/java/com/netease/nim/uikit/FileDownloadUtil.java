@@ -13,7 +13,7 @@ public class FileDownloadUtil {
      */
     public static boolean isFileExist(String fileName ,String url) {
         // Builds the same path as getFilePath for these arguments.
-        String path = FileUtil.FILE_DIR + "/" + getFileName( fileName , url);
+        String path = getFilePath( fileName , url);
         if (TextUtils.isEmpty(path))
             return false;
         File file = new File(path);
