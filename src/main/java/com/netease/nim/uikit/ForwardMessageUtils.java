@@ -170,6 +170,8 @@ public class ForwardMessageUtils {
                                     return content;
                                 } else if (subType.equals("file")) {
                                     return "[文件]";
+                                } else if (subType.equals("document")) {
+                                    return "[乐文档]";
                                 } else {
                                     return "[图片]";
                                 }
