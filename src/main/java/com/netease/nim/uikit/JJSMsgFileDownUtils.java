@@ -72,6 +72,9 @@ public class JJSMsgFileDownUtils {
                 @Override
                 public void inProgress(float progress) {
                     Log.d("---", "");
+                    if (downCallback != null) {
+                        downCallback.progress(progress);
+                    }
                 }
 
                 @Override
