@@ -184,7 +184,7 @@ public class MessageUtils {
                     // both cases, and that text is parsed again.
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         JSONObject data = JSON.parseObject(jsonObject.getString("data"));
-                        return "" + (!TextUtils.isEmpty(data.getString("title")) ? data.getString("title") : null);
+                        return "" + (!TextUtils.isEmpty(data.getString("title")) ? data.getString("title") : "[自定义消息] ");
                     }
                     return "[自定义消息] ";
                 }
@@ -199,7 +199,7 @@ public class MessageUtils {
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         JSONObject data = JSON.parseObject(jsonObject.getString("data"));
                         return "[小程序]" + (!TextUtils.isEmpty(data.getString("minAppName")) ? data.getString(
-                                "minAppName") : null);
+                                "minAppName") : "");
                     }
                     return "[小程序]";
                 }
@@ -360,6 +360,9 @@ public class MessageUtils {
 
                 JSONObject jsonObject = JSON.parseObject(attachment.toJson(true));
                 String type = jsonObject.getString("type");
+                if (TextUtils.isEmpty(type)) {
+                    return "[请去pc端查看文案]";
+                }
                 if (type.equals("multi")) {
                     try {
                         // The same robot and "msgs" rules apply as in the RecentContact version. A
@@ -416,7 +419,7 @@ public class MessageUtils {
                 if (type.equals("8")) {
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         JSONObject data = JSON.parseObject(jsonObject.getString("data"));
-                        return "" + (!TextUtils.isEmpty(data.getString("title")) ? data.getString("title") : null);
+                        return "" + (!TextUtils.isEmpty(data.getString("title")) ? data.getString("title") : "[自定义消息] ");
                     }
                     return "[自定义消息] ";
                 }
@@ -429,7 +432,7 @@ public class MessageUtils {
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         JSONObject data = JSON.parseObject(jsonObject.getString("data"));
                         return "[小程序]" + (!TextUtils.isEmpty(data.getString("minAppName")) ? data.getString(
-                                "minAppName") : null);
+                                "minAppName") : "");
                     }
                     return "[小程序]";
                 }
@@ -532,6 +535,9 @@ public class MessageUtils {
 
                 JSONObject jsonObject = JSON.parseObject(attachment.toJson(true));
                 String type = jsonObject.getString("type");
+                if (TextUtils.isEmpty(type)) {
+                    return "[请去pc端查看文案]";
+                }
                 if (type.equals("multi")) {
                     try {
                         // The same robot and "msgs" rules apply as in the RecentContact version. A
@@ -588,7 +594,7 @@ public class MessageUtils {
                 if (type.equals("8")) {
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         JSONObject data = JSON.parseObject(jsonObject.getString("data"));
-                        return "" + (!TextUtils.isEmpty(data.getString("title")) ? data.getString("title") : null);
+                        return "" + (!TextUtils.isEmpty(data.getString("title")) ? data.getString("title") : "[自定义消息] ");
                     }
                     return "[自定义消息] ";
                 }
@@ -601,7 +607,7 @@ public class MessageUtils {
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         JSONObject data = JSON.parseObject(jsonObject.getString("data"));
                         return "[小程序]" + (!TextUtils.isEmpty(data.getString("minAppName")) ? data.getString(
-                                "minAppName") : null);
+                                "minAppName") : "");
                     }
                     return "[小程序]";
                 }
