@@ -56,7 +56,7 @@ public class ServerToNimMsgUtils {
 
             @Override
             public String getSessionId() {
-                return serverMessage.getTo();
+                return getDirect() == MsgDirectionEnum.In ? serverMessage.getFromAccount() : serverMessage.getTo();
             }
 
             @Override
