@@ -26,7 +26,7 @@ public class SpecialConcernHelper {
         String result = AppPrefs.get(context).getString(uid,"");
         // Nothing stored means false, before the message is looked at.
         if(!TextUtils.isEmpty(result)){
-            return result.contains(message.getFromAccount());
+            return StringUtils.onStringToList(result,",").contains(message.getFromAccount());
         }
         return false;
     }
@@ -35,7 +35,7 @@ public class SpecialConcernHelper {
         String result = AppPrefs.get(context).getString(uid,"");
         // False when either the stored list or the given account is empty.
         if(!TextUtils.isEmpty(result) && !TextUtils.isEmpty(message)){
-            return result.contains(message);
+            return StringUtils.onStringToList(result,",").contains(message);
         }
         return false;
     }
@@ -51,15 +51,15 @@ public class SpecialConcernHelper {
         AppPrefs.get(context).putString(uid,message);
     }
     /**
-     * Appends only when the value is not already in the stored string; with nothing stored, the
-     * value becomes the only entry with no separator.
+     * Appends only when the value is not already an entry of the stored list; with nothing
+     * stored, the value becomes the only entry with no separator.
      */
     public static void addSpecialConcern(String message,Context context){
         String uid = "specialConcern_"+ UserPreferenceUtils.getInstance(context).getWorkerNo();
         String result = AppPrefs.get(context).getString(uid,"");
         String newStr = "";
         if(!TextUtils.isEmpty(result)){
-            if(!result.contains(message)){
+            if(!StringUtils.onStringToList(result,",").contains(message)){
                 List<String> list = StringUtils.onStringToList(result,",");
                 list.add(message);
                 newStr = StringUtils.onListToString(list,",");
@@ -94,7 +94,7 @@ public class SpecialConcernHelper {
         String result = AppPrefs.get(context).getString(uid,"");
         String newStr = "";
         if(!TextUtils.isEmpty(result)){
-            if(!result.contains(message.getContactId()) && isSpecialConcern(message.getFromAccount(),context)){
+            if(!StringUtils.onStringToList(result,",").contains(message.getContactId()) && isSpecialConcern(message.getFromAccount(),context)){
                 List<String> list = StringUtils.onStringToList(result,",");
                 list.add(message.getContactId());
                 newStr = StringUtils.onListToString(list,",");
@@ -111,7 +111,7 @@ public class SpecialConcernHelper {
         String result = AppPrefs.get(context).getString(uid,"");
         String newStr = "";
         if(!TextUtils.isEmpty(result)){
-            if(!result.contains(message)){
+            if(!StringUtils.onStringToList(result,",").contains(message)){
                 List<String> list = StringUtils.onStringToList(result,",");
                 list.add(message);
                 newStr = StringUtils.onListToString(list,",");
