@@ -146,7 +146,7 @@ public class SendReadAudioMessage {
         // Set before the request so getRedList does not start a second load; every callback clears
         // it.
         isLoad = true;
-        if (list == null) {
+        if (list == null || anchor == null) {
             list = new ArrayList<>();
         }
         IMMessage anchor1;
