@@ -84,7 +84,6 @@ public abstract class BaseAudioControl<T> {
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(next.getPath());
-            mediaPlayer.prepare();
         } catch (IOException | IllegalStateException e) {
             mediaPlayer.release();
             listener.onEndPlay(next);
@@ -99,9 +98,27 @@ public abstract class BaseAudioControl<T> {
                 stopAudio();
             }
         });
-        mediaPlayer.start();
-        listener.onAudioControllerReady(next);
-        handler.post(progressTask);
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (mp == player) {
+                    stopAudio();
+                }
+                return true;
+            }
+        });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (mp != player) {
+                    return;
+                }
+                mp.start();
+                listener.onAudioControllerReady(next);
+                handler.post(progressTask);
+            }
+        });
+        mediaPlayer.prepareAsync();
     }
 
     /**
