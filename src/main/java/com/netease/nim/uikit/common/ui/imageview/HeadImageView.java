@@ -65,6 +65,7 @@ public class HeadImageView extends ImageView {
 
     private void load(String url, int defaultResId) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext()).clear(this);
             setImageResource(defaultResId);
             return;
         }
