@@ -143,10 +143,10 @@ public class ChatPopTagView extends ViewGroup {
             // itemCountLine is the child index where the first wrap happens. It counts items on
             // the first row only while no earlier child is GONE.
             if ((curWidth + childWidth) > widthSize) { // 需要换行了
-                if (width == 0) { // 第一行
+                if (rows == 1) { // 第一行
                     itemCountLine = i;
-                    width = curWidth;
                 }
+                width = Math.max(width, curWidth);
 
                 height += curHeight;
                 rows++;
@@ -178,12 +178,9 @@ public class ChatPopTagView extends ViewGroup {
 
         height += getPaddingBottom() + getPaddingTop();
 
-        // With several rows, width stays at the first row's width without padding. With one row,
-        // it is that row's width plus horizontal padding.
-        if (rows == 1) { // 只有一行，宽度需要重新赋值
-            width += curWidth;
-            width += getPaddingLeft() + getPaddingRight();
-        }
+        // Width is the widest row plus horizontal padding.
+        width = Math.max(width, curWidth);
+        width += getPaddingLeft() + getPaddingRight();
         this.maxRows = rows;
 
         // Must run after maxRows and the map are filled for this pass.
