@@ -128,11 +128,16 @@ public class ImageUtil {
     }
 
     private static File save(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
+        boolean ok;
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 90, out);
-            return file;
+            ok = bitmap.compress(format, 90, out);
         } catch (IOException e) {
+            ok = false;
+        }
+        if (!ok) {
+            file.delete();
             return null;
         }
+        return file;
     }
 }
