@@ -146,11 +146,11 @@ public class OpenMinAppUtils {
      * Builds the same writeFollow path as getwriteFollowPage, but the encoded params carry four
      * keys instead of two.
      */
-    public static String getWriteFollow(String cjId, String cityCode, String onlyCheck) {
+    public static String getWriteFollow(String cjId, String gjId, String cityCode) {
         String editCommunityHtml = "/writeFollow.html?params=";
         Map<String, String> params = new HashMap<>();
         params.put("cjId", cjId);
-        params.put("gjId", cityCode);
+        params.put("gjId", gjId);
         params.put("cityCode", cityCode);
         params.put("onlyCheck", "cityCode");
         return editCommunityHtml + Base64.encode(JSON.toJSONString(params).getBytes());
