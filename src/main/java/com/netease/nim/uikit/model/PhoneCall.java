@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class PhoneCall implements Serializable {
 
     /**
-     * AttributesBean does not implement Serializable, so serializing a PhoneCall whose attributes
-     * is non-null throws NotSerializableException.
+     * AttributesBean implements Serializable, so a PhoneCall whose attributes is non-null
+     * can be serialized.
      */
     private AttributesBean attributes;
     private int bindStatus;
@@ -45,6 +45,6 @@ public class PhoneCall implements Serializable {
         this.shortNumber = shortNumber;
     }
 
-    public static class AttributesBean {
+    public static class AttributesBean implements Serializable {
     }
 }
