@@ -150,7 +150,7 @@ public class MsgSettingServer extends Service {
      */
     private String getVauleStr(String vauleStr) {
         if (vauleStr.contains("-")) {
-            return vauleStr.split("-")[1];
+            return vauleStr.split("-", -1)[1];
         } else {
             return vauleStr;
         }
