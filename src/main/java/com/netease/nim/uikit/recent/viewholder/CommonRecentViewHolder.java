@@ -154,7 +154,7 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                     case "8":
                         if (!TextUtils.isEmpty(obj.getString("data"))) {
                             JSONObject objsub = JSON.parseObject(obj.getString("data"));
-                            return "" + ((!TextUtils.isEmpty(objsub.getString("title"))) ? objsub.getString("title") : null);
+                            return "" + ((!TextUtils.isEmpty(objsub.getString("title"))) ? objsub.getString("title") : "[自定义消息] ");
                         }
                         // With no "data", the break leads to the generic custom label.
                         break;
@@ -166,7 +166,7 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                     case "minApp_YLYK_Detail":
                         if (!TextUtils.isEmpty(obj.getString("data"))) {
                             JSONObject objsub = JSON.parseObject(obj.getString("data"));
-                            return "[小程序]" + ((!TextUtils.isEmpty(objsub.getString("minAppName"))) ? objsub.getString("minAppName") : null);
+                            return "[小程序]" + ((!TextUtils.isEmpty(objsub.getString("minAppName"))) ? objsub.getString("minAppName") : "");
                         }
                         return "[小程序]";
                     case "9":
