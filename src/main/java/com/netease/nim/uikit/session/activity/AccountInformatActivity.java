@@ -191,7 +191,7 @@ public class AccountInformatActivity extends BaseActivity {
                     public void onResponse(HttpRes response) {
                         if (response == null) {
                             ToastUtil.showSingletonToast(AccountInformatActivity.this, "服务器开小差了，稍后再试~~~");
-                        } else if (response.isSuccess()) {
+                        } else {
                             if(loadingDialog!=null){
                                 loadingDialog.dismiss();
                             }
