@@ -56,7 +56,7 @@ public class CopyWordsAcivity extends Activity {
         int end = copyTv.getSelectionEnd();
         String content = copyTv.getText().toString();
         // 得到选中的文本。
-        String txtToCopy = content.substring(start, end);
+        String txtToCopy = content.substring(Math.min(start, end), Math.max(start, end));
         ClipData mClipData = ClipData.newPlainText(null, txtToCopy);
         // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData);
@@ -105,7 +105,7 @@ public class CopyWordsAcivity extends Activity {
                 int end = copyTv.getSelectionEnd();
                 String content = copyTv.getText().toString();
                 // 得到选中的文本。
-                String txtToCopy = content.substring(start, end);
+                String txtToCopy = content.substring(Math.min(start, end), Math.max(start, end));
 
                 // The selection is wrapped as HTML with newlines turned into line breaks, e.g.
                 // "a\nb" becomes "<p>a<br>b</p>".
