@@ -166,6 +166,9 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                     saveFinalFile = new File(path);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
                 } finally {
                     if (outputStream != null) {
                         try {
