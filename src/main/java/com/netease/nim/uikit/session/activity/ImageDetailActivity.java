@@ -60,6 +60,7 @@ public class ImageDetailActivity extends BaseActivity {
                finish();
             }
         });
+        if (message == null) return;
         // The attachment is cast to ImageAttachment, so the message must be an image message.
         ImageAttachment attachment= (ImageAttachment) message.getAttachment();
         url = attachment.getUrl();
