@@ -201,9 +201,9 @@ public class ModifyRemarkActivity extends BaseActivity {
                         }
                         if (strings.size() >= maxSelectCount) {
                             ToastUtil.showSingletonToasts(labelEntity.getName() + "标签最多" + maxSelectCount + "人");
-                            // The break also drops every label selected after the refused one, not
-                            // just that label.
-                            break;
+                            // Only the refused label is skipped; later selections are still
+                            // checked.
+                            continue;
                         }
                     }
                     // A label with an empty member list is added without the limit check.
@@ -335,6 +335,7 @@ public class ModifyRemarkActivity extends BaseActivity {
                             // submitData2 includes its uuid. searchListss and searchListKeys stay
                             // unchanged because the screen closes on success.
                             tagSelectLabel.getListData().add(labelEntity);
+                            editText = null;
                         }
                         submitData2();
                     } else {
@@ -498,7 +499,9 @@ public class ModifyRemarkActivity extends BaseActivity {
                         searchList = RequestUtil.secondlevelDateArrayJson(response.getData(), LabelEntity.class);
                         if (searchList != null && searchList.size() >= 0) {
                             for (int i = 0; i < searchList.size(); i++) {
-                                if (searchList.get(i).getValue().contains(fcwName)) {
+                                String value = searchList.get(i).getValue();
+                                List<String> members = value == null ? null : StringUtils.onStringToList(value, ",");
+                                if (members != null && members.contains(fcwName)) {
                                     searchListss.add(searchList.get(i));
                                     searchListKeys.add(searchList.get(i).getId() + "");
                                 }
