@@ -77,6 +77,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -540,7 +541,7 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                 watchMessages.add(mm);
             } else if (im.getMsgType() == MsgTypeEnum.file) {
                 String ext = ((FileAttachment) im.getAttachment()).getExtension();
-                if (ext.contains("bmp") || ext.contains("png") || ext.contains("jpg") || ext.contains("jpeg") || ext.contains("tif") || ext.contains("gif")) {
+                if (!TextUtils.isEmpty(ext) && (ext.contains("bmp") || ext.contains("png") || ext.contains("jpg") || ext.contains("jpeg") || ext.contains("tif") || ext.contains("gif"))) {
                     WatchMessage mm = new WatchMessage();
                     mm.setTime(im.getTime());
                     mm.setImMessage(im);
@@ -1353,6 +1354,10 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                     //目标文件不存在， 拷贝文件
                     copyFile(path, newFilePath);
                 }
+                if (!FileDownloadUtil.isFileExist(newFilePath)) {
+                    ToastUtil.showSingletonToast(NewWatchMessagePictureActivity.this,"保存失败");
+                    return;
+                }
                 File newFile=new File(newFilePath);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(newFile);
@@ -1366,20 +1371,37 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
     }
 
     public static void copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath); //读入原文件
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1024];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     fs.write(buffer, 0, byteread);
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             System.out.println("复制文件操作出错");
+            e.printStackTrace();
+            closeQuietly(fs);
+            fs = null;
+            //noinspection ResultOfMethodCallIgnored
+            new File(newPath).delete();
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -1404,12 +1426,12 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
      * 转发
      */
     private void doForwardMessage() {
-        showLoadDialog(this, "请稍后...");
         final List<IMMessage> messageList = new ArrayList<>();
         if (null == watchMessages || watchMessages.size() == 0) {
             ToastUtil.showSingletonToast(this, "图片获取失败，请稍后再试");
             return;
         }
+        showLoadDialog(this, "请稍后...");
 
         if (watchMessages.get(selectPostion).getImMessage() != null) {
             if (watchMessages.get(selectPostion).getImMessage().getMsgType() == MsgTypeEnum.custom) {
@@ -1427,6 +1449,7 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     String imgUrl = WatchMessagePicUtil.savePic(resource, "." + ext);
                                     if (TextUtils.isEmpty(imgUrl)) {
+                                        closeLoadDialog();
                                         return;
                                     }
                                     File file = new File(imgUrl);
@@ -1446,20 +1469,8 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                 String url = this.watchMessages.get(selectPostion).getUrl();
                 final String ext = this.watchMessages.get(selectPostion).getExt();
                 if (ext.equals("gif") || ext.equals("GIF")) {
-                    try {
-                        BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(),
-                                1024); // 读取缓存
-                        final String imgUrl = WatchMessagePicUtil.saveGIF(in);
-                        File file = new File(imgUrl);
-                        IMMessage msg = CreateImageMsgUtil.getInstance().getMessahe(UserPreferenceUtils.getInstance(this).getWorkerNo(), SessionTypeEnum.P2P, file, file.getName());
-                        messageList.add(msg);
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    } catch (MalformedURLException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    ForwardGifMessageTask task = new ForwardGifMessageTask();
+                    task.execute(url);
 
                 } else {//自定义消息，图片可能是静态图，就把url下载下来就好了
                     Glide.with(this)
@@ -1470,6 +1481,7 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     String imgUrl = WatchMessagePicUtil.savePic(resource, "." + ext);
                                     if (TextUtils.isEmpty(imgUrl)) {
+                                        closeLoadDialog();
                                         return;
                                     }
                                     File file = new File(imgUrl);
@@ -1496,6 +1508,9 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                  BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(),
                          1024); // 读取缓存
                  final String imgUrl = WatchMessagePicUtil.saveGIF(in);
+                 if (TextUtils.isEmpty(imgUrl)) {
+                     return list;
+                 }
                  File file = new File(imgUrl);
                  IMMessage msg = CreateImageMsgUtil.getInstance().getMessahe(UserPreferenceUtils.getInstance(NewWatchMessagePictureActivity.this).getWorkerNo(), SessionTypeEnum.P2P, file, file.getName());
                  list.add(msg);
@@ -1512,6 +1527,11 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
          @Override
          protected void onPostExecute(List<IMMessage> aVoid) {
              super.onPostExecute(aVoid);
+             if (aVoid == null || aVoid.isEmpty()) {
+                 closeLoadDialog();
+                 ToastUtil.showSingletonToast(NewWatchMessagePictureActivity.this, "图片获取失败，请稍后再试");
+                 return;
+             }
              NewWatchMessagePictureActivity.this.senddoForwardMessage(aVoid);
          }
      }
