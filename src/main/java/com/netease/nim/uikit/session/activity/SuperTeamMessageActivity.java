@@ -456,6 +456,11 @@ public class SuperTeamMessageActivity extends BaseMessageActivity {
         fragment.setTeam(team);
         // 更新界面
         title.setText(team == null ? sessionId : team.getName() + "(" + team.getMemberCount() + "人)");
+        initBottomSendStatus();
+        invalidTeamTipView.setVisibility(team.isMyTeam() ? View.GONE : View.VISIBLE);
+        if (!team.isMyTeam()) {
+            messageFragment.ll_bottom_send.setVisibility(View.GONE);
+        }
     }
 
     private void registerTeamUpdateObserver(boolean register) {
