@@ -509,6 +509,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         } else {
             title.setText(team == null ? sessionId + "" : team.getName() + "(" + team.getMemberCount() + "人)");
         }
+        initBottomSendStatus();
     }
 
 
