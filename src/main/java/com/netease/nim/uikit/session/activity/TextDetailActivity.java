@@ -62,15 +62,19 @@ public class TextDetailActivity extends BaseActivity {
         bodyTextView.setTextColor(Color.BLACK);
         // This is set before any rendering branch, so every variant below gets links detected.
         bodyTextView.setAutoLinkMask(Linkify.ALL);
+        if (message == null) {
+            return;
+        }
         Map<String, Object> remote = message.getRemoteExtension();
         if (remote != null && remote.size() != 0) {
             // 首次显示时高亮搜索关键字，2 秒后恢复普通显示
             if (message != null && message.getUuid() != null && message.getUuid() == message.getUuid() && isVisible) {
-                // "hait" must be a List whose first element is a String. Membership is tested as a
-                // substring of the list's toString(), so "all" anywhere in it counts.
+                // "hait" must be a List whose first element is a String. The account is tested as a
+                // list element; "all" is tested as a substring of the list's toString(), so "all"
+                // anywhere in it counts.
                 if (remote.get("hait") != null) {
                     Log.i("TextDetail", (remote.get("hait")).toString());
-                    if (remote.get("hait").toString().contains(NimUIKit.getAccount()) && remote.get("hait").toString().contains("all")) {
+                    if (((List) remote.get("hait")).contains(NimUIKit.getAccount()) && remote.get("hait").toString().contains("all")) {
                         UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
                         // If the first entry contains "all", "@ 全员" goes before the user's own
                         // mention in the highlight string; otherwise it goes after.
@@ -93,7 +97,7 @@ public class TextDetailActivity extends BaseActivity {
                         }
 
 
-                    } else if (remote.get("hait").toString().contains(NimUIKit.getAccount())) {
+                    } else if (((List) remote.get("hait")).contains(NimUIKit.getAccount())) {
 
                         UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
 
@@ -133,7 +137,7 @@ public class TextDetailActivity extends BaseActivity {
                 }
             } else if (remote.get("hait") != null) {
                 Log.i("TextDetail", (remote.get("hait")).toString());
-                if (remote.get("hait").toString().contains(NimUIKit.getAccount()) && remote.get("hait").toString().contains("all")) {
+                if (((List) remote.get("hait")).contains(NimUIKit.getAccount()) && remote.get("hait").toString().contains("all")) {
                     UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
                     if (((String) ((List) remote.get("hait")).get(0)).contains("all")) {
                         String format = "@ 全员  @" + instance.getWorkerName() + " (" + instance.getDeptName() + ") ";
@@ -151,7 +155,7 @@ public class TextDetailActivity extends BaseActivity {
                     }
 
 
-                } else if (remote.get("hait").toString().contains(NimUIKit.getAccount())) {
+                } else if (((List) remote.get("hait")).contains(NimUIKit.getAccount())) {
 
                     UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
 
