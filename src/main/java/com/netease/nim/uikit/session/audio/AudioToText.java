@@ -60,8 +60,15 @@ public class AudioToText {
     public void start() throws IOException {
 
         InputStream inputStream = getInputStream(path);
-        byte[] byteArray = new byte[inputStream.available()];
-        inputStream.read(byteArray);
+        byte[] byteArray;
+        try {
+            byteArray = new byte[inputStream.available()];
+            inputStream.read(byteArray);
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        }
 
         String appid = "YOUR_APP_ID";//AppID
         String Secretid = "YOUR_SECRET_ID";//密钥id
