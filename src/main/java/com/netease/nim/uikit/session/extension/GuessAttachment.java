@@ -2,6 +2,8 @@ package com.netease.nim.uikit.session.extension;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Random;
+
 /**
  * 猜拳
  */
@@ -42,6 +44,8 @@ public class GuessAttachment extends CustomAttachment {
 
     public GuessAttachment() {
         super(CustomAttachmentType.Guess);
+        Guess[] guesses = Guess.values();
+        value = guesses[new Random().nextInt(guesses.length)];
     }
 
     @Override
