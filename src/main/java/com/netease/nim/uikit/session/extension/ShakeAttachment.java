@@ -22,9 +22,13 @@ public class ShakeAttachment extends CustomAttachment {
     protected JSONObject packData() {
         JSONObject data = null;
         try {
-            // content must itself be JSON object text; anything else makes packData return null.
+            // content may be JSON object text; plain text is packed under the "value" key.
             data = JSONObject.parseObject(content);
         } catch (Exception e) {
+        }
+        if (data == null && content != null) {
+            data = new JSONObject();
+            data.put("value", content);
         }
         return data;
     }
