@@ -31,6 +31,7 @@ public class UIkitXiaoLeHouseAttachment extends UikitCustomAttachment {
     @Override
     protected void parseData(JSONObject data) {
         dataStr = JSON.toJSONString(data);
+        this.data = JSON.parseObject(dataStr, XiaoLeHouseData.class);
     }
 
     @Override
