@@ -582,7 +582,7 @@ public class XLRecommendHouseEntity implements Serializable {
      * MyObject(), and it keeps a hidden reference to that entity. The name and value fields are
      * public, so the setters can be bypassed.
      */
-    public class MyObject {
+    public class MyObject implements Serializable {
         public String name;
         public int value;
 
