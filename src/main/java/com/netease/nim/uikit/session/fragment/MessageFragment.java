@@ -824,7 +824,7 @@ public class MessageFragment extends TFragment implements ModuleProxy , OnNoDoub
     private void showAgreeDialog(){
         showLoadDialog(getActivity(),"绑定中...");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("fcwHxId", sessionId);
+        params.put("fcwHxId", kehuYunxinId);
         String api = (HostManage.getRalravikApi(getContext()))
                 + "/fang-api/agent-shortNum/bindShortNum";
 
@@ -3144,7 +3144,7 @@ public class MessageFragment extends TFragment implements ModuleProxy , OnNoDoub
         TextView daibanOnclick = (TextView) item.findViewById(R.id.daibanOnclick);
         TextView daibanTitle = (TextView) item.findViewById(R.id.daibanTitle);
         View line = (View) item.findViewById(R.id.daibanitemLine);
-        line.setVisibility(View.VISIBLE);
+        line.setVisibility(isAppendLine ? View.VISIBLE : View.GONE);
         List<AfterSalesProgressListBtns> list = bean.getBtns();
         // Items without buttons are not added. The first button's name and flag drive the click.
         if (list == null || list.size() == 0) {
