@@ -56,9 +56,9 @@ public class LinkMovementClickMethod extends LinkMovementMethod {
                     // lastClickTime starts at 0 and is set only on a down over a link, so an up
                     // with no such down never opens one.
                     if (System.currentTimeMillis() - lastClickTime < CLICK_DELAY) {
-                        if (mOnLinkClick != null) {
-                            // With a listener, only the URL is delivered and link[0].onClick is
-                            // not called.
+                        if (mOnLinkClick != null && link[0] instanceof URLSpan) {
+                            // With a listener, a URL span only has its URL delivered and
+                            // link[0].onClick is not called.
                             mOnLinkClick.onLinkClickListener(widget, ((URLSpan) link[0]).getURL());
                         } else {
                             link[0].onClick(widget);
