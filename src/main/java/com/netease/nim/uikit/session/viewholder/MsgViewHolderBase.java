@@ -378,6 +378,9 @@ public abstract class MsgViewHolderBase extends TViewHolder {
         longClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (!getAdapter().issetneedShowCheck() && onItemLongClick()) {
+                    return true;
+                }
                 if (getAdapter().issetneedShowCheck() || getAdapter().getEventListener() == null) {
                     return false;
                 }
