@@ -170,7 +170,23 @@ public class MsgViewHolderConfirmBwzf extends MsgViewHolderBase{
                         }
                     }
                 });
-   }
+   }else{
+                tv_modify.setOnClickListener(null);
+                tv_zj_type.setText("");
+                tv_price.setText("--");
+                layout2.setVisibility(View.GONE);
+                tv_qy.setText("--");
+                layout3.setVisibility(View.GONE);
+                tv_js.setText("--");
+                layout4.setVisibility(View.GONE);
+                tv_mj.setText("--");
+                layout5.setVisibility(View.GONE);
+                tv_md.setText("--");
+                layout6.setVisibility(View.GONE);
+                tv_no_accept.setText("--");
+                layout7.setVisibility(View.GONE);
+                tv_need.setText("--");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
