@@ -110,7 +110,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                 if (getMsg()!= null&&getMsg().getUuid()!=null&&getMsg().getUuid().equals(message.getUuid())&&isVisible){
                     if (map != null&& map.size() != 0 && map.get("hait") != null ) {
                         Log.i("jxj",map.get("hait").toString());
-                        if (map.get("hait").toString().contains(NimUIKit.getAccount())&&map.get("hait").toString().contains("all")){
+                        if (((List<String>) map.get("hait")).contains(NimUIKit.getAccount())&&map.get("hait").toString().contains("all")){
                             UserPreferenceUtils preference = UserPreferenceUtils.getInstance(context);
                             if (((List<String>) map.get("hait")).get(0).contains("all")){
                                 e = "@ 全员" + getAitConten(preference);
@@ -119,7 +119,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                                 e =  getAitConten(preference)+ " @ 全员";
                                 MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM, e);
                             }
-                        }else if (map.get("hait").toString().contains(NimUIKit.getAccount())){
+                        }else if (((List<String>) map.get("hait")).contains(NimUIKit.getAccount())){
                             UserPreferenceUtils preference = UserPreferenceUtils.getInstance(context);
                             e =  getAitConten(preference);
                             MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM, e);
@@ -132,19 +132,22 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                         keyWord = getTets();
                         MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM, keyWord);
 
+                        final String starUuid = message.getUuid();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
-                                MoonUtil.identifyFaceExpression(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM);
                                 isVisible=false;
+                                if (starUuid != null && starUuid.equals(message.getUuid())) {
+                                    bindContentView();
+                                }
                             }
                         }, 2000);
                     }
                 }else {
                     if (map != null&& map.size() != 0 && map.get("hait") != null ) {
                         Log.i("jxj",map.get("hait").toString());
-                        if (map.get("hait").toString().contains(NimUIKit.getAccount())&&map.get("hait").toString().contains("all")){
+                        if (((List<String>) map.get("hait")).contains(NimUIKit.getAccount())&&map.get("hait").toString().contains("all")){
                             UserPreferenceUtils preference = UserPreferenceUtils.getInstance(context);
                             if (((List<String>) map.get("hait")).get(0).contains("all")){
                                 e = "@ 全员" + getAitConten(preference);
@@ -153,7 +156,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                                 e =  getAitConten(preference)+ " @ 全员";
                                 MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM, e);
                             }
-                        }else if (map.get("hait").toString().contains(NimUIKit.getAccount())){
+                        }else if (((List<String>) map.get("hait")).contains(NimUIKit.getAccount())){
                             UserPreferenceUtils preference = UserPreferenceUtils.getInstance(context);
                             e =  getAitConten(preference);
                             MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM, e);
@@ -216,11 +219,14 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                     keyWord = getTets();
                     MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM, keyWord);
 
+                    final String starUuid = message.getUuid();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            MoonUtil.identifyFaceExpression(NimUIKit.getContext(), bodyTextView, getDisplayText(), ImageSpan.ALIGN_BOTTOM);
                             isVisible=false;
+                            if (starUuid != null && starUuid.equals(message.getUuid())) {
+                                bindContentView();
+                            }
                         }
                     }, 2000);
                 }else {
@@ -241,7 +247,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                     intent.putExtra("title", "评估");
                     String params = "&loginEmpNumber=" + UserPreferenceUtils.getInstance(context).getWorkerId();
 
-                    intent.putExtra("url", getDisplayText() + params);
+                    intent.putExtra("url", str + params);
                     context.startActivity(intent);
                 }
             }));
