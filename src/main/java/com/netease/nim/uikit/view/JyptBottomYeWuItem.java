@@ -60,6 +60,7 @@ public class JyptBottomYeWuItem extends FrameLayout {
         TypedArray ta= context.obtainStyledAttributes(attrs,R.styleable.JYPT_BottomYeWuItem);
         text.setText(ta.getString(R.styleable.JYPT_BottomYeWuItem_jypt_title_text));
         image.setImageResource(ta.getResourceId(R.styleable.JYPT_BottomYeWuItem_jypt_image,0));
+        ta.recycle();
     }
 
 }
