@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.xiaole;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -37,6 +38,9 @@ public class XiaoLeCustomWordsFragment extends BasicListNoTitleFragment implemen
     public static XiaoLeCustomWordsFragment newInstance(int type) {
         XiaoLeCustomWordsFragment fragment = new XiaoLeCustomWordsFragment();
         fragment.status = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +98,9 @@ public class XiaoLeCustomWordsFragment extends BasicListNoTitleFragment implemen
         String url = HostManage.getBaseUrl(getActivity()) + "/jjsznzl/api/custom-reply/list_v2";
         Map<String, String> map = new HashMap<>(3);
         map.put("workerId", UserPreferenceUtils.getInstance(getActivity()).getWorkerId());
+        if (getArguments() != null) {
+            status = getArguments().getInt("type", status);
+        }
         map.put("intentTypeId", "" + status);
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             @Override
