@@ -199,7 +199,7 @@ public class XiaoLeEditCustomWordsActivity extends BaseActivity implements View.
             DSAgent.onEvent("A86323712", params);
             update();
 
-        } else if (v.getId() == R.id.initialization) {
+        } else if (v.getId() == R.id.initialization && mXiaoLeIntentInfo != null) {
             // Resets the editor to the original reply, re-deriving its tags.
             setInitTags(mXiaoLeIntentInfo.answerVo.oriAnswerMsg);
         }
@@ -249,6 +249,9 @@ public class XiaoLeEditCustomWordsActivity extends BaseActivity implements View.
      * 修改
      */
     private void update() {
+        if (mXiaoLeIntentInfo == null) {
+            return;
+        }
         showLoadingDialog();
         String url = HostManage.getBaseUrl(this) + "/jjsznzl/api/custom-reply/saveCustomAnswer";
         Map<String, String> map = new HashMap<>(3);
