@@ -60,10 +60,11 @@ public class XiaoLeEditTagsAdapter extends BaseRecycleViewAdapter<CustomWordsTag
                 @Override
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
-                    if (onViewClickListener != null){
+                    int pos = getAdapterPosition();
+                    if (onViewClickListener != null && pos != RecyclerView.NO_POSITION){
                         // The position is read at click time, so it follows later list changes
                         // rather than the index used when binding.
-                        onViewClickListener.onTagClick(v,getAdapterPosition(), mList.get(getAdapterPosition()));
+                        onViewClickListener.onTagClick(v,pos, mList.get(pos));
                     }
                 }
             });
