@@ -80,13 +80,13 @@ public class XiaoLeUtils {
                 result.msgServerId = text.getServerId() + ""; // 消息Id
             }
         }
-        // From 100 on, house type and id are cleared. Below 100, content, id and time are always
-        // taken from this message, whatever branch ran above.
+        // From 100 on, house type and id are cleared. Below 100, content, id and time are taken
+        // from this message only when it is an fcwhx text message.
         if (result.fhCurrCount >= 100) {
             // 消息条数满100条，重置房源信息
             result.houseType = 0;
             result.fhId = "";
-        }else {
+        }else if (text.getMsgType() == MsgTypeEnum.text && !TextUtils.isEmpty(text.getFromAccount()) && text.getFromAccount().startsWith("fcwhx")) {
             // 不满100条，更新内容和时间
             result.content = text.getContent();
             result.msgServerId = text.getServerId() + ""; // 消息Id
