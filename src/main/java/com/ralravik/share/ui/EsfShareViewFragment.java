@@ -163,7 +163,7 @@ public class EsfShareViewFragment extends DialogFragment implements View.OnClick
             }
         });
 
-        mShareAdapter = new ShareAdapter(isShow);
+        mShareAdapter = new ShareAdapter(isShow != null ? isShow : new boolean[0]);
         gv_share.setAdapter(mShareAdapter);
         gv_share.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
