@@ -123,7 +123,11 @@ public class LWDNewShareViewFragment extends DialogFragment  implements View.OnC
         mGvShare = rootView.findViewById(R.id.gv_share);
         tvTitle = rootView.findViewById(R.id.title);
         ImageView ivCancel = rootView.findViewById(R.id.tv_cancel);
-        mShareAdapter = new ShareAdapter(isShow);
+        mShareAdapter = new ShareAdapter(isShow != null ? isShow : new boolean[0]);
+        if (isShow == null) {
+            // Recreated by the framework without the Builder's values: nothing to share.
+            dismiss();
+        }
         mGvShare.setAdapter(mShareAdapter);
         mGvShare.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
