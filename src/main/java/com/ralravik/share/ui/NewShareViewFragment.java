@@ -300,7 +300,7 @@ public class NewShareViewFragment extends DialogFragment implements View.OnClick
 
         private List<ShareTo> initData() {
             List<ShareTo> shareTos = new ArrayList<>();
-            for (int i = 0; i < isShow.length; i++) {
+            for (int i = 0; isShow != null && i < isShow.length; i++) {
                 if (isShow[i]) {
                     shareTos.add(new ShareTo(shareNames[i], shareIcons[i], shareType[i]));
                 }
