@@ -124,6 +124,12 @@ public class ShareViewFragment extends DialogFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
+        // A framework re-creation uses the no-arg constructor, so nothing from the Builder is set.
+        if (isShow == null)
+        {
+            dismiss();
+            return null;
+        }
         // This must run before the dialog gets its content view, which DialogFragment sets after
         // onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
