@@ -131,7 +131,7 @@ public class SmartShareViewFragment extends DialogFragment implements View.OnCli
         // adjustment take effect.
         mGvShare = (GridView) rootView.findViewById(R.id.gv_share);
 
-        mShareAdapter = new ShareAdapter(shareType);
+        mShareAdapter = new ShareAdapter(shareType != null ? shareType : new ShareTo[0]);
 
         mGvShare.setAdapter(mShareAdapter);
 
