@@ -251,10 +251,14 @@ public class MediaPlayBackControllerL extends FrameLayout implements View.OnClic
             if (VideoCommonUtils.isDoubleClick()) {
                 return;
             }
-            // The limit is now minus 2 days, including the current time of day. Stepping back is
+            // The limit is the start of the day 2 days before today. Stepping back is
             // refused once the day before selectedDay falls earlier than that.
             Calendar beforeThreeDays = Calendar.getInstance();
             beforeThreeDays.add(Calendar.DAY_OF_MONTH, -2);
+            beforeThreeDays.set(Calendar.HOUR_OF_DAY, 0);
+            beforeThreeDays.set(Calendar.MINUTE, 0);
+            beforeThreeDays.set(Calendar.SECOND, 0);
+            beforeThreeDays.set(Calendar.MILLISECOND, 0);
             if (DateUtils.getSpecifiedDayBeforeDate(selectedDay, "yy年MM月dd日").before(beforeThreeDays.getTime())) {
                 VideoToastUtil.showToast("仅支持查看前三天视频");
                 return;
