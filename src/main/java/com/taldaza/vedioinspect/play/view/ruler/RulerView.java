@@ -91,8 +91,8 @@ public class RulerView extends View {
                     if (onBarMoveListener != null) {
                         onBarMoveListener.onMaxScale();
                     }
-                } else if (next >= MIN_MILLIS_PER_PX) {
-                    next = MIN_MILLIS_PER_PX;
+                } else if (next >= Math.max(MIN_MILLIS_PER_PX, millisPerPx)) {
+                    next = Math.max(MIN_MILLIS_PER_PX, millisPerPx);
                     if (onBarMoveListener != null) {
                         onBarMoveListener.onMinScale();
                     }
