@@ -297,7 +297,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 //统一处理页面无网络提示
-                if (pageNo == 1) {
+                if (isRefresh) {
                     mListView.setNoLoadMoreHideView(true);
                     mListView.setHasLoadMore(false);
                     mNoDataFLayout.setVisibility(View.VISIBLE);
