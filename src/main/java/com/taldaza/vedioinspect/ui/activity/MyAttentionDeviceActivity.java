@@ -504,7 +504,7 @@ public class MyAttentionDeviceActivity extends BaseActivity implements View.OnCl
                     }
                 }
                 // When the first page fails, the list is replaced by the empty placeholder.
-                if (pageNo == 1) {
+                if (isRefresh && pageNo == 1) {
                     mRecyclerView.setNoLoadMoreHideView(true);
                     mRecyclerView.setHasLoadMore(false);
                     mNoDataFLayout.setVisibility(View.VISIBLE);
