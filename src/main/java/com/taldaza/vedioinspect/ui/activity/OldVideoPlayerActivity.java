@@ -381,7 +381,7 @@ public class OldVideoPlayerActivity extends BaseActivity implements View.OnClick
             startToPlay();
         } else {
             //释放现有的player资源
-            videoPlayEnd();
+            FloatingPlayer.getInstance().destroy();
             startToPlay();
 
         }
@@ -502,6 +502,7 @@ public class OldVideoPlayerActivity extends BaseActivity implements View.OnClick
         FloatingPlayer.getInstance().getKSYTextureView().setOnCompletionListener(mOnCompletionListener);
         FloatingPlayer.getInstance().getKSYTextureView().setVolume(1.0f, 1.0f);
         startVol = 1.0f;
+        currentVol = 1.0f;
         changeSettings();
         try {
 
@@ -1229,7 +1230,7 @@ public class OldVideoPlayerActivity extends BaseActivity implements View.OnClick
                 e.printStackTrace();
             }
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         Bitmap bitmap = FloatingPlayer.getInstance().getKSYTextureView().getScreenShot();
         // With no frame, the screenshot buttons are re-enabled and the method stops; the file
         // created above stays on disk, empty.
@@ -1260,6 +1261,12 @@ public class OldVideoPlayerActivity extends BaseActivity implements View.OnClick
         } catch (IOException e) {
             setScreenshotClickAble(true);
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 
@@ -2511,6 +2518,7 @@ public class OldVideoPlayerActivity extends BaseActivity implements View.OnClick
         // happens, and playback stays stopped.
         if (reviewPosition + 1 < mCameraReview.size()) {
             mDataSource = AesUtil.aesDecrypt(mCameraReview.get(reviewPosition + 1).getHttp(), AES_KEY) + mCameraReview.get(reviewPosition + 1).getReviewUrl();
+            reviewPosition++;
             FloatingPlayer.getInstance().getKSYTextureView().reset();
             try {
                 FloatingPlayer.getInstance().getKSYTextureView().setDataSource(mDataSource);
@@ -2917,6 +2925,18 @@ public class OldVideoPlayerActivity extends BaseActivity implements View.OnClick
                     String etag = mBcsClient.putObject(request).getETag();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mMediaPlayUploadProgressL.setVisibility(View.GONE);
+                                mMediaPlayUploadProgressV.setVisibility(View.GONE);
+                                VideoToastUtil.showToast("上传失败，请稍后再试");
+                            }
+                        });
+                    }
+                    return;
                 }
                 // 生成预签名URL，截取不带参数的文件地址
                 URL url = mBcsClient.generatePresignedUrl(bucketName, f.getName(), -1);
