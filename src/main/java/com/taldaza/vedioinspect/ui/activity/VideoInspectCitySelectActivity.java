@@ -268,6 +268,9 @@ public class VideoInspectCitySelectActivity extends BaseLocationFragmentActivity
             if (o1 == null) {
                 Log.i("111111111111", "#################");
             }
+            if (o1.getLetter().equals(o2.getLetter())) {
+                return 0;
+            }
             if (o1.getLetter().equals("☆")) {
                 return -1;
             } else if (o2.getLetter().equals("☆")) {
@@ -362,7 +365,7 @@ public class VideoInspectCitySelectActivity extends BaseLocationFragmentActivity
     private void setFail() {
         // Location callbacks can arrive before the city list has loaded. In that case there is no
         // row 0 to update, so the callback is ignored.
-        if (selectCityList == null || selectCityList.size() == 0) {
+        if (selectCityAdapter == null || selectCityList.size() == 0) {
             return;
         }
         SelectCity city = selectCityList.get(0);
@@ -376,7 +379,7 @@ public class VideoInspectCitySelectActivity extends BaseLocationFragmentActivity
 
     //定位成功，设置
     private void setDingweiSuccess(String cityName) {
-        if (selectCityList == null || selectCityList.size() == 0) {
+        if (selectCityAdapter == null || selectCityList.size() == 0) {
             return;
         }
         SelectCity city = selectCityList.get(0);
