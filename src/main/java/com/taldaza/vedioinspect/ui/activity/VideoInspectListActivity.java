@@ -777,7 +777,7 @@ public class VideoInspectListActivity extends BaseLocationFragmentActivity imple
                     }
                     // This check runs after the one above and sets the final load-more state. A
                     // page with fewer than 10 items ends paging, and a full page keeps it on.
-                    if (notes != null && notes.size() < 10) {
+                    if (notes == null || notes.size() < 10) {
                         mRecyclerView.setHasLoadMore(false);
                     } else {
                         mRecyclerView.setHasLoadMore(true);
