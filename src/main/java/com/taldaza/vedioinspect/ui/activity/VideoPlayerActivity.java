@@ -676,7 +676,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (FloatingPlayer.getInstance().getKSYTextureView() == null) {
             startToPlay();
         } else {
-            videoPlayEnd();
+            FloatingPlayer.getInstance().destroy();
             startToPlay();
         }
         isForeground();
@@ -887,6 +887,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         BaseApplication.getInstance().setLocationListener(new BaseApplication.LocationListener() {
             @Override
             public void onReceiveSuccess(BDLocation bdLocation) {
+                if (isFinishing()) return;
                 startAddres = bdLocation.getAddrStr();
                 if (TextUtils.isEmpty(startAddres)) {
                     ToastUtil.showSingletonToast("开始巡店定位失败");
@@ -909,6 +910,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onReceiveFailure() {
+                if (isFinishing()) return;
                 ToastUtil.showSingletonToast("开始巡店定位失败");
                 BaseApplication.getInstance().mLocationClient.stop();
                 BaseApplication.getInstance().mLocationClient.start();
@@ -946,7 +948,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(HttpRes mResultRes) {
                 if (mResultRes == null || !mResultRes.isSuccess()) {
-                    ToastUtil.showSingletonToast(mResultRes.getErrorMsg());
+                    ToastUtil.showSingletonToast(mResultRes == null ? "数据异常" : mResultRes.getErrorMsg());
                     finish();
                     return;
                 }
@@ -1005,7 +1007,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 public void onResponse(HttpRes mResultRes) {
                     if (isFinishing()) return;
                     if (mResultRes == null || !mResultRes.isSuccess()) {
-                        ToastUtil.showSingletonToast(mResultRes.getErrorMsg());
+                        ToastUtil.showSingletonToast(mResultRes == null ? "数据异常" : mResultRes.getErrorMsg());
                     }
                 }
             });
@@ -1249,6 +1251,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (reviewPosition + 1 < mCameraReview.size()) {
             // A segment URL is the decrypted host part followed by the review path.
             mDataSource = AesUtil.aesDecrypt(mCameraReview.get(reviewPosition + 1).getHttp(), AES_KEY) + mCameraReview.get(reviewPosition + 1).getReviewUrl();
+            reviewPosition += 1;
             FloatingPlayer.getInstance().getKSYTextureView().reset();
             try {
                 FloatingPlayer.getInstance().getKSYTextureView().setDataSource(mDataSource);
