@@ -2,7 +2,6 @@ package com.taldaza.vedioinspect.ui.activity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belrario.base.activity.BaseFragmentActivity;
@@ -21,7 +20,7 @@ public class VideoPlayerOnlyActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        content.setId(android.R.id.primary);
         setContentView(content);
 
         EsfAlbumPic video = new EsfAlbumPic();
@@ -33,7 +32,7 @@ public class VideoPlayerOnlyActivity extends BaseFragmentActivity {
             }
         });
         getSupportFragmentManager().beginTransaction()
-                .add(content.getId(), mVideoPlayerOnlyFragment)
+                .replace(content.getId(), mVideoPlayerOnlyFragment)
                 .commitAllowingStateLoss();
     }
 
