@@ -64,7 +64,7 @@ public class AlbumAdapter extends BaseAdapter {
         TextView date = (TextView) ViewHolder.get(convertView, R.id.tv_time);
         final TextView select = (TextView) ViewHolder.get(convertView, R.id.tv_select);
         MyGridView grid_gallery = (MyGridView) ViewHolder.get(convertView, R.id.file_grid);
-        AlbumBean mBean = mList.get(position);
+        final AlbumBean mBean = mList.get(position);
         if (mBean != null) {
             shopName.setText(mBean.getShopName() == null ? "" : mBean.getShopName());
             date.setText(mBean.getDate() == null ? "" : mBean.getDate());
@@ -101,6 +101,8 @@ public class AlbumAdapter extends BaseAdapter {
                     if (mOnGridItemClick != null) {
                         mOnGridItemClick.onSelectAllClick(position);
                     }
+                    //按全选标志同步子项选中状态
+                    adapter.setSelectAll(mBean.isSelectAll());
                 }
             });
             if (isEdit) {
@@ -110,8 +112,6 @@ public class AlbumAdapter extends BaseAdapter {
                 } else {
                     select.setText("选择");
                 }
-                //按全选标志同步子项选中状态
-                adapter.setSelectAll(mBean.isSelectAll());
             } else {
                 select.setVisibility(View.GONE);
             }
