@@ -49,6 +49,7 @@ public class GkSearchFragment extends BaseFragment implements View.OnClickListen
     private GkSearchAdapter adapter;
     private TextView mTvNoData;
     private String keyWord = "";
+    private int requestSeq = 0;
     private List<EmpBean> searchList = new ArrayList<>();
     WeakReference<VideoSearchActivity> searchWeakReference;
 
@@ -102,6 +103,7 @@ public class GkSearchFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadData() {
+        final int seq = ++requestSeq;
         // An empty keyword clears the list locally and shows the no-data view without a network
         // call.
         if (TextUtils.isEmpty(keyWord)) {
@@ -122,6 +124,9 @@ public class GkSearchFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onResponse(HttpRes response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On a null response only a toast is shown, and the previous list and no-data
                 // state stay as they were.
                 if (response == null) {
@@ -152,6 +157,9 @@ public class GkSearchFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void _onError(Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 adapter.updateListView(new ArrayList<EmpBean>());
                 mTvNoData.setVisibility(View.VISIBLE);
                 ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.server_error));
