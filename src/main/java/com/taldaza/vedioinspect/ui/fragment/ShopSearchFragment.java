@@ -140,10 +140,14 @@ public class ShopSearchFragment extends BaseFragment implements View.OnClickList
         object.put("pageSize", 50);
         params.put("msgBody", JSON.toJSONString(object));
         String url = Api.getHost(getActivity()) + "/aicp/mainremote";
+        final String requestKeyWord = keyWord;
         NetworkTask.getInstance().OkHttpJJSOAApi(url, "40004", "50050", "1", params, new JJSOAFastJsonCallback(getActivity(), url, params) {
 
             @Override
             public void onResponse(HttpRes response) {
+                if (!requestKeyWord.equals(keyWord)) {
+                    return;
+                }
                 // On a null response only a toast is shown, and the previous results stay visible.
                 if (response == null) {
                     ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.server_error));
@@ -174,6 +178,9 @@ public class ShopSearchFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void _onError(Throwable error) {
+                if (!requestKeyWord.equals(keyWord)) {
+                    return;
+                }
                 adapter.updateListView(new ArrayList<ShopBean>());
                 mTvNoData.setVisibility(View.VISIBLE);
                 mTvNoData.setText("暂无符合条件的分行");
