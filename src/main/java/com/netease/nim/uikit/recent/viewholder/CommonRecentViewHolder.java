@@ -96,6 +96,9 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                 // the label.
                 JSONObject obj = JSON.parseObject(attachment.toJson(true));
                 String typeStr = obj.getString("type");
+                if (TextUtils.isEmpty(typeStr)) {
+                    return "[请去pc端查看文案]";
+                }
                 switch (typeStr) {
                     case "multi":
                         try {
