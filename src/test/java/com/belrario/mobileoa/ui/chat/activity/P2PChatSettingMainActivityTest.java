@@ -13,6 +13,7 @@ import com.belrario.mobileoa.R;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nim.uikit.NewMsgManage;
+import com.netease.nim.uikit.SpecialConcernHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +83,16 @@ public class P2PChatSettingMainActivityTest {
         assertEquals("p2p-100300", sent.get("value"));
         assertEquals("add", sent.get("operation"));
         assertTrue(NewMsgManage.getInstance().isTop("100300"));
+    }
+
+    /** 特别关心 of a colleague whose number lies inside another's already marked: the switch is off, and turning it on keeps it. */
+    @Test
+    public void specialConcernIsAddedBesideALongerNumberHoldingThePeers() {
+        SpecialConcernHelper.saveAllSpecialConcern("1003001", RuntimeEnvironment.getApplication());
+        backEnd.putOa("40002", "addSpecialConcern", Collections.singletonMap("data", true));
+        settings().findViewById(R.id.tbgx_setting).performClick();
+        Host.settle();
+        assertEquals(1, backEnd.oaRequests("addSpecialConcern").size());
+        assertTrue(SpecialConcernHelper.isSpecialConcern("100300", RuntimeEnvironment.getApplication()));
     }
 }
