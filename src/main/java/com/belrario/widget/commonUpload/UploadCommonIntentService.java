@@ -47,6 +47,7 @@ public class UploadCommonIntentService extends IntentService implements CallBack
     private boolean isUploadFile = false;
 
     private volatile boolean isUploading = false;
+    private volatile boolean isUploadStopped = false;
     public static final String UPLOAD_CANCELLED = "UPLOAD_CANCELLED";
     public static final String ACTION_UPLOAD_CANCELLED = "com.jjsoa.broadcast.upload.cancel";
     private boolean isUploadCancel = false;
@@ -115,6 +116,9 @@ public class UploadCommonIntentService extends IntentService implements CallBack
         if (intent != null) {
             // Fields persist across intents, so the previous batch is cleared before the new one
             // is read.
+            currentPosition = 0;
+            isUploading = false;
+            isUploadStopped = false;
             if (outPicPathLists != null && outPicPathLists.size() > 0) {
                 outPicPathLists.clear();
             }
@@ -140,9 +144,10 @@ public class UploadCommonIntentService extends IntentService implements CallBack
 
             if (isUploadFile) {
                 if (outFileLists != null && outFileLists.size() > 0) {
-                    // Repeats until the callbacks move currentPosition past the end. isUploading
-                    // keeps one upload in flight, and onSuccess clears it so the next one starts.
-                    while (currentPosition < outFileLists.size()) {
+                    // Repeats until the callbacks move currentPosition past the end, or a failure or
+                    // cancel stops the upload. isUploading keeps one upload in flight, and
+                    // onSuccess clears it so the next one starts.
+                    while (currentPosition < outFileLists.size() && !isUploadStopped) {
                         if (!isUploading) {
                             isUploading = true;
                             uploadPhotoToNet();
@@ -153,7 +158,7 @@ public class UploadCommonIntentService extends IntentService implements CallBack
                 }
             } else {
                 if (outPicPathLists != null && outPicPathLists.size() > 0) {
-                    while (currentPosition < outPicPathLists.size()) {
+                    while (currentPosition < outPicPathLists.size() && !isUploadStopped) {
                         if (!isUploading) {
                             isUploading = true;
                             uploadPhotoToNet();
@@ -241,6 +246,7 @@ public class UploadCommonIntentService extends IntentService implements CallBack
         }
         // Failure, token failure and cancellation end the service after the message is sent.
         if (typeValue == 3 || typeValue == 5 || typeValue == 8) {
+            isUploadStopped = true;
             stopSelf();
         }
         if (typeValue == 7) {
