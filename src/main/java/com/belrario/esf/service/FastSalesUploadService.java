@@ -62,6 +62,7 @@ public class FastSalesUploadService extends IntentService implements
     private List<ESXPicUpload> outFileLists;
     private File targetFile;
     private volatile boolean isUploading = false;
+    private volatile boolean isUploadStopped = false;
     private Messenger messenger;
     private boolean isUploadCancel = false;
 
@@ -98,16 +99,19 @@ public class FastSalesUploadService extends IntentService implements
      */
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
+        currentPosition = 0;
+        isUploading = false;
+        isUploadStopped = false;
         if (outFileLists != null && outFileLists.size() > 0) {
             outFileLists.clear();
         }
         outFileLists = (List<ESXPicUpload>) intent.getSerializableExtra(PHOTOS_PATH_LISTS);
         messenger = (Messenger) intent.getExtras().get(MESSAGER);
         if (outFileLists != null && outFileLists.size() > 0) {
-            // Keeps the worker thread inside onHandleIntent until every item is handled.
-            // isUploading allows only one upload in flight. It is cleared only by the skip path or
-            // by onSuccess for a non-last item.
-            while (currentPosition < outFileLists.size()) {
+            // Keeps the worker thread inside onHandleIntent until every item is handled, or a
+            // failure or cancel stops the upload. isUploading allows only one upload in flight.
+            // It is cleared only by the skip path or by onSuccess for a non-last item.
+            while (currentPosition < outFileLists.size() && !isUploadStopped) {
                 if (!isUploading) {
                     isUploading = true;
                     uploadPhotoToNet();
@@ -293,6 +297,7 @@ public class FastSalesUploadService extends IntentService implements
         }
 
         if (typeValue == 3 || typeValue == 5 || typeValue == 8) {
+            isUploadStopped = true;
             stopSelf();
         }
         if (typeValue == 7) {//上传完成，结束service
