@@ -158,11 +158,10 @@ public class PhoneTypePickerView<T> extends BasePickerView implements View.OnCli
         wheelOptions.setTypeface(font);
         setOutSideCancelable(cancelable);
         // This is the title text that remains after construction. When titleStratDat is non-empty
-        // it is appended, e.g. "A" + "B" shows "AB". A null Str_Title concatenates as the text
-        // "null".
+        // it is appended, e.g. "A" + "B" shows "AB".
         if (tvTitle!=null){
             if (!TextUtils.isEmpty(titleStratDat)){
-                tvTitle.setText(Str_Title+titleStratDat);
+                tvTitle.setText((Str_Title == null ? "" : Str_Title)+titleStratDat);
             }else {
                 tvTitle.setText(Str_Title);
             }
