@@ -1,6 +1,8 @@
 package com.belrario.esf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -28,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +77,37 @@ public class AddVideoActivityTest {
         qiniu.put("token", "T2");
         qiniu.put("domain", backEnd.url() + "/");
         backEnd.put("/jjrplus/dict/getUpTokenStrategy", qiniu);
-        // a one-minute landscape clip in the album
+        submitClipWithCover();
+        Host.startedService(UploadTxCommonIntentService.class);
+        for (int i = 0; i < 10 && backEnd.requests(ADD).isEmpty(); i++) {
+            Host.settle();
+        }
+
+        BackEndStandIn.Recorded added = backEnd.requests(ADD).get(0);
+        assertEquals("F88", added.field("fhId"));
+        String video = added.field("videoPath");
+        assertTrue(video, video.startsWith("hsl-video/") && video.endsWith("_3021.mp4"));
+        assertEquals(1, backEnd.requests("/").size()); // the cover, through the picture host
+    }
+
+    @Test
+    public void aFailedUploadLetsGoOfTheUploadWorker() throws Exception {
+        backEnd.putError("/jjrplus/dict/getTenxunVideoToken", "500", "busy");
+        submitClipWithCover();
+        UploadTxCommonIntentService service = Host.startedService(UploadTxCommonIntentService.class);
+        Host.settle();
+
+        assertNotNull(Host.shownWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传失败，请检查网络重试"));
+        // the service's worker thread is left waiting for the next upload
+        Thread worker = ReflectionHelpers.<Looper>getField(service, "mServiceLooper").getThread();
+        for (int i = 0; i < 50 && worker.getState() == Thread.State.RUNNABLE; i++) {
+            Thread.sleep(100);
+        }
+        assertNotEquals(Thread.State.RUNNABLE, worker.getState());
+    }
+
+    /** Picks a one-minute landscape clip and a cover from the album on the add-video screen and submits them. */
+    private static void submitClipWithCover() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
@@ -101,16 +136,6 @@ public class AddVideoActivityTest {
                 new Intent().putExtra("uploadImages", new ArrayList<>(Collections.singletonList(picked))));
         screen.findViewById(R.id.titleRight).performClick();
         Host.settle();
-        Host.startedService(UploadTxCommonIntentService.class);
-        for (int i = 0; i < 10 && backEnd.requests(ADD).isEmpty(); i++) {
-            Host.settle();
-        }
-
-        BackEndStandIn.Recorded added = backEnd.requests(ADD).get(0);
-        assertEquals("F88", added.field("fhId"));
-        String video = added.field("videoPath");
-        assertTrue(video, video.startsWith("hsl-video/") && video.endsWith("_3021.mp4"));
-        assertEquals(1, backEnd.requests("/").size()); // the cover, through the picture host
     }
 
     /** Takes 从相册选取 in the sheet the screen shows. */
