@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,6 +100,27 @@ public class YsfMainActivityTest {
         assertNull("no zoom screen", Host.next());
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("ShareViewFragment");
         assertNotNull("the share sheet shows 微信好友", Host.shownWithText(sheet.getDialog().getWindow().getDecorView(), "微信好友"));
+    }
+
+    /** 新房详情's 户型 分享 sheet is up when the screen is made anew (a settings change, or a return after the system ended the app): the screen comes back without it. */
+    @Test
+    public void aScreenMadeAnewOverItsShareSheetComesBackWithoutIt() {
+        backEnd.put("/jjrplus/xfremote/selectProjectById", map("xmInfo", map("name", "Sea View Garden"),
+                "dictInfo", map("addr", "1 Harbour Road"), "layoutList", Collections.singletonList(
+                        map("id", 1, "layoutId", 7, "room", 2, "hall", 1, "bathroom", 1, "area", "89", "price", "30000",
+                                "albumList", Collections.singletonList(map("imageSyUrl", "/plan/7.jpg"))))));
+        backEnd.put("/fang-api/agent-share/house-info", map());
+        Activity detail = openHouse();
+        Activity tips = Host.next();
+        Host.tap(tips, tips.findViewById(R.id.relative_close));
+        Host.scrollToAndTap(detail, Host.shownWithText(((ViewGroup) detail.findViewById(R.id.gridView)).getChildAt(0), "分享"));
+        assertNotNull(((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("ShareViewFragment"));
+
+        detail.recreate();
+        Host.settle();
+        FragmentActivity again = (FragmentActivity) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(detail), "controller").get();
+        assertNotNull("the detail shows again", Host.shownWithText(again.getWindow().getDecorView(), "Sea View Garden"));
+        assertNull("no share sheet", again.getSupportFragmentManager().findFragmentByTag("ShareViewFragment"));
     }
 
     /** The launcher → 新房 → the list's first house: its 新房详情. */
