@@ -510,6 +510,10 @@ public class TeamMessageActivity extends BaseMessageActivity {
             title.setText(team == null ? sessionId + "" : team.getName() + "(" + team.getMemberCount() + "人)");
         }
         initBottomSendStatus();
+        invalidTeamTipView.setVisibility(team.isMyTeam() ? View.GONE : View.VISIBLE);
+        if (!team.isMyTeam()) {
+            messageFragment.ll_bottom_send.setVisibility(View.GONE);
+        }
     }
 
 
