@@ -82,6 +82,9 @@ public class ImageTextDetailActivity extends BaseActivity {
                finish();
             }
         });
+        if (message == null) {
+            return;
+        }
         // The attachment is cast to ImageTextAttachment, and the array is read from its "msgs"
         // key.
         ImageTextAttachment attachments = (ImageTextAttachment) message.getAttachment();
@@ -183,9 +186,9 @@ public class ImageTextDetailActivity extends BaseActivity {
                 && message.getUuid() == message.getUuid() && isVisible) {
             if (remoteExtension!=null&&remoteExtension.size()!=0&&remoteExtension.get("hait")!=null){
                 Log.i("ImageTextDetail",remoteExtension.get("hait").toString());
-            // The "hait" value is matched as its string form. The current account and "all" must
-            // both appear in it.
-            if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount()) && remoteExtension.get("hait").toString().contains("all")) {
+            // The current account must be an entry of "hait", and "all" must appear in its string
+            // form.
+            if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount()) && remoteExtension.get("hait").toString().contains("all")) {
                UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
                     // The element cast to List<String> decides the order. When its first entry
                     // contains "all", "@ 全员" comes before the user's own mention; otherwise it
@@ -205,7 +208,7 @@ public class ImageTextDetailActivity extends BaseActivity {
                         MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), textView, text, 0, all);
                     }
             } else {
-                if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount())) {
+                if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount())) {
                     UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
                         String e = " @" + instance.getWorkerName() + " (" + instance.getDeptName() + ") ";
                         if (!e.contains("(")) {
@@ -263,7 +266,7 @@ public class ImageTextDetailActivity extends BaseActivity {
             // the keyword no longer is.
             if (remoteExtension!=null&&remoteExtension.size()!=0&&remoteExtension.get("hait")!=null){
                 Log.i("ImageTextDetail",remoteExtension.get("hait").toString());
-                if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount()) && remoteExtension.get("hait").toString().contains("all")) {
+                if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount()) && remoteExtension.get("hait").toString().contains("all")) {
                  UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
 
                         if (((List<String>) remoteExtension.get("hait")).get(0).contains("all")) {
@@ -283,7 +286,7 @@ public class ImageTextDetailActivity extends BaseActivity {
 
                 } else {
 
-                    if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount())) {
+                    if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount())) {
                         UserPreferenceUtils instance = UserPreferenceUtils.getInstance(this);
                         String e = " @" + instance.getWorkerName() + " (" + instance.getDeptName() + ") ";
                         if (!e.contains("(")) {
