@@ -453,7 +453,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
             if(getMsg() != null && getMsg().getUuid() != null && getMsg().getUuid().equals(message.getUuid()) && isVisible){
                 if (remoteExtension != null && remoteExtension.size() != 0 && remoteExtension.get("hait") != null) {
                     Log.i("jxj", remoteExtension.get("hait").toString());
-                    if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount())
+                    if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount())
                             && remoteExtension.get("hait").toString().contains("all")) {
                         UserPreferenceUtils userPreferenceUtils = UserPreferenceUtils.getInstance(context);
                         List<String> listHait = (List<String>) remoteExtension.get("hait");
@@ -465,7 +465,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
                             MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), msg, msgs, 0, aitText);
                         }
                     } else {
-                        if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount())) {
+                        if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount())) {
                             UserPreferenceUtils userPreferenceUtils = UserPreferenceUtils.getInstance(context);
                             aitText = getAitConten(userPreferenceUtils);
                             MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), msg, msgs, 0, aitText);
@@ -476,10 +476,13 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
                 } else {
                     keyWord = getTets();
                     MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), msg, msgs, 0, keyWord);
+                    final boolean hasDoc = docIdList != null && docIdList.size() > 0;
                     Handler handler=new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            MoonUtil.identifyFaceExpression(NimUIKit.getContext(), msg, msgs, 0);
+                            if (!hasDoc) {
+                                MoonUtil.identifyFaceExpression(NimUIKit.getContext(), msg, msgs, 0);
+                            }
                             isVisible = false;
                         }
                     }, 2000);
@@ -487,7 +490,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
             }else{
                 if (remoteExtension != null && remoteExtension.size() != 0 && remoteExtension.get("hait") != null) {
                     Log.i("jxj", remoteExtension.get("hait").toString());
-                    if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount())
+                    if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount())
                             && remoteExtension.get("hait").toString().contains("all")) {
                         UserPreferenceUtils userPreferenceUtils = UserPreferenceUtils.getInstance(context);
                         List<String> listHait = (List<String>) remoteExtension.get("hait");
@@ -499,7 +502,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
                             MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), msg, msgs, 0, aitText);
                         }
                     } else {
-                        if (remoteExtension.get("hait").toString().contains(NimUIKit.getAccount())) {
+                        if (((List<String>) remoteExtension.get("hait")).contains(NimUIKit.getAccount())) {
                             UserPreferenceUtils userPreferenceUtils = UserPreferenceUtils.getInstance(context);
                             aitText = getAitConten(userPreferenceUtils);
                             MoonUtil.identifyFaceExpressions(NimUIKit.getContext(), msg, msgs, 0, aitText);
