@@ -166,9 +166,9 @@ public class SetLabelActivity extends BaseActivity {
                         }
                         if (stringList.size() >= maxSelectCount){
                             ToastUtil.showSingletonToasts(labelEntity.getName()+"标签最多"+maxSelectCount+"人");
-                            // Stops at the first full label. Labels earlier in selectList stay
-                            // selected; this one and all later ones are dropped.
-                            break;
+                            // Only the refused label is skipped; later selections are still
+                            // checked.
+                            continue;
                         }
                     }
                     // A label whose value is empty or null skips the limit check and is always
@@ -219,7 +219,8 @@ public class SetLabelActivity extends BaseActivity {
                                 return;
                             }
                             for (int i = 0; i < searchList.size(); i++) {
-                                if (searchList.get(i).getValue().contains(workerNumber)){
+                                List<String> members = StringUtils.onStringToList(searchList.get(i).getValue(), ",");
+                                if (members != null && members.contains(workerNumber)){
                                     searchListss.add(searchList.get(i));
                                     searchListKeys.add(searchList.get(i).getId()+"");
                                 }
@@ -345,6 +346,7 @@ public class SetLabelActivity extends BaseActivity {
                                 // because that list, not searchListss, is what submitData2 reads.
                                 // submitData2 still runs when no label comes back.
                                 tagSelectLabel.getListData().add(labelEntity);
+                                editText = null;
                             }
                             submitData2();
                         } else if (!TextUtils.isEmpty(response.getErrorMsg())) {
