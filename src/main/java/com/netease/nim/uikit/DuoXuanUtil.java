@@ -55,8 +55,8 @@ public class DuoXuanUtil {
         }
         if (message.getMsgType() == MsgTypeEnum.file) {
             String fileExtension = ((FileAttachment) message.getAttachment()).getExtension();
-            boolean isPicture = fileExtension.contains("bmp") || fileExtension.contains("png") || fileExtension.contains("jpg")
-                    || fileExtension.contains("jpeg") || fileExtension.contains("tif") || fileExtension.contains("gif");
+            boolean isPicture = fileExtension != null && (fileExtension.contains("bmp") || fileExtension.contains("png") || fileExtension.contains("jpg")
+                    || fileExtension.contains("jpeg") || fileExtension.contains("tif") || fileExtension.contains("gif"));
             if(isPicture){
                 return true;
             }
