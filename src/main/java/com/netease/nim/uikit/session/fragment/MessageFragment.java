@@ -626,8 +626,8 @@ public class MessageFragment extends TFragment implements ModuleProxy , OnNoDoub
                 String extension = attachment.getExtension();
                 // Files count as images by substring match on the extension, so tiff passes
                 // through tif. The match is case-sensitive.
-                if (extension.contains("bmp") || extension.contains("png") || extension.contains("jpg") ||
-                        extension.contains("jpeg") || extension.contains("tif") || extension.contains("gif")) {
+                if (!TextUtils.isEmpty(extension) && (extension.contains("bmp") || extension.contains("png") || extension.contains("jpg") ||
+                        extension.contains("jpeg") || extension.contains("tif") || extension.contains("gif"))) {
                     saveImageList.add(item);
                 }
             }
