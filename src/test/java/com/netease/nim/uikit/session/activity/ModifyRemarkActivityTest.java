@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.session.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import com.belrario.host.Host;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.stub.server.BackEndStandIn;
+import com.netease.nim.uikit.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +59,49 @@ public class ModifyRemarkActivityTest {
         String shown = Host.screen(screen);
         assertTrue(shown, shown.contains("意向强烈"));
         assertTrue(shown, shown.contains("已成交"));
+    }
+
+    /** A label as the server keeps it, with the uuid that the contact's label set is saved by. */
+    private static Map<String, Object> kept(int id, String name, String members) {
+        Map<String, Object> label = label(id, name, members);
+        label.put("uuid", "u" + id);
+        return label;
+    }
+
+    private static ModifyRemarkActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyRemarkActivity.class)
+                .putExtra("fcwName", "fcwhx001").putExtra("titleName", "王先生");
+        ModifyRemarkActivity screen = Robolectric.buildActivity(ModifyRemarkActivity.class, intent).setup().get();
+        Host.settle();
+        return screen;
+    }
+
+    private static void tick(ModifyRemarkActivity screen, String label) {
+        Host.shownWithText(screen.findViewById(R.id.tagFilterLabel), label).performClick();
+    }
+
+    private static void done(ModifyRemarkActivity screen) {
+        screen.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+    }
+
+    private String savedLabels(int call) {
+        return String.valueOf(backEnd.oaRequests("updateStaffGroup").get(call).msgBody().get("uuid"));
+    }
+
+    /** A full label is refused, and the label ticked after it is still saved for the contact. */
+    @Test
+    public void aLabelTickedAfterAFullOneIsSaved() {
+        StringBuilder thirty = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            thirty.append(i > 1 ? "," : "").append("fcwhx2").append(i);
+        }
+        backEnd.putOa("40002", "50018", Collections.singletonMap("data",
+                Arrays.asList(kept(5, "意向强烈", thirty.toString()), kept(6, "已成交", "fcwhx003"))));
+        ModifyRemarkActivity screen = open();
+        tick(screen, "意向强烈");
+        tick(screen, "已成交");
+        done(screen);
+        assertEquals("u6", savedLabels(0));
     }
 }
