@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.belrario.host.Host;
 import com.belrario.oa.user.SignedIn;
@@ -101,6 +102,18 @@ public class ModifyRemarkActivityTest {
         ModifyRemarkActivity screen = open();
         tick(screen, "意向强烈");
         tick(screen, "已成交");
+        done(screen);
+        assertEquals("u6", savedLabels(0));
+    }
+
+    /** A label of another contact whose id begins with this one's, or a label with no members, is not this contact's. */
+    @Test
+    public void onlyLabelsListingTheContactStartTicked() {
+        Map<String, Object> empty = kept(7, "待回访", null);
+        backEnd.putOa("40002", "50018", Collections.singletonMap("data",
+                Arrays.asList(kept(5, "意向强烈", "fcwhx0012,fcwhx003"), empty, kept(6, "已成交", "fcwhx003,fcwhx001"))));
+        ModifyRemarkActivity screen = open();
+        ((EditText) screen.findViewById(R.id.edt_modify_name)).setText("王总");
         done(screen);
         assertEquals("u6", savedLabels(0));
     }
