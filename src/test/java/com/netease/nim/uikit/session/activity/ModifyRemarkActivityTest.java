@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belrario.host.Host;
@@ -86,6 +88,21 @@ public class ModifyRemarkActivityTest {
         Host.settle();
     }
 
+    private static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = input(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private String savedLabels(int call) {
         return String.valueOf(backEnd.oaRequests("updateStaffGroup").get(call).msgBody().get("uuid"));
     }
@@ -116,5 +133,22 @@ public class ModifyRemarkActivityTest {
         ((EditText) screen.findViewById(R.id.edt_modify_name)).setText("王总");
         done(screen);
         assertEquals("u6", savedLabels(0));
+    }
+
+    /** A typed label is created once; saving again after the labels failed to save does not create it again. */
+    @Test
+    public void aTypedLabelIsCreatedOnceWhenSavingIsRetried() {
+        backEnd.putOa("40002", "50018", Collections.singletonMap("data",
+                Collections.singletonList(kept(6, "已成交", "fcwhx003"))));
+        backEnd.putOa("40002", "modifyGroupSettinList", Collections.singletonMap("data",
+                Collections.singletonList(kept(9, "新客户", "fcwhx001"))));
+        backEnd.putOaError("40002", "updateStaffGroup", "500", "保存失败");
+        ModifyRemarkActivity screen = open();
+        input(screen.findViewById(R.id.tagSelectLabel)).setText("新客户");
+        done(screen);
+        backEnd.putOa("40002", "updateStaffGroup", "");
+        done(screen);
+        assertEquals(1, backEnd.oaRequests("modifyGroupSettinList").size());
+        assertEquals("u9", savedLabels(1));
     }
 }
