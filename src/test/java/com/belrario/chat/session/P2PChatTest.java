@@ -1,6 +1,7 @@
 package com.belrario.chat.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -234,20 +236,7 @@ public class P2PChatTest {
 
     @Test
     public void aReceivedPictureEditedInTheImageEditorIsSavedToThePhone() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        backEnd.putBytes("/nos/room.png", "image/png", png.toByteArray());
-        File sent = File.createTempFile("room", ".png");
-        try (FileOutputStream out = new FileOutputStream(sent)) {
-            out.write(png.toByteArray());
-        }
-        IMMessage picture = MessageBuilder.createImageMessage("100300", SessionTypeEnum.P2P, sent, "room.png");
-        picture.setAttachment(new ImageAttachment("{\"url\":\"" + backEnd.url() + "/nos/room.png\",\"ext\":\"png\","
-                + "\"name\":\"room.png\",\"size\":" + png.size() + ",\"w\":40,\"h\":30}"));
-        picture.setFromAccount("100300");
-        picture.setDirect(MsgDirectionEnum.In);
-        NIMClient.getService(MsgService.class).saveMessageToLocal(picture, false);
+        receivedPicture();
 
         chat().findViewById(R.id.imageLayout).performClick();
         Activity viewer = Host.next();
@@ -267,6 +256,42 @@ public class P2PChatTest {
         save.performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
+    }
+
+    /** A chat that also holds a received file with no extension (README): tapping a picture opens the viewer. */
+    @Test
+    public void aPictureOpensInTheViewerBesideAFileWithNoExtension() throws Exception {
+        File sent = receivedPicture();
+        IMMessage readme = MessageBuilder.createFileMessage("100300", SessionTypeEnum.P2P, sent, "README");
+        readme.setAttachment(new FileAttachment("{\"url\":\"" + backEnd.url() + "/nos/README\",\"name\":\"README\",\"size\":12}"));
+        readme.setFromAccount("100300");
+        readme.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(readme, false);
+
+        chat().findViewById(R.id.imageLayout).performClick();
+        Activity viewer = Host.next();
+
+        assertTrue(String.valueOf(viewer), viewer instanceof NewWatchMessagePictureActivity);
+        assertFalse(viewer.isFinishing());
+    }
+
+    /** Puts a picture from 100300 in the chat, its file on the back end; returns the local file it was made from. */
+    private File receivedPicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backEnd.putBytes("/nos/room.png", "image/png", png.toByteArray());
+        File sent = File.createTempFile("room", ".png");
+        try (FileOutputStream out = new FileOutputStream(sent)) {
+            out.write(png.toByteArray());
+        }
+        IMMessage picture = MessageBuilder.createImageMessage("100300", SessionTypeEnum.P2P, sent, "room.png");
+        picture.setAttachment(new ImageAttachment("{\"url\":\"" + backEnd.url() + "/nos/room.png\",\"ext\":\"png\","
+                + "\"name\":\"room.png\",\"size\":" + png.size() + ",\"w\":40,\"h\":30}"));
+        picture.setFromAccount("100300");
+        picture.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(picture, false);
+        return sent;
     }
 
     @Test
