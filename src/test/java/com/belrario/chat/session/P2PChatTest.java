@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +23,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.forward.ChatForwardActivity;
 import com.belrario.chat.forward.SendMsgServer;
@@ -63,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -292,6 +299,39 @@ public class P2PChatTest {
         picture.setDirect(MsgDirectionEnum.In);
         NIMClient.getService(MsgService.class).saveMessageToLocal(picture, false);
         return sent;
+    }
+
+    /** A finger's tap where the text view's layout draws these words, given to the screen's window as a device does. */
+    private static void tapWords(Activity screen, TextView text, String words) {
+        Layout layout = text.getLayout();
+        int offset = text.getText().toString().indexOf(words) + words.length() / 2;
+        int line = layout.getLineForOffset(offset);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+    }
+
+    /** A colleague's text with an evaluation link among other words: tapping the link opens that link's page (text laid out as a device does). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEvaluationLinkInATextOpensThatLink() {
+        String link = "https://oa.example.com/ai_train_api/evalSheet?id=7";
+        received("100300", "请完成本周评估 " + link + " 谢谢");
+        Activity chat = chat();
+        TextView body = chat.findViewById(R.id.nim_message_item_text_body);
+
+        tapWords(chat, body, "evalSheet");
+        Host.settle();
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(link + "&loginEmpNumber=" + UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getWorkerId(),
+                page.getStringExtra("url"));
     }
 
     @Test
