@@ -334,6 +334,28 @@ public class P2PChatTest {
                 page.getStringExtra("url"));
     }
 
+    /** A text that mentions a document and also holds a document link: tapping the mention opens the document. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDocumentMentionBesideADocumentLinkOpensTheDocument() {
+        String base = HostManage.getBaseUrl(RuntimeEnvironment.getApplication());
+        IMMessage text = MessageBuilder.createTextMessage("100300", SessionTypeEnum.P2P, "@周报 也可打开 " + base + "/lyjEtherpad/p/d2");
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("docId", new ArrayList<>(Collections.singletonList("d1")));
+        extension.put("docName", new ArrayList<>(Collections.singletonList("周报")));
+        text.setRemoteExtension(extension);
+        text.setFromAccount("100300");
+        text.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(text, false);
+        Activity chat = chat();
+
+        tapWords(chat, (TextView) chat.findViewById(R.id.nim_message_item_text_body), "@周报");
+        Host.settle();
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(base + "/lyjEtherpad/p/d1", page.getStringExtra("url"));
+    }
+
     @Test
     public void sharedPageCardOpensThePageInTheApp() {
         ShareCustom share = new ShareCustom();
