@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
 import com.belrario.mobileoa.Sent;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
+import com.taldaza.vedioinspect.ui.activity.AlbumActivity;
 import com.taldaza.vedioinspect.ui.activity.MainActivity;
 import com.taldaza.vedioinspect.ui.activity.MyAttentionDeviceActivity;
 import com.taldaza.vedioinspect.ui.activity.VideoInspectListActivity;
@@ -141,6 +147,53 @@ public class VideoInspectListTest {
         assertTrue(Rows.of(shops).contains("罗湖三店"));
         assertTwoCamerasSideBySide(screen, (ViewGroup) shops.getChildAt(0).findViewById(R.id.device_RecyclerView));
         assertEquals("3021", Sent.oa(backEnd, "50042").get(0).get("workerId"));
+    }
+
+    private static Map<String, Object> file(String refId, int dataType, String dataValue) {
+        Map<String, Object> file = new HashMap<>();
+        file.put("refId", refId);
+        file.put("dataType", dataType);
+        file.put("dataValue", dataValue);
+        return file;
+    }
+
+    @SafeVarargs
+    private static Map<String, Object> album(String shop, Map<String, Object>... files) {
+        Map<String, Object> a = new HashMap<>();
+        a.put("shopName", shop);
+        a.put("date", "2024-05-06");
+        a.put("files", Arrays.asList(files));
+        return a;
+    }
+
+    @Test
+    public void aFileTappedInOneAlbumIsDeletedAloneAfterAnotherAlbumIsSelectedAndCancelled() {
+        backEnd.putOa("40004", "50043", Collections.singletonMap("data",
+                Arrays.asList(album("南山一店", file("11", 1, ""), file("12", 1, "")),
+                        album("福田二店", file("21", 1, ""), file("22", 1, "")))));
+        Activity screen = openFromHome(R.id.tv_my_pic, AlbumActivity.class);
+        screen.findViewById(R.id.rightTextView).performClick();
+        Host.settle();
+        ListView albums = screen.findViewById(R.id.listView);
+        GridView first = albums.getChildAt(0).findViewById(R.id.file_grid);
+        first.performItemClick(first.getChildAt(0), 0, 0);
+        Host.settle();
+        for (int tap = 0; tap < 2; tap++) {
+            albums.getChildAt(1).findViewById(R.id.tv_select).performClick(); // 选择, then 取消
+            Host.settle();
+        }
+
+        screen.findViewById(R.id.tv_delete).performClick();
+        Host.settle();
+        Window sheet = ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetFragment")).getDialog().getWindow();
+        Host.tap(sheet, Host.shownWithText(sheet.getDecorView(), "删除"));
+        Host.settle();
+        List<Object> deleted = new ArrayList<>();
+        for (Map<String, Object> sent : Sent.oa(backEnd, "50054")) {
+            deleted.add(sent.get("refId"));
+        }
+        assertEquals(Collections.singletonList("11"), deleted);
     }
 
     @Test
