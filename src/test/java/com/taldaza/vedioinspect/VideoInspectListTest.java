@@ -1,9 +1,13 @@
 package com.taldaza.vedioinspect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +27,7 @@ import com.taldaza.vedioinspect.ui.activity.AlbumActivity;
 import com.taldaza.vedioinspect.ui.activity.MainActivity;
 import com.taldaza.vedioinspect.ui.activity.MyAttentionDeviceActivity;
 import com.taldaza.vedioinspect.ui.activity.VideoInspectListActivity;
+import com.taldaza.vedioinspect.ui.activity.VideoPlayerOnlyActivity;
 import com.taldaza.vedioinspect.utils.VideoCommonUtils;
 import com.taldaza.videoinspect.R;
 
@@ -33,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -194,6 +202,31 @@ public class VideoInspectListTest {
             deleted.add(sent.get("refId"));
         }
         assertEquals(Collections.singletonList("11"), deleted);
+    }
+
+    @Test
+    public void anAlbumVideoStillPlaysAfterTheScreenTurns() {
+        String url = backEnd.url() + "/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        backEnd.putOa("40004", "50043", Collections.singletonMap("data",
+                Collections.singletonList(album("南山一店", file("31", 2, url)))));
+        Activity albums = openFromHome(R.id.tv_my_pic, AlbumActivity.class);
+        GridView files = ((ListView) albums.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.file_grid);
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        Activity detail = Host.next();
+        detail.findViewById(R.id.img_video).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayerOnlyActivity.class.getName(), play.getComponent().getClassName());
+        ActivityController<VideoPlayerOnlyActivity> player = Robolectric.buildActivity(VideoPlayerOnlyActivity.class, play).setup();
+        Host.settle();
+
+        Configuration landscape = new Configuration(player.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.configurationChange(landscape);
+        Host.settle();
+        String screen = Host.screen(player.get());
+        assertFalse(screen, screen.contains("加载失败"));
+        assertEquals(1, player.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
