@@ -233,7 +233,7 @@ public class DemandListActivity extends BaicListActivity implements View.OnClick
                         pageNo--;
                     }
                 }
-                if (pageNo == 1) {
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     recyclerView.setHasLoadMore(false);
                     showNoData();
