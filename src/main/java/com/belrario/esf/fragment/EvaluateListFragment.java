@@ -184,7 +184,7 @@ public class EvaluateListFragment extends BasicListFragment {
                         pageNo--;
                     }
                 }
-                if (pageNo == 1) {
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     recyclerView.setHasLoadMore(false);
                     showNoData();
