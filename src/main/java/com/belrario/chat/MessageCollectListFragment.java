@@ -191,10 +191,7 @@ public class MessageCollectListFragment extends BasicListNoTitleFragment {
                         pageNo--;
                     }
                 }
-                // This check runs after the rollback above, so a failed load of page 2 also lands
-                // here (2 becomes 1), turns load-more off and shows the error toast, just as a
-                // failed first load does.
-                if (pageNo == 1) {
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     recyclerView.setHasLoadMore(false);
                     ToastUtil.showSingletonToast("接口错误");
