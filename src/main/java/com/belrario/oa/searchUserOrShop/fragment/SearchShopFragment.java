@@ -1246,9 +1246,7 @@ public class SearchShopFragment extends BaseFragment {
                         pageNo--;
                     }
                 }
-                // pageNo has already been rolled back by this point. A failed load-more of page 2
-                // lands here too and turns off further loading.
-                if (pageNo == 1) {
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     recyclerView.setHasLoadMore(false);
                 }
