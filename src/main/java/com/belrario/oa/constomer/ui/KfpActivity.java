@@ -244,7 +244,7 @@ public class KfpActivity extends BaseActivity {
                     }
                 }
                 // The empty state is shown only when the first page fails.
-                if (pageNo == 1) {
+                if (isRefresh) {
                     mListview.setNoLoadMoreHideView(true);
                     mListview.setHasLoadMore(false);
                     showNoData("暂无匹配数据");
