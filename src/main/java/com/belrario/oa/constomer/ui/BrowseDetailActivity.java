@@ -209,7 +209,7 @@ public class BrowseDetailActivity extends BaicListActivity implements View.OnCli
                     }
                 }
                 // Only a failure on the first page replaces the list with the empty state.
-                if (pageNo == 1) {
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     recyclerView.setHasLoadMore(false);
                     showNoData("暂无数据");
