@@ -200,9 +200,8 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                         pageNo--;
                     }
                 }
-                // A failure while pageNo is 1 means the first page failed. The footer is hidden
-                // and paging stays off.
-                if (pageNo == 1) {
+                // When the first page fails, the footer is hidden and paging stays off.
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     //上拉加载更多 false 则表示没有更多数据可加载
                     recyclerView.setHasLoadMore(false);
