@@ -123,7 +123,7 @@ public class InterviewSignActivity extends BaicListActivity implements View.OnCl
                         pageNum--;
                     }
                 }
-                if (pageNum == 1) {
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     recyclerView.setHasLoadMore(false);
                     showNoData("暂无数据");
