@@ -1142,6 +1142,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         FloatingPlayer.getInstance().getKSYTextureView().setVolume(1.0f, 1.0f);
         // Keeps the gesture volume baseline equal to the volume just set.
         startVol = 1.0f;
+        currentVol = 1.0f;
         changeSettings();
 
         try {
@@ -1795,6 +1796,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
+        FileOutputStream fout = null;
         Bitmap bitmap = FloatingPlayer.getInstance().getKSYTextureView().getScreenShot();
         // With no frame available the button is enabled again and nothing is saved.
         if (bitmap == null) {
@@ -1808,7 +1810,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 // The screenshot log entry is sent before the file is written.
                 loadSaveCz("7", "对" + deviceBean.getShopName() + "的" + deviceBean.getCameraName() + "设备进行截图（时间为" + dates + "）");
             }
-            FileOutputStream fout = new FileOutputStream(file);
+            fout = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
             fout.close();
@@ -1823,6 +1825,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         } catch (IOException e) {
             setScreenshotClickAble(true);
             e.printStackTrace();
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -3336,6 +3344,18 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     client.putObject(request).getETag();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mMediaPlayUploadProgressL.setVisibility(View.GONE);
+                                mMediaPlayUploadProgressV.setVisibility(View.GONE);
+                                VideoToastUtil.showToast("上传失败，请稍后再试");
+                            }
+                        });
+                    }
+                    return;
                 }
                 // An expiration of -1 is passed. Only the path part of the result is kept below.
                 URL url = client.generatePresignedUrl(bucketName, file.getName(), -1);
