@@ -424,6 +424,7 @@ public class VideoPlayerOnlyFragment extends BaseFragment implements View.OnClic
         FloatingPlayer.getInstance().getKSYTextureView().setOnCompletionListener(mOnCompletionListener);
         FloatingPlayer.getInstance().getKSYTextureView().setVolume(1.0f, 1.0f);
         startVol = 1.0f;
+        currentVol = 1.0f;
         changeSettings();
         try {
             FloatingPlayer.getInstance().getKSYTextureView().setDataSource(mDataSource);
