@@ -208,7 +208,7 @@ public class EReceiptSearchActivity extends BaseActivity implements View.OnClick
                     }
                     // With pageSize 20, a page of 13 items ends paging. A page of exactly 20 keeps
                     // load-more on, and the next request may come back empty.
-                    if(entityList != null && entityList.size() < pageSize){
+                    if(entityList == null || entityList.size() < pageSize){
                         mElectronicReceiptRfinal.setHasLoadMore(false);
                     } else {
                         mElectronicReceiptRfinal.setHasLoadMore(true);
