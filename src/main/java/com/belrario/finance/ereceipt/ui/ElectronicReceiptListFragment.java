@@ -392,7 +392,7 @@ public class ElectronicReceiptListFragment extends BaseFragment implements View.
                         // A page shorter than pageSize is taken as the last one. For example, 13
                         // items returned against a pageSize of 20 turns load-more off; exactly 20
                         // keeps it on.
-                        if (entity != null && entity.size() < pageSize) {
+                        if (entity == null || entity.size() < pageSize) {
                             mElectronicReceiptRfinal.setHasLoadMore(false);
                         }else {
                             mElectronicReceiptRfinal.setHasLoadMore(true);
