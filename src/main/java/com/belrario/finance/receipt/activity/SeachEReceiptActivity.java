@@ -193,7 +193,7 @@ public class SeachEReceiptActivity extends BaseFragmentActivity implements View.
                             }
                             // The threshold matches pageSize "10" in getMsgBody(); a page shorter
                             // than that is treated as the last, so change both together.
-                            if (listData != null && listData.size() < 10) {
+                            if (listData == null || listData.size() < 10) {
                                 mElectronicReceiptRfinal.setHasLoadMore(false);
                             } else {
                                 mElectronicReceiptRfinal.setHasLoadMore(true);
