@@ -350,7 +350,7 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
                     // pageSize is fixed at 10 in getMsgBody, so a shorter page means the list is
                     // exhausted. For example, 7 items ends paging and 10 items keeps it on. Change
                     // both places together.
-                    if(dataList!=null&&dataList.size()<10){
+                    if(dataList==null||dataList.size()<10){
                         mElectronicReceiptRfinal.setHasLoadMore(false);
                     }else{
                         mElectronicReceiptRfinal.setHasLoadMore(true);
