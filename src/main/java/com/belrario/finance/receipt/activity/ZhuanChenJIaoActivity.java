@@ -310,7 +310,7 @@ public class ZhuanChenJIaoActivity extends BasicActivity implements View.OnClick
                             }
                             // A page with fewer than 100 rows is treated as the last one. For
                             // example, 37 rows stops load-more, while a full 100 keeps it on.
-                            if (listFrom != null && listFrom.size() < 100) {
+                            if (listFrom == null || listFrom.size() < 100) {
                                 mElectronicReceiptRfinal.setHasLoadMore(false);
                             } else {
                                 mElectronicReceiptRfinal.setHasLoadMore(true);
