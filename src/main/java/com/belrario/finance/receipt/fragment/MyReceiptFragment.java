@@ -421,7 +421,7 @@ public class MyReceiptFragment extends BaseBluetoothFragment implements View.OnC
 
                     // A page shorter than the page size of 10 set in getMsgBody is treated as the
                     // last one. For example, 7 rows turn load-more off, and exactly 10 keep it on.
-                    if (receiptList != null && receiptList.size() < 10) {
+                    if (receiptList == null || receiptList.size() < 10) {
                         mElectronicReceiptRfinal.setHasLoadMore(false);
                     } else {
                         mElectronicReceiptRfinal.setHasLoadMore(true);
