@@ -402,7 +402,7 @@ public class ReceiptKsjFragment extends BaseBluetoothFragment implements View.On
                     // The threshold of 10 must match pageSize in getMsgBody, because a short page
                     // is read as the last one. For example, 7 items stops load-more and 10 items
                     // keeps it on.
-                    if (datas != null && datas.size() < 10) {
+                    if (datas == null || datas.size() < 10) {
                         mElectronicReceiptRfinal.setHasLoadMore(false);
                     } else {
                         mElectronicReceiptRfinal.setHasLoadMore(true);
