@@ -394,7 +394,7 @@ public class NewSeachUserInfoActivity extends BaseActivity implements View.OnCli
      * Asks for page 1 with up to 50 rows. Only the first 50 matches are shown, and no further page
      * is requested.
      */
-    private void searchUserValues(String value) {
+    private void searchUserValues(final String value) {
         Map<String, Object> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("name", value);
@@ -408,6 +408,7 @@ public class NewSeachUserInfoActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(HttpRes res) {
+                if (!value.equals(searchEdit.getText().toString())) return;
                 if (res.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(res.getData());
                     List<ContactsInfoEntity> lsit = JSON.parseArray(jsonObject.getString("empList"), ContactsInfoEntity.class);
@@ -430,6 +431,7 @@ public class NewSeachUserInfoActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void _onError(Throwable throwable) {
+                if (!value.equals(searchEdit.getText().toString())) return;
                 ToastUtil.showSingletonToasts("数据获取失败");
                 agentAdapter.addItems(new ArrayList<ContactsInfoEntity>(), true);
 
