@@ -28,6 +28,7 @@ import com.belrario.widget.commonUpload.UploadCommonIntentService;
 import com.belrario.widget.pickerview.lib.WheelView;
 import com.example.live.ui.CreateLiveInfoActivity;
 import com.example.live.ui.LiveListActivity;
+import com.example.live.ui.LiveStreamerActivity;
 import com.example.live.ui.MyZoomActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -160,6 +161,24 @@ public class LiveTest {
             assertEquals(250, sent.getWidth());
             assertEquals(200, sent.getHeight());
         }
+    }
+
+    @Test
+    public void aStartTheServerRefusesLeavesTheScreenUsable() {
+        Map<String, Object> room = new HashMap<>();
+        room.put("liveId", "L88");
+        room.put("roomName", "南山新盘带看");
+        room.put("liveStatus", 0);
+        backEnd.put("/fang-api/live/L88", room);
+        backEnd.putError("/fang-api/live/start", "500", "直播间已关闭");
+        openList().gotoStartLive("L88");
+        Activity streamer = Host.next();
+        assertTrue(String.valueOf(streamer), streamer instanceof LiveStreamerActivity);
+
+        streamer.findViewById(R.id.live_start).performClick();
+        Host.settle();
+        assertEquals("开播失败：直播间已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, streamer.findViewById(R.id.mediaLoading).getVisibility());
     }
 
     /** Taps a row of the bottom sheet the form opened. */
