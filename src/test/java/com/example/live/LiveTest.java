@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** 直播带看 (workbench zbdk001): the live list page, taking a live down, the create-live form and creating a live with a cropped cover. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,22 +165,41 @@ public class LiveTest {
         }
     }
 
-    @Test
-    public void aStartTheServerRefusesLeavesTheScreenUsable() {
+    /** Opens the streamer of live L88 from the list, the room being in this state (0 not started, 1 live). */
+    private LiveStreamerActivity openStreamer(int liveStatus) {
         Map<String, Object> room = new HashMap<>();
         room.put("liveId", "L88");
         room.put("roomName", "南山新盘带看");
-        room.put("liveStatus", 0);
+        room.put("liveStatus", liveStatus);
         backEnd.put("/fang-api/live/L88", room);
-        backEnd.putError("/fang-api/live/start", "500", "直播间已关闭");
         openList().gotoStartLive("L88");
         Activity streamer = Host.next();
         assertTrue(String.valueOf(streamer), streamer instanceof LiveStreamerActivity);
+        return (LiveStreamerActivity) streamer;
+    }
+
+    @Test
+    public void aStartTheServerRefusesLeavesTheScreenUsable() {
+        backEnd.putError("/fang-api/live/start", "500", "直播间已关闭");
+        Activity streamer = openStreamer(0);
 
         streamer.findViewById(R.id.live_start).performClick();
         Host.settle();
         assertEquals("开播失败：直播间已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, streamer.findViewById(R.id.mediaLoading).getVisibility());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesIsSentOnce() {
+        backEnd.putError("/fang-api/live/send-barrage", "500", "发送失败");
+        Activity streamer = openStreamer(1);
+
+        ((EditText) streamer.findViewById(R.id.edit_input)).setText("几楼的样板间？");
+        streamer.findViewById(R.id.tv_sent).performClick();
+        Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
+        Host.settle();
+        assertEquals(1, backEnd.requests("/fang-api/live/send-barrage").size());
     }
 
     /** Taps a row of the bottom sheet the form opened. */
