@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -227,6 +228,26 @@ public class VideoInspectListTest {
         String screen = Host.screen(player.get());
         assertFalse(screen, screen.contains("加载失败"));
         assertEquals(1, player.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aFailedSecondPageKeepsTheAlbumsShown() {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            page.add(album("分行" + i, file("4" + i, 1, "")));
+        }
+        backEnd.putOa("40004", "50043", Collections.singletonMap("data", page));
+        Activity screen = openFromHome(R.id.tv_my_pic, AlbumActivity.class);
+        ListView albums = screen.findViewById(R.id.listView);
+        backEnd.stop(); // no network for the next page
+
+        for (int i = 0; i < 20 && albums.getLastVisiblePosition() < albums.getCount() - 1; i++) {
+            albums.scrollListBy(albums.getHeight()); // the user scrolls to the end
+        }
+        Host.settle();
+        assertEquals("请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data_fLayout).getVisibility());
+        assertTrue(Rows.of(albums).contains("分行9"));
     }
 
     @Test
