@@ -276,24 +276,18 @@ public class DuoxuanSaveImageUtil {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                try {
-                    FileOutputStream fs = new FileOutputStream(newPath);
-                    try {
-                        byte[] buffer = new byte[1024];
-                        while ((byteread = inStream.read(buffer)) != -1) {
-                            fs.write(buffer, 0, byteread);
-                        }
-                    } finally {
-                        fs.close();
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
                     }
-                } finally {
-                    inStream.close();
                 }
             }
         } catch (Exception e) {
             System.out.println("复制文件操作出错");
             e.printStackTrace();
+            // the streams are closed by now; a partial copy is not left as the target
             new File(newPath).delete();
 
         }

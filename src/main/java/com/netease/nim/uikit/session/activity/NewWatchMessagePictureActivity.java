@@ -77,7 +77,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -1371,38 +1370,23 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
     }
 
     public static void copyFile(String oldPath, String newPath) {
-        InputStream inStream = null;
-        FileOutputStream fs = null;
         try {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                inStream = new FileInputStream(oldPath); //读入原文件
-                fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
             }
         } catch (Exception e) {
             System.out.println("复制文件操作出错");
             e.printStackTrace();
-            closeQuietly(fs);
-            fs = null;
-            //noinspection ResultOfMethodCallIgnored
+            // the streams are closed by now; a partial copy is not left as the target
             new File(newPath).delete();
-        } finally {
-            closeQuietly(inStream);
-            closeQuietly(fs);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
