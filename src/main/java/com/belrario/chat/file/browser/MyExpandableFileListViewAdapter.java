@@ -15,6 +15,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * File list grouped by category, with a selection icon per row. Selection is kept in dataMap,
@@ -103,7 +104,8 @@ public class MyExpandableFileListViewAdapter extends BaseExpandableListAdapter {
         TextView name = convertView.findViewById(R.id.file_name);
         TextView description = convertView.findViewById(R.id.file_size_time);
         FileBean fileBean = itemList.get(groupPosition).get(childPosition);
-        // The icon follows the bucket name. Other buckets set no icon here.
+        // The icon follows the bucket name. Other buckets show no icon.
+        file_icon.setImageDrawable(null);
         if (fileBean.getBucketName().equals("WORD")) {
             file_icon.setImageResource(R.drawable.word_icon);
         } else if (fileBean.getBucketName().equals("PPT")){
@@ -112,9 +114,9 @@ public class MyExpandableFileListViewAdapter extends BaseExpandableListAdapter {
             file_icon.setImageResource(R.drawable.excel_icon);
         } else if (fileBean.getBucketName().equals("PDF/TXT")) {
             // "txt" is tested before "pdf", so a name containing both gets the txt icon.
-            if (fileBean.getName() != null && fileBean.getName().contains("txt")) {
+            if (fileBean.getName() != null && fileBean.getName().toLowerCase(Locale.ROOT).contains("txt")) {
                 file_icon.setImageResource(R.drawable.txt_icon);
-            } else if (fileBean.getName() != null && fileBean.getName().contains("pdf")){
+            } else if (fileBean.getName() != null && fileBean.getName().toLowerCase(Locale.ROOT).contains("pdf")){
                 file_icon.setImageResource(R.drawable.pdf_icon);
             }
         }
