@@ -40,8 +40,8 @@ public class MyExpandableVideoListViewAdapter extends BaseExpandableListAdapter 
     private GridView gridView;
     private ArrayList<FileBean> mSelect = new ArrayList<>();
     /**
-     * The key is the group digits followed by the child digits, so group 1 with child 3 becomes
-     * "13". Each value is a one-entry map such as {"1":"3"}, from which callers parse both
+     * The key is the group digits, a comma, then the child digits, so group 1 with child 3 becomes
+     * "1,3". Each value is a one-entry map such as {"1":"3"}, from which callers parse both
      * positions back.
      */
     private HashMap<String, HashMap<String, String>> dataMap = new HashMap<>();
@@ -150,7 +150,7 @@ public class MyExpandableVideoListViewAdapter extends BaseExpandableListAdapter 
 
         // This must be built exactly as in setSelectState, or the check icon will not follow the
         // stored selection.
-        final String itemLabel = "" + groupPosition + childPosition;
+        final String itemLabel = "" + groupPosition + "," + childPosition;
         final String value = "" + childPosition;
 
         // Visibility and icon are set on every bind so a reused row never keeps another row's
@@ -180,7 +180,7 @@ public class MyExpandableVideoListViewAdapter extends BaseExpandableListAdapter 
      * the caller's current total, is already 20 or more. The list is then redrawn.
      */
     public void setSelectState(int groupPosition, int childPosition, int allCount) {
-        final String itemLabel = "" + groupPosition + childPosition;
+        final String itemLabel = "" + groupPosition + "," + childPosition;
         final String key = "" + groupPosition;
         final String value = "" + childPosition;
 
