@@ -234,6 +234,7 @@ public class NewFileBrowserActivity extends BaseActivity {
                                     }
                                     if (mediaPlayer != null) {
                                         weight = mediaPlayer.getVideoWidth();
+                                        mediaPlayer.release();
                                     }
                                     // MD5.getStreamMD5 reads the whole file for every video before
                                     // the message is built.
@@ -261,6 +262,7 @@ public class NewFileBrowserActivity extends BaseActivity {
                                     }
                                     if (mediaPlayer != null) {
                                         weight = mediaPlayer.getVideoWidth();
+                                        mediaPlayer.release();
                                     }
                                     messages.add(MessageBuilder.createVideoMessage(account,SessionTypeEnum.Team, file, duration, weight, height,MD5.getStreamMD5(path)));
                                 }else{
@@ -286,6 +288,7 @@ public class NewFileBrowserActivity extends BaseActivity {
                                     }
                                     if (mediaPlayer != null) {
                                         weight = mediaPlayer.getVideoWidth();
+                                        mediaPlayer.release();
                                     }
                                     messages.add(MessageBuilder.createVideoMessage(account,SessionTypeEnum.SUPER_TEAM, file, duration, weight, height,MD5.getStreamMD5(path)));
                                 }else{
