@@ -271,6 +271,7 @@ public class PreviewImageActivity extends BaseActivity {
                     bitmap  = ImageLoader.getInstance().loadImageSync(String.format("file://%s", picList.get(currentPosition)));
                 }
                 if (bitmap == null) {
+                    handlers.sendEmptyMessage(2);
                     return;
                 }
                 String path = null;
@@ -294,6 +295,7 @@ public class PreviewImageActivity extends BaseActivity {
                     path = savePic(bitmap);
                 }
                 if (TextUtils.isEmpty(path)) {
+                    handlers.sendEmptyMessage(2);
                     return;
                 }
                 File file = new File(path);
@@ -329,16 +331,27 @@ public class PreviewImageActivity extends BaseActivity {
             }
         }
         String path = appDir + "/" + sdf.format(new Date()) + ".png";
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(path);
+            fos = new FileOutputStream(path);
             // PNG is lossless, so Android ignores the quality value of 90 here.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         ContentValues localContentValues = new ContentValues(2);
         localContentValues.put("mime_type","image/jpeg");
@@ -361,6 +374,7 @@ public class PreviewImageActivity extends BaseActivity {
             }
         }
         String path = appDir + "/" + sdf.format(new Date()) + ".gif";
+        FileOutputStream fOut = null;
         try {
             // The whole stream is buffered in memory first, so the output file is created only
             // after reading succeeds; a read failure leaves no partial file.
@@ -369,14 +383,28 @@ public class PreviewImageActivity extends BaseActivity {
             while ((ch = inputStream.read()) != -1) {
                 output.write(ch);
             }
-            FileOutputStream fOut = new FileOutputStream(path);
+            fOut = new FileOutputStream(path);
             fOut.write(output.toByteArray());
             fOut.flush();
             fOut.close();
-            // The stream is closed only on the success path; an exception skips this line.
+            // An exception skips this line; the finally block then closes the streams.
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         ContentValues localContentValues = new ContentValues(2);
