@@ -676,7 +676,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
         // Label forwarding uses the same 100 rule, e.g. 20 label recipients × 5 messages = 100
         // gives a merged forward. Both branches open a LabelForwardDialog, but with different send
         // callbacks.
-        if (sendUserList.size() * messageList.size() < 100) {
+        if (sendUserList.size() * (messageList == null ? 0 : messageList.size()) < 100) {
             LabelForwardDialog forwardDialog = new LabelForwardDialog(ChatForwardActivity.this, new LabelSendMessgaeOnClick(), R.style.MyDialogStyle, sendUserList, msgContent, shareCustom, labelName, labelDetail);
             forwardDialog.show();
         } else {
@@ -702,9 +702,12 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
     /********************************************
      * 以下代码为 聚转售的
      *********************************/
+    private int jzxsPending;
+
     //请求数据
     private void loadJzxsData(final JzxsJsonData jzxsJsonData, final String liuyan, final int jzxsPostion) {
         showLoadDialog(this, "");
+        final IMMessage jzxsMessage = messageList.get(jzxsPostion);
         Map<String, Object> params = new HashMap<>();
         params.put("workerId", UserPreferenceUtils.getInstance(ChatForwardActivity.this).getWorkerId());
         params.put("pushId", jzxsJsonData.getSellId());
@@ -714,6 +717,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
 
             @Override
             public void onResponse(HttpRes response) {
+                jzxsPending--;
                 // If the page is already finishing, this returns before the loading dialog is
                 // closed and before the service is started.
                 if (ChatForwardActivity.this == null || ChatForwardActivity.this.isFinishing()) {
@@ -725,16 +729,19 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
                     jzxsJsonData.setShareList(jzxsShareList);
 
                     //之后更新聊天的消息
-                    ImjzsellAttachment imjzsellAttachment = (ImjzsellAttachment) messageList.get(jzxsPostion).getAttachment();
+                    // The message is found again by identity, as cards inserted for an earlier
+                    // message shift the later indexes.
+                    int at = messageList.indexOf(jzxsMessage);
+                    ImjzsellAttachment imjzsellAttachment = (ImjzsellAttachment) messageList.get(at).getAttachment();
                     String attachmentData = imjzsellAttachment.getData();
                     // The attachment's raw data string takes priority. The parsed ImjzsellData
                     // object is used only when that string is empty.
                     ImjzsellData imjzsellData = TextUtils.isEmpty(attachmentData) ? imjzsellAttachment.getImjzsellData()
                             : JSON.parseObject(attachmentData, ImjzsellData.class);
                     imjzsellData.setJsonData(JSON.toJSONString(jzxsJsonData));
-                    messageList.remove(jzxsPostion);
+                    messageList.remove(at);
                     IMMessage jzsMessage = MessageBuilder.createCustomMessage("test", SessionTypeEnum.P2P, new ImjzsellAttachment(imjzsellData));
-                    messageList.add(jzxsPostion, jzsMessage);
+                    messageList.add(at, jzsMessage);
 
                     ShareCustom shareCustom1 = new ShareCustom();
                     String updShareFY = "app-jjrj";
@@ -747,7 +754,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
                     shareCustom1.setContentSell(hx);
                     shareCustom1.setSource(updShareFY);
                     shareCustom1.setTitle(jzxsJsonData.getLpName());
-                    // With room "3", hall "2", an orientation set and area "89", this gives "3室2厅
+                    // With room "3", hall "2" and area "89", this gives "3室2厅
                     // 89㎡".
                     StringBuffer jieStr = new StringBuffer();
                     if (!TextUtils.isEmpty(jzxsJsonData.getRoom())) {
@@ -756,7 +763,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(jzxsJsonData.getHall())) {
                         jieStr.append(jzxsJsonData.getHall()).append("厅");
                     }
-                    if (!TextUtils.isEmpty(jzxsJsonData.getOrientation())) {
+                    if (!TextUtils.isEmpty(jzxsJsonData.getBuildArea())) {
                         jieStr.append("   ").append(jzxsJsonData.getBuildArea()).append("㎡");
                     }
                     shareCustom1.setContent(jieStr.toString());
@@ -769,7 +776,11 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
                     shareCustom1.setOther(shareOtherBean);
 
                     IMMessage shareMessage = MessageBuilder.createCustomMessage(UserPreferenceUtils.getInstance(ChatForwardActivity.this).getWorkerNo(), SessionTypeEnum.P2P, new ShareAttachment(shareCustom1));
-                    messageList.add(jzxsPostion + 1, shareMessage);
+                    messageList.add(at + 1, shareMessage);
+                }
+                // Each resale card fetches its forwarders; the list is sent once, after the last.
+                if (jzxsPending > 0) {
+                    return;
                 }
                 //服务来发送消息
 
@@ -786,6 +797,9 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
             @Override
             public void _onError(String err) {
                 closeLoadDialog();
+                if (--jzxsPending > 0) {
+                    return;
+                }
                 Intent intent = new Intent(ChatForwardActivity.this, SendMsgServer.class);
                 intent.putExtra("liveStr", liuyan);
                 intent.putExtra("sendUserList", (Serializable) sendUserList);
@@ -864,6 +878,8 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
                     contactsInfoEntity.setHeadPic(nimUserInfo.getAvatar());
                     contactsInfoEntity.setWorkerName(nimUserInfo.getName());
                     contactsInfoEntity.setDeptName(NimUserInfoCache.getInstance().getDeptName(workerNo, nimUserInfo.getSignature()));
+                } else {
+                    contactsInfoEntity = null;
                 }
             }
             headPic = contactsInfoEntity == null ? "" : contactsInfoEntity.getHeadPic();
@@ -871,8 +887,8 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
             deptName = contactsInfoEntity == null ? "" : contactsInfoEntity.getDeptName();
         } else if (r.getSessionType() == SessionTypeEnum.SUPER_TEAM) {
             SuperTeam team = SuperTeamDataCache.getInstance().getTeamById(r.getContactId());
-            headPic = team.getIcon();
-            workerName = team.getName();
+            headPic = team == null ? "" : team.getIcon();
+            workerName = team == null ? "" : team.getName();
             deptName = "";
         } else {
             Team team = TeamDataCache.getInstance().getTeamById(r.getContactId());
@@ -948,7 +964,8 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
         @Override
         public void onItemClick(View view, int pos) {
             ForwarUserBen sss = sendUserList.get(pos);
-            new DelSendUser().execute(sss);
+            DelSendUser delSendUser = new DelSendUser();
+            delSendUser.onPostExecute(delSendUser.doInBackground(sss));
 
             if (sendUserList.size() > 5) {
                 mImgMore.setVisibility(View.VISIBLE);
@@ -1333,6 +1350,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
                             if (imjzsellData != null) {
                                 JzxsJsonData jzxsJsonData = JSON.parseObject(imjzsellData.getJsonData(), JzxsJsonData.class);
                                 //请求数据 聚转售的
+                                jzxsPending++;
                                 loadJzxsData(jzxsJsonData, liuyan, i);
                                 j = i; //保存聚转售的Position位置
                             }
