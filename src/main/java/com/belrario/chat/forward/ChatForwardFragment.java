@@ -85,6 +85,7 @@ public class ChatForwardFragment extends BasicFragment implements View.OnClickLi
     private int maxSelectCount;
     private ForwardOnClickListen forwardOnClick;
     private SeachForwardOnClickListen seachForwardOnClick;
+    private String searchKey;
 
     /**
      * type picks the list. 3 shows joined teams and non-fcwhx contacts, plus a server search. 4
@@ -266,6 +267,7 @@ public class ChatForwardFragment extends BasicFragment implements View.OnClickLi
     public void onKeyChange(String key) {
         // An empty key puts the main adapter back. Type 3 searches the server and the cached
         // teams; other types filter recentContactList locally.
+        searchKey = key;
         if (!TextUtils.isEmpty(key)) {
             if (type == 3) {
                 seachView(key);
@@ -273,6 +275,8 @@ public class ChatForwardFragment extends BasicFragment implements View.OnClickLi
                 searchCustomer(key);
             }
         } else {
+            mNoSearchData.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setAdapter(adapter);
         }
     }
@@ -466,6 +470,9 @@ public class ChatForwardFragment extends BasicFragment implements View.OnClickLi
         NetworkTask.getInstance().OkHttpJJSOAApi(url1, ServiceCode.GROUP.getValue(), "50014", ASEComm.ASE_V, params, new OAAseFastJsonCallback(context, url1, params) {
             @Override
             public void onResponse(HttpRes response) {
+                if (!TextUtils.equals(key, searchKey)) {
+                    return;
+                }
                 // A null response is treated as a server error and shows the empty-result text.
                 if (response == null) {
                     ToastUtil.showSingletonToast(context, getResources().getString(R.string.server_error));
@@ -506,6 +513,9 @@ public class ChatForwardFragment extends BasicFragment implements View.OnClickLi
 
             @Override
             public void _onError(Throwable exception) {
+                if (!TextUtils.equals(key, searchKey)) {
+                    return;
+                }
                 mNoSearchData.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
                 ToastUtil.showSingletonToast(context,"数据获取失败，稍后刷新一下试试^_^");
