@@ -268,6 +268,9 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                 ASEComm.ASE_V, bodyParams, new OAAseFastJsonCallback(this, url, bodyParams) {
                     @Override
                     public void onResponse(HttpRes response) {
+                        if (!name.equals(seachView.getText().toString())) {
+                            return;
+                        }
                         if (response == null) {
                             ToastUtil.showSingletonToast(NewForwardActivity.this, getResources().getString(R.string.server_error));
                         } else if (response.isSuccess()) {
@@ -1020,6 +1023,7 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
 
             } else {
                 sendType = sendType == 0 ? 1 : 0;
+                isHebing = false;
                 sendUserList = new ArrayList<>();
                 if (sendType == 0) {
                     danxuan();
@@ -1172,8 +1176,8 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
      * 发送
      */
     private void sendMessageDialog() {
-        // isHebing is set only in versendMessage; every other caller sees whatever value it last
-        // left.
+        // isHebing is set in versendMessage and cleared on a mode switch; other callers see the
+        // value it last left.
         if (isHebing) {
             new NewForwardDialog(this, new HebingSendMessgaeOnClick(hebingmessageList, hebingmessageComeFrom), R.style.MyDialogStyle, sendUserList, hebingMsgCount, shareCustom).show();
         } else {
@@ -1232,12 +1236,14 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                     }
                     IMMessage imMessage = messageList.get(i);
                     // An ImjzsellAttachment message needs its forwarder list fetched first.
-                    // loadJzxsData rebuilds that message and starts SendMsgServer itself, so the
-                    // direct start below is skipped whenever any such message was found.
+                    // loadJzxsData rebuilds that message and starts SendMsgServer itself once the
+                    // last fetch returns, so the direct start below is skipped whenever any such
+                    // message was found.
                     if (imMessage.getMsgType() == MsgTypeEnum.custom) {
                         if (imMessage.getAttachment() instanceof ImjzsellAttachment) {
                             ImjzsellData imjzsellData = JSON.parseObject(((ImjzsellAttachment) imMessage.getAttachment()).getData(), ImjzsellData.class);
                             JzxsJsonData jzxsJsonData = JSON.parseObject(imjzsellData.getJsonData(), JzxsJsonData.class);
+                            jzxsPending++;
                             loadJzxsData(jzxsJsonData, liuyan, i);
                             jzxsPostion = i;
                         }
@@ -1354,6 +1360,8 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
         }
     }
 
+    private int jzxsPending;
+
     /**
      * 获取推送转发人数据，重组消息后发送
      *
@@ -1362,6 +1370,7 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
     private void loadJzxsData(final JzxsJsonData jzxsJsonDataN, final String liuyan, final int poi) {
         // A loading dialog covers the request, and both callbacks close it.
         showLoadDialog(this, "");
+        final IMMessage jzxsMessage = messageList.get(poi);
         Map params = new HashMap<>();
         params.put("workerId", UserPreferenceUtils.getInstance(NewForwardActivity.this).getWorkerId());
         params.put("pushId", jzxsJsonDataN.getSellId());
@@ -1370,6 +1379,9 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
             @Override
             public void _onError(String errorResult) {
                 closeLoadDialog();
+                if (--jzxsPending > 0) {
+                    return;
+                }
                 Intent intent = new Intent(NewForwardActivity.this, SendMsgServer.class);
                 intent.putExtra("liveStr", liuyan);
                 intent.putExtra("sendUserList", (Serializable) sendUserList);
@@ -1381,9 +1393,10 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
 
             @Override
             public void onResponse(HttpRes response) {
+                jzxsPending--;
 
                 // Nothing is sent if the page is already finishing when the response arrives. The
-                // error callback above sends the unchanged list regardless.
+                // error callback above sends the list regardless, leaving this message as it was.
                 if (NewForwardActivity.this != null && !NewForwardActivity.this.isFinishing()) {
                     closeLoadDialog();
 
@@ -1392,16 +1405,17 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                         JzxsJsonData jzxsJsonData = jzxsJsonDataN;
                         List<JzxsShareList> jzxsShareListList = JSON.parseArray(response.getData(), JzxsShareList.class);
                         jzxsJsonData.setShareList(jzxsShareListList);
-                        // The message at poi is replaced with one rebuilt from the fetched share
-                        // list, and a house card is inserted right after it. For example, [A, J,
-                        // B] with J at 1 becomes [A, J', card, B], and every index after poi
-                        // shifts by one.
-                        ImjzsellData imjzsellData = JSON.parseObject(((ImjzsellAttachment) messageList.get(poi).getAttachment()).getData(), ImjzsellData.class);
+                        // The original message, found again in the list, is replaced with one
+                        // rebuilt from the fetched share list, and a house card is inserted right
+                        // after it. For example, [A, J, B] with J at 1 becomes [A, J', card, B],
+                        // and every later index shifts by one.
+                        int at = messageList.indexOf(jzxsMessage);
+                        ImjzsellData imjzsellData = JSON.parseObject(((ImjzsellAttachment) messageList.get(at).getAttachment()).getData(), ImjzsellData.class);
                         imjzsellData.setJsonData(JSON.toJSONString(jzxsJsonData));
                         ImjzsellAttachment imjzsellAttachment = new ImjzsellAttachment(imjzsellData);
-                        messageList.remove(poi);
+                        messageList.remove(at);
                         IMMessage message = MessageBuilder.createCustomMessage("test", SessionTypeEnum.P2P, imjzsellAttachment);
-                        messageList.add(poi, message);
+                        messageList.add(at, message);
                         ShareCustom shareCustom = new ShareCustom();
                         shareCustom.setImage(jzxsJsonData != null && jzxsJsonData.getShareUrlList() != null && jzxsJsonData.getShareUrlList().size() > 0 ? (String) jzxsJsonData.getShareUrlList().get(0) : "");
                         String yzPrice = jzxsJsonData.getYzPrice();
@@ -1440,7 +1454,10 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                         shareCustom.setOther(shareOtherBean);
                         IMMessage messages = MessageBuilder.createCustomMessage(UserPreferenceUtils.getInstance(NewForwardActivity.this).getWorkerNo(), SessionTypeEnum.P2P, new ShareAttachment(shareCustom));
                         //存入Message
-                        messageList.add(poi + 1, messages);
+                        messageList.add(at + 1, messages);
+                    }
+                    if (jzxsPending > 0) {
+                        return;
                     }
                     Intent intent = new Intent(NewForwardActivity.this, SendMsgServer.class);
                     intent.putExtra("liveStr", liuyan);
@@ -1881,7 +1898,8 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
         public void onItemClick(View view, int position) {
             // position indexes sendUserList, the same list that backs the strip adapter.
             ForwarUserBen forwardUserObjects = sendUserList.get(position);
-            new DelSendUser().execute(forwardUserObjects);
+            DelSendUser delSendUser = new DelSendUser();
+            delSendUser.onPostExecute(delSendUser.doInBackground(forwardUserObjects));
             if (sendUserList.size() > 5) {
                 moreSelect.setVisibility(View.VISIBLE);
             } else {
