@@ -93,8 +93,10 @@ public class NewForwardAdapter extends BaseRecycleViewAdapter<RecentContact> {
      * map.
      */
     private void refshMap() {
-        if (mList == null || mList.size() == 0)
+        if (mList == null || mList.size() == 0) {
+            notifyDataSetChanged();
             return;
+        }
         map = new HashMap<>();
         int count = mList.size();
         for (int i = 0; i < count; i++) {
