@@ -132,6 +132,8 @@ public class NewForwardMoreActivty extends BaseActivity {
                             if (mAdapter != null) {
                                 relativeDelete.setVisibility(View.GONE);
                                 mAdapter.setSelectType(1);
+                                isAll = 1;
+                                selectCount = 0;
                                 commit.setText("全选");
                                 mAdapter.refshItem(NewForwardMoreActivty.this.selectList);
                                 mAdapter.notifyDataSetChanged();
