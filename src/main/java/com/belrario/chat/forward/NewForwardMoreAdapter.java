@@ -111,6 +111,7 @@ public class NewForwardMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Accounts starting with "fcwhx" show the stored nickname instead of
                 // getWorkerName.
                 if(ben.getWorkerNo().startsWith("fcwhx")){
+                    ((ViewHolder) holder).name.setText(ben.getWorkerName());
                     initFcwName(ben.getWorkerNo(), ((ViewHolder) holder).name);
                 }else {
                     ((ViewHolder) holder).name.setText(ben.getWorkerName());
