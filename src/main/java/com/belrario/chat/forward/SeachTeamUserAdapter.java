@@ -214,13 +214,13 @@ public class SeachTeamUserAdapter extends BaseAdapter implements SectionIndexer 
     }
 
     /**
-     * The section is the char code of the first letter, e.g. "A" gives 65. Rows with no entry or
-     * no letter map to 0.
+     * The section is the char code of the upper-cased first letter, e.g. "a" or "A" gives 65. Rows
+     * with no entry or no letter map to 0.
      */
     @Override public int getSectionForPosition(int position) {
         if (list != null) {
             if (list.get(position) != null && list.get(position).getFirstLetter() != null) {
-                return list.get(position).getFirstLetter().charAt(0);
+                return Character.toUpperCase(list.get(position).getFirstLetter().charAt(0));
             } else {
                 return 0;
             }
