@@ -452,10 +452,8 @@ public class TeamUserListActivity extends BasicActivity implements View.OnClickL
             for (int i = 0; i < dataSetSize; i++) {
                 ContactsInfoEntity contactsInfoEntity = dataSet.get(i);
                 if (activityType == 2 && selectList != null && selectList.size() > 0) {
-                    // Membership is tested with a substring search over the whole list's string
-                    // form, not by comparing worker numbers one by one. Any worker number whose
-                    // text appears inside that string counts as already picked.
-                    if (selectList.toString().contains(contactsInfoEntity.getWorkerNo())) {
+                    // Membership is tested by comparing worker numbers one by one.
+                    if (containsWorkerNo(selectList, contactsInfoEntity.getWorkerNo())) {
                         ForwarUserBen forwarUserBen = new ForwarUserBen(contactsInfoEntity.getWorkerNo(),
                                 contactsInfoEntity.getHeadPic(), SessionTypeEnum.P2P, contactsInfoEntity.getWorkerName(), contactsInfoEntity.getDeptName());
                         hasSelectList.add(forwarUserBen);
@@ -483,6 +481,9 @@ public class TeamUserListActivity extends BasicActivity implements View.OnClickL
             super.onPostExecute(contactsInfoEntities);
             closeLoadDialog();
             teamUserList = contactsInfoEntities;
+            if (activityType != 2) {
+                adapter.updateListView(teamUserList, 0);
+            }
             if (activityType == 2) {
                 quanxuanView();
                 isShowQaunXuan();
@@ -544,9 +545,9 @@ public class TeamUserListActivity extends BasicActivity implements View.OnClickL
             // Uses a snapshot of the picks taken before the loop. Members added in this loop are
             // not matched again, and every row is marked checked whether or not it was already
             // picked.
-            String userIds = sendUserList.toString();
+            List<ForwarUserBen> userIds = new ArrayList<>(sendUserList);
             for (int i = 0; i < teamSize; i++) {
-                if (!userIds.contains(teamUserList.get(i).getWorkerNo())) {
+                if (!containsWorkerNo(userIds, teamUserList.get(i).getWorkerNo())) {
                     ForwarUserBen forwarUserBen = getForwarUserBen(teamUserList.get(i));
                     sendUserList.add(forwarUserBen);
                 }
@@ -637,7 +638,7 @@ public class TeamUserListActivity extends BasicActivity implements View.OnClickL
             String workerNo = sortModel.getWorkerNo();
             Boolean isSelect = selectMap.get(i);
             if (isSelect) {
-                if (!hasSelectListString.contains(workerNo)) {
+                if (!containsWorkerNo(hasSelectList, workerNo)) {
                     ForwarUserBen userBen = getForwarUserBen(sortModel);
                     resultList.add(userBen);
                 }
@@ -665,6 +666,15 @@ public class TeamUserListActivity extends BasicActivity implements View.OnClickL
                 sortModel.getHeadPic(), SessionTypeEnum.P2P,
                 sortModel.getWorkerName(), sortModel.getDeptName());
         return userBen;
+    }
+
+    private boolean containsWorkerNo(List<ForwarUserBen> list, String workerNo) {
+        for (ForwarUserBen item : list) {
+            if (item != null && TextUtils.equals(item.getWorkerNo(), workerNo)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void removeSendList(String workerNo) {
@@ -765,14 +775,12 @@ public class TeamUserListActivity extends BasicActivity implements View.OnClickL
                 sendUserList.add(forwarUserBen);
             }
             Map<Integer, Boolean> map = new HashMap<>();
-            String sendSring = sendUserList.toString();
             int listSize = teamUserList == null ? 0 : teamUserList.size();
             for (int i = 0; i < listSize; i++) {
                 ContactsInfoEntity sortModel = teamUserList.get(i);
                 String workerNo = sortModel.getWorkerNo();
-                // The same textual match as above: the worker number is looked for inside the
-                // string form of sendUserList.
-                if (sendSring.contains(workerNo)) {
+                // The same match as above: worker numbers are compared one by one.
+                if (containsWorkerNo(sendUserList, workerNo)) {
                     map.put(i, true);
                 } else {
                     map.put(i, false);
