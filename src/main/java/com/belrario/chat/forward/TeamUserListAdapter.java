@@ -305,13 +305,13 @@ public class TeamUserListAdapter extends BaseAdapter implements SectionIndexer {
 
 
     /**
-     * Section is the char code of the first letter as stored, e.g. "A" gives 65. A null entry or a
-     * null letter gives 0.
+     * Section is the char code of the upper-cased first letter, e.g. "a" or "A" gives 65. A null
+     * entry or a null letter gives 0.
      */
     @Override
     public int getSectionForPosition(int position) {
         if (list != null && list.get(position) != null && list.get(position).getFirstLetter() != null) {
-            return list.get(position).getFirstLetter().charAt(0);
+            return list.get(position).getFirstLetter().toUpperCase().charAt(0);
         } else {
             return 0;
         }
@@ -323,10 +323,10 @@ public class TeamUserListAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getPositionForSection(int section) {
         // Linear scan, run once per bound row. The first row whose upper-cased first letter equals
-        // the section wins.
+        // the section wins. Rows without a first letter are skipped.
         for (int i = 0; i < getCount(); i++) {
-            char firstChar = list.get(i).getFirstLetter().toUpperCase().charAt(0);
-            if (firstChar == section) {
+            String letter = list.get(i) == null ? null : list.get(i).getFirstLetter();
+            if (letter != null && letter.toUpperCase().charAt(0) == section) {
                 return i;
             }
         }
