@@ -43,7 +43,7 @@ public class MyLayoutManager extends LinearLayoutManager {
                 View child = recycler.getViewForPosition(i);
 
                 if (child != null) {
-                    measureChild(child, widthSpec, heightSpec);
+                    measureChild(child, 0, 0);
                     height += child.getMeasuredHeight();
                 }
             }
@@ -55,7 +55,7 @@ public class MyLayoutManager extends LinearLayoutManager {
 
                 View child = recycler.getViewForPosition(i);
                 if (child != null) {
-                    measureChild(child, widthSpec, heightSpec);
+                    measureChild(child, 0, 0);
                     width += child.getMeasuredWidth();
                     if (maxHeight < child.getMeasuredHeight()) {
                         maxHeight = child.getMeasuredHeight();
