@@ -36,13 +36,37 @@ public class YaoqingBottomFragment<T> extends DialogFragment{
     private List<T> mList = new ArrayList<>();
     private boolean mIsCanceledOnTouchOutside = true;//点击外部取消弹框
     private boolean mIsCanceledonKeyBack = true;//返回键是否消失
+    private static final String KEY_OUTSIDE = "yaoqing_cancel_outside";
+    private static final String KEY_BACK = "yaoqing_cancel_back";
+    private static final String KEY_HAS_LISTENER = "yaoqing_has_listener";
 
     public YaoqingBottomFragment() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mIsCanceledOnTouchOutside = savedInstanceState.getBoolean(KEY_OUTSIDE, true);
+            mIsCanceledonKeyBack = savedInstanceState.getBoolean(KEY_BACK, true);
+            // A recreated copy cannot get its listener back, so it closes instead of staying dead.
+            if (avChatOnClickListener == null && savedInstanceState.getBoolean(KEY_HAS_LISTENER, false)) {
+                dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_OUTSIDE, mIsCanceledOnTouchOutside);
+        outState.putBoolean(KEY_BACK, mIsCanceledonKeyBack);
+        outState.putBoolean(KEY_HAS_LISTENER, avChatOnClickListener != null);
+    }
+
     /**
      * Copies the Builder settings. A copy recreated by the system goes through the empty
-     * constructor, so it gets the defaults: both cancel flags true and no listener.
+     * constructor; the cancel flags come back from the saved state, the listener does not.
      */
     @SuppressLint("ValidFragment")
     public YaoqingBottomFragment(Builder builder) {
