@@ -158,10 +158,11 @@ public class BaiduLocationActivity extends Activity implements AdapterView.OnIte
 		super.onActivityResult(requestCode, resultCode, data);
 		img_location_back_origin.setImageResource(R.mipmap.back_origin_normal);
 		// Result from SearchPositionActivity with extras "LatLng" and "name". Selects row 0
-		// because the reverse geocode refills the list with the address first. info is not reset
+		// because the reverse geocode refills the list with the address first. info is reset
 		// here.
 		if (requestCode == REQUEST_CODE	&& resultCode == Activity.RESULT_OK) {
 			locatorAdapter.setSelectItemIndex(0);
+			info = null;
 			LatLng latLng1 = data.getParcelableExtra("LatLng");
 			String title = data.getStringExtra("name");
 			seachTextLable.setText(title);
@@ -277,6 +278,7 @@ public class BaiduLocationActivity extends Activity implements AdapterView.OnIte
 		// late onReceiveLocation return early.
 		mLocClient.unRegisterLocationListener(myLocationListener);
 		mLocClient.stop();
+		mSearch.destroy();
 		mBaiduMap.setMyLocationEnabled(false);
 		bmapView.onDestroy();
 		bmapView = null;
@@ -309,7 +311,8 @@ public class BaiduLocationActivity extends Activity implements AdapterView.OnIte
 		locatorAdapter.setSelectItemIndex(position);
 		locatorAdapter.notifyDataSetChanged();	//刷新界面
 		mBaiduMap.clear();
-		// info keeps this row until another row is tapped. Later map moves do not clear it.
+		// info keeps this row until another row is tapped, the map is dragged or a search result
+		// is picked.
 		info = (PoiInfo) locatorAdapter
 				.getItem(position);// 通过选中位置获取该位置对应条目的值
 		LatLng newLatLng = info.location;// 该条目对应的位置的经纬度值
@@ -366,8 +369,8 @@ public class BaiduLocationActivity extends Activity implements AdapterView.OnIte
 				viewlatitude.setText(""+String.format("%.5f",datas.get(0).location.latitude));
 			}
 			locatorAdapter.notifyDataSetChanged();
-			pb_location_load_bar.setVisibility(View.GONE);
 		}
+		pb_location_load_bar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -380,8 +383,10 @@ public class BaiduLocationActivity extends Activity implements AdapterView.OnIte
 		// returns to the top before the new search.
 		if(reason == 1){//滑动
 			datas.clear();
+			locatorAdapter.notifyDataSetChanged();
 			lv_location_position.setSelection(0);// 滚动到顶部
 			locatorAdapter.setSelectItemIndex(0);
+			info = null;
 		}
 	}
 
