@@ -87,7 +87,7 @@ public class BaiduMapActivity extends BaseActivity{
      * Static, so the fix is shared by every instance and survives until onPause clears it.
      */
     static BDLocation lastLocation;
-    static MapView mMapView;
+    MapView mMapView;
     private static LocationProvider.Callback callback;
     int sourceTypes,type;
     public static BaiduMapActivity instance;
@@ -129,7 +129,6 @@ public class BaiduMapActivity extends BaseActivity{
         // Picking mode locates the device and lets the user send the fix; otherwise the passed
         // point is only displayed.
         if (latitude == 0.0) {
-            mMapView = new MapView(this, new BaiduMapOptions());
             mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode, true, null));
             showMapWithLocationClient();
         } else {
@@ -143,7 +142,7 @@ public class BaiduMapActivity extends BaseActivity{
             address = intent.getStringExtra(LocationExtras.ADDRESS);
             // 定义地图状态
             LatLng cenpt = new LatLng(latitude, longtitude);
-            mMapView = new MapView(this, new BaiduMapOptions().mapStatus(new  MapStatus.Builder().target(cenpt).build()));
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new  MapStatus.Builder().target(cenpt).build()));
             showMap(latitude, longtitude, address);
         }
 
@@ -328,6 +327,9 @@ public class BaiduMapActivity extends BaseActivity{
         }
         // 在activity执行onDestroy时必须调用mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
         // 取消监听 SDK 广播
         unregisterReceiver(mBaiduReceiver);
