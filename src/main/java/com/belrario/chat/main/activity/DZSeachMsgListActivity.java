@@ -128,7 +128,7 @@ public class DZSeachMsgListActivity extends BaseFragmentActivity implements TAda
 		tonghangTishi = (RelativeLayout) findViewById(R.id.tonghangTishi);
 		userInfotips = (TextView) findViewById(R.id.userInfotips);
         tipsTime = (TextView) findViewById(R.id.tipsTime);
-		userNameView.setText(sessionId);
+		userNameView.setText(getIntent().getStringExtra("sessionId"));
 		tips = (TextView)findViewById(R.id.tips);
 		mBottomLayout = findViewById(R.id.bottom_layout);
 		mLeftBtnBottom = findViewById(R.id.left_btn_bottom);
