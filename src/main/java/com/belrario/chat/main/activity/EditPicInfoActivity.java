@@ -171,12 +171,11 @@ public class EditPicInfoActivity extends BaseActivity implements View.OnClickLis
         }
     }
     /**
-     * Splits the editor content on commas, then handles items strictly one at a time from index 0.
+     * Takes the editor items in order, then handles them strictly one at a time from index 0.
      * Each finished item calls saveSendData, which starts the next.
      */
     private void sendMsg() {
-        String data=getEditData();
-        listss = StringUtils.onStringToList(data, ",");
+        listss = getEditList();
         msgsEntityArrayList=new ArrayList<MsgsEntity>();
         // Resets the index and result list so a repeated send starts from the first item.
         postion=0;
@@ -230,7 +229,7 @@ public class EditPicInfoActivity extends BaseActivity implements View.OnClickLis
                                 fileEntity.setMd5("");
                                 int yourbitmapSize=EditPicInfoActivity.getBitmapSize(bitmap);
                                 Log.d("===========",yourbitmapSize+"");
-                                fileEntity.setSize(yourbitmapSize);
+                                fileEntity.setSize((int) file.length());
                                 fileEntity.setW(bitmap.getWidth());
                                 fileEntity.setH(bitmap.getHeight());
                                 fileEntity.setUrl(result);
@@ -245,6 +244,13 @@ public class EditPicInfoActivity extends BaseActivity implements View.OnClickLis
                                 saveSendData();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                EditPicInfoActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        closeLoadDialog();
+                                        ToastUtil.showSingletonToast("处理失败");
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -323,6 +329,28 @@ public class EditPicInfoActivity extends BaseActivity implements View.OnClickLis
             msgsEntityArrayList.add(msgsEntity);
             saveSendData();
         }
+    }
+    /**
+     * Returns the editor items in order, one entry per text block or image tag. Empty text blocks
+     * at the end are left out, so an empty editor gives an empty list.
+     */
+    private List<String> getEditList() {
+        List<String> items = new ArrayList<String>();
+        try {
+            for (RichTextEditor.EditData itemData : et_new_content.buildEditData()) {
+                if (itemData.inputStr != null) {
+                    items.add(itemData.inputStr);
+                } else if (itemData.imagePath != null) {
+                    items.add("<img src=\"" + itemData.imagePath + "\"/>");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        while (!items.isEmpty() && items.get(items.size() - 1).isEmpty()) {
+            items.remove(items.size() - 1);
+        }
+        return items;
     }
     /**
      * 生成可编辑的数据内容
