@@ -3,6 +3,7 @@ package com.belrario.chat.main.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.mobile.datastatistics.DSAgent;
@@ -55,16 +56,17 @@ public class ExitChatActivity extends BaseActivity {
         if (onlineClients == null) {
             return;
         }
-        // Each pass replaces btnExit's listener and may overwrite tvClient, so the last client in
-        // the list decides both the kicked client and the shown text.
+        // Each pass sets the same listener, which kicks every client in the list; the last client
+        // in the list decides the shown text.
         for (OnlineClient c:onlineClients){
             btnExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
-                    // Post-decrement passes the current count, then lowers it, e.g. 2 on the first
-                    // tap and 1 on the next.
-                    kickOtherOut(c ,count--);
+                    // Kicks every listed client; count is lowered as each kick succeeds.
+                    for (OnlineClient other : onlineClients) {
+                        kickOtherOut(other, count);
+                    }
                 }
             });
             // 按客户端类型显示已登录的端
@@ -91,19 +93,21 @@ public class ExitChatActivity extends BaseActivity {
         NIMClient.getService(AuthService.class).kickOtherClient(onlineClient).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                // The screen closes only on success. onFailed and onException leave it open and
-                // show nothing.
-                finish();
+                // The screen closes once every client is kicked. onFailed and onException leave
+                // it open and show a message.
+                if (--count <= 0) {
+                    finish();
+                }
             }
 
             @Override
             public void onFailed(int i) {
-
+                Toast.makeText(ExitChatActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                Toast.makeText(ExitChatActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
