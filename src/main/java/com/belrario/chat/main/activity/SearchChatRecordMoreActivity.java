@@ -76,6 +76,7 @@ public class SearchChatRecordMoreActivity extends BaseActivity {
     private TextView hintMsgText;
 
     private TextView txtSearchTip;
+    private int searchSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -194,6 +195,10 @@ public class SearchChatRecordMoreActivity extends BaseActivity {
                 // Clearing the field sends no request. It empties the adapter, hides the header,
                 // divider and hint, and drops the footer.
                 if (TextUtils.isEmpty(s)) {
+                    searchSeq++;
+                    if(txtSearchTip !=null) {
+                        txtSearchTip.setVisibility(View.GONE);
+                    }
                     mAdapterChatRecordMore.cleaView();//清空
                     linearTitile.setVisibility(View.GONE);//头布局
                     viewTemp.setVisibility(View.GONE);
@@ -240,11 +245,15 @@ public class SearchChatRecordMoreActivity extends BaseActivity {
         if(txtSearchTip !=null) {
             txtSearchTip.setVisibility(View.VISIBLE);
         }
+        final int seq = ++searchSeq;
         NetworkTask.getInstance()
                 .OkHttpJJSOAApi(url, "im_message", "50001", "1", params,new JJSOAFastJsonCallback(this ,url ,params) {
 
                     @Override
                     public void onResponse(HttpRes response) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if(txtSearchTip !=null) {
                             txtSearchTip.setVisibility(View.GONE);
                         }
@@ -321,6 +330,9 @@ public class SearchChatRecordMoreActivity extends BaseActivity {
 
                     @Override
                     public void _onError(Throwable e) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if(txtSearchTip !=null) {
                             txtSearchTip.setVisibility(View.GONE);
                         }
