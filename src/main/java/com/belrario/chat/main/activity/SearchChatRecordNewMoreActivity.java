@@ -76,6 +76,7 @@ public class SearchChatRecordNewMoreActivity extends BasicActivity {
     private String searchName;
     protected LinearLayoutManager layoutManager;
     private int pageNo = 1;
+    private int requestSeq;
     private int total = 20;
     private AdapterChatRecordNewMore adapter;
     @Override
@@ -193,6 +194,7 @@ public class SearchChatRecordNewMoreActivity extends BasicActivity {
                 // load-more. Every non-empty edit starts a new page-1 search with no delay between
                 // keystrokes.
                 if (TextUtils.isEmpty(s)) {
+                    requestSeq++;
                     adapter.cleaView();
                     linearTitile.setVisibility(View.GONE);
                     viewTemp.setVisibility(View.GONE);
@@ -333,6 +335,7 @@ public class SearchChatRecordNewMoreActivity extends BasicActivity {
     private void loadData(final boolean isRefresh) {
         // pageNo is advanced before the request. A failed load-more moves it back in _onError so
         // the next attempt asks for the same page again.
+        final int seq = ++requestSeq;
         if (isRefresh) {
             pageNo = 1;
         } else {
@@ -359,6 +362,9 @@ public class SearchChatRecordNewMoreActivity extends BasicActivity {
             @Override
             public void _onError(Throwable e) {
                 SearchChatRecordNewMoreActivity.this.closeLoadDialog();
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (customRefreshLayout != null) {
                     customRefreshLayout.setRefreshing(false);
                     // Only a load-more step is undone. A refresh already sits at page 1. The
@@ -374,6 +380,9 @@ public class SearchChatRecordNewMoreActivity extends BasicActivity {
             @Override
             public void onResponse(HttpRes result) {
                 SearchChatRecordNewMoreActivity.this.closeLoadDialog();
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
@@ -417,6 +426,9 @@ public class SearchChatRecordNewMoreActivity extends BasicActivity {
                     }
                     setCanLoadMore(pageCount);
                 } else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     if (TextUtils.isEmpty(result.getErrorMsg())) {
                         ToastUtil.showSingletonToast(SearchChatRecordNewMoreActivity.this, "服务器开小差了，稍后再试~~~");
                     } else {
