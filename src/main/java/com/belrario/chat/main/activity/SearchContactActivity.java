@@ -746,6 +746,7 @@ public class SearchContactActivity extends BaseActivity {
     private void seachUserValues() {
         Map<String, Object> body = new HashMap<>();
         JSONObject socialBody = new JSONObject();
+        final String query = searchName;
         socialBody.put("name",searchName);
         socialBody.put("workerId", UserPreferenceUtils.getInstance(this).getWorkerId());
         socialBody.put("imei", DeviceUtil.getImeiCode(this));
@@ -769,21 +770,22 @@ public class SearchContactActivity extends BaseActivity {
                         // The box is read again when the response arrives, because the user may
                         // have cleared it while the request was in flight. In that case the stale
                         // results are dropped and the three adapters are emptied instead.
-                        if (!TextUtils.isEmpty(searchEdt.getText().toString().trim())){
+                        if (!TextUtils.isEmpty(searchEdt.getText().toString().trim()) && query.equals(searchEdt.getText().toString())){
                             NewContactsInfoEntity newContactsInfoEntity = JSON.parseObject(httpRes.getData(), NewContactsInfoEntity.class);
                             if(newContactsInfoEntity != null){
                                 List<ContactsInfoEntity> data = newContactsInfoEntity.getEmpList();
                                 List<ContactsInfoEntity> dept = newContactsInfoEntity.getDeptList();
                                 List<ContactsInfoEntity> phone = newContactsInfoEntity.getPhoneList();
                                 // With no entries for a section, its header parts are hidden and
-                                // the adapter is refreshed with whatever the field currently
-                                // holds. The field itself is not reassigned here.
+                                // its field is reset to an empty list before the adapter is
+                                // refreshed with it.
                                 if(data == null || data.size() == 0 ){
                                     tvContactTitle.setVisibility(View.GONE);
                                     tvContactLinear.setVisibility(View.GONE);
                                     viewContactTemp.setVisibility(View.GONE);
                                     tvContactMore.setVisibility(View.GONE);
 
+                                    teamMemberempEntities = new ArrayList<>();
                                     adapterContact.setSearchName(searchName);
                                     adapterContact.updateListView(teamMemberempEntities);
                                 }else {
@@ -827,6 +829,7 @@ public class SearchContactActivity extends BaseActivity {
                                     viewDepartTemp.setVisibility(View.GONE);
                                     tvDepartMore.setVisibility(View.GONE);
 
+                                    teamMemberdeptEntities = new ArrayList<>();
                                     adapterDepart.setSearchName(searchName);
                                     adapterDepart.updateListView(teamMemberdeptEntities);
                                 }else {
@@ -862,6 +865,7 @@ public class SearchContactActivity extends BaseActivity {
                                     viewPhoneTemp.setVisibility(View.GONE);
                                     tvPhoneMore.setVisibility(View.GONE);
 
+                                    teamMemberphoneEntities = new ArrayList<>();
                                     adapterPhone.setSearchName(searchName);
                                     adapterPhone.updateListView(teamMemberphoneEntities);
                                 }else {
@@ -892,7 +896,7 @@ public class SearchContactActivity extends BaseActivity {
                                     adapterPhone.updateListView(teamMemberphoneEntities);
                                 }
                             }
-                        }else{
+                        }else if (TextUtils.isEmpty(searchEdt.getText().toString().trim())){
                                 adapterContact.cleaView();
                                 adapterDepart.cleaView();
                                 adapterPhone.cleaView();
