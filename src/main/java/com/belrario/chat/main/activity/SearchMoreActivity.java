@@ -258,7 +258,7 @@ public class SearchMoreActivity extends BaseActivity {
             @Override
             public void onResult(int code, List<RecentContact> result, Throwable exception) {
                 List<TeamMemberEntity> teamMemberEntityList = new ArrayList<>();
-                for (RecentContact recentContact : result) {
+                for (RecentContact recentContact : result == null ? new ArrayList<RecentContact>() : result) {
                     if (recentContact.getSessionType() == SessionTypeEnum.P2P) {
                         if (null != recentContact && !TextUtils.isEmpty(recentContact.getContactId()) && !recentContact.getContactId().contains("subscribe") && !recentContact.getContactId().equals("service000002") && !recentContact.getContactId().startsWith("fcwhx")) {
                             String name = UserInfoHelper.getUserTitleName(recentContact.getContactId(), recentContact.getSessionType());
@@ -302,7 +302,7 @@ public class SearchMoreActivity extends BaseActivity {
             @Override
             public void onResult(int code, List<RecentContact> result, Throwable exception) {
                 List<TeamMemberEntity> teamMemberEntityList = new ArrayList<>();
-                for (RecentContact recentContact : result) {
+                for (RecentContact recentContact : result == null ? new ArrayList<RecentContact>() : result) {
                     if (recentContact.getSessionType() == SessionTypeEnum.P2P) {
                         if (null != recentContact && !TextUtils.isEmpty(recentContact.getContactId()) && !recentContact.getContactId().contains("subscribe") && !recentContact.getContactId().equals("service000002") && recentContact.getContactId().startsWith("fcwhx")) {
                             // A nickname takes precedence, and the plain name is only used when no
@@ -364,9 +364,13 @@ public class SearchMoreActivity extends BaseActivity {
             // up after a reply or a failure.
             loading.setVisibility(View.VISIBLE);
         }
+        final String keyword = searchName;
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50014", ASEComm.ASE_V, params, new OAAseFastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (!TextUtils.equals(keyword, searchName)) {
+                    return;
+                }
                 if (loading != null) {
                     loading.setVisibility(View.GONE);
                 }
