@@ -153,9 +153,9 @@ public class AdapterChatRecord extends BaseAdapter {
                         if (entity.getMsgBody().toString().indexOf(searchName) > 18 && entity.getMsgBody().toString().indexOf(searchName) != 0) {
                             // Every occurrence of the term is wrapped in a red font tag, which
                             // Html.fromHtml renders.
-                            mMsgBody = entity.getMsgBody().toString().replace(entity.getMsgBody().substring(0, entity.getMsgBody().indexOf(searchName)), "...").replace(searchName, "<font color='#E03236'>" + searchName + "</font>");
+                            mMsgBody = highlight(entity.getMsgBody().toString().replace(entity.getMsgBody().substring(0, entity.getMsgBody().indexOf(searchName)), "..."));
                         } else {
-                            mMsgBody = entity.getMsgBody().replace(searchName, "<font color='#E03236'>" + searchName + "</font>");
+                            mMsgBody = highlight(entity.getMsgBody());
                         }
                         viewHolder.tvMessage.setText(Html.fromHtml(mMsgBody));
                     } else {
@@ -193,6 +193,18 @@ public class AdapterChatRecord extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private String highlight(String text) {
+        StringBuilder sb = new StringBuilder();
+        int from = 0;
+        int at;
+        while ((at = text.indexOf(searchName, from)) >= 0) {
+            sb.append(TextUtils.htmlEncode(text.substring(from, at))).append("<font color='#E03236'>").append(TextUtils.htmlEncode(searchName)).append("</font>");
+            from = at + searchName.length();
+        }
+        sb.append(TextUtils.htmlEncode(text.substring(from)));
+        return sb.toString();
     }
 
     class ViewHolder {
