@@ -54,7 +54,9 @@ public class AdapterChatRecordNewMore extends BaseRecycleViewAdapter<ChatRecordM
      * keeps the caller's list object rather than a copy.
      */
     public void updateListView(List<ChatRecordMoreEntity> list) {
-        mList.clear();
+        if (mList != null && mList != list) {
+            mList.clear();
+        }
         this.mList = list;
         notifyDataSetChanged();
     }
@@ -97,10 +99,9 @@ public class AdapterChatRecordNewMore extends BaseRecycleViewAdapter<ChatRecordM
                         // Example: if the match starts at index 20, the text of characters 0–19
                         // becomes "...", which brings the match near the start. String.replace
                         // swaps every occurrence of that prefix text, not only the leading one.
-                        body = entity.getBody().toString().replace(entity.getBody().substring(0, entity.getBody().indexOf(searchName)), "...");
-                        body = body.replace(searchName, "<font color='#E03236'>" + searchName + "</font>");
+                        body = highlight(entity.getBody().toString().replace(entity.getBody().substring(0, entity.getBody().indexOf(searchName)), "..."));
                     } else {
-                        body = entity.getBody().replace(searchName, "<font color='#E03236'>" + searchName + "</font>");
+                        body = highlight(entity.getBody());
                     }
                     ((HouseViewHolder) holder).tvMessage.setText(Html.fromHtml(body));
                 } else {
@@ -123,6 +124,22 @@ public class AdapterChatRecordNewMore extends BaseRecycleViewAdapter<ChatRecordM
                 ((HouseViewHolder) holder).view_temp.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * HTML-escapes the text and wraps every occurrence of the search term in a red font tag.
+     */
+    private String highlight(String text) {
+        StringBuilder sb = new StringBuilder();
+        int start = 0;
+        int idx;
+        while ((idx = text.indexOf(searchName, start)) >= 0) {
+            sb.append(TextUtils.htmlEncode(text.substring(start, idx)))
+                    .append("<font color='#E03236'>").append(TextUtils.htmlEncode(searchName)).append("</font>");
+            start = idx + searchName.length();
+        }
+        sb.append(TextUtils.htmlEncode(text.substring(start)));
+        return sb.toString();
     }
 
     class HouseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -148,6 +165,9 @@ public class AdapterChatRecordNewMore extends BaseRecycleViewAdapter<ChatRecordM
             // The position is read when the click happens, so it follows the row's current place
             // in the adapter rather than the place it had when bound.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(v, pos, mList.get(pos));
         }
     }
