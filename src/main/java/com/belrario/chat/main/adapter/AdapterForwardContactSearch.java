@@ -122,8 +122,8 @@ public class AdapterForwardContactSearch extends BaseAdapter {
             if(selectType==2){
                 holder.item_cb.setVisibility(View.VISIBLE);
                 // The selection check runs on a new entity rebuilt from the team caches or the
-                // DAOs, not on the row entity. For a row that carries only a recent contact, this
-                // entity stays empty.
+                // DAOs, not on the row entity. For a row that carries only a recent contact, its
+                // contact id is checked, the key ForwardHelper keeps for a team, person or account.
                 TeamMemberEntity contactTempId = new TeamMemberEntity();
                 if (entity.getTeam() != null) {
                     contactTempId.setTeam(TeamDataCache.getInstance().getTeamById(entity.getTeam().getId()));
@@ -153,6 +153,10 @@ public class AdapterForwardContactSearch extends BaseAdapter {
                         infoEntity.setWorkerName(workerNo);
                         infoEntity.setHeadPic("");
                     }
+                    contactTempId.setContactsInfoEntity(infoEntity);
+                } else if (entity.getRecentContact() != null) {
+                    ContactsInfoEntity infoEntity = new ContactsInfoEntity();
+                    infoEntity.setWorkerNo(entity.getRecentContact().getContactId());
                     contactTempId.setContactsInfoEntity(infoEntity);
                 }
                 if (ForwardHelper.isContainsContact(contactTempId)) {
@@ -326,7 +330,7 @@ public class AdapterForwardContactSearch extends BaseAdapter {
 
     public String imageUrl(String url) {
         if (TextUtils.isEmpty(url)) return "";
-        if (url.startsWith("http://")) return url;
+        if (url.startsWith("http://") || url.startsWith("https://")) return url;
         return "https://imgcloud.example/" + url;
     }
 }
