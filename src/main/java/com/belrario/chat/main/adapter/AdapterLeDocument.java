@@ -48,7 +48,9 @@ public class AdapterLeDocument extends BaseAdapter {
     }
 
     public void updateListView(List<AIDocumentEntity> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
