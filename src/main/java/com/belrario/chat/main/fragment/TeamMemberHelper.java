@@ -120,7 +120,7 @@ public class TeamMemberHelper {
         if (teamMemberEntities.size() < 3) {
             List<SuperTeam> allTeams = SuperTeamDataCache.getInstance().getAllTeams();
             for (int i = 0; i < allTeams.size(); i++) {
-                if (allTeams.get(i).getName().contains(keyword)) {
+                if (allTeams.get(i).getName() != null && allTeams.get(i).getName().contains(keyword)) {
                     memberEntity = new TeamMemberEntity();
                     memberEntity.setSuperTeam(allTeams.get(i));
                     teamMemberEntities.add(memberEntity);
@@ -151,7 +151,7 @@ public class TeamMemberHelper {
         }
         List<SuperTeam> allTeams = SuperTeamDataCache.getInstance().getAllTeams();
         for (int i = 0; i < allTeams.size(); i++) {
-            if (allTeams.get(i).getName().contains(keyword)) {
+            if (allTeams.get(i).getName() != null && allTeams.get(i).getName().contains(keyword)) {
                 memberEntity = new TeamMemberEntity();
                 memberEntity.setSuperTeam(allTeams.get(i));
                 teamMemberEntities.add(memberEntity);
