@@ -211,8 +211,8 @@ public class FloatVideoWindowService extends Service {
                     //getRawX是触摸位置相对于屏幕的坐标，getX是相对于按钮的坐标
                     mTouchStartX =(int) event.getRawX();
                     mTouchStartY =(int) event.getRawY();
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mTouchCurrentX =(int) event.getRawX();
@@ -236,9 +236,9 @@ public class FloatVideoWindowService extends Service {
                     mTouchStartY = mTouchCurrentY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
-                    //getX是触摸位置相对于按钮的坐标；移动的距离小于3就当作点击事件处理
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
+                    //getRawX是触摸位置相对于屏幕的坐标；移动的距离小于3就当作点击事件处理
                     if (!(Math.abs(mStartX - mStopX) < 3 && Math.abs(mStartY - mStopY) < 3)) {
                         isMove = true;
                     }
