@@ -943,8 +943,8 @@ public class SessionHelper {
 
                 if (message.getSessionType() == SessionTypeEnum.Team) {
                     Team team = TeamDataCache.getInstance().getTeamById(message.getSessionId());
-                    String extension = team.getExtension();
-                    if (TextUtils.isEmpty(extension)) {
+                    String extension = team == null ? null : team.getExtension();
+                    if (TextUtils.isEmpty(extension) && team != null) {
                         extension = team.getExtServer();
                     }
                     if (!TextUtils.isEmpty(extension)) {
@@ -1023,8 +1023,8 @@ public class SessionHelper {
                 } else if (message.getSessionType() == SessionTypeEnum.SUPER_TEAM) {
                     SuperTeam team = SuperTeamDataCache.getInstance().getTeamById(message.getSessionId());
 
-                    String extension = team.getExtension();
-                    if (TextUtils.isEmpty(extension)) {
+                    String extension = team == null ? null : team.getExtension();
+                    if (TextUtils.isEmpty(extension) && team != null) {
                         extension = team.getExtServer();
                     }
                     if (!TextUtils.isEmpty(extension)) {
@@ -1201,8 +1201,10 @@ public class SessionHelper {
                                     }
                                 }
                             }
+                            context.startActivity(finalIntent);
                         }
                     });
+                    return;
                 }
             } else if (message.getSessionType() == SessionTypeEnum.SUPER_TEAM) {
                 SuperTeam superTeam = SuperTeamDataCache.getInstance().getTeamById(message.getSessionId());
@@ -1253,12 +1255,14 @@ public class SessionHelper {
                                     }
                                 }
                             }
+                            context.startActivity(finalIntent);
                         }
                     });
+                    return;
                 }
             }
-            // The activity is started right after the team checks in this call, without waiting
-            // for a fetch callback to run.
+            // Except for a team or super team that must be fetched first, the activity is started
+            // right after the team checks in this call.
             context.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
