@@ -270,6 +270,7 @@ public class MergerImagePageActivity extends BaseActivity implements ViewPager.O
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 String path = savePic(resource);
                 if (TextUtils.isEmpty(path)) {
+                    handlers.sendEmptyMessage(2);
                     return;
                 }
                 if (TextUtils.isEmpty(path)) {
@@ -297,8 +298,9 @@ public class MergerImagePageActivity extends BaseActivity implements ViewPager.O
 
     /**
      * Writes the bitmap as PNG into the directory from getSystemImagePath and returns the full
-     * path. Names have one-second resolution, so two saves in the same second target the same file
-     * and the later one overwrites it.
+     * path, or an empty string when the file cannot be written. Names have one-second
+     * resolution, so two saves in the same second target the same file and the later one
+     * overwrites it.
      */
     public static String savePic(Bitmap b) {
         // 首先保存图片
@@ -328,8 +330,10 @@ public class MergerImagePageActivity extends BaseActivity implements ViewPager.O
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         ContentValues values = new ContentValues(2);
         values.put(ImageColumns.MIME_TYPE, "image/jpeg");
