@@ -69,6 +69,7 @@ public class SskWebViewActivity extends BaseActivity {
     private CustomAlertDialog alertDialog;
 
     private FrameLayout mFrameLayout;
+    private volatile String currentUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +235,7 @@ public class SskWebViewActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             // Android Lollipop 不允许Http和Https混用问题
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 可以用于开启Web的调试:
         if (Build.VERSION.SDK_INT >= 19) {
@@ -309,8 +310,14 @@ public class SskWebViewActivity extends BaseActivity {
                 if (split.length > 1 && split[1] != null) {
                     call(SskWebViewActivity.this, split[1]);
                 }
-            } else {
+            } else if (isSameHost(url)) {
                 view.loadUrl(url,RequestHeaderUtils.getRequestHeaders());
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException exception) {
+                    ToastUtil.showSingletonToast(SskWebViewActivity.this, "无法打开此链接");
+                }
             }
             return true;
         }
@@ -318,6 +325,7 @@ public class SskWebViewActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            currentUrl = url;
         }
 
         @Override
@@ -344,6 +352,9 @@ public class SskWebViewActivity extends BaseActivity {
         newsContainer.post(new Runnable() {
             @Override
             public void run() {
+                if (!isSameHost(newsContainer.getUrl())) {
+                    return;
+                }
                 if (TextUtils.isEmpty(UserPreferenceUtils.getInstance(SskWebViewActivity.this).getWorkerId())) {
                     ToastUtil.showSingletonToast("乐办公未登录，请先登录乐办公");
                 }
@@ -363,7 +374,7 @@ public class SskWebViewActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                newsContainer.loadUrl("javascript:setUserInfo('" + jsonObject.toString() + "')");
+                newsContainer.loadUrl("javascript:setUserInfo(" + org.json.JSONObject.quote(jsonObject.toString()) + ")");
             }
         });
     }
@@ -396,6 +407,14 @@ public class SskWebViewActivity extends BaseActivity {
         } catch (Exception e) {
             ToastUtil.showSingletonToast(context, "手机号有误");
         }
+    }
+
+    private boolean isSameHost(String target) {
+        if (url == null || target == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     private void addImageClickListener(WebView mWebView) {
@@ -563,6 +582,9 @@ public class SskWebViewActivity extends BaseActivity {
 
     @JavascriptInterface
     public void toAppactivity(String className, String params, String callbackFun) {
+        if (!isSameHost(currentUrl)) {
+            return;
+        }
         try {
             Class c = Class.forName(className);
             Intent mIntent = new Intent(this, c);
