@@ -66,8 +66,9 @@ public class MsgViewHolderAvChat extends MsgViewHolderBase implements EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The camera permission is checked again before the call is started, since this callback
-        // only reports which permissions were granted.
-        if (EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
+        // only reports which permissions were granted. Request code 999 is left to getPermissions,
+        // which runs through @AfterPermissionGranted.
+        if (requestCode != 999 && EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
             //已授权权限，发起群视频通话
             AvChatAttachment attachment = (AvChatAttachment) message.getAttachment();
             String data=attachment.getAvChatData().getRoomName();
