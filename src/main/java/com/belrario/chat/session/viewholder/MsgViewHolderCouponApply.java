@@ -80,6 +80,9 @@ public class MsgViewHolderCouponApply extends MsgViewHolderBase {
             @Override
             public void onClick(View v) {
                 DSAgent.onClickView(v);
+                if (data == null) {
+                    return;
+                }
                 try {
                     // 详情页在其他模块中，按类名加载
                     Class<?> ml = Class.forName("com.belrario.approval.activity.MyApplyDetailWebActivity");
@@ -105,7 +108,7 @@ public class MsgViewHolderCouponApply extends MsgViewHolderBase {
         attachment = (ShareCouponApplyAttachment) message.getAttachment();
         data = attachment.getData();
 
-        // When data is null nothing is set, so the views keep the text they last showed.
+        // When data is null the views are cleared, so no text from an earlier message remains.
         if (data != null) {
             mTvTitle.setText(TextUtils.isEmpty(data.title) ? "" : data.title);
             mTvWymc.setText(data.wymc);
@@ -115,6 +118,13 @@ public class MsgViewHolderCouponApply extends MsgViewHolderBase {
             mTvCjj.setText(data.cjj);
             mTvJe.setText(data.couponAmount);
             mTvTime.setText(data.applyTime);
+        } else {
+            mTvTitle.setText("");
+            mTvWymc.setText("");
+            mTvWorkerName.setText("");
+            mTvCjj.setText("");
+            mTvJe.setText("");
+            mTvTime.setText("");
         }
     }
 
