@@ -62,6 +62,8 @@ public class MsgViewHolderDocumentRemind extends MsgViewHolderBase {
             String title = data.title;
             String docNames = data.docNames;
             String documentIds = data.documentIds;
+            names = new ArrayList<>();
+            ids = new ArrayList<>();
             // Names and ids are parsed only when both JSON strings are non-empty.
             if (!StringUtils.isEmpty(docNames) && !StringUtils.isEmpty(documentIds)) {
                 names = JSON.parseArray(docNames, String.class);
