@@ -93,13 +93,15 @@ public class MsgViewHolderFastGuest extends MsgViewHolderBase{
                     tvTitle.setText("经纪人专享服务邀请");
                     tvContent.setText("用户已经同意将手机号码" + attachment.getHoseData().getPhone()
                             + "展示给您帮其进行推荐合适房源，请保护好用户的个人信息安全。");
+                    lukebtn.setOnClickListener(null);
+                    fangqibtn.setOnClickListener(null);
                     tvContent.setAutoLinkMask(15);
                     tvContent.setMovementMethod(new LinkMovementClickMethod());
                 } else if ("2".equalsIgnoreCase(attachment.getHoseData().getStatus())) {
                     //拒绝申请
                     linearHint.setVisibility(View.VISIBLE);
                     linearAgree.setVisibility(View.GONE);
-                    tvnotificat.setText(Html.fromHtml("系统已经<font color='#FF0000'>为您推送一条帮客户找房</font>的消息"));
+                    tvnotificat.setText(Html.fromHtml("用户暂时不方便提供号码。<font color='#FF0000'>不用灰心，再接再厉!</font>"));
                 }
             } else {
                 FastGuestData hoseData = JSON.parseObject(data, FastGuestData.class);
@@ -248,7 +250,7 @@ public class MsgViewHolderFastGuest extends MsgViewHolderBase{
                     mFragment.dismiss();
                     ToastUtil.showSingletonToast("删除客户成功");
                     //删除会话
-                    NIMClient.getService(MsgService.class).deleteRecentContact2(message.getSessionId(), SessionTypeEnum.P2P);
+                    NIMClient.getService(MsgService.class).deleteRecentContact2(message.getSessionId(), message.getSessionType());
                     Intent intent = new Intent();
                     intent.putExtra("from", "abandon");
                     activity.setResult(Activity.RESULT_OK, intent);
