@@ -179,11 +179,11 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
             }
 
         }
-        // This only checks that a path string is produced. Whether the file actually exists is
-        // checked in updateFileStatusLabel.
+        // This checks whether the file exists at the computed path. Otherwise the attach status
+        // decides between the progress bar and the status label.
         String fileItemPath = FileDownloadUtil.getFilePath(message.getUuid(), msgAttachment.getDisplayName());
         initDisplay();
-        if (!TextUtils.isEmpty(fileItemPath)) {
+        if (FileDownloadUtil.isFileExist(fileItemPath)) {
             loadImageView();
         } else {
             switch (message.getAttachStatus()) {
