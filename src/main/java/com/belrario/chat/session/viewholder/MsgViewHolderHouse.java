@@ -182,6 +182,7 @@ public class MsgViewHolderHouse extends MsgViewHolderBase {
                         pricecards.setText(String.format("%s", formantDot(price)) + "元/月");
                     }
                 } catch (NumberFormatException e) {
+                    pricecards.setText(myHoseData.getPrice());
                 }
                 pricecards.setVisibility(View.VISIBLE);
                 pricecardz.setVisibility(View.GONE);
@@ -194,6 +195,7 @@ public class MsgViewHolderHouse extends MsgViewHolderBase {
                         pricecards.setText(String.format("%s", formantDot(price)) + "万");
                     }
                 } catch (NumberFormatException e) {
+                    pricecards.setText(myHoseData.getPrice());
                 }
                 // The unit price goes through formatInfo, so 85000.0 shows as "85000" and 1.5
                 // shows as "1.50".
@@ -218,6 +220,7 @@ public class MsgViewHolderHouse extends MsgViewHolderBase {
             linearOldHouse.setVisibility(View.VISIBLE);
             linearNewHouse.setVisibility(View.GONE);
             final String type = myHoseData.getHouseType();
+            llSendCommunityStrategy.setVisibility(View.GONE);
             TextViewUtils.setBoldText(title);
             // Types 3, 5, 7, 8 and 4 show an average price per m², and the follow-up entry is
             // always hidden for them.
