@@ -76,7 +76,8 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
                     tvContent.setText("用户已经同意将微信号" + hoseData.getWechat() + "展示给您帮其进行推荐合适房源，请保护好用户的个人信息安全。");
                     tvContent.setAutoLinkMask(Linkify.ALL);
                     tvContent.setMovementMethod(new LinkMovementClickMethod());
-                    // The listener is attached only here, on the JSON path with status "1".
+                    // The listener is attached here and on the status "1" path below, each with
+                    // its own message's WeChat id.
                     lukebtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -114,7 +115,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
             } else {
                 // This is the same attachment as above. If getHoseData() returns null, the call
                 // throws and the outer catch handles it.
-                ImGetWxAttachment imGetWxAttachment = (ImGetWxAttachment) message.getAttachment();
+                final ImGetWxAttachment imGetWxAttachment = (ImGetWxAttachment) message.getAttachment();
                 if ("0".equalsIgnoreCase(imGetWxAttachment.getHoseData().getStatus())) {
                     linearHint.setVisibility(View.VISIBLE);
                     linearAgree.setVisibility(View.GONE);
@@ -126,10 +127,32 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
                     tvContent.setText("用户已经同意将微信号" + imGetWxAttachment.getHoseData().getWechat() + "展示给您帮其进行推荐合适房源，请保护好用户的个人信息安全。");
                     tvContent.setAutoLinkMask(Linkify.ALL);
                     tvContent.setMovementMethod(new LinkMovementClickMethod());
+                    lukebtn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            DSAgent.onClickView(v);
+                            if (TextUtils.isEmpty(imGetWxAttachment.getHoseData().getWechat())) {
+                                ToastUtil.showSingletonToast((Context) context, "客户微信号为空，无法一键录客");
+                            } else {
+                                try {
+                                    Class clazz = Class.forName("com.belrario.cus.activity.AddCusDialogActivity");
+                                    Intent intent = new Intent(context, clazz);
+                                    intent.putExtra("position", 0);
+                                    intent.putExtra("type", 1);
+                                    intent.putExtra("wxNumber", imGetWxAttachment.getHoseData().getWechat());
+                                    intent.putExtra("name", MsgManage.getFcwNickName(context, message.getFromAccount()));
+                                    intent.putExtra("selectTags", "乐有家网");
+                                    context.startActivity(intent);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    });
                 } else if ("2".equalsIgnoreCase(imGetWxAttachment.getHoseData().getStatus())) {
                     linearHint.setVisibility(View.VISIBLE);
                     linearAgree.setVisibility(View.GONE);
-                    tvnotificat.setText(Html.fromHtml("系统已经<font color='#FF0000'>为您推送一条帮客户找房</font>的消息"));
+                    tvnotificat.setText(Html.fromHtml("用户暂时不方便提供微信号。<font color='#FF0000'>不用灰心，再接再厉!</font>"));
                 }
             }
         } catch (Exception e) {
