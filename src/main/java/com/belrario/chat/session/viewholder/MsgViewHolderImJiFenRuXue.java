@@ -71,7 +71,7 @@ public class MsgViewHolderImJiFenRuXue extends MsgViewHolderBase {
                     DSAgent.onClickView(v);
                     // The URL is checked at click time. If it is empty or null, an error toast
                     // shows instead of the viewer.
-                    if (!TextUtils.isEmpty(data.url)) {
+                    if (data != null && !TextUtils.isEmpty(data.url)) {
                         ArrayList<String> images = new ArrayList<>();
                         images.add(data.url);
                         // The list holds one element, so position 0 is the only valid start index.
