@@ -641,7 +641,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
             int height = jsonObject2.getInteger("h");
             int w = DensityUtil.dip2px(context, 216);
             int height2 = width == 0 ? 0 : w * height / width;
-            if(height > w){
+            if(height > w || width > w){
                 if(width != 0 && height != 0){
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(
                             w, height2));
@@ -679,7 +679,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
             int height = jsonObject2.getInteger("h");
             int w = DensityUtil.dip2px(context, 216);
             int height2 = width == 0 ? 0 : w * height / width;
-            if(height > w){
+            if(height > w || width > w){
                 if(width != 0 && height != 0){
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(
                             w, height2));
@@ -737,7 +737,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
                 if (FileDownloadUtil.isFileExist(filePath)) {
                     //去打开
                     String substitute = url.replace("\\", "");
-                    if(name.contains("txt") || name.contains("pdf") || name.contains("doc") || name.contains("docx") || name.contains("ppt") || name.contains("pptx") || name.contains("xls") || name.contains("xlsx")
+                    if(name.endsWith(".txt") || name.endsWith(".pdf") || name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".ppt") || name.endsWith(".pptx") || name.endsWith(".xls") || name.endsWith(".xlsx")
                             || !TextUtils.isEmpty(ext) && (ext.equals("txt") || ext.equals("pdf") || ext.equals("doc") || ext.equals("docx") || ext.equals("ppt") || ext.equals("pptx") || ext.equals("xls") || ext.equals("xlsx"))){
                         String fileUrl = "https://view.officeapps.live.com/op/view.aspx?src=" + substitute;
                         Intent intent = new Intent(context, WebViewActivitys.class);
@@ -778,8 +778,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
             if (msgType.equals("text")) {
                 addTextView(jsonObject, linearLayout);
                 textTv.append(jsonObject.getString("text")).append("-");
-                textTv.deleteCharAt(textTv.length() - 1);
-                textAll = textTv.toString();
+                textAll = textTv.substring(0, textTv.length() - 1);
                 fileLayout.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
             } else if (msgType.equals("image")) {
@@ -865,7 +864,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
         String filePath = FileDownloadUtil.getFilePath(message.getUuid(), localFileName(name));
         File file = new File(filePath);
         String substitute = url.replace("\\", "");
-        if(name.contains("txt") || name.contains("pdf") || name.contains("doc") || name.contains("docx") || name.contains("ppt") || name.contains("pptx") || name.contains("xls") || name.contains("xlsx")
+        if(name.endsWith(".txt") || name.endsWith(".pdf") || name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".ppt") || name.endsWith(".pptx") || name.endsWith(".xls") || name.endsWith(".xlsx")
                 || !TextUtils.isEmpty(ext) && (ext.equals("txt") || ext.equals("pdf") || ext.equals("doc") || ext.equals("docx") || ext.equals("ppt") || ext.equals("pptx") || ext.equals("xls") || ext.equals("xlsx"))){
             String fileUrl = "https://view.officeapps.live.com/op/view.aspx?src=" + substitute;
             Intent intent = new Intent(context, WebViewActivitys.class);
