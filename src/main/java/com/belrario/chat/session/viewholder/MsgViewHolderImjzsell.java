@@ -190,7 +190,7 @@ public class MsgViewHolderImjzsell extends MsgViewHolderBase {
             e.printStackTrace();
         }
 
-        mTvDes.setText("" + imjzsellData.getFangContent());
+        mTvDes.setText(imjzsellData.getFangContent() == null ? "" : "" + imjzsellData.getFangContent());
         relativeSell.setOnClickListener(new CollectlayoutListener(imjzsellData.getJsonData()));
 
         relativeSell.setOnLongClickListener(longClickListener);
@@ -355,7 +355,7 @@ public class MsgViewHolderImjzsell extends MsgViewHolderBase {
 
                     intent.putExtra("minAppKey", MinAppConfig.getMinAppIdJZXS(context));
                     intent.putExtra("minAppIcon", "");
-                    intent.putExtra("minAppPage", "/plateShow.html?jsonData=" + Base64.encodeToString(jsonData.getBytes(), Base64.DEFAULT) + "&isSubpan=true");
+                    intent.putExtra("minAppPage", "/plateShow.html?jsonData=" + Base64.encodeToString(jsonData.getBytes(), Base64.NO_WRAP) + "&isSubpan=true");
                     intent.putExtra("minAppName", "集中销售");
                     context.startActivity(intent);
                 } catch (Exception e) {
