@@ -52,6 +52,11 @@ public class MsgViewHolderJyptQianShu extends MsgViewHolderBase {
     private void initBtnView(JYPTQianShuBean jyptQianShuBean) {
 
         if (jyptQianShuBean == null) {
+            title.setText("");
+            htName.setText("");
+            qyrenyuan.setText("");
+            htShouming.setText("");
+            cardLayout.setOnClickListener(null);
             return;
         }
         title.setText(jyptQianShuBean.getTitle());
