@@ -36,12 +36,16 @@ public class MsgViewHolderLiaoke extends MsgViewHolderBase {
         LiaokeAttachment liankeAtta = (LiaokeAttachment) message.getAttachment();
         // The attachment's JSON text is parsed on every bind.
         final LiaokeData data = JSON.parseObject(liankeAtta.getData(), LiaokeData.class);
-        // An empty user name or inlet rate leaves the TextView's current text unchanged.
+        // An empty user name or inlet rate clears the TextView's text.
         if (!TextUtils.isEmpty(data.getUserName())) {
             tv_user_name.setText("用户:" + data.getUserName());
+        } else {
+            tv_user_name.setText("");
         }
         if (!TextUtils.isEmpty(data.getInletRate())) {
             tv_into_line.setText(data.getInletRate() + "");
+        } else {
+            tv_into_line.setText("");
         }
         layout_liaoke.setOnClickListener(new View.OnClickListener() {
             @Override
