@@ -42,8 +42,8 @@ public class MsgViewHolderMergerForward extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         // The outer catch swallows everything not handled inside. This includes a wrong attachment
-        // type, a null getHoseData(), and a failure of the second parse. In those cases, binding
-        // simply stops.
+        // type, a null getHoseData(), and a failure of the second parse. In those cases, the card
+        // texts and click listener are cleared.
         try {
             final MergerForwardAttachment attachment = (MergerForwardAttachment) message.getAttachment();
             String data = attachment.getData();
@@ -169,6 +169,9 @@ public class MsgViewHolderMergerForward extends MsgViewHolderBase {
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_title.setVisibility(View.GONE);
+            tv_content.setVisibility(View.GONE);
+            layout_merger_forward.setOnClickListener(null);
         }
     }
 
