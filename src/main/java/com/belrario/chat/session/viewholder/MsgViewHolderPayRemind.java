@@ -125,6 +125,13 @@ public class MsgViewHolderPayRemind extends MsgViewHolderBase {
             mTvPayType.setText(data.payMode);
             mTvTitle.setText(data.title);
             mTvTips.setText(data.msg);
+        } else {
+            mTvWymc.setText("");
+            mTvPayer.setText("");
+            mTvPayTime.setText("");
+            mTvPayType.setText("");
+            mTvTitle.setText("");
+            mTvTips.setText("");
         }
     }
 
@@ -133,6 +140,7 @@ public class MsgViewHolderPayRemind extends MsgViewHolderBase {
             return;
         }
         isUpdate = true;
+        final PayRemindDta remindData = data;
         Map<String, String> map = new HashMap<>();
         Map<String, String> msgBody1 = new HashMap<>();
         msgBody1.put("fundId", data.fundId);
@@ -152,8 +160,8 @@ public class MsgViewHolderPayRemind extends MsgViewHolderBase {
                 if (response.isSuccess()) {
                     ToastUtil.showSingletonToasts("操作成功");
                     CalendarEntity calendarEntity = new CalendarEntity();
-                    calendarEntity.setTitle(data.title);
-                    calendarEntity.setDescription(data.title);
+                    calendarEntity.setTitle(remindData.title);
+                    calendarEntity.setDescription(remindData.title);
                     calendarEntity.setHasAlarm(true);
                     long time1 = 0;
                     switch (time) {
