@@ -116,6 +116,7 @@ public class MsgViewHolderScheduleRemind extends MsgViewHolderBase {
             @Override
             public void onClick(View v) {
                 DSAgent.onClickView(v);
+                if (data == null) return;
                 try {
                     Class<?> aClass = Class.forName("com.belrario.assistant.ui.activity.ScheduleDetailActivity");
                     Bundle bundle = new Bundle();
@@ -171,7 +172,7 @@ public class MsgViewHolderScheduleRemind extends MsgViewHolderBase {
     }
 
     private void update(int time) {
-        if (isUpdate) {
+        if (isUpdate || data == null) {
             return;
         }
         isUpdate = true;
