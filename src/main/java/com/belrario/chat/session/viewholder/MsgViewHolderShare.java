@@ -2,6 +2,7 @@ package com.belrario.chat.session.viewholder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -53,6 +54,8 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
     private LinearLayout mLayoutVr;
     private ShareCustom hoseData;
     private String ycyaPath;
+    private ColorStateList sellColors;
+    private Typeface sellTypeface;
 
     @Override
     protected int getContentResId() {
@@ -68,6 +71,8 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
         iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
         layout_xfhouse = (LinearLayout) view.findViewById(R.id.layout_sharehouse);
         mLayoutVr = (LinearLayout) view.findViewById(R.id.layout_vr);
+        sellColors = tv_sell.getTextColors();
+        sellTypeface = tv_sell.getTypeface();
     }
 
     @Override
@@ -82,8 +87,14 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
             hoseData= JSON.parseObject(json,ShareCustom.class);
         }
 
-        // Without share data nothing below is bound, including the click listener.
+        // Without share data the views are cleared and no click listener is bound.
         if(hoseData == null){
+            tv_title.setText(null);
+            tv_content.setText(null);
+            tv_sell.setVisibility(View.GONE);
+            tv_rent.setVisibility(View.GONE);
+            setRoundedImage("drawable://" + R.mipmap.default_house_img,45, 3, R.drawable.default_house_img, iv_pic);
+            layout_xfhouse.setOnClickListener(null);
             return;
         }
         TextViewUtils.setBoldText(tv_title);
@@ -97,6 +108,9 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
             if ("minApp-ycya".equals(hoseData.getSourceType())) {
                 tv_sell.setTextColor(Color.parseColor("#7E7E7E"));
                 tv_sell.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+            } else {
+                tv_sell.setTextColor(sellColors);
+                tv_sell.setTypeface(sellTypeface);
             }
             tv_sell.setVisibility(View.VISIBLE);
             tv_sell.setText(hoseData.getContentSell());
@@ -107,7 +121,7 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
         if (!TextUtils.isEmpty(hoseData.getContentRent())) {
             tv_rent.setVisibility(View.VISIBLE);
             tv_rent.setText(hoseData.getContentRent());
-        } else if (!TextUtils.isEmpty(hoseData.getContentSell())) {
+        } else {
             tv_rent.setVisibility(View.GONE);
         }
         // 图片
@@ -164,12 +178,12 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
                                     .navigation();
 
 
-                        } else if (hoseData.getOther().getRsType().equals("2")) {
+                        } else if ("2".equals(hoseData.getOther().getRsType())) {
                             ARouter.getInstance().build("/esf/detail")
                                     .withString("fhId", hoseData.getOther().getHouseId())
                                     .withString("houseType", hoseData.getOther().getRsType())
                                     .navigation();
-                        } else if (hoseData.getOther().getRsType().equals("4")) {
+                        } else if ("4".equals(hoseData.getOther().getRsType())) {
                             // For rsType "4" the houseId must parse as an int, because
                             // Integer.parseInt runs outside any try block.
                             ARouter.getInstance().build("/xfremote/selectProjectById")
