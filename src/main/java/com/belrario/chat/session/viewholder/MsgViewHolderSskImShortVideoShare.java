@@ -62,7 +62,7 @@ public class MsgViewHolderSskImShortVideoShare extends MsgViewHolderBase {
     protected void bindContentView() {
         SskImShortVideoShareAttachment attachment = (SskImShortVideoShareAttachment) message.getAttachment();
         final SskShortVideoDetailEntity entity = attachment.getEntity();
-        // With no entity, nothing is bound and no click listener is set.
+        // With no entity, the views are cleared and the click listener is removed.
         if (entity != null) {
             // GlideRoundTransform does its own centre crop before rounding, with an 8 dp radius.
             RequestOptions options = new RequestOptions()
@@ -137,6 +137,13 @@ public class MsgViewHolderSskImShortVideoShare extends MsgViewHolderBase {
                     }
                 }
             });
+        } else {
+            Glide.with(context).clear(ivBg);
+            ivBg.setImageResource(R.mipmap.default_house_min_img);
+            tv_title.setText("");
+            tv_name.setText("");
+            tv_like.setText("");
+            root.setOnClickListener(null);
         }
     }
 
