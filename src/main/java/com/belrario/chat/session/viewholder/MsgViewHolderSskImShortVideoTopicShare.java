@@ -64,7 +64,7 @@ public class MsgViewHolderSskImShortVideoTopicShare extends MsgViewHolderBase {
 
         SskImShortVideoTopicShareAttachment attachment = (SskImShortVideoTopicShareAttachment) message.getAttachment();
         final SskShortVideoHtInfoEntity entity = attachment.getEntity();
-        // With no entity, nothing is bound and no click listener is set.
+        // With no entity, the row is cleared and no click listener is set.
         if (entity != null) {
             title.setText(entity.getTopicTitle());
             content.setText(entity.getTopicDesc());
@@ -133,6 +133,11 @@ public class MsgViewHolderSskImShortVideoTopicShare extends MsgViewHolderBase {
                 }
             });
 
+        } else {
+            title.setText("");
+            content.setText("");
+            Glide.with(context).clear(bg);
+            llRoot.setOnClickListener(null);
         }
     }
 
