@@ -52,7 +52,7 @@ public class MsgViewHolderTip extends MsgViewHolderBase {
         // content is present, an extension "train_text" takes its place.
         if (TextUtils.isEmpty(message.getContent())) {
             Map<String, Object> remoteExtension = message.getRemoteExtension();
-            if (remoteExtension != null && !remoteExtension.isEmpty()) {
+            if (remoteExtension != null && !remoteExtension.isEmpty() && remoteExtension.get("content") != null) {
                 text = (String) remoteExtension.get("content");
             }
         } else {
