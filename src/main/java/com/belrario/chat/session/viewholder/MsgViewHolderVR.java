@@ -58,8 +58,11 @@ public class MsgViewHolderVR extends MsgViewHolderBase {
             mVrDaiKanData = JSON.parseObject(data, VrDaiKanData.class);
         }
 
-        // With no data nothing is bound, and the views keep what a previous bind set.
+        // With no data nothing is bound, and the views are cleared of what a previous bind set.
         if (mVrDaiKanData == null) {
+            mTvContent.setText("");
+            mTvBtn.setVisibility(View.GONE);
+            mTvBtn.setOnClickListener(null);
             return;
         }
 
@@ -88,6 +91,8 @@ public class MsgViewHolderVR extends MsgViewHolderBase {
 
     private void postChatInfo(String roomId) {
         String TAG_URL = "query_room_status";
+        final VrDaiKanData vrData = mVrDaiKanData;
+        final String sessionId = message.getSessionId();
         Map<String, String> params = new HashMap<>();
         // msgBody is itself JSON, e.g. {"roomId":"123"} for roomId 123.
         params.put("msgBody", "" + getChatInfoMsgBodys(roomId));
@@ -115,12 +120,12 @@ public class MsgViewHolderVR extends MsgViewHolderBase {
                                 // roomName is passed under "roomId", and the numeric roomId under
                                 // "chatId".
                                 ARouter.getInstance().build("/main/VrDaiKanActivity")//拼装数据
-                                    .withString("roomId", mVrDaiKanData.roomName)
-                                        .withString("userAccount", message.getSessionId())
-                                        .withString("fhId", mVrDaiKanData.fhId)
-                                        .withString("houseName", mVrDaiKanData.houseName)
-                                        .withString("vrUrl", mVrDaiKanData.vrUrl)
-                                        .withLong("chatId", mVrDaiKanData.roomId)
+                                    .withString("roomId", vrData.roomName)
+                                        .withString("userAccount", sessionId)
+                                        .withString("fhId", vrData.fhId)
+                                        .withString("houseName", vrData.houseName)
+                                        .withString("vrUrl", vrData.vrUrl)
+                                        .withLong("chatId", vrData.roomId)
                                         .withInt("type", 2)//发起带看类型，1用户、2经纪人
                                         .navigation();
                             }else{
