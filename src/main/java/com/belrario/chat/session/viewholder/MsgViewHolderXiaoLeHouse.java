@@ -191,6 +191,7 @@ public class MsgViewHolderXiaoLeHouse extends MsgViewHolderBase {
                 // otherwise a toast is shown and nothing happens. A single answer is used even if
                 // it was never tapped.
                 int selected = adapter.getSelected();
+                if (data.answerList == null || data.answerList.size() == 0) return;
                 if (selected == -1 && data.answerList != null && data.answerList.size() > 1) {
                     ToastUtil.showSingletonToasts("请选择答复内容");
                     return;
@@ -217,6 +218,7 @@ public class MsgViewHolderXiaoLeHouse extends MsgViewHolderBase {
             public void onClick(View v) {
                 DSAgent.onClickView(v);
                 int selected = adapter.getSelected();
+                if (data.answerList == null || data.answerList.size() == 0) return;
                 if (selected == -1 && data.answerList != null && data.answerList.size() > 1) {
                     ToastUtil.showSingletonToasts("请选择答复内容");
                     return;
