@@ -44,9 +44,10 @@ public class MsgViewHolderYiJiaGouFangYiXiang extends MsgViewHolderBase {
         // 标题
         mTvTitle.setText(mData.title);
         // 内容
+        mLayoutContent.removeAllViews();
         if (mData.contentList != null && mData.contentList.size() > 0) {
-            // Rows are rebuilt only when the list has items. A null or empty list leaves earlier
-            // rows in place.
+            // Rows are rebuilt only when the list has items. A null or empty list leaves the
+            // content area empty.
             addItem();
 
         }
