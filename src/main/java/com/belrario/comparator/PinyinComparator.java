@@ -20,7 +20,9 @@ public class PinyinComparator implements Comparator<ContactsInfoEntity> {
         if (b1==null){
             Log.i("111111111111","#################");
         }
-        if (b1.getFirstLetter().equals("☆"))
+        if (b1.getFirstLetter().equals(b2.getFirstLetter()))
+            return 0;
+        else if (b1.getFirstLetter().equals("☆"))
             return -1;
         else if (b2.getFirstLetter().equals("☆"))
             return 1;
