@@ -243,9 +243,9 @@ public class AddCusDialogActivity extends BaseActivity {
         kehulaiyuanAdapter.setOnChexListener(new MyOnChexListener() {
             @Override
             public void onChexClick(boolean isChex, String vaule) {
-                // When a source was passed in, the selection is fixed. Clicks then neither change
+                // When a preset source id exists, the selection is fixed. Clicks then neither change
                 // the submit state nor show the "other" input.
-                if (!TextUtils.isEmpty(selectTags)) {
+                if (!TextUtils.isEmpty(selectTagsId)) {
                     return;
                 }
                 commitEnable();
@@ -632,6 +632,7 @@ public class AddCusDialogActivity extends BaseActivity {
         for (SignFrom from : signFrom) {
             if (selectTags.equals(from.getName())) {
                 selectTagsId = from.getValue();
+                commitEnable();
                 break;
             }
         }
@@ -756,6 +757,8 @@ public class AddCusDialogActivity extends BaseActivity {
                         // After a row is removed and only one remains, that row's delete icon is
                         // hidden so the last row stays.
                         cuslayout.removeView(itemView);
+                        edits.remove(edit_phone);
+                        commitEnable();
                         if (cuslayout.getChildCount() > 1) {
                             img_delete.setVisibility(View.VISIBLE);
                         } else {
