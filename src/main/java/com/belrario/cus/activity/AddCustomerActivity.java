@@ -392,8 +392,6 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
         stringList.add("乐有家网客户");
         stringList.add("重点客户");
         stringList.add("定期跟进客户");
-        stringList.add("乐有家网客户");
-        stringList.add("重点客户");
         stringList.add("计划带看时间距今超过10天");
         CusBottomTagFragment tagFragment = new CusBottomTagFragment.Builder(AddCustomerActivity.this,
                 new CusBottomTagFragment.OnOptionsSelectListener() {
@@ -475,6 +473,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
         if (Activity.RESULT_OK == resultCode && requestCode == PICK_CONTACT) {
             // Any exception during the lookup ends handling without changing the form further.
             try {
+                phoneNumber = null;
                 Uri contactData = data.getData();
                 Cursor cursor = managedQuery(contactData, null, null, null, null);
                 if (cursor.moveToFirst()) {
@@ -504,8 +503,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
                             phones.close();
                             // With several numbers the user picks one in a dialog, and its click
                             // handler finishes the fill via setPhone. With exactly one, it is used
-                            // directly. With none, phoneNumber keeps the value from the previous
-                            // pick.
+                            // directly. With none, phoneNumber stays null.
                             if (phoneLiast.size() > 1) {
                                 showDialog(phoneLiast);
                                 return;
