@@ -333,6 +333,11 @@ public class AddDaikanActivity extends BaseActivity implements View.OnClickListe
         }
         if (TextUtils.isEmpty(liveId)) {
             liveId = draft.getLiveId();
+            if (!TextUtils.isEmpty(liveId)) {
+                TextView tvLiveId = (TextView) findViewById(R.id.tv_live_id);
+                tvLiveId.setVisibility(View.VISIBLE);
+                tvLiveId.setText("直播号：" + liveId);
+            }
         }
         if (draft.getRequireType() != 0) {
             requireType = draft.getRequireType();
