@@ -377,7 +377,7 @@ public class AddGroupActivity extends BaseActivity implements View.OnClickListen
             ImageView img_and = print_layout.findViewById(R.id.img_and);
             TextView tv_content = print_layout.findViewById(R.id.tv_content);
             TextView tv_delete = print_layout.findViewById(R.id.tv_delete);
-            print_layout.setTag(mConditionContent.getChildCount());
+            print_layout.setTag(position == -1 ? mConditionContent.getChildCount() : position);
 
             ConditionTempBean conditionTempBean = mConditionTempList.get((int) print_layout.getTag());
             // Relevance 1 marks "or" and 2 marks "and". Any other value hides the selector for
