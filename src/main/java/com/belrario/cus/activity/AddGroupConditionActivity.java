@@ -441,7 +441,8 @@ public class AddGroupConditionActivity extends BaseActivity implements View.OnCl
     public void onTypeSelected(TagTypeBean tagType) {
         // Picking the type that is already selected (same id) only closes the panel and keeps the
         // condition and rule. A different type clears both, because they depend on it.
-        if (selectedTagType != null && tagType != null && selectedTagType.getId() == tagType.getId()) {
+        if (selectedTagType != null && tagType != null && selectedTagType.getId() != null
+                && selectedTagType.getId().equals(tagType.getId())) {
             closeType();
             currOpen = -1;
             return;
@@ -471,7 +472,8 @@ public class AddGroupConditionActivity extends BaseActivity implements View.OnCl
     public void onTiaoJianSelected(TagInfoBean tagInfo) {
         // Picking the same condition again only closes the panel. A different one clears the date
         // and number rule and opens the rule panel next, with currOpen left at -1 as above.
-        if (selectedTagInfoBean != null && tagInfo != null && selectedTagInfoBean.getId() == tagInfo.getId()) {
+        if (selectedTagInfoBean != null && tagInfo != null && selectedTagInfoBean.getId() != null
+                && selectedTagInfoBean.getId().equals(tagInfo.getId())) {
             closeTiaojian();
             currOpen = -1;
             return;
@@ -486,6 +488,7 @@ public class AddGroupConditionActivity extends BaseActivity implements View.OnCl
         mTvContentGuize.setText("");
         selectedDateLogicBean = null;
         selectedNumberLogicBean = null;
+        selectedTagLeafListBean = null;
         closeTiaojian();
         guiZeClick();
         currOpen = -1;
