@@ -221,10 +221,12 @@ public class AddJiaFangActivity extends BaseActivity implements OnNoDoubleClick 
                 } else {
                     maxlenghtCount.setVisibility(View.GONE);
                 }
-                // Content needs at least 10 characters, so the save state is rechecked only from
-                // 10 characters on.
+                // Content needs at least 10 characters, so below 10 characters the save button
+                // is greyed out.
                 if (length > 9) {
                     setRightTextView(verView());
+                } else {
+                    setRightTextView(false);
                 }
                 inputCount.setText(length + "/300");
             }
