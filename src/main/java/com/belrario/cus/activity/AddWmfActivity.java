@@ -233,7 +233,6 @@ public class AddWmfActivity extends BaseActivity implements View.OnClickListener
     }
     @Override
     public void onClick(View v) {
-        DSAgent.onClickView(v);
         if (v.getId() == R.id.leftBtn) {
             finish();
         } else if (v.getId() == R.id.nianfen) {
@@ -757,7 +756,8 @@ public class AddWmfActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Starts the upload only when at least one photo still lacks a remote URL. The request itself
-     * is sent later from CommonHandlers on message 7, after the upload service reports back.
+     * is then sent later from CommonHandlers on message 7, after the upload service reports back.
+     * When every photo already has a URL, the request is sent at once.
      */
     private void upload(){
         // 显示上传进度窗口
@@ -766,6 +766,8 @@ public class AddWmfActivity extends BaseActivity implements View.OnClickListener
             showProgressDialog(0, "开始上传...");
             UploadCommonIntentService.startUploadFileQiNiuService(AddWmfActivity.this, uploadFiles,
                     new Messenger(commonHandlers), 1);
+        } else {
+            commit();
         }
     }
 
