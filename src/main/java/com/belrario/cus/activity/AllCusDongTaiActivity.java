@@ -412,8 +412,8 @@ public class AllCusDongTaiActivity extends BaseActivity {
                 if (res.isSuccess()) {
                     List<DongTaiBean> listData = JSON.parseArray(res.getData(), DongTaiBean.class);
                     // Counts the items with topStatus "1" in the page just received; this count
-                    // replaces the adapter's pinned total, which the pin limit in
-                    // MyDongTaiListener reads.
+                    // replaces the adapter's pinned total on the first page and is added to it on
+                    // later pages, and the pin limit in MyDongTaiListener reads that total.
                     int top = 0;
                     if (listData != null){
                         for(DongTaiBean bean : listData){
@@ -422,7 +422,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
                             }
                         }
                     }
-                    adapter.setTopListSize(top);
+                    adapter.setTopListSize(pageNum == 1 ? top : adapter.getTopListSize() + top);
                     if (pageNum == 1) {
                         int tsize = 0;
                         if (listData != null) {
@@ -479,6 +479,9 @@ public class AllCusDongTaiActivity extends BaseActivity {
                         nodatatips.setText(res.getErrorInfo());
                     }
                     ToastUtil.showSingletonToast(AllCusDongTaiActivity.this, res.getErrorInfo());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
 
@@ -494,6 +497,9 @@ public class AllCusDongTaiActivity extends BaseActivity {
                         nodatatips.setText("-" + errorInfo + "-");
                     }
                     ToastUtil.showSingletonToast(AllCusDongTaiActivity.this, errorInfo);
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
             }
         });
