@@ -105,6 +105,10 @@ public class BranchWashMainActivity extends BaseActivity {
      * Page numbers start at 1, and page 1 always starts a fresh list.
      */
     private int pageNum = 1;
+    /**
+     * Counts customer list requests so that only the latest one updates the list.
+     */
+    private int requestSeq;
     private String workerId;
     private String crowdId;
     private String sort;
@@ -140,7 +144,7 @@ public class BranchWashMainActivity extends BaseActivity {
 
     private void initData() {
         //1.如果是我的网点，获取接收人列表
-        if (mBranchWashBean.getBranchWorkerId().contains(UserPreferenceUtils.getInstance(this).getWorkerId())) {
+        if (("," + mBranchWashBean.getBranchWorkerId() + ",").contains("," + UserPreferenceUtils.getInstance(this).getWorkerId() + ",")) {
             // Names and ids are split separately and matched by position, so both strings must
             // list workers in the same order.
             workerList = StringUtils.onStringToList(mBranchWashBean.getReceiveBranchWorkerName(), ",");
@@ -633,6 +637,7 @@ public class BranchWashMainActivity extends BaseActivity {
             return;
         }
 
+        final int seq = ++requestSeq;
         if (needLoading) {
             showLoadingDialog();
         }
@@ -658,8 +663,18 @@ public class BranchWashMainActivity extends BaseActivity {
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(BranchWashMainActivity.this, url, map) {
             @Override
             public void _onError(String errorStr) {
-                // A network error shows the empty state whatever page was requested.
+                // A network error on the first page shows the empty state. On a later page the
+                // loaded pages stay and the page number steps back.
                 closeLoadDialog();
+                if (seq != requestSeq) {
+                    return;
+                }
+                customRefreshLayout.setRefreshing(false);
+                recyclerViewData.onLoadMoreComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                    return;
+                }
                 nodataLayout.setVisibility(View.VISIBLE);
                 tvNoData.setText("暂无数据");
                 recyclerViewData.setVisibility(View.GONE);
@@ -668,6 +683,9 @@ public class BranchWashMainActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes res) {
                 closeLoadDialog();
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Refresh and list state are reset first. The branches below hide the list again
                 // when there is nothing to show.
                 customRefreshLayout.setEnabled(true);
