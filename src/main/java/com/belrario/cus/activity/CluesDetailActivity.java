@@ -547,6 +547,7 @@ public class CluesDetailActivity extends BaseActivity implements View.OnClickLis
         mAppBarChildAt = appBarLayout.getChildAt(0);
         mAppBarParams = (AppBarLayout.LayoutParams) mAppBarChildAt.getLayoutParams();
         mAppBarParams.setScrollFlags(0);
+        mAppBarChildAt.setLayoutParams(mAppBarParams);
     }
 
     private void XiongXuGundong() {
@@ -1196,9 +1197,7 @@ public class CluesDetailActivity extends BaseActivity implements View.OnClickLis
         CusBottomSheetFragment fragment = new CusBottomSheetFragment.Builder(this, new CusBottomSheetFragment.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int position, CusBottomSheetFragment dialogFragment) {
-                // curIntention is updated before the request is sent, so it changes even if the
-                // request fails.
-                curIntention = intentionList.get(position).getLable();
+                // curIntention is updated in markIntention only after the request succeeds.
                 String intention = intentionList.get(position).getTag();
                 markIntention(dialogFragment, intention);
             }
@@ -1238,6 +1237,11 @@ public class CluesDetailActivity extends BaseActivity implements View.OnClickLis
                 if (res.isSuccess()) {
                     ToastUtil.showSingletonToast(CluesDetailActivity.this, "修改成功");
                     mFragment.dismiss();
+                    for (ComBottomSheetData item : intentionList) {
+                        if (item.getTag().equals(intentionLevel)) {
+                            curIntention = item.getLable();
+                        }
+                    }
                     //{a高意向，b中意向，c低意向}
                     if ("A".equals(intentionLevel)) {
                         Glide.with(BaseApplication.getInstance())
@@ -1527,7 +1531,7 @@ public class CluesDetailActivity extends BaseActivity implements View.OnClickLis
                             if(!TextUtils.isEmpty(sessionTeamId)){//跳转群聊
                                 SessionHelper.startCluesTeamSessions(CluesDetailActivity.this,sessionTeamId,null,null);
                             }else{
-                                SessionHelper.startCluesP2PSessions(CluesDetailActivity.this, detailBean.getYxId(), "", null,1);
+                                SessionHelper.startCluesP2PSessions(CluesDetailActivity.this, detailBean != null ? detailBean.getYxId() : sessionId, "", null,1);
                             }
                             setResult(RESULT_OK);
                             finish();
