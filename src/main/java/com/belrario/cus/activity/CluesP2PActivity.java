@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -181,6 +183,8 @@ public class CluesP2PActivity extends BaseMessageActivity {
     private List<ComBottomSheetData> intentionList = new ArrayList<>();
     private String curIntention = "";
     private TextView tvQkf;
+    private Drawable qkfNormalBg;
+    private ColorStateList qkfNormalColor;
     private ConstraintLayout layoutTipsTvKhlz;
     private String cid = "";
     private String latentId = "";
@@ -361,6 +365,9 @@ public class CluesP2PActivity extends BaseMessageActivity {
                                 if (score>=90) {
                                     tvQkf.setBackgroundResource(R.drawable.tag_shape_qiankefen90);
                                     tvQkf.setTextColor(Color.parseColor("#FFE4B7"));
+                                } else {
+                                    tvQkf.setBackgroundDrawable(qkfNormalBg);
+                                    tvQkf.setTextColor(qkfNormalColor);
                                 }
                             }  else{
                                 tvQkf.setVisibility(View.GONE);
@@ -1034,6 +1041,8 @@ public class CluesP2PActivity extends BaseMessageActivity {
                 }
                 if (sessionId.startsWith("fcwhx")) {
                     initFcwName();
+                } else if (cusDetailBean != null && !TextUtils.isEmpty(cusDetailBean.getShowName())) {
+                    title.setText(cusDetailBean.getShowName());
                 } else {
                     title.setText(UserInfoHelper.getUserTitleName(sessionId, SessionTypeEnum.P2P));
                 }
@@ -1084,6 +1093,8 @@ public class CluesP2PActivity extends BaseMessageActivity {
         flowLayoutLayout = (RelativeLayout) findViewById(R.id.flowLayoutLayout);
         cusbtnLin = (LinearLayout) findViewById(R.id.cusbtnLin);
         tvQkf = findViewById(R.id.tv_qkf);
+        qkfNormalBg = tvQkf.getBackground();
+        qkfNormalColor = tvQkf.getTextColors();
         layoutTipsTvKhlz = findViewById(R.id.layout_tips_tv_khlz);
         yjlkTopTips = findViewById(R.id.yjlk_top_tips);
         layoutTipsFangqi = findViewById(R.id.layout_tips_fangqi);
@@ -1454,7 +1465,7 @@ public class CluesP2PActivity extends BaseMessageActivity {
                     // The response data wraps the report state in a further "data" field, which is
                     // parsed a second time into IMJuBao.
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response.getData());
-                    String data = jsonObject.getString("data");
+                    String data = jsonObject == null ? null : jsonObject.getString("data");
                     IMJuBao imJuBao = JSON.parseObject(data, IMJuBao.class);
                     if (imJuBao != null) {
                         if (imJuBao.getState() == 0) {
