@@ -1612,7 +1612,7 @@ public class CluesTeamActivity extends BaseMessageActivity {
                                 flowLayoutLayout.setVisibility(View.GONE);
                                 cusbtnLin.setVisibility(View.VISIBLE);
                             } else {
-                                rlGenJin.setVisibility(View.GONE);
+                                rlGenJin.setVisibility(View.VISIBLE);
                                 if (!TextUtil.isEmptyContent(followTime)) {
                                     tvGenjin.setText("查看跟进");
                                 } else {
