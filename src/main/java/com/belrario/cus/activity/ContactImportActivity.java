@@ -277,6 +277,9 @@ public class ContactImportActivity extends BasicActivity implements SideBar.OnTo
                     if (hresponse.isSuccess()) {
                         //转换列表
                         sourceDateLists = JSON.parseArray(hresponse.getData(), ContactImportEntity.class);
+                        if (sourceDateLists == null) {
+                            sourceDateLists = new ArrayList<>();
+                        }
                         //排序
                         Collections.sort(sourceDateLists, new PinyinComparator());
                         adapter.updateListView(sourceDateLists);
@@ -331,6 +334,7 @@ public class ContactImportActivity extends BasicActivity implements SideBar.OnTo
 
                 edit_name = v.findViewById(R.id.edit_names);
                 cuslayout = v.findViewById(R.id.cuslayout);
+                edits.clear();
                 sexGroup = v.findViewById(R.id.radio_sex);
                 sexMan = v.findViewById(R.id.cb_man);
                 // WeChat rows are hidden on this screen, and the customer source grid is shown in
@@ -550,7 +554,7 @@ public class ContactImportActivity extends BasicActivity implements SideBar.OnTo
             return false;
         }
 
-        // Every phone field ever added through addTelView is checked, and all must hold non-blank
+        // Every phone field currently in the open sheet is checked, and all must hold non-blank
         // text.
         if (edits != null && edits.size() > 0) {
             for (EditText edit : edits) {
@@ -645,15 +649,15 @@ public class ContactImportActivity extends BasicActivity implements SideBar.OnTo
         } else if (data.startsWith("852")) {//三位固定+地区码
             tv_start.setText("+852");
             tv_start.setTag(1);
-            edit_phone.setText(data.replace("852", ""));
+            edit_phone.setText(data.substring(3));
         } else if (data.startsWith("853")) {
             tv_start.setText("+853");
             tv_start.setTag(1);
-            edit_phone.setText(data.replace("853", ""));
+            edit_phone.setText(data.substring(3));
         } else if (data.startsWith("886")) {
             tv_start.setText("+886");
             tv_start.setTag(1);
-            edit_phone.setText(data.replace("886", ""));
+            edit_phone.setText(data.substring(3));
         } else if (StringUtils.isFixedPhone(data)) {
             String s = StringUtils.getZipFromHomephone(data);
             //区号
@@ -676,6 +680,8 @@ public class ContactImportActivity extends BasicActivity implements SideBar.OnTo
                         // When only one row remains after a delete, its icon is hidden so the last
                         // number cannot be removed.
                         cuslayout.removeView(v);
+                        edits.remove(edit_phone);
+                        commitEnable();
                         if (cuslayout.getChildCount() > 1) {
                             img_delete.setVisibility(View.VISIBLE);
                         } else {
