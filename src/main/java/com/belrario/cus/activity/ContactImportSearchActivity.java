@@ -501,16 +501,16 @@ public class ContactImportSearchActivity extends BasicActivity  implements Conta
         } else if (s.startsWith("852")) {
             tvStart.setText("+852");
             tvStart.setTag(1);
-            editText.setText(s.replace("852", ""));
+            editText.setText(s.replaceFirst("852", ""));
 
         } else if (s.startsWith("853")) {
             tvStart.setText("+853");
             tvStart.setTag(1);
-            editText.setText(s.replace("853", ""));
+            editText.setText(s.replaceFirst("853", ""));
         } else if (s.startsWith("886")) {
             tvStart.setText("+886");
             tvStart.setTag(1);
-            editText.setText(s.replace("886", ""));
+            editText.setText(s.replaceFirst("886", ""));
         } else {
 
             // With no recognised country code, a fixed-line number is split into its area code and
@@ -661,7 +661,7 @@ public class ContactImportSearchActivity extends BasicActivity  implements Conta
                         dialog.setCancelable(false);
                         dialog.setEanbleBackKey(true);
 
-                        dialog.setHtmlMsg(new StringBuffer().append("已成功将<font color='#E03236'>" + edit_name.getText().toString() + "</font>添加为客户 你可以完善TA的需求，为TA微信推盘").toString());
+                        dialog.setHtmlMsg(new StringBuffer().append("已成功将<font color='#E03236'>" + TextUtils.htmlEncode(edit_name.getText().toString()) + "</font>添加为客户 你可以完善TA的需求，为TA微信推盘").toString());
 
                         dialog.setCancelText("完善需求");
                         dialog.setCancelTextColor(Color.parseColor("#333333"));
