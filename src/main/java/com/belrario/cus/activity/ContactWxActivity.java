@@ -359,6 +359,7 @@ public class ContactWxActivity extends BaseActivity {
             @Override
             public void _onError(String message) {
                 closeLoadDialog();
+                refreshLayout.setRefreshing(false);
                 ToastUtil.showSingletonToast(message);
                 // This undoes the page++ from load-more so the failed page is requested again next
                 // time. page never drops below 1.
@@ -432,6 +433,7 @@ public class ContactWxActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         search();
     }
 
