@@ -572,8 +572,10 @@ public class CusCirclePublishActivity extends BaseActivity implements IEmoticonS
                             }
                         }
                         showTagView();
-                    } else
+                    } else {
+                        tags = new ArrayList<>();
                         ToastUtil.showSingletonToast("没有标签数据");
+                    }
                 } else
                     ToastUtil.showSingletonToast(response.getErrorInfo());
 
