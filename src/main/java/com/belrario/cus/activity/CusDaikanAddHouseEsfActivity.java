@@ -218,13 +218,13 @@ public class CusDaikanAddHouseEsfActivity extends BaseActivity implements View.O
                 setHistoryView();
 
                 // The fhIds of houses already chosen are sent to the room picker. When the list is
-                // empty, arrayList keeps whatever it last held.
+                // empty, arrayList is sent empty.
+                if (arrayList == null) {
+                    arrayList = new ArrayList<>();
+                } else {
+                    arrayList.clear();
+                }
                 if (daiKanHouseList != null && daiKanHouseList.size() > 0) {
-                    if (arrayList == null) {
-                        arrayList = new ArrayList<>();
-                    } else {
-                        arrayList.clear();
-                    }
                     for (DaiKanHouse houseBean : daiKanHouseList) {
                         arrayList.add(houseBean.getFhId());
                     }
@@ -351,6 +351,8 @@ public class CusDaikanAddHouseEsfActivity extends BaseActivity implements View.O
                             selectedData.removeView(view);
                             if (selectedData.getChildCount() == 0) {
                                 selectedLayout.setVisibility(View.GONE);
+                                rightTextView.setTextColor(Color.parseColor("#BFBFBF"));
+                                rightTextView.setEnabled(false);
                             }
                         }
                     }
@@ -501,7 +503,7 @@ public class CusDaikanAddHouseEsfActivity extends BaseActivity implements View.O
     }
 
     //二手房推荐小区
-    private void search(String search) {
+    private void search(final String search) {
         // A blank city or a blank search term is left out of the request instead of being sent
         // empty.
         Map<String, Object> map = new HashMap<>();
@@ -515,6 +517,9 @@ public class CusDaikanAddHouseEsfActivity extends BaseActivity implements View.O
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(mContext,url,map) {
             @Override
             public void _onError(String msg) {
+                if (!search.equals(searchEdit.getText().toString())) {
+                    return;
+                }
                 ToastUtil.showSingletonToasts("数据获取失败");
                 // On error the adapter is emptied so stale results cannot reappear.
                 adapter.addItems(new ArrayList<SeachCommunity>(), true);
@@ -525,6 +530,9 @@ public class CusDaikanAddHouseEsfActivity extends BaseActivity implements View.O
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (!search.equals(searchEdit.getText().toString())) {
+                    return;
+                }
                 if (httpRes.isSuccess()) {
                     ArrayList<SeachCommunity> list = (ArrayList<SeachCommunity>) JSON.parseArray(httpRes.getData(),SeachCommunity.class);
                     // An empty result shows the no-data view but leaves the adapter's previous
