@@ -387,10 +387,14 @@ public class CusListActivity extends BaseActivity implements View.OnClickListene
                     zhiyemudi.setVisibility(View.GONE);
                 } else if (position == 0) { //租房目的
                     zhiyemudi.onCreateTagByObject(AddCusData.getZufangMudi(), true);
-                    priceList = getPrice(1);
+                    if (priceGroupPostion == 1) {
+                        priceList = getPrice(1);
+                    }
                 } else {
                     zhiyemudi.onCreateTagByObject(AddCusData.gouFangMudiTag(), true);
-                    priceList = getPrice(2);
+                    if (priceGroupPostion == 2) {
+                        priceList = getPrice(2);
+                    }
                 }
             }
         });
@@ -1056,6 +1060,7 @@ public class CusListActivity extends BaseActivity implements View.OnClickListene
                     pageNum = 1;
                     if (TextUtils.isEmpty(keywordStr)) {
                         closeNoData();
+                        listView.setVisibility(View.VISIBLE);
                         loadListData(true);
                     } else {
                         loadListDataSearch(keywordStr);
@@ -1252,10 +1257,14 @@ public class CusListActivity extends BaseActivity implements View.OnClickListene
         if (xuqiuListIndex != null && xuqiuListIndex.size() != 0) {
             if (xuqiuListIndex.get(0) == 0) {//0租房
                 zhiyemudi.onCreateTagByObject(AddCusData.getZufangMudi(), zhiyemudiListIndex, null, true);
-                priceList = getPrice(1);
+                if (priceGroupPostion == 1) {
+                    priceList = getPrice(1);
+                }
             } else {
                 zhiyemudi.onCreateTagByObject(AddCusData.gouFangMudiTag(), zhiyemudiListIndex, null, true);
-                priceList = getPrice(2);
+                if (priceGroupPostion == 2) {
+                    priceList = getPrice(2);
+                }
             }
         } else {
             zhiyemudi.onCreateTagByObject(new ArrayList(), true);
@@ -2015,7 +2024,6 @@ public class CusListActivity extends BaseActivity implements View.OnClickListene
             public void _onError(String errorMsg) {
                 closeLoadDialog();
                 ToastUtil.showToast(CusListActivity.this, errorMsg);
-                lookNumber(cid);
             }
         });
     }
@@ -2148,6 +2156,11 @@ public class CusListActivity extends BaseActivity implements View.OnClickListene
             if (!TextUtils.isEmpty(max_number)) {//最大
                 if (Integer.parseInt(min_number) > Integer.parseInt(max_number)) {
                     ToastUtil.showSingletonToast("带看次数最小值不得大于最大值，请重新输入");
+                    if (isDialog) {
+                        closeLoadDialog();
+                    }
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
                     return;
                 }
             }
@@ -2433,6 +2446,10 @@ public class CusListActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     setCusCanLoadMore(pageNum < t.getTotalPage());
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
+                } else {
+                    ToastUtil.showSingletonToast(CusListActivity.this, t.getErrorInfo());
                     listView.onRefreshComplete();
                     listView.onLoadMoreComplete();
                 }
