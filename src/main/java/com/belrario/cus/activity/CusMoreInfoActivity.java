@@ -216,6 +216,8 @@ public class CusMoreInfoActivity extends BaseActivity implements View.OnClickLis
         CustomerBean customerBean = cuMoreInfoBean.getCustomer();
         if (customerBean.getHighQuality() == 1) {
             youzhiTag.setVisibility(View.VISIBLE);
+        } else {
+            youzhiTag.setVisibility(View.GONE);
         }
         cusName.setText(TextUtils.isEmpty(customerBean.getRemarkName()) ? "未设置备注名，点击右侧按钮设置" : customerBean.getRemarkName());
         getGroupList();
@@ -339,6 +341,8 @@ public class CusMoreInfoActivity extends BaseActivity implements View.OnClickLis
     private void getGroupList() {
         List<AssignCrowdList> crowdListList = cuMoreInfoBean.getCrowlist();
         morebtn.setVisibility(View.INVISIBLE);
+        isOpen = false;
+        morebtn.setImageResource(R.mipmap.cus_down_arrow_66);
         if (crowdListList == null || crowdListList.size() == 0) {
             groupView.setVisibility(View.GONE);
             findViewById(R.id.no_data).setVisibility(View.VISIBLE);
