@@ -271,7 +271,7 @@ public class CusSearchPeiKanRenActivity extends BaseActivity implements View.OnC
                             selectedList.remove(userInfo);
                             selectedData.removeView(inflate);
                             if (selectedData.getChildCount()==0){
-                                selectedLayout.setVisibility(View.GONE);
+                                setSelectedData();
                             }
                         }
                     }
