@@ -436,7 +436,9 @@ public class CusZhiPaiActivity extends BaseActivity{
                         // When the server returns no message, the generic load-failure string is
                         // shown instead.
                         ToastUtil.showSingletonToasts(TextUtils.isEmpty(httpRes.getErrorMsg()) ? getString(R.string.str_loadDataFail) : httpRes.getErrorMsg());
-                        showNoData();
+                        if (isRefresh) {
+                            showNoData();
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -455,7 +457,9 @@ public class CusZhiPaiActivity extends BaseActivity{
                     }
 
                 }
-                showNoData();
+                if (isRefresh) {
+                    showNoData();
+                }
             }
         });
     }
