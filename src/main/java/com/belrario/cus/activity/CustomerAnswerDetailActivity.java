@@ -197,6 +197,7 @@ public class CustomerAnswerDetailActivity extends BaseActivity implements View.O
      * details loaded, only the empty message is shown.
      */
     private void initListData() {
+        releaseRecordPlayer();
         if (customerAnswerDetailEntity == null) {
             noDataView.setVisibility(View.VISIBLE);
             noDataView.setText("暂无数据");
@@ -235,6 +236,17 @@ public class CustomerAnswerDetailActivity extends BaseActivity implements View.O
     }
 
     ProcesseRecordAdapter adapters;
+
+    private void releaseRecordPlayer() {
+        if (adapters != null && adapters.mMediaPlayer != null) {
+            if (adapters.mMediaPlayer.isPlaying()) {
+                adapters.mMediaPlayer.stop();
+            }
+            adapters.mMediaPlayer.release();
+            adapters.mMediaPlayer = null;
+            adapters.setStopPlaying();
+        }
+    }
 
     /**
      * Pull-to-refresh passes false, because the refresh layout already shows progress. onResume
@@ -366,8 +378,8 @@ public class CustomerAnswerDetailActivity extends BaseActivity implements View.O
             // reset its playback state. Any exception is caught and printed, so pausing continues.
             if (adapters != null && adapters.mMediaPlayer != null) {
                 if (adapters.mMediaPlayer.isPlaying()) {
-                    adapters.mMediaPlayer.reset();
                     adapters.mMediaPlayer.stop();
+                    adapters.mMediaPlayer.reset();
                     adapters.mMediaPlayer.release();
                     adapters.mMediaPlayer = null;
                     adapters.setStopPlaying();
