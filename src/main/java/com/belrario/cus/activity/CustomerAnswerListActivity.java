@@ -57,6 +57,7 @@ public class CustomerAnswerListActivity extends BaseActivity implements View.OnC
     /**
      * One-based page index for both loaders. It is reset to 1 for every new search, type pick,
      * refresh or upload event, and raised by one only in onLoadMore before the request goes out.
+     * A request that fails with an error lowers it back by one.
      */
     private int pageNum = 1;
     private ImageView leftBtn;
@@ -169,13 +170,9 @@ public class CustomerAnswerListActivity extends BaseActivity implements View.OnC
                         }
                         listView.setVisibility(View.VISIBLE);
                         closeNoData();
-                    } else {
+                    } else if (pageNum == 1) {
                         listView.setVisibility(View.GONE);
-                        showNoData("");
-                        if (pageNum == 1) {
-                            showNoData("暂无数据");
-                        }
-
+                        showNoData("暂无数据");
                     }
                     // More pages stay loadable while the loaded page is below the server's total.
                     // For example, page 2 of 3 keeps load-more on, and page 3 of 3 turns it off.
@@ -192,6 +189,9 @@ public class CustomerAnswerListActivity extends BaseActivity implements View.OnC
             public void _onError(String errorMsg) {
                 if (isShow) {
                     closeLoadDialog();
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
                 // The no-data view is shown only when nothing is listed yet, so a failed load-more
                 // keeps the rows already on screen.
@@ -216,8 +216,8 @@ public class CustomerAnswerListActivity extends BaseActivity implements View.OnC
         maps.put("workerId", RequestHeaderUtils.getWorkerId(this));
         // The callers reach this loader only when a keyword or a type is set. Type "" means all
         // types.
-        maps.put("keyWord", "" + keywordStr);
-        maps.put("type", "" + typewordStr);
+        maps.put("keyWord", keywordStr == null ? "" : keywordStr);
+        maps.put("type", typewordStr == null ? "" : typewordStr);
 
         final String url = HostManage.getBaseUrl(this) + "/kyapi/kfrefer/selectReferOrderPage";
         NetworkTask.getInstance().OkHttpNoteApi(url, maps, new FastJsonCallback(this, url, maps) {
@@ -248,18 +248,25 @@ public class CustomerAnswerListActivity extends BaseActivity implements View.OnC
                         }
 
                     } else {
-                        if (beanList != null && beanList.size() > 0 && !TextUtils.isEmpty(typewordStr)) {
+                        if (beanList != null && beanList.size() > 0) {
                             mApdater.add(beanList);
                         }
                     }
                     // setCanLoadMore also ends the refresh and load-more indicators, which this
                     // success branch relies on.
                     setCanLoadMore(pageNum < res.getTotalPage());
+                } else {
+                    ToastUtil.showSingletonToast(CustomerAnswerListActivity.this, res.getErrorInfo());
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
                 }
             }
 
             @Override
             public void _onError(String s) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
                 ToastUtil.showToast(CustomerAnswerListActivity.this, s);
@@ -419,10 +426,11 @@ public class CustomerAnswerListActivity extends BaseActivity implements View.OnC
     protected void showNoData(String strConten) {
         View parent = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
         TextView tipsTV = (TextView) parent.findViewById(R.id.nodatatips);
-        // An empty message falls back to "暂无记录". Each call inflates and adds another view to the
-        // container.
+        // An empty message falls back to "暂无记录". Each call replaces any earlier view in the
+        // container with a newly inflated one.
         tipsTV.setText(TextUtils.isEmpty(strConten) ? "暂无记录" : strConten);
 
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(parent);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
