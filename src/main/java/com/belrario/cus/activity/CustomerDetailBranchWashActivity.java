@@ -828,7 +828,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
             @Override
             public void onClickHide(LiuLanBean Bean) {
                 // The contact page is opened only when the customer has no wxViewId.
-                if (cusBean == null || TextUtil.isEmptyContent(cusBean.getWxViewId())) {
+                if (cusBean != null && TextUtil.isEmptyContent(cusBean.getWxViewId())) {
                     HashMap<String, String> map = new HashMap<>();
                     String workerId = UserPreferenceUtils.getInstance(CustomerDetailBranchWashActivity.this).getWorkerId();
                     map.put("workerId", workerId);
@@ -1834,6 +1834,13 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
         } else {
             timeInt[4] = 0;
             timeInt[3] += 1;
+            if (timeInt[3] > 23) {
+                timeInt[3] = 0;
+                String nextDay = new SimpleDateFormat("yyyyMMdd").format(new Date(date.getTime() + 24L * 60 * 60 * 1000));
+                timeInt[0] = Integer.valueOf(nextDay.substring(0, 4));
+                timeInt[1] = Integer.valueOf(nextDay.substring(4, 6));
+                timeInt[2] = Integer.valueOf(nextDay.substring(6, 8));
+            }
         }
         selectTimeInt = new int[3];//日期下标、小时、半点
         for (int i = 0; i < options1Items.size(); i++) {
@@ -1957,8 +1964,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
         requestParams.put("cid", "" + cid);
 
         String url = HostManage.getBaseUrl(this) + "/kyapi/customerWorker/lookNumber";
-        // Fire-and-forget call. A success result is not acted on, and each error shows a toast and
-        // immediately sends the same request again.
+        // Fire-and-forget call. A success result is not acted on, and each error shows a toast.
         NetworkTask.getInstance().OkHttpNoteApi(url, requestParams, new FastJsonCallback(this, url, requestParams) {
             @Override
             public void onResponse(HttpRes res) {
@@ -1970,7 +1976,6 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
             public void _onError(String e) {
                 closeLoadDialog();
                 ToastUtil.showToast(CustomerDetailBranchWashActivity.this, e);
-                lookNumber();
             }
         });
     }
@@ -2238,8 +2243,8 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                 params.put("onlineState", cusDetailBean.getCustomerWorker().getOnlineStatus() + "");
                 DSAgent.onEvent("A22494464", params);
             }
-            // Index 7 of this list is treated as today: it gets the "今天" label here and is the
-            // preselected first-column option in setSelectOption(7, ...).
+            // Index 7 of this list is treated as today and gets the "今天" label here; the
+            // preselected first-column option comes from setStartTime.
             options1Items = DateUtil.dataFormatList(-7, 16);
             options1Items.get(7).setCurrentDay("今天");
             options2Items = DateUtil.getHourDay();
@@ -2249,8 +2254,8 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
             options3Items.clear();
             options3Items.add("00");
             options3Items.add("30");
-            // setStartTime fills selectTimeInt, and setSelectOption below reads indexes 1 and 2 of
-            // it, so this call must come before the builder.
+            // setStartTime fills selectTimeInt, and setSelectOption below reads it, so this call
+            // must come before the builder.
             setStartTime();
             MyFollowupPlanTimeDialog timePickerView = new MyFollowupPlanTimeDialog.Builder(this)
                     .setCancelOutside(true)
@@ -2266,7 +2271,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                     .setLinkage(false)
                     .setCenterLabel(false)
                     .setCyclic(true, true, true)
-                    .setSelectOption(7, selectTimeInt[1], selectTimeInt[2])
+                    .setSelectOption(selectTimeInt[0], selectTimeInt[1], selectTimeInt[2])
                     .setLineSpacingMultiplier(2f)
                     .setDividerColor(getResources().getColor(R.color.C6_line))
                     .setOnFollowupDialogListener(new MyFollowupPlanTimeDialog.OnFollowupDialogListener() {
@@ -2449,6 +2454,10 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                 Map<String, String> params = new HashMap<>();
                 params.put("workerId", UserPreferenceUtils.getInstance(CustomerDetailBranchWashActivity.this).getWorkerId());
                 DSAgent.onEvent("A76133632", params);
+            }
+            if (cusDetailBean == null || cusDetailBean.getCustomerWorker() == null) {
+                ToastUtil.showSingletonToast("客户信息获取失败");
+                return;
             }
             Intent intent_demand = new Intent(this, DemandListActivity.class);
             intent_demand.putExtra("cid", cid);
@@ -4042,7 +4051,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                     DSAgent.onEvent("A30454016", params);
                     // The last number in the phone list is used. An empty list shows a toast
                     // instead.
-                    if (cusBean.getPhoneNumbers().size() > 0) {
+                    if (cusBean != null && cusBean.getPhoneNumbers().size() > 0) {
                         getUserInfoFromNewPhone((String) cusBean.getPhoneNumbers().get(cusBean.getPhoneNumbers().size() - 1));
                     } else {
                         ToastUtil.showSingletonToast("该客户暂无线上偏好数据");
