@@ -254,7 +254,7 @@ public class FollowNewActivity extends BaseActivity implements View.OnClickListe
                         ARouter.getInstance()
                                 .build("/basic/pic/viewpage")
                                 .withStringArrayList("picList", (ArrayList<String>) tempList)
-                                .withInt("position", position)
+                                .withInt("position", 0)
                                 .withString("title", "图片预览")
                                 .navigation();
                     } else if (uploadFile.getFileType() == 2) {
@@ -702,7 +702,11 @@ public class FollowNewActivity extends BaseActivity implements View.OnClickListe
                         theActivity.commit();
                         break;
                     case 8://上传已取消
-                        // The progress dialog is not closed here.
+                        // The progress dialog is closed before the tip is shown.
+                        if (null != theActivity.mBasicProgressDialog && theActivity.mBasicProgressDialog.isShowing()) {
+                            theActivity.mBasicProgressDialog.dismiss();
+                            theActivity.mBasicProgressDialog = null;
+                        }
                         theActivity.showTipsDialog("上传已取消");
                         break;
                 }
