@@ -34,6 +34,7 @@ import com.ralravik.basicentity.cusbean.CusListEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -197,8 +198,8 @@ public class FollowupPlanRemarkActivity extends BaseActivity implements View.OnC
         } else if (id == R.id.rightTextView) {
             saveSchedule();
         } else if (id == R.id.rl_time_root) {
-            // The picker opens on index 7 and this entry is labelled 今天, so both must keep
-            // pointing at the same day.
+            // Index 7 is labelled 今天 and must stay today's entry; the picker opens on the day
+            // found by date in setStartTime.
             options1Items = DateUtil.dataFormatList(-6-1,16);
             options1Items.get(7).setCurrentDay("今天");
             options2Items = DateUtil.getHourDay();
@@ -301,6 +302,15 @@ public class FollowupPlanRemarkActivity extends BaseActivity implements View.OnC
             //分钟在半点和整点之间
             timeInt[4] = 0;//设置为整点
             timeInt[3] += 1;
+            if (timeInt[3] > 23) {
+                Calendar cal = Calendar.getInstance();
+                cal.set(timeInt[0], timeInt[1] - 1, timeInt[2]);
+                cal.add(Calendar.DAY_OF_MONTH, 1);
+                timeInt[0] = cal.get(Calendar.YEAR);
+                timeInt[1] = cal.get(Calendar.MONTH) + 1;
+                timeInt[2] = cal.get(Calendar.DAY_OF_MONTH);
+                timeInt[3] = 0;
+            }
         }
 
         // Index 0 is the day position, 1 the hour, and 2 the minute slot (0 for ":00", 1 for
@@ -359,9 +369,8 @@ public class FollowupPlanRemarkActivity extends BaseActivity implements View.OnC
                 .isCenterLabel(false)
                 .setCyclic(true, true, true);
 
-        // The hour and minute start at the rounded current time, while the day always starts at
-        // index 7.
-        pvOptions = builder.setSelectOptions(7, selectTimeInt[1], selectTimeInt[2])
+        // The day, hour and minute start at the rounded current time.
+        pvOptions = builder.setSelectOptions(selectTimeInt[0], selectTimeInt[1], selectTimeInt[2])
                 .setOutSideCancelable(true)
                 .setLineSpacingMultiplier(2.0f)
                 .setDividerColor(getResources().getColor(R.color.C6_line))
