@@ -322,6 +322,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     if (crowdDetailBean != null) {
                         setGonTvDelete();
                         if (crowdDetailBean.getConditionList() == null || crowdDetailBean.getConditionList().size() <= 0) {
+                            mConditionTempList.clear();
                             bindData();
                             closeLoadDialog();
                         } else {
@@ -380,6 +381,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // the formula moves to the first row.
         if (crowdDetailBean.getAssignList() != null && crowdDetailBean.getAssignList().size() > 0
                 && crowdDetailBean.getConditionList() != null && crowdDetailBean.getConditionList().size() > 0) {
+            mTvCondition1.setVisibility(View.VISIBLE);
+            mTvCondition1Content.setVisibility(View.VISIBLE);
             if (crowdDetailBean.getAssignUserCount() > 0) {
                 mTvCondition1.setText("指定客户");
                 mTvCondition1Content.setText(crowdDetailBean.getAssignUserCount() + "人");
@@ -411,6 +414,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             mTvCondition2.setVisibility(View.GONE);
             mConditionList.setVisibility(View.GONE);
         } else if (crowdDetailBean.getConditionList() != null) {
+            mTvCondition1.setVisibility(View.VISIBLE);
+            mTvCondition1Content.setVisibility(View.VISIBLE);
             mTvCondition1.setText("满足条件客户：");
             mTvCondition1Content.setText(getConditionStr());
             mTvCondition2.setVisibility(View.GONE);
