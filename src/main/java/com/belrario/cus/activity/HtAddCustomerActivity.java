@@ -162,9 +162,8 @@ public class HtAddCustomerActivity extends BaseActivity implements View.OnClickL
             requireType = 0;
             button.setSelected(true);
         }
-        // This always greys the submit text, even when the form would pass validation; the next
-        // isCommitEnabel call corrects it.
-        tv_right.setTextColor(Color.parseColor("#9B9B9B"));
+        // This recolours the submit text from the current validation state.
+        isCommitEnabel();
     }
 
     /**
