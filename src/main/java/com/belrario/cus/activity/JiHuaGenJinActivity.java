@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -95,8 +96,8 @@ public class JiHuaGenJinActivity extends BaseActivity implements View.OnClickLis
      */
     private void showTimeView() {
         options1Items = DateUtil.dataFormatList(-7, 16);
-        // Index 7 is treated as today and labelled so; the picker below also opens on column index
-        // 7.
+        // Index 7 is treated as today and labelled so; the picker below opens on the matched date
+        // column, normally index 7.
         options1Items.get(7).setCurrentDay("今天");
         options2Items = DateUtil.getHourDay();
         options3Items.clear();
@@ -310,6 +311,15 @@ public class JiHuaGenJinActivity extends BaseActivity implements View.OnClickLis
         } else {
             timeInt[4] = 0;
             timeInt[3] += 1;
+            if (timeInt[3] == 24) {
+                timeInt[3] = 0;
+                Calendar c = Calendar.getInstance();
+                c.setTime(date);
+                c.add(Calendar.DAY_OF_MONTH, 1);
+                timeInt[0] = c.get(Calendar.YEAR);
+                timeInt[1] = c.get(Calendar.MONTH) + 1;
+                timeInt[2] = c.get(Calendar.DAY_OF_MONTH);
+            }
         }
         selectTimeInt = new int[3];
         //匹配当前日期的坐标
@@ -368,7 +378,7 @@ public class JiHuaGenJinActivity extends BaseActivity implements View.OnClickLis
                 .isCenterLabel(false)
                 .setCyclic(true, true, true);
         //设置 data
-        pvOptions = builder.setSelectOptions(7, selectTimeInt[1], selectTimeInt[2])
+        pvOptions = builder.setSelectOptions(selectTimeInt[0], selectTimeInt[1], selectTimeInt[2])
                 .setOutSideCancelable(true)
                 .setLineSpacingMultiplier(2.0f)
                 .setDividerColor(getResources().getColor(R.color.C6_line))
