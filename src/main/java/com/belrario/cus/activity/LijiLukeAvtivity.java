@@ -143,8 +143,8 @@ public class LijiLukeAvtivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the screen comes back to the front, using whatever page value is
-        // current.
+        // Reloads each time the screen comes back to the front, starting again from page 1.
+        page=1;
         loadData();
     }
 
