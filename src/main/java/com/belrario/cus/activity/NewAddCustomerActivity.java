@@ -1236,7 +1236,7 @@ public class NewAddCustomerActivity extends BaseActivity implements View.OnClick
         } else {
             huxinstr = new String[]{yxzxType};
         }
-        List<ComTagFilterData> comdate = AddCusData.getYiXiangHuXingList();
+        List<ComTagFilterData> comdate = AddCusData.getYiXiangZhuangXiuList();
         for (int i = 0; i < comdate.size(); i++) {
             String s = comdate.get(i).getKey();
             for (int j = 0; j < huxinstr.length; j++) {
@@ -3169,6 +3169,7 @@ public class NewAddCustomerActivity extends BaseActivity implements View.OnClick
                             ToastUtil.showSingletonToast("请选择意向装修");
                         }
                         ((TextView) view).setText("");
+                        yxzxType = "";
 
 
                         if (yixiangzhuangxiuSelect != null) {
