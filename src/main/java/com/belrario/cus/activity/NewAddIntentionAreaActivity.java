@@ -164,7 +164,9 @@ public class NewAddIntentionAreaActivity extends BaseLocationFragmentActivity im
                 break;
             }
             mAddIntentionLvCity.setLayoutParams(params1);
-            mAddIntentionLvArea.setLayoutParams(params3);
+            if (params3 != null) {
+                mAddIntentionLvArea.setLayoutParams(params3);
+            }
             mSidrbar.setVisibility(View.GONE);
         }
     }
@@ -336,9 +338,6 @@ public class NewAddIntentionAreaActivity extends BaseLocationFragmentActivity im
                     if (hotList != null && hotList.size() > 0) {
                         mSelectCitys.addAll(1, hotList);
                     }
-                    // Location is requested only once the list exists. The callbacks rewrite index
-                    // 0 in place, and they do nothing if the list is empty.
-                    application.requestLocation();
 
                     if (mSelectedCodeMap != null && mSelectedCodeMap.size() > 0) {
                         int i = 0;
@@ -440,6 +439,10 @@ public class NewAddIntentionAreaActivity extends BaseLocationFragmentActivity im
                                 mAddIntentionLvCity.setSelection(selectedCityPosition);
                             }
                             onUpdateBtn();
+                            // Location is requested on the UI thread only once the list exists and
+                            // the restore has finished. The callbacks rewrite index 0 in place, and
+                            // they do nothing if the list is empty.
+                            application.requestLocation();
                         }
                     });
                 }
@@ -806,7 +809,8 @@ public class NewAddIntentionAreaActivity extends BaseLocationFragmentActivity im
 
         public int getPositionForSection(int section) {
             for (int i = 0; i < getCount(); i++) {
-                if (mSelectCitys.get(i).getLetter().toUpperCase().charAt(0) == section) {
+                String letter = mSelectCitys.get(i).getLetter();
+                if (!TextUtils.isEmpty(letter) && letter.toUpperCase().charAt(0) == section) {
                     return i;
                 }
             }
@@ -1014,13 +1018,18 @@ public class NewAddIntentionAreaActivity extends BaseLocationFragmentActivity im
                         if (mSelectedTown != null) {
                             mSelectedTown.clear();
                         }
-                        // Here the area list is filled without a 不限 entry at index 0, so index 0
-                        // is a real area after a search.
+                        // Here the area list is filled and the 不限 entry is prepended at index 0,
+                        // as on a city click.
                         if (mSelectCitys.get(i).getSubCities() != null && mSelectCitys.get(i).getSubCities().size() > 0) {
                             areaList.addAll(mSelectCitys.get(i).getSubCities());
                         } else {
                             areaList.addAll(NewCityUtils.getInstance().getContyList(NewAddIntentionAreaActivity.this, mSelectCitys.get(i).getCode()));
                         }
+                        City areaOutEntity = new City();
+                        areaOutEntity.setName("不限");
+                        areaOutEntity.setCode("0");
+                        areaOutEntity.setParentCode(mSelectCitys.get(i).getCode());
+                        areaList.add(0, areaOutEntity);
                         areaListAdapter.notifyDataSetChanged();
 
                         townList.clear();
