@@ -118,6 +118,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -143,6 +144,7 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
     private EditText inputContent; // 输入内容
     private LinearLayout viewPagerPostion, moreLayout, dtbottomLayout; // 页面跳转布局
     private List<ImageView> imageViewList; // 页面跳转的list
+    private ViewPager.OnPageChangeListener topPageChangeListener; // 需求头部滑动监听
     private FlowLayout flowLayout; // 标签布局
     private TextView huxing, cityname, yusuan,xuqiutitle, liulanCount, daikanCount, nodaikan, noliulan,
             noweituo, top_tips, top_text, submitGenjin, xingbiao,yaoqingxiazai,
@@ -325,6 +327,7 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
         mAppBarChildAt = appBarLayout.getChildAt(0);
         mAppBarParams = (AppBarLayout.LayoutParams) mAppBarChildAt.getLayoutParams();
         mAppBarParams.setScrollFlags(0);
+        mAppBarChildAt.setLayoutParams(mAppBarParams);
     }
 
     /**
@@ -736,6 +739,7 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
 // 没有需求
         if (size == 0) {
             noRequireLayout.setVisibility(View.VISIBLE);
+            xuqiuLayout.setVisibility(View.GONE);
             viewPagerPostion.setVisibility(View.GONE);
             return;
         }
@@ -778,7 +782,10 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
                     cusDetailBean.getCustomerWorker().getUserName(), cusDetailBean.getCustomerWorker().getUserSex(),cusDetailBean);
             topviewpage.setAdapter(cusDetailPageAdapter);
             topViewPagePostion(cusDetailBean.getRequireList());
-            topviewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (topPageChangeListener != null) {
+                topviewpage.removeOnPageChangeListener(topPageChangeListener);
+            }
+            topPageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
@@ -804,7 +811,8 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
                             imageViewList.get(i).setSelected(true);
                     }
                 }
-            });
+            };
+            topviewpage.addOnPageChangeListener(topPageChangeListener);
         }
     }
 
@@ -1142,7 +1150,7 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
                 DSAgent.onEvent("A22494464", param22);
             }
             // Index 7 of this list is treated as today. It gets the 今天 label, and setSelectOption
-            // below preselects 7 rather than selectTimeInt[0].
+            // below preselects selectTimeInt[0], which is 7 unless the default time is tomorrow.
             options1Items = DateUtil.dataFormatList(-7, 16);
             options1Items.get(7).setCurrentDay("今天");
             options2Items = DateUtil.getHourDay();
@@ -1169,7 +1177,7 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
                     .setLinkage(false)
                     .setCenterLabel(false)
                     .setCyclic(true, true, true)
-                    .setSelectOption(7, selectTimeInt[1], selectTimeInt[2])
+                    .setSelectOption(selectTimeInt[0], selectTimeInt[1], selectTimeInt[2])
                     .setLineSpacingMultiplier(2.0f)
                     .setDividerColor(getResources().getColor(R.color.C6_line))
                     .setOnFollowupDialogListener(new MyFollowupPlanTimeDialog.OnFollowupDialogListener() {
@@ -2501,7 +2509,6 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
             public void _onError(String s) {
                 closeLoadDialog();
                 ToastUtil.showToast(NewCusDongTaiActivity.this, s);
-                lookNumber();
             }
 
         });
@@ -2748,7 +2755,7 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
     private void saveSchedule() {
         String url = HostManage.getBaseUrl(NewCusDongTaiActivity.this) + "/kyapi/customerWorker/saveSchedule";
         Map<String, String> param = new HashMap<String, String>();
-        param.put("cid", cusBean.getCid());
+        param.put("cid", cid);
         // followupTime is "yyyy-MM-dd HH:mm" from getTime type 1. Adding ":00" supplies the
         // seconds, so "… 09:30" becomes "… 09:30:00".
         param.put("beginTime", followupTime + ":00");
@@ -2795,6 +2802,16 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
         } else {
             timeInt[4] = 0;
             timeInt[3] += 1;
+            // 23点30分以后顺延到次日0点
+            if (timeInt[3] > 23) {
+                timeInt[3] = 0;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(startDate);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                timeInt[0] = calendar.get(Calendar.YEAR);
+                timeInt[1] = calendar.get(Calendar.MONTH) + 1;
+                timeInt[2] = calendar.get(Calendar.DAY_OF_MONTH);
+            }
         }
         selectTimeInt = new int[3];
         for (int i = 0; i < options1Items.size(); i++) {
