@@ -727,6 +727,9 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DSAgent.onAdapterClickView(parent, view, position);
+                if (priceGroupPostion != 0) {
+                    priceList = getPrice(priceGroupPostion);
+                }
                 String priceName = priceList.get(position).getName();
                 getPrice(priceList.get(position));
                 dropDownMenu.setSelect(2, true);
@@ -878,6 +881,7 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
         dropDownMenu.setTabTextPostion("意向片区", 2);
         areaCode = "";
         placeCode = "";
+        groupTypePostion = 0;
         countyList = NewCityUtils.getInstance().getContyList(this, cityCod);
         if (countyList == null) {
             countyList = new ArrayList<>();
@@ -1703,7 +1707,6 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
             public void _onError(String error) {
                 closeLoadDialog();
                 ToastUtil.showToast(NewCusListActivity.this, error);
-                lookNumber(cusId);
             }
         });
     }
@@ -1716,6 +1719,9 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
         if (!s.equalsIgnoreCase("☆")) {
             if (selectCityAdapter != null) {
                 position = selectCityAdapter.getPositionForSection(s.charAt(0));
+                if (position != -1) {
+                    position += cityListView.getHeaderViewsCount();
+                }
 
             }
 
@@ -1839,6 +1845,9 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(min_number) && !TextUtils.isEmpty(max_number)) {
             if (Integer.parseInt(min_number) > Integer.parseInt(max_number)) {
                 ToastUtil.showSingletonToast("带看次数最小值不得大于最大值，请重新输入");
+                if (isShow) closeLoadDialog();
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
                 return;
             }
         }
@@ -1953,7 +1962,6 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
                         }
                         closeNoData();
                     } else {
-                        showNoData("");
                         if (pageNum == 1) {
                             showNoData("暂无数据");
                         }
@@ -2120,6 +2128,7 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
         View noDataView = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
         TextView no_date_text = (TextView) noDataView.findViewById(R.id.nodatatips);
         no_date_text.setText(TextUtils.isEmpty(info) ? "暂无记录" : info);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(noDataView);
         noDataFLayout.setVisibility(View.VISIBLE);
         noDataView.setOnClickListener(new View.OnClickListener() {
@@ -2270,7 +2279,13 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
                     if (pageNum == 1) {
                         if (cusListEntities != null && cusListEntities.size() > 0 && !TextUtils.isEmpty(keywordStr)) {
                             if (isSelMore) {
-                                mApdater.setData(cusListEntities);
+                                if (mApdater == null) {
+                                    mApdater = new NewCusListAdapter(NewCusListActivity.this, cusListEntities, selCusListEntityList,selCusListEntityIdList,true,20);
+                                    mApdater.setOnListener(NewCusListActivity.this);
+                                    listView.setAdapter(mApdater);
+                                } else {
+                                    mApdater.setData(cusListEntities);
+                                }
                             }
                             listView.setVisibility(View.VISIBLE);
                             closeNoData();
@@ -2286,6 +2301,10 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     setCusCanLoadMore(pageNum < response.getTotalPage());
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
+                } else {
+                    ToastUtil.showSingletonToast(NewCusListActivity.this, response.getErrorInfo());
                     listView.onRefreshComplete();
                     listView.onLoadMoreComplete();
                 }
