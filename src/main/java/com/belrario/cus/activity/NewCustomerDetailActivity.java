@@ -1092,10 +1092,9 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                 }else {
                     //恢復
                     xingbiao.setOnCheckedChangeListener(null);
-                    // The listener is detached while the check is reverted, so undoing the user's
-                    // toggle does not send another request. This assumes the checkbox was already
-                    // toggled before the call.
-                    xingbiao.setChecked(!xingbiao.isChecked());
+                    // The listener is detached while the check is reset to the state before the
+                    // request, so restoring it does not send another request.
+                    xingbiao.setChecked(type != 1);
                     xingbiao.setOnCheckedChangeListener(onCheckedChangeListener);
 
                     if (type == 1) {
@@ -1109,7 +1108,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
             public void _onError(String msg) {
                 //恢復
                 xingbiao.setOnCheckedChangeListener(null);
-                xingbiao.setChecked(!xingbiao.isChecked());
+                xingbiao.setChecked(type != 1);
                 xingbiao.setOnCheckedChangeListener(onCheckedChangeListener);
 
                 if (type == 1) {
@@ -1219,7 +1218,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
 
 
                     //微信icon//
-                    if (!TextUtil.isEmptyContent(cusDetailBean.getCustomerWorker().getWxViewId())) {
+                    if (cusDetailBean.getCustomerWorker() != null && !TextUtil.isEmptyContent(cusDetailBean.getCustomerWorker().getWxViewId())) {
                         weixinIcon.setVisibility(View.VISIBLE);
                     } else {
                         weixinIcon.setVisibility(View.GONE);
@@ -1237,10 +1236,12 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                     initBasicInfo();
                     initXingbiao();
 
-                    cusDetailBean.getCustomerWorker().getAlertFollow();
+                    if (cusDetailBean.getCustomerWorker() != null) {
+                        cusDetailBean.getCustomerWorker().getAlertFollow();
+                    }
                     // Source 19 with accessPhoneStatus other than 1 shows the verification tip. If
                     // the phone list is empty, the tip's visibility is left as it was.
-                    if (cusDetailBean.getCustomerWorker().getCsFrom() == 19 && cusDetailBean.getCustomerWorker().getAccessPhoneStatus() != 1) {//乐有家网用户未授权
+                    if (cusDetailBean.getCustomerWorker() != null && cusDetailBean.getCustomerWorker().getCsFrom() == 19 && cusDetailBean.getCustomerWorker().getAccessPhoneStatus() != 1) {//乐有家网用户未授权
                         if (cusDetailBean.getCustomerWorker().getPhoneNumbers() != null && cusDetailBean.getCustomerWorker().getPhoneNumbers().size() > 0) {
                             mLayoutTipsSq.setVisibility(View.VISIBLE);
                             String phone = cusDetailBean.getCustomerWorker().getPhoneNumbers().get(0);
@@ -2025,7 +2026,6 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
             public void _onError(String errorMsg) {
                 closeLoadDialog();
                 ToastUtil.showToast(NewCustomerDetailActivity.this, errorMsg);
-                lookNumber();
             }
 
             @Override
@@ -2409,6 +2409,10 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                     DSAgent.onEvent("A82045440", maps);
                 }
             }
+            if (cusDetailBean == null || cusDetailBean.getCustomerWorker() == null) {
+                ToastUtil.showSingletonToast("客户信息获取失败");
+                return;
+            }
             Intent intent = new Intent(this, DemandListActivity.class);
             intent.putExtra("cid", cid);
             intent.putExtra("cusSex", cusDetailBean.getCustomerWorker().getUserSex());
@@ -2524,6 +2528,10 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                 CommonUtils.getWechatApi(NewCustomerDetailActivity.this);
             }
         } else if (i == R.id.layout_glwx) {//关联微信
+            if (cusBean == null) {
+                ToastUtil.showSingletonToast(this, "客户信息加载中，请稍后...");
+                return;
+            }
             Map<String, String> maps = new HashMap<String, String>();
             maps.put("workerId", UserPreferenceUtils.getInstance(NewCustomerDetailActivity.this).getWorkerId());
             DSAgent.onEvent("A83430144", maps);
@@ -3447,7 +3455,11 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                     }
                     // Built before the flag is set; if initPage throws, the next call loads and
                     // builds again.
-                    initPage();
+                    if (washFollow == 1) {
+                        initPageWashFollow();
+                    } else {
+                        initPage();
+                    }
                     isSelectTitleRanksLoad = true;
                 } else {
                     ToastUtil.showSingletonToast(response.getErrorInfo());
@@ -3629,6 +3641,9 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
             desText.setText("TA的客源分更新了，立即查看");
         } else {
             desText.setText("查看客源分解读");
+        }
+        if (mKyfPop != null && mKyfPop.isShowing()) {
+            mKyfPop.dismiss();
         }
         mKyfPop = new MyPopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mKyfPop.setFocusable(true);
@@ -3858,11 +3873,15 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                     xingbiao(1);
                 }
             } else if (6 == pos) {
-                // With a WeChat view id present, optionWx handles it. Otherwise the contact page
-                // opens, with glPageType 1 and the list entity's own ids.
+                // With a WeChat view id present, optionWx handles it. Otherwise, once the list
+                // entity has loaded, the contact page opens, with glPageType 1 and its own ids.
                 if (cusBean!=null && ! TextUtil.isEmptyContent(cusBean.getWxViewId())) {
                     optionWx();
                 } else {
+                    if (cusBean == null) {
+                        ToastUtil.showSingletonToast(NewCustomerDetailActivity.this, "客户信息加载中，请稍后...");
+                        return;
+                    }
                     Map<String, String> eventMap = new HashMap<>();
                     eventMap.put("workerId", UserPreferenceUtils.getInstance(NewCustomerDetailActivity.this).getWorkerId());
                     eventMap.put("cid", cid);
