@@ -187,6 +187,10 @@ public class PublishCbsBelongActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (!key.equals(edit.getText().toString())) {
+                    closeLoadDialog();
+                    return;
+                }
                 if (httpRes == null) {
                     ToastUtil.showSingletonToast("服务器开小差了，稍后再试~~~");
                 } else {
