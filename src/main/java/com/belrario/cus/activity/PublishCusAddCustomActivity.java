@@ -65,6 +65,10 @@ public class PublishCusAddCustomActivity extends BaseActivity {
     private EditText editText;
     private CustomRefreshLayout refreshLayout;
     private int belongRequestCode = 1;
+    /**
+     * Incremented for each list request; only the reply to the latest one is applied.
+     */
+    private int listRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +186,7 @@ public class PublishCusAddCustomActivity extends BaseActivity {
 
     private void loadData() {
         showLoadingDialog();
+        final int requestSeq = ++listRequestSeq;
         // Bring the list back if the previous load ended on the no-data view.
         if (tvNoData.getVisibility() == View.VISIBLE) {
             refreshLayout.setVisibility(View.VISIBLE);
@@ -198,6 +203,9 @@ public class PublishCusAddCustomActivity extends BaseActivity {
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String s) {
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
                 closeLoadDialog();
                 refreshLayout.setEnabled(true);
                 refreshLayout.setRefreshing(false);
@@ -210,6 +218,9 @@ public class PublishCusAddCustomActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
                 refreshLayout.setEnabled(true);
                 refreshLayout.setRefreshing(false);
                 if (httpRes.isSuccess()) {
