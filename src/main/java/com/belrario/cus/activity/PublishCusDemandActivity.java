@@ -77,6 +77,9 @@ public class PublishCusDemandActivity extends BaseActivity implements OnDemandIt
         try {
             // Failures while creating or showing the dialog are only logged, so loading continues
             // without it.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(context, hint);
             loadingDialog.show();
         } catch (Exception e) {
@@ -204,6 +207,7 @@ public class PublishCusDemandActivity extends BaseActivity implements OnDemandIt
                         // Each successful response replaces the whole list, so currentNum refers
                         // to positions in the newest list.
                         clientDemandEntityList = JSON.parseArray(httpRes.getData(), PublishCusDemandEntity.class);
+                        currentNum = -1;
                         if(clientDemandEntityList != null && clientDemandEntityList.size() > 0){
                             llNoData.setVisibility(View.GONE);
                             if (clientDemandEntity != null) {
@@ -231,6 +235,10 @@ public class PublishCusDemandActivity extends BaseActivity implements OnDemandIt
                                 clientDemandAdapter.addItems(clientDemandEntityList, true);
                             }
                         }else{
+                            clientDemandEntityList = new ArrayList<>();
+                            if (clientDemandAdapter != null) {
+                                clientDemandAdapter.addItems(clientDemandEntityList, true);
+                            }
                             llNoData.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -307,7 +315,7 @@ public class PublishCusDemandActivity extends BaseActivity implements OnDemandIt
             finish();
         } else if (id == R.id.rightTextView) {
             // Confirming requires a selection. Otherwise a toast is shown and the page stays open.
-            if (clientDemandEntity == null){
+            if (clientDemandEntity == null || currentNum < 0){
                 ToastUtil.showSingletonToast("请选择客户需求");
                 return;
             }
@@ -317,7 +325,7 @@ public class PublishCusDemandActivity extends BaseActivity implements OnDemandIt
                 // The chosen entry is returned to the caller under the key "client" with
                 // RESULT_OK.
                 intent.putExtra("client", clientDemandEntityList.get(currentNum));
-            }catch (ArrayIndexOutOfBoundsException e){
+            }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
             }
             setResult(RESULT_OK, intent);
