@@ -233,6 +233,9 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
                 }
                 // The error placeholder only appears when nothing is listed, so a failed later
                 // page keeps the rows already shown.
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
                 if (mApdater == null || mApdater.getCount() == 0) {
                     showNoData(errorMsg);
                 }
@@ -326,8 +329,8 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
                             // After acknowledgement the selection and crowd choices are reset and
                             // the counter is refreshed. The list then reloads from page 1, keeping
                             // the active search if there is one.
-                            selCusListEntityList = new ArrayList<>();
-                            selCusListEntityIdList = new ArrayList<>();
+                            selCusListEntityList.clear();
+                            selCusListEntityIdList.clear();
                             crowdLists.clear();
                             saleCrowdList.clear();
                             rentCrowdList.clear();
@@ -369,7 +372,20 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
                     // results.
                     if (pageNum == 1) {
                         if (rapidGroupEntityList != null && rapidGroupEntityList.size() > 0 && !TextUtils.isEmpty(keywordStr)) {
-                            mApdater.setData(rapidGroupEntityList);
+                            // A new adapter takes the selection from the two lists above, which
+                            // follow every checkbox change and are emptied after a submit.
+                            mApdater = new RapidGroupListAdapter(RapidGroupActivity.this, rapidGroupEntityList, selCusListEntityList, selCusListEntityIdList);
+                            mApdater.setmOnCheckBoxChanged(new RapidGroupListAdapter.OnCheckBoxChanged() {
+                                @Override
+                                public void checkBoxChanged(List<RapidGroupEntity> rapidEntityList,List<String> rapidStrList, boolean isAdd) {
+                                    selCusListEntityList.clear();
+                                    selCusListEntityList.addAll(rapidEntityList);
+
+                                    selCusListEntityIdList.clear();
+                                    selCusListEntityIdList.addAll(rapidStrList);
+                                }
+                            });
+                            listView.setAdapter(mApdater);
                             listView.setVisibility(View.VISIBLE);
                             closeNoData();
                         } else {
@@ -389,11 +405,18 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
                     setCusCanLoadMore(pageNum < httpRes.getTotalPage());
                     listView.onRefreshComplete();
                     listView.onLoadMoreComplete();
+                } else {
+                    ToastUtil.showSingletonToast(RapidGroupActivity.this, httpRes.getErrorInfo());
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
                 }
             }
 
             @Override
             public void _onError(String errorMsg) {
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
                 ToastUtil.showToast(RapidGroupActivity.this, errorMsg);
@@ -515,6 +538,7 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
             errorMsg = "暂无记录";
         }
         nodatatip.setText(errorMsg);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(nodate_tips);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
