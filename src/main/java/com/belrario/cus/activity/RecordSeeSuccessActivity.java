@@ -256,6 +256,7 @@ public class RecordSeeSuccessActivity extends BaseActivity implements View.OnCli
                 new FastJsonCallback(this, mInternalUrl, params) {
                     @Override
                     public void _onError(String msg) {
+                        closeLoadDialog();
                         ToastUtil.showSingletonToast(msg);
                     }
                     @Override
