@@ -112,11 +112,15 @@ public class SeachSchoolActivity extends BaseActivity {
         params.put("cityCode","");
         params.put("areaCode","");
         params.put("type","");
-        params.put("keyword",keywordView.getText().toString());
+        final String keyword = keywordView.getText().toString();
+        params.put("keyword",keyword);
         params.put("pageSize","20");
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if(!keyword.equals(keywordView.getText().toString())){
+                    return;
+                }
                 if(res.isSuccess()){
                     List<SchoolBean> list = JSON.parseArray(res.getDatas(),SchoolBean.class);
                     adapter.setData(list);
@@ -133,12 +137,16 @@ public class SeachSchoolActivity extends BaseActivity {
 
             @Override
             public void _onError(String errorMsg) {
+                if(!keyword.equals(keywordView.getText().toString())){
+                    return;
+                }
                 showNoData("暂无搜索记录");
             }
         });
     }
 
     protected void showNoData(String msg){
+        noDataFLayout.removeAllViews();
         for (int i = 0; i < 1; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
 
