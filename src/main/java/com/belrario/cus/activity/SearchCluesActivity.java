@@ -3,6 +3,7 @@ package com.belrario.cus.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
@@ -160,11 +161,16 @@ public class SearchCluesActivity extends BaseActivity {
         params.put("pageNum",String.valueOf(page));
         params.put("pageSize","10");
         params.put("keyWords",key);
+        final String reqKey = key;
         NetworkTask.getInstance().OkHttpNoteApi(url, JJSAesUtils.getMap(params,"KYAPI_AES_KEY_PLACEHOLDER"), new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
+                if (!TextUtils.equals(reqKey, key)) {
+                    closeLoadDialog();
+                    return;
+                }
                 if (res.isSuccess()) {
                     List<CluesBean> list = JSON.parseArray(res.getData(),CluesBean.class);
                     int size = list == null ? 0 : list.size();
