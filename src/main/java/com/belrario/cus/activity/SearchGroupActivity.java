@@ -133,7 +133,7 @@ public class SearchGroupActivity extends BaseActivity {
     /**
      * 网络获取客户群数据
      */
-    private void loadListData(String keyword) {
+    private void loadListData(final String keyword) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", "" + keyword);
         params.put("workerId", RequestHeaderUtils.getWorkerId(this));
@@ -141,6 +141,9 @@ public class SearchGroupActivity extends BaseActivity {
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (!keyword.equals(keywordView.getText().toString())) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     // Replaces list first and then the adapter rows, so clicks index into the new
                     // data.
@@ -160,6 +163,9 @@ public class SearchGroupActivity extends BaseActivity {
 
             @Override
             public void _onError(String tag) {
+                if (!keyword.equals(keywordView.getText().toString())) {
+                    return;
+                }
                 ToastUtil.showSingletonToasts(SearchGroupActivity.this, tag);
                 showNoData("暂无搜索记录");
             }
@@ -174,6 +180,7 @@ public class SearchGroupActivity extends BaseActivity {
         TextView info = noData.findViewById(R.id.nodatatips);
         // An empty hint falls back to the default text.
         info.setText(TextUtils.isEmpty(hint) ? "暂无搜索记录" : hint);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(noData);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
