@@ -318,7 +318,7 @@ public class SelectCustomerActivity extends BaseActivity implements View.OnClick
     /**
      * 网络获取客户数据
      */
-    private void loadListData(String keyword) {
+    private void loadListData(final String keyword) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", "" + keyword);
         params.put("workerId", RequestHeaderUtils.getWorkerId(this));
@@ -328,6 +328,9 @@ public class SelectCustomerActivity extends BaseActivity implements View.OnClick
         NetworkTask.getInstance().OkHttpNoteApi(url, JJSAesUtils.getMap(params, "KYAPI_SIGN_KEY_PLACEHOLDER"), new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (!keyword.equals(mSearchEdit.getText().toString())) {
+                    return;
+                }
                 // A non-success response changes nothing: the previous rows and selection stay.
                 if (res.isSuccess()) {
                     cusListEntityList = JSONArray.parseArray(res.getData(), CusListEntity.class);
@@ -346,7 +349,11 @@ public class SelectCustomerActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void _onError(String tag) {
+                if (!keyword.equals(mSearchEdit.getText().toString())) {
+                    return;
+                }
                 ToastUtil.showToast(SelectCustomerActivity.this, tag);
+                mCustomerListLayout.setVisibility(View.GONE);
                 showNoData("");
             }
         });
@@ -368,6 +375,7 @@ public class SelectCustomerActivity extends BaseActivity implements View.OnClick
         TextView info = noData.findViewById(R.id.nodatatips);
         // An empty hint, as passed by every caller here, shows the default text.
         info.setText(TextUtils.isEmpty(hint) ? "暂无搜索记录" : hint);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(noData);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
