@@ -68,13 +68,14 @@ public class SelectQsrActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change fires a new search. Clearing the box only swaps the two views
-                // and leaves the adapter contents as they are.
+                // Every text change fires a new search. Clearing the box cancels any pending search
+                // and swaps the two views, leaving the adapter contents as they are.
                 if (!TextUtils.isEmpty(s.toString())) {
                     mSearchData.setVisibility(View.VISIBLE);
                     searchUserValues(s.toString());
                     mNoSearchData.setVisibility(View.GONE);
                 } else {
+                    OkHttpUtils.getInstance().cancelTag("50022");
                     mSearchData.setVisibility(View.GONE);
                     mNoSearchData.setVisibility(View.VISIBLE);
                 }
