@@ -244,6 +244,13 @@ public class SettingGroupActivity extends BaseActivity implements View.OnClickLi
             boxview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                    if (isChecked && addgroupview.getChildCount() >= 20 + 1) {
+                        buttonView.setOnCheckedChangeListener(null);
+                        buttonView.setChecked(false);
+                        buttonView.setOnCheckedChangeListener(this);
+                        ToastUtil.showSingletonToast(SettingGroupActivity.this, "最多只能20个");
+                        return;
+                    }
                     initEditVew();
                     Map<String, String> dsMap = new HashMap<>();
                     dsMap.put("workerId", UserPreferenceUtils.getInstance(mContext).getWorkerId());
@@ -540,11 +547,16 @@ public class SettingGroupActivity extends BaseActivity implements View.OnClickLi
     public class LoadGroupDataTask extends AsyncTask<String, String, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String... strings) {
-            // getList fills addList, signCrowdIdList and undockCrowdIdList. It must finish before
-            // submintPost builds the request from them, which is why the post runs from
-            // onPostExecute.
+        protected void onPreExecute() {
+            super.onPreExecute();
             getList();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... strings) {
+            // getList fills addList, signCrowdIdList and undockCrowdIdList on the UI thread in
+            // onPreExecute. It must finish before submintPost builds the request from them, which
+            // is why the post runs from onPostExecute.
             return true;
         }
 
