@@ -117,10 +117,10 @@ public class ShareHouseListActivity extends BaseActivity implements View.OnClick
             StringBuilder houseIds = new StringBuilder();
             if (requireListBean1.getHouseInfoList() != null && requireListBean1.getHouseInfoList().size() > 0) {
                 for (HouseInfoListBean added : requireListBean1.getHouseInfoList()) {
-                    if (!TextUtil.isEmptyContent(comIds.toString())) {
+                    if (added.getHouseInfo() != null && !TextUtil.isEmptyContent(comIds.toString())) {
                         comIds.append(",");
                     }
-                    if (!TextUtil.isEmptyContent(houseIds.toString())) {
+                    if (added.getHouseInfo() != null && !TextUtil.isEmptyContent(houseIds.toString())) {
                         houseIds.append(",");
                     }
                     if (added.getHouseInfo() != null) {
