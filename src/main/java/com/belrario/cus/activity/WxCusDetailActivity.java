@@ -252,10 +252,10 @@ public class WxCusDetailActivity extends BaseActivity implements OnNoDoubleClick
         }
 
         // The forwarder row is only ever shown here and never hidden again. The nickname is
-        // inserted into the HTML as it is and rendered by Html.fromHtml.
+        // HTML-encoded before it is inserted into the HTML and rendered by Html.fromHtml.
         if (!TextUtils.isEmpty(contactWxDetailBean.getFirstNickName())) {
             tarenzhuanfaLayout.setVisibility(View.VISIBLE);
-            String zhuanfa = "访客由 <font color=\"#000000\">" + contactWxDetailBean.getFirstNickName() + "</font> 转发分享";
+            String zhuanfa = "访客由 <font color=\"#000000\">" + TextUtils.htmlEncode(contactWxDetailBean.getFirstNickName()) + "</font> 转发分享";
             zhuanfaren.setText(Html.fromHtml(zhuanfa));
         }
 
