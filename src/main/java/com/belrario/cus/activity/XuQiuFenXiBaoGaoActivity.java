@@ -509,7 +509,9 @@ public class XuQiuFenXiBaoGaoActivity extends BaseActivity implements View.OnCli
                     xuQiuFXBGBean = JSON.parseObject(res.getData(), XuQiuFXBGBean.class);
                     // dynamicType must be set before loadDetail, because initData passes it to the
                     // house adapter.
-                    dynamicType = xuQiuFXBGBean.getRequire().getRequireType();
+                    if (xuQiuFXBGBean.getRequire() != null) {
+                        dynamicType = xuQiuFXBGBean.getRequire().getRequireType();
+                    }
                     // The customer detail is fetched only after the report arrives. initData needs
                     // both cuMoreInfoBean and xuQiuFXBGBean to fill more than the greeting line.
                     loadDetail(true);
