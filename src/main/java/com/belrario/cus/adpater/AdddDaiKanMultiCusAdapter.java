@@ -142,6 +142,9 @@ public class AdddDaiKanMultiCusAdapter extends BaseAdapter {
                     });
                 }
             });
+        } else {
+            holder.tvPoneNum.setText("");
+            holder.rlPhoneNum.setOnClickListener(null);
         }
 
         holder.tvSF.setOnClickListener(new View.OnClickListener() {
