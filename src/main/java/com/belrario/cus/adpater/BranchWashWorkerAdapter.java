@@ -83,8 +83,9 @@ public class BranchWashWorkerAdapter  extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View view) {
                     DSAgent.onClickView(view);
 
-                    if (onItemClick != null) {
-                        onItemClick.onItemClick(getAdapterPosition(), list.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (onItemClick != null && pos != RecyclerView.NO_POSITION) {
+                        onItemClick.onItemClick(pos, list.get(pos));
                     }
                 }
             });
