@@ -41,7 +41,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+        this.cityCode = cityCode == null ? "" : cityCode;
     }
 
     public void updateListView(List<SelectCity> list) {
