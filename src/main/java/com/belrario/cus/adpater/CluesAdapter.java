@@ -74,8 +74,9 @@ public class CluesAdapter extends BaseRecycleViewAdapter<CluesBean> {
                 } else {
                     if (team != null) {
                         Glide.with(mContext).load(team.getIcon()).into(((ViewHolder) holder).imClues);
+                    } else {
+                        Glide.with(mContext).load(R.drawable.clues_default).into(((ViewHolder) holder).imClues);
                     }
-                    Glide.with(mContext).load(R.drawable.clues_default).into(((ViewHolder) holder).imClues);
                 }
                 // State codes 0 and 1 show the online layout and any other code hides it. The same
                 // rule appears in every branch and in setOnlineView, so change them together.
@@ -243,6 +244,9 @@ public class CluesAdapter extends BaseRecycleViewAdapter<CluesBean> {
     public void setOnlineView(String account, int pos) {
         if (map.size() > pos && map.size() != 0) {
             ViewHolder holder = map.get(pos);
+            if (holder == null || holder.getAdapterPosition() != pos) {
+                return;
+            }
             int onlineState = NimUIKit.getOnlineStateContentProvider().getOnlineStateCode(account);
             if (onlineState == 0 || onlineState == 1) {
                 holder.zaixianLayout.setVisibility(View.VISIBLE);
