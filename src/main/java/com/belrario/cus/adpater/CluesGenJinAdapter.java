@@ -41,7 +41,8 @@ public class CluesGenJinAdapter extends BaseRecycleViewAdapter<CluesGenJinBean> 
             ((ViewHolder) holder).view1.setVisibility(View.VISIBLE);
         }
         // updateTime holds a number as text and is parsed to a long. A non-numeric value throws,
-        // the exception is caught, and the date text is not updated.
+        // the exception is caught, and the date text is left empty.
+        ((ViewHolder) holder).tvDate.setText("");
         if (!TextUtil.isEmptyContent(bean.getUpdateTime())) {
             try{
                 ((ViewHolder) holder).tvDate.setText(TimeUtil.getDateTimeString(Long.parseLong(bean.getUpdateTime()),"yyyy/MM/dd HH:mm"));
@@ -61,6 +62,8 @@ public class CluesGenJinAdapter extends BaseRecycleViewAdapter<CluesGenJinBean> 
         }
         if (!TextUtil.isEmptyContent(bean.getContent())) {
             ((ViewHolder) holder).tvContent.setText(bean.getContent());
+        } else {
+            ((ViewHolder) holder).tvContent.setText("");
         }
     }
 
