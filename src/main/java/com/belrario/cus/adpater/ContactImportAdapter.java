@@ -177,9 +177,10 @@ public class ContactImportAdapter extends BaseAdapter implements SectionIndexer 
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the id's first character as an int, or 0 when the id or entity is null.
+        // The section is the upper-cased id's first character as an int, or 0 when the id or entity
+        // is null.
         if (list != null && list.get(position) != null && list.get(position).getId() != null) {
-            return list.get(position).getId().charAt(0);
+            return list.get(position).getId().toUpperCase().charAt(0);
         } else {
             return 0;
         }
