@@ -88,6 +88,8 @@ public class CrowdManageInfoAdapter extends BaseAdapter<SaleCrowdInfoList> {
             SimpleDateFormat sdr = new SimpleDateFormat("MM.dd  HH:mm");
             Date date =new Date(Long.parseLong(itemBean.updateTime));
             holder.lastTime.setText(sdr.format(date));
+        } else {
+            holder.lastTime.setText("");
         }
         // The divider is hidden under the last row only.
         if(position == mLists.size()-1){
