@@ -83,6 +83,8 @@ public class CusGroupOtherAdapter extends BaseAdapter<CrowdList> {
                 SimpleDateFormat sdf = new SimpleDateFormat("MM.dd  HH:mm");
                 Date date = new Date(Long.parseLong(crowdList.updateTime));
                 holder.lastTime.setText(sdf.format(date));
+            } else {
+                holder.lastTime.setText("");
             }
             // The divider is hidden only on the last row. Both cases are set because rows are
             // recycled.
