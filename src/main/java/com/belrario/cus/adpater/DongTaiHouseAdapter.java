@@ -82,7 +82,7 @@ public class DongTaiHouseAdapter extends BaseRecycleViewAdapter<HouseInfoListBea
                 .append(HouseUnitUtils.areaStr(bean.getHouseInfo().getBuildingArea())).append("/")
                 .append(TextUtils.isEmpty(orientation) ? "" : "朝" + orientation);
         ((HouseViewHolder) holder).houseDes.setText(sb.toString());//楼盘几室几厅 面积
-        String mudi=bean.getExtendInfo().getObjective();
+        String mudi=bean.getExtendInfo()==null?"":bean.getExtendInfo().getObjective();
         ((HouseViewHolder) holder).mudiView.setText("根据客户【"+mudi+"置业目的】推荐的房源");
         // Type 1 shows rent per month, 2 the total sale price in 万, and 3 the unit price per ㎡.
         // Any other type sets none of the three price views.
