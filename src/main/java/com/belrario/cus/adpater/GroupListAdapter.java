@@ -46,6 +46,12 @@ public class GroupListAdapter extends BaseRecycleViewAdapter<MyGroupListBean> {
         groupItemHolder.mTvCount.setText(item.getUserCount() + "人");
         // The time shows month.day hour:minute, with no year.
         groupItemHolder.mTvUpdateTime.setText(DateUtil.formatTime(item.getUpdateTime(), "MM.dd HH:mm"));
+        groupItemHolder.mTvGroup1.setText("");
+        groupItemHolder.mTvGroup2.setText("");
+        groupItemHolder.mTvGroup3.setText("");
+        groupItemHolder.mTvGroup4.setText("");
+        groupItemHolder.mTvGroup5.setText("");
+        groupItemHolder.mTvGroup6.setText("");
         // JSON is parsed only when the string is non-empty. A parse error is caught and printed,
         // so the name, count and time set above still show.
         if (!TextUtils.isEmpty(item.getBuyerJourenyJson())) {
