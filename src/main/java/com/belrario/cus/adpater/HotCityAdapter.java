@@ -44,7 +44,7 @@ public class HotCityAdapter extends BaseAdapter {
      * This takes effect on the next getView. No refresh is triggered here.
      */
     public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+        this.cityCode = cityCode == null ? "" : cityCode;
     }
 
     @Override
