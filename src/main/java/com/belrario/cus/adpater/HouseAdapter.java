@@ -96,7 +96,7 @@ public class HouseAdapter extends BaseRecycleViewAdapter<HouseInfoListBean> {
         }
 
 
-        // Without house info, no text, image or click handler is set for the row.
+        // Without house info, the row is cleared and has no click handler.
         if (item.getHouseInfo() != null) {
             // 楼盘名
             if (!TextUtils.isEmpty(item.getHouseInfo().getComName())) {
@@ -175,6 +175,13 @@ public class HouseAdapter extends BaseRecycleViewAdapter<HouseInfoListBean> {
                             .navigation();
                 }
             });
+        } else {
+            ((MatchingViewHolder) holder).lpaName.setText("");
+            ((MatchingViewHolder) holder).des.setText("");
+            ((MatchingViewHolder) holder).price.setText("");
+            Glide.with(mContext).clear(((MatchingViewHolder) holder).houseImage);
+            ((MatchingViewHolder) holder).houseImage.setImageResource(R.mipmap.default_house_img);
+            ((MatchingViewHolder) holder).linearHouseItem.setOnClickListener(null);
         }
 
     }
