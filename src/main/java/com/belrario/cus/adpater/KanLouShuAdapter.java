@@ -77,7 +77,8 @@ public class KanLouShuAdapter extends BaseAdapter<UploadFile> {
         }
         // Positions below size are photos and show the delete button. The local path is preferred
         // so files not yet uploaded still display.
-        if(position < mList.size()){
+        holder.img.setVisibility(View.VISIBLE);
+        if(mList != null && position < mList.size()){
             UploadFile db = mList.get(position);
             holder.del.setVisibility(View.VISIBLE);
             String path = TextUtils.isEmpty(db.getFilePath()) ? db.getFileUrl() : db.getFilePath();
@@ -87,7 +88,7 @@ public class KanLouShuAdapter extends BaseAdapter<UploadFile> {
         }else{
             // Here a maxNum of zero or less is treated as 3.
             int maxnum = maxNum<=0 ? 3 : maxNum;
-            if(mList.size() == maxnum){
+            if(mList != null && mList.size() == maxnum){
                 // A full list hides the trailing cell entirely.
                 holder.del.setVisibility(View.GONE);
                 holder.img.setVisibility(View.GONE);
