@@ -230,10 +230,13 @@ public class SeachTeamUserAdapter extends BaseAdapter implements SectionIndexer 
 
     /**
      * Linear scan returning the first row whose upper-cased first letter equals section, or -1.
-     * Every row must have a non-null, non-empty first letter.
+     * Rows without a first letter are skipped.
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
+            if (list.get(i) == null || list.get(i).getFirstLetter() == null) {
+                continue;
+            }
             String sortStr = list.get(i).getFirstLetter().toUpperCase();
             char firstChar = sortStr.toUpperCase().charAt(0);
 
