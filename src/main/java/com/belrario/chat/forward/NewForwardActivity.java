@@ -1428,8 +1428,7 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                         }
                         shareCustom.setSource("app-jjrj");
                         shareCustom.setTitle(jzxsJsonData.getLpName());
-                        // Example: room "3", hall "2", an orientation present and area "89" give
-                        // "3室2厅   89㎡". Without an orientation the area is left out.
+                        // Example: room "3", hall "2" and area "89" give "3室2厅   89㎡".
                         StringBuffer stringBuffer = new StringBuffer();
                         if (!TextUtils.isEmpty(jzxsJsonData.getRoom())) {
                             stringBuffer.append(jzxsJsonData.getRoom());
@@ -1439,7 +1438,7 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                             stringBuffer.append(jzxsJsonData.getHall());
                             stringBuffer.append("厅");
                         }
-                        if (!TextUtils.isEmpty(jzxsJsonData.getOrientation())) {
+                        if (!TextUtils.isEmpty(jzxsJsonData.getBuildArea())) {
                             stringBuffer.append("   ");
                             stringBuffer.append(jzxsJsonData.getBuildArea());
                             stringBuffer.append("㎡");
