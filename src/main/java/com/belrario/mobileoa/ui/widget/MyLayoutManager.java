@@ -43,7 +43,7 @@ public class MyLayoutManager extends LinearLayoutManager {
                 for(int i = itemCount-1;i>=0;i--){
                     View view = recycler.getViewForPosition(i);
                     if(view!=null){
-                        measureChild(view,widthSpec,heightSpec);
+                        measureChild(view, 0, 0);
                         height += view.getMeasuredHeight();
                     }
                 }
@@ -59,7 +59,7 @@ public class MyLayoutManager extends LinearLayoutManager {
                 for(int i = itemCount-1;i >=0 ; i--){
                     View view = recycler.getViewForPosition(i);
                     if(view!=null){
-                        measureChild(view, widthSpec, heightSpec);
+                        measureChild(view, 0, 0);
                         width += view.getMeasuredWidth();
                         if(height<view.getMeasuredHeight()){
                             height = view.getMeasuredHeight();
