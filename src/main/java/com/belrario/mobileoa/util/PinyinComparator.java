@@ -40,7 +40,9 @@ public class PinyinComparator implements Comparator<ContactsInfoEntity> {
         // The derived letters are written back, so sorting mutates the entities.
         o1.setFirstLetter(firstLetter1);
         o2.setFirstLetter(firstLetter2);
-        if (o1.getFirstLetter().equals("☆")) {
+        if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+            return 0;
+        } else if (o1.getFirstLetter().equals("☆")) {
             return -1;
         } else if (o2.getFirstLetter().equals("☆")) {
 
