@@ -15,7 +15,9 @@ public class PinyinComparator2 implements Comparator<EmpInfo> {
 
 		// "☆" sorts before everything and "#" after everything. Other first words use plain String
 		// order.
-		if (o1.getFirstWord().equals("☆")) {
+		if (o1.getFirstWord().equals(o2.getFirstWord())) {
+			return 0;
+		}else if (o1.getFirstWord().equals("☆")) {
 			return -1;
 		}else if (o2.getFirstWord().equals("☆")) {
 			return 1;
