@@ -247,28 +247,29 @@ public class EditPicInfoActivitys extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Joins the editor pieces with "," so that onClick can split them back into one entry per
-     * piece.
+     * Returns the editor pieces in order, one entry per text block or image tag. Empty text blocks
+     * at the end are left out, so an empty editor gives an empty list, which onClick reports as
+     * no content.
      */
-    private String getEditDatas() {
-        StringBuilder stringBuilder = new StringBuilder();
+    private List<String> getEditDatas() {
+        List<String> items = new ArrayList<>();
 
         try {
             List<RichTextEditor.EditData> editList = et_new_content.buildEditData();
             for (RichTextEditor.EditData itemData : editList) {
                 if (itemData.inputStr != null) {
-                    stringBuilder.append(itemData.inputStr).append(",");
+                    items.add(itemData.inputStr);
                 } else if (itemData.imagePath != null) {
-                    stringBuilder.append("<img src=" + "\"" + itemData.imagePath + "\"" + "/>").append(",");
+                    items.add("<img src=" + "\"" + itemData.imagePath + "\"" + "/>");
                 }
             }
-            // Drops the trailing comma. With no pieces the builder is empty, this throws, and the
-            // catch returns an empty string, which onClick reports as no content.
-            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return stringBuilder.toString();
+        while (!items.isEmpty() && items.get(items.size() - 1).isEmpty()) {
+            items.remove(items.size() - 1);
+        }
+        return items;
     }
 
     private void dealWithContent() {
@@ -395,7 +396,7 @@ public class EditPicInfoActivitys extends BaseActivity implements View.OnClickLi
                     .build(), mOnHanlderResultCallback, "1");
         } else if (id == R.id.title_send) {
 
-            listss = com.belrario.utils.StringUtils.onStringToList(getEditDatas(), ",");
+            listss = getEditDatas();
 
             msgsEntityArrayList = new ArrayList<>();
             // Both are reset on every send, so a second tap on send starts from the first piece
@@ -461,7 +462,7 @@ public class EditPicInfoActivitys extends BaseActivity implements View.OnClickLi
 
                                 Log.d("===========", size + "");
 
-                                fileEntity.setSize(size);
+                                fileEntity.setSize((int) file.length());
                                 fileEntity.setW(bitmap.getWidth());
                                 fileEntity.setH(bitmap.getHeight());
                                 fileEntity.setUrl(result);
@@ -475,6 +476,13 @@ public class EditPicInfoActivitys extends BaseActivity implements View.OnClickLi
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                EditPicInfoActivitys.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        closeLoadDialog();
+                                        ToastUtil.showSingletonToast("处理失败");
+                                    }
+                                });
                             }
                         }
                     });
