@@ -25,10 +25,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.forward.ChatForwardActivity;
 import com.belrario.chat.forward.SendMsgServer;
+import com.belrario.chat.main.activity.EditPicInfoActivity;
 import com.belrario.chat.session.action.ShakeAction;
 import com.belrario.config.HostManage;
 import com.belrario.host.Host;
@@ -45,6 +48,7 @@ import com.netease.nim.uikit.session.activity.IMGEditActivity;
 import com.netease.nim.uikit.session.activity.NewWatchMessagePictureActivity;
 import com.netease.nim.uikit.session.extension.CustomAttachParser;
 import com.netease.nim.uikit.session.extension.HouseAttachment;
+import com.netease.nim.uikit.session.extension.ImageTextAttachment;
 import com.netease.nim.uikit.session.extension.ShareAttachment;
 import com.netease.nim.uikit.session.extension.ShakeAttachment;
 import com.netease.nimlib.sdk.NIMClient;
@@ -67,6 +71,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -105,7 +110,7 @@ public class P2PChatTest {
 
     @After
     public void stop() {
-        for (String account : new String[]{"100300", "100400", CUSTOMER, SUBSCRIPTION}) {
+        for (String account : new String[]{"100300", "100400", "100500", CUSTOMER, SUBSCRIPTION}) {
             NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
             NIMClient.getService(MsgService.class).clearChattingHistory(account, SessionTypeEnum.P2P);
         }
@@ -221,6 +226,27 @@ public class P2PChatTest {
         String shown = Host.screen(chat);
         assertTrue(shown, shown.contains("下午三点到"));
         assertEquals("", ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString());
+    }
+
+    /** 图文, opened with what the chat's panel gives it, for a colleague with no chat open (a chat in the back would draw
+     * the sent 图文 from its unparsed pieces): a text with commas in it goes out as one piece, commas and all. */
+    @Test
+    public void aPictureTextWithCommasIsSentAsOnePiece() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditPicInfoActivity.class);
+        open.putExtra("comeFrom", "P2PMessageActivity");
+        open.putExtra("account", "100500");
+        open.putExtra("type", SessionTypeEnum.P2P + "");
+        Activity editor = Robolectric.buildActivity(EditPicInfoActivity.class, open).setup().get();
+        ViewGroup blocks = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.et_new_content)).getChildAt(0);
+        ((EditText) blocks.getChildAt(0)).setText("明天看房,带好钥匙,十点到");
+        editor.findViewById(R.id.title_send).performClick();
+        Host.settle();
+
+        List<IMMessage> stored = history("100500");
+        JSONArray pieces = JSON.parseObject(JSON.toJSONString(
+                ((ImageTextAttachment) stored.get(stored.size() - 1).getAttachment()).getData())).getJSONArray("msgs");
+        assertEquals(1, pieces.size());
+        assertEquals("明天看房,带好钥匙,十点到", pieces.getJSONObject(0).getString("text"));
     }
 
     @Test
