@@ -49,6 +49,7 @@ import com.netease.nim.uikit.session.activity.NewWatchMessagePictureActivity;
 import com.netease.nim.uikit.session.extension.CustomAttachParser;
 import com.netease.nim.uikit.session.extension.HouseAttachment;
 import com.netease.nim.uikit.session.extension.ImageTextAttachment;
+import com.netease.nim.uikit.session.extension.ImjzsellAttachment;
 import com.netease.nim.uikit.session.extension.ShareAttachment;
 import com.netease.nim.uikit.session.extension.ShakeAttachment;
 import com.netease.nimlib.sdk.NIMClient;
@@ -470,6 +471,57 @@ public class P2PChatTest {
             Host.settle();
         }
         assertTwoPickedSideBySide(members);
+    }
+
+    /** A resale card (集中销售分享) from 100300 for this listing. */
+    private static void receivedResaleCard(String sellId, String name) {
+        String listing = "{\"sellId\":\"" + sellId + "\",\"fhId\":\"F" + sellId + "\",\"lpName\":\"" + name
+                + "\",\"room\":\"3\",\"hall\":\"2\",\"buildArea\":\"89\",\"salePrice\":\"320\"}";
+        IMMessage card = MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P, new CustomAttachParser().parse(
+                "{\"type\":\"imJZSell\",\"data\":{\"content\":\"集中销售分享\",\"jsonData\":" + JSON.toJSONString(listing) + "}}"));
+        card.setFromAccount("100300");
+        card.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(card, false);
+    }
+
+    /** 乐聊 → a colleague's chat holding two resale cards → 多选 both → 转发 to 100400: they go out once, each card followed
+     * by its house card. */
+    @Test
+    public void twoResaleCardsForwardedAreSentOnceEachWithItsHouseCard() throws Exception {
+        signIn();
+        receivedResaleCard("S1", "阳光花园");
+        receivedResaleCard("S2", "星河丹堤");
+        received("100400", "合同已签");
+        backEnd.put("/ylyk-api/conSale/getPushForwarders", Collections.emptyList());
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
+        ViewGroup list = chat.findViewById(R.id.messageListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = list.getChildAt(i).findViewById(R.id.message_item_checkbox);
+            if (!box.isChecked()) {
+                box.performClick();
+            }
+        }
+        Activity forward = forward(chat);
+        recentRow(forward.findViewById(R.id.recyclerView), "100400").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submint).performClick();
+        Host.settle();
+
+        List<Intent> sends = new ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (SendMsgServer.class.getName().equals(started.getComponent().getClassName())) {
+                sends.add(started);
+            }
+        }
+        assertEquals(1, sends.size());
+        List<?> sent = (List<?>) sends.get(0).getSerializableExtra("messageList");
+        assertEquals(4, sent.size());
+        for (int i = 0; i < 4; i++) {
+            Object attachment = ((IMMessage) sent.get(i)).getAttachment();
+            assertTrue(i + ": " + attachment, i % 2 == 0 ? attachment instanceof ImjzsellAttachment : attachment instanceof ShareAttachment);
+        }
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选, tick another → 删除: the chat opened again shows neither. */
