@@ -31,6 +31,7 @@ import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.forward.ChatForwardActivity;
 import com.belrario.chat.forward.SendMsgServer;
+import com.belrario.chat.forward.model.ForwarUserBen;
 import com.belrario.chat.main.activity.EditPicInfoActivity;
 import com.belrario.chat.session.action.ShakeAction;
 import com.belrario.config.HostManage;
@@ -522,6 +523,53 @@ public class P2PChatTest {
             Object attachment = ((IMMessage) sent.get(i)).getAttachment();
             assertTrue(i + ": " + attachment, i % 2 == 0 ? attachment instanceof ImjzsellAttachment : attachment instanceof ShareAttachment);
         }
+    }
+
+    /** The same team's arrow with 100400 already picked: member 1004, whose number is part of 100400's, once ticked is
+     * in the selection 下一步 hands back. */
+    @Test
+    public void aTickedTeamMemberWhoseNumberIsPartOfAPickIsHandedBack() throws Exception {
+        signIn();
+        NimStore.putTeam("t902", "华南区经理群", "100300", "100200", "100300", "1004");
+        IMMessage note = MessageBuilder.createTextMessage("t902", SessionTypeEnum.Team, "周会改到四点");
+        note.setFromAccount("100300");
+        NIMClient.getService(MsgService.class).saveMessageToLocal(note, false);
+        received("100400", "合同已签");
+        received("100300", "明天看房");
+        Map<String, Object> wang = new HashMap<>();
+        wang.put("workerNo", "100300");
+        wang.put("workerName", "王五");
+        Map<String, Object> li = new HashMap<>();
+        li.put("workerNo", "1004");
+        li.put("workerName", "李四");
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Arrays.asList(wang, li)));
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
+        Activity forward = multiForward(chat);
+        RecyclerView recents = forward.findViewById(R.id.recyclerView);
+        recentRow(recents, "100400").performClick();
+        Host.settle();
+        Host.tap(forward, recentRow(recents, "华南区经理群").findViewById(R.id.imgEnter));
+        Host.settle();
+        Activity members = Host.next();
+
+        ListView list = members.findViewById(R.id.list_members);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            Rows.texts(list.getChildAt(i), row);
+            if (row.toString().contains("李四")) {
+                Host.tap(members, list.getChildAt(i).findViewById(R.id.content));
+                Host.settle();
+            }
+        }
+        members.findViewById(R.id.relative_next).performClick();
+
+        List<String> picked = new ArrayList<>();
+        for (Object pick : (List<?>) shadowOf(members).getResultIntent().getSerializableExtra("data")) {
+            picked.add(((ForwarUserBen) pick).getWorkerNo());
+        }
+        assertTrue(picked.toString(), picked.contains("100400") && picked.contains("1004"));
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选, tick another → 删除: the chat opened again shows neither. */
