@@ -514,9 +514,13 @@ public class SearchMoreActivity extends BaseActivity {
         if (loading != null) {
             loading.setVisibility(View.VISIBLE);
         }
+        final String keyword = searchName;
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50039", ASEComm.ASE_V, params, new OAAseFastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (!TextUtils.equals(keyword, searchName)) {
+                    return;
+                }
                 if (loading != null) {
                     loading.setVisibility(View.GONE);
                 }
@@ -600,9 +604,13 @@ public class SearchMoreActivity extends BaseActivity {
         if (loading != null) {
             loading.setVisibility(View.VISIBLE);
         }
+        final String keyword = searchName;
         NetworkTask.getInstance().OkHttpJJSOAApi(url, "im_message", "50003", "1", params, new JJSOAFastJsonCallback(SearchMoreActivity.this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (!TextUtils.equals(keyword, searchName)) {
+                    return;
+                }
                 if (loading != null) {
                     loading.setVisibility(View.GONE);
                 }
@@ -777,6 +785,7 @@ public class SearchMoreActivity extends BaseActivity {
         if (loading != null) {
             loading.setVisibility(View.VISIBLE);
         }
+        final String keyword = searchName;
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String error) {
@@ -788,6 +797,9 @@ public class SearchMoreActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpRes res) {
+                if (!TextUtils.equals(keyword, searchName)) {
+                    return;
+                }
                 if (loading != null) {
                     loading.setVisibility(View.GONE);
                 }
