@@ -538,11 +538,11 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
         File file = new File(filePath);
         String url = ((FileAttachment) message.getAttachment()).getUrl();
         url.replace("\\","");
-        // Office and text types are found by substring of the display name or by exact extension.
-        // For example "mytxtnotes.zip" contains "txt", so it goes to WebViewActivitys. All other
-        // types are opened with ACTION_VIEW.
-        if (msgAttachment.getDisplayName().contains("txt")||msgAttachment.getDisplayName().contains("pdf")||msgAttachment.getDisplayName().contains("doc")||msgAttachment.getDisplayName().contains("docx")
-                || msgAttachment.getDisplayName().contains("ppt")|| msgAttachment.getDisplayName().contains("pptx")||msgAttachment.getDisplayName().contains("xls")||msgAttachment.getDisplayName().contains("xlsx")||(!TextUtils.isEmpty(msgAttachment.getExtension())&&(msgAttachment.getExtension().equals("txt")||msgAttachment.getExtension().equals("pdf")||msgAttachment.getExtension().equals("doc")||msgAttachment.getExtension().equals("docx")||msgAttachment.getExtension().equals("ppt")||msgAttachment.getExtension().equals("pptx")||msgAttachment.getExtension().equals("xls")||msgAttachment.getExtension().equals("xlsx")))) {
+        // Office and text types are found by the display name's ending or by exact extension.
+        // For example "mytxtnotes.zip" does not end in ".txt", so it is opened with ACTION_VIEW
+        // like all other types.
+        if (msgAttachment.getDisplayName().endsWith(".txt")||msgAttachment.getDisplayName().endsWith(".pdf")||msgAttachment.getDisplayName().endsWith(".doc")||msgAttachment.getDisplayName().endsWith(".docx")
+                || msgAttachment.getDisplayName().endsWith(".ppt")|| msgAttachment.getDisplayName().endsWith(".pptx")||msgAttachment.getDisplayName().endsWith(".xls")||msgAttachment.getDisplayName().endsWith(".xlsx")||(!TextUtils.isEmpty(msgAttachment.getExtension())&&(msgAttachment.getExtension().equals("txt")||msgAttachment.getExtension().equals("pdf")||msgAttachment.getExtension().equals("doc")||msgAttachment.getExtension().equals("docx")||msgAttachment.getExtension().equals("ppt")||msgAttachment.getExtension().equals("pptx")||msgAttachment.getExtension().equals("xls")||msgAttachment.getExtension().equals("xlsx")))) {
             String imgUrl_1 = "https://view.officeapps.live.com/op/view.aspx?src=" + url;
             Intent intent = new Intent(context, WebViewActivitys.class);
             intent.putExtra("msgId",message.getUuid());
@@ -603,8 +603,8 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
                             ToastUtil.showSingletonToast((Context) context, "文件正在发送中，请稍后打开");
                         }else {
                             url.replace("\\","");
-                            if (msgAttachment.getDisplayName().contains("txt")||msgAttachment.getDisplayName().contains("pdf")||msgAttachment.getDisplayName().contains("doc")||msgAttachment.getDisplayName().contains("docx")
-                                    || msgAttachment.getDisplayName().contains("ppt")|| msgAttachment.getDisplayName().contains("pptx")||msgAttachment.getDisplayName().contains("xls")||msgAttachment.getDisplayName().contains("xlsx")||(!TextUtils.isEmpty(msgAttachment.getExtension())&&(msgAttachment.getExtension().equals("txt")||msgAttachment.getExtension().equals("pdf")||msgAttachment.getExtension().equals("doc")||msgAttachment.getExtension().equals("docx")||msgAttachment.getExtension().equals("ppt")||msgAttachment.getExtension().equals("pptx")||msgAttachment.getExtension().equals("xls")||msgAttachment.getExtension().equals("xlsx")))) {
+                            if (msgAttachment.getDisplayName().endsWith(".txt")||msgAttachment.getDisplayName().endsWith(".pdf")||msgAttachment.getDisplayName().endsWith(".doc")||msgAttachment.getDisplayName().endsWith(".docx")
+                                    || msgAttachment.getDisplayName().endsWith(".ppt")|| msgAttachment.getDisplayName().endsWith(".pptx")||msgAttachment.getDisplayName().endsWith(".xls")||msgAttachment.getDisplayName().endsWith(".xlsx")||(!TextUtils.isEmpty(msgAttachment.getExtension())&&(msgAttachment.getExtension().equals("txt")||msgAttachment.getExtension().equals("pdf")||msgAttachment.getExtension().equals("doc")||msgAttachment.getExtension().equals("docx")||msgAttachment.getExtension().equals("ppt")||msgAttachment.getExtension().equals("pptx")||msgAttachment.getExtension().equals("xls")||msgAttachment.getExtension().equals("xlsx")))) {
                                 String imgUrl_1 = "https://view.officeapps.live.com/op/view.aspx?src=" + url;
                                 Intent intent = new Intent(context, WebViewActivitys.class);
                                 intent.putExtra("msgId",msg.getUuid());
