@@ -360,12 +360,11 @@ public class AdapterFileList extends BaseAdapter {
                                 } else {
                                     String url=  fileEntity.getMsgJson().getAttach().getUrl();
                                     url.replace("\\","");
-                                    // The name test is a substring test over the whole file name.
-                                    // "plan.doc.zip" therefore takes the web-viewer branch. The
-                                    // exact extension tests only add files whose names lack those
-                                    // letters.
-                                    if(fileEntity.getMsgJson().getAttach().getName().contains("txt")||fileEntity.getMsgJson().getAttach().getName().contains("pdf")||fileEntity.getMsgJson().getAttach().getName().contains("doc")||fileEntity.getMsgJson().getAttach().getName().contains("docx")
-                                            ||fileEntity.getMsgJson().getAttach().getName().contains("ppt")||fileEntity.getMsgJson().getAttach().getName().contains("pptx")||fileEntity.getMsgJson().getAttach().getName().contains("xls")||fileEntity.getMsgJson().getAttach().getName().contains("xlsx")||
+                                    // The name test looks at the file name's ending, so
+                                    // "plan.doc.zip" is opened by the system. The exact extension
+                                    // tests add files whose names lack such an ending.
+                                    if(fileEntity.getMsgJson().getAttach().getName().endsWith(".txt")||fileEntity.getMsgJson().getAttach().getName().endsWith(".pdf")||fileEntity.getMsgJson().getAttach().getName().endsWith(".doc")||fileEntity.getMsgJson().getAttach().getName().endsWith(".docx")
+                                            ||fileEntity.getMsgJson().getAttach().getName().endsWith(".ppt")||fileEntity.getMsgJson().getAttach().getName().endsWith(".pptx")||fileEntity.getMsgJson().getAttach().getName().endsWith(".xls")||fileEntity.getMsgJson().getAttach().getName().endsWith(".xlsx")||
                                             !TextUtils.isEmpty(fileEntity.getMsgJson().getAttach().getExt())&& (fileEntity.getMsgJson().getAttach().getExt().equals("txt")||fileEntity.getMsgJson().getAttach().getExt().equals("pdf")||fileEntity.getMsgJson().getAttach().getExt().equals("doc")||fileEntity.getMsgJson().getAttach().getExt().equals("docx")||
                                             fileEntity.getMsgJson().getAttach().getExt().equals("ppt")||fileEntity.getMsgJson().getAttach().getExt().equals("pptx")||fileEntity.getMsgJson().getAttach().getExt().equals("xls")||fileEntity.getMsgJson().getAttach().getExt().equals("xlsx"))){
                                         String fName = url;
@@ -432,8 +431,8 @@ public class AdapterFileList extends BaseAdapter {
                                     } else {
                                         String url = ((FileAttachment) message.getAttachment()).getUrl();
                                         url.replace("\\", "");
-                                        if (msgAttachment.getDisplayName().contains("txt") || msgAttachment.getDisplayName().contains("pdf") || msgAttachment.getDisplayName().contains("doc") || msgAttachment.getDisplayName().contains("docx")
-                                                || msgAttachment.getDisplayName().contains("ppt") || msgAttachment.getDisplayName().contains("pptx") || msgAttachment.getDisplayName().contains("xls") || msgAttachment.getDisplayName().contains("xlsx") ||
+                                        if (msgAttachment.getDisplayName().endsWith(".txt") || msgAttachment.getDisplayName().endsWith(".pdf") || msgAttachment.getDisplayName().endsWith(".doc") || msgAttachment.getDisplayName().endsWith(".docx")
+                                                || msgAttachment.getDisplayName().endsWith(".ppt") || msgAttachment.getDisplayName().endsWith(".pptx") || msgAttachment.getDisplayName().endsWith(".xls") || msgAttachment.getDisplayName().endsWith(".xlsx") ||
                                                 !TextUtils.isEmpty(msgAttachment.getExtension()) && (msgAttachment.getExtension().equals("txt") || msgAttachment.getExtension().equals("pdf") || msgAttachment.getExtension().equals("doc") || msgAttachment.getExtension().equals("docx") ||
                                                         msgAttachment.getExtension().equals("ppt") || msgAttachment.getExtension().equals("pptx") || msgAttachment.getExtension().equals("xls") || msgAttachment.getExtension().equals("xlsx"))) {
                                             String fName = url;
@@ -668,8 +667,8 @@ public class AdapterFileList extends BaseAdapter {
         File AttachFile = new File(filePath);
         String url = ((FileAttachment) message.getAttachment()).getUrl();
         url.replace("\\", "");
-        if (msgAttachment.getDisplayName().contains("txt") || msgAttachment.getDisplayName().contains("pdf") || msgAttachment.getDisplayName().contains("doc") || msgAttachment.getDisplayName().contains("docx")
-                || msgAttachment.getDisplayName().contains("ppt") || msgAttachment.getDisplayName().contains("pptx") || msgAttachment.getDisplayName().contains("xls") || msgAttachment.getDisplayName().contains("xlsx") ||
+        if (msgAttachment.getDisplayName().endsWith(".txt") || msgAttachment.getDisplayName().endsWith(".pdf") || msgAttachment.getDisplayName().endsWith(".doc") || msgAttachment.getDisplayName().endsWith(".docx")
+                || msgAttachment.getDisplayName().endsWith(".ppt") || msgAttachment.getDisplayName().endsWith(".pptx") || msgAttachment.getDisplayName().endsWith(".xls") || msgAttachment.getDisplayName().endsWith(".xlsx") ||
                 !TextUtils.isEmpty(msgAttachment.getExtension()) &&(msgAttachment.getExtension().equals("txt") || msgAttachment.getExtension().equals("pdf") || msgAttachment.getExtension().equals("doc") || msgAttachment.getExtension().equals("docx") ||
                         msgAttachment.getExtension().equals("ppt") || msgAttachment.getExtension().equals("pptx") || msgAttachment.getExtension().equals("xls") || msgAttachment.getExtension().equals("xlsx"))) {
             String fName = url;
@@ -765,8 +764,8 @@ public class AdapterFileList extends BaseAdapter {
         File AttachFile = new File(filePath);
         String url =   fileEntity.getMsgJson().getAttach().getUrl();
         url.replace("\\", "");
-        if (fileEntity.getMsgJson().getAttach().getName().contains("txt") || fileEntity.getMsgJson().getAttach().getName().contains("pdf") || fileEntity.getMsgJson().getAttach().getName().contains("doc") || fileEntity.getMsgJson().getAttach().getName().contains("docx")
-                || fileEntity.getMsgJson().getAttach().getName().contains("ppt") || fileEntity.getMsgJson().getAttach().getName().contains("pptx") || fileEntity.getMsgJson().getAttach().getName().contains("xls") || fileEntity.getMsgJson().getAttach().getName().contains("xlsx")||
+        if (fileEntity.getMsgJson().getAttach().getName().endsWith(".txt") || fileEntity.getMsgJson().getAttach().getName().endsWith(".pdf") || fileEntity.getMsgJson().getAttach().getName().endsWith(".doc") || fileEntity.getMsgJson().getAttach().getName().endsWith(".docx")
+                || fileEntity.getMsgJson().getAttach().getName().endsWith(".ppt") || fileEntity.getMsgJson().getAttach().getName().endsWith(".pptx") || fileEntity.getMsgJson().getAttach().getName().endsWith(".xls") || fileEntity.getMsgJson().getAttach().getName().endsWith(".xlsx")||
                 !TextUtils.isEmpty(fileEntity.getMsgJson().getAttach().getExt()) && (fileEntity.getMsgJson().getAttach().getExt().equals("txt") || fileEntity.getMsgJson().getAttach().getExt().equals("pdf") || fileEntity.getMsgJson().getAttach().getExt().equals("doc") || fileEntity.getMsgJson().getAttach().getExt().equals("docx") ||
                         fileEntity.getMsgJson().getAttach().getExt().equals("ppt") || fileEntity.getMsgJson().getAttach().getExt().equals("pptx") || fileEntity.getMsgJson().getAttach().getExt().equals("xls") ||fileEntity.getMsgJson().getAttach().getExt().equals("xlsx"))) {
             String fName = url;
