@@ -65,15 +65,12 @@ public class MsgViewHolderLookHouseFanKui extends MsgViewHolderBase {
             } else {
                 tv_sell.setVisibility(View.GONE);
             }
-            // Rent is hidden only when a sell price exists. When both sell and rent are empty,
-            // tv_rent's visibility is left as it was.
+            // Rent is hidden whenever it is empty, like the sell line.
             if(!TextUtils.isEmpty(entity.getContentRent())) {
                 tv_rent.setVisibility(View.VISIBLE);
                 tv_rent.setText(entity.getContentRent());
             } else {
-                if(!TextUtils.isEmpty(entity.getContentSell())){
-                    tv_rent.setVisibility(View.GONE);
-                }
+                tv_rent.setVisibility(View.GONE);
             }
             if(TextUtils.isEmpty(entity.getImage())) {
                 setRoundedImage("drawable://" + R.mipmap.default_house_img, 45, 3, R.drawable.default_house_img, iv_pic);
