@@ -403,6 +403,19 @@ public class P2PChatTest {
         assertEquals("预约看房", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** A received notice with no text whose extension carries no "content": the chat shows the stock notice. */
+    @Test
+    public void aNoticeWithNoTextShowsTheStockNotice() {
+        IMMessage notice = MessageBuilder.createTipMessage("100300", SessionTypeEnum.P2P);
+        notice.setRemoteExtension(new HashMap<String, Object>(Collections.singletonMap("type", "notice")));
+        notice.setFromAccount("100300");
+        notice.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(notice, false);
+
+        String shown = Host.screen(chat());
+        assertTrue(shown, shown.contains("未知通知提醒"));
+    }
+
     /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
     @Test
     public void multiSelectShowsTheBarAndForwardSendsTheMessage() throws Exception {
