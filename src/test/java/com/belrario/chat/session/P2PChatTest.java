@@ -68,6 +68,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.ralravik.share.model.ShareCustom;
+import com.ralravik.share.model.ShareOtherBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -414,6 +415,28 @@ public class P2PChatTest {
 
         String shown = Host.screen(chat());
         assertTrue(shown, shown.contains("未知通知提醒"));
+    }
+
+    /** A mini-app share card (no link, no rsType): tapping it opens that mini app. */
+    @Test
+    public void aMiniAppShareCardOpensTheMiniApp() {
+        ShareCustom share = new ShareCustom();
+        share.setTitle("集中销售");
+        ShareOtherBean other = new ShareOtherBean();
+        other.setHouseType("4");
+        share.setOther(other);
+        share.setExpandContent("{\"minAppId\":\"jzxs01\",\"minAppName\":\"集中销售\"}");
+        IMMessage card = MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P, new ShareAttachment(share));
+        card.setFromAccount("100300");
+        card.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(card, false);
+        Activity chat = chat();
+
+        chat.findViewById(R.id.layout_sharehouse).performClick();
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.belrario.oa.minapp.activity.MinAppMainActivity", page.getComponent().getClassName());
+        assertEquals("jzxs01", page.getStringExtra("minAppKey"));
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
