@@ -439,6 +439,22 @@ public class P2PChatTest {
         assertEquals("jzxs01", page.getStringExtra("minAppKey"));
     }
 
+    /** A schedule reminder that came without its details: 更多 opens nothing, and the chat stays. */
+    @Test
+    public void moreOnAReminderWithoutDetailsOpensNothing() {
+        IMMessage reminder = MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P,
+                new CustomAttachParser().parse("{\"type\":\"schedule_remind\"}"));
+        reminder.setFromAccount("100300");
+        reminder.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(reminder, false);
+        Activity chat = chat();
+
+        chat.findViewById(R.id.tv_more).performClick();
+
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(chat.isFinishing());
+    }
+
     /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
     @Test
     public void multiSelectShowsTheBarAndForwardSendsTheMessage() throws Exception {
