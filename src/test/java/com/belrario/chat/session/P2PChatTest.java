@@ -48,11 +48,13 @@ import com.netease.nim.uikit.model.MyHoseData;
 import com.netease.nim.uikit.session.activity.IMGEditActivity;
 import com.netease.nim.uikit.session.activity.NewWatchMessagePictureActivity;
 import com.netease.nim.uikit.session.extension.CustomAttachParser;
+import com.netease.nim.uikit.session.extension.FastGuestAttachment;
 import com.netease.nim.uikit.session.extension.HouseAttachment;
 import com.netease.nim.uikit.session.extension.ImageTextAttachment;
 import com.netease.nim.uikit.session.extension.ImjzsellAttachment;
 import com.netease.nim.uikit.session.extension.ShareAttachment;
 import com.netease.nim.uikit.session.extension.ShakeAttachment;
+import com.netease.nim.uikit.session.extensiondao.FastGuestData;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -453,6 +455,24 @@ public class P2PChatTest {
 
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(chat.isFinishing());
+    }
+
+    /** A phone-number invite the customer declined: the card says so, not that an invite went out. */
+    @Test
+    public void aDeclinedPhoneInviteSaysTheCustomerDeclined() {
+        FastGuestData declined = new FastGuestData();
+        declined.setTitle("经纪人专享服务邀请");
+        declined.setStatus("2");
+        IMMessage invite = MessageBuilder.createCustomMessage(CUSTOMER, SessionTypeEnum.P2P, new FastGuestAttachment(declined));
+        invite.setFromAccount(CUSTOMER);
+        invite.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(invite, false);
+        backEnd.put("/jjrplus/remote/hasChated", "true");
+        backEnd.put("/fang-api/agent-shortNum/queryBindShortNumQualifications", "false");
+
+        String shown = Host.screen(chat(CUSTOMER));
+        assertTrue(shown, shown.contains("用户暂时不方便提供号码"));
+        assertFalse(shown, shown.contains("帮客户找房"));
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
