@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.belrario.basicui.activity.WebViewActivity;
 import com.belrario.chat.DemoCache;
 import com.belrario.chat.forward.ChatForwardActivity;
@@ -45,6 +46,7 @@ import com.belrario.stub.server.BackEndStandIn;
 import com.belrario.utils.DensityUtil;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.model.MyHoseData;
+import com.netease.nim.uikit.session.activity.CopyWordsAcivity;
 import com.netease.nim.uikit.session.activity.IMGEditActivity;
 import com.netease.nim.uikit.session.activity.NewWatchMessagePictureActivity;
 import com.netease.nim.uikit.session.extension.CustomAttachParser;
@@ -473,6 +475,26 @@ public class P2PChatTest {
         String shown = Host.screen(chat(CUSTOMER));
         assertTrue(shown, shown.contains("用户暂时不方便提供号码"));
         assertFalse(shown, shown.contains("帮客户找房"));
+    }
+
+    /** A message of two text parts, double-tapped: the copy screen gets both parts, kept apart. */
+    @Test
+    public void doubleTapOnATwoPartMessageCopiesThePartsApart() {
+        JSONObject content = JSON.parseObject("{\"type\":\"multi\",\"msgs\":[{\"type\":\"text\",\"text\":\"阳光花园\"},"
+                + "{\"type\":\"text\",\"text\":\"三房两厅\"}]}");
+        IMMessage multi = MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P, new ImageTextAttachment(content));
+        multi.setFromAccount("100300");
+        multi.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(multi, false);
+        Activity chat = chat();
+        ViewGroup parts = chat.findViewById(R.id.msg_layout);
+
+        parts.getChildAt(0).performClick();
+        parts.getChildAt(0).performClick();
+
+        Intent copy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CopyWordsAcivity.class.getName(), copy.getComponent().getClassName());
+        assertEquals("阳光花园-三房两厅", copy.getStringExtra("text"));
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选: the bar takes the input's place; 转发 sends it on. */
