@@ -459,6 +459,22 @@ public class P2PChatTest {
         assertFalse(chat.isFinishing());
     }
 
+    /** A coupon request that came without its details: tapping the card opens nothing, and the chat stays. */
+    @Test
+    public void aCouponRequestWithoutDetailsOpensNothing() {
+        IMMessage request = MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P,
+                new CustomAttachParser().parse("{\"type\":\"minApp-shareCouponApply\"}"));
+        request.setFromAccount("100300");
+        request.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(request, false);
+        Activity chat = chat();
+
+        chat.findViewById(R.id.layout_main).performClick();
+
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(chat.isFinishing());
+    }
+
     /** A phone-number invite the customer declined: the card says so, not that an invite went out. */
     @Test
     public void aDeclinedPhoneInviteSaysTheCustomerDeclined() {
