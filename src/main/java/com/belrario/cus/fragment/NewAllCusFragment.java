@@ -1654,7 +1654,7 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
                             stringBuffer.append("-");
                             stringBuffer.append(mBranchWashBean.getWashEndTimeStr());
                         }
-                        if(mBranchWashBean.getBranchWorkerId().contains(UserPreferenceUtils.getInstance(getActivity()).getWorkerId())){
+                        if(("," + mBranchWashBean.getBranchWorkerId() + ",").contains("," + UserPreferenceUtils.getInstance(getActivity()).getWorkerId() + ",")){
                             stringBuffer.append(" 与【"+mBranchWashBean.getReceiveBranchName()+"】交叉洗客");
                         }else {
                             stringBuffer.append(" 与【"+mBranchWashBean.getBranchName()+"】交叉洗客");
