@@ -1079,7 +1079,7 @@ public class CluesDetailActivity extends BaseActivity implements View.OnClickLis
                             if (res.isSuccess()) {
                                 String data = res.getData();
                                 JSONObject jsonObject = JSON.parseObject(data);
-                                IMJuBao juBao = JSON.parseObject(jsonObject.getString("data"), IMJuBao.class);
+                                IMJuBao juBao = JSON.parseObject(jsonObject == null ? null : jsonObject.getString("data"), IMJuBao.class);
                                 if (juBao != null) {
                                     // State 0 means the account is already frozen, so the report
                                     // screen is not opened. Any other state, or no state object at
