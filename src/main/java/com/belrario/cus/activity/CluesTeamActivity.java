@@ -1341,7 +1341,7 @@ public class CluesTeamActivity extends BaseMessageActivity {
                         JSONObject object = JSON.parseObject(response.getData());
                         // The response data is itself a JSON object whose "data" field holds the
                         // report state.
-                        IMJuBao mIMJuBao = JSON.parseObject(object.getString("data"), IMJuBao.class);
+                        IMJuBao mIMJuBao = JSON.parseObject(object == null ? null : object.getString("data"), IMJuBao.class);
                         if (mIMJuBao != null) {
                             if (mIMJuBao.getState() == 0) {
                                 ToastUtil.showToast(CluesTeamActivity.this, "该用户账号已被冻结，无需重复举报");
