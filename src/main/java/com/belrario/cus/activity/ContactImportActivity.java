@@ -797,7 +797,7 @@ public class ContactImportActivity extends BasicActivity implements SideBar.OnTo
                         basicMyDialog.setCancelable(false);
                         basicMyDialog.setEanbleBackKey(true);
                         StringBuffer stringBuffer = new StringBuffer();
-                        stringBuffer.append("已成功将<font color='#E03236'>" + edit_name.getText().toString());
+                        stringBuffer.append("已成功将<font color='#E03236'>" + TextUtils.htmlEncode(edit_name.getText().toString()));
                         stringBuffer.append("</font>添加为客户 你可以完善TA的需求，为TA微信推盘");
                         basicMyDialog.setHtmlMsg(stringBuffer.toString());
                         basicMyDialog.setCancelText("完善需求");
