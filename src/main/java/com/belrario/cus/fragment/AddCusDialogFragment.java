@@ -439,11 +439,11 @@ public class AddCusDialogFragment extends DialogFragment {
                 return ("+86" + "-" + phones).trim();
             }
         } else if (phone_no.startsWith("852")) {
-            return ("+852" + "-" + phone_no.replace("852", "")).trim();
+            return ("+852" + "-" + phone_no.replaceFirst("852", "")).trim();
         } else if (phone_no.startsWith("853")) {
-            return ("+853" + "-" + phone_no.replace("853", "")).trim();
+            return ("+853" + "-" + phone_no.replaceFirst("853", "")).trim();
         } else if (phone_no.startsWith("886")) {
-            return ("+886" + "-" + phone_no.replace("886", "")).trim();
+            return ("+886" + "-" + phone_no.replaceFirst("886", "")).trim();
         } else {
             if (StringUtils.isFixedPhone(phone_no)) {
                 String number = StringUtils.getZipFromHomephone(phone_no);//带出座机硬加"-"
@@ -654,17 +654,17 @@ public class AddCusDialogFragment extends DialogFragment {
                 edit_phone.setText("" + s);
             }
         } else if (phone_no.startsWith("852")) {
-            String s = phone_no.replace("852", "");
+            String s = phone_no.replaceFirst("852", "");
             tv_start.setText("+852");
             tv_start.setTag(1);
             edit_phone.setText("" + s);
         } else if (phone_no.startsWith("853")) {
-            String s = phone_no.replace("853", "");
+            String s = phone_no.replaceFirst("853", "");
             tv_start.setText("+853");
             tv_start.setTag(1);
             edit_phone.setText("" + s);
         } else if (phone_no.startsWith("886")) {
-            String s = phone_no.replace("886", "");
+            String s = phone_no.replaceFirst("886", "");
             tv_start.setText("+886");
             tv_start.setTag(1);
             edit_phone.setText("" + s);
