@@ -538,7 +538,6 @@ public class SelPhoneNumFragment extends BaseFragment {
                     @Override
                     public void _onError(final String msg) {
                         ToastUtil.showToast(SelPhoneNumFragment.this.getContext(), msg);
-                        lookNumber(cid);
                     }
 
                     @Override
