@@ -271,7 +271,6 @@ public class CommonSearchKyFragment extends CommonSearchBaseFragment {
             public void _onError(String exception) {
                 closeLoadDialog();
                 ToastUtil.showToast(getActivity(), exception);
-                lookNumber(cid);
             }
         });
     }
