@@ -1065,9 +1065,6 @@ public class EditCusInfoActivity extends BaseFragmentActivity implements View.On
             public void _onError(String error) {
                 closeLoadDialog();
                 ToastUtil.showToast(EditCusInfoActivity.this, error);
-                // Errors show a toast and issue the same request again, so the request repeats
-                // until a response arrives.
-                lookNumber();
             }
         });
     }
