@@ -214,10 +214,12 @@ public class DemandListActivity extends BaicListActivity implements View.OnClick
                         ToastUtil.showSingletonToast(res.getErrorMsg());
                     }
                 } catch (Exception e) {
-                    // Any exception above, including a null entity or page info, ends paging and
-                    // shows the empty view.
+                    // Any exception above, including a null entity or page info, ends paging. On
+                    // the first page it also shows the empty view.
                     recyclerView.setHasLoadMore(false);
-                    showNoData();
+                    if (pageNo == 1) {
+                        showNoData();
+                    }
                 }
             }
 
