@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
@@ -131,5 +132,30 @@ public class CustomerTabTest {
         View first = Host.shownWithText(names, "张三");
         View second = Host.shownWithText(names, "李四");
         Host.assertBeside(first, second, names);
+    }
+
+    /** The agent is in the receiving branch, and the washing branch has an agent whose id merely starts with the agent's. */
+    @Test
+    public void aWashFromAnotherBranchListsThatBranchsAgents() {
+        Map<String, Object> wash = new HashMap<>();
+        wash.put("branchName", "福田一店");
+        wash.put("branchWorkerId", "30210,3022");
+        wash.put("branchWorkerName", "王五,赵六");
+        wash.put("receiveBranchName", "南山二店");
+        wash.put("receiveBranchWorkerId", "3021,502");
+        wash.put("receiveBranchWorkerName", "张三,李四");
+        wash.put("washStartTime", 0L);
+        wash.put("washEndTime", 4102444800000L);
+        wash.put("washStartTimeStr", "05-06 09:00");
+        wash.put("washEndTimeStr", "2100-01-01 00:00");
+        backEnd.put("/kyapi/customerWash/selectClosestCustomerBranchWash", wash);
+        FragmentActivity activity = openCustomerTab();
+
+        Host.tap(activity, Host.shownWithText(activity.getWindow().getDecorView(), "去洗客"));
+        Host.settle();
+        Activity screen = Host.next();
+
+        assertEquals("福田一店", ((TextView) screen.findViewById(R.id.topTitle)).getText().toString());
+        assertNotNull(Host.shownWithText(screen.findViewById(R.id.recycler_names), "王五"));
     }
 }
