@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrario.cus.activity.ContactImportActivity;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -157,5 +162,43 @@ public class CustomerTabTest {
 
         assertEquals("福田一店", ((TextView) screen.findViewById(R.id.topTitle)).getText().toString());
         assertNotNull(Host.shownWithText(screen.findViewById(R.id.recycler_names), "王五"));
+    }
+
+    /** 导入通讯录 (the tab's import entry): a Hong Kong number whose own digits repeat 852 is added whole. */
+    @Test
+    public void anImportedHongKongNumberIsSentWhole() {
+        backEnd.setAesKey("AES_KEY_PLACEHOLDER");
+        Map<String, Object> contact = new HashMap<>();
+        contact.put("id", "C");
+        contact.put("name", "陈先生");
+        contact.put("phones", "[\"+852 1238 5212\"]");
+        backEnd.put("/kyapi/customer/queryAddressBook", Collections.singletonList(contact));
+        Map<String, Object> source = new HashMap<>();
+        source.put("name", "朋友介绍");
+        source.put("value", "3");
+        backEnd.put("/kyapi/customer/getRegisterProp",
+                Collections.singletonMap("signFrom", Collections.singletonList(source)));
+        // Refused, so no screen left open by another test hears of a customer added.
+        backEnd.putError("/kyapi/customer/saveFastCustomer", "1", "客户已存在");
+        FragmentActivity imports = Robolectric.buildActivity(ContactImportActivity.class).setup().get();
+        Host.settle();
+
+        ListView contacts = imports.findViewById(R.id.list_members);
+        contacts.getAdapter().getView(0, null, contacts).findViewById(R.id.tv_add).performClick();
+        Host.settle();
+        View sheet = null;
+        for (Fragment shown : imports.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment) {
+                sheet = shown.getView();
+            }
+        }
+        sheet.findViewById(R.id.cb_man).performClick();
+        GridView sources = sheet.findViewById(R.id.kehulaiyuans);
+        sources.getAdapter().getView(0, null, sources).findViewById(R.id.title).performClick();
+        sheet.findViewById(R.id.tv_subs).performClick();
+        Host.settle();
+
+        assertEquals("+852-12385212",
+                backEnd.requests("/kyapi/customer/saveFastCustomer").get(0).field("phoneNumber"));
     }
 }
