@@ -76,6 +76,25 @@ public class CusCirclePreviewTest {
         assertEquals("D3", sent.get("rqId"));
     }
 
+    /** The server has no tags yet: the tag area, tapped again, asks for them again. */
+    @Test
+    public void anEmptyTagListIsAskedForAgain() {
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("cid", "C5");
+        customer.put("showName", "张三");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CusCirclePublishActivity.class)
+                .putExtra("cusEntity", JSON.toJSONString(customer));
+        Activity publisher = Robolectric.buildActivity(CusCirclePublishActivity.class, open).setup().get();
+        Host.settle();
+
+        publisher.findViewById(R.id.cl_add_tag).performClick();
+        Host.settle();
+        publisher.findViewById(R.id.cl_add_tag).performClick();
+        Host.settle();
+
+        assertEquals(2, backEnd.requests("/kyapi/socialCircle/getTags").size());
+    }
+
     private static void pickerAnswers(Activity publisher, Intent result) {
         Intent picker = shadowOf(publisher).getNextStartedActivityForResult().intent;
         SignedIn.started();
