@@ -2,6 +2,7 @@ package com.belrario.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.belrario.oa.R;
 import com.belrario.oa.activity.ChatActivity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
+import com.netease.nim.uikit.session.activity.ReportActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -130,6 +132,25 @@ public class KehuzixunActivityTest {
         assertEquals(MsgStatusEnum.success, sent.getMsgStatus());
         assertEquals("有的，明天可以看房", sent.getContent());
         // The host never destroys this chat: it leaves the app's bus as its onDestroy would, so later tests' events miss it.
+        de.greenrobot.event.EventBus.getDefault().unregister(clues);
+    }
+
+    /** The report check answers with no state: the report screen opens. */
+    @Test
+    public void aReportCheckWithoutStateOpensTheReportScreen() {
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100200", "token"));
+        DemoCache.setAccount("100200");
+        backEnd.put("/kyapi/latent/checkCustomerByYxId", Collections.singletonMap("latentId", "77001"));
+        backEnd.put("/jjrplus/remote/hasChated", true);
+        backEnd.put("/fang-api/agent-shortNum/queryBindShortNumQualifications", false);
+        consultation().findViewById(R.id.portrait_panel_item).performClick();
+        Activity clues = Host.next();
+
+        clues.findViewById(R.id.tv_jubao).performClick();
+        Host.settle();
+
+        assertEquals(ReportActivity.class.getName(),
+                shadowOf(clues).getNextStartedActivityForResult().intent.getComponent().getClassName());
         de.greenrobot.event.EventBus.getDefault().unregister(clues);
     }
 }
