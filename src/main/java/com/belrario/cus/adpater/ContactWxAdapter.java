@@ -105,8 +105,8 @@ public class ContactWxAdapter extends RecyclerView.Adapter<ContactWxAdapter.View
 
         if(!TextUtils.isEmpty(entity.getFirstNickName())){
             holder.shareName.setVisibility(View.VISIBLE);
-            // The nickname is embedded into HTML and rendered in black by Html.fromHtml.
-            String text = "由 <font color=\"#000000\">"+entity.getFirstNickName()+"</font> 转发分享";
+            // The nickname is HTML-encoded, embedded into HTML and rendered in black by Html.fromHtml.
+            String text = "由 <font color=\"#000000\">"+TextUtils.htmlEncode(entity.getFirstNickName())+"</font> 转发分享";
             holder.shareName.setText(Html.fromHtml(text));
         }else {
             holder.shareName.setVisibility(View.GONE);
