@@ -82,10 +82,11 @@ public class PdfImgSignerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
-                    if (onItemClick != null) {
+                    int pos = getAdapterPosition();
+                    if (onItemClick != null && pos != RecyclerView.NO_POSITION) {
                         // Uses the holder's current adapter position, not the position it was
                         // bound with, so the report stays right after rows shift.
-                        onItemClick.onItemClick(getAdapterPosition(), list.get(getAdapterPosition()));
+                        onItemClick.onItemClick(pos, list.get(pos));
                     }
                 }
             });
