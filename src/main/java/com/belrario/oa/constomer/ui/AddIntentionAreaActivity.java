@@ -567,8 +567,7 @@ public class AddIntentionAreaActivity extends BaseFragmentActivity implements Vi
         public int getPositionForSection(int section) {
             for (int i = 0; i < getCount(); i++) {
                 String sortStr = mSelectCitys.get(i).getLetter();
-                char firstChar = sortStr.toUpperCase().charAt(0);
-                if (firstChar == section) {
+                if (!TextUtils.isEmpty(sortStr) && sortStr.toUpperCase().charAt(0) == section) {
                     return i;
                 }
             }
