@@ -138,8 +138,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         // section, or -1 when none does.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = list.get(i).getLetter();
-            char firstChar = sortStr.toUpperCase().charAt(0);
-            if (firstChar == section) {
+            if (!sortStr.isEmpty() && sortStr.toUpperCase().charAt(0) == section) {
                 return i;
             }
         }
