@@ -365,13 +365,12 @@ public class SelectCityAdapter extends BaseAdapter implements
      */
     public int getPositionForSection(int section) {
         // Linear scan, and it is called once per bound row. Returns -1 when no row starts with
-        // that character. Throws on an empty letter.
+        // that character. A row with an empty letter is skipped.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = list.get(i).getLetter();
             // Only this side upper-cases the letter. The section from getSectionForPosition is not
             // upper-cased, so a lowercase letter never matches its own row.
-            char firstChar = sortStr.toUpperCase().charAt(0);
-            if (firstChar == section) {
+            if (!sortStr.isEmpty() && sortStr.toUpperCase().charAt(0) == section) {
                 return i;
             }
         }
