@@ -668,8 +668,6 @@ public class NewOtherGroupCusListFragment extends BaseFragment implements View.O
             public void _onError(String errorMsg) {
                 closeLoadDialog();
                 ToastUtil.showToast(getActivity(), errorMsg);
-                // Each error re-sends the same request for the same cid.
-                lookNumber(id);
             }
 
         });
