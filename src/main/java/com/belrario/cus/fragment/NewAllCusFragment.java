@@ -1434,7 +1434,6 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
                     public void _onError(String errorMsg) {
                         closeLoadDialog();
                         ToastUtil.showToast(getActivity(), errorMsg);
-                        lookNumber(cid);
                     }
 
                 });
