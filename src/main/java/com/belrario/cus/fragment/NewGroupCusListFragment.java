@@ -712,8 +712,8 @@ public class NewGroupCusListFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Reports that the customer's number was viewed; a successful result is not used. On error the
-     * same request is sent again, with no retry limit.
+     * Reports that the customer's number was viewed; a successful result is not used. An error is
+     * only shown, not retried.
      */
     private void lookNumber(final String cid) {
         Map<String, String> params = new HashMap<>();
@@ -730,7 +730,6 @@ public class NewGroupCusListFragment extends BaseFragment implements View.OnClic
             public void _onError(String errorInfo) {
                 closeLoadDialog();
                 ToastUtil.showToast(getActivity(), errorInfo);
-                lookNumber(cid);
             }
         });
     }
