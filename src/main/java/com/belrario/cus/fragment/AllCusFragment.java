@@ -1734,7 +1734,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Logs that the numbers were viewed. A network error sends the same request again.
+     * Logs that the numbers were viewed. A network error is only shown, not retried.
      */
     private void lookNumber(final String cid) {
         HashMap<String, String> map = new HashMap<>();
@@ -1749,7 +1749,6 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
             public void _onError(String errorMsg) {
                 AllCusFragment.this.closeLoadDialog();
                 ToastUtil.showToast(AllCusFragment.this.getActivity(), errorMsg);
-                AllCusFragment.this.lookNumber(cid);
             }
         });
     }
