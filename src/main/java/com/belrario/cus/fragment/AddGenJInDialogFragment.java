@@ -629,7 +629,6 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
             @Override
             public void _onError(String errorMsg) {
                 ToastUtil.showToast(getActivity(), errorMsg);
-                lookNumber(cid);
             }
         });
     }
