@@ -762,7 +762,6 @@ public class ChengJiaoCusFragment extends BaseFragment implements View.OnClickLi
             public void _onError(String msg) {
                 closeLoadDialog();
                 ToastUtil.showToast(getActivity(), msg);
-                lookNumber(cid);
             }
         });
     }
