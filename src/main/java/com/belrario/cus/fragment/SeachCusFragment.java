@@ -886,7 +886,6 @@ public class SeachCusFragment extends BaseFragment implements OnTextChangeListen
             public void _onError(String str) {
                 closeLoadDialog();
                 ToastUtil.showToast(getActivity(), str);
-                lookNumber(cid);
             }
         });
     }
