@@ -214,6 +214,9 @@ public class BranchLineAdapter extends com.belrario.basicui.adapter.BaseRecycleV
             return;
         }
         ViewHolder holder = map.get(i);
+        if (holder == null || holder.getAdapterPosition() != i) {
+            return;
+        }
         // Uses the same online rule as binding: codes 0 and 1 show the marker.
         int onlineStateCode = NimUIKit.getOnlineStateContentProvider().getOnlineStateCode(yxId);
         if(onlineStateCode == 0 || onlineStateCode == 1) {
