@@ -441,6 +441,7 @@ public class NewOtherGroupCusListFragment extends BaseFragment implements View.O
 
 
         noDataTips.setText("暂无客户");
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(noDataView);
         noDataFLayout.setVisibility(View.VISIBLE);
         noDataScrollView.setVisibility(View.VISIBLE);
