@@ -472,7 +472,8 @@ public class NewGroupCusListFragment extends BaseFragment implements View.OnClic
         ImageView nodataicon = (ImageView) view.findViewById(R.id.nodataicon);
         nodataicon.setImageResource(R.mipmap.all_cus_no_data_icon_new);
         nodatatips.setText("暂无客户");
-        // Adds a newly inflated empty-state view on every call.
+        // Replaces the empty-state view with a newly inflated one on every call.
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(view);
         noDataFLayout.setVisibility(View.VISIBLE);
         noDataScrollView.setVisibility(View.VISIBLE);
