@@ -1073,8 +1073,8 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
         listView.setHasLoadMore(hasMoreData);
     }
     /**
-     * Inflates a new empty view on each call and adds it to noDataFLayout. Tapping it reloads the
-     * list with a dialog and reloads the home tags.
+     * Inflates a new empty view on each call and puts it in noDataFLayout in place of any earlier
+     * one. Tapping it reloads the list with a dialog and reloads the home tags.
      */
     protected void showNoData(String desc) {
         if(imgSort!=null){
@@ -1095,6 +1095,7 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent);
             }
         });
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(view);
         noDataFLayout.setVisibility(View.VISIBLE);
         noDataScrollView.setVisibility(View.VISIBLE);
