@@ -456,6 +456,7 @@ public class ChengJiaoCusFragment extends BaseFragment implements View.OnClickLi
         ImageView ivIcon = (ImageView) relativeLayout.findViewById(R.id.nodataicon);
         ivIcon.setImageResource(R.mipmap.all_cus_no_data_icon_new);
         tips.setText("暂无客户");
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(relativeLayout);
         noDataFLayout.setVisibility(View.VISIBLE);
         noDataScrollView.setVisibility(View.VISIBLE);
