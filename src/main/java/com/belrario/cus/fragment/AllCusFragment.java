@@ -1453,7 +1453,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Each call adds another view to the overlay. Tapping it reloads the list with a dialog and
+     * Each call replaces the view in the overlay. Tapping it reloads the list with a dialog and
      * reloads the home tags. The inner button opens contact import instead.
      */
     protected void showNoData(String text) {
@@ -1467,6 +1467,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                     AllCusFragment.this.startActivity(intent);
                 }
             });
+            this.noDataFLayout.removeAllViews();
             this.noDataFLayout.addView(view);
             this.noDataFLayout.setVisibility(0);
             view.setOnClickListener(new View.OnClickListener() {
