@@ -1052,6 +1052,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
         mAppBarParams = (AppBarLayout.LayoutParams) mAppBarChildAt.getLayoutParams();
         //0 表示不滚动
         mAppBarParams.setScrollFlags(0);
+        mAppBarChildAt.setLayoutParams(mAppBarParams);
     }
 
     /**
