@@ -526,6 +526,7 @@ public class WxCusDetailActivity extends BaseActivity implements OnNoDoubleClick
         // Flag 0 pins the header so it no longer scrolls with the content. The params object is
         // kept for XiongXuGundong to restore flags on later.
         mAppBarParams.setScrollFlags(0);//清除所有滚动标志
+        mAppBarChildAt.setLayoutParams(mAppBarParams);
     }
 
 
