@@ -591,11 +591,11 @@ public class NewCooperationPeopleDetailActivity extends BaseActivity implements 
      */
     private void jinZhiGundong() {
         // Caches the first app bar child and its params for XiongXuGundong. Scroll flags of 0 keep
-        // the header fixed while the content scrolls. The params object is changed here without
-        // calling setLayoutParams again.
+        // the header fixed while the content scrolls. setLayoutParams applies the changed flags.
         mAppBarChildAt = appBarLayout.getChildAt(0);
         mAppBarParams = (AppBarLayout.LayoutParams) mAppBarChildAt.getLayoutParams();
         mAppBarParams.setScrollFlags(0);
+        mAppBarChildAt.setLayoutParams(mAppBarParams);
     }
 
     /**
