@@ -116,6 +116,7 @@ import com.belrario.cus.utils.TwDBUtils;
 import com.belrario.utils.CommonUtils;
 import com.belrario.utils.StringUtils;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import android.app.Activity;
 import android.view.Gravity;
@@ -1899,12 +1900,21 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
         timeInt[3] = Integer.valueOf(startTimeShow.substring(8, 10));
         timeInt[4] = Integer.valueOf(startTimeShow.substring(10, 12));
         timeInt[5] = Integer.valueOf(startTimeShow.substring(12, 14));
-        // The hour is incremented without wrapping, and the day is not advanced.
+        // From 23:30 on, the time moves to 0:00 of the next day.
         if (timeInt[4] < 30) {
             timeInt[4] = 30;
         } else {
             timeInt[4] = 0;
             timeInt[3] = timeInt[3] + 1;
+            if (timeInt[3] > 23) {
+                timeInt[3] = 0;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                timeInt[0] = calendar.get(Calendar.YEAR);
+                timeInt[1] = calendar.get(Calendar.MONTH) + 1;
+                timeInt[2] = calendar.get(Calendar.DAY_OF_MONTH);
+            }
         }
         selectTimeInt = new int[3];
         // If today is not in options1Items, the day position stays 0. If the same date appears
@@ -2222,9 +2232,9 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                 DSAgent.onEvent("A22494464", maps);
             }
             // The first picker column is built with a start offset of -7, so index 7 is the entry
-            // labelled today, and 7 is also the initial selection passed to setSelectOption below.
-            // If the offset changes, both uses of 7 must change with it. The list must hold at
-            // least 8 entries, or get(7) throws.
+            // labelled today, and setSelectOption below preselects selectTimeInt[0], which is 7
+            // unless the default time is tomorrow. The list must hold at least 8 entries, or
+            // get(7) throws.
             options1Items = DateUtil.dataFormatList(-7, 16);
             options1Items.get(7).setCurrentDay("今天");
             options2Items = DateUtil.getHourDay();
@@ -2251,7 +2261,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                     .setLinkage(false)//设置联动
                     .setCenterLabel(false)
                     .setCyclic(true, true, true);
-            MyFollowupPlanTimeDialog time1 = builder.setSelectOption(7, selectTimeInt[1], selectTimeInt[2])
+            MyFollowupPlanTimeDialog time1 = builder.setSelectOption(selectTimeInt[0], selectTimeInt[1], selectTimeInt[2])
                     .setLineSpacingMultiplier(2.0f)
                     .setDividerColor(getResources().getColor(R.color.C6_line))
                     .setOnFollowupDialogListener(new MyFollowupPlanTimeDialog.OnFollowupDialogListener() {
