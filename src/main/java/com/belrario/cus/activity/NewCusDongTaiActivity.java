@@ -1291,6 +1291,10 @@ public class NewCusDongTaiActivity extends BaseActivity implements OnNoDoubleCli
                 param0.put("onlineState", cusDetailBean.getCustomerWorker().getOnlineStatus() + "");
                 DSAgent.onEvent("A82045440", param0);
             }
+            if (cusDetailBean == null || cusDetailBean.getCustomerWorker() == null) {
+                ToastUtil.showSingletonToast("客户信息获取失败");
+                return;
+            }
             Intent intent3 = new Intent(this, DemandListActivity.class);
             intent3.putExtra("cid", cid);
             intent3.putExtra("cusSex", cusDetailBean.getCustomerWorker().getUserSex());
