@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -268,6 +269,18 @@ public class NewCustomerDetailActivityTest {
         assertLeftOnOneLine(houseVisits, row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_price));
         assertAbove(row.findViewById(R.id.tv_name), row.findViewById(R.id.tv_lp_tag_esf_lljl));
         assertLeftOnOneLine(houseVisits, row.findViewById(R.id.tv_lp_tag_esf_lljl), row.findViewById(R.id.tv_lp_tag_sc_lljl), row.findViewById(R.id.tv_lp_tag_fx_lljl));
+    }
+
+    /** 更多 > 需求列表 while the customer's detail could not be loaded: the screen stays, says so and opens no list. */
+    @Test
+    public void requirementListBeforeTheDetailLoadedSaysSo() {
+        backEnd.putError("/kyapi/customerWorker/getDetailWx", "500", "客户服务维护中");
+        FragmentActivity screen = open();
+        Host.tap(screen, screen.findViewById(R.id.morebtn));
+        Host.settle();
+        Host.scrollToAndTap(screen, screen.findViewById(R.id.xuqiuList));
+        assertEquals("客户信息获取失败", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.next());
     }
 
     private static Fragment fragment(FragmentActivity screen, Class<? extends Fragment> cls) {
