@@ -283,6 +283,25 @@ public class NewCustomerDetailActivityTest {
         assertNull(Host.next());
     }
 
+    /** 更多 > 需求列表 > a 买新房 requirement's 需求分析报告: a report without its requirement part still greets the customer. */
+    @Test
+    public void analysisReportWithoutItsRequirementStillGreetsTheCustomer() {
+        Map<String, Object> require = map("id", "R9", "cid", "501", "requireType", 3, "objectiveStr", "自住");
+        backEnd.put("/kyapi/clientRequire/getCustomerRequirePageInfo",
+                Collections.singletonMap("requirePageInfo", map("data", Collections.singletonList(require))));
+        backEnd.put("/kyapi/customer/queryCustomerRequire", map("houses", Collections.emptyList()));
+        backEnd.put("/kyapi/customerWorker/getMoreByCidV2/501", map("customer", map("cid", "501", "userName", "赵敏", "userSex", 2)));
+        FragmentActivity screen = open();
+        Host.tap(screen, screen.findViewById(R.id.morebtn));
+        Host.settle();
+        Host.scrollToAndTap(screen, screen.findViewById(R.id.xuqiuList));
+        Activity demands = Host.next();
+        Host.scrollToAndTap(demands, demands.findViewById(R.id.tv_send));
+        Activity report = Host.next();
+        assertEquals("R9", backEnd.requests("/kyapi/customer/queryCustomerRequire").get(0).field("id"));
+        assertTrue(Host.screen(report), Host.screen(report).contains("赵敏女士,您的置业方案如下"));
+    }
+
     private static Fragment fragment(FragmentActivity screen, Class<? extends Fragment> cls) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
