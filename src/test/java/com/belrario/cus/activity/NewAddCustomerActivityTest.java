@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.belrario.oa.activity.HomeSearchActivity;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.cus.R;
+import com.belrario.cus.bean.LinkedHashMapSerializable;
+import com.belrario.cus.bean.SelectCityEntity;
 import com.belrario.host.Host;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +116,21 @@ public class NewAddCustomerActivityTest {
         Host.settle();
         assertEquals("Sea View", backEnd.requests("/jjrplus/community/queryDicInfoByContext").stream()
                 .filter(r -> r.field("context") != null).findFirst().get().field("context"));
+    }
+
+    /** 意向地段 with a city kept from an earlier pick and no area codes left: the area screen opens. */
+    @Test
+    public void intentionAreaOpensWithACityAndNoAreaCodes() {
+        SelectCityEntity city = new SelectCityEntity();
+        city.setCode("000002");
+        city.setName("深圳");
+        LinkedHashMapSerializable codes = new LinkedHashMapSerializable();
+        codes.setMap(new LinkedHashMap<String, ArrayList<String>>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAddIntentionAreaActivity.class)
+                .putExtra("selectCity", city).putExtra("selectCode", codes);
+        Activity areas = Robolectric.buildActivity(NewAddIntentionAreaActivity.class, intent).setup().get();
+        Host.settle();
+        assertTrue(Host.screen(areas), Host.screen(areas).contains("选择意向区域"));
     }
 
     /** Taps 女士, the right half of the sex switch. */
