@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrario.cus.activity.ContactImportActivity;
+import com.belrario.cus.activity.RapidGroupActivity;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -112,6 +113,23 @@ public class CustomerTabTest {
         ImageView tag = row.findViewById(R.id.img_dwh_tag);
         assertTrue(tag.isShown());
         assertNotNull(tag.getDrawable());
+    }
+
+    /** 快速分组 with no customer to group on opening: a search that finds one lists it. */
+    @Test
+    public void rapidGroupSearchAfterAnEmptyListShowsTheCustomerFound() {
+        backEnd.put("/kyapi/clientCrowd/getClientCrowdCount", Collections.singletonMap("notNum", 0));
+        backEnd.put("/kyapi/clientCrowd/queryNotCrowdUser", Collections.emptyList());
+        Activity screen = Robolectric.buildActivity(RapidGroupActivity.class).setup().get();
+        Host.settle();
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("cid", "C8");
+        customer.put("userName", "王先生");
+        backEnd.put("/kyapi/clientCrowd/queryNotCrowdUser", Collections.singletonList(customer));
+        ((TextView) screen.findViewById(R.id.keywordViewEdit)).setText("王");
+        Host.settle();
+        assertEquals("王", backEnd.requests("/kyapi/clientCrowd/queryNotCrowdUser").get(1).field("keyword"));
+        assertTrue(Host.screen(screen), Host.screen(screen).contains("王先生"));
     }
 
     @Test
