@@ -195,6 +195,9 @@ public class ClientDemandActivity extends BasicFragmentActivity implements OnDem
         // show() can throw if the window is no longer valid, for example after the activity has
         // finished. The failure is only logged.
         try {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(context, msg);
             loadingDialog.show();
         } catch (Exception e) {
