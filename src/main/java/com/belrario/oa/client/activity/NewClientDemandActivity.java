@@ -82,6 +82,9 @@ public class NewClientDemandActivity extends BasicFragmentActivity implements On
     public void showLoadDialog(Context context, String message) {
         // A failure to show the dialog is printed and ignored, so loading still goes ahead.
         try {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(context, message);
             loadingDialog.show();
         } catch (Exception e) {
