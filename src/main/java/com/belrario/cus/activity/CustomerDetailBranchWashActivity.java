@@ -986,6 +986,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
         // Flags 0 pins the app bar child so it cannot collapse. This also stores mAppBarChildAt
         // and mAppBarParams, which XiongXuGundong reads, so this must run first.
         mAppBarParams.setScrollFlags(0);
+        mAppBarChildAt.setLayoutParams(mAppBarParams);
     }
 
     // 恢复Fragment的滚动
