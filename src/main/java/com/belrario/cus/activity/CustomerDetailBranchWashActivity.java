@@ -1028,11 +1028,11 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                                     initXingbiao();
 
                                 } else {
-                                    // The user's tap has already flipped the box, so the box is
-                                    // flipped back. The listener is detached meanwhile so the
-                                    // revert does not fire another signStar request.
+                                    // The box is reset to its state before the request (the
+                                    // menu's 星标 does not flip it). The listener is detached
+                                    // meanwhile so the reset does not fire another signStar request.
                                     xingbiao.setOnCheckedChangeListener(null);
-                                    xingbiao.setChecked(!xingbiao.isChecked());
+                                    xingbiao.setChecked(type != 1);
                                     xingbiao.setOnCheckedChangeListener(onCheckedChangeListener);
 
                                     if (type == 1) {
@@ -1046,7 +1046,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                             @Override
                             public void _onError(String error) {
                                 xingbiao.setOnCheckedChangeListener(null);
-                                xingbiao.setChecked(!xingbiao.isChecked());
+                                xingbiao.setChecked(type != 1);
                                 xingbiao.setOnCheckedChangeListener(onCheckedChangeListener);
                                 if (type == 1) {
                                     ToastUtil.showSingletonToast(CustomerDetailBranchWashActivity.this, "星标失败");
