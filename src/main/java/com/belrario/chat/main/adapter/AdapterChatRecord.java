@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belrario.chat.bean.ChatRecordEntity;
+import com.belrario.utils.StringUtils;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
@@ -153,9 +154,9 @@ public class AdapterChatRecord extends BaseAdapter {
                         if (entity.getMsgBody().toString().indexOf(searchName) > 18 && entity.getMsgBody().toString().indexOf(searchName) != 0) {
                             // Every occurrence of the term is wrapped in a red font tag, which
                             // Html.fromHtml renders.
-                            mMsgBody = highlight(entity.getMsgBody().toString().replace(entity.getMsgBody().substring(0, entity.getMsgBody().indexOf(searchName)), "..."));
+                            mMsgBody = StringUtils.highlight(entity.getMsgBody().toString().replace(entity.getMsgBody().substring(0, entity.getMsgBody().indexOf(searchName)), "..."), searchName);
                         } else {
-                            mMsgBody = highlight(entity.getMsgBody());
+                            mMsgBody = StringUtils.highlight(entity.getMsgBody(), searchName);
                         }
                         viewHolder.tvMessage.setText(Html.fromHtml(mMsgBody));
                     } else {
@@ -195,17 +196,6 @@ public class AdapterChatRecord extends BaseAdapter {
         return convertView;
     }
 
-    private String highlight(String text) {
-        StringBuilder sb = new StringBuilder();
-        int from = 0;
-        int at;
-        while ((at = text.indexOf(searchName, from)) >= 0) {
-            sb.append(TextUtils.htmlEncode(text.substring(from, at))).append("<font color='#E03236'>").append(TextUtils.htmlEncode(searchName)).append("</font>");
-            from = at + searchName.length();
-        }
-        sb.append(TextUtils.htmlEncode(text.substring(from)));
-        return sb.toString();
-    }
 
     class ViewHolder {
         HeadImageView ivHead;

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belrario.chat.bean.ChatRecordMoreEntity;
+import com.belrario.utils.StringUtils;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
@@ -127,10 +128,10 @@ public class AdapterChatRecordMore extends BaseAdapter {
                 // A match starting after index 18 has the text before it turned into "..." to keep
                 // the highlight visible, e.g. a match at 30 keeps "..." plus the text from 30 on.
                 if(entity.getBody().toString().indexOf(searchName)>18 && entity.getBody().toString().indexOf(searchName)!=0){
-                    mMsgBody = highlight(entity.getBody().toString().replace(entity.getBody().substring(0,entity.getBody().indexOf(searchName)),"..."));
+                    mMsgBody = StringUtils.highlight(entity.getBody().toString().replace(entity.getBody().substring(0,entity.getBody().indexOf(searchName)),"..."), searchName);
                 }else {
                     // Every occurrence of the term is wrapped in a red font tag for Html.fromHtml.
-                    mMsgBody = highlight(entity.getBody());
+                    mMsgBody = StringUtils.highlight(entity.getBody(), searchName);
                 }
                 viewHolder.tvMessage.setText(Html.fromHtml(mMsgBody));
             }else {
@@ -158,18 +159,6 @@ public class AdapterChatRecordMore extends BaseAdapter {
         return convertView;
     }
 
-    private String highlight(String text) {
-        StringBuilder sb = new StringBuilder();
-        int start = 0;
-        int idx;
-        while ((idx = text.indexOf(searchName, start)) >= 0) {
-            sb.append(TextUtils.htmlEncode(text.substring(start, idx)))
-                    .append("<font color='#E03236'>").append(TextUtils.htmlEncode(searchName)).append("</font>");
-            start = idx + searchName.length();
-        }
-        sb.append(TextUtils.htmlEncode(text.substring(start)));
-        return sb.toString();
-    }
 
     class ViewHolder {
         HeadImageView ivHead;

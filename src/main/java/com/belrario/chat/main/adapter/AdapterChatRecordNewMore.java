@@ -13,6 +13,7 @@ import com.belrario.basicui.adapter.BaseRecycleViewAdapter;
 import com.belrario.chat.bean.ChatRecordMoreEntity;
 import com.belrario.chat.receiver.ChatRecordOnItemViewClickListener;
 import com.belrario.mobile.datastatistics.DSAgent;
+import com.belrario.utils.StringUtils;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
@@ -99,9 +100,9 @@ public class AdapterChatRecordNewMore extends BaseRecycleViewAdapter<ChatRecordM
                         // Example: if the match starts at index 20, the text of characters 0–19
                         // becomes "...", which brings the match near the start. String.replace
                         // swaps every occurrence of that prefix text, not only the leading one.
-                        body = highlight(entity.getBody().toString().replace(entity.getBody().substring(0, entity.getBody().indexOf(searchName)), "..."));
+                        body = StringUtils.highlight(entity.getBody().toString().replace(entity.getBody().substring(0, entity.getBody().indexOf(searchName)), "..."), searchName);
                     } else {
-                        body = highlight(entity.getBody());
+                        body = StringUtils.highlight(entity.getBody(), searchName);
                     }
                     ((HouseViewHolder) holder).tvMessage.setText(Html.fromHtml(body));
                 } else {
@@ -126,21 +127,6 @@ public class AdapterChatRecordNewMore extends BaseRecycleViewAdapter<ChatRecordM
         }
     }
 
-    /**
-     * HTML-escapes the text and wraps every occurrence of the search term in a red font tag.
-     */
-    private String highlight(String text) {
-        StringBuilder sb = new StringBuilder();
-        int start = 0;
-        int idx;
-        while ((idx = text.indexOf(searchName, start)) >= 0) {
-            sb.append(TextUtils.htmlEncode(text.substring(start, idx)))
-                    .append("<font color='#E03236'>").append(TextUtils.htmlEncode(searchName)).append("</font>");
-            start = idx + searchName.length();
-        }
-        sb.append(TextUtils.htmlEncode(text.substring(start)));
-        return sb.toString();
-    }
 
     class HouseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
