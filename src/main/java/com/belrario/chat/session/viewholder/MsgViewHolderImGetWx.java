@@ -76,37 +76,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
                     tvContent.setText("用户已经同意将微信号" + hoseData.getWechat() + "展示给您帮其进行推荐合适房源，请保护好用户的个人信息安全。");
                     tvContent.setAutoLinkMask(Linkify.ALL);
                     tvContent.setMovementMethod(new LinkMovementClickMethod());
-                    // The listener is attached here and on the status "1" path below, each with
-                    // its own message's WeChat id.
-                    lukebtn.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            DSAgent.onClickView(v);
-                            // Without a WeChat id there is nothing to prefill, so only a toast is
-                            // shown.
-                            if (TextUtils.isEmpty(hoseData.getWechat())) {
-                                ToastUtil.showSingletonToast((Context) context, "客户微信号为空，无法一键录客");
-                            } else {
-                                try {
-                                    // Looked up by name, so this class needs no compile-time
-                                    // reference to the activity. If the class is absent, the
-                                    // exception below is logged and nothing opens.
-                                    Class clazz = Class.forName("com.belrario.cus.activity.AddCusDialogActivity");
-                                    Intent intent = new Intent(context, clazz);
-                                    intent.putExtra("position", 0);
-                                    intent.putExtra("type", 1);
-                                    intent.putExtra("wxNumber", hoseData.getWechat());
-                                    // The display name comes from the sender's account, not from
-                                    // the attachment.
-                                    intent.putExtra("name", MsgManage.getFcwNickName(context, message.getFromAccount()));
-                                    intent.putExtra("selectTags", "乐有家网");
-                                    context.startActivity(intent);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-                    });
+                    setLuKe(hoseData.getWechat());
                 } else if ("2".equalsIgnoreCase(hoseData.getStatus())) {
                     linearHint.setVisibility(View.VISIBLE);
                     linearAgree.setVisibility(View.GONE);
@@ -115,7 +85,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
             } else {
                 // This is the same attachment as above. If getHoseData() returns null, the call
                 // throws and the outer catch handles it.
-                final ImGetWxAttachment imGetWxAttachment = (ImGetWxAttachment) message.getAttachment();
+                ImGetWxAttachment imGetWxAttachment = (ImGetWxAttachment) message.getAttachment();
                 if ("0".equalsIgnoreCase(imGetWxAttachment.getHoseData().getStatus())) {
                     linearHint.setVisibility(View.VISIBLE);
                     linearAgree.setVisibility(View.GONE);
@@ -127,28 +97,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
                     tvContent.setText("用户已经同意将微信号" + imGetWxAttachment.getHoseData().getWechat() + "展示给您帮其进行推荐合适房源，请保护好用户的个人信息安全。");
                     tvContent.setAutoLinkMask(Linkify.ALL);
                     tvContent.setMovementMethod(new LinkMovementClickMethod());
-                    lukebtn.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            DSAgent.onClickView(v);
-                            if (TextUtils.isEmpty(imGetWxAttachment.getHoseData().getWechat())) {
-                                ToastUtil.showSingletonToast((Context) context, "客户微信号为空，无法一键录客");
-                            } else {
-                                try {
-                                    Class clazz = Class.forName("com.belrario.cus.activity.AddCusDialogActivity");
-                                    Intent intent = new Intent(context, clazz);
-                                    intent.putExtra("position", 0);
-                                    intent.putExtra("type", 1);
-                                    intent.putExtra("wxNumber", imGetWxAttachment.getHoseData().getWechat());
-                                    intent.putExtra("name", MsgManage.getFcwNickName(context, message.getFromAccount()));
-                                    intent.putExtra("selectTags", "乐有家网");
-                                    context.startActivity(intent);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-                    });
+                    setLuKe(imGetWxAttachment.getHoseData().getWechat());
                 } else if ("2".equalsIgnoreCase(imGetWxAttachment.getHoseData().getStatus())) {
                     linearHint.setVisibility(View.VISIBLE);
                     linearAgree.setVisibility(View.GONE);
@@ -158,6 +107,39 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** 一键录客 on an agreed request opens the customer entry prefilled with this WeChat id. */
+    private void setLuKe(final String wechat) {
+        lukebtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DSAgent.onClickView(v);
+                // Without a WeChat id there is nothing to prefill, so only a toast is
+                // shown.
+                if (TextUtils.isEmpty(wechat)) {
+                    ToastUtil.showSingletonToast((Context) context, "客户微信号为空，无法一键录客");
+                } else {
+                    try {
+                        // Looked up by name, so this class needs no compile-time
+                        // reference to the activity. If the class is absent, the
+                        // exception below is logged and nothing opens.
+                        Class clazz = Class.forName("com.belrario.cus.activity.AddCusDialogActivity");
+                        Intent intent = new Intent(context, clazz);
+                        intent.putExtra("position", 0);
+                        intent.putExtra("type", 1);
+                        intent.putExtra("wxNumber", wechat);
+                        // The display name comes from the sender's account, not from
+                        // the attachment.
+                        intent.putExtra("name", MsgManage.getFcwNickName(context, message.getFromAccount()));
+                        intent.putExtra("selectTags", "乐有家网");
+                        context.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
     }
 
     @Override
