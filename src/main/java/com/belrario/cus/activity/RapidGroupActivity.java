@@ -194,18 +194,7 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
                         if (pageNum!= 1 && mApdater != null) {
                             mApdater.add(rapidGroupEntityList);
                         } else {
-                            mApdater = new RapidGroupListAdapter(RapidGroupActivity.this, rapidGroupEntityList, selCusListEntityList, selCusListEntityIdList);
-                            mApdater.setmOnCheckBoxChanged(new RapidGroupListAdapter.OnCheckBoxChanged() {
-                                @Override
-                                public void checkBoxChanged(List<RapidGroupEntity> rapidEntityList,List<String> rapidStrList, boolean isAdd) {
-                                    selCusListEntityList.clear();
-                                    selCusListEntityList.addAll(rapidEntityList);
-
-                                    selCusListEntityIdList.clear();
-                                    selCusListEntityIdList.addAll(rapidStrList);
-                                }
-                            });
-                            listView.setAdapter(mApdater);
+                            setNewAdapter(rapidGroupEntityList);
                         }
                         listView.setVisibility(View.VISIBLE);
                         closeNoData();
@@ -372,20 +361,7 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
                     // results.
                     if (pageNum == 1) {
                         if (rapidGroupEntityList != null && rapidGroupEntityList.size() > 0 && !TextUtils.isEmpty(keywordStr)) {
-                            // A new adapter takes the selection from the two lists above, which
-                            // follow every checkbox change and are emptied after a submit.
-                            mApdater = new RapidGroupListAdapter(RapidGroupActivity.this, rapidGroupEntityList, selCusListEntityList, selCusListEntityIdList);
-                            mApdater.setmOnCheckBoxChanged(new RapidGroupListAdapter.OnCheckBoxChanged() {
-                                @Override
-                                public void checkBoxChanged(List<RapidGroupEntity> rapidEntityList,List<String> rapidStrList, boolean isAdd) {
-                                    selCusListEntityList.clear();
-                                    selCusListEntityList.addAll(rapidEntityList);
-
-                                    selCusListEntityIdList.clear();
-                                    selCusListEntityIdList.addAll(rapidStrList);
-                                }
-                            });
-                            listView.setAdapter(mApdater);
+                            setNewAdapter(rapidGroupEntityList);
                             listView.setVisibility(View.VISIBLE);
                             closeNoData();
                         } else {
@@ -587,5 +563,22 @@ public class RapidGroupActivity extends BaseActivity implements View.OnClickList
             }
         }
         return sb.toString();
+    }
+
+    /** A new adapter over this page, taking the selection from the two lists, which follow every
+     * checkbox change and are emptied after a submit. */
+    private void setNewAdapter(List<RapidGroupEntity> list) {
+        mApdater = new RapidGroupListAdapter(RapidGroupActivity.this, list, selCusListEntityList, selCusListEntityIdList);
+        mApdater.setmOnCheckBoxChanged(new RapidGroupListAdapter.OnCheckBoxChanged() {
+            @Override
+            public void checkBoxChanged(List<RapidGroupEntity> rapidEntityList,List<String> rapidStrList, boolean isAdd) {
+                selCusListEntityList.clear();
+                selCusListEntityList.addAll(rapidEntityList);
+
+                selCusListEntityIdList.clear();
+                selCusListEntityIdList.addAll(rapidStrList);
+            }
+        });
+        listView.setAdapter(mApdater);
     }
 }
