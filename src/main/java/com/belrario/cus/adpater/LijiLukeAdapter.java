@@ -58,9 +58,13 @@ public class LijiLukeAdapter extends BaseRecycleViewAdapter<CluesBean> {
 
         if (!TextUtil.isEmptyContent(cluesBean.getRemarkName())) {
             ((ViewHolder) holder).tvName.setText(cluesBean.getRemarkName());
+        } else {
+            ((ViewHolder) holder).tvName.setText("");
         }
         if (!TextUtil.isEmptyContent(cluesBean.getMessageContent())) {
             ((ViewHolder) holder).tvContent.setText(cluesBean.getMessageContent());
+        } else {
+            ((ViewHolder) holder).tvContent.setText("");
         }
     }
 
