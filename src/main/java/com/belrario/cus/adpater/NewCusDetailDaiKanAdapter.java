@@ -96,13 +96,17 @@ public class NewCusDetailDaiKanAdapter extends BaseRecycleViewAdapter<NewCusDeta
             List<NewCusDetailDaiKanEntity.HouseInfo> houseList = rspBean.getHouseList();
             if (houseList != null && houseList.size() > 0) {
                 // A new child adapter is built on every bind. It is set only when the record has
-                // at least one house.
+                // at least one house; otherwise the list's adapter is cleared.
                 NewCusDetailDaiKanChildAdapter rcdAdapter = new NewCusDetailDaiKanChildAdapter(houseList, mContext);
                 ((ViewHolder) holder).list_child_lookhouse.setAdapter(rcdAdapter);
+            } else {
+                ((ViewHolder) holder).list_child_lookhouse.setAdapter(null);
             }
 
             if (!TextUtils.isEmpty(rspBean.getFwContent())) {
                 ((ViewHolder) holder).tv_description.setText(rspBean.getFwContent());
+            } else {
+                ((ViewHolder) holder).tv_description.setText("");
             }
         }
 
