@@ -89,9 +89,14 @@ public class NewCusDetailLiuLanAdapter extends BaseRecycleViewAdapter<LiuLanBean
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (dataType == TYPE_WZ) {
             final LiuLanBean liuLanBean = getItem(position);
-            // With no JSON payload the holder is not touched, so it keeps the text and click
-            // listener of whatever row it last showed.
+            // With no JSON payload the texts, tags and click listener of the holder are cleared.
             if(liuLanBean.getJsonData()==null) {
+                if (holder instanceof WzViewHolder) {
+                    ((WzViewHolder) holder).wzliuLanNumber.setText("");
+                    ((WzViewHolder) holder).wztvName.setText("");
+                    ((WzViewHolder) holder).wzflowLayout.removeAllViews();
+                    ((WzViewHolder) holder).wzroot.setOnClickListener(null);
+                }
                 return;
             }
             try {
