@@ -45,9 +45,13 @@ public class NewCusDetailWzLiuLanAdapter extends BaseRecycleViewAdapter<DongTaiB
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final DongTaiBean dongTaiBean = getItem(position);
-        // With no JSON payload the holder keeps the content and click listener of the row it last
-        // showed.
+        // With no JSON payload the holder is cleared of the content and click listener of the row it
+        // last showed.
         if(dongTaiBean.getJsonData()==null) {
+            ((ViewHolder) holder).wzliuLanNumber.setText("");
+            ((ViewHolder) holder).wztvName.setText("");
+            ((ViewHolder) holder).wzflowLayout.removeAllViews();
+            ((ViewHolder) holder).wzroot.setOnClickListener(null);
             return;
         }
         // Nothing here catches a parse failure, so it propagates out of onBindViewHolder.
