@@ -179,8 +179,9 @@ public class NewCusListAdapter extends BaseAdapter<CusListEntity> {
             public boolean onLongClick(View v) {
                 if (cusListItemListener != null) {
                     cusListItemListener.onItemLongListener(mList.get(position), position, v);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the view's own click
+                // With no listener the long press is left unconsumed, so the view's own click
                 // handling can still run after it.
                 return false;
             }
