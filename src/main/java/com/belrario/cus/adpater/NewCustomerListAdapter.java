@@ -224,7 +224,7 @@ public class NewCustomerListAdapter extends BaseAdapter<CusListEntity> {
                 if (cusListItemListener != null) {
                     cusListItemListener.onItemLongListener(mList.get(position), position, v);
                 }
-                return false;
+                return cusListItemListener != null;
             }
         });
 
