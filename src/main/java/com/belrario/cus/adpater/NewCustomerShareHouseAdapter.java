@@ -154,8 +154,12 @@ public class NewCustomerShareHouseAdapter extends BaseRecycleViewAdapter<HouseIn
                 mList = new ArrayList<>();
             }
             mList.clear();
+            map.clear();
             if (items != null)
                 mList.addAll(items);
+            for (int j = 0; j < mList.size(); j++) {
+                map.put(j, true);
+            }
             notifyDataSetChanged();
         } else {
             if (items != null) {
@@ -358,9 +362,9 @@ public class NewCustomerShareHouseAdapter extends BaseRecycleViewAdapter<HouseIn
                                 }
                                 if (houseInfoListBean != null) {
                                     if (houseInfoListBean.getHouseType() == 1) {
-                                        map1.put("houseType", "二手房");
-                                    } else {
                                         map1.put("houseType", "租房");
+                                    } else {
+                                        map1.put("houseType", "二手房");
                                     }
                                 }
                                 // Logged on every check, including checks made through setChecked
@@ -387,6 +391,9 @@ public class NewCustomerShareHouseAdapter extends BaseRecycleViewAdapter<HouseIn
             public void onClick(View v) {
                 DSAgent.onClickView(v);
                 int i = getAdapterPosition();
+                if (i < 0) {
+                    return;
+                }
                 try {
                     HouseInfoListBean bean = mList.get(i);
                     Map<String, String> map = new HashMap<>();
@@ -440,6 +447,9 @@ public class NewCustomerShareHouseAdapter extends BaseRecycleViewAdapter<HouseIn
 
                 // Navigation needs house info; fhId is taken from it.
                 HouseInfoListBean houseInfoListBean = mList.get(i);
+                if (houseInfoListBean.getHouseInfo() == null) {
+                    return;
+                }
                 ARouter.getInstance()
                         .build("/esf/detail")
                         .withString("fhId", houseInfoListBean.getHouseInfo().getHouseId())
