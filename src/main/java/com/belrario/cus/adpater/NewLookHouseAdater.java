@@ -53,6 +53,8 @@ public class NewLookHouseAdater extends BaseListAdapter<RealLookHouseBean> {
         // Types 2 and 3 are sale and rent listings with room layout, area and address. Other types
         // show only the project name and a monthly price.
         if (id == 2 || id == 3) {
+            house_type.setVisibility(View.VISIBLE);
+            area.setVisibility(View.VISIBLE);
             // Blank parts are skipped, e.g. room "3", hall "2" and a blank toilet give "3房2厅".
             StringBuilder typeBuilder = new StringBuilder();
             if (!StringUtil.nullOrBlank(look.getRoom())) {
