@@ -145,6 +145,9 @@ public class OtherCrowdItemAdapter extends RecyclerView.Adapter<OtherCrowdItemAd
                     if (checked) {
                         selList.clear();
                         selList.add(bean);
+                        if (onSaleCrowdSingleListener != null) {
+                            onSaleCrowdSingleListener.onItemSel(bean);
+                        }
                     } else {
                         selList.clear();
                     }
