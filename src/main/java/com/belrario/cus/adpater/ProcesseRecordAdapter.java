@@ -123,9 +123,9 @@ public class ProcesseRecordAdapter extends BaseListAdapter<FollowsBean> {
                         fileList.add(allList.get(i));
                         tv_file_name.setVisibility(View.VISIBLE);
                     } else {
-                        pic_grid.setVisibility(View.GONE);
-                        playLayout.setVisibility(View.GONE);
-                        tv_file_name.setVisibility(View.GONE);
+                        pic_grid.setVisibility(picVideoList.isEmpty() ? View.GONE : View.VISIBLE);
+                        playLayout.setVisibility(audioList.isEmpty() ? View.GONE : View.VISIBLE);
+                        tv_file_name.setVisibility(fileList.isEmpty() ? View.GONE : View.VISIBLE);
                     }
                 }
 
@@ -189,8 +189,21 @@ public class ProcesseRecordAdapter extends BaseListAdapter<FollowsBean> {
                                         mMediaPlayer.reset();
                                     }
                                     mMediaPlayer.setDataSource(audioList.get(index).getUrl());
+                                    mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                        @Override
+                                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                                            closeLoadDialog();
+                                            if (mMediaPlayer == mp) {
+                                                mMediaPlayer = null;
+                                            }
+                                            mp.release();
+                                            setStopPlaying();
+                                            ToastUtil.showSingletonToasts("语音加载失败");
+                                            return true;
+                                        }
+                                    });
                                     // prepareAsync returns at once; the loading dialog stays until
-                                    // onPrepared.
+                                    // onPrepared or onError.
                                     mMediaPlayer.prepareAsync();
                                     mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                         @Override
@@ -221,6 +234,7 @@ public class ProcesseRecordAdapter extends BaseListAdapter<FollowsBean> {
 
 
                                 } catch (IOException e) {
+                                    closeLoadDialog();
                                     e.printStackTrace();
                                 }
                             }
