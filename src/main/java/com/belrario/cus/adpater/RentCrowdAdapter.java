@@ -154,8 +154,10 @@ public class RentCrowdAdapter extends RecyclerView.Adapter<RentCrowdAdapter.Sale
                 itemAdapter.setSelSize(selSize);
                 itemAdapter.setTag(position);
                 holder.myListView.setAdapter(itemAdapter);
-                // Every bind appends an entry, so binding a position again adds another adapter to
-                // this list.
+                // Each bind replaces the entry this holder added before, so the list stays bounded
+                // by the number of holders.
+                itemAdapters.remove(holder.itemAdapter);
+                holder.itemAdapter = itemAdapter;
                 itemAdapters.add(itemAdapter);
             } else {
                 holder.line.setVisibility(View.VISIBLE);
@@ -184,6 +186,7 @@ public class RentCrowdAdapter extends RecyclerView.Adapter<RentCrowdAdapter.Sale
         private MyListView myListView;
         private RelativeLayout rlTitle;
         private View line;
+        private SaleCrowdItemAdapter itemAdapter;
 
         public SaleViewHolder(View itemView) {
             super(itemView);
