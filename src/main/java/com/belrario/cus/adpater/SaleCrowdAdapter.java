@@ -135,9 +135,10 @@ public class SaleCrowdAdapter extends RecyclerView.Adapter<SaleCrowdAdapter.Sale
                 itemAdapter.setTag(position);
                 itemAdapter.setMax(max);
                 itemAdapter.setSelSize(selSize);
+                itemAdapters.remove(holder.myListView.getAdapter());
                 holder.myListView.setAdapter(itemAdapter);
-                // Every bind appends an entry, so binding a position again adds another adapter to
-                // this list.
+                // The adapter this row held before is dropped above, so this list keeps one entry
+                // per bound row.
                 itemAdapters.add(itemAdapter);
             } else {
                 holder.line.setVisibility(View.VISIBLE);
