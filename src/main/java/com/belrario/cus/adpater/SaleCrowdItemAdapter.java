@@ -48,6 +48,16 @@ public class SaleCrowdItemAdapter extends BaseAdapter {
         this.selList.clear();
         this.selList.addAll(selList);
         selResultList.clear();
+        for (CrowdList bean : list) {
+            for (CrowdList c : this.selList) {
+                if (c.crowdId.equals(bean.crowdId)) {
+                    if (!selResultList.contains(bean)) {
+                        selResultList.add(bean);
+                    }
+                    break;
+                }
+            }
+        }
         this.isSelMore = ismore;
         this.type = type;
         this.level = level;
