@@ -89,6 +89,8 @@ public class SearchCluesAdapter extends BaseRecycleViewAdapter<CluesBean> {
             } else {
                 ((SearchCluesAdapter.ViewHolder) holder).tvName.setText(name);
             }
+        } else {
+            ((SearchCluesAdapter.ViewHolder) holder).tvName.setText("");
         }
         String time = "";
         // A non-numeric messageTime is caught and leaves time empty, so the message shows without
@@ -106,6 +108,8 @@ public class SearchCluesAdapter extends BaseRecycleViewAdapter<CluesBean> {
             message = TextUtil.isEmptyContent(time) ? "" : time + " ";
             message += cluesBean.getMessageContent();
             ((SearchCluesAdapter.ViewHolder) holder).tvContent.setText(message);
+        } else {
+            ((SearchCluesAdapter.ViewHolder) holder).tvContent.setText("");
         }
     }
 
