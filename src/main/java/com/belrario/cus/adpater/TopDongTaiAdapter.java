@@ -303,7 +303,7 @@ public class TopDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
                 }
                 if (!dongTaiBean.isDSAgent()) {
                     //客户动态列表房源变更信息
-                    DSAgent.onEvent(" A78023680", eventMap);
+                    DSAgent.onEvent("A78023680", eventMap);
                     dongTaiBean.setDSAgent(true);
                 }
             } catch (Exception e) {
