@@ -5,9 +5,8 @@ import java.util.List;
 
 /**
  * Serializable without a declared serialVersionUID, so any field change alters the computed value
- * and breaks reading of earlier serialized data. RequireListBean does not implement Serializable,
- * so serializing this object fails with NotSerializableException once requireList holds an
- * element.
+ * and breaks reading of earlier serialized data. RequireListBean implements Serializable as well,
+ * so the elements of requireList are written along with this object.
  */
 public class RapidGroupEntity implements Serializable {
 
@@ -152,9 +151,9 @@ public class RapidGroupEntity implements Serializable {
 
     /**
      * This is a static nested class, so its instances need no enclosing RapidGroupEntity and hold
-     * no reference to one. Unlike the outer class, it is not Serializable.
+     * no reference to one. Like the outer class, it is Serializable.
      */
-    public static class RequireListBean {
+    public static class RequireListBean implements Serializable {
 
         private String investType;
         private String cityCode;
