@@ -26,12 +26,12 @@ public class AddCusData {
         list.add(new ComBottomSheetData(1,"上门客"));
         list.add(new ComBottomSheetData(2,"网络客"));
         list.add(new ComBottomSheetData(3,"关系客"));
-        list.add(new ComBottomSheetData(4,"默认排序"));
-        list.add(new ComBottomSheetData(5,"最新动态"));
-        list.add(new ComBottomSheetData(6,"更进时间由近到远"));
-        list.add(new ComBottomSheetData(7,"默认排序"));
-        list.add(new ComBottomSheetData(8,"最新动态"));
-        list.add(new ComBottomSheetData(9,"更进时间由近到远"));
+        list.add(new ComBottomSheetData(4,"资料客"));
+        list.add(new ComBottomSheetData(5,"其他"));
+        list.add(new ComBottomSheetData(6,"58"));
+        list.add(new ComBottomSheetData(7,"安居客"));
+        list.add(new ComBottomSheetData(8,"电话洗客"));
+        list.add(new ComBottomSheetData(9,"老带新"));
         return list;
     }
     /**
