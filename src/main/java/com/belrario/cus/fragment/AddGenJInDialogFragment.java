@@ -768,13 +768,13 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
             // stopAsr runs off the main thread. onPostExecute then returns to the main thread to
             // update fields and views.
             stopAsr();
-            showOrHiteSoftInput(true);
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            showOrHiteSoftInput(true);
             // A cancel discards the recording. Otherwise the captured audio is converted to WAV.
             if (isCancel) {
                 pcmPath = "";
@@ -934,6 +934,7 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
 
                 }
             }, 500);
+            wavPath = "";
             return;
         }
         AudioToText.ffmpegCommandAmr2Wav(getActivity(), pcmPath, new IConvertCallback() {
@@ -960,6 +961,8 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
                     fileTime.setText(duration + "''");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    mediaPlayer.release();
                 }
                 isCanSubmint();
             }
@@ -1043,6 +1046,7 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
         if (isAnimation) {
             return;
         }
+        stopPlay();
         if (mVibrator != null) {
             mVibrator.cancel();
         }
@@ -1277,6 +1281,7 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
         // Uploads run in a chain: voice first, then UploadHandler stores wavUrl and calls
         // upLoadImage, then CommonHandler's message 7 calls submint. submint reads wavUrl and
         // upLoadUr, so it must stay the last step.
+        upLoadUr = "";
         if (!TextUtils.isEmpty(wavPath)) {
             //上传语音
             CusVoiceUploadIntentService.startUploadFileQiNiuService(getActivity(), new Messenger(uploadHandler), wavPath);
@@ -1309,6 +1314,9 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             AddGenJInDialogFragment activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 5:
                     // A voice upload failure closes the loading dialog and stops the chain, so
@@ -1346,9 +1354,11 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
             }
             switch (msg.what) {
                 case 5:
+                    activity.closeLoadDialog();
                     ToastUtil.showSingletonToasts("上传失败");
                     break;
                 case 3:
+                    activity.closeLoadDialog();
                     ToastUtil.showSingletonToasts("上传失败");
                     break;
                 case 2:
@@ -1536,7 +1546,9 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
                         PhotoInfo photoInfo = new PhotoInfo();
                         photoInfo.setPhotoPath(imagePath);
                         middleList.add(photoInfo);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         isCanSubmint();
                     } else {
                         ToastUtil.showSingletonToasts("图片丢失");
