@@ -116,6 +116,9 @@ public class AllReqCollectionListFragment extends BasicReqCollectionListFragment
                 listView.onLoadMoreComplete();
 
                 if (response == null) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     setErrorView(true);
                     return;
                 }
@@ -134,12 +137,18 @@ public class AllReqCollectionListFragment extends BasicReqCollectionListFragment
                         }
                     }
                 } else {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     setErrorView(false);
                 }
             }
 
             @Override
             public void _onError(String errorMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 setErrorView(true);
             }
         });
