@@ -24,6 +24,7 @@ public abstract class BasicCusGroupFragment extends BaseFragment {
     protected FrameLayout mNoDataFLayout;
     protected LinearLayoutManager layoutManager;
     protected CustomRefreshLayout customRefreshLayout;
+    private View mNoDataView;
 
     @Nullable
     @Override
@@ -77,6 +78,10 @@ public abstract class BasicCusGroupFragment extends BaseFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_no_data, null);
         TextView tv = (TextView) view.findViewById(R.id.nodatatips);
         tv.setText(msg);
+        if (mNoDataView != null) {
+            mNoDataFLayout.removeView(mNoDataView);
+        }
+        mNoDataView = view;
         mNoDataFLayout.addView(view);
         mNoDataFLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
