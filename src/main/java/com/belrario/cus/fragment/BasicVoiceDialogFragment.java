@@ -117,7 +117,7 @@ public abstract class BasicVoiceDialogFragment extends DialogFragment implements
             playVoiceTips(true);
             onStartAudioRecord();
         } else {
-            EasyPermissions.requestPermissions(getActivity(),
+            EasyPermissions.requestPermissions(this,
                     "需开启访问麦克风权限，方可使用语音功能", 1000, Manifest.permission.RECORD_AUDIO);
         }
     }
@@ -191,6 +191,9 @@ public abstract class BasicVoiceDialogFragment extends DialogFragment implements
      * so playback starts from the load-complete listener rather than right after load.
      */
     public void playSound(int resId) {
+        if (soundPool != null) {
+            soundPool.release();
+        }
         if (Build.VERSION.SDK_INT >= 21) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //传入音频数量
