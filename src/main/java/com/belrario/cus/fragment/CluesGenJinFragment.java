@@ -38,6 +38,7 @@ public class CluesGenJinFragment extends BaseFragment {
     private RecyclerViewFinal recyclerView;
     private CluesGenJinAdapter adapter;
     private int pageNum = 1;
+    private int requestSeq;
     private String id;
     private RelativeLayout filterNoData;
     private TextView tvNoData, tvNoDataTip;
@@ -119,6 +120,7 @@ public class CluesGenJinFragment extends BaseFragment {
         } else {
             pageNum += 1;
         }
+        final int seq = ++requestSeq;
         Map<String, String> params =  new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         // Each request asks for a fixed page size of 10 rows.
@@ -130,6 +132,9 @@ public class CluesGenJinFragment extends BaseFragment {
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(getActivity(), url,params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     List<CluesGenJinBean> list = JSON.parseArray(res.getData(), CluesGenJinBean.class);
@@ -182,6 +187,9 @@ public class CluesGenJinFragment extends BaseFragment {
 
             @Override
             public void _onError(String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // UI updates are skipped only when an activity is attached and already finishing.
                 if (getActivity() != null && getActivity().isFinishing()) {
                     return;
@@ -193,6 +201,9 @@ public class CluesGenJinFragment extends BaseFragment {
                     recyclerView.setVisibility(View.GONE);
                     filterNoData.setVisibility(View.VISIBLE);
                     tvNoData.setText("-" + message + "-");
+                }
+                if (!isRefresh) {
+                    pageNum -= 1;
                 }
                 ToastUtil.showSingletonToast(getActivity(), message);
 
