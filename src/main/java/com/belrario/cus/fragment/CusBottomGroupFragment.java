@@ -71,6 +71,7 @@ public class CusBottomGroupFragment<T> extends DialogFragment {
     private String cid;
     private String singleCrowdId;
     private int max;
+    private String mTitleText;
 
     public CusBottomGroupFragment() {  /*一定要写空的构造方法，否则旋转屏幕后conten就找不到了*/
     }
@@ -94,6 +95,7 @@ public class CusBottomGroupFragment<T> extends DialogFragment {
         this.otherCrowdList = builder.otherCrowdList;
         this.singleCrowdId = builder.singleCrowdId;
         this.max = builder.maxNum;
+        this.mTitleText = builder.mTitleText;
     }
 
     @Nullable
@@ -135,6 +137,9 @@ public class CusBottomGroupFragment<T> extends DialogFragment {
         viewPager = (ViewPager) rootView.findViewById(com.belrario.cus.R.id.view_pager);
         submintBtn = (TextView) rootView.findViewById(com.belrario.cus.R.id.submintBtn);
         titleView = (TextView) rootView.findViewById(com.belrario.cus.R.id.title);
+        if (mTitleText != null) {
+            titleView.setText(mTitleText);
+        }
         TextViewUtils.setBoldText(submintBtn);
         TextViewUtils.setBoldText(titleView);
         initPage();
@@ -310,7 +315,7 @@ public class CusBottomGroupFragment<T> extends DialogFragment {
     }
 
     private void initMagicIndicator() {
-        CommonNavigator commonNavigator = new CommonNavigator(activity);
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
@@ -355,7 +360,7 @@ public class CusBottomGroupFragment<T> extends DialogFragment {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return DensityUtil.dip2px(activity, 15);
+                return DensityUtil.dip2px(getActivity(), 15);
             }
         });
         final FragmentContainerHelper fragmentContainerHelper = new FragmentContainerHelper(tabLayout);
