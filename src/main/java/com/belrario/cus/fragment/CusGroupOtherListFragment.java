@@ -103,6 +103,7 @@ public class CusGroupOtherListFragment extends BaseFragment {
         View noDataView = LayoutInflater.from(getActivity()).inflate(R.layout.view_no_data, null);
         TextView nodatatips = (TextView) noDataView.findViewById(R.id.nodatatips);
         nodatatips.setText(tips);
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(noDataView);
         mNoDataFLayout.setVisibility(View.VISIBLE);
         // Hiding the scroll view hides the list inside it; closeNoData turns both back.
