@@ -596,10 +596,12 @@ public class DongTaiFragment extends BaseFragment {
                 } else {
                     closeLoadDialog();
                     // Only a failed first page switches to the empty view with the error text. A
-                    // failed later page only shows a toast.
+                    // failed later page shows a toast and steps the page number back.
                     if (pageNum == 1) {
                         noDataView.setVisibility(View.VISIBLE);
                         nodatatips.setText(res.getErrorInfo());
+                    } else {
+                        pageNum--;
                     }
                     ToastUtil.showSingletonToast(getActivity(), res.getErrorInfo());
                 }
@@ -614,6 +616,8 @@ public class DongTaiFragment extends BaseFragment {
                 if (pageNum == 1) {
                     noDataView.setVisibility(View.VISIBLE);
                     nodatatips.setText("-" + errMsg + "-");
+                } else {
+                    pageNum--;
                 }
                 ToastUtil.showSingletonToast(getActivity(), errMsg);
             }
@@ -827,8 +831,10 @@ public class DongTaiFragment extends BaseFragment {
                 public void onCompletion(MediaPlayer mp) {
                     // The finished player is released and nulled, so the next playVideo builds a
                     // new one.
+                    if (mMediaPlayer.isPlaying()) {
+                        mMediaPlayer.stop();
+                    }
                     mMediaPlayer.reset();
-                    mMediaPlayer.stop();
                     mMediaPlayer.release();
                     mMediaPlayer = null;
                     adapter.setStopPlaying();
@@ -850,8 +856,10 @@ public class DongTaiFragment extends BaseFragment {
             if (mMediaPlayer == null) {
                 return;
             }
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.reset();
-            mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
             adapter.setStopPlaying();
