@@ -222,6 +222,7 @@ public class EsfBuildingInfoFragment extends Fragment implements OnTextChangeLis
         }
         fragmentTransaction.hide(this).show(commonBuildingInfoFragment);
         fragmentTransaction.commit();
+        getActivity().getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
