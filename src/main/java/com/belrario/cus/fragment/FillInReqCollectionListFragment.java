@@ -35,6 +35,14 @@ public class FillInReqCollectionListFragment extends BasicReqCollectionListFragm
 
     private int currentPage = 1;
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public static FillInReqCollectionListFragment getInstance() {
         if (instance == null) {
             instance = new FillInReqCollectionListFragment();
@@ -100,7 +108,7 @@ public class FillInReqCollectionListFragment extends BasicReqCollectionListFragm
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request; on failure the counter stays on the new page.
+        // Incremented before the request; on a network error the counter steps back.
         currentPage++;
         loadingData();
     }
@@ -108,6 +116,7 @@ public class FillInReqCollectionListFragment extends BasicReqCollectionListFragm
 
     private void loadingData() {
 
+        final int requestPage = currentPage;
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", "" + currentPage);
         map.put("pageSize", "" + 10);
@@ -116,6 +125,9 @@ public class FillInReqCollectionListFragment extends BasicReqCollectionListFragm
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             @Override
             public void _onError(String e) {
+                if (requestPage > 1 && currentPage == requestPage) {
+                    currentPage--;
+                }
                 setErrorView(true);
             }
 
@@ -138,7 +150,7 @@ public class FillInReqCollectionListFragment extends BasicReqCollectionListFragm
                         return;
                     }
 
-                    if (currentPage == 1) {
+                    if (requestPage == 1) {
                         ((ReCollectionListAdapter) adapter).setListBeans(list);
                     } else {
                         ((ReCollectionListAdapter) adapter).addItems(list);
