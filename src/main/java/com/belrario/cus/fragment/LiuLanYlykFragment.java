@@ -154,6 +154,9 @@ public class LiuLanYlykFragment extends BaseFragment {
                 } else {
                     // Failures show the placeholder only when no rows are displayed, so a failed
                     // load-more keeps the existing list on screen.
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                     if (adapter == null || adapter.getItemCount() == 0) {
                         showNoData(res.getErrorMsg());
                     }
@@ -162,6 +165,9 @@ public class LiuLanYlykFragment extends BaseFragment {
 
             @Override
             public void _onError(String error) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 if (adapter == null || adapter.getItemCount() == 0) {
                     showNoData(error);
                 }
