@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.DialogFragment;
@@ -743,6 +745,8 @@ public class MyCluesFragment extends BaseFragment {
                 if (res.isSuccess()) {
                     mFragment.dismiss();
                     ToastUtil.showSingletonToast("删除客户成功");
+                    page = 1;
+                    loadData();
                     // The local recent-contact entry is removed only when the clue has an IM id,
                     // and always as a P2P session.
                     if(!TextUtils.isEmpty(bean.getYxId())){
@@ -774,7 +778,7 @@ public class MyCluesFragment extends BaseFragment {
                         kyTips.setText("有" + res.getData() + "个客户已授权号码，快一键录客吧！");
                     }
                 } else {
-                    ToastUtil.showSingletonToast(getActivity(), res.getData());
+                    ToastUtil.showSingletonToast(getActivity(), res.getErrorInfo());
                 }
             }
 
@@ -801,7 +805,7 @@ public class MyCluesFragment extends BaseFragment {
                         return;
                     }
                 } else {
-                    ToastUtil.showSingletonToast(getActivity(), res.getData());
+                    ToastUtil.showSingletonToast(getActivity(), res.getErrorInfo());
                 }
                 wxUserCount.setVisibility(View.GONE);
             }
@@ -1208,9 +1212,9 @@ public class MyCluesFragment extends BaseFragment {
     OnlineStateChangeObserver onlineStateChangeObserver = new OnlineStateChangeObserver() {
         @Override
         public void onlineStateChange(final Set<String> account) {
-            // The scan runs off the main thread, and each row update is posted back to the UI
-            // thread.
-            new Thread(new Runnable() {
+            // The scan runs on the main thread, where the adapter list is also changed, and each
+            // row update is applied on the UI thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (cluesAdapter != null) {
@@ -1239,7 +1243,7 @@ public class MyCluesFragment extends BaseFragment {
                         }
                     }
                 }
-            }).start();
+            });
         }
     };
 
