@@ -340,7 +340,7 @@ public class NewAllCusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     CommonUtils.copy(mContext,cus.getNickName());
                     ToastUtil.showSingletonToast(mContext,"微信昵称已复制");
                 }
-                if(!TextUtil.isEmptyContent(cus.getNewRequireId())){
+                if(!TextUtil.isEmptyContent(cus.getNewRequireId()) && cus.getNewRequireType() != null){
                 if(cus.getNewRequireType() == 3){
                     ARouter.getInstance().build("/main/app/xf/main").navigation(mContext);
                 }else{
