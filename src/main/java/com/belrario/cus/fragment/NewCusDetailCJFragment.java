@@ -174,6 +174,7 @@ public class NewCusDetailCJFragment extends BaseFragment {
         nodata.setText("暂无数据");
         nodatatips.setText("说明：延迟一个月展示用户最近一年的成交行为。");
         tvTip.setVisibility(View.GONE);
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(noDataView);
         layoutNoData.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
