@@ -111,6 +111,7 @@ public class NewCusDetailDaiKanFragment extends BaseFragment {
             return;
         }
         // Display order is the list order; the codes sent to the server are not in display order.
+        tagList.clear();
         tagList.add(new ComBottomSheetData("2", "买一手"));
         tagList.add(new ComBottomSheetData("1", "买二手"));
         tagList.add(new ComBottomSheetData("3", "租二手"));
@@ -163,6 +164,7 @@ public class NewCusDetailDaiKanFragment extends BaseFragment {
                 closeLoadDialog();
                 recyclerView.setVisibility(View.GONE);
                 filterNoData.setVisibility(View.VISIBLE);
+                if (currentPage > 1) currentPage--;
                 ToastUtil.showToast(getActivity(), errorMsg);
                 // Posted on every outcome, so listeners hear about both success and failure.
                 EventBus.getDefault().post("cusmore_detail_gundong");
@@ -206,6 +208,7 @@ public class NewCusDetailDaiKanFragment extends BaseFragment {
                         recyclerView.setVisibility(View.GONE);
                         filterNoData.setVisibility(View.VISIBLE);
                     }
+                    if (currentPage > 1) currentPage--;
                     ToastUtil.showToast(getActivity(), httpRes.getErrorMsg());
                 }
 
