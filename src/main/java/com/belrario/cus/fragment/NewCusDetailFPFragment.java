@@ -48,6 +48,8 @@ public class NewCusDetailFPFragment extends BaseFragment {
 
     private NestedScrollView layoutNoData;
 
+    private View noDataView;
+
 
 
     private String cid;
@@ -178,6 +180,7 @@ public class NewCusDetailFPFragment extends BaseFragment {
     private void showNoData() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
+        if (noDataView != null) mNoDataFLayout.removeView(noDataView);
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.no_data_with_tip, null);
 
         TextView tvEmpty = emptyView.findViewById(R.id.nodata);
@@ -187,6 +190,7 @@ public class NewCusDetailFPFragment extends BaseFragment {
         // The footer note is hidden because the empty view shows the same text.
         tvTip.setVisibility(View.GONE);
         mNoDataFLayout.addView(emptyView);
+        noDataView = emptyView;
 
         layoutNoData.setVisibility(View.VISIBLE);
 
