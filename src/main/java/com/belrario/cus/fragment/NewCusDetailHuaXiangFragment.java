@@ -653,10 +653,10 @@ public class NewCusDetailHuaXiangFragment extends BaseFragment {
                 if (res.isSuccess()) {
                     try {
                         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(res.getData());
-                        // getIntValue yields 0 when the key is missing or null, so a score absent
+                        // getFloatValue yields 0 when the key is missing or null, so a score absent
                         // from the response shows as 0 rather than failing.
-                        float zfPreferenceValue = jsonObject.getIntValue("zfPreferenceValue");
-                        float esfPreferenceValue = jsonObject.getIntValue("esfPreferenceValue");
+                        float zfPreferenceValue = jsonObject.getFloatValue("zfPreferenceValue");
+                        float esfPreferenceValue = jsonObject.getFloatValue("esfPreferenceValue");
                         BigDecimal bigDecimal1 = new BigDecimal(esfPreferenceValue);
                         tvEsfYxphNum.setText(bigDecimal1.setScale(0, BigDecimal.ROUND_HALF_UP) + "");
                         BigDecimal bigDecimal2 = new BigDecimal(zfPreferenceValue);
