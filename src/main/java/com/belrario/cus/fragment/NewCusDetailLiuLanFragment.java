@@ -457,12 +457,14 @@ public class NewCusDetailLiuLanFragment extends BaseFragment {
                                 // top-level DongTaiBean list directly.
                                 List<LiuLanBean> liulanlist = JSON.parseArray(list.get(0).getJsonData().toString(), LiuLanBean.class);
                                 if (liulanlist != null && liulanlist.size() > 0) {
-                                    recyclerView.setVisibility(View.VISIBLE);
-                                    wenzhanrv.setVisibility(View.GONE);
-                                    layoutNoData.setVisibility(View.GONE);
+                                    if (selestTag == 0) {
+                                        recyclerView.setVisibility(View.VISIBLE);
+                                        wenzhanrv.setVisibility(View.GONE);
+                                        layoutNoData.setVisibility(View.GONE);
 
-                                    tvTip.setVisibility(View.VISIBLE);
-                                    tvTip.setText("说明：延迟1小时展示最近的线上动态(分享房源可获取客户动态)");
+                                        tvTip.setVisibility(View.VISIBLE);
+                                        tvTip.setText("说明：延迟1小时展示最近的线上动态(分享房源可获取客户动态)");
+                                    }
                                     // Whether the new items replace or extend the existing ones is
                                     // passed as isRefsh.
                                     adapter.addItems(liulanlist, isRefsh);
@@ -493,12 +495,14 @@ public class NewCusDetailLiuLanFragment extends BaseFragment {
                         } else {
 
                             if (list != null && list.size() > 0) {
-                                recyclerView.setVisibility(View.GONE);
-                                wenzhanrv.setVisibility(View.VISIBLE);
-                                layoutNoData.setVisibility(View.GONE);
+                                if (selestTag == 1) {
+                                    recyclerView.setVisibility(View.GONE);
+                                    wenzhanrv.setVisibility(View.VISIBLE);
+                                    layoutNoData.setVisibility(View.GONE);
 
-                                tvTip.setVisibility(View.VISIBLE);
-                                tvTip.setText("分享乐文档或有料有客文章，转发到客户微信，客户查看后将显示相关动态");
+                                    tvTip.setVisibility(View.VISIBLE);
+                                    tvTip.setText("分享乐文档或有料有客文章，转发到客户微信，客户查看后将显示相关动态");
+                                }
                                 wzadapter.addItems(list, isRefsh);
                                 if (list.size() < 10) {
                                     wenzhanrv.setHasLoadMore(false);
@@ -539,6 +543,7 @@ public class NewCusDetailLiuLanFragment extends BaseFragment {
                         }
                     }
 
+                    rollbackPage(dynamicType, isRefsh);
                     ToastUtil.showSingletonToast(getActivity(), httpRes.getErrorInfo());
                 }
                 // This event is posted after every response, successful or not, and also after an
@@ -550,6 +555,7 @@ public class NewCusDetailLiuLanFragment extends BaseFragment {
             public void _onError(String errorInfo) {
                 // Unlike the response path, an error shows the empty state even when the list
                 // already holds items.
+                rollbackPage(dynamicType, isRefsh);
                 showNoData();
                 ToastUtil.showSingletonToast(getActivity(), errorInfo);
                 EventBus.getDefault().post("cusmore_detail_gundong");
@@ -588,6 +594,15 @@ public class NewCusDetailLiuLanFragment extends BaseFragment {
         layoutNoData.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         wenzhanrv.setVisibility(View.GONE);
+    }
+
+    private void rollbackPage(String dynamicType, boolean isRefsh) {
+        if (isRefsh) return;
+        if (TextUtils.isEmpty(dynamicType)) {
+            if (housePageNum > 1) housePageNum--;
+        } else {
+            if (ylykPageNum > 1) ylykPageNum--;
+        }
     }
 
 
