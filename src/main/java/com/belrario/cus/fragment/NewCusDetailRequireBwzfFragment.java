@@ -334,6 +334,7 @@ public class NewCusDetailRequireBwzfFragment extends BaseFragment {
         TextView tvContent = layoutNoData.findViewById(R.id.nodata);
         TextView tipsContent = layoutNoData.findViewById(R.id.nodatatips);
         tvContent.setText("暂无数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(layoutNoData);
         mLayoutNodata.setVisibility(View.VISIBLE);
         mRv.setVisibility(View.GONE);
