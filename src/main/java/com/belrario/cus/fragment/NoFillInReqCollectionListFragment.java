@@ -33,7 +33,7 @@ public class NoFillInReqCollectionListFragment extends BasicReqCollectionListFra
     private int currentPage = 1;
 
     /**
-     * Every call after the first returns the same instance, and nothing here clears it.
+     * Every call after the first returns the same instance until that instance is destroyed.
      */
     public static NoFillInReqCollectionListFragment getInstance() {
         if (instance == null) {
@@ -106,6 +106,7 @@ public class NoFillInReqCollectionListFragment extends BasicReqCollectionListFra
                 // A null response and transport errors pass true. Server failures and empty pages
                 // pass false.
                 if (res == null) {
+                    if (currentPage > 1) currentPage -= 1;
                     setErrorView(true);
                     return;
                 }
@@ -123,12 +124,14 @@ public class NoFillInReqCollectionListFragment extends BasicReqCollectionListFra
                         }
                     }
                 } else {
+                    if (currentPage > 1) currentPage -= 1;
                     setErrorView(false);
                 }
             }
 
             @Override
             public void _onError(String message) {
+                if (currentPage > 1) currentPage -= 1;
                 setErrorView(true);
 
             }
@@ -158,6 +161,14 @@ public class NoFillInReqCollectionListFragment extends BasicReqCollectionListFra
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     class BtnRefrshListener implements View.OnClickListener {
