@@ -75,6 +75,7 @@ public class RapidCusBottomGroupFragment<T> extends DialogFragment {
     private List<CrowdList> saleCrowdList = new ArrayList<>();
     private List<CrowdList> rentCrowdList = new ArrayList<>();
     private TextView titleView;
+    private String mTitleText;
     private List<String> selectText;
     private String cid;
     private int max;
@@ -104,6 +105,7 @@ public class RapidCusBottomGroupFragment<T> extends DialogFragment {
         mIsCanceledonKeyBack = builder.mIsCanceledonKeyBack;
         optionsSelectListener = builder.optionsSelectListener;
         activity = builder.activity;
+        mTitleText = builder.mTitleText;
         cid = builder.cid;
         newClientCrowdList = builder.newClientCrowdList;
         isSelMore = builder.isSelMore;
@@ -133,6 +135,9 @@ public class RapidCusBottomGroupFragment<T> extends DialogFragment {
         // A ColorDrawable with no color replaces the default dialog background. With zero decor
         // padding, the sheet spans the full width at the bottom.
         win.setBackgroundDrawable(new ColorDrawable());
+        if (activity == null) {
+            activity = getActivity();
+        }
         rootView = inflater.inflate(com.belrario.cus.R.layout.cus_activity_select_cus_group_cover, container, false);
         initView();
         return rootView;
@@ -153,6 +158,9 @@ public class RapidCusBottomGroupFragment<T> extends DialogFragment {
         viewPager = rootView.findViewById(com.belrario.cus.R.id.view_pager);
         submintBtn = rootView.findViewById(com.belrario.cus.R.id.submintBtn);
         titleView = rootView.findViewById(com.belrario.cus.R.id.title);
+        if (mTitleText != null) {
+            titleView.setText(mTitleText);
+        }
         TextViewUtils.setBoldText(submintBtn);
         TextViewUtils.setBoldText(titleView);
         initPage();
