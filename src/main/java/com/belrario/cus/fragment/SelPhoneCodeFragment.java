@@ -128,8 +128,8 @@ public class SelPhoneCodeFragment extends BaseFragment {
                         if(event.eventType == MultiFragmentEvent.INIT){
                             option1 = event.intValue1;
                             option2 = event.intValue2;
-                            // Without data, only the first INIT starts loading; later INIT events
-                            // before the data arrives just update option1 and option2, which
+                            // Without data, an INIT starts loading unless a load is running; later
+                            // INIT events while it runs just update option1 and option2, which
                             // initView then applies.
                             if(optionsphone1Items == null || optionsphone1Items.size() == 0){
                                 if(isFirst){
@@ -186,7 +186,11 @@ public class SelPhoneCodeFragment extends BaseFragment {
                 int[] items = wheelOptions.getCurrentItems();
                 // The two lists share indices, so items[0] picks the group and items[1] the entry
                 // within it. For example, {1, 3} gives the key of the fourth 固话 item.
-                String key = optionsphone2Items.get(items[0]).get(items[1]).getKey();
+                List<CountryItems> group = optionsphone2Items.get(items[0]);
+                if (items[1] >= group.size()) {
+                    return;
+                }
+                String key = group.get(items[1]).getKey();
                 MultiFragmentEvent event2 = new MultiFragmentEvent();
                 event2.eventType = MultiFragmentEvent.FORRESULT;
                 event2.intValue1 = items[0];
@@ -288,6 +292,7 @@ public class SelPhoneCodeFragment extends BaseFragment {
             NetworkTask.getInstance().OkHttpNoteApi(url , params, new FastJsonCallback(mContext,url,params) {
                 @Override
                 public void _onError(String msg) {
+                    isFirst = true;
                     ToastUtil.showSingletonToast("类型获取失败~~");
                 }
 
@@ -318,10 +323,12 @@ public class SelPhoneCodeFragment extends BaseFragment {
                                 initView(rootView);
                             }
                         } catch (Exception e) {
+                            isFirst = true;
                             ToastUtil.showSingletonToast("类型获取失败~~");
                             e.printStackTrace();
                         }
                     }else{
+                        isFirst = true;
                         ToastUtil.showSingletonToast("类型获取失败~~");
                     }
                 }
@@ -364,5 +371,8 @@ public class SelPhoneCodeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unSubscribe(this);
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 }
