@@ -152,16 +152,24 @@ public class WxCusLiuLanFragment extends BaseFragment {
             @Override
             public void _onError(String error) {
                 ToastUtil.showSingletonToast(error);
-                nodatalayout.setVisibility(View.VISIBLE);
-                tvTip.setVisibility(View.GONE);
+                if (pageNum > 1) {
+                    pageNum--;
+                } else {
+                    nodatalayout.setVisibility(View.VISIBLE);
+                    tvTip.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (liulanType == 0) {
+                    return;
+                }
                 if(httpRes.isSuccess()){
                     List<LiuLanBean> liuLanBeanList= JSON.parseArray(httpRes.getData(),LiuLanBean.class);
                     // The response counts as data only if the list is non-empty and its first
-                    // element has jsonData. Anything else shows the empty state and stops paging.
+                    // element has jsonData. Anything else stops paging and, on page 1, shows the
+                    // empty state.
                     if (liuLanBeanList!=null &&liuLanBeanList.size()>0&& liuLanBeanList.get(0).getJsonData()!=null) {
                         //如果是加载的第一页数据，用当前获取到的数据构建一个新的适配器
                         if(pageNum == 1){
@@ -189,8 +197,10 @@ public class WxCusLiuLanFragment extends BaseFragment {
                             recyclerView.setHasLoadMore(true);
                         }
                     }else{//返回数据为空
-                        nodatalayout.setVisibility(View.VISIBLE);
-                        tvTip.setVisibility(View.GONE);
+                        if (pageNum == 1) {
+                            nodatalayout.setVisibility(View.VISIBLE);
+                            tvTip.setVisibility(View.GONE);
+                        }
                         recyclerView.setHasLoadMore(false);
                     }
                 }else{//请求失败
@@ -222,6 +232,9 @@ public class WxCusLiuLanFragment extends BaseFragment {
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (liulanType != 0) {
+                    return;
+                }
                 if(httpRes.isSuccess()){
                     //解析jsonData
                     List<DongTaiBean> dongTaiBeanList= JSON.parseArray(httpRes.getData(),DongTaiBean.class);
@@ -287,7 +300,9 @@ public class WxCusLiuLanFragment extends BaseFragment {
                 String tips = "注意:浏览为客户隐私，严禁泄露数据或直接电话联系客户，若因跟进不当引起客户不良体验或投诉，立即收回权限并通报惩戒！";
                 float oneWidth = liulantips.getLayout().getLineWidth(0) / (liulantips.getLayout().getLineEnd(0) + 1);
                 int lineWordNum = (int) Math.floor(liulantips.getWidth() / oneWidth);
-                tips = new StringBuilder(tips).insert(lineWordNum - 1, " ").toString();
+                if (lineWordNum - 1 < tips.length()) {
+                    tips = new StringBuilder(tips).insert(lineWordNum - 1, " ").toString();
+                }
                 // The appended space is the character the image span covers, so the warning icon
                 // sits after the text.
                 tips += " ";
@@ -367,6 +382,7 @@ public class WxCusLiuLanFragment extends BaseFragment {
             if (adapter != null) {
                 adapter.clearData();
             }
+            recyclerView.setHasLoadMore(false);
             loadLiuLan();
 
         } else {
