@@ -98,6 +98,9 @@ public class XikeAgentListFragment extends DialogFragment {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (onCancelListener != null) {
+                        onCancelListener.cancelClick();
+                    }
                     dismiss();
                 }
                 return true;
@@ -131,8 +134,12 @@ public class XikeAgentListFragment extends DialogFragment {
 
         com.belrario.utils.AnimationUtils.slideToUp(mRootView);
 
-        // No row has been bound yet, so selectListId is still empty here. The box starts checked
-        // only for an empty list.
+        // No row has been bound yet, so selectListId is seeded here from the items' flags.
+        for (XiKeEmpModels item : agentList) {
+            if (item.isSelect && !selectListId.contains(item.workerId)) {
+                selectListId.add(item.workerId);
+            }
+        }
         isAllSelect();
 
         return mRootView;
