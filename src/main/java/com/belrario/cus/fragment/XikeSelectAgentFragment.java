@@ -101,7 +101,6 @@ public class XikeSelectAgentFragment extends AppBaseDialogFragment {
 				DSAgent.onClickView(v);
 				if (mListance != null) {
 					dismiss();
-					mListance.onCancel();
 				}
 			}
 		});
