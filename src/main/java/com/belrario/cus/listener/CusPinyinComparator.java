@@ -15,6 +15,9 @@ public class CusPinyinComparator implements Comparator<SelectCity> {
         }
         // Resulting order: "☆" first, then "*", then other letters by string order, and "#" last.
         // Both letters must be non-null.
+        if(o1.getLetter().equals(o2.getLetter())){
+            return 0;
+        }
         if(o1.getLetter().equals("☆")){
             return -1;
         }else if(o2.getLetter().equals("☆")) {
