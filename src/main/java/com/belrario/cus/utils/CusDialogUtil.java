@@ -42,7 +42,7 @@ public class CusDialogUtil {
             @Override
             public void onClick(int index, BasicMyDialog baseDialog) {
                 //1 代表确定 0 代表取消 2代表单个按钮
-                if (index == 1 && "该客户暂无联系方式".equals(tips)) {
+                if (index == 1 && "该客户暂无联系方式".equals(tips) && !TextUtils.isEmpty(cid)) {
                     Intent intent = new Intent(context, EditCusInfoActivity.class);
                     intent.putExtra("cid", cid);
                     // Index 1 opens the edit screen with this cid and isLoadFromCid set to true.
