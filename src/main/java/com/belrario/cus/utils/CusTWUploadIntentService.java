@@ -167,6 +167,8 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
                             }
                         } else {
                             sendMsgWithContent(1, "请至少选择一个文件");
+                            twCache.setIsFailed(true);
+                            TwDBUtils.updateData(this, twCache);
                         }
                     } else {
                         // No record could be read, so listeners are told to refresh and the
@@ -214,8 +216,9 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
         if (NetworkUtil.isNetAvailable(BaseApplication.applicationContext)) {
             getSDKToken(ctx, targetFile, key, listener);
         } else {
-            // When offline the service stops without calling the listener, so the caller gets no
-            // failure message.
+            // When offline the listener is told the upload failed, and the service is asked to
+            // stop.
+            listener.onFailed("网络不可用");
             stopSelf();
         }
 
@@ -259,11 +262,12 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
         FileRecorder f = null;
         try {
             // Resume records for interrupted uploads are kept in FileUtil.FILE_DIR. If the
-            // recorder cannot be created, the method returns without any callback.
+            // recorder cannot be created, the listener is told the upload failed.
             f = new FileRecorder(FileUtil.FILE_DIR);
 
         } catch (IOException e) {
             e.printStackTrace();
+            listenerMid.onFailed("断点记录目录创建失败");
             return;
         }
         /**key重新生成，规则： 设置在前面的就是文件的名字 最后要保证能唯一*/
@@ -456,8 +460,12 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
      */
     private void commit() {
         if (!NetworkUtil.isNetAvailable(BaseApplication.applicationContext)) {
-            // When offline, isWorking is left true and the record stays in the database with its
-            // keys.
+            // When offline, the record stays in the database with its keys, marked failed, and
+            // the flags are cleared so the outer loop moves on.
+            twCache.setIsFailed(true);
+            TwDBUtils.updateData(this, twCache);
+            isUploading = false;
+            isWorking = false;
             stopSelf();
             return;
         }
@@ -487,7 +495,7 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
             @Override
             public void onResponse(HttpRes response) {
                 // Only a successful save deletes the record; after a rejected save it stays in the
-                // database.
+                // database, marked failed.
                 if (response.isSuccess()) {
 
                     TwDBUtils.deleteData(CusTWUploadIntentService.this, twCache);
@@ -495,6 +503,8 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
                     isWorking = false;
 
                 } else {
+                    twCache.setIsFailed(true);
+                    TwDBUtils.updateData(CusTWUploadIntentService.this, twCache);
                     isUploading = false;
                     isWorking = false;
 
@@ -511,7 +521,9 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
             public void _onError(String string) {
 
                 // A network error clears the flags in the same way, so the outer loop moves on;
-                // the record is not deleted.
+                // the record is marked failed, not deleted.
+                twCache.setIsFailed(true);
+                TwDBUtils.updateData(CusTWUploadIntentService.this, twCache);
                 isUploading = false;
                 isWorking = false;
 
