@@ -31,6 +31,7 @@ import com.qiniu.android.storage.persistent.FileRecorder;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 
@@ -40,7 +41,7 @@ import org.json.JSONException;
 public class CusVoiceUploadIntentService extends IntentService implements CallBackListener {
     /**
      * Message codes sent to the caller's Messenger: 2 uploaded, 3 upload failed, 5 token failed, 6
-     * progress. Codes 2, 3 and 5 stop the service.
+     * progress. Codes 2, 3 and 5 end the current upload.
      */
     public static final String UPLOAD_CANCELLED = "UPLOAD_CANCELLED";
     public static final String ACTION_UPLOAD_CANCELLED = "com.jjsoa.broadcast.cus.upload.cancel";
@@ -59,6 +60,7 @@ public class CusVoiceUploadIntentService extends IntentService implements CallBa
     private Messenger messenger;
     private boolean isUploadCancel = false;
     private String path;
+    private volatile CountDownLatch uploadLatch;
 
     public CusVoiceUploadIntentService() {
         super("PicUploadIntentService");
@@ -100,7 +102,13 @@ public class CusVoiceUploadIntentService extends IntentService implements CallBa
             path = intent.getStringExtra("path");
             // An empty or missing path does nothing, and no message is sent to the caller.
             if (!TextUtils.isEmpty(path)) {
+                uploadLatch = new CountDownLatch(1);
                 uploadPhotoToNet();
+                try {
+                    uploadLatch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
@@ -168,6 +176,7 @@ public class CusVoiceUploadIntentService extends IntentService implements CallBa
 
         } catch (IOException e) {
             e.printStackTrace();
+            releaseUpload();
             return;
         }
         /**key重新生成，规则： 设置在前面的就是文件的名字 最后要保证能唯一*/
@@ -248,9 +257,16 @@ public class CusVoiceUploadIntentService extends IntentService implements CallBa
             e.printStackTrace();
         }
 
-        // Success, upload failure and token failure are all terminal, and each stops the service.
+        // Success, upload failure and token failure are all terminal, and each ends the current upload.
         if (typeValue == 2 || typeValue == 3 || typeValue == 5) {
-            stopSelf();
+            releaseUpload();
+        }
+    }
+
+    private void releaseUpload() {
+        CountDownLatch latch = uploadLatch;
+        if (latch != null) {
+            latch.countDown();
         }
     }
 
@@ -285,6 +301,7 @@ public class CusVoiceUploadIntentService extends IntentService implements CallBa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseUpload();
         Log.e("commonService", "onDestroy");
     }
 
