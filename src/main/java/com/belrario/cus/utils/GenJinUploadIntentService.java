@@ -90,11 +90,41 @@ public class GenJinUploadIntentService extends IntentService implements CallBack
         Log.e("commonService", "onHandleIntent");
         if (intent != null) {
             messenger = (Messenger) intent.getExtras().get(MESSAGER);
+            final Messenger target = messenger;
+            CallBackListener callBack = new CallBackListener() {
+                @Override
+                public void intProgress(String key, double percent) {
+                    if (!isUploadCancel) {
+                        sendMsgTo(target, 6, percent);
+                    }
+                }
+
+                @Override
+                public void onTokenSuccess(String token, String result) {
+
+                }
+
+                @Override
+                public void onSuccess(File src, String imagePath, String mImgPathName) {
+                    sendMsgTo(target, 2, imagePath, mImgPathName);
+                }
+
+                @Override
+                public void onFailed(String result) {
+                    Log.i("commonService", "图片上传失败回调：" + result);
+                    sendMsgTo(target, 3, "上传失败,请稍后再试");
+                }
+
+                @Override
+                public void onTokenFaild(String result) {
+                    sendMsgTo(target, 5, "token获取失败");
+                }
+            };
             // An empty list throws IndexOutOfBoundsException at the get below; a missing list
             // skips the upload and no message is sent.
             photoInfoList = (List<PhotoInfo>) intent.getSerializableExtra("photoInfoList");
             if (photoInfoList != null) {
-                uploadPhotoToNet(photoInfoList.get(upPostion).getPhotoPath());
+                uploadFileToSevenCloudForFile(this, photoInfoList.get(upPostion).getPhotoPath(), null, callBack);
             }
         }
     }
@@ -254,6 +284,10 @@ public class GenJinUploadIntentService extends IntentService implements CallBack
      * for the Bundle.
      */
     public void sendMsgWithContent(int typeValue, Object... msgStr) {
+        sendMsgTo(messenger, typeValue, msgStr);
+    }
+
+    private void sendMsgTo(Messenger target, int typeValue, Object... msgStr) {
         Log.i("commonService", "typeValue：" + typeValue);
         Message msg = Message.obtain();
         msg.what = typeValue;
@@ -264,7 +298,7 @@ public class GenJinUploadIntentService extends IntentService implements CallBack
             msg.setData(bundle);
         }
         try {
-            messenger.send(msg);
+            target.send(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
