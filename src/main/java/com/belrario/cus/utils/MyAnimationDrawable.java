@@ -137,6 +137,8 @@ public class MyAnimationDrawable {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    xml.close();
                 }
                 // The listener is posted to the main looper because it updates the ImageView.
                 new Handler(context.getMainLooper()).post(new Runnable() {
@@ -147,7 +149,7 @@ public class MyAnimationDrawable {
                     }
                 });
             }
-        }).run();
+        }).start();
 
     }
     /**
@@ -165,13 +167,15 @@ public class MyAnimationDrawable {
         if (stop)
             return;
         final MyFrame thisFrame = myFrames.get(frameNumber);
-        if (frameNumber == 0)
-            thisFrame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(thisFrame.bytes, 0, thisFrame.bytes.length));
-        else {
+        if (frameNumber == 0) {
+            thisFrame.drawable = thisFrame.bytes == null ? null : new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(thisFrame.bytes, 0, thisFrame.bytes.length));
+            myFrames.get(myFrames.size() - 1).isReady = false;
+        } else {
             // The previous frame's bitmap is recycled and its flag cleared, so the handshake
             // starts fresh when the loop comes back to it.
             final MyFrame lastFrame = myFrames.get(frameNumber - 1);
-            ((BitmapDrawable) lastFrame.drawable).getBitmap().recycle();
+            if (lastFrame.drawable != null)
+                ((BitmapDrawable) lastFrame.drawable).getBitmap().recycle();
             lastFrame.drawable = null;
             lastFrame.isReady = false;
         }
@@ -179,7 +183,6 @@ public class MyAnimationDrawable {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND); // 设置线程的优先级别
                 // If anything else has replaced the view's drawable since this frame was set, the
                 // chain stops here.
                 if (view.getDrawable() == thisFrame.drawable) {
@@ -202,14 +205,20 @@ public class MyAnimationDrawable {
                 public void run() {
                     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND); // 设置线程的优先级别
                     final MyFrame nextFrame = myFrames.get(frameNumber + 1);
-                    nextFrame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(nextFrame.bytes, 0, nextFrame.bytes.length));
-                    if (nextFrame.isReady)
-                        animateRawManually(myFrames, view, onFinishRunnable, frameNumber + 1);
-                    else
-                        nextFrame.isReady = true;
+                    if (nextFrame.bytes != null)
+                        nextFrame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(nextFrame.bytes, 0, nextFrame.bytes.length));
+                    new Handler(view.getContext().getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (nextFrame.isReady)
+                                animateRawManually(myFrames, view, onFinishRunnable, frameNumber + 1);
+                            else
+                                nextFrame.isReady = true;
+                        }
+                    });
 
                 }
-            }).run();
+            }).start();
         else {
             // After the last frame the loop restarts at frame 0 after twice that frame's duration:
             // 100 ms gives 200 ms. The timer above runs onFinishRunnable first, once per cycle.
@@ -217,7 +226,8 @@ public class MyAnimationDrawable {
 
                 @Override
                 public void run() {
-                    animateRawManually(myFrames, view, onFinishRunnable, 0);
+                    if (view.getDrawable() == thisFrame.drawable)
+                        animateRawManually(myFrames, view, onFinishRunnable, 0);
 
                 }
             }, thisFrame.duration * 2);
@@ -250,6 +260,7 @@ public class MyAnimationDrawable {
         BitmapDrawable drawable;
         // 未设置duration的帧沿用上一次的时长
         int duration = ms;
+        try {
         int eventType = xml.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
@@ -280,6 +291,9 @@ public class MyAnimationDrawable {
             }
             eventType = xml.next();
         }
+        } finally {
+            xml.close();
+        }
 
         if (onStartRunnable != null)
             onStartRunnable.run();
@@ -309,7 +323,11 @@ public class MyAnimationDrawable {
 
     private static byte[] toByteArray(InputStream inputStream) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        copy(inputStream, output);
+        try {
+            copy(inputStream, output);
+        } finally {
+            inputStream.close();
+        }
         return output.toByteArray();
     }
 
