@@ -30,7 +30,9 @@ public class PinyinComparator implements Comparator<ContactImportEntity> {
                 o2.setId("#");
             }
         }
-        if(o1.getId().equals("@")||o2.getId().equals("#")){
+        if(o1.getId().equals(o2.getId())){
+            return 0;
+        }else if(o1.getId().equals("@")||o2.getId().equals("#")){
             return -1;
         }else if(o1.getId().equals("#")||o2.getId().equals("@")){
             return 1;
