@@ -406,12 +406,14 @@ public class AllCusListDropDownMenu extends LinearLayout {
                     if (i==8){
                         if (onItemClickListener != null) {
                             onItemClickListener.onItemClick(2, i);
+                            closeMenu();
                             return;
                         }
                     }else {
                         // Without a city code, only child 0 and child 6 may open.
                         if (TextUtils.isEmpty(cityCode)&&i!=0&&i!=6){
                             ToastUtil.showSingletonToast("请选择城市");
+                            closeMenu();
                             return;
                         }
                         if (onItemClickListener != null) {
