@@ -64,7 +64,7 @@ public class CusDropDownMenu extends LinearLayout {
     private boolean isDalibao = false;
     private MenuOnItemClickListener onItemClickListener;
     public CusDropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CusDropDownMenu(Context context, AttributeSet attrs) {
@@ -127,6 +127,7 @@ public class CusDropDownMenu extends LinearLayout {
         }
 
         //添加tab选项卡
+        tabMenuView.removeAllViews();
         isSelect = new ArrayList<>();
         for (int i = 0; i < tabTexts.size(); i++) {
             addTab(tabTexts, i, defaultTitle);
@@ -134,6 +135,7 @@ public class CusDropDownMenu extends LinearLayout {
         }
 
         //init content view
+        containerView.removeAllViews();
         containerView.addView(contentView, 0);
 
         //中间遮罩
