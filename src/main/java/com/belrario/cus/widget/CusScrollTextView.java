@@ -44,7 +44,8 @@ public class CusScrollTextView extends TextSwitcher implements ViewSwitcher.View
     int number;
     List<String> list;
     MyHandler handler;
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
+    volatile Thread mThread;
 
     public CusScrollTextView(Context context) {
         this(context, null);
@@ -114,7 +115,7 @@ public class CusScrollTextView extends TextSwitcher implements ViewSwitcher.View
         t.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
         t.setSingleLine(true);
         t.setGravity(Gravity.CENTER_VERTICAL);
-        t.setCompoundDrawables(getResources().getDrawable(R.mipmap.ic_city_sel), null, null, null);
+        t.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_city_sel), null, null, null);
         t.setEllipsize(TextUtils.TruncateAt.END);
         return t;
     }
@@ -132,29 +133,54 @@ public class CusScrollTextView extends TextSwitcher implements ViewSwitcher.View
     }
 
     /**
-     * One switch is posted immediately. A new background thread then posts a switch every 3 s.
+     * One switch is posted immediately. A new background thread, replacing any previous one, then posts a switch every 3 s.
      * With a single item the loop stops after one more post.
      */
     public void setData(List<String> list) {
         this.list = list;
         handler.sendEmptyMessage(199);
-        new Thread() {
+        startLoop();
+    }
+
+    private void startLoop() {
+        final List<String> list = this.list;
+        isRunning = true;
+        mThread = new Thread() {
             @Override
             public void run() {
                 // The handler was created on the constructing thread, so next() and setText run on
                 // that thread's Looper.
-                while (isRunning) {
+                while (isRunning && mThread == this) {
                     if (list.size() == 1) {
                         isRunning = false;
                     } else {
                         isRunning = true;
                     }
                     SystemClock.sleep(3000);
+                    if (mThread != this) {
+                        break;
+                    }
                     handler.sendEmptyMessage(199);
                 }
 
             }
-        }.start();
+        };
+        mThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (list != null && list.size() > 1 && mThread == null) {
+            startLoop();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mThread = null;
+        handler.removeMessages(199);
     }
 
     public List<String> getData() {
