@@ -349,9 +349,8 @@ public class CusTagViewUtils {
      * 客户详情页添加tag 微信、性别及其余标签
      */
     public void newCusDetailAddTagView(Context context, CusDetailBean bean, FlowLayout flowLayout) {
-        // The customer worker is dereferenced here before the null checks below, so the bean must
-        // carry one even though those checks follow.
-        if (!TextUtil.isEmptyContent(bean.getCustomerWorker().getWxViewId())) {
+        // The WeChat tag is added only when the bean carries a customer worker with a WeChat id.
+        if (bean.getCustomerWorker() != null && !TextUtil.isEmptyContent(bean.getCustomerWorker().getWxViewId())) {
             ImageView dcColdImg = new ImageView(context);
             dcColdImg.setImageResource(R.mipmap.icon_new_cus_detail_tag_wx);
             flowLayout.addView(dcColdImg);
@@ -383,9 +382,9 @@ public class CusTagViewUtils {
      * 客户详情页添加tag 客源分、风险、性别及其余标签
      */
     public void newDetailCusDetailAddTagView(Context context, CusDetailBean bean, FlowLayout flowLayout, boolean mShowSore) {
-        if (mShowSore) {
-            // With mShowSore true, the customer worker is read directly, so it must be non-null on
-            // this path. 90 or more picks the high style and icon, so 90 is high and 89 is low.
+        if (mShowSore && bean.getCustomerWorker() != null) {
+            // The score tag needs a customer worker and is skipped without one. 90 or more picks
+            // the high style and icon, so 90 is high and 89 is low.
             if (bean.getCustomerWorker().getScore() >= 90) {
                 TextView textViewRent = (TextView) LayoutInflater.from(context).inflate(R.layout.item_tags_text_kyf_hight, flowLayout, false);
                 textViewRent.setText("客源分 " + bean.getCustomerWorker().getScore());
