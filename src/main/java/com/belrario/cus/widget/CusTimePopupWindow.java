@@ -52,7 +52,7 @@ public class CusTimePopupWindow {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         final MyPopupWindow popupWindow = new MyPopupWindow(contentView,
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT-location[1]);
+                LinearLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels - location[1] - view.getHeight());
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -172,7 +172,7 @@ public class CusTimePopupWindow {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         final MyPopupWindow popupWindow = new MyPopupWindow(contentView,
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT-location[1]);
+                LinearLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels - location[1] - view.getHeight());
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
