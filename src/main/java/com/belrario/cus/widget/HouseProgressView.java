@@ -47,10 +47,12 @@ public class HouseProgressView extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HouseProgressView);
+        boolean hasProgress = false;
         if (ta != null) {
             bgResourceId = ta.getResourceId(R.styleable.HouseProgressView_backgroundResourceId, R.drawable.view_house_progress_default);
             progressResourceId = ta.getResourceId(R.styleable.HouseProgressView_progressResourceId, R.drawable.view_house_progress_jg);
             curProgress = ta.getFloat(R.styleable.HouseProgressView_curProgress, 0f);
+            hasProgress = ta.hasValue(R.styleable.HouseProgressView_curProgress);
             title1Str = ta.getString(R.styleable.HouseProgressView_title1Str);
             title2Str = ta.getString(R.styleable.HouseProgressView_title2Str);
             // The bar height is in dp and is converted to pixels in initView.
@@ -60,6 +62,16 @@ public class HouseProgressView extends RelativeLayout {
 
         // Runs after the attributes are read, because initView applies them to the inflated views.
         initView(context);
+        if (hasProgress) {
+            // Posted so that the width is read after layout.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    viewProgress.getLayoutParams().width = (int) ((curProgress / 100.0F) * getWidth());
+                    viewProgress.setLayoutParams(viewProgress.getLayoutParams());
+                }
+            });
+        }
     }
 
     private void initView(Context context) {
