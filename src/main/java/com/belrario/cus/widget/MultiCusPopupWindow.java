@@ -468,6 +468,9 @@ public class MultiCusPopupWindow {
                         // The subscription added in customLayout is dropped here, and any open
                         // soft keyboard is hidden.
                         RxBus.getDefault().unSubscribe(mMultiBaseDialogFragment);
+                        if (listener != null) {
+                            listener.onDismiss();
+                        }
                         if( context != null && context.getCurrentFocus() != null) {
                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -508,22 +511,21 @@ public class MultiCusPopupWindow {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                                 DSAgent.onAdapterClickView(adapterView, view, index);
-                                // The sheet is dismissed only inside the listener check, after Ok
-                                // reports the tapped index.
+                                // The sheet is dismissed after Ok reports the tapped index.
                                 if (listener != null) {
                                     listener.Ok(index);
-                                    mBaseDialogFragment.dismiss();
                                 }
+                                mBaseDialogFragment.dismiss();
                             }
                         });
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 DSAgent.onClickView(view);
+                                // On close and on outside dismissal, the sheet is dismissed
+                                // before cancel is called.
+                                mBaseDialogFragment.dismiss();
                                 if (listener != null) {
-                                    // On close and on outside dismissal, the sheet is dismissed
-                                    // before cancel is called.
-                                    mBaseDialogFragment.dismiss();
                                     listener.cancel();
                                 }
                             }
