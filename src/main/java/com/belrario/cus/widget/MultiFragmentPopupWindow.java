@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.WindowManager;
@@ -90,6 +91,7 @@ public class MultiFragmentPopupWindow extends AppBaseDialogFragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                Log.e("MultiFragmentPopupWindow", "MultiFragmentEvent handling failed", throwable);
             }
         }));
     }
