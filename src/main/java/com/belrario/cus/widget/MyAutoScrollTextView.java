@@ -64,7 +64,7 @@ public class MyAutoScrollTextView extends TextSwitcher implements ViewSwitcher.V
                 // The position advances before the first title is shown, so the first title after
                 // startScroll is index 1. A one-item list wraps this back to 0.
                 position++;
-                if (position == list.size()) {
+                if (position >= list.size()) {
                     position = 0;
                 }
                 next();
