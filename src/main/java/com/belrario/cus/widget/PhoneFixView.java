@@ -51,9 +51,9 @@ public class PhoneFixView {
     }
 
     public void getPhoneFix(Context context, View view, int index1, int index2, MyPhoneListener myPhoneListener){
-        // An empty first wheel starts the load chain. Once both groups are in place, the chain
+        // A first wheel without both groups starts the load chain. Once both groups are in place, the chain
         // calls this same method again to show the picker.
-        if(optionsphone1Items == null || optionsphone1Items.size() == 0) {
+        if(optionsphone1Items == null || optionsphone1Items.size() < 2) {
             getCountryItems(context, 1, index1, index2, view, myPhoneListener);
         } else {
             pvOptions = new CusOptionsPickerView.Builder(context, new CusOptionsPickerView.OnOptionsSelectListener() {
@@ -99,7 +99,7 @@ public class PhoneFixView {
     private int newLayoutRes = -1;//LayoutRes
     public void getPhoneFix(Context context, final View anchorView, int index1, int index2, int layoutRes, final MyPhoneListener myPhoneListener) {
         newLayoutRes = layoutRes;
-        if(optionsphone1Items == null || optionsphone1Items.size() == 0) {
+        if(optionsphone1Items == null || optionsphone1Items.size() < 2) {
             getCountryItems(context, 1, index1, index2, anchorView, myPhoneListener);
         } else {
             // There is no select listener, so the tv_confirm button does the selecting. layoutRes
@@ -125,15 +125,14 @@ public class PhoneFixView {
                                 public void onClick(View view) {
                                     DSAgent.onClickView(view);
                                     // pvOptions is already assigned, since a click can only come
-                                    // after build() and show(). indexs[2] is read as well, so at
-                                    // least three entries are expected.
+                                    // after build() and show(). Only the first two entries are read.
                                     int[] indexs =pvOptions.getCurrentItems();
                                     String tx = optionsphone2Items.get(indexs[0]).get(indexs[1]).getKey();
                                     if (!tx.equals(((TextView)anchorView).getText().toString())) {
                                         ((TextView)anchorView).setText(tx);
                                         anchorView.setTag(indexs[0] + 1);
                                         if (myPhoneListener != null) {
-                                            myPhoneListener.onOptionsSelect(indexs[0] + 1, tx, indexs[1], indexs[2]);
+                                            myPhoneListener.onOptionsSelect(indexs[0] + 1, tx, indexs[0], indexs[1]);
                                         }
                                     }
                                     // Closes on every confirm, even when the code did not change.
