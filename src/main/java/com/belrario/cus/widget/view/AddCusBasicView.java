@@ -422,10 +422,10 @@ public class AddCusBasicView extends RelativeLayout implements View.OnClickListe
                         remarkName.setText("");
                     } else {
                         StringBuilder stringBuilder = new StringBuilder(s.toString());
-                        // Unlike the name field, only the single character at the edit position is
+                        // Unlike the name field, only the text inserted at the edit position is
                         // removed. For example, "备#注" becomes "备注" with the cursor at 1. The
                         // cursor call is guarded because start can exceed the shortened text.
-                        String str = stringBuilder.replace(start, (start + 1), "").toString();
+                        String str = stringBuilder.replace(start, (start + Math.max(count, 1)), "").toString();
                         remarkName.setText(str);
                         try {
                             remarkName.setSelection(start);
@@ -972,13 +972,13 @@ public class AddCusBasicView extends RelativeLayout implements View.OnClickListe
                   cusViewListener.cusGroupListener();
               }
           }else if(v.getId()==R.id.addTelLayout){
-            // Below five rows a blank editable row is added and the button stays. With exactly
-            // five, one more row is added and the button is hidden. With more than five nothing is
+            // Below four rows a blank editable row is added and the button stays. With exactly
+            // four, one more row is added and the button is hidden. With five or more nothing is
             // added.
             int count = cuslayout.getChildCount();
-            if (count > 5) {
+            if (count >= 5) {
                 addTelLayout.setVisibility(GONE);
-            } else if (count == 5) {
+            } else if (count == 4) {
                 addTelView(0);
                 addTelLayout.setVisibility(GONE);
             } else {
@@ -1065,7 +1065,7 @@ public class AddCusBasicView extends RelativeLayout implements View.OnClickListe
                     setCrowdView(crowdList);
                 }
             }
-        }).setTitleText("客户来源")
+        }).setTitleText("人群分组")
                 .setNewClientCrowdList(newClientCrowdList)
                 .setSelList(saleCrowdList,rentCrowdList,otherCrowdList)
                 .setMax(20)
