@@ -235,14 +235,16 @@ public class CalendarUtils {
             // All-day events are stored as the start date's day boundaries; getEndDate is ignored
             // in this branch.
             Calendar tempC = Calendar.getInstance();
-            Calendar oldC = Calendar.getInstance();
-            Calendar newC = Calendar.getInstance();
+            Calendar oldC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            Calendar newC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             tempC.setTimeInMillis(entity.getStartDate());
             oldC.set(tempC.get(Calendar.YEAR), tempC.get(Calendar.MONTH), tempC.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            oldC.set(Calendar.MILLISECOND, 0);
             // Calendar is lenient by default, so hour 24 rolls over to 00:00:00 of the next day. A
             // start at 15:30 on one day gives DTSTART at 00:00 that day and DTEND at 00:00 the
             // following day.
             newC.set(tempC.get(Calendar.YEAR), tempC.get(Calendar.MONTH), tempC.get(Calendar.DAY_OF_MONTH), 24, 0, 0);
+            newC.set(Calendar.MILLISECOND, 0);
             value.put(CalendarContract.Events.ALL_DAY, true);
             //更新开始时间和结束时间为当前天的00：00：00和24：00：00
             value.put(CalendarContract.Events.DTSTART, oldC.getTimeInMillis());
@@ -297,7 +299,7 @@ public class CalendarUtils {
             return;
         }
         if (!isExistEvent(calendarId)) {
-            writeCalendar(activity, entity);
+            entity.setSysDbId(writeCalendar(activity, entity));
             return;
         }
         //检查权限并获取账户id
@@ -317,11 +319,13 @@ public class CalendarUtils {
             value.put(CalendarContract.Events.CALENDAR_ID, calId);
             if (entity.isAllDay()) {
                 Calendar tempC = Calendar.getInstance();
-                Calendar oldC = Calendar.getInstance();
-                Calendar newC = Calendar.getInstance();
+                Calendar oldC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                Calendar newC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 tempC.setTimeInMillis(entity.getStartDate());
                 oldC.set(tempC.get(Calendar.YEAR), tempC.get(Calendar.MONTH), tempC.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                oldC.set(Calendar.MILLISECOND, 0);
                 newC.set(tempC.get(Calendar.YEAR), tempC.get(Calendar.MONTH), tempC.get(Calendar.DAY_OF_MONTH), 24, 0, 0);
+                newC.set(Calendar.MILLISECOND, 0);
                 value.put(CalendarContract.Events.ALL_DAY, true);
                 //更新开始时间和结束时间为当前天的00：00：00和24：00：00
                 value.put(CalendarContract.Events.DTSTART, oldC.getTimeInMillis());
@@ -449,7 +453,9 @@ public class CalendarUtils {
             return;
         }
         try {
-            deleteSysCalendar(context, entity.getSysDbId());
+            if (entity.getSysDbId() != null) {
+                deleteSysCalendar(context, entity.getSysDbId());
+            }
             CalendarEntityDao dao = BaseApplication.getDaoSession(context).getCalendarEntityDao();
             dao.delete(entity);
         }catch (Exception e) {
