@@ -156,13 +156,13 @@ public class WebViewActivity extends BaseFragmentActivity implements PhotoSelect
                 } else {
                     view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
                 }
-                return false;
+                return true;
             }
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                if (!blockLoadingNetworkImage) {
+                if (blockLoadingNetworkImage) {
                     WebViewActivity.this.webView.getSettings().setBlockNetworkImage(true);
                 }
             }
@@ -227,6 +227,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PhotoSelect
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
             ToastUtil.showSingletonToast(errorMsg);
+            clearUploadCallBack();
         }
     };
     @Override
