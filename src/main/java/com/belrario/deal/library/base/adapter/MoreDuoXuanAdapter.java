@@ -110,11 +110,14 @@ public class MoreDuoXuanAdapter extends BaseAdapter<BaseDictEntity> {
         final AppCompatCheckBox title= (AppCompatCheckBox) convertView.findViewById(R.id.title);
         String name=mList.get(postion).getName();
         //是否该选中
-        if (isSelect("" + mList.get(postion).getStateInt())) {
-            map.put(postion, true);
+        Boolean selected = map.get(postion);
+        if (selected == null) {
+            selected = isSelect("" + mList.get(postion).getStateInt());
+            map.put(postion, selected);
+        }
+        if (selected) {
             title.setTextColor(Color.parseColor("#E03236"));
         } else {
-            map.put(postion, false);
             title.setTextColor(Color.parseColor("#666666"));
         }
 
