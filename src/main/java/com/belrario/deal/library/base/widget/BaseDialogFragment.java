@@ -241,10 +241,12 @@ public abstract class BaseDialogFragment extends Fragment implements
 		// animation stays visible.
 		mPanel.startAnimation(ViewAnimtionUtils.createTranslationAnimation(0, 1, false));
 		mBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1f, 0f, true));
-		mView.postDelayed(new Runnable() {
+		final View view = mView;
+		final ViewGroup group = mGroup;
+		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mGroup.removeView(mView);
+				group.removeView(view);
 			}
 		}, ALPHA_DURATION);
 		super.onDestroyView();
