@@ -155,7 +155,8 @@ public class DealListFilterDialog extends BaseDialogFragment {
         }
 
         /*左侧日期类型选中状态*/
-        isChoiceCbLeft = true;
+        isChoiceCbRight = "2".equals(dataType);
+        isChoiceCbLeft = !isChoiceCbRight;
         ll_cb_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,6 +216,8 @@ public class DealListFilterDialog extends BaseDialogFragment {
                 requestParams = new DealLisRequest();
                 startDate="";
                 endDate="";
+                mStartTime = null;
+                mEndTime = null;
                 dataType="";
                 transactionAdapter.reset();
                 checkAdapter.reset();
