@@ -52,6 +52,13 @@ public class GuideTextWatcher implements TextWatcher {
         }
 
         if (s.toString().contains(".")) {
+            // A typed second point is removed where it was inserted.
+            if (count == 1 && s.charAt(start) == '.'
+                    && s.toString().indexOf(".") != s.toString().lastIndexOf(".")) {
+                view.setText(s.toString().substring(0, start) + s.toString().substring(start + 1));
+                view.setSelection(start);
+                return;
+            }
             view.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAXLENGTH)});
             int index = s.toString().indexOf(".");
             // For "12.345", index is 2 and firstLen is 5, so the text is cut to "12.34".
@@ -94,10 +101,10 @@ public class GuideTextWatcher implements TextWatcher {
             }
         }
 
-        // "05" collapses to "0", while "0.5" is kept.
+        // The leading zero of "05" is dropped, while "0.5" is kept.
         if (s.toString().startsWith("0") && s.toString().length() > 1
                 && !s.toString().startsWith("0.")) {
-            view.setText("0".toString());
+            view.setText(s.toString().substring(1));
             view.setSelection(view.getText().toString().length());
         }
     }
