@@ -65,6 +65,8 @@ public class SegmentView extends LinearLayout
             textView1.setTextColor(csl);
             textView2.setTextColor(csl);
         } catch (Exception e) {
+        } finally {
+            xrp.close();
         }
 
         textView1.setGravity(Gravity.CENTER);
