@@ -1063,7 +1063,14 @@ class CustomerSimpleInfo {
                     public void onClick(View button) {
                         DSAgent.onClickView(button);
                         try {
+                            int removedIndex = ll_ownerinfo_container.indexOfChild(v);
                             ll_ownerinfo_container.removeView(v);
+                            if (removedIndex == couponPosition) {
+                                couponPosition = -1;
+                                mTvYjzk.setText("");
+                            } else if (removedIndex >= 0 && removedIndex < couponPosition) {
+                                couponPosition--;
+                            }
                             numberVeryLarge();//最多展示五个
                             if (ll_ownerinfo_container.getChildCount() == 0) {
                                 ll_bottom_view.setVisibility(View.GONE);
@@ -1316,6 +1323,7 @@ class CustomerSimpleInfo {
                 return;
             }
             // Changing the phone on the coupon customer's row drops the coupon choice.
+            currentViewHolder = new AddCustomerInfoViewHolder(view);
             if(isYouHuoPostion()){
                 couponPosition = -1;
                 mTvYjzk.setText("");
