@@ -442,12 +442,14 @@ public class AddOwnerInfoActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.showSingletonToast("请输入20位以内的证件号码");
                         return false;
                     }
-                } else if (perfectOwnerReportInfo.getPpZjlx().equals("1")) {
+                }
+                if (perfectOwnerReportInfo.getPpZjlx().equals("1")) {
                     if (!IdcardValidateUtils.validateIdCard18(perfectOwnerReportInfo.getPpZj()) && !IdcardValidateUtils.validateIdCard15(perfectOwnerReportInfo.getPpZj())) {
                         ToastUtil.showSingletonToast("请输入正确身份证号码");
                         return false;
                     }
-                } else if (perfectOwnerReportInfo.getPpZj().contains(" ")) {
+                }
+                if (perfectOwnerReportInfo.getPpZj().contains(" ")) {
                     ToastUtil.showSingletonToast("证件号码输入不能有空格");
                     return false;
                 } else if (StringUtils.isEmpty(perfectOwnerReportInfo.getPpLx())) {
@@ -1138,9 +1140,10 @@ public class AddOwnerInfoActivity extends BaseActivity implements View.OnClickLi
         // Back opens the unsaved-changes prompt instead of leaving the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog("修改信息还没有保存，是否返回？");
+            return true;
         }
 
-        // Returning true consumes every key, not only back.
-        return true;
+        // Only back is consumed; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
