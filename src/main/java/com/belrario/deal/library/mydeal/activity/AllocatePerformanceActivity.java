@@ -196,7 +196,7 @@ public class AllocatePerformanceActivity extends BaseFragmentActivity implements
             ToastUtil.showSingletonToast("至少新增一个业主信息");
             return false;
         }
-        float datas = 0;
+        BigDecimal datas = BigDecimal.ZERO;
         for (int i = 0; i < allocatePerformanceInfoBeans.size(); i++) {
             AllocatePerformanceInfoBean bean = allocatePerformanceInfoBeans.get(i);
             if (bean.getTcflx() == 20) {
@@ -226,7 +226,7 @@ public class AllocatePerformanceActivity extends BaseFragmentActivity implements
 
                 return false;
             } else {
-                datas += Float.valueOf(bean.getFybl());
+                datas = datas.add(new BigDecimal(bean.getFybl()));
             }
         }
 
@@ -235,9 +235,9 @@ public class AllocatePerformanceActivity extends BaseFragmentActivity implements
             ToastUtil.showSingletonToast("请添加主单方");
             return false;
         }
-        // The ratios must total exactly 100, e.g. 60 + 30 + 10. The sum is a float, so inputs such
-        // as 33.33 + 33.33 + 33.34 can miss 100 by a rounding step and be rejected.
-        if (datas < 100 || datas > 100) {
+        // The ratios must total exactly 100, e.g. 60 + 30 + 10. The sum is a decimal, so inputs such
+        // as 33.33 + 33.33 + 33.34 total exactly 100.
+        if (datas.compareTo(new BigDecimal(100)) != 0) {
             ToastUtil.showSingletonToast("业绩分配比例合计必须等于100%,请修改正确后再提交!");
             return false;
         }
@@ -405,11 +405,13 @@ public class AllocatePerformanceActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 DSAgent.onClickView(v);
                 try {
+                    int position = ll_ownerinfo_container.indexOfChild(view);
                     ll_ownerinfo_container.removeView(view);
+                    employeeArrayList.remove(position);
                     numberVeryLarge();//删除一个后,设置按钮状态
                     int count = ll_ownerinfo_container.getChildCount();
-                    if (performanceInfoBeans != null && performanceInfoBeans.size() > 0) {
-                        int removeIndex = index;
+                    if (performanceInfoBeans != null && position < performanceInfoBeans.size()) {
+                        int removeIndex = position;
                         // When index equals the list size it points one past the end, so it is
                         // clamped to the last element, e.g. size 3 and index 3 removes element 2.
                         if (performanceInfoBeans.size() == index) {//最后一个
@@ -678,9 +680,10 @@ public class AllocatePerformanceActivity extends BaseFragmentActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             myBack();
+            return true;
         }
-        // Every key event is consumed, not only Back.
-        return true;
+        // Only Back is consumed; other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void myBack() {
@@ -743,6 +746,12 @@ public class AllocatePerformanceActivity extends BaseFragmentActivity implements
                 break;
             case 46:
                 tcf = "业主邀请人";
+                break;
+            case 42:
+                tcf = "VR实勘方";
+                break;
+            case 48:
+                tcf = "户型方";
                 break;
         }
         return tcf;
