@@ -61,12 +61,14 @@ import com.ralravik.basicentity.data.HtCityData;
 import com.ralravik.basicentity.deal.LpNameEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -368,21 +370,18 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
                 }
 
                 // ID type "1" accepts exactly 15 or 18 characters, and every other type accepts 1
-                // to 20. Each branch ends in continue, so an owner who passes this length rule
-                // moves straight to the next owner.
+                // to 20. An owner who passes this length rule goes on to the checks below.
                 if (perfectInfo.getPpZjlx().equals("1")) {
                     if (perfectInfo.getPpZj().length() != 15 && perfectInfo.getPpZj().length() != 18) {
                         ToastUtil.showSingletonToast("请输入15位或者18位身份证号码");
                         return false;
                     }
-                    continue;
                 }
                 if (!perfectInfo.getPpZjlx().equals("1")) {
                     if (perfectInfo.getPpZj().length() == 0 || perfectInfo.getPpZj().length() > 20) {
                         ToastUtil.showSingletonToast("请输入20位以内的证件号码");
                         return false;
                     }
-                    continue;
                 }
 
                 if (perfectInfo.getPpZjlx().equals("1") && !IdcardValidateUtils.validateIdCard18(perfectInfo.getPpZj()) && !IdcardValidateUtils.validateIdCard15(perfectInfo.getPpZj())) {
@@ -655,6 +654,8 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                showDialog("");
+                return false;
             }
         }
         return true;
@@ -813,6 +814,7 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
                                 transactionTimeStr = getChengjiaoDataTime(date);
                                 tvTransactionDate.setText(transactionTimeStr);
                                 cjjDate.dismiss();
+                                loadYeji();
                             }
                         }, R.style.MyDialogStyle, 204, "成交日期大于当前时间，请确认是否正确");
                         cjjDate.show();
@@ -825,9 +827,9 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
                         if (TextUtils.isEmpty(mFinanceTvYjqbyjshsjTime.getText().toString())) {
                             setDefultSyDate();
                         }
-                    }
 
-                    loadYeji();
+                        loadYeji();
+                    }
 
                 } else if (type == EXPIRE_DATE) {
                     // The expiry must be later than the current moment, time of day included.
@@ -1144,7 +1146,7 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
         double price = Double.valueOf(priceInfo);
         // Rounds to two decimals using DecimalFormat's default rounding. Example: "1234.567"
         // formats as "1234.57" and parses back to 1234.57.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String s = df.format(price);
         price = Double.valueOf(s);
         return price;
