@@ -185,22 +185,25 @@ public class DealDataActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void _onError(String error) {
                 closeLoadDialog();
+                mSwipeRefreshWidget.setRefreshing(false);
                 ToastUtil.showToast(DealDataActivity.this, error);
             }
 
             @Override
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
-                    // The parsed list replaces the field. On a null or empty result only the
-                    // no-data view changes, and the adapter keeps whatever rows it already held.
+                    // The parsed list replaces the field. On a null or empty result the adapter
+                    // is emptied and the no-data view is shown.
                     mList = JSON.parseArray(res.getData(), DealDataEntity.class);
                     if (mList != null && mList.size() > 0) {
                         mAdapter.updateData(mList);
                         mNoData.setVisibility(View.GONE);
                     } else {
+                        mAdapter.updateData(new ArrayList<DealDataEntity>());
                         mNoData.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    mAdapter.updateData(new ArrayList<DealDataEntity>());
                     mNoData.setVisibility(View.VISIBLE);
                     ToastUtil.showToast(DealDataActivity.this, res.getErrorMsg());
                 }
