@@ -218,6 +218,7 @@ public class DealDataWaitUploadActivity extends BaseFragmentActivity implements 
                 if (response.isSuccess()) {
                     mList = JSON.parseArray(response.getData(), DealDataEntity.class);
                     if (mList == null || mList.size() <= 0) {
+                        mAdapter.updateData(new ArrayList<DealDataEntity>());
                         mNoData.setVisibility(View.VISIBLE);
                     } else {
                         // Reset before summing so repeated loads do not add onto the previous
