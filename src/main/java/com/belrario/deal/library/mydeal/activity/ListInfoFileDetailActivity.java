@@ -185,6 +185,9 @@ public class ListInfoFileDetailActivity extends BaseActivity {
                     public void onResponse(File response) {
                         // Set in both modes so later taps on save or share use the local file.
                         downPath = response;
+                        if (destroyed) {
+                            return;
+                        }
                         if (type==0) {
                             tbsReaderView = new TbsReaderView(ListInfoFileDetailActivity.this, new TbsReaderView.ReaderCallback() {
                                 @Override
@@ -206,9 +209,11 @@ public class ListInfoFileDetailActivity extends BaseActivity {
      * Null until a local copy is found or downloaded.
      */
     private File downPath;
+    private boolean destroyed;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // 下载失败或未完成时阅读器尚未创建
         if (tbsReaderView != null) {
             tbsReaderView.onStop();
