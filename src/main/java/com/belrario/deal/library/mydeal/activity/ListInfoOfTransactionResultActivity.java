@@ -108,7 +108,7 @@ public class ListInfoOfTransactionResultActivity extends BaseFragmentActivity im
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 loadPage(view, url);
-                return false;
+                return true;
             }
 
             @Override
