@@ -602,8 +602,8 @@ public class MyDealActivity extends BaseFragmentActivity implements BaseDictAdap
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press acts: it closes the filter dialog through outputDialog if that
-        // is visible, otherwise it finishes the screen. Every key event returns true, so none
-        // reach the default handling.
+        // is visible, otherwise it finishes the screen. Back key events return true; other keys
+        // go to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if(pDialog!=null&&pDialog.isVisible()){
                 pDialog.outputDialog();
@@ -611,7 +611,7 @@ public class MyDealActivity extends BaseFragmentActivity implements BaseDictAdap
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -810,7 +810,6 @@ public class MyDealActivity extends BaseFragmentActivity implements BaseDictAdap
     @Override
     protected void onResume() {
         super.onResume();
-        pageNum = 1;
     }
 
     @Override
