@@ -360,9 +360,9 @@ public class NewAllocatePerformanceActivity extends BaseFragmentActivity impleme
             }
 
         }
-        // The total is compared exactly, with no rounding, so it must come to exactly 100 in float
-        // arithmetic before anything is returned.
-        if (all != 100) {
+        // The total is rounded to two decimals, as on the top bar, and must then equal 100 before
+        // anything is returned.
+        if (getFlost(all) != 100) {
             ToastUtil.showSingletonToast("已分配比例需等于100%，请更正！");
             return;
         }
