@@ -716,7 +716,7 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
                         // save leaves the owner list holding readable numbers again. Only values
                         // containing "=" are touched, which matches the marker used when
                         // encrypting.
-                        if (info.getPpDhhm().contains("=")) {
+                        if (info.getPpDhhm() != null && info.getPpDhhm().contains("=")) {
                             try {
                                 info.setPpDhhm(AES4JSUtils.aesDecrypt(info.getPpDhhm(), "AES_KEY_PLACEHOLDER"));
                             } catch (Exception e) {
@@ -725,7 +725,7 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
                         }
 
 
-                        if (info.getPpDhhmShow().contains("=")) {
+                        if (info.getPpDhhmShow() != null && info.getPpDhhmShow().contains("=")) {
                             try {
                                 info.setPpDhhmShow(AES4JSUtils.aesDecrypt(info.getPpDhhmShow(), "AES_KEY_PLACEHOLDER"));
                             } catch (Exception e) {
@@ -745,7 +745,7 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
                 // not. Both the owner screen and getEightF read these objects directly.
                 if (perfectOwnerReportInfos != null && perfectOwnerReportInfos.size() > 0) {
                     for (PerfectOwnerReportInfo info : perfectOwnerReportInfos) {
-                        if (info.getPpDhhm().contains("=")) {
+                        if (info.getPpDhhm() != null && info.getPpDhhm().contains("=")) {
                             try {
                                 info.setPpDhhm(AES4JSUtils.aesDecrypt(info.getPpDhhm(), "AES_KEY_PLACEHOLDER"));
                             } catch (Exception e) {
@@ -824,9 +824,8 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
         dataJsonObject.put("mdDate", "");
         if (perfectOwnerReportInfos != null && perfectOwnerReportInfos.size() > 0) {
 
-            // The same "=" marker rule as in saveOrUpdateDraft applies here. This method has no
-            // matching decrypt step in its callbacks, so after it runs the owner objects keep
-            // their encrypted numbers.
+            // The same "=" marker rule as in saveOrUpdateDraft applies here. Its callbacks turn
+            // the owner numbers back into plain text.
             for (PerfectOwnerReportInfo info : perfectOwnerReportInfos) {
                 if (info.getPpDhhm() != null) {
                     if (!info.getPpDhhm().contains("=")) {
@@ -913,9 +912,9 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
         dataJsonObject.put("zlhtqx", tvRentContractEndTime.getText().toString().trim());
         dataJsonObject.put("zlba", cyj_yse_rb.isChecked() == true ? "1" : "2");
         dataJsonObject.put("qdbz", "" + edit_bz.getText().toString().trim());
-        String khAddr = khTxdzInfo.getPpSfC() + khTxdzInfo.getPpCsC() + khTxdzInfo.getPpCqC()
+        String khAddr = khTxdzInfo == null ? "" : khTxdzInfo.getPpSfC() + khTxdzInfo.getPpCsC() + khTxdzInfo.getPpCqC()
                 + khTxdzInfo.getPpAddr();
-        String yzAddr = yzTxdzInfo.getPpSfC() + yzTxdzInfo.getPpCsC() + yzTxdzInfo.getPpCqC()
+        String yzAddr = yzTxdzInfo == null ? "" : yzTxdzInfo.getPpSfC() + yzTxdzInfo.getPpCsC() + yzTxdzInfo.getPpCqC()
                 + yzTxdzInfo.getPpAddr();
 
         String jjfs = furniture_yse_rb.isChecked() == true?"1":(furniture_no_rb.isChecked() == true?"2":"");
@@ -948,6 +947,7 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
             @Override
             public void _onError(String errorMsg) {
                 isSubmint = false;
+                decryptOwnerPhones();
                 ToastUtil.showSingletonToast(errorMsg);
                 closeLoadDialog();
             }
@@ -955,6 +955,7 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
             @Override
             public void onResponse(HttpRes res) {
                 isSubmint = false;
+                decryptOwnerPhones();
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     ToastUtil.showSingletonToast("新增成功");
@@ -1026,6 +1027,24 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
                 }
             }
         });
+    }
+
+    private void decryptOwnerPhones() {
+        if (perfectOwnerReportInfos == null) {
+            return;
+        }
+        for (PerfectOwnerReportInfo info : perfectOwnerReportInfos) {
+            try {
+                if (info.getPpDhhm() != null && info.getPpDhhm().contains("=")) {
+                    info.setPpDhhm(AES4JSUtils.aesDecrypt(info.getPpDhhm(), "AES_KEY_PLACEHOLDER"));
+                }
+                if (info.getPpDhhmShow() != null && info.getPpDhhmShow().contains("=")) {
+                    info.setPpDhhmShow(AES4JSUtils.aesDecrypt(info.getPpDhhmShow(), "AES_KEY_PLACEHOLDER"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void getDraftDetail() {
@@ -1640,7 +1659,13 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
 
             // jhys is the sum of owner and customer commission as a double string. For example,
             // 3000 and 2500 give "5500.0". Only emptiness is checked above.
-            double yzjhyjData = Double.valueOf(mFinanceEditYzjhyj.getText().toString().trim()) + Double.valueOf(mFinanceEditKhjhyj.getText().toString().trim());
+            double yzjhyjData;
+            try {
+                yzjhyjData = Double.valueOf(mFinanceEditYzjhyj.getText().toString().trim()) + Double.valueOf(mFinanceEditKhjhyj.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.showSingletonToasts("请输入业主佣金/客户佣金");
+                return;
+            }
             intent.putExtra("jhys", yzjhyjData + "");
 
             startActivityForResult(intent, 17);
