@@ -56,6 +56,9 @@ public class SeachDealActivity extends BasicActivity {
      */
     private int pageNum = 1;
 
+    // Bumped on every keyword change so replies for an earlier keyword can be told apart.
+    private int searchGeneration;
+
     // 列表数据请求参数
     private DealLisRequest requestParams;
 
@@ -107,9 +110,13 @@ public class SeachDealActivity extends BasicActivity {
         // The whole request object is sent as JSON in a single "data" form field, not as separate
         // parameters.
         params.put("data", JSON.toJSONString(requestParams));
+        final int generation = searchGeneration;
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new StringCallback(this, url,params) {
             @Override
             public void onResponse(String response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 swipeRefreshWidget.setEnabled(true);
                 swipeRefreshWidget.setRefreshing(false);
                 String html = new String(response);
@@ -136,6 +143,9 @@ public class SeachDealActivity extends BasicActivity {
 
             @Override
             public void _onError(Throwable e) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 ToastUtil.showSingletonToast("加载失败");
                 if(swipeRefreshWidget != null){
                     swipeRefreshWidget.setRefreshing(false);
@@ -299,6 +309,7 @@ public class SeachDealActivity extends BasicActivity {
             // The keyword is written into requestParams before loadData, which sends whatever is
             // stored there.
             String keyWord = keywordView.getText().toString();
+            searchGeneration++;
             requestParams.setKeyWord(keyWord);
             // Every edit starts a fresh search from page 1. Clearing the box empties the list
             // without a request and turns off load-more.
