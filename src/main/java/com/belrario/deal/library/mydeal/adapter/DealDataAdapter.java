@@ -109,13 +109,14 @@ public class DealDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     itemHolder.mTvOpen.setVisibility(View.GONE);
                     isShowAll = true;
                 }
+                final boolean[] rowShowAll = {isShowAll};
                 itemHolder.mTvOpen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         DSAgent.onClickView(view);
                         // Expand and collapse swap the label and arrow icon together with the
                         // child adapter's flag, so the text always matches the list state.
-                        if (!isShowAll) {
+                        if (!rowShowAll[0]) {
                             ((ViewHolder) holder).mTvOpen.setText("收起");
                             ((ViewHolder) holder).mTvOpen.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.uilibraty_arrow_up), null);
                             mDealDataItemListAdapter.setIsShowAll(true);
@@ -124,7 +125,8 @@ public class DealDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             ((ViewHolder) holder).mTvOpen.setText("展开更多");
                             ((ViewHolder) holder).mTvOpen.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.arrow_down), null);
                         }
-                        isShowAll = !isShowAll;
+                        rowShowAll[0] = !rowShowAll[0];
+                        isShowAll = rowShowAll[0];
                     }
                 });
             }
