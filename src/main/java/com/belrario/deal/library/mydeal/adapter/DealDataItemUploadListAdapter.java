@@ -128,6 +128,9 @@ public class DealDataItemUploadListAdapter extends BaseAdapter {
                 }
             });
 
+            if (holder.mBhWatcher != null) {
+                holder.mEditBh.removeTextChangedListener(holder.mBhWatcher);
+            }
             holder.mEditBh.setText(TextUtils.isEmpty(bean.getFileBh()) ? "" : bean.getFileBh());
             holder.mEditBh.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -144,10 +147,10 @@ public class DealDataItemUploadListAdapter extends BaseAdapter {
             });
 
             final ViewHolder finalHolder = holder;
-            // addTextChangedListener adds rather than replaces, so each rebind of a recycled view
-            // attaches another watcher. The select and focus check below limits writes to the row
-            // being edited.
-            holder.mEditBh.addTextChangedListener(new TextWatcher() {
+            // addTextChangedListener adds rather than replaces, so the previous watcher of a
+            // recycled view is removed above before this one is attached. The select and focus
+            // check below limits writes to the row being edited.
+            holder.mBhWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -168,7 +171,8 @@ public class DealDataItemUploadListAdapter extends BaseAdapter {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.mEditBh.addTextChangedListener(holder.mBhWatcher);
 
         }
 
@@ -181,6 +185,7 @@ public class DealDataItemUploadListAdapter extends BaseAdapter {
         private LinearLayout mBhLayout;
         private EditText mEditBh;
         private MyGridView mMyGridView;
+        private TextWatcher mBhWatcher;
 
     }
 
