@@ -32,7 +32,7 @@ public class DealDataUploadAdapter
 
     public DealDataUploadAdapter(Context context, List<DealDataEntity> data) {
         this.context=context;
-        // The caller's list is kept, not copied, so updateData clears and refills that same list.
+        // The caller's list is kept, not copied; updateData replaces it with a new list of its own.
         // With null data, getItemCount reports no rows.
         this.list = data;
     }
@@ -44,8 +44,9 @@ public class DealDataUploadAdapter
      * Replaces every entry row. Null input leaves no entries, but the footer row still stays.
      */
     public void updateData(List<DealDataEntity> datas) {
-        list.clear();
-        if (datas != null) list.addAll(datas);
+        List<DealDataEntity> copy = new ArrayList<>();
+        if (datas != null) copy.addAll(datas);
+        list = copy;
         notifyDataSetChanged();
     }
     class FooterViewHolder
