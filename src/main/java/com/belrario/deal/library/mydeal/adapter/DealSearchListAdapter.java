@@ -73,6 +73,8 @@ public class DealSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Only the last data row turns on the end line.
                 if (list.size() == position + 1) {
                     ((ViewHolder) holder).tv_end_line.setVisibility(View.VISIBLE);
+                } else {
+                    ((ViewHolder) holder).tv_end_line.setVisibility(View.GONE);
                 }
                 final DealInfo bean = list.get(position);
                 if (bean != null) {
@@ -159,6 +161,7 @@ public class DealSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (finisData != null) {
             cjList.clear();
             cjList.addAll(finisData);
+            list.clear();
             list.addAll(draftList);
             list.addAll(finisData);
         }
