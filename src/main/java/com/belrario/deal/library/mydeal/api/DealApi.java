@@ -215,8 +215,8 @@ public class DealApi {
 
     /**
      * Example: {"3":"A","5":"B"} gives [-1/不限, 3/A, 5/B], all with type 2. Splitting is plain
-     * text, so a comma, colon or brace inside a key or name breaks the entries. An empty "{}"
-     * leaves one token with no colon and throws ArrayIndexOutOfBoundsException. Null data throws
+     * text, so a comma, colon or brace inside a key or name breaks the entries. A token with no
+     * colon, such as the one left by an empty "{}", is skipped. Null data throws
      * NullPointerException.
      */
     public static List<BaseDictEntity> taskDataFormat(String data){
@@ -233,6 +233,9 @@ public class DealApi {
             // Only the first two colon-separated parts are used, so text after a second colon is
             // dropped.
             String[] temp = tasks[i].split(":");
+            if (temp.length < 2) {
+                continue;
+            }
              entity = new BaseDictEntity();
             entity.setKey(temp[0].replace("\"",""));
             entity.setName(temp[1].replace("\"",""));
