@@ -50,8 +50,9 @@ public class SingleLineZoomTextView extends TextView {
             int availableTextWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight() - this.getCompoundDrawablePadding() - drawablew;
 
             float textLength = getTextLength(mTextSize, text);
-            // Shrinks 1px per step until the measured text fits the available width.
-            while (textLength > availableTextWidth) {
+            // Shrinks 1px per step until the measured text fits the available width or the size
+            // cannot shrink further.
+            while (textLength > availableTextWidth && mTextSize > 1) {
                 mPaint.setTextSize(mTextSize -= 1);
                 textLength = getTextLength(mTextSize, text);
             }
