@@ -32,8 +32,10 @@ import com.belrario.widget.PriceTextWatcher;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -352,7 +354,7 @@ public class YeJiFenPeiView extends FrameLayout implements View.OnClickListener 
                 double ratio = stringToDouble(a) / 100;
 
                 BigDecimal bigDecimal = new BigDecimal(stringToDouble(jihuanyinshou) * ratio);// 保留两位小数，四舍五入
-              String te= String.format( "%.2f",bigDecimal.doubleValue());
+              String te= String.format(Locale.US, "%.2f",bigDecimal.doubleValue());
                 return te;
             }
         } catch (Exception e) {
@@ -370,7 +372,7 @@ public class YeJiFenPeiView extends FrameLayout implements View.OnClickListener 
         String jh = "";
         try {
             BigDecimal bigDecimal = new BigDecimal(stringToDouble(s) * stringToDouble("0.8"));
-            jh = String.format( "%.2f",bigDecimal.doubleValue());
+            jh = String.format(Locale.US, "%.2f",bigDecimal.doubleValue());
             return jh;
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,7 +387,7 @@ public class YeJiFenPeiView extends FrameLayout implements View.OnClickListener 
         double d = 0;
         d = Double.valueOf(string);
         //保留两位小数
-        DecimalFormat df2 = new DecimalFormat("#.00");
+        DecimalFormat df2 = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         string = df2.format(d);
         d = Double.valueOf(string);
         return d;
