@@ -97,6 +97,7 @@ public class AddTiChengFang extends BaseFragmentActivity implements View.OnClick
     private Cjyjfy tuanzhanBean;// 当前操作对象为团队成员   返回团长配数据
     private String fyTypeStr, fyType;
     private boolean isCommit = false;
+    private boolean isChecking = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,8 +237,8 @@ public class AddTiChengFang extends BaseFragmentActivity implements View.OnClick
         if (id == R.id.title_back) {
             onBackPressed();
         } else if (id == R.id.titleRight) {
-            // Once addCommit has run, further taps on 保存 are ignored.
-            if (isCommit) {
+            // Once addCommit has run, or while the team check is pending, further taps on 保存 are ignored.
+            if (isCommit || isChecking) {
                 return;
             }
             if (checkData()) {
@@ -625,17 +626,20 @@ public class AddTiChengFang extends BaseFragmentActivity implements View.OnClick
         params.put("fybl", fybl);
 
         String url = DealUrl.getDealHost(this) + "/jjscj/yjfy/gwttFyf";
+        isChecking = true;
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
 
 
             @Override
             public void _onError(String errorInfo) {
                 // If the request fails, nothing is committed and 保存 can be tapped again.
+                isChecking = false;
                 ToastUtil.showSingletonToast(errorInfo);
             }
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                isChecking = false;
                 if (httpRes.isSuccess()) {
                     List<AllocatePerformanceInfoBean> listData = JSON.parseArray(httpRes.getData(), AllocatePerformanceInfoBean.class);
                     // An empty or missing list means the worker is in no team, so the entry is
