@@ -113,6 +113,8 @@ public class EditLpInfoActivity extends BaseActivity implements View.OnClickList
                         // RESULT_OK tells the launching screen the price was changed.
                         setResult(RESULT_OK, new Intent());
                         finish();
+                    } else {
+                        ToastUtil.showToast(EditLpInfoActivity.this, "修改失败");
                     }
                 }
             });
