@@ -474,7 +474,7 @@ public class QuickAddTransactionReportActivity extends BaseFragmentActivity impl
                 if (res.isSuccess()) {
                     List<QueryYezhuEntity> yezhuEntities = JSON.parseArray(res.getData(), QueryYezhuEntity.class);
                     // The server result replaces the owner list. A null list leaves it empty. On
-                    // failure, the list is left as it was.
+                    // failure, the list and the chosen room are cleared.
                     mYeZhuInfos.clear();
                     if (yezhuEntities != null) {
                         for (QueryYezhuEntity yezhuEntity : yezhuEntities) {
@@ -500,6 +500,14 @@ public class QuickAddTransactionReportActivity extends BaseFragmentActivity impl
                     mQuickAddYeZhuAdapter.setData(mYeZhuInfos);
                 } else {
                     ToastUtil.showToast(QuickAddTransactionReportActivity.this, "业主信息查询失败:" + res.getErrorMsg());
+                    //清除已选择信息
+                    mTvDgfh.setText("");
+                    dgId = "";
+                    dgMc = "";
+                    QuickAddTransactionReportActivity.this.fhId = "";
+                    fhMc = "";
+                    mYeZhuInfos.clear();
+                    mQuickAddYeZhuAdapter.setData(mYeZhuInfos);
                 }
             }
 
@@ -507,6 +515,14 @@ public class QuickAddTransactionReportActivity extends BaseFragmentActivity impl
             public void _onError(String errorMsg) {
                 closeLoadDialog();
                 ToastUtil.showToast(QuickAddTransactionReportActivity.this, "业主信息查询失败，请重新选择栋阁房号");
+                //清除已选择信息
+                mTvDgfh.setText("");
+                dgId = "";
+                dgMc = "";
+                QuickAddTransactionReportActivity.this.fhId = "";
+                fhMc = "";
+                mYeZhuInfos.clear();
+                mQuickAddYeZhuAdapter.setData(mYeZhuInfos);
 
             }
         });
