@@ -113,8 +113,7 @@ public class QuickTransactionReportAddCustomerActivity extends BaseActivity impl
                 mTitle.setText("修改客户信息");
                 mTitleRight.setText("删除");
                 mTitleRight.setVisibility(View.VISIBLE);
-            }
-            if (type.equalsIgnoreCase("editCustomerJS")) {
+            } else if (type.equalsIgnoreCase("editCustomerJS")) {
                 mTitle.setText("修改客户信息");
                 mTitleRight.setVisibility(View.GONE);
             } else if (type.equalsIgnoreCase("add")) {
@@ -246,7 +245,6 @@ public class QuickTransactionReportAddCustomerActivity extends BaseActivity impl
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
                     mMyDialog.dismiss();
-                    mMyDialog.show();
                     Intent intent = new Intent();
                     // The result carries only type "delete" and no person data.
                     intent.putExtra("type","delete");
