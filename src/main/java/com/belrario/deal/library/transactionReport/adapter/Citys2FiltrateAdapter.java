@@ -54,7 +54,7 @@ public class Citys2FiltrateAdapter extends BaseAdapter {
     public int getCount() {
         // Shows one fewer row than the list holds. With 5 cities, only the first 4 appear. A null
         // list gives no rows.
-        return cityAreas == null ? 0 : cityAreas.size() - 1;
+        return cityAreas == null ? 0 : Math.max(0, cityAreas.size() - 1);
     }
 
     @Override
