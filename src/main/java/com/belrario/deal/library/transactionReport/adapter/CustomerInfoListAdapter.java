@@ -83,8 +83,8 @@ public class CustomerInfoListAdapter extends BaseAdapter<CustomerEntity> {
                 if (!TextUtils.isEmpty(customerEntity.getKhzjlx())) {
                     String khzjlx = customerEntity.getKhzjlx();
 
-                    // Codes 1, 2 and 3 map to 身份证, 护照 and 军官证. Any other code leaves the card name
-                    // text unchanged, while the number is still set.
+                    // Codes 1, 2 and 3 map to 身份证, 护照 and 军官证. Any other code clears the card name
+                    // text, while the number is still set.
                     int i = -1;
                     switch (khzjlx) {
                         case "1":
@@ -108,6 +108,9 @@ public class CustomerInfoListAdapter extends BaseAdapter<CustomerEntity> {
                         case 2:
                             viewHolder.mTvCustomerCardName.setText("军官证");
                             break;
+                        default:
+                            viewHolder.mTvCustomerCardName.setText("");
+                            break;
                     }
 
                     viewHolder.mTvCustomerCardId.setText(customerEntity.getKhzjhm() == null ? "" : customerEntity.getKhzjhm());
@@ -120,6 +123,9 @@ public class CustomerInfoListAdapter extends BaseAdapter<CustomerEntity> {
                 } else if (!TextUtils.isEmpty(customerEntity.getHz())) {
                     viewHolder.mTvCustomerCardName.setText("护照");
                     viewHolder.mTvCustomerCardId.setText(customerEntity.getHz());
+                } else {
+                    viewHolder.mTvCustomerCardName.setText("");
+                    viewHolder.mTvCustomerCardId.setText("");
                 }
 
                 // The brackets appear when either marital status or language is set, but only
@@ -155,6 +161,8 @@ public class CustomerInfoListAdapter extends BaseAdapter<CustomerEntity> {
                     viewHolder.mTvCustomerTel.setText(customerEntity.getKhdhhm());
                 }
 
+            } else {
+                viewHolder.mTvCustomerTel.setText("");
             }
         }
 
