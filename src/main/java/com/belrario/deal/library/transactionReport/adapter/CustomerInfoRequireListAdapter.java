@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Single-choice list of customer requirements. Selection lives in states, keyed by position as a
- * string rather than by entity, so after setData it still refers to positions.
+ * string rather than by entity, so setData clears it.
  */
 public class CustomerInfoRequireListAdapter extends BaseAdapter {
 
@@ -39,6 +39,8 @@ public class CustomerInfoRequireListAdapter extends BaseAdapter {
             mList = new ArrayList<>();
         }
         mList.clear();
+        states.clear();
+        selectPosition = -1;
         if (list != null) {
             mList.addAll(list);
         }
@@ -194,8 +196,9 @@ public class CustomerInfoRequireListAdapter extends BaseAdapter {
         if (mList == null) {
             return;
         }
-        // Marks every row whose id matches ignoring case, without clearing earlier marks. The
+        // Clears earlier marks, then marks every row whose id matches ignoring case. The
         // entity id and row ids must be non-null.
+        states.clear();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getId().equalsIgnoreCase(entity.getId())) {
                 states.put(String.valueOf(i), true);
