@@ -49,13 +49,13 @@ public class CustomerInfoTelListAdapter extends BaseAdapter {
      * 数据处理
      */
     private void initData() {
-        // A null customer returns before the clear, so the previous numbers stay listed and no
-        // refresh is sent.
+        // A null customer leaves the list empty.
+        telList.clear();
+
         if (custome == null) {
+            notifyDataSetChanged();
             return;
         }
-
-        telList.clear();
 
         // Mobile numbers (type 1) are added before landlines (type 2), so positions run mobiles
         // first. Example: phone "a;b" and landline "c" give a at 0, b at 1, c at 2.
@@ -110,6 +110,7 @@ public class CustomerInfoTelListAdapter extends BaseAdapter {
      */
     public void setData(CustomerEntity custome) {
         this.custome = custome;
+        states.clear();
         initData();
     }
 
