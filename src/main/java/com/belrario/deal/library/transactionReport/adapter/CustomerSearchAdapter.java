@@ -76,6 +76,8 @@ public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else {
                         itemHolder.tel.setText(bean.getPhoneNumber());
                     }
+                } else {
+                    itemHolder.tel.setText("");
                 }
 
                 //点击
