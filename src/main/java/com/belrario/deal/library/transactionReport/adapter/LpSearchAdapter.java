@@ -182,13 +182,14 @@ public class LpSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * then rebound, so the highlighting follows the new key. A null list leaves the adapter empty.
      */
     public void updateData(List<LpNameEntity> list , String contentKey) {
+        List<LpNameEntity> source = list == null ? null : new ArrayList<>(list);
         this.list.clear();
-        if(list !=null) {
-            this.list.addAll(list);
+        if(source !=null) {
+            this.list.addAll(source);
         }
         this.contentKey = contentKey;
         notifyDataSetChanged();
-        notifyItemChanged(this.list.size()+1);
+        notifyItemChanged(this.list.size());
     }
 
 
