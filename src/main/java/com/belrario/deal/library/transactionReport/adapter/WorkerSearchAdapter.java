@@ -59,10 +59,11 @@ public class WorkerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final WorkerInfo bean = list.get(position);
                 if (bean != null) {
                     ((ViewHolder) holder).mTvWorkerName.setText(bean.getWorkerName());
-                    // An empty department name leaves the department view's current text
-                    // unchanged.
+                    // An empty department name clears the department view's text.
                     if(!TextUtils.isEmpty(bean.getDeptName())){
                         ((ViewHolder) holder).mTvWorkerDeptName.setText(bean.getDeptName());
+                    } else {
+                        ((ViewHolder) holder).mTvWorkerDeptName.setText("");
                     }
                     ((ViewHolder) holder).mLayoutMain.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -107,9 +108,10 @@ public class WorkerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * the footer.
      */
     public void updateData(List<WorkerInfo> list) {
+        List<WorkerInfo> data = list == null ? null : new ArrayList<>(list);
         this.list.clear();
-        if(list !=null) {
-            this.list.addAll(list);
+        if(data !=null) {
+            this.list.addAll(data);
         }
         notifyDataSetChanged();
         notifyItemChanged(this.list.size()+1);
