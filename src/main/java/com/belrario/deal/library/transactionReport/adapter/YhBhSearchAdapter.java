@@ -101,12 +101,14 @@ public class YhBhSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * the footer.
      */
     public void updateData(List<String> list) {
-        this.list.clear();
-        if(list !=null) {
-            this.list.addAll(list);
+        if (list != this.list) {
+            this.list.clear();
+            if(list !=null) {
+                this.list.addAll(list);
+            }
         }
         notifyDataSetChanged();
-        notifyItemChanged(this.list.size()+1);
+        notifyItemChanged(this.list.size());
     }
 
 
