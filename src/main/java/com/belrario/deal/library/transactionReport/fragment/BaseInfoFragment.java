@@ -817,11 +817,13 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
             mTvCjdj.setText("");
         }
 
+        // Cash-reward total is the fixed cash reward plus the signing price times the reward
+        // points as a percent. Example: 1000 + 1,000,000 * 0.5 / 100 = 6000. It is computed
+        // first, so bzyj uses the current inputs; its text is written last.
+        xjjze = tjxjjse + qyj * (tjxjjds / 100);
         // Standard commission is the cash-reward total, plus the signing price times the
-        // commission points as a percent, plus the settlement commission. xjjze here is the text
-        // shown in mEditXjjze, and this method rewrites that text only at its end, so it holds the
-        // figure from the previous call. Example: xjjze 3000, qyj 1,000,000, yjds 2 and tjyjds
-        // 5000 give 3000 + 20000 + 5000 = 28000.
+        // commission points as a percent, plus the settlement commission. Example: xjjze 3000,
+        // qyj 1,000,000, yjds 2 and tjyjds 5000 give 3000 + 20000 + 5000 = 28000.
         bzyj = xjjze +qyj * (yjds / 100) + tjyjds  ;
         mTvBzyj.setText(String.valueOf(TrUtils.priceFormat(bzyj)));
         // Planned commission is standard commission minus the reserved amount. With 28000 and a
@@ -837,10 +839,6 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
         } else {
             mTvZyl.setText("");
         }
-        // Cash-reward total is the fixed cash reward plus the signing price times the reward
-        // points as a percent. Example: 1000 + 1,000,000 * 0.5 / 100 = 6000. It is written last,
-        // so bzyj picks it up only on the next run.
-        xjjze = tjxjjse + qyj * (tjxjjds / 100);
         mEditXjjze.setText(String.valueOf(TrUtils.priceFormat(xjjze)));
     }
 
