@@ -672,6 +672,8 @@ public class LpInfoFragment extends BaseFragment implements View.OnClickListener
         mDgFhInfoEvent = event;
         // The building and room names are joined with a full-width space.
         mTvDgfh.setText(mDgFhInfoEvent.dgName + "　" + mDgFhInfoEvent.fhName);
+        mTvJzmj.setText("");
+        mProjectEvent = null;
         mJzmjLayout.setVisibility(View.GONE);
         mJushiLayout.setVisibility(View.GONE);
         showLoadDialog(activity, "数据请求中...");
@@ -700,10 +702,8 @@ public class LpInfoFragment extends BaseFragment implements View.OnClickListener
                     String hxSplit[];
                     // hx holds five counts joined by "_", in the order 室, 厅, 卫, 厨, 阳. For example
                     // "3_2_1_1_1" fills 3, 2, 1, 1, 1, and "3__1_1_1" fills 3, 0, 1, 1, 1.
-                    // String.split drops trailing empty parts, so "3_2_1__" has only three parts.
-                    // The index access then throws, the catch ends the filling, and 厨 and 阳 keep
-                    // their previous text.
-                    hxSplit = hx.split("_");
+                    // Trailing empty parts are kept, so "3_2_1__" fills 3, 2, 1, 0, 0.
+                    hxSplit = hx.split("_", -1);
                     if (!StringUtils.isBlank(hxSplit[0])) {
                         mEditShi.setText(hxSplit[0]);
                     } else {
