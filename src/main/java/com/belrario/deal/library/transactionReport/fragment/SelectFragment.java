@@ -134,9 +134,11 @@ public class SelectFragment extends BaseDialogFragment implements AdapterView.On
                 cityCode = citysList.get(position).getCode();
                 backType++;
                 // Inserted into the shared sub-city list so position 0 means no county limit;
-                // handler case 1 removes it again, and without that removal each revisit would
-                // stack another row.
-                countys.add(0, new City(0L, "", "不限", null, "", ""));
+                // handler case 1 removes it again, and a row left by an earlier pick is reused
+                // rather than stacked.
+                if (countys.isEmpty() || !"不限".equals(countys.get(0).getName())) {
+                    countys.add(0, new City(0L, "", "不限", null, "", ""));
+                }
                 CitysFiltrateAdapter adapter = new CitysFiltrateAdapter(context, countys);
                 listview.setAdapter(adapter);
                 back.setText("");
@@ -154,7 +156,9 @@ public class SelectFragment extends BaseDialogFragment implements AdapterView.On
                     // A county with towns gets its own "不限" row and a town list; one without towns
                     // is reported at once.
                     if (countys.get(countySelectId).getSubCities().size() != 0) {
-                        countys.get(countySelectId).getSubCities().add(0, new City(0L, "", "不限", null, "", ""));
+                        if (!"不限".equals(countys.get(countySelectId).getSubCities().get(0).getName())) {
+                            countys.get(countySelectId).getSubCities().add(0, new City(0L, "", "不限", null, "", ""));
+                        }
                         TownFiltrateAdapter townFiltrateAdapter = new TownFiltrateAdapter(context, countys, position);
                         listview.setAdapter(townFiltrateAdapter);
                         countyName = countys.get(position).getName();
