@@ -197,23 +197,23 @@ public class YjInfoFragment extends BaseFragment implements View.OnClickListener
             }
             //修改
             if (requestCode == RESULT_CODE_MODIFY) {
-                // Rows come back from the edit screen by the position sent with the request. A row
-                // that shares this row's unique number is removed first, and the insert index is
-                // moved back by one to match. The returned team-account row, if any, is then
-                // placed just ahead of the edited row.
+                // Rows come back from the edit screen by the position sent with the request. The
+                // edited row is removed, then a row that shares its unique number, and the insert
+                // index is moved back by one to match. The returned team-account row, if any, is
+                // then placed just ahead of the edited row.
                 int position = data.getIntExtra("position", -1);
+                mList = yjfpListAdapter.getList();
                 String employeeId = mList.get(position).getUniqueNumber();
                 mCjyjfy = data.getParcelableExtra("cjyjfy");
                 List<Cjyjfy> temp = new ArrayList<>();
                 Cjyjfy tuanzhangBean = data.getParcelableExtra("tuanzhanBean");
                 if(tuanzhangBean!=null)
                     temp.add((Cjyjfy) data.getParcelableExtra("tuanzhanBean"));
+                mList.remove(position);
                 boolean hasAntho = hasTuanzhang(employeeId);
                 if(hasAntho){
                     position--;
                 }
-                mList = yjfpListAdapter.getList();
-                mList.remove(position);
                 temp.add(mCjyjfy);
                 mList.addAll(position, temp);
                 yjfpListAdapter.intData(mList);
@@ -346,11 +346,18 @@ public class YjInfoFragment extends BaseFragment implements View.OnClickListener
                     cjyjfy.setJhys(TrUtils.priceFormat(yj));
                     cjyjfy.setJhyj(TrUtils.priceFormat(yj*0.85));
                 }
+                List<Cjyjfy> oldList = yjfpListAdapter.getList();
+                if (oldList != null) {
+                    for (Cjyjfy old : oldList) {
+                        if (old.getType() != 2) list.add(old);
+                    }
+                }
                 mYjfpList.setVisibility(View.VISIBLE);
                 mNullLayout.setVisibility(View.GONE);
                 yjfpListAdapter.intData(list);
                 totalBl = getTotalBl();
                 mTvTotalYj.setText("（比例合计 " + totalBl + "%,还需添加" + (100f - totalBl) + "%）");
+                refshJdGdf();
             }else{
                 mYjfpList.setVisibility(View.GONE);
                 mNullLayout.setVisibility(View.VISIBLE);
@@ -525,9 +532,9 @@ public class YjInfoFragment extends BaseFragment implements View.OnClickListener
                 return false;
             }
             float totalBl=getTotalBl();
-            // The float sum must equal exactly 100. Whole-number scales add exactly, so 60 + 30 +
-            // 10 passes.
-            if (totalBl!=100){
+            // The float sum, rounded to two decimals, must equal 100. Whole-number scales add
+            // exactly, so 60 + 30 + 10 passes.
+            if (getFlost(totalBl)!=100){
                 ToastUtil.showToast(activity,"分拥比例总和必须是100%");
                 return false;
             }
