@@ -134,6 +134,8 @@ public class DevMainActivity extends BaseActivity implements AdapterView.OnItemC
                         fileRecorder = new FileRecorder(FileUtil.FILE_DIR);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeLoadDialog();
+                        ToastUtil.showSingletonToast("上传失败");
                         return ;
                     }
 
@@ -204,8 +206,10 @@ public class DevMainActivity extends BaseActivity implements AdapterView.OnItemC
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
                     delLogFile(path);
+                    ToastUtil.showSingletonToast("上传成功");
+                } else {
+                    ToastUtil.showSingletonToast("上传失败");
                 }
-                ToastUtil.showSingletonToast("上传成功");
                 closeLoadDialog();
             }
 
