@@ -14,6 +14,7 @@ import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.ToastUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class PingActivity extends BaseActivity {
@@ -80,6 +81,16 @@ public class PingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
     }
     class NetPingTask extends AsyncTask<String, String, String> {
