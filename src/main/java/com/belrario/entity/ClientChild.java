@@ -108,9 +108,9 @@ public class ClientChild implements Serializable {
     public int zjStatus;
     public int isAuth;
 
-    // Reads the value held in isAuthentic, not isAuth
+    // Reads the value held in isAuth
     public int getIsAuth() {
-        return isAuthentic;
+        return isAuth;
     }
 
     public void setIsAuth(int isAuth) {
