@@ -25,6 +25,7 @@ public class CommunityVideoListEntity implements Parcelable{
      * names, so reordering or adding a field on one side only shifts every later value.
      */
     protected CommunityVideoListEntity(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
         workerId = in.readString();
         videoType = in.readString();
         videoName = in.readString();
@@ -112,11 +113,12 @@ public class CommunityVideoListEntity implements Parcelable{
     }
 
     /**
-     * Write order must match the Parcel constructor: five strings, then the isMute int.
+     * Write order must match the Parcel constructor: the id, five strings, then the isMute int.
      * writeString and readString carry a null String through unchanged.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
         dest.writeString(workerId);
         dest.writeString(videoType);
         dest.writeString(videoName);
