@@ -44,13 +44,14 @@ public class DocQuanXianEntity implements Parcelable{
     }
 
     /**
-     * Reads idMsgid, type, account and key in the same order writeToParcel writes them.
+     * Reads idMsgid, type, account, key and docId in the same order writeToParcel writes them.
      */
     protected DocQuanXianEntity(Parcel in) {
         idMsgid = in.readString();
         type = in.readString();
         account = in.readString();
         key = in.readString();
+        docId = in.readString();
     }
 
     /**
@@ -82,6 +83,7 @@ public class DocQuanXianEntity implements Parcelable{
         dest.writeString(type);
         dest.writeString(account);
         dest.writeString(key);
+        dest.writeString(docId);
     }
 
     /**
