@@ -131,8 +131,8 @@ public class GroupEntity implements Parcelable {
         dest.writeString(this.imGroupId);
         dest.writeString(this.name);
         dest.writeString(this.owner);
-        dest.writeStringArray(this.adminMembers);
-        dest.writeStringArray(this.members);
+        dest.writeStringArray(getAdminMembers());
+        dest.writeStringArray(getMembers());
         dest.writeString(this.remark);
         dest.writeInt(this.type);
         dest.writeInt(this.groupNumber);
