@@ -271,6 +271,6 @@ public class VrEquipmentEntity implements Serializable {
      * An empty static nested class. It can be created without a VrEquipmentEntity instance and
      * carries no state.
      */
-    public static class AttributesBean {
+    public static class AttributesBean implements Serializable {
     }
 }
