@@ -548,6 +548,11 @@ public class MainActivity extends TabPageActivity implements View.OnClickListene
         return custom;
     }
 
+    private boolean isEsfCard() {
+        return mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF
+                || (mHouseSelectType == HouseSelectType.HOUSE_SHARE && shareType == 2);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -620,10 +625,10 @@ public class MainActivity extends TabPageActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(content)) {
             custom.setContent(content);
         }
-        // Only HOUSE_SELECT_ESF is priced as a sale; every other type, HOUSE_SHARE included, is
-        // priced as rent. A sale price of 123.6 gives "售124万", and a rent of 3499.5 gives
+        // HOUSE_SELECT_ESF, and HOUSE_SHARE with share type 2, are priced as a sale; every other
+        // case is priced as rent. A sale price of 123.6 gives "售124万", and a rent of 3499.5 gives
         // "租3500元/月".
-        if (mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF) {
+        if (isEsfCard()) {
             String contentSell = "售" + Math.round(esf.getSalePrice()) + "万";
             if (!TextUtils.isEmpty(contentSell)) {
                 custom.setContentSell(contentSell);
@@ -645,14 +650,14 @@ public class MainActivity extends TabPageActivity implements View.OnClickListene
         ShareOtherBean shareOtherBean = new ShareOtherBean();
         shareOtherBean.setHouseId(esf.getFhId());
         // "2" means second-hand and "1" means rental, as noted on houseType below.
-        shareOtherBean.setHouseType(mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF ? "2" : "1");
-        shareOtherBean.setRsType(mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF ? "2" : "1");
+        shareOtherBean.setHouseType(isEsfCard() ? "2" : "1");
+        shareOtherBean.setRsType(isEsfCard() ? "2" : "1");
         Map<String, Object> msgLocalExtension = new HashMap<>();
-        msgLocalExtension.put("houseType", mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF ? "2" : "1");//（1：租房 2：二手房）
+        msgLocalExtension.put("houseType", isEsfCard() ? "2" : "1");//（1：租房 2：二手房）
         msgLocalExtension.put("houseId", esf.getFhId());
         msgLocalExtension.put("title", TextUtils.isEmpty(esf.getLpName()) ? "二手房" : esf.getLpName());
         msgLocalExtension.put("houseImage", esf.getSyPhotoPath());
-        if (mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF) {
+        if (isEsfCard()) {
             String price = "" + Math.round(esf.getSalePrice());
             if (!TextUtils.isEmpty(price)) {
                 msgLocalExtension.put("price", price);
@@ -675,7 +680,7 @@ public class MainActivity extends TabPageActivity implements View.OnClickListene
         msgLocalExtension.put("minArea", "");
         // A rental link ends with fhId, but a second-hand link here ends with getHouseId(), unlike
         // the EsfEntity overload.
-        msgLocalExtension.put("url", mHouseSelectType == HouseSelectType.HOUSE_SELECT_ZF ? (EsfURL.getWapZf(this) + esf.getFhId()) : (EsfURL.getWapEsf(this) + esf.getHouseId()));
+        msgLocalExtension.put("url", !isEsfCard() ? (EsfURL.getWapZf(this) + esf.getFhId()) : (EsfURL.getWapEsf(this) + esf.getHouseId()));
         msgLocalExtension.put("orientation", NewDictItemsUtils.orientation(this, esf.getOrientation()));
         msgLocalExtension.put("areaName", "");
         msgLocalExtension.put("placeName", "");
@@ -704,7 +709,7 @@ public class MainActivity extends TabPageActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(content)) {
             custom.setContent(content);
         }
-        if (mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF) {
+        if (isEsfCard()) {
             String contentSell = "售" + Math.round(esf.getSalePrice()) + "万";
             if (!TextUtils.isEmpty(contentSell)) {
                 custom.setContentSell(contentSell);
@@ -725,14 +730,14 @@ public class MainActivity extends TabPageActivity implements View.OnClickListene
         custom.setSource("app-jjrj");
         ShareOtherBean shareOtherBean = new ShareOtherBean();
         shareOtherBean.setHouseId(esf.getFhId());
-        shareOtherBean.setHouseType(mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF ? "2" : "1");
-        shareOtherBean.setRsType(mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF ? "2" : "1");
+        shareOtherBean.setHouseType(isEsfCard() ? "2" : "1");
+        shareOtherBean.setRsType(isEsfCard() ? "2" : "1");
         Map<String, Object> msgLocalExtension = new HashMap<>();
-        msgLocalExtension.put("houseType", mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF ? "2" : "1");//（1：租房 2：二手房）
+        msgLocalExtension.put("houseType", isEsfCard() ? "2" : "1");//（1：租房 2：二手房）
         msgLocalExtension.put("houseId", esf.getFhId());
         msgLocalExtension.put("title", TextUtils.isEmpty(esf.getLpName()) ? "二手房" : esf.getLpName());
         msgLocalExtension.put("houseImage", esf.getSyPhotoPath());
-        if (mHouseSelectType == HouseSelectType.HOUSE_SELECT_ESF) {
+        if (isEsfCard()) {
             String price = "" + Math.round(esf.getSalePrice());
             if (!TextUtils.isEmpty(price)) {
                 msgLocalExtension.put("price", price);
@@ -753,7 +758,7 @@ public class MainActivity extends TabPageActivity implements View.OnClickListene
         msgLocalExtension.put("addr", "");
         msgLocalExtension.put("maxArea", "");
         msgLocalExtension.put("minArea", "");
-        msgLocalExtension.put("url", mHouseSelectType == HouseSelectType.HOUSE_SELECT_ZF ? (EsfURL.getWapZf(this) + esf.getFhId()) : (EsfURL.getWapEsf(this) + esf.getFhId()));
+        msgLocalExtension.put("url", !isEsfCard() ? (EsfURL.getWapZf(this) + esf.getFhId()) : (EsfURL.getWapEsf(this) + esf.getFhId()));
         msgLocalExtension.put("orientation", NewDictItemsUtils.orientation(this, esf.getOrientation()));
         msgLocalExtension.put("areaName", "");
         msgLocalExtension.put("placeName", "");
