@@ -112,7 +112,7 @@ public class AddCqSlipActivity extends BaseActivity implements View.OnClickListe
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // The whole inserted chunk must match, so typing or pasting "AB-12" drops all of
                 // it, not just the "-". Returning null keeps the input as typed.
-                Pattern pattern = Pattern.compile("[a-zA-Z|0-9|\u4e00-\u9fa5]+");
+                Pattern pattern = Pattern.compile("[a-zA-Z0-9\u4e00-\u9fa5]+");
                 Matcher matcher = pattern.matcher(source.toString());
                 if (!matcher.matches()){
                     return "";
@@ -214,7 +214,8 @@ public class AddCqSlipActivity extends BaseActivity implements View.OnClickListe
             Uri result = data.getData();
             // 得到联系人ID
             @SuppressLint("Recycle") Cursor cursor = managedQuery(result, null, null, null, null);
-            // If no row comes back, phoneNumber keeps whatever value it had before.
+            // If no row or number comes back, phoneNumber stays empty and setPhone shows an error.
+            phoneNumber = null;
             if (cursor.moveToFirst()) {
                 String contactId = cursor.getString(cursor
                         .getColumnIndexOrThrow("_id"));
