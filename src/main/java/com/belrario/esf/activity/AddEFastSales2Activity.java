@@ -699,7 +699,7 @@ public class AddEFastSales2Activity extends BaseActivity implements View.OnClick
                 return false;
             }
 
-            if(TextUtil.isEmptyContent(edHzryj.getText().toString())){
+            if(TextUtil.isEmptyContent(edZyj.getText().toString())){
                 ToastUtil.showSingletonToast("请输入主速销佣金占比");
                 return false;
             }
@@ -1002,7 +1002,7 @@ public class AddEFastSales2Activity extends BaseActivity implements View.OnClick
             mBasicProgressDialog.setEanbleBackKey(true);
             mBasicProgressDialog.setMytitle(msg);
             mBasicProgressDialog.setProgress(process);
-            // The cancel button only sends a broadcast and leaves the dialog open. Code 8 in the
+            // The cancel button sends a broadcast, then the dialog dismisses itself. Code 8 in the
             // handler reports the cancel.
             mBasicProgressDialog.setOnDialogBtnListener(new BasicProgressDialog.OnDialogBtnListener() {
                 @Override
