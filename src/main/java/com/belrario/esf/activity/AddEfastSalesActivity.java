@@ -1404,8 +1404,7 @@ public class AddEfastSalesActivity extends OCRBaseActivity implements View.OnCli
                                 ESXPicUpload upload = new ESXPicUpload();
                                 upload.setLocalPath(img);
                                 upload.setType(4);// 资料类型：授权委托书纸质版
-                                // check() sets this list to null when the authorization block is
-                                // hidden, so it is recreated here before adding.
+                                // The list is recreated here before adding if it is missing.
                                 if (mPowerOfAttorneyList == null) {
                                     mPowerOfAttorneyList = new ArrayList<>();
                                 }
@@ -1928,7 +1927,8 @@ public class AddEfastSalesActivity extends OCRBaseActivity implements View.OnCli
         } else {
             mEsfESXEntity.wtsType = 0;
             mEsfESXEntity.agentMain = null;
-            mPowerOfAttorneyList = null;
+            mPowerOfAttorneyList.clear();
+            mPowerOfAttorneyAdapter.notifyDataSetChanged();
         }
         if (ownerType == 3) {
             if (mLayoutCompanyInfo.getYyzzList() == null || mLayoutCompanyInfo.getYyzzList().size() == 0) {
