@@ -114,7 +114,7 @@ public class WorkerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.list.addAll(data);
         }
         notifyDataSetChanged();
-        notifyItemChanged(this.list.size()+1);
+        notifyItemChanged(this.list.size());
     }
 
 
