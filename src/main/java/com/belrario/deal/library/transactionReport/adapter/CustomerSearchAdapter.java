@@ -130,7 +130,7 @@ public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.list.addAll(dataList);
         }
         notifyDataSetChanged();
-        notifyItemChanged(list.size() + 1);
+        notifyItemChanged(list.size());
 
     }
 
