@@ -116,7 +116,7 @@ public class CustomerSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             this.list.addAll(dataList);
         }
         notifyDataSetChanged();
-        notifyItemChanged(list.size() + 1);
+        notifyItemChanged(list.size());
 
     }
 
