@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Developer tools, log upload: with a chat log on the device, the upload entry asks the back end
@@ -78,6 +80,34 @@ public class DevMainActivityTest {
         assertEquals("Token获取失败", ShadowToast.getTextOfLatestToast());
         BackEndStandIn.Recorded request = backEnd.requests(TOKEN_PATH).get(0);
         assertEquals("GET", request.method());
+        assertTrue(log.exists());
+    }
+
+    @Test
+    public void aLogReportTheBackEndRejectsIsToldAsFailed() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/nim/log/nim_sdk.log");
+        assertTrue(log.getParentFile().mkdirs() || log.getParentFile().isDirectory());
+        FileWriter writer = new FileWriter(log);
+        writer.write("nim log line\n");
+        writer.close();
+        AppUrlPrefs.get(context).putString("imageurl", backEnd.url());
+        Map<String, Object> token = new HashMap<>();
+        token.put("token", "T1");
+        token.put("qiniuDomain", "https://files.example");
+        backEnd.put(TOKEN_PATH, token);
+        backEnd.putOaError("40002", "monitorLog", "500", "日志保存失败");
+
+        DevMainActivity activity = Robolectric.buildActivity(DevMainActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, backEnd.oaRequests("monitorLog").size());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         assertTrue(log.exists());
     }
 }
