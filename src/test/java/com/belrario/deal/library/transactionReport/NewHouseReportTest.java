@@ -203,6 +203,17 @@ public class NewHouseReportTest {
         assertTrue(backEnd.requests("/jjscj/newHouse/addNewCj/").isEmpty());
     }
 
+    /** Back at the prices, a fixed cash reward typed last counts in the standard commission at once. */
+    @Test
+    public void aCashRewardTypedLastCountsInTheStandardCommission() {
+        reportAtTheShares();
+        report.findViewById(R.id.title_back).performClick();
+        Host.settle();
+        ((EditText) report.findViewById(R.id.edit_tjxjj)).setText("1000");
+
+        assertEquals("46000", ((TextView) report.findViewById(R.id.tv_bzyj)).getText().toString());
+    }
+
     /** Taps the field, types into the worker search it opens and taps the first worker's row (which shows the name). */
     private static void pickWorker(Activity screen, int field) {
         screen.findViewById(field).performClick();
