@@ -214,6 +214,35 @@ public class NewHouseReportTest {
         assertEquals("46000", ((TextView) report.findViewById(R.id.tv_bzyj)).getText().toString());
     }
 
+    /** A share added, then back a step and on again: the share is still sent with the report. */
+    @Test
+    public void anAddedShareStaysAfterSteppingBackAndOn() {
+        reportAtTheShares();
+        step(report).findViewById(R.id.btn_layout_add_new).performClick();
+        FragmentActivity party = (FragmentActivity) Host.next();
+        party.findViewById(R.id.tv_tcf_select).performClick();
+        Host.settle();
+        ListView parties = party.findViewById(R.id.list);
+        parties.performItemClick(parties.getAdapter().getView(0, null, parties), 0, 0);
+        pickWorker(party, R.id.tv_tcf_name);
+        ((EditText) party.findViewById(R.id.edit_bl)).setText("90");
+        party.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+        report.findViewById(R.id.title_back).performClick();
+        Host.settle();
+        report.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+        report.findViewById(R.id.titleRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok).performClick();
+        Host.settle();
+
+        JSONArray shares = JSON.parseObject(backEnd.requests("/jjscj/newHouse/addNewCj/").get(0).field("data"))
+                .getJSONArray("cjYjFyArray");
+        assertEquals(2, shares.size());
+        assertEquals("20", shares.getJSONObject(1).getString("tcflx"));
+        assertEquals("90", shares.getJSONObject(1).getString("fybl"));
+    }
+
     /** Taps the field, types into the worker search it opens and taps the first worker's row (which shows the name). */
     private static void pickWorker(Activity screen, int field) {
         screen.findViewById(field).performClick();
