@@ -243,6 +243,28 @@ public class NewHouseReportTest {
         assertEquals("90", shares.getJSONObject(1).getString("fybl"));
     }
 
+    /** Back at the project, another room whose details fail to load: its area is asked for, not the last room's sent. */
+    @Test
+    public void anotherRoomWhoseDetailsFailAsksForItsArea() {
+        reportAtTheShares();
+        report.findViewById(R.id.title_back).performClick();
+        report.findViewById(R.id.title_back).performClick();
+        Host.settle();
+        backEnd.putError("/jjscj/newHouse/queryProjectInfo/", "500", "房号信息查询失败");
+        report.findViewById(R.id.tv_dgfh).performClick();
+        Activity buildings = Host.next();
+        ListView dg = buildings.findViewById(R.id.listView);
+        dg.performItemClick(dg.getAdapter().getView(0, null, dg), 0, 0);
+        Activity rooms = Host.next();
+        ListView fh = rooms.findViewById(R.id.listView);
+        fh.performItemClick(fh.getAdapter().getView(0, null, fh), 0, 0);
+        Host.settle();
+        report.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+
+        assertEquals("请输入建筑面积", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps the field, types into the worker search it opens and taps the first worker's row (which shows the name). */
     private static void pickWorker(Activity screen, int field) {
         screen.findViewById(field).performClick();
