@@ -98,12 +98,12 @@ public class ChengJiaoCusFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Both loads are asynchronous. The request map captures pageNum now, but onResponse reads
-        // the field later, so the reset below decides whether this first reply replaces or
-        // appends.
+        // Both loads are asynchronous. The request map captures pageNum now and onResponse reads
+        // the field later, so the reset comes first and this first reply asks for page 1 and
+        // replaces.
+        pageNum = 1;
         loadTagPost();
         loadListData(false);
-        pageNum = 1;
     }
 
     @Override
