@@ -312,6 +312,7 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
         view.findViewById(R.id.submit).setOnClickListener(this);//充确定
 
         initListener();
+        ediTextListener();
         horizontalsv = view.findViewById(R.id.horizontalsv);
         tagLayout= view.findViewById(R.id.crowdAliaLayout);
         noDataScrollView= view.findViewById(R.id.no_data_scro);
@@ -384,8 +385,12 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initListener() {
+        tv_zjgjsj_start.setOnClickListener(this);
+        tv_zjgjsj_end.setOnClickListener(this);
         tv_zjkfsj_start.setOnClickListener(this);
         tv_zjkfsj_end.setOnClickListener(this);
+        tv_zjjfsj_start.setOnClickListener(this);
+        tv_zjjfsj_end.setOnClickListener(this);
         btnGotoXike.setOnClickListener(this);
         ll_more_tags.setOnClickListener(this);
 
@@ -1048,6 +1053,8 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
                         if (pageNum == 1) {
                             mApdater.addItems(new ArrayList<CusListEntity>(),true);
                             showNoData(errorMsg);
+                        } else {
+                            pageNum--;
                         }
                         customRefreshLayout.setRefreshing(false);
                         listView.onLoadMoreComplete();
@@ -1471,13 +1478,9 @@ public class NewAllCusFragment extends BaseFragment implements View.OnClickListe
             }
 
 
-            // A blank field leaves the stored bound unchanged here.
-            if (!TextUtils.isEmpty(edit_nin_number.getText().toString())) {
-                min_number = edit_nin_number.getText().toString();
-            }
-            if (!TextUtils.isEmpty(edit_max_number.getText().toString())) {
-                max_number = edit_max_number.getText().toString();
-            }
+            // A blank field clears the stored bound here.
+            min_number = edit_nin_number.getText().toString();
+            max_number = edit_max_number.getText().toString();
              HashMap<String, String> eventParams=new HashMap<>();
             eventParams.put("workerId", UserPreferenceUtils.getInstance(getActivity()).getWorkerId());
             // This also stores the drawer selections that loadListData reads below, so it must
