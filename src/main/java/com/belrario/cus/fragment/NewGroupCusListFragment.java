@@ -411,6 +411,9 @@ public class NewGroupCusListFragment extends BaseFragment implements View.OnClic
                             setCusCanLoadMore(pageNum < res.getTotalPage());
 
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             ToastUtil.showSingletonToast(getActivity(), res.getErrorInfo());
                             listView.onLoadMoreComplete();
                             // On failure the empty state is shown only when nothing is listed, so
@@ -424,6 +427,9 @@ public class NewGroupCusListFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void _onError(String errorInfo) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (isShow) {
                             closeLoadDialog();
                         }
