@@ -139,8 +139,8 @@ public class NewOtherGroupCusListFragment extends BaseFragment implements View.O
         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page number is advanced before the request is sent, and the error path does
-                // not step it back.
+                // The page number is advanced before the request is sent, and the error path steps
+                // it back.
                 pageNum = pageNum + 1;
                 loadListData(false);
             }
@@ -387,6 +387,9 @@ public class NewOtherGroupCusListFragment extends BaseFragment implements View.O
 
             @Override
             public void _onError(String e) {
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 if (showLoad) {
                     closeLoadDialog();
                 }
@@ -741,8 +744,8 @@ public class NewOtherGroupCusListFragment extends BaseFragment implements View.O
             // The first tag is marked even when an earlier selection is kept. initTag then
             // recomputes every flag from selectTagPostion.
             crowdAliasBean.get(0).isSelect = true;
-            // A selection made before this call is kept when the groups are supplied again.
-            if(selectTagPostion==-1) {
+            // A selection made before this call is kept when it still fits the groups supplied again.
+            if(selectTagPostion==-1 || selectTagPostion >= crowdAliasBean.size()) {
                 selectTagPostion = 0;
             }
             initTag();
