@@ -118,6 +118,15 @@ public class SeachCusFragment extends BaseFragment implements OnTextChangeListen
     }
 
     WeakReference<BaseSearchFragmentActivity> searchWeakReference;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (seachCusFragment == this) {
+            seachCusFragment = null;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -450,6 +459,9 @@ public class SeachCusFragment extends BaseFragment implements OnTextChangeListen
                     // Runs on every successful response and only ends the refresh and load-more
                     // indicators.
                     setCanLoadMore(false);
+                } else {
+                    setCanLoadMore(false);
+                    ToastUtil.showToast(getActivity(), res.getErrorMsg());
                 }
             }
 
@@ -535,7 +547,9 @@ public class SeachCusFragment extends BaseFragment implements OnTextChangeListen
                             if (selCusListEntityIdList.contains(bean.getCid())) {
                                 selCusListEntityIdList.remove(bean.getCid());
                                 selCusListEntityList.remove(bean);
-                                mSelMoreAdapter.setSelIdList(selCusListEntityList, selCusListEntityIdList);
+                                if (mSelMoreAdapter != null) {
+                                    mSelMoreAdapter.setSelIdList(selCusListEntityList, selCusListEntityIdList);
+                                }
                                 if (selCusListEntityList.size() > 0){
                                     tvMultiCusNum3.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.multi_cus_bottom_icon),null);
                                     tvMultiCusNum3.setCompoundDrawablePadding(6);
