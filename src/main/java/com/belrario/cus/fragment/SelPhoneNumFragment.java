@@ -552,6 +552,7 @@ public class SelPhoneNumFragment extends BaseFragment {
      * 获取选中的客户号码（区号、号码、序号）
      */
     public String[] gettelQh() {
+        isSelNewPhoe = false;
         if (telLayout.getChildCount() > 0) {
             for (int i = 0; i < telLayout.getChildCount(); i++) {
                 View itemView = telLayout.getChildAt(i);
@@ -563,7 +564,7 @@ public class SelPhoneNumFragment extends BaseFragment {
                         // The third element is the row index in cusLayoutTel, or "-1" for a newly
                         // entered number.
                         String telQh[] = {tvQh.getText().toString(), tvTel.getText().toString(), "-1"};
-                        // Once set, isSelNewPhoe is never set back to false in this class.
+                        // isSelNewPhoe is cleared at the start of every call and set only here.
                         isSelNewPhoe = true;
                         //保存前缀code
                         option1 = tvQh.getTag() == null ? 0 : (int) tvQh.getTag();
