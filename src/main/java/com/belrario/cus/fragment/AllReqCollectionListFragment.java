@@ -25,11 +25,19 @@ import java.util.Map;
 public class AllReqCollectionListFragment extends BasicReqCollectionListFragment implements CustomListView.OnRefreshListener, CustomListView.OnLoadMoreListener, ReCollectionListAdapter.OnReqCollectionListLisenter {
 
     /**
-     * Static singleton: every caller gets the same fragment, so currentPage and adapter rows carry
-     * over between uses.
+     * Static singleton: every caller gets the same fragment until it is destroyed, so currentPage
+     * and adapter rows carry over between uses.
      */
     static AllReqCollectionListFragment instance;
     private int currentPage = 1;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     public static AllReqCollectionListFragment getInstance() {
         if (instance == null) {
