@@ -179,6 +179,7 @@ public class NewCusDetailRequireFragment extends BaseFragment {
         TextView tvContent = layoutNoData.findViewById(R.id.nodata);
         TextView tipsContent = layoutNoData.findViewById(R.id.nodatatips);
         tvContent.setText("暂无数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(layoutNoData);
         mLayoutNodata.setVisibility(View.VISIBLE);
         mRv.setVisibility(View.GONE);
