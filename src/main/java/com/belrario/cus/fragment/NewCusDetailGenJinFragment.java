@@ -439,8 +439,10 @@ public class NewCusDetailGenJinFragment extends BaseFragment {
                 public void onCompletion(MediaPlayer mp) {
                     // The player is released and nulled once a clip finishes, so the next
                     // playVideo builds a fresh one.
+                    if (mMediaPlayer.isPlaying()) {
+                        mMediaPlayer.stop();
+                    }
                     mMediaPlayer.reset();
-                    mMediaPlayer.stop();
                     mMediaPlayer.release();
                     mMediaPlayer = null;
                     adapter.setStopPlaying();
@@ -546,8 +548,10 @@ public class NewCusDetailGenJinFragment extends BaseFragment {
             if (mMediaPlayer == null) {
                 return;
             }
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.reset();
-            mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
             // Clears the playing state in the adapter after the player has been released.
