@@ -995,8 +995,10 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
                 public void onCompletion(MediaPlayer mp) {
                     // Releases and nulls the player after playback, so the next tap creates a
                     // fresh one.
+                    if (mMediaPlayer.isPlaying()) {
+                        mMediaPlayer.stop();
+                    }
                     mMediaPlayer.reset();
-                    mMediaPlayer.stop();
                     mMediaPlayer.release();
                     mMediaPlayer = null;
                     linwavview.stopRecord();
@@ -1017,8 +1019,8 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
             // The player is released and nulled whether it is playing or not. The wave view and
             // icon are reset in both cases.
             if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.reset();
                 mMediaPlayer.stop();
+                mMediaPlayer.reset();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             } else {
