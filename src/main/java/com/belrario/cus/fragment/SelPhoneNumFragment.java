@@ -662,6 +662,9 @@ public class SelPhoneNumFragment extends BaseFragment {
         // This removes every RxBus subscription registered under this fragment, including those
         // added by area code clicks.
         RxBus.getDefault().unSubscribe(this);
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     public interface OnSelPhoneNumListener {
