@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The main screen's customer tab (KY001) as IndexActivity adds it: customers, clues, cooperation. */
@@ -218,5 +220,36 @@ public class CustomerTabTest {
 
         assertEquals("+852-12385212",
                 backEnd.requests("/kyapi/customer/saveFastCustomer").get(0).field("phoneNumber"));
+    }
+
+    /** 全部 > 更多筛选: a look count range sent, then its lower bound cleared and sent again, goes without that bound. */
+    @Test
+    public void aClearedLookCountBoundIsNoLongerSent() {
+        backEnd.setAesKey("AES_KEY_PLACEHOLDER");
+        View all = find(openCustomerTab().getSupportFragmentManager(), NewAllCusFragment.class).getView();
+        ((TextView) all.findViewById(R.id.edit_nin_number)).setText("2");
+        ((TextView) all.findViewById(R.id.edit_max_number)).setText("5");
+        all.findViewById(R.id.submit).performClick();
+        Host.settle();
+        ((TextView) all.findViewById(R.id.edit_nin_number)).setText("");
+        all.findViewById(R.id.submit).performClick();
+        Host.settle();
+        List<BackEndStandIn.Recorded> sent = backEnd.requests("/kyapi/customerWorker/getList");
+        assertEquals("", sent.get(sent.size() - 1).field("bandLookNumberStart"));
+        assertEquals("5", sent.get(sent.size() - 1).field("bandLookNumberEnd"));
+    }
+
+    /** The fragment of this class, or with this tag, among the screen's fragments and theirs. */
+    private static Fragment find(FragmentManager manager, Object classOrTag) {
+        for (Fragment shown : manager.getFragments()) {
+            if (classOrTag instanceof Class ? ((Class<?>) classOrTag).isInstance(shown) : classOrTag.equals(shown.getTag())) {
+                return shown;
+            }
+            Fragment inner = find(shown.getChildFragmentManager(), classOrTag);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }
