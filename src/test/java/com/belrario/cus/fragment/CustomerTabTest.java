@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.belrario.cus.activity.ContactImportActivity;
 import com.belrario.cus.activity.RapidGroupActivity;
+import com.belrario.cus.data.CrowdHomeCountEvent;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -30,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /** The main screen's customer tab (KY001) as IndexActivity adds it: customers, clues, cooperation. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,6 +242,36 @@ public class CustomerTabTest {
         List<BackEndStandIn.Recorded> sent = backEnd.requests("/kyapi/customerWorker/getList");
         assertEquals("", sent.get(sent.size() - 1).field("bandLookNumberStart"));
         assertEquals("5", sent.get(sent.size() - 1).field("bandLookNumberEnd"));
+    }
+
+    /** 其他: the second group picked, then the groups come again with only the first: its customers are asked for. */
+    @Test
+    public void aPickedGroupGoneFromTheGroupsFallsBackToTheFirst() {
+        backEnd.setAesKey("KYAPI_AES_KEY_PLACEHOLDER");
+        backEnd.put("/kyapi/clientCrowd/getCrowdHomeCount",
+                Collections.singletonMap("customCrowd", Arrays.asList(group("家人", "21"), group("同事", "22"))));
+        FragmentActivity activity = openCustomerTab();
+        ViewGroup groups = find(activity.getSupportFragmentManager(), NewOtherGroupCusListFragment.class).getView().findViewById(R.id.crowdAliaLayout);
+        groups.getChildAt(1).findViewById(R.id.title).performClick();
+        Host.settle();
+        int before = backEnd.requests("/kyapi/customerWorker/getList").size();
+        backEnd.put("/kyapi/clientCrowd/getCrowdHomeCount",
+                Collections.singletonMap("customCrowd", Collections.singletonList(group("家人", "21"))));
+        EventBus.getDefault().post(new CrowdHomeCountEvent());
+        Host.settle();
+        List<BackEndStandIn.Recorded> lists = backEnd.requests("/kyapi/customerWorker/getList");
+        List<String> asked = new ArrayList<>();
+        for (BackEndStandIn.Recorded list : lists.subList(before, lists.size())) {
+            asked.add(list.field("crowdId"));
+        }
+        assertTrue(asked.toString(), asked.contains("21") && !asked.contains("22"));
+    }
+
+    private static Map<String, Object> group(String name, String id) {
+        Map<String, Object> group = new HashMap<>();
+        group.put("crowdName", name);
+        group.put("crowdIds", Collections.singletonList(id));
+        return group;
     }
 
     /** The fragment of this class, or with this tag, among the screen's fragments and theirs. */
