@@ -1,6 +1,7 @@
 package com.belrario.cus.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -267,11 +268,40 @@ public class CustomerTabTest {
         assertTrue(asked.toString(), asked.contains("21") && !asked.contains("22"));
     }
 
+    /** 线索: a clue given up with a reason, once the server takes it, leaves the list. */
+    @Test
+    public void anAbandonedClueLeavesTheList() {
+        backEnd.setAesKey("KYAPI_AES_KEY_PLACEHOLDER");
+        backEnd.put("/kyapi/latent/selectPage", Collections.singletonList(clue("77", "王先生")));
+        FragmentActivity activity = openCustomerTab();
+        View row = Host.shownWithText(activity.getWindow().getDecorView(), "王先生");
+        while (row.findViewById(R.id.fangqibtn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.fangqibtn).performClick();
+        Host.settle();
+        View sheet = find(activity.getSupportFragmentManager(), "abandon").getView();
+        Host.shownWithText(sheet, "同行").performClick();
+        backEnd.put("/kyapi/latent/selectPage", Collections.singletonList(clue("78", "李女士")));
+        sheet.findViewById(R.id.btn_ok).performClick();
+        Host.settle();
+        String screen = Host.screen(activity);
+        assertTrue(screen, screen.contains("李女士"));
+        assertFalse(screen, screen.contains("王先生"));
+    }
+
     private static Map<String, Object> group(String name, String id) {
         Map<String, Object> group = new HashMap<>();
         group.put("crowdName", name);
         group.put("crowdIds", Collections.singletonList(id));
         return group;
+    }
+
+    private static Map<String, Object> clue(String id, String name) {
+        Map<String, Object> clue = new HashMap<>();
+        clue.put("id", id);
+        clue.put("remarkName", name);
+        return clue;
     }
 
     /** The fragment of this class, or with this tag, among the screen's fragments and theirs. */
