@@ -27,6 +27,7 @@ import com.belrario.cus.fragment.NewCusDetailFPFragment;
 import com.belrario.cus.fragment.NewCusDetailLiuLanFragment;
 import com.belrario.cus.utils.CusTWUploadIntentService;
 import com.belrario.stub.server.BackEndStandIn;
+import com.belrario.widget.commonUpload.UploadCommonIntentService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +132,30 @@ public class NewCustomerDetailActivityTest {
         String[] keys = sent.get("fwFileUrl").split(";");
         assertEquals(2, keys.length);
         assertTrue(!keys[0].isEmpty() && !keys[0].equals(keys[1]));
+    }
+
+    /** 电话 follow-up with two photos: refused by the server, then sent again, it carries the two photos' keys once. */
+    @Test
+    public void aFollowUpSentAgainAfterARefusalCarriesItsPhotosOnce() throws Exception {
+        backEnd.put("/kyapi/qinniu/getToken", Collections.singletonMap("token", "T3"));
+        backEnd.putError(FOLLOW, "1", "保存失败");
+        FragmentActivity screen = open();
+        screen.findViewById(R.id.telbtn).performClick();
+        Host.settle();
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("NewCustomerDetailActivity")).getView();
+        dialog.findViewById(R.id.addImage).performClick();
+        Host.settle();
+        screen.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment").getView().findViewById(R.id.item_phone).performClick();
+        Host.pickTwoPhotos();
+        Host.settle();
+        for (int sent = 1; sent <= 2; sent++) {
+            dialog.findViewById(R.id.submint).performClick();
+            Host.startedService(UploadCommonIntentService.class);
+            for (int i = 0; i < 10 && backEnd.requests(FOLLOW).size() < sent; i++) {
+                Host.settle();
+            }
+        }
+        assertEquals(2, backEnd.requests(FOLLOW).get(1).field("imgUrl").split(";").length);
     }
 
     /** 更多 > 添加需求 opens the requirement form; 买二手 > 意向小区: the results list and the 附近楼盘 caption start gone, and a word that finds nothing says so. */
