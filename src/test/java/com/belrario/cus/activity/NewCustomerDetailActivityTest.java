@@ -24,6 +24,7 @@ import com.belrario.cus.R;
 import com.belrario.host.Host;
 import com.belrario.cus.fragment.NewCusDetailCJFragment;
 import com.belrario.cus.fragment.NewCusDetailFPFragment;
+import com.belrario.cus.fragment.NewCusDetailHuaXiangFragment;
 import com.belrario.cus.fragment.NewCusDetailLiuLanFragment;
 import com.belrario.cus.utils.CusTWUploadIntentService;
 import com.belrario.stub.server.BackEndStandIn;
@@ -156,6 +157,23 @@ public class NewCustomerDetailActivityTest {
             }
         }
         assertEquals(2, backEnd.requests(FOLLOW).get(1).field("imgUrl").split(";").length);
+    }
+
+    /** 画像: a fractional preference score shows rounded half up. */
+    @Test
+    public void aFractionalPreferenceScoreShowsRoundedHalfUp() {
+        backEnd.put("/kyapi/customerWorker/getDetailWx", map("customerWorker",
+                map("remarkName", "赵女士", "userName", "赵敏", "phoneNumbers", Collections.singletonList("13800138000"))));
+        backEnd.put("/fang-api/tease-customer/get-user-info-phone", map("userId", "U1", "cityCode", "4403", "type", 2));
+        backEnd.put("/fang-api/tease-customer/user-preference", map("esfPreferenceValue", 2.6, "zfPreferenceValue", 0.4));
+        FragmentActivity screen = open();
+        ((AppBarLayout) screen.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        Host.settle();
+        Host.frames(screen);
+        Host.tap(screen, (View) Host.shownWithText(screen.findViewById(R.id.magic_indicator), "画像").getParent());
+        Host.settle();
+        View page = fragment(screen, NewCusDetailHuaXiangFragment.class).getView();
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_esf_yxph_num)).getText().toString());
     }
 
     /** 更多 > 添加需求 opens the requirement form; 买二手 > 意向小区: the results list and the 附近楼盘 caption start gone, and a word that finds nothing says so. */
