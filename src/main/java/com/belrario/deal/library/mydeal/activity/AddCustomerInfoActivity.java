@@ -1475,14 +1475,15 @@ class CustomerSimpleInfo {
         return false;
     }
     /**
-     * Returning true consumes every key, not only back. Back shows the unsaved-changes dialog
-     * instead of closing.
+     * Only back is consumed; other keys get the default handling. Back shows the unsaved-changes
+     * dialog instead of closing.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog("修改信息还没有保存，是否返回？");
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
