@@ -1736,10 +1736,11 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showMyDialog(1, null, "还没有新增成功,是否返回？", "取消", "确定");
+            return true;
         }
-        // Every key is consumed. Back only opens the leave confirmation, so the page closes only
-        // through that dialog's OK button.
-        return true;
+        // Only back is consumed; other keys get the default handling. Back only opens the leave
+        // confirmation, so the page closes only through that dialog's OK button.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void isExistZlht() {
