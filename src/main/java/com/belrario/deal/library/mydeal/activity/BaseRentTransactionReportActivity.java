@@ -60,6 +60,7 @@ import com.belrario.widget.pickerview.TimePickerView;
 import com.ralravik.basicentity.data.HtCityData;
 import com.ralravik.basicentity.deal.LpNameEntity;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -567,7 +568,7 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
             performanceInfos.addAll(mainOrSubSelleOrBuyerList);
             performanceInfos.addAll(otherList);
             boolean hasMian = false;
-            float totalAllocate = 0;
+            BigDecimal totalAllocate = BigDecimal.ZERO;
             for (int i = 0; i < performanceInfos.size(); i++) {
                 AllocatePerformanceInfoBean infoBean = performanceInfos.get(i);
                 // Commission party types 9 and 20 count as the main party. There must be at least
@@ -592,7 +593,7 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
                     ToastUtil.showSingletonToast("请输入业绩比例");
                     return false;
                 }
-                totalAllocate += Float.valueOf(infoBean.getFybl());
+                totalAllocate = totalAllocate.add(new BigDecimal(infoBean.getFybl()));
             }
             if (!hasMian) {
                 ToastUtil.showSingletonToast("请添加主单方");
@@ -600,7 +601,7 @@ public abstract class BaseRentTransactionReportActivity extends BaseFragmentActi
             }
 
             //总计100%否则不可提交
-            if (totalAllocate < 100 || totalAllocate > 100) {
+            if (totalAllocate.compareTo(new BigDecimal(100)) != 0) {
                 ToastUtil.showSingletonToast("业绩分配比例合计必须等于100%,请修改正确后再提交!");
                 return false;
             }
