@@ -113,7 +113,7 @@ public class DealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         if (this.isEndPage)
-            notifyItemChanged(list.size() + 1);
+            notifyItemChanged(list.size());
 
     }
 
