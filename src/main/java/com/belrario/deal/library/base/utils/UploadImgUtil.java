@@ -95,9 +95,14 @@ public class UploadImgUtil {
 
                 boolean isSuc = false;
                 // The file at getPhotoPath() is read for upload right after this, so compression
-                // has to finish first.
-                while (!isSuc) {
-                    isSuc = BitmapUtils.compressPic(mContext, mPhotoInfoBean.getPhotoPath(), fileSize);
+                // has to finish first. It fails only for an unreadable file, which is reported as
+                // a failed upload.
+                isSuc = BitmapUtils.compressPic(mContext, mPhotoInfoBean.getPhotoPath(), fileSize);
+                if (!isSuc) {
+                    if (mOnUploadEnd != null) {
+                        mOnUploadEnd.onUploadFail(position);
+                    }
+                    continue;
                 }
                 MultipartBody.Builder buider = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM);
