@@ -28,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** My deals: the list (drafts first), a deal's detail page and its documents, and the deal search. */
@@ -136,4 +139,26 @@ public class MyDealActivityTest {
         assertEquals(1, backEnd.requests(DealUrl.DEALLIST).size());
         assertTrue(!Host.screen(screen).contains("Sunny Garden 3-201"));
     }
+
+    @Test
+    public void loadingMoreAfterReturningToTheListAsksForTheNextPage() {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            page.add(deal("" + i, "Sunny Garden 3-20" + i, 1));
+        }
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", page));
+        ActivityController<MyDealActivity> deals = Robolectric.buildActivity(MyDealActivity.class).setup();
+        Host.settle();
+        RecyclerView list = deals.get().findViewById(R.id.recyclerView_mydeal);
+        list.scrollBy(0, 100000);
+        Host.settle();
+        // back from a deal's page
+        deals.pause().resume();
+        list.scrollBy(0, 100000);
+        Host.settle();
+
+        List<BackEndStandIn.Recorded> sent = backEnd.requests(DealUrl.DEALLIST);
+        assertEquals(3, JSON.parseObject(sent.get(sent.size() - 1).field("data")).get("currPage"));
+    }
+
 }
