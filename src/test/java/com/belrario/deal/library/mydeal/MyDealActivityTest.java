@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -161,4 +163,21 @@ public class MyDealActivityTest {
         assertEquals(3, JSON.parseObject(sent.get(sent.size() - 1).field("data")).get("currPage"));
     }
 
+    @Test
+    public void refreshedDocumentsWithNoneLeftShowNoOldFiles() {
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.singletonList(deal("77", "Sunny Garden 3-201", 6))));
+        backEnd.put("/jjscj/appcjzl/getListBytype", Collections.singletonList(documents("身份证明", "买方身份证.jpg")));
+        ((RecyclerView) myDeals().findViewById(R.id.recyclerView_mydeal)).getChildAt(0).performClick();
+        com.tencent.smtt.sdk.WebView page = Host.next().findViewById(R.id.webView);
+        ((InJavaScript) shadowOf((WebView) page.getView()).getJavascriptInterface("injs")).runOnAndroidCjZl("77", "1");
+        Activity documents = Host.next();
+        backEnd.put("/jjscj/appcjzl/getListBytype", Collections.emptyList());
+        // the user pulls the list down
+        ((SwipeRefreshLayout.OnRefreshListener) documents).onRefresh();
+        Host.settle();
+
+        String shown = Host.screen(documents);
+        assertTrue(shown, !shown.contains("买方身份证.jpg"));
+        assertEquals(View.VISIBLE, documents.findViewById(R.id.no_data).getVisibility());
+    }
 }
