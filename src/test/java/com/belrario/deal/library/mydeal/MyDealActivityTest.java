@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import com.belrario.deal.library.R;
 import com.belrario.deal.library.base.activity.WebViewActivity;
 import com.belrario.deal.library.base.api.DealUrl;
 import com.belrario.deal.library.base.utils.InJavaScript;
+import com.belrario.deal.library.base.widget.BaseDialogFragment;
 import com.belrario.deal.library.mydeal.activity.MyDealActivity;
 import com.belrario.deal.library.mydeal.activity.SeachDealActivity;
 import com.belrario.host.Host;
@@ -179,5 +182,24 @@ public class MyDealActivityTest {
         String shown = Host.screen(documents);
         assertTrue(shown, !shown.contains("买方身份证.jpg"));
         assertEquals(View.VISIBLE, documents.findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void filterClosedAndOpenedAgainAtOnceStaysOnScreen() {
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.singletonList(deal("77", "Sunny Garden 3-201", 1))));
+        FragmentActivity screen = (FragmentActivity) myDeals();
+        screen.findViewById(R.id.layoutPrice).performClick();
+        Host.settle();
+        BaseDialogFragment filter = (BaseDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pDialog");
+        View old = filter.mView;
+        // a tap on the dimmed background, then at once on 筛选 again
+        ((ViewGroup) filter.mView).getChildAt(0).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.findViewById(R.id.layoutPrice).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        Host.settle();
+
+        assertTrue(filter.mView.isShown());
+        assertEquals(null, old.getParent());
     }
 }
