@@ -286,7 +286,7 @@ public class NewCusDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
             try {
                 initFQFXBGView(holder, dongTaiBean, position);
                 if (!dongTaiBean.isDSAgent()) {
-                    DSAgent.onEvent(" A78023680", maps);
+                    DSAgent.onEvent("A78023680", maps);
                     dongTaiBean.setDSAgent(true);
                 }
             } catch (Exception e) {
