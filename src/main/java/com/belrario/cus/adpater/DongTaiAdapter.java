@@ -532,7 +532,7 @@ public class DongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
             }else if (getItemViewType(position)==TYPE_FSXQBG){  //房源详情变更
                 initFQFXBGView(holder, bean);
                 if (!bean.isDSAgent()){
-                    DSAgent.onEvent(" A78023680",map);
+                    DSAgent.onEvent("A78023680",map);
                     bean.setDSAgent(true);
                 }
             }
