@@ -111,7 +111,7 @@ public class NewCustomerSearchListAdapter extends BaseAdapter<CusListEntity> {
                 if (cusListItemListener != null) {
                     cusListItemListener.onItemLongListener(mList.get(position), position, v);
                 }
-                return false;
+                return cusListItemListener != null;
             }
         });
 
