@@ -422,14 +422,15 @@ public class CusDropDownMenu extends LinearLayout {
                 if (current_tab_position == i) {
                     closeMenu();
                 } else {
-                    // For child index 6 with a listener set, the listener is told and the loop
-                    // stops. No popup opens and later tabs are not reset. Without a listener, this
-                    // tab opens like any other.
+                    // For child index 6 with a listener set, the listener is told, an open menu is
+                    // closed and the loop stops. No popup opens and later tabs are not reset.
+                    // Without a listener, this tab opens like any other.
                     if (i == 6) {
                         if (onItemClickListener != null) {
                             // The listener receives the child index (0, 2, 4, ...), not the tab
                             // number.
                             onItemClickListener.onItemClick(2, i);
+                            closeMenu();
                             break;
                         }
                     } else {
