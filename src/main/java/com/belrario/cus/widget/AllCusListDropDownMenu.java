@@ -72,11 +72,8 @@ public class AllCusListDropDownMenu extends LinearLayout {
         this.cityCode=s;
 
     }
-    /**
-     * Builds none of the child views, so setDropDownMenu needs one of the other constructors.
-     */
     public AllCusListDropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public AllCusListDropDownMenu(Context context, AttributeSet attrs) {
@@ -129,6 +126,7 @@ public class AllCusListDropDownMenu extends LinearLayout {
         }
         this.cityCode=cityCode;
         // Every tab starts unselected.
+        tabMenuView.removeAllViews();
         isSelect = new ArrayList<>();
         for (int i = 0; i < tabTexts.size(); i++) {
             addTab(tabTexts, i,def);
@@ -136,6 +134,7 @@ public class AllCusListDropDownMenu extends LinearLayout {
 
         }
         // FrameLayout draws later children on top: content at 0, mask at 1, panels at 2.
+        containerView.removeAllViews();
         containerView.addView(contentView, 0);
 
         //mask 蒙版
