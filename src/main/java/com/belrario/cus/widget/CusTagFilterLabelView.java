@@ -308,7 +308,11 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
             int oldHeight = child.getMeasuredHeight();
             if (child.getVisibility() != GONE) {
                 int newWidth = currentWidth + oldWidth;
-                if (newWidth > widthSize) {// 折行
+                if (newWidth > widthSize - getPaddingLeft() - getPaddingRight()) {// 折行
+                    // 控制 最大行数，达到最大数，后面不要
+                    if (maxRowNum > 0 && rowNum == maxRowNum) {
+                        break;
+                    }
                     // 如果是第一行，且有标题，则在标题下方显示
                     if (isShowTitle && rowNum == 1) {
                         totalHeight += rowHeight + titleVerticalSpacing;
@@ -327,10 +331,6 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
                 if (i < rowCount - 1) {
                     currentWidth += horizontalSpacing;
                 }
-            }
-            // 控制 最大行数，达到最大数，后面不要
-            if (maxRowNum > 0 && rowNum == maxRowNum) {
-                break;
             }
         }
         // Rows are only added to totalHeight when a wrap happens, so the last row's height is
@@ -577,7 +577,7 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
                     ViewGroup viewGroup = (ViewGroup) this.getParent();
                     padding = viewGroup.getPaddingLeft() + viewGroup.getPaddingRight();
                 }
-                tagWidth = (getScreenWidth() - padding - this.getPaddingRight() - this.getPaddingLeft() - horizontalSpacing * 3) / maxColumn;
+                tagWidth = (getScreenWidth() - padding - this.getPaddingRight() - this.getPaddingLeft() - horizontalSpacing * (maxColumn - 1)) / maxColumn;
             }
             if (tagHeight == 0) {
                 // Non-adaptive tags without a configured height get 32dp.
@@ -784,7 +784,7 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
             });
         }
 
-        for (int i = 0; i < strings.size(); i++) {
+        for (int i = 0; strings != null && i < strings.size(); i++) {
             int j = i;
             TextView textView = onCreateTagView(strings.get(i));
             final int finalJ;
@@ -1045,6 +1045,9 @@ public class CusTagFilterLabelView<T> extends ViewGroup {
         Display display = wm.getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
+        if (!(this.getLayoutParams() instanceof MarginLayoutParams)) {
+            return point.x;
+        }
         MarginLayoutParams mlp = (MarginLayoutParams) this.getLayoutParams();
         return point.x - mlp.leftMargin - mlp.rightMargin;
     }
