@@ -176,6 +176,32 @@ public class NewCustomerDetailActivityTest {
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_esf_yxph_num)).getText().toString());
     }
 
+    /** 图文跟进 that the server refuses: the record is kept for a later try, not uploaded and sent again and again. */
+    @Test
+    public void refusedPhotoFollowUpIsSentOnce() throws Exception {
+        backEnd.put("/kyapi/qinniu/getToken", Collections.singletonMap("token", "T3"));
+        backEnd.putError(FOLLOW, "500", "跟进保存失败");
+        FragmentActivity screen = open();
+        screen.findViewById(R.id.tw_genjin).performClick();
+        Intent follow = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity tw = Robolectric.buildActivity(TWActivity.class, follow).setup().get();
+        GridView grid = tw.findViewById(R.id.pic_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Host.pickTwoPhotos();
+        ((EditText) tw.findViewById(R.id.edit)).setText("两张现场照片");
+        tw.findViewById(R.id.rightTextView).performClick();
+
+        shadowOf(screen).receiveResult(follow, Activity.RESULT_OK, null);
+        Host.startedService(CusTWUploadIntentService.class);
+        for (int i = 0; i < 10 && backEnd.requests(FOLLOW).isEmpty(); i++) {
+            Host.settle();
+        }
+        Host.settle();
+        Host.settle();
+        assertEquals(1, backEnd.requests(FOLLOW).size());
+        assertEquals(2, backEnd.requests("/").size());
+    }
+
     /** 更多 > 添加需求 opens the requirement form; 买二手 > 意向小区: the results list and the 附近楼盘 caption start gone, and a word that finds nothing says so. */
     @Test
     public void intentionCommunitySearchThatFindsNothingSaysSo() {
