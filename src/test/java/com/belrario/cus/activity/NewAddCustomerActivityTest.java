@@ -105,6 +105,17 @@ public class NewAddCustomerActivityTest {
         assertEquals("3021", sent.get("workerId"));
     }
 
+    /** Symbols pasted after the remark name are taken out again and the name stays as it was. */
+    @Test
+    public void symbolsPastedIntoTheRemarkNameLeaveTheName() {
+        FragmentActivity screen = Robolectric.buildActivity(NewAddCustomerActivity.class).setup().get();
+        Host.settle();
+        EditText remark = screen.findViewById(R.id.remarkName);
+        remark.setText("张先生");
+        remark.getText().append("#!");
+        assertEquals("张先生", remark.getText().toString());
+    }
+
     /** 意向小区 opens the search screen with these extras; a typed keyword is searched at once. */
     @Test
     public void intentionCommunitySearchSendsTheTypedKeyword() {
