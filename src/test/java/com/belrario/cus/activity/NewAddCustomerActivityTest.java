@@ -116,6 +116,18 @@ public class NewAddCustomerActivityTest {
         assertEquals("张先生", remark.getText().toString());
     }
 
+    /** 添加电话 tapped until it hides: five numbers at most. */
+    @Test
+    public void addingPhonesStopsAtFive() {
+        FragmentActivity screen = Robolectric.buildActivity(NewAddCustomerActivity.class).setup().get();
+        Host.settle();
+        View add = screen.findViewById(R.id.addTelLayout);
+        for (int i = 0; i < 7 && add.getVisibility() == View.VISIBLE; i++) {
+            add.performClick();
+        }
+        assertEquals(5, ((ViewGroup) screen.findViewById(R.id.cuslayout)).getChildCount());
+    }
+
     /** 意向小区 opens the search screen with these extras; a typed keyword is searched at once. */
     @Test
     public void intentionCommunitySearchSendsTheTypedKeyword() {
