@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belrario.cus.activity.ContactImportActivity;
 import com.belrario.cus.activity.RapidGroupActivity;
+import com.belrario.cus.activity.SearchCluesActivity;
 import com.belrario.cus.data.CrowdHomeCountEvent;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
@@ -138,6 +139,26 @@ public class CustomerTabTest {
         Host.settle();
         assertEquals("王", backEnd.requests("/kyapi/clientCrowd/queryNotCrowdUser").get(1).field("keyword"));
         assertTrue(Host.screen(screen), Host.screen(screen).contains("王先生"));
+    }
+
+    /** 搜索线索 twice: a found clue without a name or message shows neither of the first search's clue. */
+    @Test
+    public void aSecondClueSearchShowsNothingOfTheFirstsClue() {
+        backEnd.setAesKey("KYAPI_AES_KEY_PLACEHOLDER");
+        Map<String, Object> clue = new HashMap<>();
+        clue.put("id", "77");
+        clue.put("remarkName", "王先生");
+        clue.put("messageContent", "想看三房");
+        backEnd.put("/kyapi/latent/selectPage", Collections.singletonList(clue));
+        Activity search = Robolectric.buildActivity(SearchCluesActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.keywordView)).setText("王");
+        Host.settle();
+        assertTrue(Host.screen(search), Host.screen(search).contains("想看三房"));
+        backEnd.put("/kyapi/latent/selectPage", Collections.singletonList(Collections.singletonMap("id", "78")));
+        ((TextView) search.findViewById(R.id.keywordView)).setText("138");
+        Host.settle();
+        String shown = Host.screen(search);
+        assertFalse(shown, shown.contains("王先生") || shown.contains("想看三房"));
     }
 
     @Test
