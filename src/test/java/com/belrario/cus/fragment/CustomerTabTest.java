@@ -3,14 +3,21 @@ package com.belrario.cus.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrario.cus.activity.ContactImportActivity;
+import com.belrario.cus.activity.NewCusListActivity;
 import com.belrario.cus.activity.RapidGroupActivity;
 import com.belrario.cus.activity.SearchCluesActivity;
 import com.belrario.cus.data.CrowdHomeCountEvent;
@@ -33,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +49,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
@@ -159,6 +169,27 @@ public class CustomerTabTest {
         Host.settle();
         String shown = Host.screen(search);
         assertFalse(shown, shown.contains("王先生") || shown.contains("想看三房"));
+    }
+
+    /** A customer group's list: a long press on a customer offers its menu and does not also open the customer. */
+    @Test
+    public void aLongPressOnACustomerDoesNotAlsoOpenIt() {
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("cid", "C5");
+        customer.put("remarkName", "赵女士");
+        backEnd.put("/kyapi/customerWorker/getList", Collections.singletonList(customer));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCusListActivity.class).putExtra("crowdId", "11");
+        Activity list = Robolectric.buildActivity(NewCusListActivity.class, intent).setup().get();
+        Host.settle();
+        View name = Host.shownWithText(list.getWindow().getDecorView(), "赵女士");
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        list.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        list.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        Host.settle();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
