@@ -710,30 +710,9 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
 
                 ToastUtil.showSingletonToast(errorMsg);
                 closeLoadDialog();
-                if (perfectOwnerReportInfos != null && perfectOwnerReportInfos.size() > 0) {
-                    for (PerfectOwnerReportInfo info : perfectOwnerReportInfos) {
-                        // Reverses the in-place encryption done before the request, so a failed
-                        // save leaves the owner list holding readable numbers again. Only values
-                        // containing "=" are touched, which matches the marker used when
-                        // encrypting.
-                        if (info.getPpDhhm() != null && info.getPpDhhm().contains("=")) {
-                            try {
-                                info.setPpDhhm(AES4JSUtils.aesDecrypt(info.getPpDhhm(), "AES_KEY_PLACEHOLDER"));
-                            } catch (Exception e) {
-                                info.setPpDhhm(info.getPpDhhm());
-                            }
-                        }
-
-
-                        if (info.getPpDhhmShow() != null && info.getPpDhhmShow().contains("=")) {
-                            try {
-                                info.setPpDhhmShow(AES4JSUtils.aesDecrypt(info.getPpDhhmShow(), "AES_KEY_PLACEHOLDER"));
-                            } catch (Exception e) {
-                                info.setPpDhhmShow(info.getPpDhhmShow());
-                            }
-                        }
-                    }
-                }
+                // Reverses the in-place encryption done before the request, so a failed save leaves
+                // the owner list holding readable numbers again.
+                decryptOwnerPhones();
             }
 
             @Override
@@ -743,30 +722,7 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
                 loadGuding();
                 // The owner list is decrypted back to plain text on every response, success or
                 // not. Both the owner screen and getEightF read these objects directly.
-                if (perfectOwnerReportInfos != null && perfectOwnerReportInfos.size() > 0) {
-                    for (PerfectOwnerReportInfo info : perfectOwnerReportInfos) {
-                        if (info.getPpDhhm() != null && info.getPpDhhm().contains("=")) {
-                            try {
-                                info.setPpDhhm(AES4JSUtils.aesDecrypt(info.getPpDhhm(), "AES_KEY_PLACEHOLDER"));
-                            } catch (Exception e) {
-                                info.setPpDhhm(info.getPpDhhm());
-                            }
-                        }
-
-                        // On this path the display number is null-checked before decrypting. The
-                        // error path above does not check it.
-                        if (!TextUtils.isEmpty(info.getPpDhhmShow())) {
-                            if (info.getPpDhhmShow().contains("=")) {
-                                try {
-                                    info.setPpDhhmShow(AES4JSUtils.aesDecrypt(info.getPpDhhmShow(), "AES_KEY_PLACEHOLDER"));
-                                } catch (Exception e) {
-                                    info.setPpDhhmShow(info.getPpDhhmShow());
-                                }
-                            }
-                        }
-                    }
-
-                }
+                decryptOwnerPhones();
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     // The first successful save returns the new draft id. type then becomes "1",
@@ -1033,16 +989,21 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
         if (perfectOwnerReportInfos == null) {
             return;
         }
+        // Only values containing "=" are touched, which matches the marker used when encrypting.
         for (PerfectOwnerReportInfo info : perfectOwnerReportInfos) {
-            try {
-                if (info.getPpDhhm() != null && info.getPpDhhm().contains("=")) {
+            if (info.getPpDhhm() != null && info.getPpDhhm().contains("=")) {
+                try {
                     info.setPpDhhm(AES4JSUtils.aesDecrypt(info.getPpDhhm(), "AES_KEY_PLACEHOLDER"));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                if (info.getPpDhhmShow() != null && info.getPpDhhmShow().contains("=")) {
+            }
+            if (info.getPpDhhmShow() != null && info.getPpDhhmShow().contains("=")) {
+                try {
                     info.setPpDhhmShow(AES4JSUtils.aesDecrypt(info.getPpDhhmShow(), "AES_KEY_PLACEHOLDER"));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
