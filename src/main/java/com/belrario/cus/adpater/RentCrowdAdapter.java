@@ -153,11 +153,10 @@ public class RentCrowdAdapter extends RecyclerView.Adapter<RentCrowdAdapter.Sale
                 itemAdapter.setMax(max);
                 itemAdapter.setSelSize(selSize);
                 itemAdapter.setTag(position);
+                itemAdapters.remove(holder.myListView.getAdapter());
                 holder.myListView.setAdapter(itemAdapter);
-                // Each bind replaces the entry this holder added before, so the list stays bounded
-                // by the number of holders.
-                itemAdapters.remove(holder.itemAdapter);
-                holder.itemAdapter = itemAdapter;
+                // The adapter this row held before is dropped above, so this list keeps one entry
+                // per bound row.
                 itemAdapters.add(itemAdapter);
             } else {
                 holder.line.setVisibility(View.VISIBLE);
@@ -186,7 +185,6 @@ public class RentCrowdAdapter extends RecyclerView.Adapter<RentCrowdAdapter.Sale
         private MyListView myListView;
         private RelativeLayout rlTitle;
         private View line;
-        private SaleCrowdItemAdapter itemAdapter;
 
         public SaleViewHolder(View itemView) {
             super(itemView);
