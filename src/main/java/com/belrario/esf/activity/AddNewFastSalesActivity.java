@@ -505,13 +505,13 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
             public void afterTextChanged(Editable s) {
                 double salePrice;
                 double commissionAmount;
-                if (TextUtils.isEmpty(etSalePriceContent.getText().toString())) {
+                if (TextUtils.isEmpty(etSalePriceContent.getText().toString()) || ".".equals(etSalePriceContent.getText().toString())) {
                     salePrice = -1;
                 } else {
                     salePrice = Double.parseDouble(etSalePriceContent.getText().toString()) * 10000;
                 }
 
-                if (TextUtils.isEmpty(etCommissionContent.getText().toString())) {
+                if (TextUtils.isEmpty(etCommissionContent.getText().toString()) || ".".equals(etCommissionContent.getText().toString())) {
                     commissionAmount = -1;
                 } else {
                     commissionAmount = Double.parseDouble(etCommissionContent.getText().toString());
@@ -544,13 +544,13 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
             public void afterTextChanged(Editable s) {
                 double salePrice;
                 double commissionAmount;
-                if (TextUtils.isEmpty(etSalePriceContent.getText().toString())) {
+                if (TextUtils.isEmpty(etSalePriceContent.getText().toString()) || ".".equals(etSalePriceContent.getText().toString())) {
                     salePrice = -1;
                 } else {
                     salePrice = Double.parseDouble(etSalePriceContent.getText().toString()) * 10000;
                 }
 
-                if (TextUtils.isEmpty(etCommissionContent.getText().toString())) {
+                if (TextUtils.isEmpty(etCommissionContent.getText().toString()) || ".".equals(etCommissionContent.getText().toString())) {
                     commissionAmount = -1;
                 } else {
                     commissionAmount = Double.parseDouble(etCommissionContent.getText().toString());
@@ -1610,6 +1610,12 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
                 int size = (int) CommonUtils.getFileSize(destPath);
                 Log.i("test", "压缩后大小 = " + size);
                 if (size > 50) {
+                    closeLoadDialog();
+                    File file = new File(destPath);
+                    if (file.isFile() && file.exists()) {
+                        file.delete();
+                    }
+                    destPath = "";
                     ToastUtil.showSingletonToast("上传视频文件须50M以内");
                 } else {
                     curUploadType = CAMERA_RESULT_SIGN_EVIDENCE_VIDEO;
@@ -1719,6 +1725,8 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
                             }
                         }
                     } catch (Exception | OutOfMemoryError e) {
+                        closeLoadDialog();
+                        ToastUtil.showSingletonToast("获取视频失败");
                     }
 
                     break;
@@ -1739,6 +1747,7 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
     private void uploadCameraPic(int type) {
         if (TextUtils.isEmpty(imgPath)) {
             ToastUtil.showSingletonToast("获取照片失败", 255);
+            return;
         }
         ArrayList<PhotoInfo> photoInfos = new ArrayList<>();
         PhotoInfo photoInfo = new PhotoInfo();
@@ -1771,11 +1780,19 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
                         if (mediaFile != null) {
                             videoPath = mediaFile.getPath();
                         }
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mediaFile));
+                        Uri mediaUri;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            mediaUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mediaFile);
+                        } else {
+                            mediaUri = Uri.fromFile(mediaFile);
+                        }
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, mediaUri);
                         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                         startActivityForResult(intent, 666);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showSingletonToast("无法录制视频");
                     }
 
                     break;
