@@ -334,6 +334,7 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
                         // This is a case-sensitive substring test on the path. A name ending in
                         // ".MP4" is rejected, and any path containing ".mp4" anywhere passes.
                         if (!videoPath.contains(".mp4")) {
+                            videoPath=null;
                             ToastUtil.showSingletonToast("请选择MP4视频文件");
                             return;
                         }
