@@ -431,6 +431,7 @@ public class ApplyPhotographerActivity extends BasicFragmentActivity implements 
         ll_payment_right.setOnClickListener(this);
         payment_type_layout.setOnClickListener(this);
         transfereeLayout.setOnClickListener(this);
+        accompany_photograph_layout.setOnClickListener(this);
         photographerLayout.setOnClickListener(this);
         photographerTimeLayout.setOnClickListener(this);
         tvPhotographType.setOnClickListener(this);
@@ -593,7 +594,7 @@ public class ApplyPhotographerActivity extends BasicFragmentActivity implements 
         Map<String, String> param = new HashMap<>();
         param.put("fhId", "" + fhId);
         param.put("workerId", transferEmployee.getWorkerId());           // 对接人
-        param.put("companyId", UserPreferenceUtils.getInstance(ApplyPhotographerActivity.this).getWorkerId());
+        param.put("companyId", accompanyEmployee != null ? accompanyEmployee.getWorkerId() : UserPreferenceUtils.getInstance(ApplyPhotographerActivity.this).getWorkerId());
         param.put("shootingDate", "" + shootingDate);
         param.put("shootingTimeType", "1");
         param.put("shootingTime", photoGrapherWorkTimeEntity.getBeginTime() + "-" + photoGrapherWorkTimeEntity.getEndTime());
