@@ -156,6 +156,8 @@ public class AssociateFamilyActivity extends BaseActivity implements View.OnClic
                     setHxCanLoadMore(pageNum < response.getTotalPage());
                 } else {
                     ToastUtil.showSingletonToast(AssociateFamilyActivity.this, response.getErrorInfo());
+                    if (pageNum > 1)
+                        pageNum--;
                     listView.onRefreshComplete();
                     listView.onLoadMoreComplete();
                 }
@@ -173,6 +175,8 @@ public class AssociateFamilyActivity extends BaseActivity implements View.OnClic
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
                 ToastUtil.showToast(AssociateFamilyActivity.this, errorMsg);
+                if (pageNum > 1)
+                    pageNum--;
             }
         });
     }
