@@ -680,6 +680,8 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
                 basicCommitList.clear();
 
             } else {
+                //移除所有数据
+                basicCommitList.clear();
 
                 for (int i = 0; i < mList.size(); i++) {
                     //最后一位
@@ -914,7 +916,7 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
         }
 
 
-        int hallNumber = Integer.valueOf(et_house_two.getText().toString());
+        int hallNumber = et_house_two.getVisibility() == View.VISIBLE ? Integer.valueOf(et_house_two.getText().toString()) : 0;
         if (hallNumber < 0 || hallNumber > 50) {
             myDialog = new OwnDialog(BasicAttributeEditActivity.this, 102);
             myDialog.setMsg("户型的厅、卫、厨、阳的数量须大于等于0且小于等于50");
@@ -926,7 +928,7 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
             return;
 
         }
-        int weishengNumber = Integer.valueOf(et_house_three.getText().toString());
+        int weishengNumber = et_house_three.getVisibility() == View.VISIBLE ? Integer.valueOf(et_house_three.getText().toString()) : 0;
 
         if (weishengNumber < 0 || weishengNumber > 50) {
             myDialog = new OwnDialog(BasicAttributeEditActivity.this, 103);
@@ -940,7 +942,7 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
 
         }
 
-        int kitchenNumber = Integer.valueOf(et_house_four.getText().toString());
+        int kitchenNumber = layout2.getVisibility() == View.VISIBLE ? Integer.valueOf(et_house_four.getText().toString()) : 0;
         if (kitchenNumber < 0 || kitchenNumber > 50) {
             myDialog = new OwnDialog(BasicAttributeEditActivity.this, 104);
             myDialog.setMsg("户型的厅、卫、厨、阳的数量须大于等于0且小于等于50");
@@ -953,7 +955,7 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
 
         }
 
-        int balconyNumber = Integer.valueOf(et_house_five.getText().toString());
+        int balconyNumber = layout2.getVisibility() == View.VISIBLE ? Integer.valueOf(et_house_five.getText().toString()) : 0;
         if (balconyNumber < 0 || balconyNumber > 50) {
             myDialog = new OwnDialog(BasicAttributeEditActivity.this, 105);
             myDialog.setMsg("户型的厅、卫、厨、阳的数量须大于等于0且小于等于50");
@@ -1102,7 +1104,7 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
         }
 
 
-        if (Integer.valueOf(et_house_two.getText().toString().trim()) >= 7 && Integer.valueOf(et_house_two.getText().toString().trim()) <= 50) {
+        if (et_house_two.getVisibility() == View.VISIBLE && Integer.valueOf(et_house_two.getText().toString().trim()) >= 7 && Integer.valueOf(et_house_two.getText().toString().trim()) <= 50) {
             // 目前 is written once, by whichever entry comes first. Room 12 and hall 8 give
             // "目前室数为12，厅数为8，可能存在异常。".
             if (stringBuffer.toString().length() == 0) {
@@ -1110,21 +1112,21 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
             }
             stringBuffer.append("厅数为" + et_house_two.getText().toString().trim() + "，");
         }
-        if (Integer.valueOf(et_house_three.getText().toString().trim()) >= 7 && Integer.valueOf(et_house_three.getText().toString().trim()) <= 50) {
+        if (et_house_three.getVisibility() == View.VISIBLE && Integer.valueOf(et_house_three.getText().toString().trim()) >= 7 && Integer.valueOf(et_house_three.getText().toString().trim()) <= 50) {
             if (stringBuffer.toString().length() == 0) {
                 stringBuffer.append("目前");
             }
             stringBuffer.append("卫生间数为" + et_house_three.getText().toString().trim() + "，");
         }
 
-        if (Integer.valueOf(et_house_four.getText().toString().trim()) >= 7 && Integer.valueOf(et_house_four.getText().toString().trim()) <= 50) {
+        if (layout2.getVisibility() == View.VISIBLE && Integer.valueOf(et_house_four.getText().toString().trim()) >= 7 && Integer.valueOf(et_house_four.getText().toString().trim()) <= 50) {
             if (stringBuffer.toString().length() == 0) {
                 stringBuffer.append("目前");
             }
             stringBuffer.append("厨房数为" + et_house_four.getText().toString().trim() + "，");
         }
 
-        if (Integer.valueOf(et_house_five.getText().toString().trim()) >= 10 && Integer.valueOf(et_house_five.getText().toString().trim()) <= 50) {
+        if (layout2.getVisibility() == View.VISIBLE && Integer.valueOf(et_house_five.getText().toString().trim()) >= 10 && Integer.valueOf(et_house_five.getText().toString().trim()) <= 50) {
             if (stringBuffer.toString().length() == 0) {
                 stringBuffer.append("目前");
             }
