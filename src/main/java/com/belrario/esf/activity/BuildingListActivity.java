@@ -411,9 +411,9 @@ public class BuildingListActivity extends BasicFragmentActivity implements Adapt
 
         @Override
         public void onTextChanged(CharSequence seq, int arg1, int arg2, int arg3) {
-            // Every text change sends a new request with the whole current text as keyword.
+            // Every change to a different text sends a new request with the whole current text as keyword.
             // Clearing the field reloads the unfiltered list.
-            if (!keyword.equals(seq)) {
+            if (!keyword.contentEquals(seq)) {
                 keyword = seq.toString();
                 seachHouseNoList();
             }
