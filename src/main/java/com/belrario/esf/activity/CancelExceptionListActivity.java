@@ -80,6 +80,7 @@ public class CancelExceptionListActivity extends BaseActivity implements View.On
         // String concatenation turns a missing extra into the text "null" instead of putting a
         // null value in the map.
         param.put("fhId", ""+fhId);
+        param.put("pageNo", ""+pageNum);
         String tag = EsfURL.getHost(this) + "/jjrplus/detail/selectHslError";
         NetworkTask.getInstance().OkHttpNoteApi(tag, param, new FastJsonCallback(this , tag , param){
             @Override
