@@ -623,6 +623,8 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
                             if (dstart == 0) {
                                 if (source.equals("u")) {
                                     return "U";
+                                } else if (!source.equals("U")) {
+                                    return "";
                                 }
                             } else {
                                 return "";
@@ -1383,7 +1385,7 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
                     fromView = CALLBACKIDBACK;
                     // The back side counts as recognised only when both the sign date and the
                     // expiry date are present and not "无".
-                    if (result == null || result.getSignDate() == null || TextUtils.isEmpty(result.getSignDate().toString()) || "无".equals(result.getSignDate().toString()) || TextUtils.isEmpty(result.getExpiryDate().toString()) || "无".equals(result.getExpiryDate().toString())) {
+                    if (result == null || result.getSignDate() == null || TextUtils.isEmpty(result.getSignDate().toString()) || "无".equals(result.getSignDate().toString()) || result.getExpiryDate() == null || TextUtils.isEmpty(result.getExpiryDate().toString()) || "无".equals(result.getExpiryDate().toString())) {
                         showErrorDialog("请对齐身份证，系统未能识别身份证信息");
                         idCardResultBack = null;
                     } else {
@@ -2302,9 +2304,9 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
                 // initListener, and they update price block visibility and the house name.
                 switch (entrustListEntity.getRsType()) {
                     case "1":   //出租
-                        cbS.setChecked(true);
-                        cbS.getPaint().setFakeBoldText(true);
-                        cbZ.setVisibility(View.VISIBLE);
+                        cbZ.setChecked(true);
+                        cbZ.getPaint().setFakeBoldText(true);
+                        cbS.setVisibility(View.VISIBLE);
                         recordType = "3";
                         break;
                     case "2":   //出售
