@@ -303,7 +303,7 @@ public class EsfConfirmIdCardInfoActivity extends OCRBaseActivity {
                     // A missing or "无" date fails recognition. The dates and pathBack are cleared
                     // so that confirm() blocks until the back is captured again.
                     if (result == null || result.getSignDate() == null || TextUtils.isEmpty(result.getSignDate().toString())
-                            || "无".equals(result.getSignDate().toString()) || TextUtils.isEmpty(result.getExpiryDate().toString())
+                            || "无".equals(result.getSignDate().toString()) || result.getExpiryDate() == null || TextUtils.isEmpty(result.getExpiryDate().toString())
                             || "无".equals(result.getExpiryDate().toString())) {
                         mTvStartDate.setText("");
                         mTvEndDate.setText("");
@@ -336,7 +336,7 @@ public class EsfConfirmIdCardInfoActivity extends OCRBaseActivity {
                         showErroDialog();
                     } else {
                         mTvIdCardName.setText(result.getName().toString());
-                        mTvIdCardNo.setText(result.getIdNumber().toString());
+                        mTvIdCardNo.setText(result.getIdNumber() == null ? "" : result.getIdNumber().toString());
                         pathFront = filePath;
                         if (null != mEsfSXPersonInfo) {
                             // Clearing the remote front reference marks this capture as new, so
