@@ -830,10 +830,9 @@ public class EsfDegreeDetailsActivity extends BasicFragmentActivity implements C
                 ToastUtil.showToast(this, "房源信息获取失败，请稍后");
                 return;
             }
-            // A new Operate is built that copies only the add-owner and rent-suspend flags, and it
-            // then replaces the detail's Operate. Until the next load, every later getOperate()
-            // read on this screen, such as isCheckFh when opening the owner list, sees only this
-            // reduced copy.
+            // A new Operate is built that copies only the add-owner, rent-suspend and
+            // check-room-number flags, and it then replaces the detail's Operate. Until the next
+            // load, every later getOperate() read on this screen sees only this reduced copy.
             Operate mOperate = new Operate();
             Operate operate = mHouseDetailEntity.getOperate();
             if (operate != null) {
@@ -847,6 +846,7 @@ public class EsfDegreeDetailsActivity extends BasicFragmentActivity implements C
                 } else {
                     mOperate.setAddSaleSuspend(false);
                 }
+                mOperate.setCheckFh(operate.isCheckFh());
             }
             mHouseDetailEntity.setOperate(mOperate);
             EsfDetailCaoZuoFragment mEsfDetailCaoZuoFragment = EsfDetailCaoZuoFragment.newInstance(mHouseDetailEntity);
@@ -889,8 +889,10 @@ public class EsfDegreeDetailsActivity extends BasicFragmentActivity implements C
             }
             chaKanYeZhu();
         } else if (v.getId() == R.id.tv_bianji) {
-            // Tapping edit before the detail loads throws on the null detail; the catch swallows
-            // it, so nothing opens.
+            if (mHouseDetailEntity == null) {
+                ToastUtil.showToast(this, "房源信息获取失败，请稍后");
+                return;
+            }
             try {
                 Intent intent = new Intent(this, EditRentActivity.class);
                 intent.putExtra("xw", mHouseDetailEntity.getXw());
@@ -1035,9 +1037,9 @@ public class EsfDegreeDetailsActivity extends BasicFragmentActivity implements C
             intent.setClass(this, mClass);
             intent.putExtra("fhId", fhId);
             intent.putExtra("buildingName", mHouseDetailEntity.getLpName());
-            // Unlike the new owner-list path, getOperate() is read here without a null check, so
-            // this path needs the detail to carry an Operate.
-            intent.putExtra("checkFh", mHouseDetailEntity.getOperate().isCheckFh());
+            if (mHouseDetailEntity.getOperate() != null) {
+                intent.putExtra("checkFh", mHouseDetailEntity.getOperate().isCheckFh());
+            }
             startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -1409,8 +1411,8 @@ public class EsfDegreeDetailsActivity extends BasicFragmentActivity implements C
                 int alphaVaule = (END_ALPHA - START_ALPHA) * (y - startHeight) / (endHeight - startHeight);
                 int currentAlpha = START_ALPHA + alphaVaule;
                 titleDrawable.setAlpha(currentAlpha);
-                mTitleBack.setAlpha((float) currentAlpha);
-                shareImage.setAlpha((float) currentAlpha);
+                mTitleBack.setAlpha(currentAlpha);
+                shareImage.setAlpha(currentAlpha);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The tint manager takes alpha as a fraction from 0 to 1, so the 0–255 value
                     // is divided by 255f. Example: 127 gives about 0.5.
