@@ -1020,6 +1020,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
         // The POI search is destroyed on every pause, not only when the activity ends.
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
+            mPoiSearch = null;
         }
     }
 
@@ -1512,7 +1513,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
 
             ApplicationInfo applicationInfo = getApplicationInfo();
             // 调试包允许远程调试WebView
-            if ((applicationInfo.flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 // This is a static switch, so it turns on remote debugging for every WebView in
                 // the process, not only the chart.
                 WebView.setWebContentsDebuggingEnabled(true);
@@ -2228,7 +2229,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
         esfTendencyEntity.cityName = esfHouseDetails.getCityName();
         NewCityUtils instance = NewCityUtils.getInstance();
         City city = instance.getCity(EsfDetailsActivity.this, esfHouseDetails.getLpInfo().getPlaceCode());
-        esfTendencyEntity.placeName = city.getName();
+        esfTendencyEntity.placeName = city == null ? "" : city.getName();
         // The month axis is filled from only one series: the first non-empty one among city, place
         // and community. The later series add only their prices.
         boolean flag = false;
@@ -2334,7 +2335,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
     private void initSfData() {
         sellPrice.setText(HouseUtils.formantDot1(esfHouseDetails.getSalePrice()));
         shoufu.setValue(String.format("%s万", HouseUtils.formantDot1(esfHouseDetails.getFirstPay())));
-        sdanjia.setText("售单价 " + String.format("%s元/㎡", (((int) Math.rint(esfHouseDetails.getAvgSalePrice() + 0.5)) + "")));
+        sdanjia.setText("售单价 " + String.format("%s元/㎡", (((int) Math.rint(esfHouseDetails.getAvgSalePrice())) + "")));
         yuegong.setValue(String.format("%s元/月", HouseUtils.formantDot1(esfHouseDetails.getMonthPay())));
     }
 
@@ -3089,12 +3090,12 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
                 // startHeight, s is 0.
                 int s = (255 * (t - startHeight)) / (endHeight - startHeight) + 0;
                 drawable_2.setAlpha(s);
-                mTitleBack.setAlpha(Float.valueOf(s));
-                shareImage.setAlpha(Float.valueOf(s));
-                collectionAlone.setAlpha(Float.valueOf(s));
-                inWeb.setAlpha(Float.valueOf(s));
-                outWeb.setAlpha(Float.valueOf(s));
-                interactCircle.setAlpha(Float.valueOf(s));
+                mTitleBack.setAlpha(s);
+                shareImage.setAlpha(s);
+                collectionAlone.setAlpha(s);
+                inWeb.setAlpha(s);
+                outWeb.setAlpha(s);
+                interactCircle.setAlpha(s);
                 if (Build.VERSION.SDK_INT >= 19) {
                     // Divided by 255 so the status bar tint uses the same fraction on its 0 to 1
                     // scale.
@@ -3868,28 +3869,22 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
                 startActivity(intent);
             } else if (id == R.id.ruxuejifen) {
                 // 入学积分
-                ruxuejifen.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        DSAgent.onClickView(v);
-                        List<SchoolList> schoolLists = esfHouseDetails.getSchoolList();
-                        if (!TextUtils.isEmpty(schoolLists.get(0).getRxjf())) {
-                            String imgList = esfHouseDetails.getSchoolList().get(0).getRxjf();
-                            ArrayList<String> list = new ArrayList<String>();
-                            // rxjf holds one or more image URLs separated by commas. "a.jpg,b.jpg"
-                            // becomes two pages, and a value with no comma becomes one page.
-                            if (imgList.contains(",")) {
-                                String[] ima = imgList.split(",");
-                                for (int i = 0; i < ima.length; i++) {
-                                    list.add(ima[i]);
-                                }
-                            } else {
-                                list.add(imgList);
-                            }
-                            ARouter.getInstance().build("/basic/pic/viewpage").withStringArrayList("picList", list).navigation();
+                List<SchoolList> schoolLists = esfHouseDetails.getSchoolList();
+                if (!TextUtils.isEmpty(schoolLists.get(0).getRxjf())) {
+                    String imgList = esfHouseDetails.getSchoolList().get(0).getRxjf();
+                    ArrayList<String> list = new ArrayList<String>();
+                    // rxjf holds one or more image URLs separated by commas. "a.jpg,b.jpg"
+                    // becomes two pages, and a value with no comma becomes one page.
+                    if (imgList.contains(",")) {
+                        String[] ima = imgList.split(",");
+                        for (int i = 0; i < ima.length; i++) {
+                            list.add(ima[i]);
                         }
+                    } else {
+                        list.add(imgList);
                     }
-                });
+                    ARouter.getInstance().build("/basic/pic/viewpage").withStringArrayList("picList", list).navigation();
+                }
             } else if (id == R.id.yaoshi_chexiao) {//要匙撤销
                 checkCancel();
             } else if (id == R.id.huxingceping) {//户型测评
@@ -4300,6 +4295,10 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
                 // A null capture ends the thread without sending any message.
                 if (null == viewBitmap) return;
                 String mFilePath = savePic(viewBitmap);
+                if (TextUtils.isEmpty(mFilePath)) {
+                    handlers.sendEmptyMessage(2);
+                    return;
+                }
                 File file = new File(mFilePath);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
@@ -4319,7 +4318,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
 
     /**
      * The file name has one-second resolution, so two saves in the same second write to the same
-     * path. The path is returned even if writing failed, because exceptions are only printed.
+     * path. An empty string is returned if writing fails.
      */
     public static String savePic(Bitmap bitmap) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
@@ -4343,8 +4342,10 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         ContentValues values = new ContentValues(2);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -5348,7 +5349,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
      */
     private void initPoiSearch() {
         // Does nothing until the house details are loaded. The search object and its listener are
-        // created once and reused on later calls. A search runs only when both coordinates are
+        // created when absent and reused on later calls. A search runs only when both coordinates are
         // positive, so a (0,0) position counts as having no location.
         if (esfHouseDetails != null) {
             if (mPoiSearch == null) {
@@ -5997,6 +5998,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String errorMsg) {
+                EsfDetailsActivity.this.closeLoadDialog();
                 ToastUtil.showSingletonToast(errorMsg);
             }
 
@@ -6177,7 +6179,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
                                     // missing, so a URL that already carries it is not given a
                                     // duplicate.
                                     if (!newVrUrl.contains("&takelook=on")) {
-                                        newVrUrl = newVrUrl + "&takelook=on";
+                                        newVrUrl = newVrUrl + (newVrUrl.contains("?") ? "&" : "?") + "takelook=on";
                                     }
                                     if (!newVrUrl.contains("&source=")) {
                                         newVrUrl = newVrUrl + "&source=" + "androidapp";
