@@ -327,7 +327,7 @@ public class EsfDetailsInfoActivity extends BasicActivity implements View.OnClic
         TitleDesView weituoxinxi = (TitleDesView) findViewById(R.id.weituoxinxi);
         // Any non-empty album string turns the row into a link-coloured "查看". The click handler
         // opens the images.
-        if (!TextUtils.isEmpty(esfHouseDetails.getHouseLibraryInfo().getWtAlbums())) {
+        if (esfHouseDetails.getHouseLibraryInfo() != null && !TextUtils.isEmpty(esfHouseDetails.getHouseLibraryInfo().getWtAlbums())) {
             weituoxinxi.setValue("查看");
             weituoxinxi.setColore(Color.parseColor("#7A90B6"));
         } else {
@@ -513,7 +513,7 @@ public class EsfDetailsInfoActivity extends BasicActivity implements View.OnClic
         TitleDesView chuzhengshijian = (TitleDesView) findViewById(R.id.chuzhengshijian);
         // The certificate date row is visible only while the status name is 未出房产证. A zero date
         // leaves it visible but empty.
-        if (certificateStatus != null && certificateStatus.getName().equals("未出房产证")) {
+        if (certificateStatus != null && "未出房产证".equals(certificateStatus.getName())) {
             if (esfHouseDetails.getCertificateDate() != 0) {
                 chuzhengshijian.setValue(DateUtil.transferLongToDate("yyyy/MM/dd"
                         , esfHouseDetails.getCertificateDate()));
@@ -584,8 +584,7 @@ public class EsfDetailsInfoActivity extends BasicActivity implements View.OnClic
         TitleDesView daikuangguji = (TitleDesView) findViewById(R.id.daikuangguji);
         //贷款评估价，房源信息中houseLibraryInfo返回
         if (esfHouseDetails.getHouseLibraryInfo() != null && esfHouseDetails.getHouseLibraryInfo().getLoanEvaluateAmount() != 0) {
-            // The house library info is null-checked here, though the rows above and below read it
-            // without a check.
+            // The house library info is null-checked here, as in the rows above and below.
             daikuangguji.setValue(String.format("%s万", HouseUtils.formantDot1(esfHouseDetails.getHouseLibraryInfo().getLoanEvaluateAmount())));
         }
         //购入日期
@@ -645,7 +644,7 @@ public class EsfDetailsInfoActivity extends BasicActivity implements View.OnClic
         fuzhi.setOnClickListener(this);
         // The copy button is visible only when the code itself is shown. The click handler checks
         // the house number again before copying.
-        if (!TextUtils.isEmpty(esfHouseDetails.getHouseLibraryInfo().getHouseNumber())) {
+        if (esfHouseDetails.getHouseLibraryInfo() != null && !TextUtils.isEmpty(esfHouseDetails.getHouseLibraryInfo().getHouseNumber())) {
             if (certificateStatus == null || TextUtils.isEmpty(certificateStatus.getName())) {
                 fuzhi.setVisibility(View.GONE);
                 vaulebianma.setText("--");
