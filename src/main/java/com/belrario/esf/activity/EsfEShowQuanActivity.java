@@ -130,6 +130,7 @@ public class EsfEShowQuanActivity extends BaseActivity implements View.OnClickLi
         }
         if (entity != null) {
             wtrList = entity.cqrInfosList;
+            cqrInfosOld.addAll(wtrList);
             houseAddress = entity.wydz;
             certificateNo = entity.certificateNo;
             buildArea = entity.buildArea;
@@ -177,6 +178,9 @@ public class EsfEShowQuanActivity extends BaseActivity implements View.OnClickLi
                     mZwtqNoRb.setChecked(true);
                 }
             }
+        } else {
+            entity = new EsfSQWTSEntity();
+            wtrList = new ArrayList<>();
         }
         mEditAddress.setText(TextUtils.isEmpty(entity.wydz) ? "" : entity.wydz);
         mEditQzNo.setText(TextUtils.isEmpty(entity.certificateNo) ? "" : entity.certificateNo);
@@ -382,9 +386,8 @@ public class EsfEShowQuanActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This watcher reads entity.strName rather than the edited text, and then
-                // refreshes the summary.
-                strName = entity.strName;
+                // This watcher reads the edited text, and then refreshes the summary.
+                strName = s.toString();
                 setSelected();
             }
 
