@@ -250,7 +250,7 @@ public class EsfFastSalesEvaluationActivity extends BaseActivity {
                 estateDialog = new BasicMyDialog(EsfFastSalesEvaluationActivity.this);
                 estateDialog.setCancelable(false);//是否能取消
                 estateDialog.setEanbleBackKey(true);
-                estateDialog.setMsg("(重签速销价格-佣金）/（原速销价格-佣金）≤1% 可发起重签");
+                estateDialog.setMsg("【（原速销价格-佣金）-（重签速销价格-佣金）】/（原速销价格-佣金）≥1.5% 可发起重签");
                 estateDialog.setMytitle("重签电子速销");
                 estateDialog.setMsgGravity(Gravity.LEFT);
                 estateDialog.setSingleBtn(true);
