@@ -83,8 +83,7 @@ public class EsfTgDtAllActivity extends BaicListActivity {
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     try {
-                        // Any exception while parsing is only printed, so neither the list nor the
-                        // no-data view changes.
+                        // Any exception while parsing is printed and the no-data view is shown.
                         JSONObject object = JSON.parseObject(res.getData());
                         List<TuiGuangDongTaiListEntity> gjEntityList = JSON.parseArray(object.getString("ownerExtendDynamics"), TuiGuangDongTaiListEntity.class);
 
@@ -97,6 +96,7 @@ public class EsfTgDtAllActivity extends BaicListActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showNoData();
                     }
                 } else {
                     // A server-side failure only shows a toast. Unlike a network error, it leaves
