@@ -329,11 +329,10 @@ public class FcwInfoActivity extends BaseActivity {
                             // Budget ranges arrive comma-separated and are shown with "/", e.g.
                             // "100,200" becomes "100/200".
                             tvYS.setText(TextUtils.isEmpty(newFcwInfoBean.getBudget()) ? "--" : newFcwInfoBean.getBudget().replace(",", "/"));
-                            // Commas inside each field become "/". A comma separator is added only
-                            // between dbArea and dbPlace, or between dbPlace and communityName,
-                            // when both sides of that pair are non-empty. E.g. dbArea "A,B",
+                            // Commas inside each field become "/". A comma separator is added
+                            // between each two non-empty fields, skipping empty ones. E.g. dbArea "A,B",
                             // dbPlace "C", communityName empty gives "A/B,C".
-                            String value = (TextUtil.isEmptyContent(newFcwInfoBean.getDbArea()) ? "" : newFcwInfoBean.getDbArea().replace(",", "/")) + (TextUtil.isEmptyContent(newFcwInfoBean.getDbArea()) || TextUtil.isEmptyContent(newFcwInfoBean.getDbPlace()) ? "" : ",") + (TextUtil.isEmptyContent(newFcwInfoBean.getDbPlace()) ? "" : newFcwInfoBean.getDbPlace().replace(",", "/")) + (TextUtil.isEmptyContent(newFcwInfoBean.getDbPlace()) || TextUtil.isEmptyContent(newFcwInfoBean.getCommunityName()) ? "" : ",") + (TextUtil.isEmptyContent(newFcwInfoBean.getCommunityName()) ? "" : newFcwInfoBean.getCommunityName().replace(",", "/"));
+                            String value = (TextUtil.isEmptyContent(newFcwInfoBean.getDbArea()) ? "" : newFcwInfoBean.getDbArea().replace(",", "/")) + (TextUtil.isEmptyContent(newFcwInfoBean.getDbArea()) || TextUtil.isEmptyContent(newFcwInfoBean.getDbPlace()) ? "" : ",") + (TextUtil.isEmptyContent(newFcwInfoBean.getDbPlace()) ? "" : newFcwInfoBean.getDbPlace().replace(",", "/")) + ((TextUtil.isEmptyContent(newFcwInfoBean.getDbArea()) && TextUtil.isEmptyContent(newFcwInfoBean.getDbPlace())) || TextUtil.isEmptyContent(newFcwInfoBean.getCommunityName()) ? "" : ",") + (TextUtil.isEmptyContent(newFcwInfoBean.getCommunityName()) ? "" : newFcwInfoBean.getCommunityName().replace(",", "/"));
 
                             tvArea.setText(TextUtil.isEmptyContent(value) ? "--" : value);
                             StringBuilder stringBuilder = new StringBuilder();
