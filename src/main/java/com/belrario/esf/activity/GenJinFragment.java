@@ -202,6 +202,9 @@ public class GenJinFragment extends BasicListFragment implements View.OnClickLis
                     setCanLoadMore(totalPage);
 
                 } else {
+                    if (!refresh) {
+                        pageNo = pageNo - 1;
+                    }
                     ToastUtil.showSingletonToast(res.getErrorMsg());
                     showNoData(res.getErrorMsg());
                 }
