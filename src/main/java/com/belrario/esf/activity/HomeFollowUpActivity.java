@@ -54,6 +54,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -394,13 +395,13 @@ public class HomeFollowUpActivity extends BasicFragmentActivity implements View.
             ToastUtil.showSingletonToast("请选择面访时间");
             return false;
         }
-        if (employeeList.size() == 0) {
+        if (Collections.frequency(employeeList, null) == employeeList.size()) {
             ToastUtil.showSingletonToast("必须选一位陪访人");
             return false;
         }
         // Every colleague row needs a picked employee. For example, two rows with one pick fail
         // here.
-        if (employeeList.size() < childCount) {
+        if (employeeList.contains(null)) {
             ToastUtil.showSingletonToast("请选择陪同同事");
             return false;
         }
@@ -447,10 +448,9 @@ public class HomeFollowUpActivity extends BasicFragmentActivity implements View.
 
             @Override
             public void _onError(String e) {
-                // The cast is inside the try, so a context that is not a BasicFragmentActivity
-                // only prints a stack trace.
+                // The loading dialog of this activity is closed before the error toast appears.
                 try {
-                    ((BasicFragmentActivity) Utils.context).closeLoadDialog();
+                    closeLoadDialog();
                     ToastUtil.showSingletonToast("网络错误");
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -477,12 +477,12 @@ public class HomeFollowUpActivity extends BasicFragmentActivity implements View.
     }
 
     /**
-     * Called by EventBus with the employee chosen on the search screen. The employee is appended
-     * to the list and its name and department go into row childIndex.
+     * Called by EventBus with the employee chosen on the search screen. The employee is stored at
+     * index childIndex of the list and its name and department go into row childIndex.
      */
     public void onEvent(Employee employee) {
         if (employee != null) {
-            employeeList.add(employee);
+            employeeList.set(childIndex, employee);
             TextView tvColleague = layoutColleague.getChildAt(childIndex).findViewById(R.id.tv_colleague);
             tvColleague.setText(employee.getWorkerName() + " " + employee.getDeptName());
         }
@@ -496,6 +496,7 @@ public class HomeFollowUpActivity extends BasicFragmentActivity implements View.
         TextView tvColleague = view.findViewById(R.id.tv_colleague);
         view.findViewById(R.id.imgDelete).setOnClickListener(new ItemClickListener(view, ITEM_CLICK_DELETE));
         layoutColleague.addView(view);
+        employeeList.add(null);
         // With one row, its delete icon is hidden so at least one row always stays. With two rows
         // it is shown again.
         if (layoutColleague.getChildCount() == 1) {
@@ -538,8 +539,7 @@ public class HomeFollowUpActivity extends BasicFragmentActivity implements View.
                     // The last remaining row is never removed.
                     if (layoutColleague.getChildCount() != 1) {
                         layoutColleague.removeView(contactView);
-                        // Removes the employee at the same index, but only if that many employees
-                        // have been picked.
+                        // Removes the entry at the same index, which exists for every row.
                         if (employeeList.size() >= childIndex + 1) {
                             employeeList.remove(childIndex);
                         }
@@ -610,7 +610,7 @@ public class HomeFollowUpActivity extends BasicFragmentActivity implements View.
                 .setMaxCutDuration(180000)
                 .setNeedCompress(false)
                 .setDeleteOriginalVideo(true)
-                .setButtonState(259)
+                .setButtonState(257)
                 .startRecord(HomeFollowUpActivity.this, REQUEST_SELECT_FOR_CAMERA);
     }
 
