@@ -96,7 +96,7 @@ public class HousePriceActivity extends BasicActivity {
         ApplicationInfo applicationInfo = mWvHousePrice.getContext().getApplicationContext().getApplicationInfo();
         // Remote debugging is enabled only for debuggable builds on KitKat or later, where the
         // call exists.
-        if ((0 != (applicationInfo.flags &= ApplicationInfo.FLAG_DEBUGGABLE)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if ((0 != (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
