@@ -297,8 +297,8 @@ public class HouseShareReasonActivity extends BaicListActivity implements View.O
      */
     public void houseShare(Activity context) {
         // 检查编辑的修改,缓存
-        lastShareRemarks = shareRemarks;
-        lastShareSelectedFhId = shareSelectedFhId;
+        lastShareRemarks = new ArrayList<>(shareRemarks);
+        lastShareSelectedFhId = shareSelectedFhId == null ? null : new ArrayList<>(shareSelectedFhId);
         if (!getAllShareRemarksFhIds()) {
             return;
         }
@@ -494,8 +494,8 @@ public class HouseShareReasonActivity extends BaicListActivity implements View.O
      * @param shareType
      */
     private void share(Activity activity, int shareType) {
-        // When cid is set, workerId and cid are appended to shareUrl as query parameters.
-        if(!TextUtils.isEmpty(cid)){
+        // When cid is set, workerId and cid are appended to shareUrl as query parameters, once.
+        if(!TextUtils.isEmpty(cid) && !shareUrl.contains("&cid=")){
             shareUrl=shareUrl+"?&workerId=" + UserPreferenceUtils.getInstance(this).getWorkerId()+"&cid="+cid;
         }
         switch (shareType) {
@@ -560,15 +560,18 @@ public class HouseShareReasonActivity extends BaicListActivity implements View.O
         if(lastShareSelectedFhId==null||lastShareSelectedFhId.size()!=shareSelectedFhId.size()|| lastShareRemarks==null||lastShareRemarks.size()!=shareRemarks.size()){
             return true;
         }
-        boolean b = lastShareSelectedFhId.retainAll(shareSelectedFhId);
-        boolean b1 = lastShareRemarks.retainAll(lastShareRemarks);
-        return b == b1;
+        boolean b = !lastShareSelectedFhId.equals(shareSelectedFhId);
+        boolean b1 = !lastShareRemarks.equals(shareRemarks);
+        return b || b1;
     }
 
     /**
      * 获取所有分享项和id
      */
     private boolean getAllShareRemarksFhIds() {
+        if (shareSelectedFhId == null) {
+            shareSelectedFhId = new ArrayList<>();
+        }
         shareSelectedFhId. clear();
         shareRemarks. clear();
         for (HouseShareEntity house : shareHouseSelected) {
