@@ -275,7 +275,8 @@ public class LookHouseByVideoPhotoActivity extends BaseFragmentActivity implemen
     private void collection(){
 
         // Ignores taps while a collect request is in flight, so no duplicate requests are sent.
-        if(!isResposeClick){
+        if(!isResposeClick && esfAlbumVideoPics != null
+                && currentPosition >= 0 && currentPosition < esfAlbumVideoPics.size()){
             isResposeClick = true;
             // The house id is read from the entry at currentPosition.
             collectCancleHouse(esfAlbumVideoPics.get(currentPosition).getFhId());
