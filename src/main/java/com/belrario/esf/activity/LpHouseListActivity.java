@@ -172,6 +172,9 @@ public class LpHouseListActivity extends BaicListActivity implements View.OnClic
 
                 } else {
                     ToastUtil.showSingletonToast(res.getErrorMsg());
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                 }
 
             }
