@@ -265,6 +265,9 @@ public class MapCircumInfoActivity extends BasicFragmentActivity implements View
         super.onDestroy();
         mPoiSearch.destroy();
         mSuggestionSearch.destroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mHandler.removeCallbacks(checkTimeOutRunnale);
 
     }
@@ -379,6 +382,7 @@ public class MapCircumInfoActivity extends BasicFragmentActivity implements View
                                 .keyword((mCheckBoxList.get(currentIndex).getText().toString().trim()))
                                 .radius(distance).pageCapacity(25).pageNum(0));
                 isPoiSearching = true;
+                mHandler.postDelayed(checkTimeOutRunnale, 5000);
             } catch (Exception e) {
                 mPoiSearch = PoiSearch.newInstance();
                 mPoiSearch.setOnGetPoiSearchResultListener(this);
@@ -482,7 +486,7 @@ public class MapCircumInfoActivity extends BasicFragmentActivity implements View
             mMapLoading.setVisibility(View.VISIBLE);
             currentClickTime = System.currentTimeMillis();
             clickTimeDuration = currentClickTime - lastClickTime;
-            lastClickTime = clickTimeDuration;
+            lastClickTime = currentClickTime;
             if (clickTimeDuration < 1500) {
                 return;
             }
@@ -527,6 +531,7 @@ public class MapCircumInfoActivity extends BasicFragmentActivity implements View
         // On failure the map stays without a marker and no nearby search starts.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtil.showSingletonToast("抱歉，未能找到结果");
+            mMapLoading.setVisibility(View.GONE);
             return;
         }
         lat = result.getLocation().latitude;
@@ -586,6 +591,8 @@ public class MapCircumInfoActivity extends BasicFragmentActivity implements View
             // 当输入关键字在本市没有找到，但在其他城市找到时，返回包含该关键字信息的城市列表
             String strInfo = "在";
             isPoiSearching = false;
+            mHandler.removeCallbacks(checkTimeOutRunnale);
+            mMapLoading.setVisibility(View.GONE);
             for (CityInfo cityInfo : poiResult.getSuggestCityList()) {
                 strInfo += cityInfo.city;
                 strInfo += ",";
@@ -651,7 +658,7 @@ public class MapCircumInfoActivity extends BasicFragmentActivity implements View
                     // Each marker's z-index is set to its position in getAllPoi(). onMarkerClick
                     // reads getZIndex() to look the place up again, so the two must stay equal.
                     // For example, the third place gets z-index 2.
-                    mBaiduMap.addOverlay(markerOptions).setZIndex(i);
+                    markerOptions.zIndex(i);
                 }
             }
 
