@@ -836,7 +836,7 @@ public class NewBaseRecordPropertyActivity extends BasicFragmentActivity
             public void onClick(View view) {
                 DSAgent.onClickView(view);
 
-                idCardResultInfo = null;
+                idCardResultBack = null;
                 Glide.with(BaseApplication.getInstance()).load(R.mipmap.pan_sf1).into(imSf2);
                 imDeleteSf2.setVisibility(View.GONE);
                 idBackPath = "";
