@@ -216,10 +216,26 @@ public class PaperEntrustActivity extends BasicFragmentActivity implements View.
         fhName = getIntent().getStringExtra("fhName");
         fhId = getIntent().getStringExtra("fhId");
         cityCode = getIntent().getStringExtra("cityCode");
+        if (savedInstanceState != null) {
+            takePhotoUri = savedInstanceState.getParcelable("takePhotoUri");
+            String outputPath = savedInstanceState.getString("outputFile");
+            if (outputPath != null) {
+                outputFile = new File(outputPath);
+            }
+        }
         initAccessTokenWithAkSk();
         initView();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePhotoUri", takePhotoUri);
+        if (outputFile != null) {
+            outState.putString("outputFile", outputFile.getAbsolutePath());
+        }
     }
 
     private void initView() {
@@ -515,6 +531,9 @@ public class PaperEntrustActivity extends BasicFragmentActivity implements View.
                                 if (dend == 0) {
                                     if (source.equals("u")) {
                                         return "U";
+                                    }
+                                    if (!source.equals("U")) {
+                                        return "";
                                     }
                                 } else {
                                     return "";
