@@ -322,10 +322,11 @@ public class RecordPropertySuccessActivity extends BaseActivity {
                 if (httpRes.isSuccess()) {
                     HouseDetailEntity houseDetailEntity = JSON.parseObject(httpRes.getData(), HouseDetailEntity.class);
                     if (houseDetailEntity != null) {
-                        // This replaces the recordType read from the intent, but recordTypeList
-                        // was already filled by initData in onCreate, so the sheet options do not
-                        // change here.
+                        // This replaces the recordType read from the intent, and recordTypeList
+                        // is rebuilt from it so the sheet options follow the fetched type.
                         recordType = houseDetailEntity.getRsType();
+                        recordTypeList.clear();
+                        initData();
                     }
                 }
             }
