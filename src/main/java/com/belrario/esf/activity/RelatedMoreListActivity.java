@@ -241,6 +241,7 @@ public class RelatedMoreListActivity extends BasicFragmentActivity {
                         // load-more on, 7 or 0 turns it off.
                         setHasLoadMore(size >= pageSize);
                         if (size > 0) {
+                            recyclerView.setVisibility(View.VISIBLE);
                             // type mirrors fromType, so the adapter chosen here is the one created
                             // in initRecycleView.
                             if("2".equals(type)){
