@@ -570,7 +570,7 @@ public class RentDegreeOfHouseActivity extends BaseRecordPropertyActivity implem
             public void _onError(String msg) {
                 hasSubmitting = false;
                 try {
-                    ((BasicFragmentActivity) Utils.context).closeLoadDialog();
+                    closeLoadDialog();
                     ToastUtil.showSingletonToast("网络错误");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -886,6 +886,8 @@ public class RentDegreeOfHouseActivity extends BaseRecordPropertyActivity implem
                 // With no room id, no check runs, and the previously verified room and label stay
                 // in place.
                 if (!TextUtils.isEmpty(houseNoId)) {
+                    mFhId = null;
+                    houseNo.setText("");
                     checkFh(houseNoId);
                 }
             }
