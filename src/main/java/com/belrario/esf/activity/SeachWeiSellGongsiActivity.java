@@ -90,6 +90,8 @@ public class SeachWeiSellGongsiActivity extends BaseActivity {
                     seachKey(key, new Callback() {
                         @Override
                         public void onCallback(List<String> data) {
+                            if (!key.equals(keywordView.getText().toString()))
+                                return;
                             if(CommonUtil.isEmpty(data)){
                                 ToastUtil.showSingletonToast("没有搜索到结果，换个条件试试吧～");
                                 adapter.addItems(new ArrayList<String>(), true);
@@ -98,7 +100,7 @@ public class SeachWeiSellGongsiActivity extends BaseActivity {
                                 adapter.addItems(data, true);
                             }
                             // New results start from the top.
-                            recyclerview.scrollTo(0, 0);
+                            recyclerview.scrollToPosition(0);
                         }
                     });
                 }
@@ -206,7 +208,7 @@ public class SeachWeiSellGongsiActivity extends BaseActivity {
     class LoadDataTask extends AsyncTask<String, String, List<String>> {
         @Override
         protected List<String> doInBackground(String... params) {
-            gongsiList = new ArrayList<>();
+            List<String> gongsiList = new ArrayList<>();
             String gongsi = params[0];
             // split drops trailing empty entries but keeps inner ones: "A,B," gives [A, B], "A,,B"
             // gives [A, "", B]; text without a comma becomes a one-entry list.
@@ -224,6 +226,7 @@ public class SeachWeiSellGongsiActivity extends BaseActivity {
         @Override
         protected void onPostExecute(List<String> strings) {
             super.onPostExecute(strings);
+            SeachWeiSellGongsiActivity.this.gongsiList = strings;
         }
     }
 }
