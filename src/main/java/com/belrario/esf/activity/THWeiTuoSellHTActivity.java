@@ -677,6 +677,7 @@ public class THWeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleCl
                     }
                     if (TextUtils.isEmpty(imgCutPath)){
                     ToastUtil.showSingletonToast("获取照片失败", 255);
+                    break;
 
                     }
                     // The cropped image replaces the only photo. The upload then runs with
@@ -687,6 +688,7 @@ public class THWeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleCl
                     erweimaPhotoList.clear();
                     erweimaPhotoList.add(photoInfo);
                     erweimaAdapter.updateDataWeiMai(erweimaPhotoList);
+                    isUploadEWMSuccess = false;
                     uploadEWMFile(false);
 
                     break;
@@ -699,6 +701,7 @@ public class THWeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleCl
     private void uploadCameraPic(int type) {
         if (TextUtils.isEmpty(imgPath)) {
             ToastUtil.showSingletonToast("获取照片失败", 255);
+            return;
         }
         startPhotoZoom(type);
 
