@@ -109,6 +109,7 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
     private String startDate;
     private String endDate;
     private Date mStartTime, mEndTime;
+    private Date mZzrfStartTime, mZzrfEndTime;
 
     private List<String> topFollowList = new ArrayList<>();
 
@@ -704,9 +705,9 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Rebuilt on every tap so the callback captures the right type and source. One
-     * mStartTime/mEndTime pair is shared by all four date fields, so a start picked in one section
-     * is checked against an end picked in the other. Source "1" and "2" are the sale lock-time
+     * Rebuilt on every tap so the callback captures the right type and source. The sale fields use
+     * mStartTime/mEndTime and the rental fields use mZzrfStartTime/mZzrfEndTime, so a start is
+     * checked only against an end from the same section. Source "1" and "2" are the sale lock-time
      * fields, "3" and "4" the rental ones.
      */
     private void initTimePicker(final int type, final String source) {
@@ -714,15 +715,21 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 String time = getTime(date);
+                boolean rental = "3".equals(source) || "4".equals(source);
                 if (type == TIME_START) {
                     // A start later than the stored end is rejected with a toast, and the field
                     // and mStartTime keep their old values. Equal dates pass, because after() is
                     // strict.
-                    if (mEndTime != null && date.after(mEndTime)) {
+                    Date end = rental ? mZzrfEndTime : mEndTime;
+                    if (end != null && date.after(end)) {
                         ToastUtil.showSingletonToast("开始时间必须小于于或等于结束时间");
                         return;
                     }
-                    mStartTime = date;
+                    if (rental) {
+                        mZzrfStartTime = date;
+                    } else {
+                        mStartTime = date;
+                    }
                     if (!TextUtils.isEmpty(source) && source.equals("1")) {//锁定时间
                         tv_sdkssj.setText(time);
                         tv_sdkssj.setTextColor(Color.parseColor("#000000"));
@@ -734,12 +741,16 @@ public class TopUpActivity extends BaseActivity implements View.OnClickListener 
                 } else if (type == TIME_END) {
                     // An end earlier than the stored start is rejected the same way. A null start
                     // or end means no bound has been set yet, so the first pick always passes.
-                    if (mStartTime != null && date.before(mStartTime)) {
+                    Date start = rental ? mZzrfStartTime : mStartTime;
+                    if (start != null && date.before(start)) {
                         ToastUtil.showSingletonToast("结束时间必须大于或等于开始时间");
                         return;
                     }
-                    mEndTime = date;
-                    tv_sdjssj.setText(time);
+                    if (rental) {
+                        mZzrfEndTime = date;
+                    } else {
+                        mEndTime = date;
+                    }
                     if (!TextUtils.isEmpty(source) && source.equals("2")) {//锁定结束时间
                         tv_sdjssj.setText(time);
                         tv_sdjssj.setTextColor(Color.parseColor("#000000"));
