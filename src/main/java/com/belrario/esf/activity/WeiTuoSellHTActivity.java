@@ -647,10 +647,10 @@ public class WeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleClic
         // The year list is built once and reused on later opens.
         if (nianfenList == null || nianfenList.size() == 0) {
             nianfenList = new ArrayList<>();
-            nianfenList.add(new ComBottomSheetData("2021"));
-            nianfenList.add(new ComBottomSheetData("2022"));
-            nianfenList.add(new ComBottomSheetData("2023"));
-            nianfenList.add(new ComBottomSheetData("2024"));
+            int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+            for (int year = 2021; year <= Math.max(2024, currentYear); year++) {
+                nianfenList.add(new ComBottomSheetData(String.valueOf(year)));
+            }
         }
 
         CusBottomSheetFragment cusBottomSheetFragment = new CusBottomSheetFragment.Builder(this, new CusBottomSheetFragment.OnOptionsSelectListener() {
@@ -921,6 +921,7 @@ public class WeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleClic
                     }
                     if (TextUtils.isEmpty(imgCutPath)) {
                         ToastUtil.showSingletonToast("获取照片失败", 255);
+                        break;
                     }
                     PhotoInfo to = new PhotoInfo();
                     to.setType(imgType);
@@ -940,6 +941,7 @@ public class WeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleClic
     private void uploadCameraPic(int CAMERA_RESULT) {
         if (TextUtils.isEmpty(imgPath)) {
             ToastUtil.showSingletonToast("获取照片失败", 255);
+            return;
         }
         // Both camera request codes go through the edit screen, and imgPath is the file the camera
         // wrote.
