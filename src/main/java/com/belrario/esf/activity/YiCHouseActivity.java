@@ -317,7 +317,7 @@ public class YiCHouseActivity extends BaseActivity implements MyEsfListAdapter.o
         Map<String, String> map = new HashMap<>();
 
         map.put("pageNo", pageNo + "");
-        map.put("workerId ", UserPreferenceUtils.getInstance(this).getWorkerId());
+        map.put("workerId", UserPreferenceUtils.getInstance(this).getWorkerId());
         map.put("myExceptionHouse", "1");
         // sortTypeId is sent only when set; an empty value means the server's default order.
         if (!TextUtils.isEmpty(esfPostVaule.getSortTypeId())) {
