@@ -331,7 +331,11 @@ public class YiJianShangJiaActivity extends BasicWebActivity{
                     if(data!=null){
                         if(data.getHslComments()!=null&&data.getHslComments().size()>0){
                             getHouseDes(data);
+                        }else{
+                            getHouseDes(null);
                         }
+                    }else{
+                        getHouseDes(null);
                     }
                 }else{
                     getHouseDes(null);
@@ -351,6 +355,7 @@ public class YiJianShangJiaActivity extends BasicWebActivity{
         if(data!=null){
             if(data.getHslComments()!=null&&data.getHslComments().size()>0){
                 String strContent = data.getHslComments().get(0).getContent();
+                des.setLength(0);
                 des.append(strContent).append("\n");
                 if(!TextUtils.isEmpty(data.getHslComments().get(0).getTitle())){
                     lpTitle = data.getHslComments().get(0).getTitle();
@@ -368,7 +373,7 @@ public class YiJianShangJiaActivity extends BasicWebActivity{
                     e.printStackTrace();
                 }
                 String parma =args.toString();
-                webView.loadUrl("javascript:setTitleAndContent('"+parma+"')");
+                webView.evaluateJavascript("setTitleAndContent("+org.json.JSONObject.quote(parma)+")", null);
             }
         });
     }
@@ -393,7 +398,7 @@ public class YiJianShangJiaActivity extends BasicWebActivity{
                     e.printStackTrace();
                 }
                 String parma =args.toString();
-                webView.loadUrl("javascript:getHouseList('"+data+"')");
+                webView.evaluateJavascript("getHouseList("+org.json.JSONObject.quote(data)+")", null);
             }
         });
     }
