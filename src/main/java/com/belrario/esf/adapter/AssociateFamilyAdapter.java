@@ -92,7 +92,11 @@ public class AssociateFamilyAdapter extends BaseAdapter<AssociatFamilyEntity> {
         mHolder.name.setText(item.getName() + "");
         mHolder.buildArea.setText("建筑" + item.getBuildArea() + "m²");
         mHolder.indoorArea.setText("套内" + item.getIndoorArea() + "m²");
-        if (item.getAlbumList() != null) {
+        ImageLoader.getInstance().cancelDisplayTask(mHolder.picImage);
+        mHolder.picImage.setImageDrawable(null);
+        mHolder.picImage.setOnClickListener(null);
+        mHolder.picImage.setClickable(false);
+        if (item.getAlbumList() != null && !item.getAlbumList().isEmpty()) {
             List<AssociatFamilyEntity.AlbumListBean> list = item.getAlbumList();
             // Only the first album image is used as the thumbnail.
             if (!TextUtils.isEmpty(list.get(0).getImgVistPath())) {
