@@ -85,7 +85,7 @@ public class EsfESXPicAdapter extends BaseAdapter {
         } else {
             // the trailing cell is the add button; hide it once the limit (default 5) is reached
             int max = maxNum<=0?5:maxNum;
-            if (mList.size() == max) {
+            if (mList.size() >= max) {
                 holder.del.setVisibility(View.GONE);
                 holder.img.setVisibility(View.GONE);
             } else {
