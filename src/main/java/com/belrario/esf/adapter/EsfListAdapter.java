@@ -181,8 +181,12 @@ public class EsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
                         // With isShareTypeRight false, each new check drops the earlier picks, so
                         // at most one house stays selected.
                         if (!isShareTypeRight) {
+                            boolean clearsOthers = !shareSelectedFhId.isEmpty() && !isSelectedFhId(houseEntity);
                             shareSelected.clear();
                             shareSelectedFhId.clear();
+                            if (clearsOthers) {
+                                notifyDataSetChanged();
+                            }
                         }
                         // Both lists are matched by fhId, and each add is guarded so repeated
                         // checks never create duplicates.
@@ -361,6 +365,7 @@ public class EsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
             tvGp=(TextView)itemView.findViewById(R.id.tv_gp);
             rlCbHouse.setOnClickListener(this);
             rlRoot.setOnClickListener(this);
+            rlRoot.setOnLongClickListener(this);
         }
 
         @Override
