@@ -105,12 +105,12 @@ public class    HouseRelatedVideoAdapter extends BaseRecycleViewAdapter<HouseRel
                     DSAgent.onEvent("A09096704","");
                 }
                 try {
-                    // Only the title is URL-encoded as UTF-8. The worker id, video URL and poster
-                    // URL are appended as they come. The host comes from HostManage for the
+                    // The title, video URL and poster URL are URL-encoded as UTF-8. The worker id
+                    // is appended as it comes. The host comes from HostManage for the
                     // current context.
                     String url = HostManage.getRalravikWap(mContext) + "/front-wap/share/video?workerId=" + entity.getCreateId()
-                            + "&title=" + URLEncoder.encode(entity.getTitle(),"UTF-8") + "&videoUrl=" + entity.getUrl()
-                            + "&posterUrl=" + entity.getCoverUrl();
+                            + "&title=" + URLEncoder.encode(entity.getTitle(),"UTF-8") + "&videoUrl=" + URLEncoder.encode(String.valueOf(entity.getUrl()),"UTF-8")
+                            + "&posterUrl=" + URLEncoder.encode(String.valueOf(entity.getCoverUrl()),"UTF-8");
                     ARouter.getInstance().build("/app/CommonWebActivity").withString("url", url)
                             .withString("title", "视频播放").navigation();
                 } catch (UnsupportedEncodingException e) {
