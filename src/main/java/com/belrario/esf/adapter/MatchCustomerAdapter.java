@@ -72,15 +72,23 @@ public class MatchCustomerAdapter extends BaseRecycleViewAdapter<hslMatchCustome
             params.put("des", "为您推荐匹配的客户列表曝光");
             DSAgent.onEvent("A57036288", params);
         }
-        // An empty field leaves the view's current text unchanged.
+        // An empty field clears the view's text.
         if (!TextUtils.isEmpty(matchCustomerModelList.getCustomerName()))
             ((CustomerViewHolder) holder).tv_customer_number.setText(matchCustomerModelList.getCustomerName());
+        else
+            ((CustomerViewHolder) holder).tv_customer_number.setText("");
         if (!TextUtils.isEmpty(matchCustomerModelList.getIntentionPrice()))
             ((CustomerViewHolder) holder).tv_price_range.setText(matchCustomerModelList.getIntentionPrice());
+        else
+            ((CustomerViewHolder) holder).tv_price_range.setText("");
         if (!TextUtils.isEmpty(matchCustomerModelList.getRoom()))
             ((CustomerViewHolder) holder).tv_room_number.setText(matchCustomerModelList.getRoom());
+        else
+            ((CustomerViewHolder) holder).tv_room_number.setText("");
         if (!TextUtils.isEmpty(matchCustomerModelList.getIntentionPlace()))
             ((CustomerViewHolder) holder).tv_intention.setText(matchCustomerModelList.getIntentionPlace());
+        else
+            ((CustomerViewHolder) holder).tv_intention.setText("");
         // Empty parts become "", so worker "W" with no department shows "W-", and with neither
         // part the row shows "-".
         String workerName = "", deptName = "";
