@@ -161,6 +161,7 @@ public class MiaoShuAdapter extends BaseRecycleViewAdapter<HslComments> {
      * again.
      */
     public void setMaxEcplise(final TextView mTextView, final int maxLines, final String content) {
+        mTextView.setText(content);
         mTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 if (mTextView.getText().toString().length()==0){
