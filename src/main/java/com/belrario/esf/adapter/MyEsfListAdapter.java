@@ -217,11 +217,13 @@ public class MyEsfListAdapter extends BaseRecycleViewAdapter<MyEsfHouseList> {
             if (!TextUtil.isEmptyContent(esfEntity.getZhidaoZongjia())) {
                 try {
                     // The value is parsed as a decimal and rounded to whole 万. For example,
-                    // "123.6" is shown as "124万". A non-numeric value is only logged.
+                    // "123.6" is shown as "124万". A non-numeric value is logged and the view is
+                    // cleared.
                     int zj = (int) Math.round(Double.parseDouble(esfEntity.getZhidaoZongjia()));
                     ((HouseViewHolder) newHolder).tvZj.setText(zj + "万");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.tvZj.setText("");
                 }
             } else {
                 holder.tvZj.setText("");
@@ -234,6 +236,7 @@ public class MyEsfListAdapter extends BaseRecycleViewAdapter<MyEsfHouseList> {
                     ((HouseViewHolder) newHolder).tvGp.setText(gp + "万");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.tvGp.setText("");
                 }
             } else {
                 holder.tvGp.setText("");
