@@ -185,6 +185,7 @@ public class NewPhotoGridAdapter extends BaseAdapter {
 
     public void updateDataNew(List<PhotoInfo> photos) {
         mData = new ArrayList<>();
+        this.type = 0;
         for (PhotoInfo photoInfo : photos) {
             PhotoBean photoBean = new PhotoBean();
             // Video URLs are kept as given. Other URLs pass through imageUrl.
