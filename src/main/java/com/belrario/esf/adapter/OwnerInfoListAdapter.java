@@ -77,10 +77,13 @@ public class OwnerInfoListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (!StringUtil.isEmpty(item.getName())) {
                 nameStr.append(item.getName());
             }
-            // When both flags are set, only the container is made visible; the edit and delete
-            // buttons and the separator keep their layout visibility.
+            // When both flags are set, the container, the edit and delete buttons and the
+            // separator are all made visible.
             if (item.isDelete() && item.isUpdate()) {
                 ownerHolder.opration.setVisibility(View.VISIBLE);
+                ownerHolder.tvEdit.setVisibility(View.VISIBLE);
+                ownerHolder.tvDelete.setVisibility(View.VISIBLE);
+                ownerHolder.lineSeparate.setVisibility(View.VISIBLE);
             } else {
                 if (item.isUpdate()) {
                     ownerHolder.opration.setVisibility(View.VISIBLE);
@@ -92,6 +95,8 @@ public class OwnerInfoListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ownerHolder.opration.setVisibility(View.VISIBLE);
                     ownerHolder.lineSeparate.setVisibility(View.GONE);
                     ownerHolder.tvEdit.setVisibility(View.GONE);
+                } else {
+                    ownerHolder.opration.setVisibility(View.GONE);
                 }
             }
 
@@ -216,7 +221,7 @@ public class OwnerInfoListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ContactInfoItem item = null;
                     if (!CommonUtils.isEmpty(contactInfoItems)) {
                         for (int i = 0; i < contactInfoItems.size(); i++) {
-                            ContactInfoItem contactItem = contactInfoItems.get(0);
+                            ContactInfoItem contactItem = contactInfoItems.get(i);
                             if (contactItem != null) {
                                 ValueType valueType = contactItem.getType();
                                 if (valueType != null) {
@@ -224,6 +229,7 @@ public class OwnerInfoListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         String telencode = contactItem.getContact();
                                         if (!StringUtil.isEmpty(telencode)) {
                                             telPhone = AES4JSUtils.aesDecrypt(telencode);
+                                            item = contactItem;
                                             break;
                                         }
                                         item = contactItem;
@@ -493,7 +499,9 @@ public class OwnerInfoListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // came back.
                         String errorMsg = "获取业主分机号出现异常，请稍候再试~~";
                         try {
-                            errorMsg = httpRes.getErrorMsg();
+                            if (!TextUtils.isEmpty(httpRes.getErrorMsg())) {
+                                errorMsg = httpRes.getErrorMsg();
+                            }
                             if (httpRes.isSuccess()) {
                                 JSONObject jsonObject = JSON.parseObject(httpRes.getData());
                                 String mainNum = jsonObject.getString("mainNum");
