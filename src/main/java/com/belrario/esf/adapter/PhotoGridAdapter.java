@@ -121,6 +121,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
         // Reset on every bind because convertView is reused, and only video items turn it back on.
         holder.iv_video_icon.setVisibility(View.GONE);
+        holder.iv_item.setVisibility(View.VISIBLE);
         if (position < mData.size()) {
             holder.iv_delete.setVisibility(View.VISIBLE);
             holder.tv_add_tips.setVisibility(View.GONE);
