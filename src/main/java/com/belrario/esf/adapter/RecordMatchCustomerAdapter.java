@@ -67,15 +67,23 @@ public class RecordMatchCustomerAdapter extends BaseRecycleViewAdapter<hslMatchC
 
         if (!TextUtils.isEmpty(matchCustomerModelList.getCustomerName())) {
             ((CustomerViewHolder) holder).tv_customer_number.setText(matchCustomerModelList.getCustomerName());
+        } else {
+            ((CustomerViewHolder) holder).tv_customer_number.setText("");
         }
         if (!TextUtils.isEmpty(matchCustomerModelList.getIntentionPrice())) {
             ((CustomerViewHolder) holder).tv_price_range.setText(matchCustomerModelList.getIntentionPrice());
+        } else {
+            ((CustomerViewHolder) holder).tv_price_range.setText("");
         }
         if (!TextUtils.isEmpty(matchCustomerModelList.getRoom())) {
             ((CustomerViewHolder) holder).tv_room_number.setText(matchCustomerModelList.getRoom());
+        } else {
+            ((CustomerViewHolder) holder).tv_room_number.setText("");
         }
         if (!TextUtils.isEmpty(matchCustomerModelList.getIntentionPlace())) {
             ((CustomerViewHolder) holder).tv_intention.setText(matchCustomerModelList.getIntentionPlace());
+        } else {
+            ((CustomerViewHolder) holder).tv_intention.setText("");
         }
         // A missing worker or department becomes empty, so the label is at least "-". Example:
         // worker "A" with no department gives "A-".
