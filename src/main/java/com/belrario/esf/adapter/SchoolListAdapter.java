@@ -99,16 +99,17 @@ public class SchoolListAdapter extends BaseAdapter<SchoolList> {
             ruxuejifen.setColore(Color.parseColor("#252525"));
         }
 
-        // Attached whether or not a brochure exists. The + "" turns a null value into the text
-        // "null".
+        // Attached whether or not a brochure exists. The value is checked again at click time.
         zhaoshengjianzhang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DSAgent.onClickView(v);
-                ARouter.getInstance().build("/esf/web")
-                        .withSerializable("url",schoolList.getZsjj()+"")
-                        .withSerializable("title","招生简章")
-                        .navigation();
+                if (!TextUtils.isEmpty(schoolList.getZsjj())) {
+                    ARouter.getInstance().build("/esf/web")
+                            .withSerializable("url",schoolList.getZsjj()+"")
+                            .withSerializable("title","招生简章")
+                            .navigation();
+                }
             }
         });
 
