@@ -179,6 +179,7 @@ public abstract class BaseHouseListFragment extends BaseNewHouseListFragment {
         dropDownMenu.setSelect(4, true);
 
         quYuType =0;
+        grouplistview.setAdapter(menQuyuAdapter);
         childLayout.setVisibility(View.GONE);
         menuQuyuTypeAdapter.setData(getQuyuType());
         menuQuyuTypeAdapter.setSelectPostion(0);
@@ -483,6 +484,8 @@ public abstract class BaseHouseListFragment extends BaseNewHouseListFragment {
             } else if (mHouseSelectType == HouseSelectType.HOUSE_SELECT_ZF) {
                 esfPostVaule.setPriceType("1");
                 houseType = 2;
+                editHouseType();
+                unit.setText("（元）");
                 houseTypeAdapter.setSelectPostion(1);
                 dropDownMenu.setSelectedTabTextPostion(houseTypelist.get(1), 0);
             }
@@ -1115,8 +1118,6 @@ public abstract class BaseHouseListFragment extends BaseNewHouseListFragment {
             esfPostVaule.setEndArea(maxMianjiEdit.getText().toString());
 
             esfPostVaule.setAreaTypeId(mianjiZidingyi);
-            startPrice = minMianjiEdit.getText().toString();
-            endPrice = maxMianjiEdit.getText().toString();
             sb.append(mianjiZidingyi);
         }
 
