@@ -594,16 +594,19 @@ public abstract class BaseNewHouseListFragment extends Fragment {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 //负号
-                if (isNegative && ("-".equals(source.toString()) | "+".equals(source))
+                if (isNegative && ("-".equals(source.toString()) | "+".equals(source.toString()))
                         && (!dest.toString().contains("-") & !dest.toString().contains("+"))) {
                     return source;
                 }
 
-                // The candidate is the current text with the typed characters appended. Text that
+                // The candidate is the current text with the typed characters in place of the
+                // replaced range. Text that
                 // fails to parse lands in the catch and is rejected by returning "", while null
                 // keeps the input. For example, "99" plus "9" is 999 and is kept for 0..1000000;
                 // "100000" plus "1" is 1000001 and is dropped.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String destStr = dest.toString();
+                int input = Integer.parseInt(destStr.substring(0, dstart)
+                        + source.subSequence(start, end).toString() + destStr.substring(dend));
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
