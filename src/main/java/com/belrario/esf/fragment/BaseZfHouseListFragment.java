@@ -239,6 +239,7 @@ public abstract class BaseZfHouseListFragment extends BaseNewHouseListFragment {
         dropDownMenu.setSelect(3, false);
         dropDownMenu.setSelect(4, true);
         quYuType = 0;
+        grouplistview.setAdapter(menQuyuAdapter);
         childLayout.setVisibility(View.GONE);
         // getQuyuType also reloads ditieList for the new city and offers the metro mode only when
         // that city has lines.
@@ -341,6 +342,7 @@ public abstract class BaseZfHouseListFragment extends BaseNewHouseListFragment {
                 //学位出租
                 else if (position == 2) {
                     houseType = 4;
+                    esfPostVaule.setPriceType(1 + "");
                     esfPostVaule.setIsXw(1);
                     editHouseType();
                 }
@@ -513,6 +515,8 @@ public abstract class BaseZfHouseListFragment extends BaseNewHouseListFragment {
             }else if(mHouseSelectType==HouseSelectType.HOUSE_SELECT_ZF){
                 esfPostVaule.setPriceType(1 + "");
                 houseType=2;
+                editHouseType();
+                unit.setText("（元）");
                 houseTypeAdapter.setSelectPostion(1);
                 dropDownMenu.setSelectedTabTextPostion(houseTypelist.get(1),0);
             }
