@@ -64,6 +64,7 @@ public class DutyFragment extends BaseDialogFragment implements AdapterView.OnIt
 			}
 		});
 		// Loads as soon as the view is built, without waiting for a tap.
+		isLoading = true;
 		setDutyVaule();
 		textMsg.setOnClickListener(new View.OnClickListener() {
 			@Override
