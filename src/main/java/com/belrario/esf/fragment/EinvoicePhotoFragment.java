@@ -67,7 +67,6 @@ public class EinvoicePhotoFragment extends BaseDialogFragment implements EasyPer
         super.onClick(v);
         // Each option dismisses the dialog before notifying, so listeners run after it is closed.
         if (v.getId() == R.id.tv_take_photo) {
-            dismiss();
             openCameraAndPemmission();
         } else if (v.getId() == R.id.tv_from_photo) {
             dismiss();
@@ -88,12 +87,12 @@ public class EinvoicePhotoFragment extends BaseDialogFragment implements EasyPer
         }
     }
 
-    @AfterPermissionGranted(ASK_PERM)
     public void openCameraAndPemmission() {
         // Only the camera choice needs a permission. The album choice reports 2 with no check.
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             // 已经获取了权限，不需要申请
+            dismiss();
             if(photoInterface != null) {
                 photoInterface.photoCallBack(1);
             }
@@ -101,7 +100,7 @@ public class EinvoicePhotoFragment extends BaseDialogFragment implements EasyPer
                 photoNewInterface.photoCallBack(1, fromView);
             }
         } else {
-            EasyPermissions.requestPermissions(getActivity(), "需开启访问相机权限，方可使用拍照功能",
+            EasyPermissions.requestPermissions(this, "需开启访问相机权限，方可使用拍照功能",
                     ASK_PERM, perms);
         }
     }
@@ -124,12 +123,14 @@ public class EinvoicePhotoFragment extends BaseDialogFragment implements EasyPer
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Reports choice 1 200 ms after the grant, through handlerCamera instead of a direct call.
+        dismiss();
         handlerCamera.sendEmptyMessageDelayed(0, 200);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Denial only shows a toast. No callback is made, so listeners get no answer for this tap.
+        // Denial closes the dialog and shows a toast. No callback is made, so listeners get no answer for this tap.
+        dismiss();
         ToastUtil.showSingletonToast("为了乐办公功能正常安装使用，请前往权限管理页授予访问相机权限");
     }
 
