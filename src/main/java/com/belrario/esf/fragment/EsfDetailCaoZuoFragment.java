@@ -875,9 +875,9 @@ public class EsfDetailCaoZuoFragment extends DialogFragment {
                     case 2:
                         break;
                     case 3:
-                        // For a single-side suspend, the rsType extra is added only when the house
-                        // is rent-only; the two-entry list already set it above.
-                        if (rsType==1){
+                        // For a single-side suspend, the rsType extra is added only when the rent
+                        // side was chosen; the two-entry list already set it above.
+                        if (desType == 3){
                             intent.putExtra("rsType", 1);
                         }
                         intent.putExtra("poolID", getPoolId());
