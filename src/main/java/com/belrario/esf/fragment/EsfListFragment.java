@@ -68,9 +68,12 @@ public class EsfListFragment extends BaseHouseListFragment
      * @return EsfListFragment
      */
     public static EsfListFragment newInstance(int im_add_house) {
-        // The flag is held only in this field; it is not put into the arguments Bundle.
+        // The flag is held in this field and also put into the arguments Bundle.
         EsfListFragment esfListFragment = new EsfListFragment();
         esfListFragment.im_add_house = im_add_house;
+        Bundle args = esfListFragment.getArguments() != null ? esfListFragment.getArguments() : new Bundle();
+        args.putInt("im_add_house", im_add_house);
+        esfListFragment.setArguments(args);
         return esfListFragment;
     }
 
@@ -82,6 +85,9 @@ public class EsfListFragment extends BaseHouseListFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            im_add_house = getArguments().getInt("im_add_house", im_add_house);
+        }
         // The property type is forced to "1" on every creation, whatever filter was kept.
         if (esfPostVaule == null) {
             esfPostVaule = new EsfPostVaule();
