@@ -476,7 +476,7 @@ public class EsfPanFangFragment extends BasicDialogFragment {
             @Override
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
-                    if (getActivity() == null || !getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         // A row whose worker name is the pool label is claimed here without a
                         // second screen: the current worker is sent as receiveId to the deal host.
                         // The loading dialog stays open until this second request answers.
@@ -497,7 +497,9 @@ public class EsfPanFangFragment extends BasicDialogFragment {
                                 public void onResponse(HttpRes response) {
                                     closeLoadDialog();
                                     if (response.isSuccess()) {
-                                        getActivity().sendBroadcast(new Intent("HOUSE_DETAILS_CHANGE"));//通知房源详情数据变更
+                                        if (getActivity() != null) {
+                                            getActivity().sendBroadcast(new Intent("HOUSE_DETAILS_CHANGE"));//通知房源详情数据变更
+                                        }
                                         ToastUtil.showSingletonToast("认领成功");
                                     } else {
                                         ToastUtil.showSingletonToast(response.getErrorMsg());
@@ -563,6 +565,9 @@ public class EsfPanFangFragment extends BasicDialogFragment {
                 if (response.isSuccess()) {
                     // The claim shortcut needs both the pool worker name and needPool; otherwise
                     // the check result is handed to the transfer screen even for a pool row.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if(poolString.equals(entity.getWorkerName()) && needPool){
                         Map<String, String> params4Belong = new HashMap<String, String>();
                         params4Belong.put("belongId", entity.getBelongId() + "");
@@ -580,7 +585,9 @@ public class EsfPanFangFragment extends BasicDialogFragment {
                             public void onResponse(HttpRes response) {
                                 closeLoadDialog();
                                 if (response.isSuccess()) {
-                                    getActivity().sendBroadcast(new Intent("HOUSE_DETAILS_CHANGE"));//通知房源详情数据变更
+                                    if (getActivity() != null) {
+                                        getActivity().sendBroadcast(new Intent("HOUSE_DETAILS_CHANGE"));//通知房源详情数据变更
+                                    }
                                     ToastUtil.showSingletonToast("认领成功");
                                 } else {
                                     ToastUtil.showSingletonToast(response.getErrorMsg());
