@@ -328,6 +328,9 @@ public class InvestigationPhotoOperateFragment extends BaseFragment implements V
                             });
                         }
 
+                    } else {
+                        closeLoadDialog();
+                        saveImageBtn.setClickable(true);
                     }
 
 
