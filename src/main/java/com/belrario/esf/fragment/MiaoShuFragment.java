@@ -1,5 +1,6 @@
 package com.belrario.esf.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.belrario.basicui.fragment.BasicListNoTitleFragment;
@@ -23,14 +24,28 @@ public class MiaoShuFragment extends BasicListNoTitleFragment {
     private MiaoShuAdapter adapter;
 
     /**
-     * The values are held in fields only. A fragment recreated by the system through the no-arg
-     * constructor gets rsType 1 and fhId null.
+     * The values are held in fields and in the arguments, so a fragment recreated by the system
+     * through the no-arg constructor reads them back in onCreate.
      */
     public static MiaoShuFragment newInstance(int rsType, String fhId) {
         MiaoShuFragment fragment = new MiaoShuFragment();
         fragment.rsType = rsType;
         fragment.fhId = fhId;
+        Bundle args = new Bundle();
+        args.putInt("rsType", rsType);
+        args.putString("fhId", fhId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            rsType = args.getInt("rsType", 1);
+            fhId = args.getString("fhId");
+        }
     }
 
 
