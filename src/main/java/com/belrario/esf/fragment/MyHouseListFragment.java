@@ -47,18 +47,24 @@ public class MyHouseListFragment extends BaseZfHouseListFragment implements MyEs
     private MyEsfListAdapter adapter;
 
     /**
-     * im_add_house is set directly on the instance. A value of 1 switches item clicks into
+     * im_add_house is set on the instance and kept in the arguments. A value of 1 switches item clicks into
      * pick-and-return mode.
      */
     public static MyHouseListFragment newInstance(int imAddHouse) {
         MyHouseListFragment mHouseListFragment = new MyHouseListFragment();
         mHouseListFragment.im_add_house = imAddHouse;
+        Bundle args = new Bundle();
+        args.putInt("im_add_house", imAddHouse);
+        mHouseListFragment.setArguments(args);
         return mHouseListFragment;
     }
 
     public static MyHouseListFragment getInstance(int imAddHouse) {
         MyHouseListFragment mHouseListFragment = new MyHouseListFragment();
         mHouseListFragment.im_add_house = imAddHouse;
+        Bundle args = new Bundle();
+        args.putInt("im_add_house", imAddHouse);
+        mHouseListFragment.setArguments(args);
         return mHouseListFragment;
     }
 
@@ -69,6 +75,9 @@ public class MyHouseListFragment extends BaseZfHouseListFragment implements MyEs
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            im_add_house = getArguments().getInt("im_add_house", im_add_house);
+        }
         // esfPostVaule may already exist from the base class; a new one is only created when it is
         // null.
         if (esfPostVaule == null) {
