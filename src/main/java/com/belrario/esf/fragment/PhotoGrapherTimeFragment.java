@@ -159,6 +159,7 @@ public class PhotoGrapherTimeFragment extends BaseDialogFragment implements Adap
 	private void setPhotographerListVaule( String date ) {
 		// Stays hidden until a non-empty slot list arrives.
 		dayWheel.setVisibility(View.GONE);
+		worktimeList = null;
 		Map<String, Object> postParam = new HashMap<>();
 		postParam.put("fhId", fhId + "");
 		postParam.put("userId", userId + "");
@@ -169,6 +170,7 @@ public class PhotoGrapherTimeFragment extends BaseDialogFragment implements Adap
 			@Override
 			public void _onError(String errorMsg) {
 				isLoading = false;
+				setIsVisible(false);
 				ToastUtil.showSingletonToast(errorMsg);
 			}
 
