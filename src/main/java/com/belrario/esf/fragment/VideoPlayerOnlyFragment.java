@@ -463,13 +463,13 @@ public class VideoPlayerOnlyFragment extends BaseFragment implements View.OnClic
             setVideoProgress(0);
 
             pause.setVisibility(View.VISIBLE);
-            // Hides the portrait controls 3 s after preparing and flips the flag to match.
+            // Hides the portrait controls 3 s after preparing and marks them hidden.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     panel.setVisibility(View.GONE);
                     pause.setVisibility(View.GONE);
-                    isPanelShowing_Portrait = !isPanelShowing_Portrait;
+                    isPanelShowing_Portrait = false;
                 }
             }, 3000);
            // Restores the state saved in onPause: seek to quit_time, start, then pause again if it
@@ -713,10 +713,10 @@ public class VideoPlayerOnlyFragment extends BaseFragment implements View.OnClic
                     }
                     if (displayDialog_volumn.getVisibility() == View.VISIBLE){
                         displayDialog_volumn.setVisibility(View.GONE);
+                        // After a volume swipe, copies currentVol into startVol, so the next volume
+                        // swipe continues from the value currentVol was last left at.
+                        startVol = currentVol;
                     }
-                    // Copies currentVol into startVol, so the next volume swipe continues from the
-                    // value currentVol was last left at.
-                    startVol = currentVol;
                     // mTouching stays false only for a single-finger touch that never moved past
                     // the 5 px threshold; that counts as a tap.
                     if (!mTouching) {
@@ -796,13 +796,13 @@ public class VideoPlayerOnlyFragment extends BaseFragment implements View.OnClic
                 panel.setVisibility(View.VISIBLE);
                 pause.setVisibility(View.VISIBLE);
 
-                // Auto-hides the controls 3 s after showing them and flips the flag back.
+                // Auto-hides the controls 3 s after showing them and marks them hidden.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         panel.setVisibility(View.GONE);
                         pause.setVisibility(View.GONE);
-                        isPanelShowing_Portrait = !isPanelShowing_Portrait;
+                        isPanelShowing_Portrait = false;
                     }
                 }, 3000);
             }
@@ -823,7 +823,7 @@ public class VideoPlayerOnlyFragment extends BaseFragment implements View.OnClic
                     public void run() {
                         landscape_content.setVisibility(View.GONE);
                         pause.setVisibility(View.GONE);
-                        isPanelShowing_Landscape = !isPanelShowing_Landscape;
+                        isPanelShowing_Landscape = false;
                     }
                 }, 3000);
 
@@ -1106,7 +1106,7 @@ public class VideoPlayerOnlyFragment extends BaseFragment implements View.OnClic
             public void onError(Call call, Response response,Exception e) {
                 commonDdialog.dismiss();
                 // Only a host-lookup failure, recognised by its message text, switches to the
-                // no-network panel. Other errors only close the progress dialog.
+                // no-network panel. Other errors close the progress dialog and show a failure toast.
                 if (e.getCause()!=null&&!TextUtils.isEmpty(e.getCause().getMessage())&&e.getCause().getMessage().contains("No address associated with hostname")) {
 
                     ToastUtil.showSingletonToast("没有监测到网络,请检查网络连接");
@@ -1116,6 +1116,8 @@ public class VideoPlayerOnlyFragment extends BaseFragment implements View.OnClic
                     tv_operate_type.setText("刷新");
                     rl_no_video.setVisibility(View.VISIBLE);
 
+                } else {
+                    ToastUtil.showSingletonToast("下载失败");
                 }
             }
 
