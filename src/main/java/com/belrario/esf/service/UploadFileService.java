@@ -47,6 +47,9 @@ public class UploadFileService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         context = this;
         fileList = (ArrayList) intent.getSerializableExtra(KEY_FILES);
+        upLoadList = new ArrayList<>();
+        final ArrayList<PhotoInfo> files = fileList;
+        final ArrayList<PhotoInfo> uploaded = upLoadList;
         // If the extra is missing the value is 0, and every value other than 1 takes the video
         // branch.
         fileType = intent.getIntExtra(TYPE_CONTENT, 0);
@@ -120,13 +123,13 @@ public class UploadFileService extends IntentService {
                                             // Only the image branch stores the local path on the
                                             // result.
                                             photoInfo.setLoacPath(file.getPath());
-                                            upLoadList.add(photoInfo);
+                                            uploaded.add(photoInfo);
                                             // Success is broadcast only when every file has
                                             // returned a key. If any file fails, the count never
                                             // reaches the list size.
-                                            if (upLoadList.size() == fileList.size()) {
+                                            if (uploaded.size() == files.size()) {
                                                 Intent intent2 = new Intent("UPLOAD_IMG_SUCCESS");
-                                                intent2.putExtra(KEY_FILES, upLoadList);
+                                                intent2.putExtra(KEY_FILES, uploaded);
                                                 sendBroadcast(intent2);
                                                 stopSelf();
                                             }
@@ -191,10 +194,10 @@ public class UploadFileService extends IntentService {
                                             stopSelf();
                                         } else {
                                             PhotoInfo photoInfo = new PhotoInfo(resultKey, type);
-                                            upLoadList.add(photoInfo);
-                                            if (upLoadList.size() == fileList.size()) {
+                                            uploaded.add(photoInfo);
+                                            if (uploaded.size() == files.size()) {
                                                 Intent intent2 = new Intent("UPLOAD_IMG_SUCCESS");
-                                                intent2.putExtra(KEY_FILES, upLoadList);
+                                                intent2.putExtra(KEY_FILES, uploaded);
                                                 sendBroadcast(intent2);
                                                 stopSelf();
                                             }
