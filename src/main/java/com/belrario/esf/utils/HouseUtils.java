@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -24,9 +25,11 @@ import com.ralravik.share.ui.ShareViewFragment;
 import com.ralravik.share.util.ShareUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -126,11 +129,11 @@ public class HouseUtils {
     public static String changeDouble(double num) {
         // The pattern ends in a literal space, which Double.parseDouble trims. Rounding is
         // HALF_EVEN, e.g. 0.25 gives "0.2" and 3.46 gives "3.5".
-        DecimalFormat decimalFormat = new DecimalFormat("0.0 ");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
         String p = decimalFormat.format(num);
         // Going back through a double means whole values print as "3.0" and values from 1e7 up
-        // print in exponent form ("1.0E7"). A locale that formats with a comma makes parseDouble
-        // throw NumberFormatException.
+        // print in exponent form ("1.0E7"). The format uses US symbols, so parseDouble always
+        // sees a dot separator.
         num = Double.parseDouble(p);
         return "" + num;
     }
@@ -239,7 +242,7 @@ public class HouseUtils {
             sb.append(latitude);
         } else if (!TextUtils.isEmpty(address)) {
             sb.append("&center=");
-            sb.append(address);
+            sb.append(Uri.encode(address));
         }
         return sb.toString();
     }
@@ -404,11 +407,11 @@ public class HouseUtils {
                         } else if (type == 6) {
                             // If the summary already contains both the title and the link, it is
                             // sent alone so the text does not appear twice. Otherwise title,
-                            // summary and link are joined with spaces.
-                            if (model.getSummary().contains(model.getTitle()) && model.getSummary().contains(model.getTargetUrl())) {
+                            // summary and link are joined with spaces; an empty summary is left out.
+                            if (!TextUtils.isEmpty(model.getSummary()) && model.getSummary().contains(model.getTitle()) && model.getSummary().contains(model.getTargetUrl())) {
                                 ShareUtil.gotoSendMsmActivity(baseActivity, "", model.getSummary());
                             } else {
-                                ShareUtil.gotoSendMsmActivity(baseActivity, "", model.getTitle() + " " + model.getSummary() + " " + model.getTargetUrl());
+                                ShareUtil.gotoSendMsmActivity(baseActivity, "", model.getTitle() + " " + (TextUtils.isEmpty(model.getSummary()) ? "" : model.getSummary() + " ") + model.getTargetUrl());
                             }
                         } else {
                             // Share results are ignored; all three callbacks are empty.
