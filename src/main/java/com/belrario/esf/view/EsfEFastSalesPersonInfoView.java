@@ -718,7 +718,7 @@ public class EsfEFastSalesPersonInfoView extends FrameLayout implements View.OnC
             if ((TextUtils.isEmpty(mEsfSXPersonInfo.getZmz()) && TextUtils.isEmpty(mEsfSXPersonInfo.getZmzLocalPath()))
                     ||(TextUtils.isEmpty(mEsfSXPersonInfo.getBmz()) && TextUtils.isEmpty(mEsfSXPersonInfo.getBmzLocalPath()))) {
                 if (type == 1) {
-                    if (ownerType == 1) {
+                    if (ownerType == 1 || ownerType == 3) {
                         ToastUtil.showSingletonToasts("请上传产权人的身份证");
                     }else ToastUtil.showSingletonToasts("请上传" + mTvIdTitle.getText().toString() + "的身份证");
                 } else ToastUtil.showSingletonToasts("请上传代理人的身份证");
@@ -760,10 +760,10 @@ public class EsfEFastSalesPersonInfoView extends FrameLayout implements View.OnC
             if (TextUtils.isEmpty(mTvIdCardNoOther.getText().toString())) {
                 if (type == 1) {
                     if (ownerType == 1 || ownerType == 3) {
-                        ToastUtil.showSingletonToasts("请输入产权人" + mTvIdCardNoLabel.getText().toString());
-                    }else ToastUtil.showSingletonToasts("请输入" + mTvIdTitle.getText().toString() + mTvIdCardNoLabel.getText().toString());
+                        ToastUtil.showSingletonToasts("请输入产权人" + mTvIdCardNoLabelOther.getText().toString().replace("\n", ""));
+                    }else ToastUtil.showSingletonToasts("请输入" + mTvIdTitle.getText().toString() + mTvIdCardNoLabelOther.getText().toString().replace("\n", ""));
                 } else {
-                    ToastUtil.showSingletonToasts("请输入代理人" + mTvIdCardNoLabel.getText().toString());
+                    ToastUtil.showSingletonToasts("请输入代理人" + mTvIdCardNoLabelOther.getText().toString().replace("\n", ""));
                 }
                 return false;
             }
