@@ -186,7 +186,12 @@ public class HouseSharePicView extends FrameLayout {
                 }
             } else if (data.getReType() == 2) {
                 mPriceTips.setText(TextUtil.isEmptyContent(data.getPriceUnitStr()) ? "" : data.getPriceUnitStr());
-                mMj.setText(HouseUnitUtils.formatInfo(Double.valueOf(data.getMj())));
+                try {
+                    mMj.setText(HouseUnitUtils.formatInfo(Double.valueOf(data.getMj())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    mMj.setText("");
+                }
             } else if (data.getReType() == 3) {
                 mPriceTips.setText("均价(元/m²)");
                 mMj.setText(data.getMj());
