@@ -377,6 +377,7 @@ public class EntrustZjView extends LinearLayout {
                 // earlier ones.
                 mDataHz.clear();
                 imageUrlHzArray.clear();
+                adapterHz.updateData(mDataHz);
                 if (TextUtil.isEmptyContent(selectHslSfzData.getFullZmzImgs()) || TextUtil.isEmptyContent(selectHslSfzData.getZmzImgs())){
                     return;
                 }
@@ -549,9 +550,9 @@ public class EntrustZjView extends LinearLayout {
                 PhotoBean photoBean = new PhotoBean();
                 try {
                     photoBean.setPathUrl(y1[i]);
-                    mDataHz.add(photoBean);
                     ImageUrlEntity imageUrlEntity = new ImageUrlEntity();
                     imageUrlEntity.setUrl(y2[i]);
+                    mDataHz.add(photoBean);
                     imageUrlHzArray.add(imageUrlEntity);
                     adapterHz.updateData(mDataHz);
                 } catch (Exception e) {
