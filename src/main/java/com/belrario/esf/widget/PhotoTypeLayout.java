@@ -94,12 +94,12 @@ public class PhotoTypeLayout extends LinearLayout {
                     // Without a listener, a tap neither reports nor highlights anything.
                     if (mOnItemClickListener!=null){
                         switch (item.photoType){
-                            // HPVR taps are reported as VR, and changeState(VR) then highlights
-                            // only tabs whose tag is VR.
+                            // HPVR taps are reported as VR, and the tapped tab's own type is
+                            // then highlighted.
                             case VR:
                             case HPVR:
                                 mOnItemClickListener.onItemClick(itemView,PhotoTypeNew.VR);
-                                changeState(PhotoTypeNew.VR);
+                                changeState(item.photoType);
                                 break;
                             case XNZX:
                                 mOnItemClickListener.onItemClick(itemView,PhotoTypeNew.XNZX);
