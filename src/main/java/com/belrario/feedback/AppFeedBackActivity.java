@@ -88,6 +88,7 @@ public class AppFeedBackActivity extends BaseFragmentActivity implements View.On
      * Keys returned by finished uploads; once its size equals midPhotoList's, the form is posted.
      */
     private List<String> upLoadList = new ArrayList<>();
+    private int submitId;
     private String content = "";
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
@@ -193,6 +194,9 @@ public class AppFeedBackActivity extends BaseFragmentActivity implements View.On
      * Each call creates a new receiver; onPause unregisters whichever instance is stored last.
      */
     private void registerReceiver() {
+        if (stopShakeReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(stopShakeReceiver);
+        }
         stopShakeReceiver = new StopShakeReceiver();
         IntentFilter intentFilter = new IntentFilter("StopShake");
         LocalBroadcastManager.getInstance(this).registerReceiver(stopShakeReceiver,intentFilter);
@@ -323,6 +327,7 @@ public class AppFeedBackActivity extends BaseFragmentActivity implements View.On
             stringBuffer = new StringBuffer();
             midPhotoList.clear();
             upLoadList.clear();
+            submitId++;
             // Stays disabled until the post finishes or the upload listener reports a failure.
             mTvCommit.setEnabled(false);
             // The placeholder is absent only when the list holds 3 entries, so a size of 1 means
@@ -405,18 +410,21 @@ public class AppFeedBackActivity extends BaseFragmentActivity implements View.On
                     }, null);
                 } else {
                     Log.i("getQiniuToken", "失败");
+                    listener.noToken();
                     return;
                 }
             }
 
             @Override
             public void _onError(String str) {
+                listener.serverError();
                 return;
             }
         });
     }
 
     private class MyUploadListener implements UploadUtils.UploadListener {
+        private final int attempt = submitId;
 
         @Override
         public void serverError() {
@@ -433,6 +441,9 @@ public class AppFeedBackActivity extends BaseFragmentActivity implements View.On
 
         @Override
         public void complete(File file, String md5) {
+            if (attempt != submitId) {
+                return;
+            }
             upLoadList.add(md5);
             stringBuffer.append(md5).append(",");
             // Posts only after every photo has reported a key. deleteCharAt strips the trailing
