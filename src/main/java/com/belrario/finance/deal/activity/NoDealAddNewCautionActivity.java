@@ -491,6 +491,7 @@ public class NoDealAddNewCautionActivity extends BaseActivity implements View.On
                         DSAgent.onClickView(v);
                         // The "清空" button passes null to returnData, unlike the submit button.
                         pvTime.returnData(null);
+                        mTvFkRq.setText("");
                         pvTime.dismiss();
                     }
                 });
@@ -536,6 +537,9 @@ public class NoDealAddNewCautionActivity extends BaseActivity implements View.On
                     // contains it.
                     mTvFkLx.setText(mFundPayTypeList.get(index).getPayName());
                     mTvKxMc.setText("");
+                    settedFunds = new ArrayList<>();
+                    payMoney = null;
+                    mTvFkJe.setText("");
                     if ("诚意金".equals(mFundPayTypeList.get(index).getPayName())) {
                         selectedFundType = getSelectedFundType("诚意金", mFundPayTypeList.get(selectedPayType).getFundNameArr());
                         if (selectedFundType != -1) {
@@ -553,6 +557,9 @@ public class NoDealAddNewCautionActivity extends BaseActivity implements View.On
                 } else if (type == ChooseType.FundType) {
                     selectedFundType = index;
                     mTvKxMc.setText(mFundPayTypeList.get(selectedPayType).getFundNameArr().get(index).getFundName());
+                    settedFunds = new ArrayList<>();
+                    payMoney = null;
+                    mTvFkJe.setText("");
 
                 } else if (type == ChooseType.Skf) {
                     // The stored value is the item's own index, which starts at 1, not the sheet
