@@ -29,6 +29,7 @@ public class NoDealCautionMoneyDetailActivity extends TabPageActivity implements
      * -1 means no tab was requested. A value of 0 or more selects that tab on the next initData.
      */
     private int index = -1;
+    private boolean newIntentPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,14 +51,16 @@ public class NoDealCautionMoneyDetailActivity extends TabPageActivity implements
         // activity.
         setIntent(intent);
         index = getIntent().getIntExtra("index", -1);
+        newIntentPending = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Rebuilds only after onNewIntent supplied an index. Ordinary resumes keep the existing
+        // Rebuilds only after onNewIntent delivered a new intent. Ordinary resumes keep the existing
         // fragments.
-        if (index>=0){
+        if (index>=0 || newIntentPending){
+            newIntentPending = false;
             initData();
         }
     }
