@@ -409,7 +409,7 @@ public class NoDealCautionMoneyListActivity extends BaseActivity implements View
                                 pageNo -= 1;
                             }
                         }
-                        if (pageNo == 1) {
+                        if (isRefresh) {
                             mRecyclerView.setNoLoadMoreHideView(true);
                             mRecyclerView.setHasLoadMore(false);
                             showNoData();
@@ -423,6 +423,7 @@ public class NoDealCautionMoneyListActivity extends BaseActivity implements View
         View view = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
         TextView nodataTips = view.findViewById(R.id.nodatatips);
         nodataTips.setText("暂无数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(view);
         mNoDataFLayout.setVisibility(View.VISIBLE);
     }
