@@ -203,6 +203,7 @@ public class SearchCautionMoneyActivity extends BaseActivity implements View.OnC
         }else {
             pageNo++;
         }
+        final int requestPage = pageNo;
         final Map<String, String> params = new HashMap<>();
         JSONObject msgbodyJson = new JSONObject();
         //workerid
@@ -267,6 +268,9 @@ public class SearchCautionMoneyActivity extends BaseActivity implements View.OnC
             public void _onError(Throwable error) {
                 if(mCustomRefreshLayout!=null){
                     mCustomRefreshLayout.setRefreshing(false);
+                }
+                if(!isRefresh && pageNo == requestPage){
+                    pageNo = requestPage - 1;
                 }
                 ToastUtil.showSingletonToast("请求失败，请稍后再试");
             }
