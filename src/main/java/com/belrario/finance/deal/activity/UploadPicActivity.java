@@ -311,12 +311,14 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                             }, null);
                         } else {
                             Log.i("getQiniuToken", "失败");
+                            listener.noToken();
                         }
                     }
 
                     @Override
                     public void _onError(Throwable e) {
                         ToastUtil.showSingletonToast("请求失败，请稍后再试");
+                        listener.serverError();
                     }
                 });
     }
@@ -337,6 +339,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void _onError(Throwable e) {
                         closeLoadDialog();
+                        mTitleRight.setEnabled(true);
                         ToastUtil.showSingletonToast("请求失败，请稍后再试");
                     }
 
