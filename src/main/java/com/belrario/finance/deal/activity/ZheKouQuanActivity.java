@@ -1032,6 +1032,7 @@ public class ZheKouQuanActivity extends BaseActivity implements View.OnClickList
                         mLayoutYzzyl.setVisibility(View.VISIBLE);
                         mLayoutZyl.setVisibility(View.VISIBLE);
                     }
+                    calculateCommission();
                     layoutDialog.dismiss();
                 }
             }).setItemTextColor(Color.parseColor("#252525")).create();
