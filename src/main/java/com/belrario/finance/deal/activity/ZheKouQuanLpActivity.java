@@ -149,8 +149,11 @@ public class ZheKouQuanLpActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpRes res) {
-                // Responses can arrive out of order. Each one passes its own query to updateData,
+                // Responses can arrive out of order. Only the one for the latest query is shown,
                 // and failed responses are ignored here.
+                if (!inputLpName.equals(searchName)) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     List<LpNameEntity> lpList = JSON.parseArray(res.getData(), LpNameEntity.class);
                     searchAdapter.updateData(lpList, inputLpName);
