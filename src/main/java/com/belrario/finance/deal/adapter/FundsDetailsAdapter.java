@@ -56,6 +56,7 @@ public class FundsDetailsAdapter extends BaseRecycleViewAdapter<FundsDetail> {
         viewHolder.mTvPayerType.setText(fundsDetail.getPayerType());
         viewHolder.mTvFundName.setText(fundsDetail.getFundName());
         viewHolder.mTvBalance.setText(fundsDetail.getBalance() + " 元");
+        viewHolder.mEdit.setText(fundsDetail.getPayMoney());
 
         // Pre-fills the amount from a set fund with the same id. If several match, the last one
         // wins. getId must be non-null on every set fund.
