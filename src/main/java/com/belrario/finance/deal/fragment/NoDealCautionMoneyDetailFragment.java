@@ -323,6 +323,7 @@ public class NoDealCautionMoneyDetailFragment extends BaseFragment implements Vi
             @Override
             public void _onError(Throwable e) {
                 ToastUtil.showSingletonToast("请求失败，请稍后再试");
+                NoDealCautionMoneyDetailFragment.this.hideLoadingDialog();
             }
         });
     }
