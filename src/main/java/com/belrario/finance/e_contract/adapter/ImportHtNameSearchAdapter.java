@@ -66,9 +66,10 @@ public class ImportHtNameSearchAdapter extends RecyclerView.Adapter<RecyclerView
         public void onClick(View v) {
             DSAgent.onClickView(v);
             // Clicks are ignored while the hint is showing, since that row offers no name to pick.
+            int position = getAdapterPosition();
             if (v.getId() == R.id.layout_main && mOnItemClickListener != null
-                    && tvHint.getVisibility() != View.VISIBLE) {
-                mOnItemClickListener.onItemClick(list.get(getAdapterPosition()));
+                    && tvHint.getVisibility() != View.VISIBLE && position != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(list.get(position));
             }
         }
     }
@@ -149,6 +150,7 @@ public class ImportHtNameSearchAdapter extends RecyclerView.Adapter<RecyclerView
      * A null list leaves the adapter empty.
      */
     public void updateData(List<ImportHtNameEntity> list, String content, boolean noData) {
+        if (list == this.list) list = new ArrayList<>(list);
         this.list.clear();
         this.noData = noData;
         if (list != null) {
