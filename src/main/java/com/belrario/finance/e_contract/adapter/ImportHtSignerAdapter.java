@@ -30,9 +30,11 @@ public class ImportHtSignerAdapter extends BaseAdapter {
     }
 
     public void updateListView(List<ImportHtSingerEntity> list) {
-        this.list.clear();
-        // The list held until now is emptied first, then the new list is used as given, not
-        // copied.
+        if (this.list != list) {
+            this.list.clear();
+        }
+        // The list held until now is emptied first unless it is the list passed in, then the new
+        // list is used as given, not copied.
         this.list = list;
         notifyDataSetChanged();
     }
