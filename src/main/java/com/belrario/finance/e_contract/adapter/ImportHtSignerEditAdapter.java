@@ -58,10 +58,20 @@ public class ImportHtSignerEditAdapter extends RecyclerView.Adapter<RecyclerView
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Every change is stored under the row position, including the setText in
-                    // onBindViewHolder. A row therefore appears in changedData once it has been
-                    // bound, edited or not.
-                    map.put(getAdapterPosition(), s.toString());
+                    // A change is stored under the row position only when the text differs from
+                    // the row's own number and the row is editable. A row whose text matches its
+                    // number again, as after the setText in onBindViewHolder, is dropped.
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ImportHtSingerEntity bean = list.get(pos);
+                    String tel = bean.getTel() == null ? "" : bean.getTel();
+                    if (bean.getStatus() == 8 || tel.equals(s.toString())) {
+                        map.remove(pos);
+                    } else {
+                        map.put(pos, s.toString());
+                    }
                 }
 
                 @Override
