@@ -168,7 +168,7 @@ public class LpSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         this.contentKey = contentKey;
         notifyDataSetChanged();
-        notifyItemChanged(this.list.size() + 1);
+        notifyItemChanged(this.list.size());
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
