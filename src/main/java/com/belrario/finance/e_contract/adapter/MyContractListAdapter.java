@@ -96,6 +96,8 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
             final MyContractBean bean = mList.get(i);
             MyContractViewHolder myContractViewHolder = (MyContractViewHolder) viewHolder;
             myContractViewHolder.tv_name.setText(bean.getWymc());
+            myContractViewHolder.tv_type.setVisibility(View.VISIBLE);
+            myContractViewHolder.mLayoutGuanLian.removeAllViews();
             // Both dates are converted up front from "yyyy-MM-dd HH:mm:ss" to "yyyy/MM/dd", which
             // drops the time of day. Only the signed-entrust case and the default lease branch
             // read them.
@@ -306,6 +308,7 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                         case 8: // 已签署
                             myContractViewHolder.mTvStatus2.setText("已签署");
                             myContractViewHolder.mTvStatus2.setTextColor(Color.parseColor("#E03236"));
+                            myContractViewHolder.mLayoutBottomItem.setVisibility(View.GONE);
                             break;
                         case 9: // 已过期
                             myContractViewHolder.mTvStatus2.setText("已过期");
