@@ -644,6 +644,14 @@ public class HtInfoEntity implements Parcelable {
         dest.writeString(this.thssMoney);
         dest.writeString(this.khbzyj);
         dest.writeString(this.khyhze);
+        dest.writeValue(this.ifLesseeWaivePreemption);
+        dest.writeString(this.sczffs);
+        dest.writeStringList(this.yzFy);
+        dest.writeStringList(this.khFy);
+        dest.writeString(this.yzqtFy);
+        dest.writeString(this.khqtFy);
+        dest.writeString(this.yqjffcDay);
+        dest.writeString(this.bablr);
     }
 
     /**
@@ -687,6 +695,14 @@ public class HtInfoEntity implements Parcelable {
         this.thssMoney = in.readString();
         this.khbzyj = in.readString();
         this.khyhze = in.readString();
+        this.ifLesseeWaivePreemption = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.sczffs = in.readString();
+        this.yzFy = in.createStringArrayList();
+        this.khFy = in.createStringArrayList();
+        this.yzqtFy = in.readString();
+        this.khqtFy = in.readString();
+        this.yqjffcDay = in.readString();
+        this.bablr = in.readString();
     }
 
     /**
