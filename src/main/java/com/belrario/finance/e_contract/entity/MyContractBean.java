@@ -398,6 +398,8 @@ public class MyContractBean implements Parcelable{
         dest.writeString(this.yzSignerStr);
         // One byte, 1 for true and 0 for false; the reader treats any non-zero byte as true.
         dest.writeByte(this.isZnht ? (byte) 1 : (byte) 0);
+        dest.writeString(this.zj);
+        dest.writeString(this.zyqx);
     }
 
     public MyContractBean() {
@@ -444,6 +446,8 @@ public class MyContractBean implements Parcelable{
         this.khSignerStr = in.readString();
         this.yzSignerStr = in.readString();
         this.isZnht = in.readByte() != 0;
+        this.zj = in.readString();
+        this.zyqx = in.readString();
     }
 
     /**
