@@ -527,6 +527,7 @@ public class AddFurnitureActivity extends BaseActivity implements OnNoDoubleClic
                     // add button again once there are fewer than 25.
                     if (which == 1) {
                         mLlContainer.removeView(view);
+                        selectedMap.remove(view);
                         setItemTitle();
                         if (mLlContainer.getChildCount() < 25) {                              //当行数小于25行时显示新增按钮
                             mRlAddOne.setVisibility(View.VISIBLE);
