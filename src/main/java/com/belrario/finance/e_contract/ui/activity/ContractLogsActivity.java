@@ -119,6 +119,7 @@ public class ContractLogsActivity extends BaseActivity implements View.OnClickLi
         // A null or empty id stops here with a toast. No dialog is shown and no request is sent.
         if (TextUtils.isEmpty(htId)) {
             ToastUtil.showSingletonToast("合同ID为空");
+            mSwipeRefreshWidget.setRefreshing(false);
             return;
         }
         showLoadDialog(this, "");
