@@ -272,6 +272,7 @@ public class EContractScheduleActivity extends BaseActivity implements OnNoDoubl
                        status = htInfo.getStatus();
                        contractInfo = JSON.parseObject(htInfo.getJson(), CzRentHt.class);
                        setStatus();
+                       setView();
                    }
                 } else {
                     if (!TextUtils.isEmpty(httpRes.getErrorMsg())) {
@@ -320,8 +321,11 @@ public class EContractScheduleActivity extends BaseActivity implements OnNoDoubl
                      } catch (Exception e) {
                          e.printStackTrace();
                      }
-                    statusJsqd = mJsqdHt.getStatus();
+                    if (mJsqdHt != null) {
+                        statusJsqd = mJsqdHt.getStatus();
+                    }
                     setStatusJsqd();
+                    setView();
                 } else {
                     isGetJsqdStatusByHtId = false;
                     if (!TextUtils.isEmpty(httpRes.getErrorMsg())) {
@@ -648,8 +652,7 @@ public class EContractScheduleActivity extends BaseActivity implements OnNoDoubl
                             mTvShareJdqdYz.setVisibility(View.VISIBLE);
                             // On the first load statusJsqd is still null here, because the request
                             // started just above has not returned. These buttons therefore start
-                            // enabled, and setStatusJsqd later updates only the status label, not
-                            // the buttons.
+                            // enabled until the status response arrives and runs setView again.
                             if ("3".equals(statusJsqd) || "9".equals(statusJsqd)){
                                 mTvShareJdqdYz.setEnabled(false);
                                 mTvShareJdqdYz.setBackgroundResource(R.drawable.finance_contract_schedule_share_enable_bg);
@@ -875,7 +878,7 @@ public class EContractScheduleActivity extends BaseActivity implements OnNoDoubl
                     getImgs(false);
                 }
             }else if ("3".equalsIgnoreCase(status)){//已作废的合同
-                if (TextUtils.isEmpty(htId)) {
+                if (TextUtils.isEmpty(htId) || mHtSignList == null) {
                     ToastUtil.showSingletonToast("合同信息获取失败，请重试");
                     return;
                 }
@@ -886,6 +889,10 @@ public class EContractScheduleActivity extends BaseActivity implements OnNoDoubl
                 intent.putExtra("cjId", cjId);
                 startActivity(intent);
             } else {
+                if (mHtSignList == null) {
+                    ToastUtil.showSingletonToast("合同信息获取失败，请重试");
+                    return;
+                }
                 Intent intent = new Intent(this, ContractPreviewActivity.class);
                 intent.putExtra("htId", htId);
                 intent.putExtra("type", 10001);
