@@ -527,8 +527,8 @@ public class ImportHtMainActivity extends BaseActivity implements View.OnClickLi
         }
         else if (view.getId() == R.id.tv_next) {    // 下一步, 生成合同
             // isCommit blocks a second submission while one is in flight. It is cleared when
-            // check() fails, when the user goes to signing, on upload failure, and on any commit
-            // response or error.
+            // check() fails, once the hint dialog is shown (and set again on 继续生成), on upload
+            // failure, and on any commit response or error.
             if (isCommit) {
                 return;
             }
@@ -555,6 +555,7 @@ public class ImportHtMainActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         //  继续生成
+                        isCommit = true;
                         if (importHtNameEntity.getFileStatus() == 0) {
                             if (filesPath == null) {
                                 filesPath = new ArrayList<>();
@@ -572,6 +573,7 @@ public class ImportHtMainActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
                 dialog.show();
+                isCommit = false;
             } else {
                 isCommit = false;
             }
@@ -1359,10 +1361,13 @@ public class ImportHtMainActivity extends BaseActivity implements View.OnClickLi
                     List<UpLoadImge> upLoadImges = JSON.parseArray(request.getData(), UpLoadImge.class);
                     if (upLoadImges != null && upLoadImges.size() != 0) {
                         filesPath.add(upLoadImges.get(0).getFilePath());
+                    } else {
+                        throw new IllegalStateException("empty upload data");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     closeLoadDialog();
+                    isCommit = false;
                     ToastUtil.showSingletonToast("接口数据格式有误");
                     return;
                 }
@@ -1564,11 +1569,13 @@ public class ImportHtMainActivity extends BaseActivity implements View.OnClickLi
                         // 图片转换pdf成功
                         File file = new File(pdfPathStr);
                         if(!file.exists()){
+                            closeLoadDialog();
                             ToastUtil.showSingletonToasts("pdf 文件生成失败");
                             return ;
                         }
                        // 41943040 bytes is 40 × 1024 × 1024, the 40M limit for the merged PDF.
                        if (file.length() >= 41943040) {  //  40M
+                            closeLoadDialog();
                             ToastUtil.showSingletonToasts("文件总大小超过40M");
                             return;
                         }
@@ -1582,8 +1589,7 @@ public class ImportHtMainActivity extends BaseActivity implements View.OnClickLi
                         }
                         intent.putExtra("postBean", postBean);
                         startActivityForResult(intent, REQUEST_SELECT_SIGN_CODE);
-                        // The loading dialog opened in gotoSign is closed only on this success
-                        // path.
+                        // The loading dialog opened in gotoSign is closed on every path.
                         closeLoadDialog();
 
                         break;
