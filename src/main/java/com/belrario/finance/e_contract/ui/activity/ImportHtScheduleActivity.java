@@ -188,6 +188,7 @@ public class ImportHtScheduleActivity extends BaseActivity implements View.OnCli
         // not stay active.
         if (TextUtils.isEmpty(htId)) {
             ToastUtil.showSingletonToasts("合同ID为空");
+            closeLoadDialog();
             if (customRefreshLayout != null) {
                 customRefreshLayout.setRefreshing(false);
             }
@@ -493,6 +494,8 @@ public class ImportHtScheduleActivity extends BaseActivity implements View.OnCli
                     childHtSchedule = JSON.parseArray(data.getData(), ImportHtScheduleBean.class);
                     if (childHtSchedule != null && childHtSchedule.size() > 0) {
                         addChildHtSchedule();
+                    } else {
+                        mLayoutChildHt.removeAllViews();
                     }
                 } else {
                     if (!TextUtils.isEmpty(data.getErrorMsg())) {
