@@ -35,6 +35,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +129,13 @@ public class JsqdPreviewActivity extends BaseActivity implements OnNoDoubleClick
         } else {
             String json1 = json;
             String wymc1 = wymc;
-            // Values are joined into a form body as they stand, then sent as UTF-8 bytes.
+            try {
+                json1 = URLEncoder.encode(json, "UTF-8");
+                wymc1 = URLEncoder.encode(String.valueOf(wymc), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            // Values are form-encoded and joined into a form body, then sent as UTF-8 bytes.
             String postData = "json=" + json1 + "&xylx=" + 12 + "&wymc=" + wymc1;
             url = EContractApi.getfinanceHost(this) + "/jjsht/app/detailView";
             mWebView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
