@@ -323,7 +323,7 @@ public class PerfectHousingInfoActivity extends BaseActivity implements View.OnC
                 mTvWyYt.setText("住宅");
                 wyyt = "1";
             }
-            if (wyyt.equals("1")) {
+            if ("1".equals(wyyt)) {
                 residentialPart.setVisibility(View.VISIBLE);
                 // A zero or missing residential type falls back to "83", the first entry of
                 // getResidentType.
@@ -358,7 +358,7 @@ public class PerfectHousingInfoActivity extends BaseActivity implements View.OnC
                 mTvWyYt.setText("住宅");
                 wyyt = "1";
             }
-            if (wyyt.equals("1")) {
+            if ("1".equals(wyyt)) {
                 residentialPart.setVisibility(View.VISIBLE);
                 if (houseInfo.getZzlx() != null && houseInfo.getZzlx() != 0) {
                     zzlx = houseInfo.getZzlx() + "";
@@ -460,6 +460,8 @@ public class PerfectHousingInfoActivity extends BaseActivity implements View.OnC
                 }
             }
 
+        } else if ("1".equals(wyyt) && !TextUtils.isEmpty(zzlx)) {
+            houseInfo.setZzlx(Long.valueOf(zzlx));
         }
         //房产证号
         if (!TextUtils.isEmpty(mEtFcNumber.getText().toString().trim())) {
@@ -1070,7 +1072,7 @@ public class PerfectHousingInfoActivity extends BaseActivity implements View.OnC
             houseInfo.setFhMc(TextUtils.isEmpty(houseDetailEntity.getFhName()) ? fhMc : houseDetailEntity.getFhName());
             houseInfo.setLpId(houseDetailEntity.getLpId());
             houseInfo.setLpMc(houseDetailEntity.getLpName());
-            houseInfo.setJzmj(houseDetailEntity.getBuildArea().toString());
+            houseInfo.setJzmj(houseDetailEntity.getBuildArea() == null ? "" : houseDetailEntity.getBuildArea().toString());
             houseInfo.setWyyt(houseDetailEntity.getPropertyType().getValue());
             houseInfo.setYfczh(houseDetailEntity.getCertificateNo());
             wyyt = houseDetailEntity.getPropertyType().getValue() + "";
@@ -1170,7 +1172,7 @@ public class PerfectHousingInfoActivity extends BaseActivity implements View.OnC
                     houseInfo.setFhId(houseDetailEntity.getFhId());
                     houseInfo.setLpId(houseDetailEntity.getLpId());
                     houseInfo.setLpMc(houseDetailEntity.getLpName());
-                    houseInfo.setJzmj(houseDetailEntity.getBuildArea().toString());
+                    houseInfo.setJzmj(houseDetailEntity.getBuildArea() == null ? "" : houseDetailEntity.getBuildArea().toString());
                     houseInfo.setWyyt(houseDetailEntity.getPropertyType().getValue());
                     houseInfo.setYfczh(houseDetailEntity.getCertificateNo());
                     wyyt = houseDetailEntity.getPropertyType().getValue() + "";
