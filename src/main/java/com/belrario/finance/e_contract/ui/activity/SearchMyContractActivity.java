@@ -185,6 +185,7 @@ public class SearchMyContractActivity extends BaseSimilarEsfRefreshListActivity 
         //判断是否有网络
         if (!NetworkUtil.isNetAvailable(mContext)) {
             ToastUtil.showSingletonToast(mContext, getString(R.string.the_current_network));
+            customRefreshLayout.setRefreshing(false);
             return;
         }
         // The page is changed before the request is sent. The error callback undoes the increment
@@ -242,16 +243,24 @@ public class SearchMyContractActivity extends BaseSimilarEsfRefreshListActivity 
                             // reloading the list from appending a further page.
                             myContractListAdapter.addItems(myContractListBeanList.getList(), operation == 1);
                             setCanLoadMore(totalPage);
-                        } else {
+                        } else if (operation == 1) {
                             //加载数据为空
                             no_data.setVisibility(View.VISIBLE);
                             customRefreshLayout.setVisibility(View.GONE);
+                        } else {
+                            mRecyclerView.setHasLoadMore(false);
                         }
                     } else {
                         ToastUtil.showSingletonToast(mContext, "加载失败");
+                        if (operation != 1) {
+                            pageIndex--;
+                        }
                     }
                 } else {
                     ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
+                    if (operation != 1) {
+                        pageIndex--;
+                    }
                 }
             }
         });
