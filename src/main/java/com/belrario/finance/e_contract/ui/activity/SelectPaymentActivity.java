@@ -257,18 +257,26 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
                             setSelectAll();
                             setCanLoadMore(totalPage);
                             bottomContainer.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (i == 1) {
 
-                            // An empty list hides both the list and the footer.
+                            // An empty first page hides both the list and the footer.
                             no_data.setVisibility(View.VISIBLE);
                             customRefreshLayout.setVisibility(View.GONE);
                             bottomContainer.setVisibility(View.GONE);
+                        } else {
+                            mRecyclerView.setHasLoadMore(false);
                         }
                     } else {
                         ToastUtil.showSingletonToast(mContext, "加载失败");
+                        if (i != 1) {
+                            pageIndex--;
+                        }
                     }
                 } else {
                     ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
+                    if (i != 1) {
+                        pageIndex--;
+                    }
                 }
             }
         });
@@ -323,8 +331,7 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
     }
 
     /**
-     * Handles the per-row check icons. It applies the same rules as onItemClick but has no catch,
-     * so an unparsable balance throws here.
+     * Handles the per-row check icons. It applies the same rules as onItemClick.
      */
     @Override
     public void onMyClick(View view, int position) {
@@ -339,7 +346,7 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
                 ToastUtil.showSingletonToast(mContext, "该款项已经被关联，需要去掉原关联后才可以重新关联");
                 return;
             }
-            if (Double.parseDouble(item.getFundBalance()) <= 0) {
+            if (!hasFundBalance(item)) {
                 ToastUtil.showSingletonToast(mContext, "可关联金额为0，不能关联！");
                 return;
             }
@@ -365,7 +372,7 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
 
                 } else if (isSameGL(mAdapter.getmList().get(i).getPaymentOrder(), false)) {
 
-                    if (Double.parseDouble(mAdapter.getmList().get(i).getFundBalance()) > 0) {
+                    if (hasFundBalance(mAdapter.getmList().get(i))) {
                         selectMap.put(mAdapter.getmList().get(i).getPaymentOrder(), mAdapter.getmList().get(i));
                     }
                 }
@@ -393,7 +400,7 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
                     if (mAdapter.getmList().get(i).isRelated()) {
 
                     } else if (isSameGL(mAdapter.getmList().get(i).getPaymentOrder(), false)) {
-                        if (Double.parseDouble(mAdapter.getmList().get(i).getFundBalance()) > 0) {
+                        if (hasFundBalance(mAdapter.getmList().get(i))) {
                             selectMap.put(mAdapter.getmList().get(i).getPaymentOrder(), mAdapter.getmList().get(i));
                         }
                     }
@@ -465,9 +472,19 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
         if (mAdapter.getmList() == null) {
             return;
         }
-        // Compares counts only. It shows "全不选" whenever the number of picks equals the number of
-        // loaded rows.
-        if (selectMap.size() == mAdapter.getmList().size()) {
+        // Counts the loaded rows that can be picked and how many of them are picked. It shows
+        // "全不选" once every pickable loaded row is picked.
+        int canPick = 0;
+        int picked = 0;
+        for (SelectPaymentBean bean : mAdapter.getmList()) {
+            if (selectMap.get(bean.getPaymentOrder()) != null) {
+                canPick++;
+                picked++;
+            } else if (!bean.isRelated() && isSameGL(bean.getPaymentOrder(), false) && hasFundBalance(bean)) {
+                canPick++;
+            }
+        }
+        if (picked > 0 && picked == canPick) {
             tv_tishi.setText("全不选");
             iv_selected.setVisibility(View.VISIBLE);
             iv_unselected.setVisibility(View.GONE);
@@ -488,6 +505,15 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
             }
         }
         tv_sum.setText("￥" + CommonUtils.transformationNumber(fundSum, 2));
+    }
+
+    private boolean hasFundBalance(SelectPaymentBean item) {
+        try {
+            return item.getFundBalance() != null && !StringUtils.isEmpty(item.getFundBalance())
+                    && Double.parseDouble(item.getFundBalance()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
