@@ -203,8 +203,8 @@ public class MyContractListFragment extends BaseSimilarEsfRefreshListFragment im
                     MyContractListBean data = (MyContractListBean) RequestUtil.dataJson(response.getData(), MyContractListBean.class);
                     if (data != null) {
                         totalPage = data.getTotalPage();
-                        // An empty or missing list shows the no-data view. It leaves the adapter's
-                        // items and the load-more flag as they were.
+                        // An empty or missing list shows the no-data view. After a refresh it also
+                        // clears the adapter's items and turns load-more off.
                         if (data.getList() != null && data.getList().size() > 0) {
                             no_data.setVisibility(View.GONE);
                             isLoadData = true;
@@ -215,12 +215,22 @@ public class MyContractListFragment extends BaseSimilarEsfRefreshListFragment im
                         } else {
                             no_data.setVisibility(View.VISIBLE);
                             no_data.setBackgroundColor(Color.parseColor("#F3F4F5"));
+                            if (operation == 1) {
+                                myContractListAdapter.addItems(data.getList(), true);
+                                mRecyclerView.setHasLoadMore(false);
+                            }
                         }
                     } else {
                         ToastUtil.showSingletonToast(mContext, "加载失败");
+                        if (operation != 1) {
+                            pageIndex--;
+                        }
                     }
                 } else {
                     ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
+                    if (operation != 1) {
+                        pageIndex--;
+                    }
                 }
             }
         });
