@@ -171,8 +171,7 @@ public class ImportHtScheduleView extends FrameLayout implements View.OnClickLis
                     // For xylx 22, every status shows the signing deadline from expireDate, unlike
                     // the status-specific dates used otherwise.
                     if (data.getXylx() == 22){
-                        Date d = sdf.parse(data.getExpireDate());
-                        mEndDate.setText(sdf.format(d));
+                        mEndDate.setText(TextUtils.isEmpty(data.getExpireDate()) ? "--" : sdf.format(sdf.parse(data.getExpireDate())));
                         mEndDateLabel.setText("签署截止日期：");
                     }else {
                         if (!TextUtils.isEmpty(data.getExpireDate())){
@@ -201,8 +200,7 @@ public class ImportHtScheduleView extends FrameLayout implements View.OnClickLis
                 mStatus.setBackgroundResource(R.drawable.finance_ht_status_textview_bg_e032365);
                 try {
                     if (data.getXylx() == 22){
-                        Date d = sdf.parse(data.getExpireDate());
-                        mEndDate.setText(sdf.format(d));
+                        mEndDate.setText(TextUtils.isEmpty(data.getExpireDate()) ? "--" : sdf.format(sdf.parse(data.getExpireDate())));
                         mEndDateLabel.setText("签署截止日期：");
                     }else {
                         if (!TextUtils.isEmpty(data.getCompleteTime())){
@@ -228,8 +226,7 @@ public class ImportHtScheduleView extends FrameLayout implements View.OnClickLis
                 mStatus.setBackgroundResource(R.drawable.finance_ht_status_textview_bg_999999);
                 try {
                     if (data.getXylx() == 22){
-                        Date d = sdf.parse(data.getExpireDate());
-                        mEndDate.setText(sdf.format(d));
+                        mEndDate.setText(TextUtils.isEmpty(data.getExpireDate()) ? "--" : sdf.format(sdf.parse(data.getExpireDate())));
                         mEndDateLabel.setText("签署截止日期：");
                     }else {
                         if (!TextUtils.isEmpty(data.getOverdueDate())){
@@ -256,8 +253,7 @@ public class ImportHtScheduleView extends FrameLayout implements View.OnClickLis
                 mStatus.setBackgroundResource(R.drawable.finance_ht_status_textview_bg_999999);
                 try {
                     if (data.getXylx() == 22){
-                        Date d = sdf.parse(data.getExpireDate());
-                        mEndDate.setText(sdf.format(d));
+                        mEndDate.setText(TextUtils.isEmpty(data.getExpireDate()) ? "--" : sdf.format(sdf.parse(data.getExpireDate())));
                         mEndDateLabel.setText("签署截止日期：");
                     }else {
                         if (!TextUtils.isEmpty(data.getInvalidTime())){
