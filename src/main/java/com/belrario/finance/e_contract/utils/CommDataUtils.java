@@ -15,7 +15,7 @@ public class CommDataUtils {
          for (int i = 0; i < stringList.size(); i++) {
              String vaule="";
              if (stringList.get(i).equals("11")){
-                  vaule="其他";
+                  vaule=TextUtils.isEmpty(other)?"其他":other;
              }else{
                   vaule = getVaule(stringList.get(i));
              }
