@@ -45,7 +45,7 @@ public class MaxmumFilter implements InputFilter {
             if (dstart == 0) {
                 return "";
             } else if (dest.charAt(dstart - 1) >= '0' && dest.charAt(dstart - 1) <= '9') {
-                if (dest.charAt(0) == '0') {
+                if (dest.charAt(0) == '0' && dstart > 1) {
                     return "";
                 }
             } else {
