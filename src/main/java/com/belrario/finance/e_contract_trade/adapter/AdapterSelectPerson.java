@@ -35,11 +35,11 @@ public class AdapterSelectPerson extends BaseAdapter {
     }
 
     /**
-     * The held list is emptied in place before the new one replaces it, so a caller still holding
-     * the old list sees it cleared.
+     * A held list other than the new one is emptied in place before the new one replaces it, so a
+     * caller still holding the old list sees it cleared.
      */
     public void updateListView(List<ContactsInfoEntity> list) {
-        this.list.clear();
+        if (this.list != null && this.list != list) this.list.clear();
         this.list = list;
         notifyDataSetChanged();
     }
