@@ -40,10 +40,12 @@ public class CertificationListAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
             E_CustomerInfo mData = mList.get(position);
-            // The name is set only when sfbrqs is "1". Otherwise the name view is left as it is,
-            // so a reused row keeps its earlier text.
+            // The name is set only when sfbrqs is "1". Otherwise the name view is cleared,
+            // so a reused row does not keep its earlier text.
             if ("1".equals(mData.sfbrqs)) {
                 ((ViewHolder) holder).mTvName.setText(mData.ppName);
+            } else {
+                ((ViewHolder) holder).mTvName.setText("");
             }
 
         }
