@@ -62,12 +62,11 @@ public class EContractFeiListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             final FeiItemBean bean = mList.get(position);
             ((ViewHolder) holder).mCheckbox.setText(bean.name);
+            ((ViewHolder) holder).mCheckbox.setOnCheckedChangeListener(null);
 
             if (mSelectList != null) {
-                // Binding only ever turns a box on. It does not turn one off here.
-                if (mSelectList.size() > 0 && mSelectList.contains(bean.tag)) {
-                    ((ViewHolder) holder).mCheckbox.setChecked(true);
-                }
+                // Binding sets the box on or off to match the selection.
+                ((ViewHolder) holder).mCheckbox.setChecked(mSelectList.contains(bean.tag));
             }
 
             if (mDisableData.contains(bean.tag)) {
