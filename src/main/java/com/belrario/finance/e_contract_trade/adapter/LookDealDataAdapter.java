@@ -62,9 +62,8 @@ public class LookDealDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final CjzlInfo bean = mList.get(position);
             ((ViewHolder) holder).mCheckbox.setText(bean.getTypeMc());
 
-            // The result depends on the recycled box's current state. A selected row is checked
-            // only if its box was unchecked; every other case leaves the box unchecked.
-            if (mSelectList != -1 && mSelectList == position && !((ViewHolder) holder).mCheckbox.isChecked()) {
+            // The selected row is checked; every other row is left unchecked.
+            if (mSelectList != -1 && mSelectList == position) {
                 ((ViewHolder) holder).mCheckbox.setChecked(true);
             } else {
                 ((ViewHolder) holder).mCheckbox.setChecked(false);
