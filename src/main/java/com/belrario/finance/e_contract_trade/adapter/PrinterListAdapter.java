@@ -30,7 +30,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * The given list is held, not copied. keyWords stays null until updateData runs, and
-     * Pattern.quote needs a non-null string when rows bind.
+     * rows bind without highlighting until then.
      */
     public PrinterListAdapter(Context mContext, List<PrinterEntity> list) {
         this.mContext = mContext;
@@ -43,6 +43,8 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void updateData(List<PrinterEntity> list, String words) {
         keyWords = words;
+        if (list != null)
+            list = new ArrayList<>(list);
         if (mList != null) {
             mList.clear();
         } else {
@@ -76,10 +78,10 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Row text is deptName and dqBs joined by "-", for example "Sales-3".
             SpannableString spannableString = new SpannableString(mData.getDeptName() + "-" + mData.getDqBs());
             // 关键字按字面匹配
-            Pattern pattern = Pattern.compile(Pattern.quote(keyWords));
+            Pattern pattern = Pattern.compile(Pattern.quote(keyWords == null ? "" : keyWords));
             Matcher matcher = pattern.matcher(spannableString);
             // 由第i个字符开始，至第j个字符结束，将字符串中的第i个字符到第j个字符  标红
-            while (matcher.find()) {
+            while (keyWords != null && matcher.find()) {
                 int i = matcher.start();
                 int j = matcher.end();
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E03236")),
