@@ -481,11 +481,11 @@ public class GaoZhiShuData {
         }
 
         if(TextUtils.isEmpty(yzInform.sfmwn)){
-            return getmap(false,"请先完善另有房产套数");
+            return getmap(false,"请先完善卖方告知信息");
         }
 
         if(TextUtils.isEmpty(yzInform.sfwyqf)){
-            return getmap(false,"请先完善另有房产套数");
+            return getmap(false,"请先完善卖方告知信息");
         }else if("1".equals(yzInform.sfwyqf) &&TextUtils.isEmpty(yzInform.qjje))  {
             return getmap(false,"请先完善欠缴金额");
         }
@@ -585,7 +585,7 @@ public class GaoZhiShuData {
         }
 
         if(TextUtils.isEmpty(khInform.sfsmxgyx)){
-            return getmap(false,"请先完善卖方告知信息");
+            return getmap(false,"请先完善买方告知信息");
         }
 
         if(TextUtils.isEmpty(khInform.sfljjbtj)){
