@@ -1028,7 +1028,9 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
                     if (TextUtils.isEmpty(listKhInfo.get(i).customerId)) {
                         mEContractBean.khInfo.list.get(i).ppName = "";
                         mEContractBean.khInfo.list.get(i).ppDhhm = "";
-                        mEContractBean.khInform.isPerfect = false;
+                        if (mEContractBean.khInform != null) {
+                            mEContractBean.khInform.isPerfect = false;
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -1126,7 +1128,7 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
 
         // Copies the address and wyxz into the seller notice. When that flag is empty or "2",
         // sfyfqyxgm is cleared so it does not keep an old answer. The notice is then revalidated
-        // in the background.
+        // before the save.
         if (type == REFSH_YZINFORM_FCDZ) {
             if (mEContractBean.houseInfo != null && mEContractBean.yzInform != null) {
                 mEContractBean.yzInform.fczdz = mEContractBean.houseInfo.fczdz;
@@ -1138,7 +1140,8 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
                         mEContractBean.yzInform.sfyfqyxgm = "";
                     }
                 }
-                new RefshYzInformTask().execute();//验证
+                RefshYzInformTask task = new RefshYzInformTask();
+                task.onPostExecute(task.doInBackground());//验证
             }
 
             // This call only refreshes the note and the hint list. The check below runs it again
@@ -1176,7 +1179,8 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
                 mEContractBean.yzInform.sfgyrty = "";
                 mEContractBean.yzInform.sfyzwt = "";
                 shouf_gzshu_vaule.setText("");
-                new RefshYzInformTask().execute();//验证
+                RefshYzInformTask task = new RefshYzInformTask();
+                task.onPostExecute(task.doInBackground());//验证
 
             }
         }
@@ -1241,7 +1245,7 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
     }
 
     /**
-     * Runs GaoZhiShuData.isSellGZSPerfect off the main thread and writes isPerfect and toastStr
+     * Runs GaoZhiShuData.isSellGZSPerfect and writes isPerfect and toastStr
      * into the seller notice. onPostExecute then updates the label on the main thread. A null
      * result leaves the notice unchanged and clears the label.
      */
