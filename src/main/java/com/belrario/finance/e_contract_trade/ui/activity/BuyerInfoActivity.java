@@ -105,6 +105,7 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
     private boolean isLoadAddress = false;
 
     private List<ComMoreSelectBottomSheetData> mSignerList = new ArrayList<>();
+    private List<Integer> mSignerRows = new ArrayList<>();
     private ArrayList<String> toatStrList = new ArrayList<>();
     private String signerIndex;
     private List<String> signerIndexList = new ArrayList<>();
@@ -687,8 +688,11 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
             public void onOptionsSelect(List<Integer> options, List<ComMoreSelectBottomSheetData> bottomSheetData, NewMoreSelectBottomSheetFragment bottomSheetFragment) {
                 // Selected positions are stored twice: as a comma string and as a list of strings
                 // that the rows match against their own index.
-                signerIndex = StringUtils.onListIntegerToString(options, ",");
-                signerIndexList = StringUtils.onListToListString(options);
+                signerIndexList = new ArrayList<>();
+                for (Integer o : options) {
+                    signerIndexList.add("" + mSignerRows.get(o));
+                }
+                signerIndex = StringUtils.onListToString(signerIndexList, ",");
                 for (int i = 0; i < mLlContainer.getChildCount(); i++) {
                     if (EhtContractEnum.OpenCity.SZ.getValue().equals(mHouseCityCode)) {
                         ((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).setSignerSelected(signerIndexList.contains("" + i));
@@ -1139,9 +1143,9 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Rebuilds the signer choices from the rows. Rows that return no signer are skipped, so
-     * indices in signerIndexList are positions within mSignerList. Each row's non-empty reason
-     * goes into signerToast.
+     * Rebuilds the signer choices from the rows. Rows that return no signer are skipped, and
+     * mSignerRows keeps the row position of each entry, so indices in signerIndexList are row
+     * positions. Each row's non-empty reason goes into signerToast.
      */
     private void getSignerData() {
         if (mSignerList == null) {
@@ -1149,6 +1153,7 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
         } else {
             mSignerList.clear();
         }
+        mSignerRows.clear();
         if (signerToast == null) {
             signerToast = new ArrayList<>();
         } else {
@@ -1162,6 +1167,7 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
                 ComMoreSelectBottomSheetData signer = ((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).getSigner();
                 if (signer != null) {
                     mSignerList.add(signer);
+                    mSignerRows.add(i);
                 }
                 if (!TextUtils.isEmpty(((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).getSignerToast())) {
                     signerToast.add(((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).getSignerToast());
@@ -1170,6 +1176,7 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
                 ComMoreSelectBottomSheetData signer = ((BuyerOrSellerInfoView) mLlContainer.getChildAt(i)).getSigner();
                 if (signer != null) {
                     mSignerList.add(signer);
+                    mSignerRows.add(i);
                 }
                 if (!TextUtils.isEmpty(((BuyerOrSellerInfoView) mLlContainer.getChildAt(i)).getSignerToast())) {
                     signerToast.add(((BuyerOrSellerInfoView) mLlContainer.getChildAt(i)).getSignerToast());
@@ -1182,7 +1189,7 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
             signerIndexList = new ArrayList<>();
             for (int i = 0; i < mSignerList.size(); i++) {
                 if (mSignerList.get(i).getIsSelected()) {
-                    signerIndexList.add("" + i);
+                    signerIndexList.add("" + mSignerRows.get(i));
                 }
             }
         } else {
@@ -1217,13 +1224,13 @@ public class BuyerInfoActivity extends OCRBaseActivity implements View.OnClickLi
     }
 
     /**
-     * The signer text is refreshed before the row is removed. The add button comes back below five
+     * The signer text is refreshed after the row is removed. The add button comes back below five
      * rows, and titles are renumbered from the remaining count.
      */
     @Override
     public void onDeleteClick(View view, int vId) {
-        setTvSigner();
         mLlContainer.removeView(view);
+        setTvSigner();
         if (mLlContainer.getChildCount() < 5) {
             mRlAdd.setVisibility(View.VISIBLE);
         }
