@@ -175,7 +175,7 @@ public class ContractSelectLpActivity extends BaseActivity {
             public void onResponse(HttpRes httpRes) {
                 // A non-success response leaves the list unchanged. The query is passed along with
                 // the rows it produced.
-                if (httpRes.isSuccess()) {
+                if (httpRes.isSuccess() && lpName.equals(searchName)) {
                     List<LpNameEntity> list = JSON.parseArray(httpRes.getData(), LpNameEntity.class);
                     searchAdapter.updateData(list,lpName);
                 }
