@@ -916,6 +916,7 @@ public class CostInfoActivity extends BaseActivity implements View.OnClickListen
                     mCostInfo.tgdj = "";
                     // In mode 1 an empty escrow amount stops the save outright, unlike other empty
                     // fields.
+                    ToastUtil.showSingletonToasts("请完善定金托管金额");
                     return false;
                 } else {
                     // Mode 1 needs the escrow amount to equal the total exactly. Example: total
