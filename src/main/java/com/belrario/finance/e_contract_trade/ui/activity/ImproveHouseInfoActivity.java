@@ -291,6 +291,7 @@ public class ImproveHouseInfoActivity extends BaseActivity implements View.OnCli
             public void _onError(String error) {
                 closeLoadDialog();
                 ToastUtil.showSingletonToasts("房源接口异常：" + error);
+                tv_gfh_info.setText("");
             }
 
             @Override
@@ -336,6 +337,8 @@ public class ImproveHouseInfoActivity extends BaseActivity implements View.OnCli
                             mViewHouseInfoSz.setVisibility(View.GONE);
                             mViewHouseInfo.setVisibility(View.GONE);
                         }
+                    } else {
+                        tv_gfh_info.setText("");
                     }
                 } else {
                     // A failed query clears both property and room, so the user has to pick again
