@@ -71,6 +71,7 @@ public class ImproveServiceActivity extends BaseActivity implements View.OnClick
         // Agent name, license and phone come only from the passed bean; loadData fills only
         // company name and address.
         if (mJjfwInfo != null) {
+            jjrWorkerId = mJjfwInfo.jjrWorkerId;
             if (!TextUtils.isEmpty(mJjfwInfo.getJjrWorkerName())) {
                 tv_agent.setText(mJjfwInfo.getJjrWorkerName() + "");
             }
@@ -270,8 +271,8 @@ public class ImproveServiceActivity extends BaseActivity implements View.OnClick
             mJjfwInfo.jjrWorkerId = "";
         } else {
             mJjfwInfo.jjrWorkerName = tv_agent.getText().toString().trim();
-            // Taken from the picker result only; the bean passed in the Intent does not set this
-            // field.
+            // Taken from the picker result, or from the bean passed in the Intent when no agent
+            // was picked again.
             mJjfwInfo.jjrWorkerId = jjrWorkerId;
         }
 
