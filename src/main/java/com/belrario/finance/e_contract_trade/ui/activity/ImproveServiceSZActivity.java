@@ -79,6 +79,7 @@ public class ImproveServiceSZActivity extends BaseActivity implements View.OnCli
         mJjfwInfo = (JjfwInfo) getIntent().getSerializableExtra("bean");
         initView();
         if (mJjfwInfo != null) {
+            jjrWorkerId = mJjfwInfo.jjrWorkerId;
             if (!TextUtils.isEmpty(mJjfwInfo.getJjrWorkerName())) {
                 tv_agent.setText("" + mJjfwInfo.getJjrWorkerName());
             }
@@ -257,7 +258,7 @@ public class ImproveServiceSZActivity extends BaseActivity implements View.OnCli
             mJjfwInfo.jjrWorkerName = "";
         } else {
             mJjfwInfo.jjrWorkerName = tv_agent.getText().toString().trim();
-            // The worker id comes from the last agent picked in onActivityResult. It is copied
+            // The worker id comes from the passed bean or the last agent picked in onActivityResult. It is copied
             // only when an agent name is shown.
             mJjfwInfo.jjrWorkerId = jjrWorkerId;
         }
