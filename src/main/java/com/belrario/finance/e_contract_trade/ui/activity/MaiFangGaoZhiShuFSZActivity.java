@@ -368,7 +368,7 @@ public class MaiFangGaoZhiShuFSZActivity extends BasicGaoZhiShuActivity {
             scrollTo(scrollView, khfctsView);
             return;
         }
-        if (TextUtils.isEmpty(sfygfzzView.getContent())) {
+        if (sfygfzzView.getVisibility() == View.VISIBLE && TextUtils.isEmpty(sfygfzzView.getContent())) {
             scrollTo(scrollView, sfygfzzView);
             return;
         }
@@ -384,7 +384,7 @@ public class MaiFangGaoZhiShuFSZActivity extends BasicGaoZhiShuActivity {
             scrollTo(scrollView, ydgfzzqkView);
             return;
         }
-        if (TextUtils.isEmpty(khsfydkView.getContent())) {
+        if (khsfydkView.getVisibility() == View.VISIBLE && TextUtils.isEmpty(khsfydkView.getContent())) {
             scrollTo(scrollView, khsfydkView);
             return;
         }
@@ -396,7 +396,7 @@ public class MaiFangGaoZhiShuFSZActivity extends BasicGaoZhiShuActivity {
             scrollTo(scrollView, wjqdkslView);
             return;
         }
-        if (TextUtils.isEmpty(sffcwyyView.getContent())) {
+        if (sffcwyyView.getVisibility() == View.VISIBLE && TextUtils.isEmpty(sffcwyyView.getContent())) {
             scrollTo(scrollView, sffcwyyView);
             return;
         }
