@@ -372,13 +372,18 @@ public class MaiFangGaoZhiShuSZActivity extends BasicGaoZhiShuActivity{
     }
 
     /**
-     * Saving runs in doInBackground, and the result is returned under the same "khInform" key that
+     * Saving runs in onPreExecute on the main thread, and the result is returned under the same "khInform" key that
      * getmyIntent reads.
      */
     public class SaveDataTask extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Boolean doInBackground(String... params) {
+        protected void onPreExecute() {
+            super.onPreExecute();
             saveData();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
             return true;
         }
 
@@ -484,7 +489,7 @@ public class MaiFangGaoZhiShuSZActivity extends BasicGaoZhiShuActivity{
                 scrollTo(scrollView, sfydkjlView);
                 return;
             }
-            if(sfydkjlView.getContent().equals("1")){
+            if("2".equals(sfydkjlView.getContentTag())){
                 if (TextUtils.isEmpty(wjqdkslView.getContent())) {
                     scrollTo(scrollView, wjqdkslView);
                     return;
