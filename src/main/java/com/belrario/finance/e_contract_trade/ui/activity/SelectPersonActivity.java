@@ -49,6 +49,7 @@ public class SelectPersonActivity extends BaseActivity implements
     private List<ContactsInfoEntity> searchList = new ArrayList<ContactsInfoEntity>();
     private AdapterSelectPerson adapter;
     private TextView txtLoading;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,14 +112,16 @@ public class SelectPersonActivity extends BaseActivity implements
                 // Clearing the box empties the list without a request; the adapter is refreshed
                 // only if the list had entries.
                 if (TextUtils.isEmpty(s)) {
+                    searchSeq++;
+                    txtLoading.setVisibility(View.GONE);
                     if (!CommonUtils.isEmpty(searchList)) {
                         searchList.clear();
                         adapter.updateListView(searchList);
                     }
                     return;
                 }
-                // Every non-empty edit sends its own request with no cancellation, so responses
-                // are applied in arrival order.
+                // Every non-empty edit sends its own request with no cancellation; responses of
+                // superseded requests are ignored.
                 searchName = s.toString();
                 seachUserValues();
             }
@@ -152,10 +155,14 @@ public class SelectPersonActivity extends BaseActivity implements
         params.put("msgBody", msgBody);
         String url = HostManage.getOABaseUrl(this) + "/aicp/mainremote";
         txtLoading.setVisibility(View.VISIBLE);
+        final int seq = ++searchSeq;
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(),
                 "50014", ASEComm.ASE_V, params, new OAAseFastJsonCallback(this, url, params) {
                     @Override
                     public void onResponse(HttpRes res) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         txtLoading.setVisibility(View.GONE);
                         if (res == null) {
                             ToastUtil.showSingletonToast(SelectPersonActivity.this, getResources().getString(R.string.server_error));
@@ -167,9 +174,10 @@ public class SelectPersonActivity extends BaseActivity implements
                             // afterTextChanged act on this new list.
                             searchList = JSON.parseArray(neirong.getString("empList"),
                                     ContactsInfoEntity.class);
-                            // On an empty result only a toast is shown, and the adapter keeps the
-                            // previous rows.
+                            // On an empty result the list is emptied and a toast is shown.
                             if (CommonUtils.isEmpty(searchList)) {
+                                searchList = new ArrayList<ContactsInfoEntity>();
+                                adapter.updateListView(searchList);
                                 ToastUtil.showSingletonToast(SelectPersonActivity.this, "暂无搜索结果");
                             } else {
                                 adapter.updateListView(searchList);
@@ -188,6 +196,9 @@ public class SelectPersonActivity extends BaseActivity implements
 
                     @Override
                     public void _onError(Throwable throwable) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         txtLoading.setVisibility(View.GONE);
                         ToastUtil.showSingletonToast(SelectPersonActivity.this, getResources().getString(R.string.server_error));
                     }
