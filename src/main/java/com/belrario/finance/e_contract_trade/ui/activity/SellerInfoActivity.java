@@ -112,6 +112,7 @@ public class SellerInfoActivity  extends OCRBaseActivity implements View.OnClick
     private boolean isLoadAddress = false;
     private City mBankProvince, mBankCity, mBankTown;
     private List<ComMoreSelectBottomSheetData> mSignerList = new ArrayList<>();
+    private List<Integer> mSignerRowList = new ArrayList<>();
     private ArrayList<String> toatStrList = new ArrayList<>();
     private String signerIndex;
     private List<String> signerIndexList = new ArrayList<>();
@@ -441,8 +442,8 @@ public class SellerInfoActivity  extends OCRBaseActivity implements View.OnClick
     }
 
     /**
-     * The picked positions become signerIndex and signerIndexList. Each row is marked selected
-     * when its child index appears in that list.
+     * The picked positions are mapped to row indices, which become signerIndex and
+     * signerIndexList. Each row is marked selected when its child index appears in that list.
      */
     private void showSignerSelect() {
         NewMoreSelectBottomSheetFragment dialogFragment = new NewMoreSelectBottomSheetFragment.Builder(this, new NewMoreSelectBottomSheetFragment.OnOptionsSelectListener<ComMoreSelectBottomSheetData>() {
@@ -450,8 +451,12 @@ public class SellerInfoActivity  extends OCRBaseActivity implements View.OnClick
             public void onOptionsSelect(List<Integer> positions, List<ComMoreSelectBottomSheetData> listData, NewMoreSelectBottomSheetFragment dialogFragment) {
                 // The positions are kept both as a joined string and as a list of strings, because
                 // rows are matched with "" + i.
-                signerIndex = StringUtils.onListIntegerToString(positions, ",");
-                signerIndexList = StringUtils.onListToListString(positions);
+                List<Integer> rows = new ArrayList<>();
+                for (Integer p : positions) {
+                    rows.add(mSignerRowList.get(p));
+                }
+                signerIndex = StringUtils.onListIntegerToString(rows, ",");
+                signerIndexList = StringUtils.onListToListString(rows);
                 for (int i = 0; i < mLlContainer.getChildCount(); i++) {
                     if (EhtContractEnum.OpenCity.SZ.getValue().equals(mHouseCityCode)) {
                         ((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).setSignerSelected(signerIndexList.contains("" + i));
@@ -827,6 +832,7 @@ public class SellerInfoActivity  extends OCRBaseActivity implements View.OnClick
         } else {
             mSignerList.clear();
         }
+        mSignerRowList.clear();
 
         if (signerToast == null) {
             signerToast = new ArrayList<>();
@@ -841,6 +847,7 @@ public class SellerInfoActivity  extends OCRBaseActivity implements View.OnClick
                 ComMoreSelectBottomSheetData signer = ((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).getSigner();
                 if (signer != null) {
                     mSignerList.add(signer);
+                    mSignerRowList.add(i);
                 }
                 if (!TextUtils.isEmpty(((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).getSignerToast())) {
                     signerToast.add(((BuyerOrSellerInfoViewSZ) mLlContainer.getChildAt(i)).getSignerToast());
@@ -849,19 +856,20 @@ public class SellerInfoActivity  extends OCRBaseActivity implements View.OnClick
                 ComMoreSelectBottomSheetData signer = ((BuyerOrSellerInfoView) mLlContainer.getChildAt(i)).getSigner();
                 if (signer != null) {
                     mSignerList.add(signer);
+                    mSignerRowList.add(i);
                 }
                 if (!TextUtils.isEmpty(((BuyerOrSellerInfoView) mLlContainer.getChildAt(i)).getSignerToast())) {
                     signerToast.add(((BuyerOrSellerInfoView) mLlContainer.getChildAt(i)).getSignerToast());
                 }
             }
         }
-        // These indices are positions in mSignerList, which skips rows whose getSigner() is null.
-        // They equal child positions only when every row yields a signer.
+        // These indices are child positions, taken from mSignerRowList because mSignerList skips
+        // rows whose getSigner() is null.
         if (mSignerList != null && mSignerList.size() > 0) {
             signerIndexList = new ArrayList<>();
             for (int j = 0; j < mSignerList.size(); j++) {
                 if (mSignerList.get(j).getIsSelected()) {
-                    signerIndexList.add("" + j);
+                    signerIndexList.add("" + mSignerRowList.get(j));
                 }
             }
         } else {
