@@ -778,8 +778,13 @@ public class ShouFangGaoZhiShuFSZActivity extends BasicGaoZhiShuActivity {
     public class SaveDataTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String... infos) {
+        protected void onPreExecute() {
+            super.onPreExecute();
             saveData();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... infos) {
             return true;
         }
 
