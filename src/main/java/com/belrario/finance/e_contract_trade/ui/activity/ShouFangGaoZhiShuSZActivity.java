@@ -1025,7 +1025,7 @@ public class ShouFangGaoZhiShuSZActivity extends BasicGaoZhiShuActivity {
             scrollTo(scrollView, fwhxView);
             return;
         }
-        if (fwhxView.getContent().equals("5")) {
+        if ("5".equals(fwhxView.getContentTag())) {
             if (TextUtils.isEmpty(qthxqkView.getContent())) {
                 scrollTo(scrollView, qthxqkView);
                 return;
@@ -1035,7 +1035,7 @@ public class ShouFangGaoZhiShuSZActivity extends BasicGaoZhiShuActivity {
             scrollTo(scrollView, fwlcView);
             return;
         }
-        if (fwlcView.getContent().equals("3")) {
+        if ("3".equals(fwlcView.getContentTag())) {
             if (TextUtils.isEmpty(qtcsqkView.getContent())) {
                 scrollTo(scrollView, qtcsqkView);
                 return;
