@@ -74,12 +74,18 @@ public class PSignProgressFragment extends BaseFragment implements OnNoDoubleCli
     public static PSignProgressFragment newInstance(String htId) {
         PSignProgressFragment fragment = new PSignProgressFragment();
         fragment.htId = htId;
+        Bundle args = new Bundle();
+        args.putString("htId", htId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.finance_fragment_p_sign_progress, container, false);
+        if (getArguments() != null) {
+            htId = getArguments().getString("htId");
+        }
         initView(view);
         return view;
     }
@@ -254,11 +260,12 @@ public class PSignProgressFragment extends BaseFragment implements OnNoDoubleCli
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
                     htInfo = JSON.parseObject(response.getData(), HtInfo.class);
-                    status = htInfo.getStatus();
-                    contractInfo = JSON.parseObject(htInfo.getJson(), EContractBean.class);
+                    status = htInfo != null ? htInfo.getStatus() : null;
+                    contractInfo = htInfo != null ? JSON.parseObject(htInfo.getJson(), EContractBean.class) : null;
                     // The materials button is shown only for contracts whose house city matches
                     // the SZ value. It is hidden when the contract JSON does not parse.
-                    if (contractInfo != null && contractInfo.houseInfo.cityId.equals(EhtContractEnum.OpenCity.SZ.getValue())) {
+                    if (contractInfo != null && contractInfo.houseInfo != null && contractInfo.houseInfo.cityId != null
+                            && contractInfo.houseInfo.cityId.equals(EhtContractEnum.OpenCity.SZ.getValue())) {
                         mTvSeeZiliao.setVisibility(View.VISIBLE);
                     } else {
                         mTvSeeZiliao.setVisibility(View.GONE);
