@@ -155,7 +155,7 @@ public class BuyerOrSellerInfoView extends FrameLayout implements View.OnClickLi
                     bindSingnatureIDTypeData(mTvIdCardType, mECustomerInfo.ppZjlx);
                     // The pass-number view is switched before the pass number is filled in,
                     // because switching to B or C clears that field.
-                    intKhGatView(mECustomerInfo.ppZjlx);
+                    intKhGatView(mTvIdCardType.getTag() + "");
                 } else {
                     //传统类型
                     bindIDTypeData(mTvIdCardType, mECustomerInfo.ppZjlx);
@@ -265,7 +265,7 @@ public class BuyerOrSellerInfoView extends FrameLayout implements View.OnClickLi
                         bindSingnatureIDTypeData(mTvAgentSignCardType, mECustomerInfo.dlr.ppZjlx);
                         // The agent pass-number view is switched before the agent pass number is
                         // filled in, because switching to B or C clears that field.
-                        initDlrGatView(mECustomerInfo.dlr.ppZjlx);
+                        initDlrGatView(mTvAgentSignCardType.getTag() + "");
                     } else {
                         //传统类型
                         bindIDTypeData(mTvAgentSignCardType, mECustomerInfo.dlr.ppZjlx);
@@ -1187,8 +1187,8 @@ public class BuyerOrSellerInfoView extends FrameLayout implements View.OnClickLi
                 mECustomerInfo.provinceName = mPersonProvince.getName();
                 mECustomerInfo.cityId = mPersonCityAreas.getCode();
                 mECustomerInfo.cityName = mPersonCityAreas.getName();
-                mECustomerInfo.areaId = mPersonTownAreas.getCode();
-                mECustomerInfo.areaName = mPersonTownAreas.getName();
+                mECustomerInfo.areaId = mPersonTownAreas == null ? "" : mPersonTownAreas.getCode();
+                mECustomerInfo.areaName = mPersonTownAreas == null ? "" : mPersonTownAreas.getName();
             }
             if (TextUtils.isEmpty(mTvAddress.getText().toString().trim())) {
                 toatStrList.add("请完善" + mTvIndex.getText().toString() + "详细地址");
