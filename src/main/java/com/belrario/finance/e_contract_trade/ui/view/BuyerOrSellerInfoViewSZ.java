@@ -221,7 +221,7 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
                     // intKhGatView clears the pass-number field for types "B" and "C". So it must
                     // run before the stored idGatTxz is written into that field below, or the
                     // loaded value would be wiped.
-                    intKhGatView(mECustomerInfo.ppZjlx);
+                    intKhGatView(mTvIdCardType.getTag().toString());
                 } else {
                     bindIDTypeData(mTvIdCardType, mECustomerInfo.ppZjlx);
                 }
@@ -332,7 +332,7 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
                         bindSingnatureIDTypeData(mTvAgentSignCardType, mECustomerInfo.dlr.ppZjlx);
                         // Same order as for the main person: initDlrGatView clears the agent
                         // pass-number field, so the stored dlr.idGatTxz is set after it.
-                        initDlrGatView(mECustomerInfo.dlr.ppZjlx);
+                        initDlrGatView(mTvAgentSignCardType.getTag().toString());
                     } else {
                         bindIDTypeData(mTvAgentSignCardType, mECustomerInfo.dlr.ppZjlx);
                     }
