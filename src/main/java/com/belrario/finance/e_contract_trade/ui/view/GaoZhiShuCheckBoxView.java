@@ -129,6 +129,7 @@ public class GaoZhiShuCheckBoxView extends LinearLayout {
             boolean chexbox1 = styledAttributes.getBoolean(R.styleable.finance_GaozhishuItemLayout_finance_chexbox_no, false);
             cheboxNo.setChecked(chexbox1);
             boolean show = styledAttributes.getBoolean(R.styleable.finance_GaozhishuItemLayout_finance_line_show, true);
+            styledAttributes.recycle();
             if (show) {
                 line.setVisibility(VISIBLE);
             } else {
