@@ -106,6 +106,7 @@ public class GaoZhiShuDuoXuanView extends LinearLayout {
             } else {
                 line.setVisibility(GONE);
             }
+            styledAttributes.recycle();
         }
     }
 
