@@ -76,6 +76,7 @@ public class GaoZhiShuInputView extends LinearLayout {
             } else {
                 line.setVisibility(GONE);
             }
+            styledAttributes.recycle();
         }
     }
 
