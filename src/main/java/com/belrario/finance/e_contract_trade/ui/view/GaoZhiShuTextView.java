@@ -71,6 +71,7 @@ public class GaoZhiShuTextView extends LinearLayout {
                 rightArrow.setVisibility(GONE);
             }
             boolean show2 = styledAttributes.getBoolean(R.styleable.finance_GaozhishuItemLayout_finance_line_show, true);
+            styledAttributes.recycle();
             if (show2) {
                 line.setVisibility(VISIBLE);
             } else {
