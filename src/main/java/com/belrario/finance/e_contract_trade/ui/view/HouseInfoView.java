@@ -359,13 +359,13 @@ public class HouseInfoView extends FrameLayout implements View.OnClickListener {
                         && mCostInfo!=null && "1".equals(mCostInfo.fkfs)){
                     // Mirrors onClick, which never offers mode 3 for DG when fkfs is "1". Neither
                     // the mode 3 label nor its date row is bound in that case.
-                    return;
+                } else {
+                    mTvMfslfsInfo.setText("买方为卖方委托赎楼公司赎楼");
+                    mTvMfslfsInfo.setTag(3);
+                    mRelativeWtslsj.setVisibility(VISIBLE);
+                    //委托赎楼公司赎楼时间
+                    mEtWtslsj.setText(mEHouseInfo.gzsx);
                 }
-                mTvMfslfsInfo.setText("买方为卖方委托赎楼公司赎楼");
-                mTvMfslfsInfo.setTag(3);
-                mRelativeWtslsj.setVisibility(VISIBLE);
-                //委托赎楼公司赎楼时间
-                mEtWtslsj.setText(mEHouseInfo.gzsx);
             }
 
         }
