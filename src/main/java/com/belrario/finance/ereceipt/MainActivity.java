@@ -23,7 +23,9 @@ public class MainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.finance_activity_main);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.electronic_receipt_content, ElectronicReceiptListFragment.newInstance()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.electronic_receipt_content, ElectronicReceiptListFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 
     @Override
