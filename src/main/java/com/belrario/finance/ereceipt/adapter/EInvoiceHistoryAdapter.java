@@ -170,6 +170,7 @@ public class EInvoiceHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             } else {
                 itemholder.tv_einvoice_history_status.setText("--");
+                itemholder.tv_einvoice_history_status.setTextColor(Color.parseColor("#8F9CBC"));
             }
             itemholder.tv_einvoice_history_time.setText(einvoiceTicketHistoryEntity.getTime() == null ? "--" : einvoiceTicketHistoryEntity.getTime());
             itemholder.tv_einvoice_history_headname.setText(einvoiceTicketHistoryEntity.getFptt() == null ? "--" : einvoiceTicketHistoryEntity.getFptt());
