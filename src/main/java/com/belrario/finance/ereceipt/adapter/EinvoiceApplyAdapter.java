@@ -141,8 +141,8 @@ public class EinvoiceApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MyViewHolder viewHolder = (MyViewHolder) holder;
         Log.i("tttt", "---" + mData.get(position).isExpand() + mData.get(position).getWymc() + "位置：" + position);
-        // When a row is expanded but its money data has not arrived yet, this branch leaves the
-        // expand views as they were; onResponse rebinds the row once the data is stored.
+        // When a row is expanded but its money data has not arrived yet, this branch hides the
+        // hidden block; onResponse rebinds the row once the data is stored.
         if (mData.get(position).isExpand()) {
             EinvoiceTicketEntity.EinvoiceTicketMoneyEntity moneyEntity = mData.get(position).getTicketMoneyEntity();
             if (moneyEntity != null) {
@@ -159,6 +159,8 @@ public class EinvoiceApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.tv_expand.setText("收起");
                 viewHolder.iv_expand.setImageResource(R.mipmap.ic_arrow_up);
                 viewHolder.ll_hide_content.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.ll_hide_content.setVisibility(View.GONE);
             }
         } else {
             // 收起---无数据（ 数据 -->控件）
@@ -340,9 +342,9 @@ public class EinvoiceApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     //每次点击展开去获得数据
     public void getDataFromNet(MyViewHolder holder, int positon) {
-        // The position is copied into a final so the callback stores the result on the entry that
+        // The tapped entry is held in a final so the callback stores the result on the entry that
         // was tapped when the request started.
-        final int p = positon;
+        final EinvoiceTicketEntity tappedEntity = mData.get(positon);
         Map<String, String> paramMap = new HashMap<>();
 
         if (mData.get(positon).getCjId() != null) {
@@ -352,6 +354,7 @@ public class EinvoiceApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void _onError(String errorMsg) {
                     ToastUtil.showSingletonToast(errorMsg);
+                    tappedEntity.setExpand(false);
                 }
 
                 @Override
@@ -370,7 +373,7 @@ public class EinvoiceApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ticketMoneyEntity.setXxzxfyTime(moneyEntity.getXxzxfyTime());
                     ticketMoneyEntity.setYjfy(moneyEntity.getYjfy());
                     ticketMoneyEntity.setYjTime(moneyEntity.getYjTime());
-                    mData.get(p).setTicketMoneyEntity(ticketMoneyEntity);
+                    tappedEntity.setTicketMoneyEntity(ticketMoneyEntity);
                     // Rebinds every row, not only the one that was expanded.
                     notifyDataSetChanged();
                 }
