@@ -136,13 +136,14 @@ public abstract class BasicListNoTitleFragment extends BasicFragment {
     protected abstract RecyclerView.Adapter<RecyclerView.ViewHolder> setAdapter();
 
     /**
-     * The tips text is shown exactly as passed, and each call adds another tips view. The list is
+     * The tips text is shown exactly as passed, in place of any earlier tips view. The list is
      * hidden while the message shows.
      */
     protected void showNoData(String tips) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_no_data, null);
         TextView tipsView = (TextView) view.findViewById(R.id.nodatatips);
         tipsView.setText(tips);
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(view);
         mNoDataFLayout.setVisibility(View.VISIBLE);
 
