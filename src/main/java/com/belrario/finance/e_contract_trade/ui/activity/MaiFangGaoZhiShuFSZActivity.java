@@ -341,8 +341,13 @@ public class MaiFangGaoZhiShuFSZActivity extends BasicGaoZhiShuActivity {
      */
     public class SaveDataTask extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Boolean doInBackground(String... strings) {
+        protected void onPreExecute() {
+            super.onPreExecute();
             saveData();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... strings) {
             return true;
         }
 
