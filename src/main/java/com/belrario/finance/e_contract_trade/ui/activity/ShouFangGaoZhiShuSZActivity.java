@@ -842,8 +842,13 @@ public class ShouFangGaoZhiShuSZActivity extends BasicGaoZhiShuActivity {
      */
     public class SaveDataTask extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Boolean doInBackground(String... params) {
+        protected void onPreExecute() {
+            super.onPreExecute();
             saveData();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
             return true;
         }
 
