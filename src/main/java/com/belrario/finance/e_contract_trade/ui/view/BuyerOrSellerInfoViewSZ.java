@@ -1252,7 +1252,7 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
             // they were.
             if (mTvNationality.getTag() != null && (int) mTvNationality.getTag() == 1) {
                 // The picker text is trimmed, so a loaded value of only separators (all parts null
-                // gives "  ") counts as empty. Otherwise the three City objects must be set, or
+                // gives "  ") counts as empty. Otherwise province and city must be set, or
                 // the reads below fail.
                 if (TextUtils.isEmpty(mTvCity.getText().toString().trim())) {
                     toatStrList.add("请完善" + mTvIndex.getText().toString() + "城市");
@@ -1267,8 +1267,8 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
                     mECustomerInfo.provinceName = mPersonProvince.getName();
                     mECustomerInfo.cityId = mPersonCityAreas.getCode();
                     mECustomerInfo.cityName = mPersonCityAreas.getName();
-                    mECustomerInfo.areaId = mPersonTownAreas.getCode();
-                    mECustomerInfo.areaName = mPersonTownAreas.getName();
+                    mECustomerInfo.areaId = mPersonTownAreas == null ? "" : mPersonTownAreas.getCode();
+                    mECustomerInfo.areaName = mPersonTownAreas == null ? "" : mPersonTownAreas.getName();
                 }
             } else {
                 if (TextUtils.isEmpty(mEitCity.getText().toString().trim())) {
@@ -1353,8 +1353,8 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
                 mECustomerInfo.provinceName = mLegalPersonProvince.getName();
                 mECustomerInfo.cityId = mLegalPersonCityAreas.getCode();
                 mECustomerInfo.cityName = mLegalPersonCityAreas.getName();
-                mECustomerInfo.areaId = mLegalPersonTownAreas.getCode();
-                mECustomerInfo.areaName = mLegalPersonTownAreas.getName();
+                mECustomerInfo.areaId = mLegalPersonTownAreas == null ? "" : mLegalPersonTownAreas.getCode();
+                mECustomerInfo.areaName = mLegalPersonTownAreas == null ? "" : mLegalPersonTownAreas.getName();
             }
             if (TextUtils.isEmpty(mTvLegalPersonAddress.getText().toString().trim())) {
                 toatStrList.add("请完善" + mTvIndex.getText().toString() + "法人通讯地址");
@@ -1488,8 +1488,8 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
                 mECustomerInfo.dlr.provinceName = mAgentSignProvince.getName();
                 mECustomerInfo.dlr.cityId = mAgentSignCityAreas.getCode();
                 mECustomerInfo.dlr.cityName = mAgentSignCityAreas.getName();
-                mECustomerInfo.dlr.areaId = mAgentSignTownAreas.getCode();
-                mECustomerInfo.dlr.areaName = mAgentSignTownAreas.getName();
+                mECustomerInfo.dlr.areaId = mAgentSignTownAreas == null ? "" : mAgentSignTownAreas.getCode();
+                mECustomerInfo.dlr.areaName = mAgentSignTownAreas == null ? "" : mAgentSignTownAreas.getName();
             }
             if (TextUtils.isEmpty(mTvAgentSignAddress.getText().toString().trim())) {
                 toatStrList.add("请完善" + mTvIndex.getText().toString() + "代理人详细地址");
