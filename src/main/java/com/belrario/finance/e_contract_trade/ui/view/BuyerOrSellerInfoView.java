@@ -1234,8 +1234,8 @@ public class BuyerOrSellerInfoView extends FrameLayout implements View.OnClickLi
                 mECustomerInfo.provinceName = mCompanyProvince.getName();
                 mECustomerInfo.cityId = mCompanyCity.getCode();
                 mECustomerInfo.cityName = mCompanyCity.getName();
-                mECustomerInfo.areaId = mCompanyTown.getCode();
-                mECustomerInfo.areaName = mCompanyTown.getName();
+                mECustomerInfo.areaId = mCompanyTown == null ? "" : mCompanyTown.getCode();
+                mECustomerInfo.areaName = mCompanyTown == null ? "" : mCompanyTown.getName();
             }
             if (TextUtils.isEmpty(mTvCompanyAddress.getText().toString().trim())) {
                 toatStrList.add("请完善" + mTvIndex.getText().toString() + "公司通讯地址");
@@ -1344,8 +1344,8 @@ public class BuyerOrSellerInfoView extends FrameLayout implements View.OnClickLi
                 mECustomerInfo.dlr.provinceName = mAgentSignProvince.getName();
                 mECustomerInfo.dlr.cityId = mAgentSignCityAreas.getCode();
                 mECustomerInfo.dlr.cityName = mAgentSignCityAreas.getName();
-                mECustomerInfo.dlr.areaId = mAgentSignTownAreas.getCode();
-                mECustomerInfo.dlr.areaName = mAgentSignTownAreas.getName();
+                mECustomerInfo.dlr.areaId = mAgentSignTownAreas == null ? "" : mAgentSignTownAreas.getCode();
+                mECustomerInfo.dlr.areaName = mAgentSignTownAreas == null ? "" : mAgentSignTownAreas.getName();
             }
             if (TextUtils.isEmpty(mTvAgentSignAddress.getText().toString().trim())) {
                 toatStrList.add("请完善" + mTvIndex.getText().toString() + "代理人详细地址");
