@@ -15,7 +15,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.finance.R;
+import com.belrario.finance.e_contract.entity.EhtContractEnum;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
+import com.belrario.finance.e_contract_trade.entity.CostInfo;
+import com.belrario.finance.e_contract_trade.entity.EHouseInfo;
 import com.belrario.finance.e_contract_trade.ui.activity.ContractSelectLpActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.ImproveHouseInfoActivity;
 import com.belrario.host.Host;
@@ -35,7 +38,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A new second-hand sale contract: the property picked in its house info is saved with the draft. */
+/** A second-hand sale contract: the property picked in its house info is saved with the draft, and its parts keep what was saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleContractPropertyTest {
 
@@ -101,6 +104,23 @@ public class SaleContractPropertyTest {
         JSONObject sent = JSON.parseObject(backEnd.requests("/jjsht/app/czRentHt").get(0).field("json"));
         assertEquals("L5", sent.getJSONObject("houseInfo").getString("lpId"));
         assertEquals("F1", sent.getJSONObject("houseInfo").getString("fhId"));
+    }
+
+    @Test
+    public void aDongguanHouseRedeemedByACompanyStillShowsItsLease() {
+        EHouseInfo house = new EHouseInfo();
+        house.cityId = EhtContractEnum.OpenCity.DG.getValue();
+        house.cqzk = "2";
+        house.slfs = "3";
+        house.wyxz = "1";
+        house.rentMoney = "4500";
+        CostInfo cost = new CostInfo();
+        cost.fkfs = "1";
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ImproveHouseInfoActivity.class)
+                .putExtra("eHouseInfo", house).putExtra("costInfo", cost);
+        Activity houseInfo = Robolectric.buildActivity(ImproveHouseInfoActivity.class, edit).setup().get();
+
+        assertEquals("4500", ((TextView) houseInfo.findViewById(R.id.et_yzj)).getText().toString());
     }
 
     private static Map<String, Object> row(String id, String name) {
