@@ -19,8 +19,10 @@ import com.belrario.finance.e_contract.entity.EhtContractEnum;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
 import com.belrario.finance.e_contract_trade.entity.CostInfo;
 import com.belrario.finance.e_contract_trade.entity.EHouseInfo;
+import com.belrario.finance.e_contract_trade.entity.JjfwInfo;
 import com.belrario.finance.e_contract_trade.ui.activity.ContractSelectLpActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.ImproveHouseInfoActivity;
+import com.belrario.finance.e_contract_trade.ui.activity.ImproveServiceActivity;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -121,6 +123,24 @@ public class SaleContractPropertyTest {
         Activity houseInfo = Robolectric.buildActivity(ImproveHouseInfoActivity.class, edit).setup().get();
 
         assertEquals("4500", ((TextView) houseInfo.findViewById(R.id.et_yzj)).getText().toString());
+    }
+
+    @Test
+    public void theAgentOnTheContractKeepsItsIdWhenSavedAsIs() {
+        JjfwInfo agent = new JjfwInfo();
+        agent.jjrWorkerId = "3021";
+        agent.jjrWorkerName = "王五";
+        Map<String, Object> company = new HashMap<>();
+        company.put("companyName", "东莞置业");
+        company.put("txdz", "东莞市南城街道");
+        backEnd.put("/jjsht/app/getJjfwInfo", company);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ImproveServiceActivity.class)
+                .putExtra("cityCode", EhtContractEnum.OpenCity.DG.getValue()).putExtra("bean", agent);
+        Activity service = Robolectric.buildActivity(ImproveServiceActivity.class, edit).setup().get();
+        Host.settle();
+        service.findViewById(R.id.rightTextView).performClick();
+
+        assertEquals("3021", ((JjfwInfo) shadowOf(service).getResultIntent().getSerializableExtra("jjfwInfo")).jjrWorkerId);
     }
 
     private static Map<String, Object> row(String id, String name) {
