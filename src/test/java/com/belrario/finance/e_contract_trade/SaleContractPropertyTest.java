@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,12 +18,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.entity.EhtContractEnum;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
+import com.belrario.finance.e_contract_trade.entity.BuyerSellerInfo;
 import com.belrario.finance.e_contract_trade.entity.CostInfo;
 import com.belrario.finance.e_contract_trade.entity.EHouseInfo;
+import com.belrario.finance.e_contract_trade.entity.E_CustomerInfo;
 import com.belrario.finance.e_contract_trade.entity.JjfwInfo;
 import com.belrario.finance.e_contract_trade.ui.activity.ContractSelectLpActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.ImproveHouseInfoActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.ImproveServiceActivity;
+import com.belrario.finance.e_contract_trade.ui.activity.SellerInfoActivity;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -141,6 +147,52 @@ public class SaleContractPropertyTest {
         service.findViewById(R.id.rightTextView).performClick();
 
         assertEquals("3021", ((JjfwInfo) shadowOf(service).getResultIntent().getSerializableExtra("jjfwInfo")).jjrWorkerId);
+    }
+
+    @Test
+    public void theSignerPickedAfterASellerWithoutOneIsSavedAsTheirRow() {
+        E_CustomerInfo noSigner = seller("李四");
+        noSigner.sfbrqs = null;
+        FragmentActivity sellers = sellers(noSigner, seller("张三"));
+        sellers.findViewById(R.id.tv_signer).performClick();
+        Host.settle();
+        Dialog sheet = ((DialogFragment) sellers.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetFragment")).getDialog();
+        ListView signers = sheet.findViewById(R.id.listview);
+        signers.performItemClick(signers.getChildAt(0), 0, 0);
+        sheet.findViewById(R.id.tv_button).performClick();
+        sellers.findViewById(R.id.rightTextView).performClick();
+
+        assertEquals("1", saved(sellers).signerIndex);
+    }
+
+    /** The sellers' screen of an electronically signed contract for a house in Dongguan. */
+    private static FragmentActivity sellers(E_CustomerInfo... rows) {
+        BuyerSellerInfo info = new BuyerSellerInfo();
+        info.list = new ArrayList<>(Arrays.asList(rows));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), SellerInfoActivity.class)
+                .putExtra("houseCityCode", EhtContractEnum.OpenCity.DG.getValue())
+                .putExtra("signType", EhtContractEnum.SignType.E_SIGNATURE)
+                .putExtra("mSellerInfo", info);
+        return Robolectric.buildActivity(SellerInfoActivity.class, edit).setup().get();
+    }
+
+    private static E_CustomerInfo seller(String name) {
+        E_CustomerInfo seller = new E_CustomerInfo();
+        seller.ppYzkhLx = "1";
+        seller.sfbrqs = "1";
+        seller.ppZjlx = "1";
+        seller.ppZj = "11010519491231002X";
+        seller.ppName = name;
+        seller.ppDhhm = "13800138000";
+        seller.provinceName = "广东省";
+        seller.cityName = "东莞市";
+        seller.areaName = "南城街道";
+        return seller;
+    }
+
+    private static BuyerSellerInfo saved(Activity sellers) {
+        return (BuyerSellerInfo) shadowOf(sellers).getResultIntent().getSerializableExtra("sellerInfo");
     }
 
     private static Map<String, Object> row(String id, String name) {
