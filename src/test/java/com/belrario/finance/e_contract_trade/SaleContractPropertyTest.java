@@ -166,6 +166,16 @@ public class SaleContractPropertyTest {
         assertEquals("1", saved(sellers).signerIndex);
     }
 
+    @Test
+    public void aSellerInACityWithoutDistrictsIsSaved() {
+        E_CustomerInfo dongguan = seller("张三");
+        dongguan.areaName = null;
+        FragmentActivity sellers = sellers(dongguan);
+        sellers.findViewById(R.id.rightTextView).performClick();
+
+        assertEquals("东莞市", saved(sellers).list.get(0).cityName);
+    }
+
     /** The sellers' screen of an electronically signed contract for a house in Dongguan. */
     private static FragmentActivity sellers(E_CustomerInfo... rows) {
         BuyerSellerInfo info = new BuyerSellerInfo();
