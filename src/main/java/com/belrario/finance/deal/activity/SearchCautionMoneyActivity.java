@@ -280,6 +280,7 @@ public class SearchCautionMoneyActivity extends BaseActivity implements View.OnC
     private void showNoData() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
         ((TextView)view.findViewById(R.id.nodatatips)).setText("暂无符合条件的数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(view);
         mNoDataFLayout.setVisibility(View.VISIBLE);
     }
