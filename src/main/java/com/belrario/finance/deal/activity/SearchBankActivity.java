@@ -142,11 +142,12 @@ public class SearchBankActivity extends BaseActivity implements View.OnClickList
      * 搜索为空时，显示无数据图片
      */
     private void showNoData() {
-        // A fresh view is inflated and added on every call.
+        // A fresh view is inflated on every call and replaces the previous one.
         View view = LayoutInflater.from(this).inflate(
                 R.layout.view_no_data, null);
         TextView v = (TextView) view.findViewById(R.id.nodatatips);
         v.setText("暂无符合条件的数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(view);
         mNoDataFLayout.setVisibility(View.VISIBLE);
     }
