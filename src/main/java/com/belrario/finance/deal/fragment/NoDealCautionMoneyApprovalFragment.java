@@ -181,6 +181,7 @@ public class NoDealCautionMoneyApprovalFragment extends BasicListNoTitleFragment
         View view = LayoutInflater.from(activity).inflate(R.layout.view_no_data, null);
         TextView tv = (TextView) view.findViewById(R.id.nodatatips);
         tv.setText("暂无数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(view);
         mNoDataFLayout.setVisibility(View.VISIBLE);
     }
