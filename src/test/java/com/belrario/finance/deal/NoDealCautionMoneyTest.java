@@ -1,6 +1,7 @@
 package com.belrario.finance.deal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Deposits of customers with no deal yet: the list and a deposit's detail. */
@@ -85,5 +88,31 @@ public class NoDealCautionMoneyTest {
         Robolectric.buildActivity(NoDealCautionMoneyListActivity.class).setup();
         Host.settle();
         assertEquals("无权查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSecondPageKeepsTheDepositsShown() {
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> deposit = new HashMap<>();
+            deposit.put("tradeNumber", "BZ202400" + i);
+            deposit.put("cusName", "Zhao Lei");
+            deposit.put("insertDate", "2024-05-0" + i);
+            deposit.put("balance", 1500);
+            page.add(deposit);
+        }
+        backEnd.putOa("40012", "70101", Collections.singletonMap("data", page));
+        Activity list = Robolectric.buildActivity(NoDealCautionMoneyListActivity.class).setup().get();
+        Host.settle();
+        backEnd.stop(); // no network for the next page
+
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.scrollBy(0, 100000); // the user scrolls to the end
+        Host.settle();
+
+        assertEquals("请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        String shown = Host.screen(list);
+        assertFalse(shown, shown.contains("暂无数据"));
+        assertTrue(shown, shown.contains("2024-05-09｜Zhao Lei"));
     }
 }
