@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -114,5 +116,17 @@ public class NoDealCautionMoneyTest {
         String shown = Host.screen(list);
         assertFalse(shown, shown.contains("暂无数据"));
         assertTrue(shown, shown.contains("2024-05-09｜Zhao Lei"));
+    }
+
+    @Test
+    public void aDetailThatCannotLoadClosesItsSpinner() {
+        backEnd.stop(); // no network
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoDealCautionMoneyDetailActivity.class)
+                .putExtra("tradeNumber", "BZ2024007");
+        Robolectric.buildActivity(NoDealCautionMoneyDetailActivity.class, intent).setup();
+        Host.settle();
+
+        assertEquals("请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
