@@ -575,7 +575,7 @@ public class ApplyPhotographerActivity extends BasicFragmentActivity implements 
             @Override
             public void _onError(String error) {
                 try {
-                    ((BasicFragmentActivity) Utils.context).closeLoadDialog();
+                    closeLoadDialog();
                     ToastUtil.showSingletonToast("网络错误");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -710,7 +710,7 @@ public class ApplyPhotographerActivity extends BasicFragmentActivity implements 
             @Override
             public void _onError(String error) {
                 try {
-                    ((BasicFragmentActivity) Utils.context).closeLoadDialog();
+                    closeLoadDialog();
                     ToastUtil.showSingletonToast("网络错误");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -757,7 +757,7 @@ public class ApplyPhotographerActivity extends BasicFragmentActivity implements 
             @Override
             public void _onError(String error) {
                 try {
-                    ((BasicFragmentActivity) Utils.context).closeLoadDialog();
+                    closeLoadDialog();
                     ToastUtil.showSingletonToast("网络错误");
                 } catch (Exception e) {
                     e.printStackTrace();
