@@ -641,6 +641,8 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
                                 }else{
                                     if(source.equals("u")){
                                         return "U";
+                                    }else if(!source.equals("U")){
+                                        return "";
                                     }
                                 }
                             }
