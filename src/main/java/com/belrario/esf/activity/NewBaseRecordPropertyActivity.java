@@ -561,12 +561,15 @@ public class NewBaseRecordPropertyActivity extends BasicFragmentActivity
                             }
                         } else {
                             // Without a U and below 12 characters, a non-digit is refused unless
-                            // it is typed at position 0.
+                            // it is a U typed at position 0.
                             if (!isNum.matches() && dend != 0) {
                                 return "";
                             }
                             if (!isNum.matches() && dend == 0 && source.equals("u")) {
                                 return "U";
+                            }
+                            if (!isNum.matches() && !source.equals("U")) {
+                                return "";
                             }
                         }
                     }
