@@ -889,6 +889,9 @@ public class BaseRecordPropertyActivity extends BasicFragmentActivity implements
                             if (source.equals("u")) {
                                 return "U";
                             }
+                            if (!source.equals("U")) {
+                                return "";
+                            }
                         }
                     }
                 }
