@@ -305,6 +305,13 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
         zjStr = getIntent().getStringExtra("zj");
         sjStr = getIntent().getStringExtra("sj");
         htId = getIntent().getStringExtra("htId");
+        if (savedInstanceState != null) {
+            takePhotoUri = savedInstanceState.getParcelable("takePhotoUri");
+            String outputPath = savedInstanceState.getString("outputFile");
+            if (outputPath != null) {
+                outputFile = new File(outputPath);
+            }
+        }
         initAccessTokenWithAkSk();
         initView();
         initData();
@@ -320,6 +327,15 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
             temEntrustZjView = singleCq;
         } else {
             getHtInfo();//获取当前委托书详情
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("takePhotoUri", takePhotoUri);
+        if (outputFile != null) {
+            outState.putString("outputFile", outputFile.getAbsolutePath());
         }
     }
 
