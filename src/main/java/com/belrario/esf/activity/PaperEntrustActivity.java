@@ -1189,6 +1189,7 @@ public class PaperEntrustActivity extends BasicFragmentActivity implements View.
                     if (result == null || result.getSignDate() == null ||
                             TextUtils.isEmpty(result.getSignDate().toString()) ||
                             "无".equals(result.getSignDate().toString()) ||
+                            result.getExpiryDate() == null ||
                             TextUtils.isEmpty(result.getExpiryDate().toString()) ||
                             "无".equals(result.getExpiryDate().toString())) {
                         showErrorDialog("请对齐身份证，系统未能识别身份证信息");
