@@ -2216,7 +2216,7 @@ public class NewBaseRecordPropertyActivity extends BasicFragmentActivity
                     // first URL in idBackUrl.
                     uploadPicType = 5;
                     if (result != null && result.getSignDate() != null && !TextUtils.isEmpty(result.getSignDate().toString()) && !"无".equals(result.getSignDate().toString())
-                            && !TextUtils.isEmpty(result.getExpiryDate().toString()) && !"无".equals(result.getExpiryDate().toString())) {//身份证反面
+                            && result.getExpiryDate() != null && !TextUtils.isEmpty(result.getExpiryDate().toString()) && !"无".equals(result.getExpiryDate().toString())) {//身份证反面
 
                         idCardResultBack = result;
                         // If the front was already recognised, its name and number are written
