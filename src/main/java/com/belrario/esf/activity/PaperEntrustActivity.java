@@ -1203,7 +1203,7 @@ public class PaperEntrustActivity extends BasicFragmentActivity implements View.
                                 entrustZjView.getEdName().setText(idCardResultInfo.getName().toString());
                             }
                             if (TextUtil.isEmptyContent(entrustZjView.getEdZj().getText().toString())) {
-                                entrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber().toString());
+                                entrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber() == null ? "" : idCardResultInfo.getIdNumber().toString());
                             }
                         }
                         Glide.with(PaperEntrustActivity.this).load(filePath)
@@ -1229,7 +1229,7 @@ public class PaperEntrustActivity extends BasicFragmentActivity implements View.
                             entrustZjView.getEdName().setText(idCardResultInfo.getName().toString());
                         }
                         if (TextUtil.isEmptyContent(entrustZjView.getEdZj().getText().toString())) {
-                            entrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber().toString());
+                            entrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber() == null ? "" : idCardResultInfo.getIdNumber().toString());
                         }
                         Glide.with(PaperEntrustActivity.this).load(filePath)
                                 .into(entrustZjView.getImSf1());
