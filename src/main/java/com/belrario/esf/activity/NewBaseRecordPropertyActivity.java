@@ -2223,7 +2223,7 @@ public class NewBaseRecordPropertyActivity extends BasicFragmentActivity
                         // again, so the form matches the front side after a back scan.
                         if (idCardResultInfo != null) {
                             edName.setText(idCardResultInfo.getName().toString());
-                            edZj.setText(idCardResultInfo.getIdNumber().toString());
+                            edZj.setText(idCardResultInfo.getIdNumber() == null ? "" : idCardResultInfo.getIdNumber().toString());
                         }
                         Glide.with(BaseApplication.getInstance()).load(filePath).into(imSf2);
                         imDeleteSf2.setVisibility(View.VISIBLE);
@@ -2242,7 +2242,7 @@ public class NewBaseRecordPropertyActivity extends BasicFragmentActivity
                     if (result != null && result.getName() != null && !TextUtils.isEmpty(result.getName().toString()) && !"无".equals(result.getName().toString())) {//身份证正面
                         idCardResultInfo = result;
                         edName.setText(idCardResultInfo.getName().toString());
-                        edZj.setText(idCardResultInfo.getIdNumber().toString());
+                        edZj.setText(idCardResultInfo.getIdNumber() == null ? "" : idCardResultInfo.getIdNumber().toString());
                         Glide.with(BaseApplication.getInstance()).load(filePath).into(imSf1);
                         imDeleteSf1.setVisibility(View.VISIBLE);
                         uploadSfPic(filePath);
