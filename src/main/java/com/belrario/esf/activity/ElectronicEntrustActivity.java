@@ -1417,7 +1417,7 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
                             }
                             String edzj = temEntrustZjView.getEdZj().getText().toString();
                             if (TextUtil.isEmptyContent(edzj)) {
-                                temEntrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber().toString());
+                                temEntrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber() == null ? "" : idCardResultInfo.getIdNumber().toString());
                             }
                         }
 
@@ -1442,7 +1442,7 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
                         }
                         String edzj = temEntrustZjView.getEdZj().getText().toString();
                         if (TextUtil.isEmptyContent(edzj)) {
-                            temEntrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber().toString());
+                            temEntrustZjView.getEdZj().setText(idCardResultInfo.getIdNumber() == null ? "" : idCardResultInfo.getIdNumber().toString());
                         }
                         Glide.with(ElectronicEntrustActivity.this)
                                 .load(filePath)
