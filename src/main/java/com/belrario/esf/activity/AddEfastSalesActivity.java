@@ -977,7 +977,7 @@ public class AddEfastSalesActivity extends OCRBaseActivity implements View.OnCli
             // This hides the evidence section by matching status names, while elsewhere status
             // codes are compared. The certificate number is prefilled only when the status has a
             // certificate.
-            if (valueType == null || valueType.getName().equals("无")||valueType.getName().equals("未出房产证")) {
+            if (valueType == null || "无".equals(valueType.getName())||"未出房产证".equals(valueType.getName())) {
                 layout_evidence_status.setVisibility(View.GONE);
 
             } else {
@@ -990,7 +990,7 @@ public class AddEfastSalesActivity extends OCRBaseActivity implements View.OnCli
                 }
             }
             if (!TextUtils.isEmpty(mHouseDetailEntity.getCertificateNo())) {
-                if (valueType != null && !valueType.getName().equals("无")&& !valueType.getName().equals("未出房产证")) {
+                if (valueType != null && !"无".equals(valueType.getName())&& !"未出房产证".equals(valueType.getName())) {
                     mEditFczh.setText(mHouseDetailEntity.getCertificateNo());
                 } else {
                     mEditFczh.setText("");
