@@ -1386,6 +1386,7 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
             case 10006:
                 if (TextUtils.isEmpty(imgPath)) {
                     ToastUtil.showSingletonToast("获取照片失败", 255);
+                    break;
                 }
                 PhotoBean bean1 = new PhotoBean();
                 imgPath = outputFile.getAbsolutePath();
@@ -1425,6 +1426,7 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
             case 10007:
                 if (TextUtils.isEmpty(imgPath)) {
                     ToastUtil.showSingletonToast("获取照片失败", 255);
+                    break;
                 }
                 PhotoBean bean2 = new PhotoBean();
                 bean2.setPathUrl(imgPath);
@@ -1454,6 +1456,7 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
             case 10008:
                 if (TextUtils.isEmpty(imgPath)) {
                     ToastUtil.showSingletonToast("获取照片失败", 255);
+                    break;
                 }
                 PhotoBean bean3 = new PhotoBean();
                 imgPath = outputFile.getAbsolutePath();
