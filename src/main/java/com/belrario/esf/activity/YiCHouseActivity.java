@@ -288,6 +288,9 @@ public class YiCHouseActivity extends BaseActivity implements MyEsfListAdapter.o
                     setCanLoadMore(total);
                 } else {
                     ToastUtil.showSingletonToast(response.getErrorMsg());
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                 }
             }
         });
