@@ -113,6 +113,8 @@ public class CancelExceptionListActivity extends BaseActivity implements View.On
                     setHxCanLoadMore((pageNum < result.getTotalPage()));
                 }else{
                     ToastUtil.showSingletonToast(CancelExceptionListActivity.this,result.getErrorInfo());
+                    if (pageNum > 1)
+                        pageNum--;
                     listView.onRefreshComplete();
                     listView.onLoadMoreComplete();
                 }
@@ -130,6 +132,8 @@ public class CancelExceptionListActivity extends BaseActivity implements View.On
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
                 ToastUtil.showToast(CancelExceptionListActivity.this, error);
+                if (pageNum > 1)
+                    pageNum--;
             }
         });
 
