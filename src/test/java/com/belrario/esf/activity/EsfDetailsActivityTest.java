@@ -96,6 +96,19 @@ public class EsfDetailsActivityTest {
     }
 
     @Test
+    public void saleUnitPriceIsTheAveragePriceRounded() {
+        Map<String, Object> house = house();
+        house.put("rsType", 2);
+        house.put("cityCode", "000001");
+        house.put("avgSalePrice", 32000.2);
+        backEnd.put(DETAIL, house);
+
+        Activity detail = open();
+
+        assertEquals("售单价 32000元/㎡", ((TextView) detail.findViewById(R.id.sdanjia)).getText().toString());
+    }
+
+    @Test
     public void followUpListShowsTheHousesRecords() {
         backEnd.put(DETAIL, house());
         Map<String, Object> record = new HashMap<>();
