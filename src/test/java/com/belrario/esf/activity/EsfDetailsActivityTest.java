@@ -108,6 +108,19 @@ public class EsfDetailsActivityTest {
         assertEquals("售单价 32000元/㎡", ((TextView) detail.findViewById(R.id.sdanjia)).getText().toString());
     }
 
+    /** 纸质速销: a decimal point typed first in the sale price is not yet a price. */
+    @Test
+    public void aLoneDecimalPointInThePaperQuickSalePriceLeavesThePaymentEmpty() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddNewFastSalesActivity.class).putExtra("fhId", "F88");
+        Activity form = Robolectric.buildActivity(AddNewFastSalesActivity.class, open).setup().get();
+        Host.settle();
+        ((EditText) form.findViewById(R.id.et_commission_content)).setText("3");
+
+        ((EditText) form.findViewById(R.id.tv_sale_price_content)).setText(".");
+
+        assertEquals("", ((EditText) form.findViewById(R.id.et_real_house_payment)).getText().toString());
+    }
+
     @Test
     public void followUpListShowsTheHousesRecords() {
         backEnd.put(DETAIL, house());
