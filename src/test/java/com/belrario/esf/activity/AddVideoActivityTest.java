@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -104,6 +105,24 @@ public class AddVideoActivityTest {
             Thread.sleep(100);
         }
         assertNotEquals(Thread.State.RUNNABLE, worker.getState());
+    }
+
+    @Test
+    public void aClipThatIsNotMp4IsNotKeptForSubmit() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.avi");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddVideoActivity.class)
+                .putExtra("fhId", "F88").putExtra("room", "2");
+        FragmentActivity screen = Robolectric.buildActivity(AddVideoActivity.class, open).setup().get();
+        Host.settle();
+        screen.findViewById(R.id.layout_video).performClick();
+        fromAlbum(screen);
+        Intent videos = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(videos, Activity.RESULT_OK, new Intent().putExtra("videopath", clip.getPath()));
+
+        screen.findViewById(R.id.titleRight).performClick();
+
+        assertEquals("请上传视频", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks a one-minute landscape clip and a cover from the album on the add-video screen and submits them. */
