@@ -156,6 +156,30 @@ public class EFastSaleIdCardTest {
         assertNotEquals(sent.getZmz(), sent.getBmz());
     }
 
+    @Test
+    public void aFrontReadWithoutItsNumberShowsTheNameToConfirm() throws Exception {
+        HouseDetailEntity house = new HouseDetailEntity();
+        house.setFhId("F88");
+        house.setRightType(new ValueType(40L, "商品房"));
+        backEnd.put("/jjrplus/quicklyHt/initData", Collections.singletonMap("fczMaxNumber", 5));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddEfastSalesActivity.class)
+                .putExtra("type", 1).putExtra("houseDetailEntity", house);
+        FragmentActivity sale = Robolectric.buildActivity(AddEfastSalesActivity.class, open).setup().get();
+        Host.settle();
+        sale.findViewById(R.id.owner_type).performClick();
+        pick(sale, 0); // 个人产权
+        ((ViewGroup) sale.findViewById(R.id.layout_owner_info_p)).getChildAt(0).findViewById(R.id.img_id_card_front).performClick();
+        backEnd.put(IDCARD, Collections.singletonMap("words_result", map("姓名", "陈大文")));
+        photograph(sale, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+
+        Activity confirm = Robolectric.buildActivity(EsfConfirmIdCardInfoActivity.class,
+                shadowOf(sale).getNextStartedActivityForResult().intent).setup().get();
+        Host.settle();
+
+        assertEquals("陈大文", ((TextView) confirm.findViewById(R.id.tv_id_card_name)).getText().toString());
+        assertEquals("", ((TextView) confirm.findViewById(R.id.tv_id_card_no)).getText().toString());
+    }
+
     /** Picks the option at this place in the bottom sheet the screen shows. */
     private static void pick(FragmentActivity screen, int place) {
         Host.settle();
