@@ -127,10 +127,13 @@ public class FastSalesUploadService extends IntentService implements
      * 上传图片到七牛
      */
     public void uploadPhotoToNet() {
-        // Items that already carry a URL count as done and are skipped without sending any
-        // message.
+        // Items that already carry a URL count as done and are skipped without a per-item
+        // message; skipping the last item sends code 7.
         if (!TextUtils.isEmpty(outFileLists.get(currentPosition).getUlr())) {//如果有url，直接跳过
             currentPosition++;
+            if (currentPosition >= outFileLists.size()) {
+                sendMsgWithContent(7, "全部内容已成功上传");
+            }
             isUploading = false;
         } else {
             uploadFileToSevenCloudForFile(FastSalesUploadService.this, outFileLists.get(currentPosition).getLocalPath(), null,
@@ -154,8 +157,9 @@ public class FastSalesUploadService extends IntentService implements
         if (NetworkUtil.isNetAvailable(BaseApplication.applicationContext)) {//判断网络
             getSDKToken(context, targetFile, ip, listener);
         } else {
-            // With no network the service stops without sending the caller any message.
-            this.stopSelf();
+            // With no network the failure goes through onFailed, which sends code 3 and stops
+            // the service.
+            listener.onFailed("网络不可用");
         }
     }
 
@@ -198,10 +202,11 @@ public class FastSalesUploadService extends IntentService implements
         FileRecorder recorder;
         try {
             // The FileRecorder keeps resumable-upload state under FileUtil.FILE_DIR. If it cannot
-            // be created, this returns without calling any listener method.
+            // be created, the failure goes through onFailed and this returns.
             recorder = new FileRecorder(FileUtil.FILE_DIR);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailed("断点记录目录创建失败");
             return;
         }
         // Record key is the upload key, then "_._", then the reversed absolute path, so the same
