@@ -10,11 +10,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrario.esf.R;
 import com.belrario.esf.activity.EsfDetailsActivity;
 import com.belrario.esf.activity.LookHuoseFanKuiActivity;
+import com.belrario.esf.entity.Operations;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -102,5 +105,43 @@ public class EsfDetailCaoZuoSheetTest {
         String screen = Host.screen(feedback);
         assertTrue(screen, screen.contains("新增看房反馈") && screen.contains("请在带看后24小时内反馈") && screen.contains("客户类型") && screen.contains("买卖"));
         assertEquals("F88", backEnd.requests("/jjrplus/followLog/queryFeedBackTip").get(0).field("fhId"));
+    }
+
+    @Test
+    public void rentSuspendOfASaleAndRentHouseOpensTheRentSuspendForm() {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", "F88");
+        house.put("rsType", 3);
+        house.put("salePrice", 320);
+        house.put("rentPrice", 6500);
+        house.put("cityCode", "000002");
+        house.put("dgInfo", new HashMap<>());
+        house.put("lpInfo", new HashMap<>());
+        house.put("houseLibraryInfo", new HashMap<>());
+        house.put("operate", Collections.singletonMap("addRentSuspend", true));
+        backEnd.put(DETAIL, house);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
+                .putExtra("fhId", "F88").putExtra("houseType", "1");
+        FragmentActivity detail = Robolectric.buildActivity(EsfDetailsActivity.class, open).setup().get();
+        Host.settle();
+
+        detail.findViewById(R.id.caozuo).performClick();
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
+        GridView grid = sheet.getView().findViewById(R.id.gridView);
+        int suspend = 0;
+        while (!"转暂缓".equals(((Operations) grid.getAdapter().getItem(suspend)).getTitle())) {
+            suspend++;
+        }
+        grid.performItemClick(grid.getAdapter().getView(suspend, null, grid), suspend, suspend);
+        ListView sides = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        View rent = sides.getAdapter().getView(0, null, sides);
+        assertEquals("租暂缓", ((TextView) rent.findViewById(R.id.btnSelect)).getText().toString());
+        sides.performItemClick(rent, 0, 0);
+        Activity form = Host.next();
+
+        assertEquals(1, form.getIntent().getIntExtra("rsType", -1));
+        String screen = Host.screen(form);
+        assertTrue(screen, screen.contains("租转暂缓"));
     }
 }
