@@ -232,6 +232,7 @@ public class EsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
                     ((HouseViewHolder) holder).tvZj.setText(HouseUtils.formantDot1(zhidaozongjiaW) + "万");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    houseViewHolder.tvZj.setText("");
                 }
             }else {
                 houseViewHolder.tvZj.setText("");
@@ -243,6 +244,7 @@ public class EsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
                     ((HouseViewHolder) holder).tvGp.setText(xcjeW + "万");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    houseViewHolder.tvGp.setText("");
                 }
             }else {
                 houseViewHolder.tvGp.setText("");
