@@ -171,8 +171,12 @@ public class MyEsfListAdapter extends BaseRecycleViewAdapter<MyEsfHouseList> {
                         // earlier picks, so at most one house stays selected.
                         if (!isShareTypeRight) {//分享方式不正确时清空已选
 
+                            boolean clearsOthers = !shareSelectedFhId.isEmpty() && !isSelected(esfEntity);
                             shareSelected.clear();
                             shareSelectedFhId.clear();
+                            if (clearsOthers) {
+                                notifyDataSetChanged();
+                            }
                         }
                         //shareSelected存储选中的房源信息
                         if (!isSelectedHouse(esfEntity)) {
