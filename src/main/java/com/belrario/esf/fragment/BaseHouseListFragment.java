@@ -272,6 +272,7 @@ public abstract class BaseHouseListFragment extends BaseNewHouseListFragment {
                     }
                 } else if (position == 2) {
                     houseType = 4;
+                    esfPostVaule.setPriceType("1");
                     esfPostVaule.setIsXw(1);
 
                     editHouseType();
