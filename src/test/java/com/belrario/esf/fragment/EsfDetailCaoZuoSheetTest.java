@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrario.esf.R;
+import com.belrario.esf.activity.AssociateFamilyActivity;
 import com.belrario.esf.activity.EsfDetailsActivity;
 import com.belrario.esf.activity.LookHuoseFanKuiActivity;
 import com.belrario.esf.entity.Operations;
@@ -143,5 +144,51 @@ public class EsfDetailCaoZuoSheetTest {
         assertEquals(1, form.getIntent().getIntExtra("rsType", -1));
         String screen = Host.screen(form);
         assertTrue(screen, screen.contains("租转暂缓"));
+    }
+
+    @Test
+    public void relatedLayoutsListShowsALayoutWithoutPhotos() {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", "F88");
+        house.put("rsType", 2);
+        house.put("salePrice", 320);
+        house.put("cityCode", "000002");
+        house.put("dgInfo", new HashMap<>());
+        house.put("lpInfo", new HashMap<>());
+        house.put("houseLibraryInfo", new HashMap<>());
+        house.put("operate", new HashMap<>());
+        backEnd.put(DETAIL, house);
+        backEnd.put("/jjrplus/detail/checkRelateFh", "1");
+        Map<String, Object> layout = new HashMap<>();
+        layout.put("id", 7);
+        layout.put("name", "三房两厅A户型");
+        layout.put("buildArea", "89");
+        layout.put("indoorArea", "72");
+        layout.put("albumList", Collections.emptyList());
+        Map<String, Object> page = new HashMap<>();
+        page.put("datas", Collections.singletonList(layout));
+        page.put("totalPage", 1);
+        page.put("totalRecord", 1);
+        backEnd.putFields("/jjrplus/detail/queryLayoutListByfhId", page);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
+                .putExtra("fhId", "F88").putExtra("houseType", "1");
+        FragmentActivity detail = Robolectric.buildActivity(EsfDetailsActivity.class, open).setup().get();
+        Host.settle();
+
+        detail.findViewById(R.id.caozuo).performClick();
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
+        GridView grid = sheet.getView().findViewById(R.id.gridView);
+        int layouts = 0;
+        while (!"关联户型".equals(((Operations) grid.getAdapter().getItem(layouts)).getTitle())) {
+            layouts++;
+        }
+        grid.performItemClick(grid.getAdapter().getView(layouts, null, grid), layouts, layouts);
+        Host.settle();
+        Activity list = Host.next();
+
+        assertTrue(String.valueOf(list), list instanceof AssociateFamilyActivity);
+        String screen = Host.screen(list);
+        assertTrue(screen, screen.contains("三房两厅A户型") && screen.contains("建筑89m²") && screen.contains("套内72m²"));
     }
 }
