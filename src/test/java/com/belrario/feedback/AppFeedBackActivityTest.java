@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belrario.config.HostManage;
+import com.belrario.host.Host;
 import com.belrario.mobile.shaky.R;
 import com.belrario.mobile.shaky.Shaky;
 import com.belrario.prefs.AppUrlPrefs;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Feedback report: the text typed on the feedback screen is posted to the back end and the
@@ -71,6 +74,23 @@ public class AppFeedBackActivityTest {
         BackEndStandIn.Recorded request = backEnd.requests(API.JJSOA_FEEDBACK_ADDDEMPROB).get(0);
         assertEquals(text, request.field("content"));
         assertEquals("2", request.field("type"));
+    }
+
+    @Test
+    public void aRefusedUploadTokenLetsThePhotoFeedbackBeSentAgain() throws Exception {
+        backEnd.putError(API.JJSOA_FEEDBACK_GETTOKEN, "500", "服务繁忙");
+        AppFeedBackActivity activity = Robolectric.buildActivity(AppFeedBackActivity.class).setup().get();
+        GridView photos = activity.findViewById(R.id.myGridView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_local).performClick();
+        Host.pickTwoPhotos();
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("房源详情页的图片加载失败，请帮忙看看");
+        activity.findViewById(R.id.tv_commit).performClick();
+        Host.settle();
+
+        assertEquals(2, backEnd.requests(API.JJSOA_FEEDBACK_GETTOKEN).size());
+        assertTrue("the submit button is enabled again", activity.findViewById(R.id.tv_commit).isEnabled());
+        assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void sleep() {
