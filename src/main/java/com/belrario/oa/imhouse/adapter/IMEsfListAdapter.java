@@ -194,11 +194,12 @@ public class IMEsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
             if (!TextUtil.isEmptyContent(mFllowRoomEntity.getZhidaoZongjia())) {
                 try {
                     // The value is rounded to a whole number, e.g. "123.6" becomes "124万". Text
-                    // that does not parse is caught and printed, and no text is set.
+                    // that does not parse is caught and printed, and the price is left empty.
                     int i = (int) Math.round(Double.parseDouble(mFllowRoomEntity.getZhidaoZongjia()));
                     ((HouseViewHolder) holder).tvZj.setText(i + "万");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((HouseViewHolder) holder).tvZj.setText("");
                 }
             } else {
                 ((HouseViewHolder) holder).tvZj.setText("");
@@ -209,6 +210,7 @@ public class IMEsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
                     ((HouseViewHolder) holder).tvGp.setText(i + "万");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((HouseViewHolder) holder).tvGp.setText("0万");
                 }
             } else {
                 ((HouseViewHolder) holder).tvGp.setText("0万");
