@@ -192,11 +192,12 @@ public class GenJinUploadIntentService extends IntentService implements CallBack
         FileRecorder recorder = null;
         try {
             // The recorder keeps chunked upload progress in FileUtil.FILE_DIR so an interrupted
-            // upload can resume. If it cannot be created, the method returns without calling the
-            // listener, so no message reaches the Messenger.
+            // upload can resume. If it cannot be created, the failure goes through onFailed and
+            // the method returns.
             recorder = new FileRecorder(FileUtil.FILE_DIR);//文件保存的目录，不需要上传
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailed("断点记录目录创建失败");
             return;
         }
 
