@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -272,7 +273,7 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
                 url = EContractApi.getfinanceHost(this) + "/jjsht/app/detailView";
 
 
-                mWebView.postUrl(url, EncodingUtils.getBytes("json=" + params, "UTF-8"));
+                mWebView.postUrl(url, EncodingUtils.getBytes("json=" + Uri.encode(params), "UTF-8"));
             }
         }
     }
@@ -937,11 +938,11 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
 
         }
 
-        // Only the invitation checks decide the prompt here. The early return leaves at least one
-        // party invited, and the customer's invitation wins over the owner's when both are set.
+        // The early return leaves at least one party invited or signed. Invitations are checked
+        // first, and the customer's invitation wins over the owner's when both are set.
         if (type == 2) {// 2：作废
 
-            if (!isInvitedKh && !isInvitedYz) {
+            if (!isInvitedKh && !isInvitedYz && !isSignedKh && !isSignedYz) {
                 showDialog("是否进行合同作废?", 2);
                 return;
             }
