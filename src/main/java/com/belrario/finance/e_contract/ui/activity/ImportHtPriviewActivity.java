@@ -178,9 +178,9 @@ public class ImportHtPriviewActivity extends BaseActivity {
                 // starts a type 1 download.
                 if (status == 8) {
                     saveImHtLog("2");
-                    // downPath is non-null once any download has succeeded, including the preview
-                    // one. The download button then opens the saved file and only posts the log
-                    // entry.
+                    // downPath is non-null once a download of the current local copy has
+                    // succeeded, including the preview one. The download button then opens the
+                    // saved file and only posts the log entry.
                     if (downPath != null) {
                         isDownLoad = true;
                         ToastUtil.showSingletonToasts("下载成功");
@@ -303,6 +303,7 @@ public class ImportHtPriviewActivity extends BaseActivity {
             if (file1.exists()) {
                 file1.delete();
             }
+            downPath = null;
             downloadFile(downloadPdf, 0);
         }
     }
@@ -402,6 +403,10 @@ public class ImportHtPriviewActivity extends BaseActivity {
                             // A new reader view is created and added full size to mLayout for each
                             // successful preview download. tbsReaderView stays null until then,
                             // which is why onDestroy checks it.
+                            if (tbsReaderView != null) {
+                                tbsReaderView.onStop();
+                                mLayout.removeView(tbsReaderView);
+                            }
                             tbsReaderView = new TbsReaderView(ImportHtPriviewActivity.this, new TbsReaderView.ReaderCallback() {
                                 @Override
                                 public void onCallBackAction(Integer integer, Object o, Object o1) {
