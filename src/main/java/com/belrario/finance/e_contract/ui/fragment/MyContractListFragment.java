@@ -203,8 +203,8 @@ public class MyContractListFragment extends BaseSimilarEsfRefreshListFragment im
                     MyContractListBean data = (MyContractListBean) RequestUtil.dataJson(response.getData(), MyContractListBean.class);
                     if (data != null) {
                         totalPage = data.getTotalPage();
-                        // An empty or missing list shows the no-data view. After a refresh it also
-                        // clears the adapter's items and turns load-more off.
+                        // After a refresh an empty or missing list shows the no-data view and clears
+                        // the adapter's items. Either way it turns load-more off.
                         if (data.getList() != null && data.getList().size() > 0) {
                             no_data.setVisibility(View.GONE);
                             isLoadData = true;
@@ -213,12 +213,12 @@ public class MyContractListFragment extends BaseSimilarEsfRefreshListFragment im
                             myContractListAdapter.addItems(data.getList(), operation == 1);
                             setCanLoadMore(totalPage);
                         } else {
-                            no_data.setVisibility(View.VISIBLE);
-                            no_data.setBackgroundColor(Color.parseColor("#F3F4F5"));
                             if (operation == 1) {
+                                no_data.setVisibility(View.VISIBLE);
+                                no_data.setBackgroundColor(Color.parseColor("#F3F4F5"));
                                 myContractListAdapter.addItems(data.getList(), true);
-                                mRecyclerView.setHasLoadMore(false);
                             }
+                            mRecyclerView.setHasLoadMore(false);
                         }
                     } else {
                         ToastUtil.showSingletonToast(mContext, "加载失败");
