@@ -155,6 +155,7 @@ public class MyContractListFragment extends BaseSimilarEsfRefreshListFragment im
         //先判断网络是否连接
         if (!NetworkUtil.isNetAvailable(mContext)) {
             ToastUtil.showSingletonToast(mContext, getString(R.string.the_current_network));
+            customRefreshLayout.setRefreshing(false);
             return;
         }
         // The page is advanced before the request is sent, so the value used for the request is
