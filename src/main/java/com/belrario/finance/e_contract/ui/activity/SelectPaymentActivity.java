@@ -205,6 +205,7 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
     private void getKxList(int i) {
         if (!NetworkUtil.isNetAvailable(mContext)) {
             ToastUtil.showSingletonToast(mContext, getString(R.string.the_current_network));
+            customRefreshLayout.setRefreshing(false);
             return;
         }
         if (i == 1) {
