@@ -285,7 +285,9 @@ public class SearchMyContractActivity extends BaseSimilarEsfRefreshListActivity 
 
     @Override
     public void onItemClick(View view, int position) {
-
+        if (position < 0) {
+            return;
+        }
         MyContractBean itemBean = myContractListAdapter.getItem(position);
 
         try {
