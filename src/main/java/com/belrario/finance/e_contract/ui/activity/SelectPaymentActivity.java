@@ -336,6 +336,9 @@ public class SelectPaymentActivity extends BaseSimilarEsfRefreshListActivity imp
      */
     @Override
     public void onMyClick(View view, int position) {
+        if (position < 0) {
+            return;
+        }
         SelectPaymentBean item = mAdapter.getItem(position);
         if (view.getId() == R.id.iv_selected) {
             selectMap.remove(item.getPaymentOrder());
