@@ -430,12 +430,10 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                         importHtViewHolder.mTvState.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                         Date invalidDate;
                         try {
-                            // For xylx 22, every status shows expireDate as the signing deadline.
-                            // This path has no empty check, so such items need a non-null
-                            // expireDate in yyyy-MM-dd form.
+                            // For xylx 22, every status shows expireDate as the signing deadline,
+                            // or "--" when it is empty.
                             if (bean.getXylx() == 22) {
-                                invalidDate = dateFormat.parse(bean.getExpireDate());
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + dateFormat.format(invalidDate));
+                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
                             } else {
                                 // Imports other than 22 read a status-specific field: invalidTime
                                 // when voided, completeTime when signed, and overdueDate when
@@ -460,10 +458,9 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                         Date overdueDate;
                         try {
                             if (bean.getXylx() == 22) {
-                                // For status 7 both paths read expireDate. Only the path for items
-                                // other than 22 guards against an empty value.
-                                overdueDate = dateFormat.parse(bean.getExpireDate());
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + dateFormat.format(overdueDate));
+                                // For status 7 both paths read expireDate, and both show "--" when
+                                // it is empty.
+                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
                             } else if (!TextUtils.isEmpty(bean.getExpireDate())) {
                                 overdueDate = dateFormat.parse(bean.getExpireDate());
                                 ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + dateFormat.format(overdueDate));
@@ -480,8 +477,7 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                         Date completeDate;
                         try {
                             if (bean.getXylx() == 22) {
-                                completeDate = dateFormat.parse(bean.getExpireDate());
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + dateFormat.format(completeDate));
+                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
                             } else {
                                 if (!TextUtils.isEmpty(bean.getCompleteTime())) {
                                     completeDate = dateTimeFormat.parse(bean.getCompleteTime());
@@ -501,8 +497,7 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                         Date date;
                         try {
                             if (bean.getXylx() == 22) {
-                                date = dateFormat.parse(bean.getExpireDate());
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + dateFormat.format(date));
+                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
                             } else {
                                 if (!TextUtils.isEmpty(bean.getOverdueDate())) {
                                     date = dateFormat.parse(bean.getOverdueDate());
