@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.ui.activity.ImportHtMainActivity;
+import com.belrario.finance.e_contract.ui.activity.ImportHtScheduleActivity;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.AddSalesContractActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.SignProgressActivity;
@@ -188,5 +189,32 @@ public class MyContractTest {
         ok.performClick();
         Host.settle();
         assertEquals(null, startDialog(contract));
+    }
+
+    @Test
+    public void anImportedContractWithNoSigningDeadlineShowsADashInTheListAndItsSchedule() {
+        Map<String, Object> contract = new HashMap<>();
+        contract.put("id", "HT90");
+        contract.put("xylx", 22);
+        contract.put("status", 7);
+        contract.put("htmc", "Import 90");
+        Map<String, Object> page = new HashMap<>();
+        page.put("totalPage", 1);
+        page.put("list", Collections.singletonList(contract));
+        backEnd.put(LIST, page);
+        Map<String, Object> schedule = new HashMap<>();
+        schedule.put("xylx", 22);
+        schedule.put("status", 7);
+        schedule.put("htbh", "HT-2024-0090");
+        backEnd.put("/jjsht/app/imHtSchedule", schedule);
+        Activity list = Robolectric.buildActivity(MyContractActivity.class).setup().get();
+        Host.settle();
+        assertTrue(Host.screen(list), Host.screen(list).contains("签约截止日期：--"));
+
+        ((RecyclerView) list.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).performClick();
+        Activity progress = Host.next();
+
+        assertTrue(progress instanceof ImportHtScheduleActivity);
+        assertEquals("--", ((TextView) progress.findViewById(R.id.end_date)).getText().toString());
     }
 }
