@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.belrario.finance.R;
 import com.belrario.finance.e_contract.ui.activity.ImportHtMainActivity;
 import com.belrario.finance.e_contract.ui.activity.ImportHtScheduleActivity;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
+import com.belrario.finance.e_contract.ui.activity.SelectPaymentActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.AddSalesContractActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.SignProgressActivity;
 import com.belrario.finance.ht.ui.activity.HtScheduleActivity;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -216,5 +219,24 @@ public class MyContractTest {
 
         assertTrue(progress instanceof ImportHtScheduleActivity);
         assertEquals("--", ((TextView) progress.findViewById(R.id.end_date)).getText().toString());
+    }
+
+    @Test
+    public void aPaymentWithNoBalanceIsRefusedWithAMessage() {
+        Map<String, Object> payment = new HashMap<>();
+        payment.put("paymentOrder", "P1");
+        payment.put("payerName", "Li Lei");
+        Map<String, Object> page = new HashMap<>();
+        page.put("totalPage", 1);
+        page.put("list", Collections.singletonList(payment));
+        backEnd.put("/jjsht/app/queryTradeList", page);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPaymentActivity.class)
+                .putParcelableArrayListExtra("yzFundInfoList", new ArrayList<>())
+                .putParcelableArrayListExtra("khFundInfoList", new ArrayList<>());
+        Activity payments = Robolectric.buildActivity(SelectPaymentActivity.class, intent).setup().get();
+        Host.settle();
+
+        ((RecyclerView) payments.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).findViewById(R.id.iv_unselected).performClick();
+        assertEquals("可关联金额为0，不能关联！", ShadowToast.getTextOfLatestToast());
     }
 }
