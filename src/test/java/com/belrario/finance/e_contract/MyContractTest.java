@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belrario.entity.HouseInfo;
 import com.belrario.finance.R;
 import com.belrario.finance.e_contract.ui.activity.ImportHtMainActivity;
 import com.belrario.finance.e_contract.ui.activity.ImportHtScheduleActivity;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
+import com.belrario.finance.e_contract.ui.activity.PerfectHousingInfoActivity;
 import com.belrario.finance.e_contract.ui.activity.SelectPaymentActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.AddSalesContractActivity;
 import com.belrario.finance.e_contract_trade.ui.activity.SignProgressActivity;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,5 +241,16 @@ public class MyContractTest {
 
         ((RecyclerView) payments.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).findViewById(R.id.iv_unselected).performClick();
         assertEquals("可关联金额为0，不能关联！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLeasesHouseInfoOpensForAnOfficeHouse() {
+        HouseInfo house = new HouseInfo();
+        house.setLpMc("Sunny Tower");
+        house.setWyyt(7L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectHousingInfoActivity.class).putExtra("houseInfo", house);
+        ActivityController<PerfectHousingInfoActivity> info = Robolectric.buildActivity(PerfectHousingInfoActivity.class, intent).setup();
+        assertEquals("Sunny Tower", ((TextView) info.get().findViewById(R.id.tv_wy_name)).getText().toString());
+        info.destroy();
     }
 }
