@@ -93,7 +93,7 @@ public class DealListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // This full refresh rebinds every row, footer included, whatever range notices were sent
         // above.
         notifyDataSetChanged();
-        notifyItemChanged(list.size() + 1);
+        notifyItemChanged(list.size());
     }
 
     /**
