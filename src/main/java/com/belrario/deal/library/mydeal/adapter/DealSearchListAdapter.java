@@ -166,7 +166,7 @@ public class DealSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             list.addAll(finisData);
         }
         notifyDataSetChanged();
-        notifyItemChanged(list.size() + 1);
+        notifyItemChanged(list.size());
     }
 
     /**
