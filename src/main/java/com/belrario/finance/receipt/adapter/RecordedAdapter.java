@@ -219,7 +219,7 @@ public class RecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         if (isEndPage) {
-            this.notifyItemChanged(this.list.size() + 1);
+            this.notifyItemChanged(this.list.size());
         }
     }
 }
