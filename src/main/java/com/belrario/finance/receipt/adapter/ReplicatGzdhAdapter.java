@@ -181,7 +181,7 @@ public class ReplicatGzdhAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         if (isEndPage) {
-            this.notifyItemChanged(this.list.size() + 1);
+            this.notifyItemChanged(this.list.size());
         }
     }
 }
