@@ -309,7 +309,7 @@ public class CooperationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         if (isEndPage) {
-            notifyItemChanged(cooperationDetails.size() + 1);
+            notifyItemChanged(cooperationDetails.size());
         }
     }
 
