@@ -258,7 +258,7 @@ public class YuYueQiangDanAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         if (isEndPage) {
-            notifyItemChanged(yuYueQiangDanList.size() + 1);
+            notifyItemChanged(yuYueQiangDanList.size());
         }
     }
 
