@@ -254,7 +254,7 @@ public class CrossWashCustomerListAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         if(isEndPage){
-            notifyItemChanged(mList.size()+1);
+            notifyItemChanged(mList.size());
         }
 
     }
