@@ -197,7 +197,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         //结尾显示footer
         if (isEndPage) {
-            notifyItemChanged(list.size() + 1);
+            notifyItemChanged(list.size());
         }
     }
 
