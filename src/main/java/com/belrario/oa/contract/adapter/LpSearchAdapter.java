@@ -138,7 +138,7 @@ public class LpSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.contentKey = contentKey;
         notifyDataSetChanged();
 
-        notifyItemChanged(list.size() + 1);
+        notifyItemChanged(list.size());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
