@@ -123,7 +123,7 @@ public class GendanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             list.addAll(data);
         }
         notifyDataSetChanged();
-        notifyItemChanged(list.size()+1);
+        notifyItemChanged(list.size());
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
