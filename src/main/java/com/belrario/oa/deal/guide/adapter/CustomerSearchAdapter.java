@@ -125,7 +125,7 @@ public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             list.addAll(entities);
         }
         notifyDataSetChanged();
-        notifyItemChanged(list.size() + 1);
+        notifyItemChanged(list.size());
     }
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
