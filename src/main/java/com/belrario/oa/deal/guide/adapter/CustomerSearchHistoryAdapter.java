@@ -137,7 +137,7 @@ public class CustomerSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             this.list.addAll(list);
         }
         notifyDataSetChanged();
-        notifyItemChanged(this.list.size() + 1);
+        notifyItemChanged(this.list.size());
     }
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
