@@ -168,7 +168,7 @@ public class LpSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // the previous one.
         this.contentKey = key;
         notifyDataSetChanged();
-        notifyItemChanged(this.list.size() + 1);
+        notifyItemChanged(this.list.size());
     }
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
