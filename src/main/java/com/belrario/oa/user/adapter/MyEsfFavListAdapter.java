@@ -271,7 +271,7 @@ public class MyEsfFavListAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         if (isTotal) {
-            notifyItemChanged(esHouseList.size() + 1);
+            notifyItemChanged(esHouseList.size());
         }
     }
 
