@@ -192,7 +192,7 @@ public class MyXqzfFavListAdapter   extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         if (isTotal) {
-            notifyItemChanged(esHouseList.size() + 1);
+            notifyItemChanged(esHouseList.size());
         }
     }
 
