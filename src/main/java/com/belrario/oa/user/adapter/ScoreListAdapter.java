@@ -135,7 +135,7 @@ public class ScoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (isTotal) {
-            notifyItemChanged(list.size() + 1);
+            notifyItemChanged(list.size());
         }
     }
 
