@@ -218,7 +218,7 @@ public class XfBaobeiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         if (endPage) {
-            notifyItemChanged(mEntityList.size() + 1);
+            notifyItemChanged(mEntityList.size());
         }
     }
 }
