@@ -469,7 +469,7 @@ public class XfHouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyItemRangeInserted(lastIndex, list.size());
         }
         if (isEndPage) {
-            notifyItemChanged(xfHouseList.size() + 1);
+            notifyItemChanged(xfHouseList.size());
         }
     }
 
