@@ -238,7 +238,7 @@ public class XfLookHouseListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             notifyItemRangeInserted(position,list.size());
         }
         if(isEndPage){
-            notifyItemChanged(xfHouseList.size()+1);
+            notifyItemChanged(xfHouseList.size());
         }
     }
 }
