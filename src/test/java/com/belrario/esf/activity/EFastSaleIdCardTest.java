@@ -64,16 +64,7 @@ public class EFastSaleIdCardTest {
 
     @Test
     public void anOwnersRecognisedIdGoesUpAsItsFrontAndBackPictures() throws Exception {
-        HouseDetailEntity house = new HouseDetailEntity();
-        house.setFhId("F88");
-        house.setRightType(new ValueType(40L, "商品房"));
-        backEnd.put("/jjrplus/quicklyHt/initData", Collections.singletonMap("fczMaxNumber", 5));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddEfastSalesActivity.class)
-                .putExtra("type", 1).putExtra("houseDetailEntity", house);
-        FragmentActivity sale = Robolectric.buildActivity(AddEfastSalesActivity.class, open).setup().get();
-        Host.settle();
-        sale.findViewById(R.id.owner_type).performClick();
-        pick(sale, 0); // 个人产权
+        FragmentActivity sale = openPersonalSale();
 
         // the owner's front side: the camera's picture is recognised as the confirm screen opens
         ViewGroup owner = sale.findViewById(R.id.layout_owner_info_p);
@@ -158,16 +149,7 @@ public class EFastSaleIdCardTest {
 
     @Test
     public void aFrontReadWithoutItsNumberShowsTheNameToConfirm() throws Exception {
-        HouseDetailEntity house = new HouseDetailEntity();
-        house.setFhId("F88");
-        house.setRightType(new ValueType(40L, "商品房"));
-        backEnd.put("/jjrplus/quicklyHt/initData", Collections.singletonMap("fczMaxNumber", 5));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddEfastSalesActivity.class)
-                .putExtra("type", 1).putExtra("houseDetailEntity", house);
-        FragmentActivity sale = Robolectric.buildActivity(AddEfastSalesActivity.class, open).setup().get();
-        Host.settle();
-        sale.findViewById(R.id.owner_type).performClick();
-        pick(sale, 0); // 个人产权
+        FragmentActivity sale = openPersonalSale();
         ((ViewGroup) sale.findViewById(R.id.layout_owner_info_p)).getChildAt(0).findViewById(R.id.img_id_card_front).performClick();
         backEnd.put(IDCARD, Collections.singletonMap("words_result", map("姓名", "陈大文")));
         photograph(sale, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
@@ -178,6 +160,21 @@ public class EFastSaleIdCardTest {
 
         assertEquals("陈大文", ((TextView) confirm.findViewById(R.id.tv_id_card_name)).getText().toString());
         assertEquals("", ((TextView) confirm.findViewById(R.id.tv_id_card_no)).getText().toString());
+    }
+
+    /** Opens the electronic quick sale of a commodity house, its owner type set to personal. */
+    private FragmentActivity openPersonalSale() {
+        HouseDetailEntity house = new HouseDetailEntity();
+        house.setFhId("F88");
+        house.setRightType(new ValueType(40L, "商品房"));
+        backEnd.put("/jjrplus/quicklyHt/initData", Collections.singletonMap("fczMaxNumber", 5));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddEfastSalesActivity.class)
+                .putExtra("type", 1).putExtra("houseDetailEntity", house);
+        FragmentActivity sale = Robolectric.buildActivity(AddEfastSalesActivity.class, open).setup().get();
+        Host.settle();
+        sale.findViewById(R.id.owner_type).performClick();
+        pick(sale, 0); // 个人产权
+        return sale;
     }
 
     /** Picks the option at this place in the bottom sheet the screen shows. */

@@ -82,15 +82,7 @@ public class EsfDetailCaoZuoSheetTest {
         house.put("operate", operate);
         backEnd.put(DETAIL, house);
         backEnd.put("/jjrplus/followLog/queryFeedBackTip", "请在带看后24小时内反馈");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
-                .putExtra("fhId", "F88").putExtra("houseType", "1");
-        FragmentActivity detail = Robolectric.buildActivity(EsfDetailsActivity.class, open).setup().get();
-        Host.settle();
-
-        detail.findViewById(R.id.caozuo).performClick();
-        Host.settle();
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
-        GridView grid = sheet.getView().findViewById(R.id.gridView);
+        GridView grid = openOperations();
         int last = grid.getAdapter().getCount() - 1;
         assertTrue("entries: " + grid.getAdapter().getCount(), last >= 16);
         View entry = grid.getChildAt(last - grid.getFirstVisiblePosition());
@@ -121,20 +113,8 @@ public class EsfDetailCaoZuoSheetTest {
         house.put("houseLibraryInfo", new HashMap<>());
         house.put("operate", Collections.singletonMap("addRentSuspend", true));
         backEnd.put(DETAIL, house);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
-                .putExtra("fhId", "F88").putExtra("houseType", "1");
-        FragmentActivity detail = Robolectric.buildActivity(EsfDetailsActivity.class, open).setup().get();
-        Host.settle();
-
-        detail.findViewById(R.id.caozuo).performClick();
-        Host.settle();
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
-        GridView grid = sheet.getView().findViewById(R.id.gridView);
-        int suspend = 0;
-        while (!"转暂缓".equals(((Operations) grid.getAdapter().getItem(suspend)).getTitle())) {
-            suspend++;
-        }
-        grid.performItemClick(grid.getAdapter().getView(suspend, null, grid), suspend, suspend);
+        GridView grid = openOperations();
+        tap(grid, "转暂缓");
         ListView sides = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         View rent = sides.getAdapter().getView(0, null, sides);
         assertEquals("租暂缓", ((TextView) rent.findViewById(R.id.btnSelect)).getText().toString());
@@ -170,25 +150,33 @@ public class EsfDetailCaoZuoSheetTest {
         page.put("totalPage", 1);
         page.put("totalRecord", 1);
         backEnd.putFields("/jjrplus/detail/queryLayoutListByfhId", page);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
-                .putExtra("fhId", "F88").putExtra("houseType", "1");
-        FragmentActivity detail = Robolectric.buildActivity(EsfDetailsActivity.class, open).setup().get();
-        Host.settle();
-
-        detail.findViewById(R.id.caozuo).performClick();
-        Host.settle();
-        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
-        GridView grid = sheet.getView().findViewById(R.id.gridView);
-        int layouts = 0;
-        while (!"关联户型".equals(((Operations) grid.getAdapter().getItem(layouts)).getTitle())) {
-            layouts++;
-        }
-        grid.performItemClick(grid.getAdapter().getView(layouts, null, grid), layouts, layouts);
+        GridView grid = openOperations();
+        tap(grid, "关联户型");
         Host.settle();
         Activity list = Host.next();
 
         assertTrue(String.valueOf(list), list instanceof AssociateFamilyActivity);
         String screen = Host.screen(list);
         assertTrue(screen, screen.contains("三房两厅A户型") && screen.contains("建筑89m²") && screen.contains("套内72m²"));
+    }
+
+    /** Opens the house detail that the back end gives for F88, then its operations sheet. */
+    private static GridView openOperations() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
+                .putExtra("fhId", "F88").putExtra("houseType", "1");
+        FragmentActivity detail = Robolectric.buildActivity(EsfDetailsActivity.class, open).setup().get();
+        Host.settle();
+        detail.findViewById(R.id.caozuo).performClick();
+        Host.settle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("EsfDetailsActivity");
+        return sheet.getView().findViewById(R.id.gridView);
+    }
+
+    private static void tap(GridView grid, String title) {
+        int entry = 0;
+        while (!title.equals(((Operations) grid.getAdapter().getItem(entry)).getTitle())) {
+            entry++;
+        }
+        grid.performItemClick(grid.getAdapter().getView(entry, null, grid), entry, entry);
     }
 }
