@@ -494,17 +494,19 @@ public class HouseShareReasonActivity extends BaicListActivity implements View.O
      * @param shareType
      */
     private void share(Activity activity, int shareType) {
-        // When cid is set, workerId and cid are appended to shareUrl as query parameters, once.
-        if(!TextUtils.isEmpty(cid) && !shareUrl.contains("&cid=")){
-            shareUrl=shareUrl+"?&workerId=" + UserPreferenceUtils.getInstance(this).getWorkerId()+"&cid="+cid;
+        // When cid is set, workerId and cid are appended to the shared link as query parameters;
+        // shareUrl itself stays as the server gave it, so a reused link gets them once.
+        String url = shareUrl;
+        if(!TextUtils.isEmpty(cid)){
+            url=shareUrl+"?&workerId=" + UserPreferenceUtils.getInstance(this).getWorkerId()+"&cid="+cid;
         }
         switch (shareType) {
             case 1:
-                Share.getInstance().share(activity, shareType, getShareInfo(houseShareEntityList.size(), shareUrl, shareMark,
+                Share.getInstance().share(activity, shareType, getShareInfo(houseShareEntityList.size(), url, shareMark,
                     shareType), new ShareListener());
                 break;
             case 3:
-                Share.getInstance().share(activity, shareType, getShareInfo(houseShareEntityList.size(), shareUrl, shareMark,
+                Share.getInstance().share(activity, shareType, getShareInfo(houseShareEntityList.size(), url, shareMark,
                     shareType), new ShareListener());
                 break;
             case 6:
@@ -512,7 +514,7 @@ public class HouseShareReasonActivity extends BaicListActivity implements View.O
                 // content stays empty.
                 String shareTitle = UserPreferenceUtils.getInstance(this).getWorkerName() + "为您推荐了" + houseShareEntityList.size() + "套优质房源啦，快来看看吧";
                 String shareContent = "";
-                ShareUtil.gotoSendMsmActivity(activity, shareContent, shareTitle + shareUrl);
+                ShareUtil.gotoSendMsmActivity(activity, shareContent, shareTitle + url);
                 break;
         }
     }
