@@ -433,7 +433,7 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                             // For xylx 22, every status shows expireDate as the signing deadline,
                             // or "--" when it is empty.
                             if (bean.getXylx() == 22) {
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
+                                ((ImportHtViewHolder) viewHolder).mTvDate.setText(signingDeadline(bean, dateFormat));
                             } else {
                                 // Imports other than 22 read a status-specific field: invalidTime
                                 // when voided, completeTime when signed, and overdueDate when
@@ -455,18 +455,9 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                     case 7: // 待签署
                         importHtViewHolder.mTvState.setText("待签署");
                         importHtViewHolder.mTvState.setTextColor(Color.parseColor("#FF9E00"));
-                        Date overdueDate;
                         try {
-                            if (bean.getXylx() == 22) {
-                                // For status 7 both paths read expireDate, and both show "--" when
-                                // it is empty.
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
-                            } else if (!TextUtils.isEmpty(bean.getExpireDate())) {
-                                overdueDate = dateFormat.parse(bean.getExpireDate());
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + dateFormat.format(overdueDate));
-                            } else {
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：--");
-                            }
+                            // For status 7 every import shows the signing deadline.
+                            ((ImportHtViewHolder) viewHolder).mTvDate.setText(signingDeadline(bean, dateFormat));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -477,7 +468,7 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                         Date completeDate;
                         try {
                             if (bean.getXylx() == 22) {
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
+                                ((ImportHtViewHolder) viewHolder).mTvDate.setText(signingDeadline(bean, dateFormat));
                             } else {
                                 if (!TextUtils.isEmpty(bean.getCompleteTime())) {
                                     completeDate = dateTimeFormat.parse(bean.getCompleteTime());
@@ -497,7 +488,7 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                         Date date;
                         try {
                             if (bean.getXylx() == 22) {
-                                ((ImportHtViewHolder) viewHolder).mTvDate.setText("签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate()))));
+                                ((ImportHtViewHolder) viewHolder).mTvDate.setText(signingDeadline(bean, dateFormat));
                             } else {
                                 if (!TextUtils.isEmpty(bean.getOverdueDate())) {
                                     date = dateFormat.parse(bean.getOverdueDate());
@@ -552,6 +543,11 @@ public class MyContractListAdapter extends BaseRecycleViewAdapter<MyContractBean
                 }
             }
         }
+    }
+
+    /** The signing deadline line: expireDate in yyyy-MM-dd, or "--" when it is empty. */
+    private static String signingDeadline(MyContractBean bean, SimpleDateFormat dateFormat) throws ParseException {
+        return "签约截止日期：" + (TextUtils.isEmpty(bean.getExpireDate()) ? "--" : dateFormat.format(dateFormat.parse(bean.getExpireDate())));
     }
 
     /**
