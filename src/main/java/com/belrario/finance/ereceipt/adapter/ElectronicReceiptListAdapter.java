@@ -1,6 +1,7 @@
 package com.belrario.finance.ereceipt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,6 +46,7 @@ public class ElectronicReceiptListAdapter extends RecyclerView.Adapter {
         ElectronicReceiptListEntity entity = listEnetities.get(position);
         // An empty receipt number means none has been issued yet, so the title shows 未生成 in grey.
         if (!TextUtils.isEmpty(entity.receiptNo)) {
+            viewHolder.mEreceiptListItemTitle.setTextColor(viewHolder.mTitleDefaultColors);
             viewHolder.mEreceiptListItemTitle.setText(entity.receiptNo);
         } else {
             viewHolder.mEreceiptListItemTitle.setTextColor(mContext.getResources().getColor(R.color.finance_text_9B9B9B));
@@ -177,10 +179,12 @@ public class ElectronicReceiptListAdapter extends RecyclerView.Adapter {
         public TextView mEreceiptListItemTvOpenTime;
         public TextView mEreceiptListItemTvOpenName;
         public TextView mEreceiptListItemFundType;//存款状态
+        private final ColorStateList mTitleDefaultColors;
 
         ViewHolder(View view) {
             super(view);
             mEreceiptListItemTitle = view.findViewById(R.id.ereceipt_list_item_title);
+            mTitleDefaultColors = mEreceiptListItemTitle.getTextColors();
             mEreceiptListItemStateType = view.findViewById(R.id.ereceipt_list_item_state_type);
             mEreceiptListItemName = view.findViewById(R.id.ereceipt_list_item_name);
             mEreceiptListItemAmount = view.findViewById(R.id.ereceipt_list_item_amount);
