@@ -55,10 +55,10 @@ public class InvalidConfirmListAdapter extends BaseRecycleViewAdapter<EReceiptCo
         EReceiptConfirmEntity confirmEntity = mList.get(position);
         InvalidConfirmViewHolder holder = (InvalidConfirmViewHolder) viewHolder;
         holder.ereceiptTvInvalidNo.setText(confirmEntity.code);
+        // Recycled holders still hold the previous row's lines, so they are removed before one
+        // TextView per content entry is added.
+        holder.ereceiptLlInvalidInfo.removeAllViews();
         if (confirmEntity.content != null) {
-            // Recycled holders still hold the previous row's lines, so they are removed before one
-            // TextView per content entry is added.
-            holder.ereceiptLlInvalidInfo.removeAllViews();
             for (int i = 0; i < confirmEntity.content.size(); i++) {
                 TextView tvInfo = new TextView(mContext);
                 tvInfo.setTextColor(mContext.getResources().getColor(R.color.finance_FF252525));
@@ -97,7 +97,7 @@ public class InvalidConfirmListAdapter extends BaseRecycleViewAdapter<EReceiptCo
         holder.ereceiptTvInvalidComTime.setText("签约时间：" + confirmEntity.date);
         // Status 0 waits for the customer: it shows the delete and invite buttons and hides the
         // sign time. Status 1 shows the payer and the sign time and hides the button bar. Statuses
-        // 2 and 9 change nothing.
+        // 2 and 9 clear the status label and payer, and hide the sign time and the button bar.
         switch (confirmEntity.status) {
             case 0: // 待签章
                 holder.ereceiptTvInvalidStatus.setText("待签署");
@@ -121,8 +121,12 @@ public class InvalidConfirmListAdapter extends BaseRecycleViewAdapter<EReceiptCo
                 holder.mEreceiptRlayoutBtn.setVisibility(View.GONE);
                 break;
             case 2:
-                break;
             case 9:
+                holder.ereceiptTvInvalidStatus.setText("");
+                holder.ereceiptTvInvalidStatus.setBackgroundResource(0);
+                holder.ereceiptTvInvalidUser.setText("");
+                holder.ereceiptTvInvalidUserTime.setVisibility(View.GONE);
+                holder.mEreceiptRlayoutBtn.setVisibility(View.GONE);
                 break;
         }
         holder.ereceiptTvInvalidNo.setText(confirmEntity.code);
