@@ -1,6 +1,7 @@
 package com.belrario.finance.ereceipt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -47,10 +48,17 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(ProcessAdapter.MyViewHolder holder, int position) {
-        // Only rows after the first have their size, margin and colours changed. Row 0 relies on
+        // Rows after the first have their size, margin and colours changed. Row 0 is put back to
         // the layout defaults.
         if (position == 0){
+            RelativeLayout.LayoutParams defaultParams = (RelativeLayout.LayoutParams) holder.image_yel.getLayoutParams();
+            defaultParams.height = holder.yelHeight;
+            defaultParams.width = holder.yelWidth;
+            defaultParams.setMargins(holder.yelLeft, holder.yelTop, holder.yelRight, holder.yelBottom);
+            holder.image_yel.setLayoutParams(defaultParams);
             holder.image_yel.setImageResource(R.mipmap.ic_oval);
+            holder.time.setTextColor(holder.timeColors);
+            holder.title.setTextColor(holder.titleColors);
         }else{
             // The cast holds only while image_yel's parent in item_process_layout is a
             // RelativeLayout.
@@ -82,12 +90,23 @@ public class ProcessAdapter extends RecyclerView.Adapter<ProcessAdapter.MyViewHo
 
         TextView time,title;
         ImageView image_yel,image_gray;
+        int yelWidth, yelHeight, yelLeft, yelTop, yelRight, yelBottom;
+        ColorStateList timeColors, titleColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
             time = (TextView) itemView.findViewById(R.id.time);
             image_yel = (ImageView) itemView.findViewById(R.id.image_yel);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image_yel.getLayoutParams();
+            yelWidth = params.width;
+            yelHeight = params.height;
+            yelLeft = params.leftMargin;
+            yelTop = params.topMargin;
+            yelRight = params.rightMargin;
+            yelBottom = params.bottomMargin;
+            timeColors = time.getTextColors();
+            titleColors = title.getTextColors();
         }
     }
 }
