@@ -624,7 +624,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
                                 return;
                             }
 
-                            ToastUtil.showSingletonToast(AddElectronReceiptActivity.this, httpRes.getErrorMsg());
+                            ToastUtil.showSingletonToast(AddElectronReceiptActivity.this, httpRes == null ? "收据保存失败，请重新尝试！" : httpRes.getErrorMsg());
                             return;
                         }
                         // Any successful response restores direct submission for later saves.
@@ -655,6 +655,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
                         if (isFinishing()) {
                             return;
                         }
+                        ToastUtil.showToast(AddElectronReceiptActivity.this, "收据保存失败，请重新尝试！");
                     }
                 });
     }
@@ -673,7 +674,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
                             return;
                         }
 
-                        if (!httpRes.isSuccess()) {
+                        if (httpRes == null || !httpRes.isSuccess()) {
                             return;
                         }
 
