@@ -173,7 +173,7 @@ public class ChangeConfirmListFragment extends BaseFragment {
 
             @Override
             public void onResponse(HttpRes httpRes) {
-                if (isDetached()) {
+                if (isDetached() || getActivity() == null) {
                     return;
                 }
                 mEreceiptCrfDetailChange.setRefreshing(false);
@@ -235,11 +235,11 @@ public class ChangeConfirmListFragment extends BaseFragment {
 
             @Override
             public void onResponse(HttpRes httpRes) {
-                if (isDetached()) {
+                if (isDetached() || getActivity() == null) {
                     return;
                 }
                 if (httpRes != null && httpRes.isSuccess()) {
-                    if (mChangeConfirmList.size() > 0) {//还有调资列表
+                    if (mChangeConfirmList.size() > 1) {//还有调资列表
                         ((EReceiptDetailActivity) getActivity()).getData(22);
                     } else {//刷新整个详情页
                         ((EReceiptDetailActivity) getActivity()).getData(11);
