@@ -67,11 +67,11 @@ public class DropDownMenu extends LinearLayout {
     private List<Boolean> isSelect;
 
     /**
-     * This constructor builds no child views, so tabMenuView and containerView stay null and
-     * setDropDownMenu needs one of the other constructors.
+     * This constructor builds the same child views as the other constructors, using the default
+     * colors and sizes.
      */
     public DropDownMenu(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(@NonNull Context context, @Nullable AttributeSet attrs) {
