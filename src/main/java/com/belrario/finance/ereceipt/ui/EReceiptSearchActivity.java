@@ -196,12 +196,12 @@ public class EReceiptSearchActivity extends BaseActivity implements View.OnClick
                 mElectronicReceiptRfinal.setHasLoadMore(true);
                 if (response != null && response.isSuccess() && !TextUtils.isEmpty(response.getData())) {
                     List<ElectronicReceiptListEntity> entityList = RequestUtil.secondlevelDateArrayJson(response.getData(), ElectronicReceiptListEntity.class);
-                    receiptListAdapter.addItem(entityList,true);
+                    receiptListAdapter.addItem(entityList,isRefresh);
                     if (entityList != null && entityList.size() > 0) {
                         mElectronicReceiptRfinal.setVisibility(View.VISIBLE);
                         mTvNoData.setVisibility(View.GONE);
-                    } else {
-                        // An empty page shows the no-data text in place of the list.
+                    } else if (isRefresh) {
+                        // An empty first page shows the no-data text in place of the list.
                         mElectronicReceiptRfinal.setHasLoadMore(false); // 这里是没有数据了 禁用加载更多
                         mTvNoData.setVisibility(View.VISIBLE);
                         mElectronicReceiptRfinal.setVisibility(View.GONE);
