@@ -188,8 +188,8 @@ public class EInvoiceApplyActivity extends BaseFragmentActivity implements View.
         // Resets to the unfiltered list: clears and hides the search box, restarts at page 1 in
         // replace mode and collapses any expanded row.
         closeKeybord(seachTextLable, this);
-        seachTextLable.setText("");
         seachTextLable.setCursorVisible(false);
+        seachTextLable.setText("");
         mSwipeRefreshWidget.setRefreshing(true);
         isfresh = true;
         page = 1;
@@ -334,6 +334,9 @@ public class EInvoiceApplyActivity extends BaseFragmentActivity implements View.
                 // The spinner and load dialog are closed on every response before parsing.
                 mSwipeRefreshWidget.setRefreshing(false);
                 closeLoadDialog();
+                if (keyWord != null && !keyWord.equals(seachTextLable.getText().toString())) {
+                    return;
+                }
                 Log.i("tttt", "申请列表数据返回：" + res.getData());
                 List<EinvoiceTicketEntity> d = RequestUtil.dateArrayJson(res.getData(), EinvoiceTicketEntity.class);
                 // `page` only advances when a non-empty page arrives, so the next request asks for
