@@ -306,6 +306,7 @@ public class EInvoiceDetailActivity extends BaseFragmentActivity implements View
                     tv_ticket_content.setText(TextUtils.isEmpty(detailEntity.getKjnrlxStr()) ? "" : detailEntity.getKjnrlxStr());
                     if (!StringUtils.isEmpty(detailEntity.getBz())) {
                         tv_bz.setText(detailEntity.getBz() + "");
+                        rl_bz.setVisibility(View.VISIBLE);
                     } else {
                         rl_bz.setVisibility(View.GONE);
                     }
