@@ -73,6 +73,10 @@ public class EInvoiceHistoryActivity extends BaseFragmentActivity implements Vie
      * the response arrives, not when the request is sent.
      */
     private boolean isfresh = false;
+    /**
+     * Number of the latest request sent. Responses to older requests are ignored.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -267,10 +271,14 @@ public class EInvoiceHistoryActivity extends BaseFragmentActivity implements Vie
         Log.i("tttt", "请求页码：" + page);
 
         String url = HostManage.getBaseUrl(this) + "/jjscj/cjFp/getSqfpListsApp";
+        final int seq = ++requestSeq;
 
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(this, url, map) {
             @Override
             public void _onError(String error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // On error only the spinner stops. The list and page stay as they were, so the
                 // next load-more asks for the same page again.
                 ToastUtil.showSingletonToast(error);
@@ -279,6 +287,9 @@ public class EInvoiceHistoryActivity extends BaseFragmentActivity implements Vie
 
             @Override
             public void onResponse(HttpRes response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Log.i("tttt", "开票历史列表数据：" + response.getData());
                 swipe_refresh_history.setRefreshing(false);
                 List<EinvoiceTicketHistoryEntity> historyEntities = RequestUtil.dateArrayJson(response.getData(), EinvoiceTicketHistoryEntity.class);
