@@ -52,11 +52,15 @@ public class EInvoiceImageLookActivity extends BaseFragmentActivity implements V
      * Local paths of the downloaded PDFs, one per pager page.
      */
     private List<String> lists;
+    /**
+     * Link of each downloaded PDF, in the same order as lists.
+     */
+    private List<String> pageUrls = new ArrayList<>();
     private SamplePagerAdapter adapter;
     private LinearLayout ll_photo_save,ll_photo_share;
     /**
      * Index of the page in view. It starts at 0 and is changed only by onPageSelected. It picks
-     * the share link from urlArry.
+     * the share link from pageUrls.
      */
     private int selectPosition;
 
@@ -113,7 +117,7 @@ public class EInvoiceImageLookActivity extends BaseFragmentActivity implements V
             }
         }else if (view.getId() == R.id.ll_photo_share){
             if (urlArry !=null && urlArry.size()>0){
-                pdfShareWithNew(this, "电子发票查看",urlArry.get(selectPosition),null);
+                pdfShareWithNew(this, "电子发票查看",selectPosition < pageUrls.size() ? pageUrls.get(selectPosition) : urlArry.get(selectPosition),null);
             }else {
                 ToastUtil.showSingletonToast("分享链接不能为空");
             }
@@ -143,6 +147,9 @@ public class EInvoiceImageLookActivity extends BaseFragmentActivity implements V
                 // what 2 is sent after each finished download so the pager picks up the new entry
                 // in lists.
                 case 2:
+                    String[] page = (String[]) msg.obj;
+                    lists.add(page[0]);
+                    pageUrls.add(page[1]);
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -208,15 +215,15 @@ public class EInvoiceImageLookActivity extends BaseFragmentActivity implements V
      * Downloads one PDF. On success its path is appended to lists, so pages appear in the order
      * downloads finish, not the order of the links.
      */
-    public void loadPdf(String url ){
+    public void loadPdf(final String url ){
 
         DownloadUtil.get().download(url, "pdf", new DownloadUtil.OnDownloadListener() {
 
             @Override
             public void onDownloadSuccess(String path) {
-                lists.add(path);
                 Message m = new Message();
                 m.what = 2;
+                m.obj = new String[]{path, url};
                 mHandler.sendMessage(m);
                 // The loading dialog closes on the first finished or failed download, not after
                 // all of them.
