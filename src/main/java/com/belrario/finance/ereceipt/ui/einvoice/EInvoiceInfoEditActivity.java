@@ -177,6 +177,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
     private EinvoiceCustomerInfoEntity isSelectTarget ;
     private boolean isHeadChanged; /*是否是修改保存的抬头信息*/
     private boolean isHandClicKHeadChange = false; //是否手动点击过抬头  只加载一次
+    private boolean isEchoingHeader = false; /*回显抬头时不自动获取发票信息*/
     OwnDialog myDialog;
 
     //Handler处理函数
@@ -205,6 +206,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                     Bundle data = msg.getData();
                     PhotoBean bean = (PhotoBean) data.getSerializable("bean");
                     mData.add(bean);
+                    imageUrlArray.add((ImageUrlEntity) msg.obj);
                     adapter.updateData(mData);
                     break;
             }
@@ -966,7 +968,9 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                     isHeadChanged = true;
                     tv_header_name.setVisibility(View.GONE);
                     et_header_name.setVisibility(View.VISIBLE);
+                    isEchoingHeader = true;
                     et_header_name.setText(TextUtils.isEmpty(detailEntity.getFptt()) ? "/" : detailEntity.getFptt());
+                    isEchoingHeader = false;
                     tv_personl.setVisibility(View.GONE);
                     cb_personal.setVisibility(View.VISIBLE);
                     cb_company.setVisibility(View.VISIBLE);
@@ -1195,7 +1199,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                         || sendvalue.contains("事务所")
                         || sendvalue.contains("研究院")
                         || sendvalue.contains("集团")
-                        || sendvalue.contains("医院 ")
+                        || sendvalue.contains("医院")
                         || sendvalue.contains("幼儿园")
                         || sendvalue.contains("学校")
                         ) {
@@ -1645,7 +1649,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                     || text.contains("事务所")
                     || text.contains("研究院")
                     || text.contains("集团")
-                    || text.contains("医院 ")
+                    || text.contains("医院")
                     || text.contains("幼儿园")
                     || text.contains("学校")
                     ) {
@@ -1727,8 +1731,8 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
         String value = HostManage.getBaseUrl(EInvoiceInfoEditActivity.this) + "/jjscjUpload/uploadOrDown/upload";
         Map<String, String> string = new HashMap<>();
         // Each form field is added as its own multipart part before the file part.
-        string.put("projectType ", "5");
-        string.put("isCheck ", "0");
+        string.put("projectType", "5");
+        string.put("isCheck", "0");
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
         for (String key : string.keySet()) {
@@ -1758,8 +1762,8 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 closeLoadDialog();
-                // Runs on an OkHttp thread. The grid is updated through mHandler, and the relative
-                // path goes straight into imageUrlArray.
+                // Runs on an OkHttp thread. The grid and imageUrlArray are both updated through
+                // mHandler.
                 if (response.isSuccessful()) {
                     String responseNoteApi = response.body().string();
                     try {
@@ -1781,9 +1785,9 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                             data.putSerializable("bean", bean);
                             Log.i("tttt", "图片返回信息:" + imagePath);
                             msg.setData(data);
-                            mHandler.sendMessage(msg);
                             imageUrlEntity.setUrl(imagePath);
-                            imageUrlArray.add(imageUrlEntity);
+                            msg.obj = imageUrlEntity;
+                            mHandler.sendMessage(msg);
                         } else {
                             ToastUtil.showSingletonToast("上传失败，请重新尝试", 255);
                         }
@@ -1791,6 +1795,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                         ToastUtil.showSingletonToast("上传失败，请重新尝试", 255);
                     }
                 } else {
+                    response.close();
                     ToastUtil.showSingletonToast("上传失败，请重新尝试", 255);
                 }
             }
@@ -1824,11 +1829,14 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
         public void run() {
             //这里开启子线程进行压缩上传
             AtomicBoolean ab = new AtomicBoolean(false);
-            // Blocks this worker thread until compressPic reports success, so the upload below
+            // Compresses before uploading and stops if compression fails, so the upload below
             // never starts on an uncompressed file. The size argument is 1024 * 1024 * 10 =
             // 10,485,760.
-            while (!ab.get()) {
-                ab.set(BitmapUtils.compressPic(EInvoiceInfoEditActivity.this, photoArray.getAbsolutePath(), 1024L * 1024 * 10));
+            ab.set(BitmapUtils.compressPic(EInvoiceInfoEditActivity.this, photoArray.getAbsolutePath(), 1024L * 1024 * 10));
+            if (!ab.get()) {
+                closeLoadDialog();
+                ToastUtil.showSingletonToast("上传失败，请重新尝试", 255);
+                return;
             }
             postImageToServer(photoArray, bean);
         }
@@ -1902,7 +1910,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
             }
             //已输入小数点时限制小数位数
             String[] splitString  = dest.toString().split("\\.");
-            if(splitString.length>1){
+            if(splitString.length>1 && dstart > dest.toString().indexOf('.')){
                 String dValue = splitString[1];
                 int diff = dValue.length()+1-2;
                 if(diff>0){
@@ -2027,7 +2035,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                 int idx = s.toString( ).indexOf('.');
                 et_open_money.setText(s.subSequence( 0, idx+1));
             }
-            et_open_money.setSelection( s.toString().length());
+            et_open_money.setSelection( et_open_money.getText().length());
         }
         @Override
         public void afterTextChanged(Editable s) {
@@ -2043,6 +2051,9 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
         }
         @Override
         public void afterTextChanged(Editable s) {
+            if (isEchoingHeader) {
+                return;
+            }
             //查询 纳税人识别号、纳税人开户行、开户账号、企业注册电话
             if(!TextUtils.isEmpty( s.toString( ))){
                 fromHeadToNewData(s.toString( ));
