@@ -189,16 +189,15 @@ public class EInvoiceOrderSearchActivity extends BaseFragmentActivity implements
     public void openKeybord(EditText mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-                InputMethodManager.HIDE_IMPLICIT_ONLY);
+        mEditText.requestFocus();
+        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
     }
 
     /**
      * A successful response replaces the whole list, so results never build up across keywords. On
      * error the previous results stay.
      */
-    public void loadData(String keyWord) {
+    public void loadData(final String keyWord) {
         Map<String, String> params = new HashMap<>();
         params.put("keyWord", keyWord);
         String url = HostManage.getBaseUrl(this) + "/jjscj/app/getGzdhsByKeyword";
@@ -212,6 +211,9 @@ public class EInvoiceOrderSearchActivity extends BaseFragmentActivity implements
             @Override
             public void onResponse(HttpRes response) {
                 Log.i("tttt", "跟踪单号查询：" + response.getData());
+                if (!keyWord.equals(seachTextLable.getText().toString())) {
+                    return;
+                }
                 // This local list shadows the field. The field is reached through
                 // EInvoiceOrderSearchActivity.this.
                 List<EinvoiceGzdhEntity> mData = RequestUtil.dateArrayJson(response.getData(), EinvoiceGzdhEntity.class);
