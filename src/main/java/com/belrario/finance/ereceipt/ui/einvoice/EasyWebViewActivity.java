@@ -76,6 +76,12 @@ public class EasyWebViewActivity extends BaseFragmentActivity implements View.On
             public void onPageFinished(WebView view, String url) {
                 closeLoadDialog();
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                return true;
+            }
         });
     }
 
