@@ -84,7 +84,7 @@ public class FragmentQRcodeShow extends BaseFragment implements View.OnClickList
             imageLocalPath = saveImageFilePath("codescan") + "preview.jpg";
             // The QR view is captured as it is currently drawn, so it must already be laid out. A
             // width or height of 0 makes Bitmap.createBitmap throw.
-            saveBitmap(iv_code_two, imageLocalPath);
+            imageLocalPath = saveQRcode(imageLocalPath);
             if (imageLocalPath != null) {
                 // setShareInterface must be called before the user can tap a share item.
                 shareInterface.weixinShare(imageLocalPath);
@@ -93,7 +93,7 @@ public class FragmentQRcodeShow extends BaseFragment implements View.OnClickList
             }
         } else if (v.getId() == R.id.ll_share_qq) {
             imageLocalPath = saveImageFilePath("codescan") + "preview.jpg";
-            saveBitmap(iv_code_two, imageLocalPath);
+            imageLocalPath = saveQRcode(imageLocalPath);
             if (imageLocalPath != null) {
                 shareInterface.qqShare(imageLocalPath);
             } else {
@@ -103,6 +103,17 @@ public class FragmentQRcodeShow extends BaseFragment implements View.OnClickList
             // Message sharing is handed no image path and does not save the bitmap.
             shareInterface.msgShare();
         }
+    }
+
+    private String saveQRcode(String path) {
+        File file = new File(path);
+        file.delete();
+        try {
+            saveBitmap(iv_code_two, path);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return file.isFile() && file.length() > 0 ? path : null;
     }
 
     public ShareInterface getShareInterface() {
