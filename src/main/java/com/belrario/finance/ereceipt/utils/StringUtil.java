@@ -116,15 +116,15 @@ public class StringUtil {
 
         SpannableString spannable = new SpannableString(amountNew);
         // A missing tag gives -1 and is skipped.
-        if (start > 0 && end > 0) {
+        if (start >= 0 && end > 0) {
             spannable.setSpan(new BackgroundColorSpan(0xffffff00),
                     start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (startRed > 0 && endRed > 0) {
+        if (startRed >= 0 && endRed > 0) {
             spannable.setSpan(new ForegroundColorSpan(Color.RED),
                     startRed, endRed, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (startColor > 0 && endColor > 0) {
+        if (startColor >= 0 && endColor > 0) {
             spannable.setSpan(new ForegroundColorSpan(Color.RED),
                     startColor, endColor, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
