@@ -64,6 +64,7 @@ public class HtBatchValidatePersonAdapter extends BaseAdapter {
         BatchValidateResult item = list.get(position);
         viewHolder.mTvIsPass.setVisibility(View.GONE);
         if (null != item) {
+            viewHolder.mTvIsPass.setVisibility(View.VISIBLE);
             // A passed item gets the red label and a failed one the dark grey label.
             if (item.pass) {
                 viewHolder.mTvIsPass.setText("已认证");
