@@ -117,8 +117,10 @@ public class HtNameSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View v) {
             DSAgent.onClickView(v);
             // The position is read at click time, so it matches the row that is displayed now.
-            if (v.getId() == R.id.layout_main && null != mOnItemClickListener) {
-                mOnItemClickListener.onItemClick(list.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (v.getId() == R.id.layout_main && null != mOnItemClickListener
+                    && position != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(list.get(position));
             }
         }
     }
