@@ -60,8 +60,7 @@ public class HtSignerAdapter extends BaseAdapter {
         if (null != bean) {
             viewHolder.tvName.setText(bean.getName());
             // Status 0 is red only when yysqSpzt is true, otherwise grey. Status 7 is red.
-            // Statuses 8, 9 and 3 are grey. Any other code leaves the label's text and colour as
-            // they were.
+            // Statuses 8, 9 and 3 are grey. Any other code clears the label's text.
             if (bean.getStatus() == 0) {
                 viewHolder.tvStatus.setText("邀请签署");
                 if (yysqSpzt) {
@@ -81,6 +80,8 @@ public class HtSignerAdapter extends BaseAdapter {
             } else if (bean.getStatus() == 3) {
                 viewHolder.tvStatus.setText("已作废");
                 viewHolder.tvStatus.setTextColor(Color.parseColor("#999999"));
+            } else {
+                viewHolder.tvStatus.setText("");
             }
 
             // A new listener is set on each bind, so the click carries this row's bean and not the
