@@ -102,6 +102,9 @@ public class SelectYjZkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // the old tick clears.
                     selectedPosition=getAdapterPosition();
                     notifyDataSetChanged();
+                    if(mItemClickListener!=null){
+                        mItemClickListener.onItemClick(v,selectedPosition);
+                    }
                 }
             });
 
