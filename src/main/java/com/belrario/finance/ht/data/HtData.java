@@ -429,7 +429,7 @@ public class HtData {
         } else if (TYPE_2.equals(sfcdfs)) {
             return "卖方承担";
         } else if (TYPE_3.equals(sfcdfs)) {
-            return "依相关法律法规规定缴纳方各自承担、有抵押无查封状态";
+            return "依相关法律法规规定缴纳方各自承担";
         } else {
             return "";
         }
@@ -556,7 +556,7 @@ public class HtData {
         List<ComMoreSelectBottomSheetData> khyzzfsfList = getKhyzzfsfList();
         if (khyzzfsfList != null && khyzzfsfList.size() > 0) {
             for (ComMoreSelectBottomSheetData comBottomSheetData : khyzzfsfList) {
-                if (khyzzfsf.contains(comBottomSheetData.getTag())) {
+                if (containsTag(khyzzfsf, comBottomSheetData.getTag())) {
                     sb.append(comBottomSheetData.getLable());
                     sb.append("、");
                 }
@@ -564,6 +564,24 @@ public class HtData {
         }
         // Drops the "、" left after the last label.
         return sb.toString().substring(0, sb.toString().length() - 1);
+    }
+
+    /**
+     * True when tag occurs in value with no digit directly before or after it, so "1" is not found
+     * inside "12" or "21".
+     */
+    private static boolean containsTag(String value, String tag) {
+        int index = value.indexOf(tag);
+        while (index >= 0) {
+            int end = index + tag.length();
+            boolean digitBefore = index > 0 && Character.isDigit(value.charAt(index - 1));
+            boolean digitAfter = end < value.length() && Character.isDigit(value.charAt(end));
+            if (!digitBefore && !digitAfter) {
+                return true;
+            }
+            index = value.indexOf(tag, index + 1);
+        }
+        return false;
     }
 
     /**
