@@ -1450,6 +1450,7 @@ public class EsfHtHouseInfoActivity extends BaseActivity implements OnNoDoubleCl
                         mLayoutHouseInfoDgfh.initContent("");
                         // 原来的房号表也要清空
                         mHtHouseInfo = null;
+                        mLayoutHouseInfo.setVisibility(View.GONE);
                     }
                 } else {
                     ToastUtil.showSingletonToast("房源不满足条件");
