@@ -193,6 +193,8 @@ public class EsfHtMainActivity extends BaseActivity implements OnNoDoubleClick {
                 return;
             }
             czRentHt(true, mHtInfoBean, false);
+        } else if (mHtInfoBean == null) {
+            return;
         } else if (v.getId() == R.id.layout_house_info) {
             //房源信息
             EsfHtHouseInfoActivity.startActivityResult(this, REQUEST_CODE_HOUSE, mHtInfoBean);
@@ -427,9 +429,9 @@ public class EsfHtMainActivity extends BaseActivity implements OnNoDoubleClick {
         data.put("czType", "1");
         data.put("djrid", UserPreferenceUtils.getInstance(this).getWorkerId());
 
-        // When operationType equals REQUEST_CODE_KHINFO, htId is never sent, even after a save has
-        // set mHtId. oldHtId is the only link to the source contract.
-        if (!TextUtils.isEmpty(mHtId) && operationType != REQUEST_CODE_KHINFO) {
+        // When operationType equals REQUEST_CODE_KHINFO, htId is empty until the first save sets
+        // mHtId. Until then oldHtId is the only link to the source contract.
+        if (!TextUtils.isEmpty(mHtId)) {
             data.put("htId", mHtId);
         }
 
