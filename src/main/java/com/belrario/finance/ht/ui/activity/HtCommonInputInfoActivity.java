@@ -272,7 +272,7 @@ public class HtCommonInputInfoActivity extends OCRBaseActivity implements View.O
         }
         params.put("znHtId", znHtId);
         String url = EContractApi.getfinanceHost(this) + "/jjsht/app/queryFieldConfig";
-        // Drops any request still in flight to the same URL, so a retry below does not run
+        // Drops any request still in flight to the same URL, so a new query does not run
         // alongside an older call.
         NetworkTask.getInstance().cancelTag(url);
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(mContext, url, params) {
@@ -284,9 +284,8 @@ public class HtCommonInputInfoActivity extends OCRBaseActivity implements View.O
                     if (null != mHtCommonInputInfo) {
                         initData();
                     } else {
-                        // A success that parses to null sends the request again. There is no retry
-                        // limit.
-                        queryFieldConfig();
+                        // A success that parses to null is reported as a failed load.
+                        ToastUtil.showSingletonToasts("配置信息获取失败");
                     }
                 } else {
                     ToastUtil.showSingletonToasts("配置信息获取失败" + hhtRes.getErrorMsg());
@@ -335,6 +334,10 @@ public class HtCommonInputInfoActivity extends OCRBaseActivity implements View.O
      * @param isPreview 是否预览
      */
     private void saveCommonHt(final boolean isPreview) {
+        if (null == mHtCommonInputInfo) {
+            ToastUtil.showSingletonToasts("配置信息获取失败");
+            return;
+        }
         showLoadDialog(this, "");
         // Must run first: it copies the current contents of the form views into mHtCommonInputInfo
         // before it is serialised as "json".
@@ -358,11 +361,11 @@ public class HtCommonInputInfoActivity extends OCRBaseActivity implements View.O
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(mContext, url, params) {
             @Override
             public void onResponse(HttpRes hhtRes) {
-                // Cleared on any server reply, including a failed one. Only the network-error path
-                // leaves the form marked as changed.
-                isChanged = false;
+                // Cleared only on a successful save. A failed reply or a network error leaves the
+                // form marked as changed.
                 closeLoadDialog();
                 if (hhtRes.isSuccess()) {
+                    isChanged = false;
                     // The server returns the contract id. Later saves send it back and update that
                     // contract instead of creating another one.
                     mHtId = hhtRes.getData();
