@@ -57,6 +57,7 @@ import com.belrario.widget.MidBlackTextView;
 import com.belrario.widget.PriceTextWatcher.ContentCallback;
 import com.ralravik.basicentity.data.HtCityData;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -299,10 +300,10 @@ public class HtFeiInfoActivity extends BaseActivity implements OnNoDoubleClick {
                     // Only layoutFeiKhcdbl is given a type-2 watcher, so the content read here is
                     // the view being edited. Input above 100 is clamped to 100. Otherwise the
                     // seller share is the complement, e.g. buyer 30 gives seller 70.
-                    if (Integer.valueOf(layoutFeiKhcdbl.getContent()) > 100) {
+                    if (Double.valueOf(layoutFeiKhcdbl.getContent()) > 100) {
                         view.initContent("100");
                     } else {
-                        int n = 100 - Integer.valueOf(layoutFeiKhcdbl.getContent());
+                        String n = new BigDecimal("100").subtract(new BigDecimal(layoutFeiKhcdbl.getContent())).toPlainString();
                         layoutFeiYzcdbl.initContent("" + n);
                     }
                 }
@@ -1067,24 +1068,24 @@ public class HtFeiInfoActivity extends BaseActivity implements OnNoDoubleClick {
                             }
                         }
                     }
-                    if (list1.size() > 0) {
-                        for (ComMoreSelectBottomSheetData data : list1) {
-                            if ("-1".equals(data.getTag())) {
-                                continue;
-                            } else {
-                                sb_sub_qt.append(data.getTag()).append(",");
-                                sb_show_qt.append(data.getLable()).append("、");
-                            }
+                }
+                if (list1.size() > 0) {
+                    for (ComMoreSelectBottomSheetData data : list1) {
+                        if ("-1".equals(data.getTag())) {
+                            continue;
+                        } else {
+                            sb_sub_qt.append(data.getTag()).append(",");
+                            sb_show_qt.append(data.getLable()).append("、");
                         }
                     }
-                    if (list2.size() > 0) {
-                        for (ComMoreSelectBottomSheetData data : list2) {
-                            if ("-1".equals(data.getTag())) {
-                                continue;
-                            } else {
-                                sb_sub.append(data.getTag()).append(",");
-                                sb_show.append(data.getLable()).append("、");
-                            }
+                }
+                if (list2.size() > 0) {
+                    for (ComMoreSelectBottomSheetData data : list2) {
+                        if ("-1".equals(data.getTag())) {
+                            continue;
+                        } else {
+                            sb_sub.append(data.getTag()).append(",");
+                            sb_show.append(data.getLable()).append("、");
                         }
                     }
                 }
@@ -1437,7 +1438,7 @@ public class HtFeiInfoActivity extends BaseActivity implements OnNoDoubleClick {
             // The held amount plus the transfer amount must equal the deposit total, with empty
             // fields counted as 0. E.g. tgdj 50000 plus hzje 50000 passes against jydjze 100000.
             // In mode 1 hzje is always "", so tgdj alone must equal the total.
-            if (Double.valueOf(TextUtils.isEmpty(mHtFeiInfo.tgdj) ? "0" : mHtFeiInfo.tgdj) + Double.valueOf(TextUtils.isEmpty(mHtFeiInfo.hzje) ? "0" : mHtFeiInfo.hzje) != Double.valueOf(TextUtils.isEmpty(mHtFeiInfo.jydjze) ? "0" : mHtFeiInfo.jydjze)) {
+            if (new BigDecimal(TextUtils.isEmpty(mHtFeiInfo.tgdj) ? "0" : mHtFeiInfo.tgdj).add(new BigDecimal(TextUtils.isEmpty(mHtFeiInfo.hzje) ? "0" : mHtFeiInfo.hzje)).compareTo(new BigDecimal(TextUtils.isEmpty(mHtFeiInfo.jydjze) ? "0" : mHtFeiInfo.jydjze)) != 0) {
                 showTipsDialog("定金托管/互转金额有误，请检查");
                 return false;
             }
@@ -1695,7 +1696,7 @@ public class HtFeiInfoActivity extends BaseActivity implements OnNoDoubleClick {
 
                 mTv_Money1.setText(bean.getBzyj() + "元");
                 mTv_Money2.setText(bean.getJhyj() + "元");
-                mTv_Money3.setText(bean.getCoupon().getCurrBalance() + "元");
+                mTv_Money3.setText((bean.getCoupon() != null ? bean.getCoupon().getCurrBalance() : "0") + "元");
                 mTv_applyMoney.setText(bean.getSqje() + "元");
 
                 mTv_Tips.setText(Html.fromHtml("<font color='#E03236'>" + kHName + "</font>当前优惠的额度超过所拥有的优惠余额"));
@@ -1765,7 +1766,7 @@ public class HtFeiInfoActivity extends BaseActivity implements OnNoDoubleClick {
         Map<String, String> map = new HashMap<>();
         map.put("htId", htId);
         map.put("khxm", kHName);
-        map.put("tel", bean.getCoupon().getCustomerPhone());
+        map.put("tel", bean.getCoupon() != null ? bean.getCoupon().getCustomerPhone() : "");
         map.put("cjj", mLayoutFeiZrzj.getContent());
         map.put("khBzyj", bean.getBzyj() + "");
         map.put("khJhyj", bean.getJhyj() + "");
