@@ -350,6 +350,8 @@ public class HtGaoZhiShuYzActivity extends BaseActivity implements View.OnClickL
         mHtYzInfoInform.houseFloor = fwlcView.getContentTag();
         if (qtcsqkView.getVisibility() == View.VISIBLE) {
             mHtYzInfoInform.houseFloorOther = qtcsqkView.getContent();
+        } else {
+            mHtYzInfoInform.houseFloorOther = "";
         }
         mHtYzInfoInform.houseDoubleRoom = fwsfspfView.getContentTag();
         mHtYzInfoInform.houseWhetherDismantle = fwsfgzView.getContent();
