@@ -1021,9 +1021,8 @@ public class HtJyJdActivity extends BaseActivity implements OnNoDoubleClick {
             {
                 if ("2".equals(mHtInfoBean.houseInfo.cqzk) && "2".equals(mLayoutFkfs.getContentTag())) {
                     mLayoutSqajqx.setVisibility(View.VISIBLE);
-                    // Replaces the placeholder for 鞍山. The InputTextWatcher captured the layout's
-                    // placeholder at construction, and that captured text is what it restores when
-                    // the field is emptied.
+                    // Replaces the placeholder for 鞍山. The InputTextWatcher keeps the placeholder
+                    // shown before typing starts and restores it when the field is emptied.
                     mLayoutSqajqx.setHit("于卖方将房产证交予居间方之日起");
                 } else
                     mLayoutSqajqx.setVisibility(View.GONE);
@@ -1172,7 +1171,7 @@ public class HtJyJdActivity extends BaseActivity implements OnNoDoubleClick {
             if (isFirst) {
                 mLayoutSqkjgDate.initContent(mHtJyjdInfo.sqkjgDate);
             }
-        } else if (HtCityData.jy_sqkjgDateCity_tag5.contains(mHtInfoBean.houseInfo.cityId) && ("1".equals(mLayoutAjfkfs.getContentTag()) || "2".equals(mLayoutAjfkfs.getContentTag()) && "1".equals(mLayoutSqkzffs.getContentTag())))
+        } else if (HtCityData.jy_sqkjgDateCity_tag5.contains(mHtInfoBean.houseInfo.cityId) && ("1".equals(mLayoutAjfkfs.getContentTag()) || "2".equals(mLayoutAjfkfs.getContentTag())) && "1".equals(mLayoutSqkzffs.getContentTag()))
         {
             mLayoutSqkjgDate.setVisibility(View.VISIBLE);
             if (isFirst) {
@@ -1864,8 +1863,12 @@ public class HtJyJdActivity extends BaseActivity implements OnNoDoubleClick {
         //贷款不足以支付房款处理方式
         if (mLayoutDkbzfkfs.getVisibility() == View.VISIBLE)
             mHtJyjdInfo.insufficientLoansDisposal = mLayoutDkbzfkfs.getContentTag();
+        else
+            mHtJyjdInfo.insufficientLoansDisposal = "";
         if (mLayoutThklb.getVisibility() == View.VISIBLE)
             mHtJyjdInfo.yzReturnPaidType = mLayoutThklb.getContent();
+        else
+            mHtJyjdInfo.yzReturnPaidType = "";
         if (mLayoutMfjffcsj.getVisibility() == View.VISIBLE)
             mHtJyjdInfo.forceMajeurEproveTime = mLayoutMfjffcsj.getContent();
         if (mLayoutBkkllxhtzmqx.getVisibility() == View.VISIBLE)
@@ -2039,8 +2042,9 @@ public class HtJyJdActivity extends BaseActivity implements OnNoDoubleClick {
         public InputTextWatcher(CommonInputLabelView view, int type) {
             this.view = view;
             this.type = type;
-            // The placeholder is captured once, when the watcher is created, and restored whenever
-            // the text is emptied.
+            // The placeholder is captured when the watcher is created, refreshed from the view
+            // before typing clears it (setHit("") shows the default "请输入"), and restored
+            // whenever the text is emptied.
             hit = view.getHit();
         }
 
@@ -2052,10 +2056,14 @@ public class HtJyJdActivity extends BaseActivity implements OnNoDoubleClick {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The placeholder shows only while the field is empty.
-            if (TextUtils.isEmpty(s.toString()))
-                view.setHit(hit);
-            else
+            if (TextUtils.isEmpty(s.toString())) {
+                if ("请输入".equals(view.getHit()))
+                    view.setHit(hit);
+            } else {
+                if (!"请输入".equals(view.getHit()))
+                    hit = view.getHit();
                 view.setHit("");
+            }
             //改动
             isChanged = true;
             // Collapses a leading zero on numeric inputs. For example, typing "05" becomes "0",
