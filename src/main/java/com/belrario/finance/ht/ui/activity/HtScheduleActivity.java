@@ -258,6 +258,7 @@ public class HtScheduleActivity extends BaseActivity implements View.OnClickList
     private void relevanceSchedule() {
         if (TextUtils.isEmpty(htId) && TextUtils.isEmpty(cjId)) {
             ToastUtil.showSingletonToasts("合同ID/成交ID为空");
+            closeLoadDialog();
             return;
         }
         Map<String, String> map = new HashMap<>(1);
