@@ -192,6 +192,10 @@ public class SelectYjZkActivity extends BaseActivity {
                             adapter.setList(list);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        list.clear();
+                        adapter.setList(list);
+                        ToastUtil.showSingletonToasts("数据解析失败");
                     }
                 }else {
                     if (!TextUtils.isEmpty(httpRes.getErrorMsg())) {
