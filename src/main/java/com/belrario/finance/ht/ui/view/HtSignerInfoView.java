@@ -27,6 +27,7 @@ public class HtSignerInfoView extends FrameLayout {
     private HtFirstCascadeModelList mFirstCascadeModelList;
     private FragmentManager fragmentManager;
     private CommonHtImpl mCommonHtImpl;
+    private boolean mItemBuildFailed;
 
 
     public HtSignerInfoView(Context context, FragmentManager fragmentManager, HtFirstCascadeModelList modelList, CommonHtImpl commonHtImpl) {
@@ -68,15 +69,16 @@ public class HtSignerInfoView extends FrameLayout {
             tvItemName.setText(mFirstCascadeModelList.name);
             TextViewUtils.setBoldText(tvItemName);
             if (mFirstCascadeModelList.signatureModelList != null && mFirstCascadeModelList.signatureModelList.size() > 0) {
-                // An exception while building an item stops the remaining items, and the items
-                // already added stay in the layout.
-                try {
-                    for (HtSignatureModelList htSignatureModelList : mFirstCascadeModelList.signatureModelList) {
+                // An exception while building an item skips only that item; the remaining items
+                // are still built and the model list is kept as it is.
+                for (HtSignatureModelList htSignatureModelList : mFirstCascadeModelList.signatureModelList) {
+                    try {
                         HtSignerItemInfoView view = new HtSignerItemInfoView(mContext, fragmentManager, htSignatureModelList, mCommonHtImpl);
                         mLayoutItem.addView(view);
+                    } catch (Exception e) {
+                        mItemBuildFailed = true;
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         }
@@ -97,7 +99,9 @@ public class HtSignerInfoView extends FrameLayout {
                 list.add(view.getData());
             }
         }
-        mFirstCascadeModelList.signatureModelList=list;
+        if (!mItemBuildFailed) {
+            mFirstCascadeModelList.signatureModelList=list;
+        }
         return mFirstCascadeModelList;
     }
 
