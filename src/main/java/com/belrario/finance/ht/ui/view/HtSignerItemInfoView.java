@@ -223,7 +223,18 @@ public class HtSignerItemInfoView extends FrameLayout implements View.OnClickLis
                         // list shows only the checked ones.
                         if (mHtSignatureModelList.signerModelList != null && mHtSignatureModelList.signerModelList.size() > 0) {
                             for (HtSignerModelList htSignerModelList : mHtSignatureModelList.signerModelList) {
-                                addQyr(layoutItem, null, 5, htSignerModelList);
+                                addQyr(layoutItem, new ViewListener() {
+
+                                    @Override
+                                    public void onDelete() {
+                                        tvAddInfo.setVisibility(View.VISIBLE);
+                                    }
+
+                                    @Override
+                                    public void onCommit() {
+
+                                    }
+                                }, 5, htSignerModelList);
                             }
                         }
 
