@@ -254,7 +254,7 @@ public class AddDianZiReceiptActivity extends OCRBaseActivity implements View.On
                         idcardNo.setHint("请输入身份证号码");
                         idcardNo.setInputType(InputType.TYPE_CLASS_NUMBER);
                         idcardNo.setText("");
-                        idcardNo.setKeyListener(DigitsKeyListener.getInstance("0123456789xyzXYZ"));
+                        idcardNo.setKeyListener(DigitsKeyListener.getInstance("0123456789xX"));
                         imgcardNoOcr.setVisibility(View.VISIBLE);
                     }
                 }
@@ -461,6 +461,9 @@ public class AddDianZiReceiptActivity extends OCRBaseActivity implements View.On
                     otherIdType.setChecked(true);
                     idcardNo.setHint("请输入证件号码");
                     idcardNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
+                    if (!TextUtils.isEmpty(kaiPiaoInfo.getPayerIdCard())) {
+                        idcardNo.setText(kaiPiaoInfo.getPayerIdCard());
+                    }
                 } else {
                     //身份证号码
                     idcardNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
