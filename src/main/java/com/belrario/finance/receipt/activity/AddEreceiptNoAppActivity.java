@@ -300,7 +300,7 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
                         idcardNo.setText("");
                         // setInputType replaces the key listener, so the digit listener is set
                         // again afterwards to keep the restricted characters.
-                        idcardNo.setKeyListener(DigitsKeyListener.getInstance("0123456789xyzXYZ"));
+                        idcardNo.setKeyListener(DigitsKeyListener.getInstance("0123456789xX"));
                         imgcardNoOcr.setVisibility(View.VISIBLE);
                     }
                 }
@@ -496,9 +496,10 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
             intent.putExtra("KEY_MESSAGER", new Messenger(handler));
             startService(intent);
         } else {
-            // With the panel showing, only bank slips upload. isIDCardUpload keeps its earlier
-            // value, and case 6666 saves only if it is true.
+            // With the panel showing, only bank slips upload. No ID photo is needed, so
+            // isIDCardUpload is set to true and case 6666 saves once the slips are done.
             if (mJinequanxian.getVisibility() == View.VISIBLE) {
+                isIDCardUpload = true;
                 isBankBackSheetUpload = false;
                 bankBackSheet = "";
                 List<PhotoInfo> bankFileList = new ArrayList<PhotoInfo>();
