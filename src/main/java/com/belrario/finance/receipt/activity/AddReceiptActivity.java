@@ -289,6 +289,7 @@ public class AddReceiptActivity extends BaseBluetoothActivity implements View.On
                     String printStr = PrintUtils.getPrintStr(receipt);
                     printerClass.printText(printStr);
                     Intent intent = new Intent(AddReceiptActivity.this,PrintReceiptActivity.class);
+                    paymentOrder = receipt.getPaymentOrder();
                     intent.putExtra("paymentOrder",receipt.getPaymentOrder());
                     startActivity(intent);
                 }else{
@@ -400,6 +401,10 @@ public class AddReceiptActivity extends BaseBluetoothActivity implements View.On
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
+                if (!response.isSuccess()) {
+                    ToastUtil.showSingletonToast(AddReceiptActivity.this,response.getErrorMsg());
+                    return;
+                }
                 // The list is cached, so later taps skip this request.
                 fundsItemList = (List<FundsItem>) RequestUtil.strArrayJson(response.getData(), FundsItem.class);
                 fundsFragment = new FundsFragment();
