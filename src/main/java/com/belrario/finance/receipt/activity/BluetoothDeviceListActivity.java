@@ -219,7 +219,9 @@ public class BluetoothDeviceListActivity extends BaseBluetoothActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 101:
-                initData();// 开启蓝牙之后 再初始化数据
+                if (resultCode == RESULT_OK) {
+                    initData();// 开启蓝牙之后 再初始化数据
+                }
                 break;
 
             default:
