@@ -143,8 +143,8 @@ public class CollectAccountActivity extends BaseFragmentActivity implements View
             seachTextLable.setLayoutParams(lp);
         }
         if (id == R.id.cleanSeach) {
-            // setText("") fires afterTextChanged with empty text, which only hides the clear icon.
-            // The full list is therefore restored here explicitly.
+            // setText("") fires afterTextChanged with empty text, which hides the clear icon and
+            // restores the full list. The full list is also restored here explicitly.
             seachTextLable.setText("");
             adapter.setDataRresh(mData);
         }
@@ -169,6 +169,7 @@ public class CollectAccountActivity extends BaseFragmentActivity implements View
             filterData(s.toString());
         }else{
             cleanSeach.setVisibility(View.GONE);
+            adapter.setDataRresh(mData);
         }
     }
     public void closeKeybord(View v, Context context) {
