@@ -55,6 +55,7 @@ public class CollectAccountSectionActivity extends BaseFragmentActivity implemen
     private ListView lv_account;
     private ArrayList<Category> listData;
     private View  title_bar;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -296,6 +297,7 @@ public class CollectAccountSectionActivity extends BaseFragmentActivity implemen
         if (accountName==null){
             showLoadDialog(this, "数据请求中...");
         }
+        final int seq = ++requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("serviceCode", "40013");
         params.put("methodCode", "60001");
@@ -314,9 +316,12 @@ public class CollectAccountSectionActivity extends BaseFragmentActivity implemen
                 if (accountName==null){
                     closeLoadDialog();
                 }
+                if (seq != requestSeq) {
+                    return;
+                }
                 List<CollectAccountSectionInfo> localList  = RequestUtil.strArrayJson(response.getData(), CollectAccountSectionInfo.class);
-                // Each response replaces listData, so the clear button and any later filtering see
-                // only the latest result set.
+                // The response to the latest request replaces listData, so the clear button and any
+                // later filtering see only the latest result set.
                 listData = getData(localList);
                 mCustomBaseAdapter.setDataRresh(listData);
             }
