@@ -351,13 +351,13 @@ public class EReceiptDetailActivity extends BasicActivity implements View.OnClic
                 // The loading dialog is closed on both the error path and the response path.
                 closeLoadDialog();
                 if (res.isSuccess()) {
-                    // A failure while parsing or filling the screen is caught here. The error
-                    // toast appears only for responses the server marks as unsuccessful.
+                    // A failure while parsing or filling the screen is caught here and shown as a
+                    // load-failure toast.
                     try {
                         eReceiptDetail = (EReceiptDetail) RequestUtil.dateJson(res.getData(), EReceiptDetail.class);
                         initData();
                     } catch (Exception e2) {
-
+                        ToastUtil.showSingletonToast(EReceiptDetailActivity.this, "收据详情加载失败，请稍后再试");
                     }
                 } else {
                     ToastUtil.showSingletonToast(EReceiptDetailActivity.this, res.getErrorMsg());
@@ -387,7 +387,7 @@ public class EReceiptDetailActivity extends BasicActivity implements View.OnClic
                         eReceiptDetail = (EReceiptDetail) RequestUtil.dateJson(res.getData(), EReceiptDetail.class);
                         initData();
                     } catch (Exception e2) {
-
+                        ToastUtil.showSingletonToast(EReceiptDetailActivity.this, "收据详情加载失败，请稍后再试");
                     }
                 } else {
                     ToastUtil.showSingletonToast(EReceiptDetailActivity.this, res.getErrorMsg());
