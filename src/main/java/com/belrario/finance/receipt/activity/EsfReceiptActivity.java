@@ -278,8 +278,8 @@ public class EsfReceiptActivity extends BaseActivity implements View.OnClickList
                 fukuangren.setVisibility(View.VISIBLE);
                 shoukuanggongsiLayout.setVisibility(View.VISIBLE);
                 fukuangrenText.initContent("");
-                fukuangren.initContent(mAgainRec.getCusName());
                 weichengjiao.setChecked(true);
+                fukuangren.initContent(mAgainRec.getCusName());
                 transactionLayout.setVisibility(View.VISIBLE);
                 genzongdanhaoLayout.setVisibility(View.GONE);
             }
@@ -580,9 +580,10 @@ public class EsfReceiptActivity extends BaseActivity implements View.OnClickList
             public void onResponse(final HttpRes res) {
                 closeLoadDialog();
                 // The list may come back null. Only the picker path reports that with a toast.
-                fundsItemList = RequestUtil.strArrayJson(res.getData(), FundsItem.class);
+                List<FundsItem> items = RequestUtil.strArrayJson(res.getData(), FundsItem.class);
+                fundsItemList = items != null ? items : new ArrayList<>();
                 if (isShowDialog) {
-                    if (fundsItemList != null) {
+                    if (items != null) {
                         selectFundItem();
                     } else {
                         ToastUtil.showSingletonToast("款项类型获取失败，请稍后再试");
@@ -637,7 +638,7 @@ public class EsfReceiptActivity extends BaseActivity implements View.OnClickList
                         if (!TextUtils.isEmpty(cjTypeId)) {// 成交类型
                             // Clearing the cached list makes the next add fetch fund items again,
                             // this time for the new type.
-                            if (fundsItemList != null && fundsItemList.size() > 0) {
+                            if (fundsItemList != null && fundsItemList.size() > 0 && !cjTypeName.equals(transactionLayout.getContent())) {
                                 fundsItemList.clear();
                             }
                             // Rows and amounts are cleared only when the type actually changes.
