@@ -441,7 +441,7 @@ public class EsfZhuanChengJiaoActivity extends BasicActivity implements View.OnC
                     mTvCjdh.setText(gzdh.getGzdh());
                     mTvKxmc.setText("");
                     fundsItemId = "";
-                    fundsItemList.clear();
+                    fundsItemList = new ArrayList<>();
                     getFundItem();
                 }
             }
