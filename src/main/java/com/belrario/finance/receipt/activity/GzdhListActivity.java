@@ -284,7 +284,7 @@ public class GzdhListActivity extends BaseActivity implements View.OnClickListen
                         }
                         // A page of fewer than 100 rows counts as the last one. For example, 37
                         // rows turn load-more off, while exactly 100 keep it on.
-                        if((result != null) && (result.size() < 100)){
+                        if((result == null) || (result.size() < 100)){
                             mElectronicReceiptRfinal.setHasLoadMore(false);
                         }else{
                             mElectronicReceiptRfinal.setHasLoadMore(true);
