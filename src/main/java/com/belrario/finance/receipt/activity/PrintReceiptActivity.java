@@ -80,12 +80,13 @@ public class PrintReceiptActivity extends BaseActivity {
         params.put("msgBody", "{\"workerId\":\"" + workerId + "\"}");
 
         String url = ReceiptUrl.getApiUrl(this);
-        // On error only the dialog is closed. printReceiptList stays null, which is why seachGzdh
-        // guards against null.
+        // On error the dialog is closed and a message is shown. printReceiptList stays null, which
+        // is why seachGzdh guards against null.
         NetworkTask.getInstance().OkHttpJJSOAApi(url, "40012", "70009","3",params, new JJSOAFastJsonCallback(this,url,params) {
             @Override
             public void _onError(Throwable e) {
                 closeLoadDialog();
+                ToastUtil.showSingletonToast(PrintReceiptActivity.this, "获取收据失败，请重试");
             }
 
             @Override
@@ -284,7 +285,7 @@ public class PrintReceiptActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpRes res) {
-                if (res.isSuccess()) {
+                if (res.isSuccess() && content.equals(seach.getText().toString())) {
                     PrintReceipt data = RequestUtil.dateJson(res.getData(),PrintReceipt.class);
                     seachPrintRec = new ArrayList<>();
                     // An empty number in the response means no receipt was found, and the list is
