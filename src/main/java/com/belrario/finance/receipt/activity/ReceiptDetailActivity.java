@@ -266,6 +266,8 @@ public class ReceiptDetailActivity extends BaseActivity{
                         // button is visible.
                         if(!mReceiptDetailBean.editDepo && TextUtils.isEmpty(mReceiptDetailBean.cwId)){
                             mLayoutBottom.setVisibility(View.GONE);
+                        }else{
+                            mLayoutBottom.setVisibility(View.VISIBLE);
                         }
                     }
                 } else{
