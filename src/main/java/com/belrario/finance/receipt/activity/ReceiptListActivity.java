@@ -194,7 +194,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                     int index = seachEdit.getSelectionStart();
                     int offset = 0;
                     for (int i = 0; i < sleectRecNo.size(); i++) {
-                        offset = seachEdit.getText().toString().indexOf(sleectRecNo.get(i).getReceiptNo() + ";", offset);
+                        offset = seachEdit.getText().toString().indexOf(sleectRecNo.get(i).getReceiptNo() + ";", 0);
                         if (offset != -1) {
                             // Caret positions from offset to offset + chunk length match, but
                             // position 0 never does. For "123;" at offset 0 the caret may be at 1
@@ -214,7 +214,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                                 return true;
                             }
                         } else {
-                            offset = offset + (sleectRecNo.get(i)+ ";").length();
+                            offset = offset + (sleectRecNo.get(i).getReceiptNo() + ";").length();
                         }
                     }
                 }
