@@ -40,6 +40,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -117,7 +118,7 @@ public class ReplicationActivity extends BaseActivity implements View.OnClickLis
         confirmBtn = (Button) findViewById(R.id.confirmBtn);
         confirmBtn.setOnClickListener(this);
         BigDecimal data2 = new BigDecimal(Double.toString(accessmoney));
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
         // Grouping is off so Double.valueOf below can parse the text; "1,500.5" would not parse.
         // The default number instance also keeps at most three fraction digits, e.g. 1500.12345
         // becomes 1500.123.
