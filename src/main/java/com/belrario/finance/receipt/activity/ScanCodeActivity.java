@@ -68,6 +68,10 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
      * reschedules while this is 1.
      */
     private int isLoadPayRequest = 0;
+    /**
+     * true while a status poll loop is running, so a second loop is not started.
+     */
+    private boolean isPolling = false;
     private String fukuangren;
     private String kuangxiangName;
     private TextView mPayerName;
@@ -189,9 +193,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         isLoadPayRequest = 1;
-        // Polling starts here only when a code image URL already exists; otherwise it starts from
-        // ImageCodeListener once the image has loaded.
-        if (!TextUtils.isEmpty(imageUrl)) {
+        // Polling starts here only when a code image URL already exists and no poll is running;
+        // otherwise it starts from ImageCodeListener once the image has loaded.
+        if (!TextUtils.isEmpty(imageUrl) && !isPolling) {
             seachPayStatus();
         }
     }
@@ -242,8 +246,10 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             super.onLoadingComplete(imageUri, view, loadedImage);
-            // Every successful load starts a status poll.
-            seachPayStatus();
+            // A successful load starts a status poll unless one is running or the screen is paused.
+            if (!isPolling && isLoadPayRequest == 1) {
+                seachPayStatus();
+            }
         }
     }
 
@@ -314,6 +320,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
      * 1.
      */
     private void seachPayStatus() {
+        isPolling = true;
         Map<String, String> params = new HashMap<>();
         String body = "{\"paymentOrder\":\"" + receiptSumit.getPaymentOrder() + "\"}";
         params.put("msgBody", body);
@@ -328,6 +335,8 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         if (isLoadPayRequest == 1) {
                             seachPayStatus();
+                        } else {
+                            isPolling = false;
                         }
                     }
                 }, 1000);
@@ -358,6 +367,8 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                         public void run() {
                             if (isLoadPayRequest == 1) {
                                 seachPayStatus();
+                            } else {
+                                isPolling = false;
                             }
                         }
                     }, 1000);
