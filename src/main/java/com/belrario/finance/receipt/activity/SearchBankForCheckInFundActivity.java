@@ -91,6 +91,7 @@ public class SearchBankForCheckInFundActivity extends BaseActivity implements Vi
                 // A blank keyword restores the full list. If loading has not finished or has
                 // failed, the adapter receives null.
                 if (TextUtils.isEmpty(mKeywordView.getText().toString().trim())) {
+                    if (listAll != null && listAll.size() > 0) mNoDataFLayout.setVisibility(View.GONE);
                     adapter.setData(listAll);
                 } else {
                     // Before the list arrives, or when it is empty, typing changes nothing, so
