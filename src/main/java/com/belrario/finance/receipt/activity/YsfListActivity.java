@@ -44,6 +44,7 @@ public class YsfListActivity extends BaseActivity implements View.OnClickListene
     private RecyclerView recyclerView;
     private SeachYsfAdapter adapter;
     private List<NewHouse> newHouseList;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class YsfListActivity extends BaseActivity implements View.OnClickListene
 
 
     private void getData(String s) {
+        final int seq = ++requestSeq;
         Map<String, String> requestMsgBody = new HashMap<>();
         Map<String, String> keyWordsBody = new HashMap<>();
         keyWordsBody.put("keyWords", s);
@@ -114,6 +116,9 @@ public class YsfListActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(HttpRes response) {
                 // newHouseList is replaced on every response, and the click listener indexes it by
                 // adapter position, so it must hold exactly the rows the adapter shows.
+                if (seq != requestSeq) {
+                    return;
+                }
                 newHouseList = (List<NewHouse>) RequestUtil.strArrayJson(response.getData(), NewHouse.class);
                 adapter.addItems(newHouseList, true);
             }
