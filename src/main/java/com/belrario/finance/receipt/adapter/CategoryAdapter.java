@@ -204,29 +204,41 @@ public class CategoryAdapter extends BaseAdapter {
                     //用途
                     if (item.getUse() != null) {
                         holder.tv_use_value.setText(item.getUse());
+                    } else {
+                        holder.tv_use_value.setText("");
                     }
 
                     //开户名称
                     if (item.getAccountName() != null) {
                         holder.tv_openaccount_value.setText(item.getAccountName());
+                    } else {
+                        holder.tv_openaccount_value.setText("");
                     }
                     //账号
                     if (item.getAccountNumber() != null) {
                         holder.tv_account_value.setText(item.getAccountNumber());
+                    } else {
+                        holder.tv_account_value.setText("");
                     }
                     //开户银行
                     if (item.getBankType() != null) {
                         holder.tv_bank_value.setText(item.getBankType());
+                    } else {
+                        holder.tv_bank_value.setText("");
                     }
 
                     ///支行
                     if (item.getSubbranch() != null) {
                         holder.tv_branch_value.setText(item.getSubbranch());
+                    } else {
+                        holder.tv_branch_value.setText("");
                     }
 
                     //账户简称
                     if (item.getSimpleName() != null) {
                         holder.tv_accoutjc_value.setText(item.getSimpleName());
+                    } else {
+                        holder.tv_accoutjc_value.setText("");
                     }
 
                 }
