@@ -108,7 +108,7 @@ public class CheckInFundPicAdapter extends BaseAdapter {
 
     @Override
     public ArrayList<String> getList() {
-        return (ArrayList) mList;
+        return (ArrayList) mLists;
     }
 
     /**
