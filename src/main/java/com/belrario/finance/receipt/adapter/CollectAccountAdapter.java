@@ -46,8 +46,7 @@ public class CollectAccountAdapter extends RecyclerView.Adapter<CollectAccountAd
     }
 
     /**
-     * A field is written only when its value is not null, so for a null value the view keeps
-     * whatever text it already shows.
+     * A field is written when its value is not null, and a null value clears the view's text.
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
@@ -55,30 +54,44 @@ public class CollectAccountAdapter extends RecyclerView.Adapter<CollectAccountAd
         //公司名称
         if (mData.get(position).getCompanyName() != null) {
             holder.tv_com_name.setText(mData.get(position).getCompanyName());
+        } else {
+            holder.tv_com_name.setText("");
         }
         //用途
         if (mData.get(position).getUse() != null) {
             holder.tv_use_value.setText(mData.get(position).getUse());
+        } else {
+            holder.tv_use_value.setText("");
         }
         //开户名称
         if (mData.get(position).getAccountName() != null) {
             holder.tv_openaccount_value.setText(mData.get(position).getAccountName());
+        } else {
+            holder.tv_openaccount_value.setText("");
         }
         //账号
         if (mData.get(position).getAccountNumber() != null) {
             holder.tv_account_value.setText(mData.get(position).getAccountNumber());
+        } else {
+            holder.tv_account_value.setText("");
         }
         //开户银行
         if (mData.get(position).getBankType() != null) {
             holder.tv_bank_value.setText(mData.get(position).getBankType());
+        } else {
+            holder.tv_bank_value.setText("");
         }
         /////支行
         if (mData.get(position).getSubbranch() != null) {
             holder.tv_branch_value.setText(mData.get(position).getSubbranch());
+        } else {
+            holder.tv_branch_value.setText("");
         }
         //账户简称
         if (mData.get(position).getSimpleName() != null) {
             holder.tv_accoutjc_value.setText(mData.get(position).getSimpleName());
+        } else {
+            holder.tv_accoutjc_value.setText("");
         }
 
         // The copy text is read from this holder's TextViews, so it copies exactly what the row
