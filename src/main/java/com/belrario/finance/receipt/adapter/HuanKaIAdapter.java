@@ -206,6 +206,7 @@ public class HuanKaIAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
 
         TextView receiptNo;
         EditText inputPrice;
+        TextWatcher priceWatcher;
 
         public void setOnItemClickListener(OnItemClickListener listener) {
             this.mOnItemClickListener = listener;
@@ -222,7 +223,10 @@ public class HuanKaIAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
                 receiptNo.setText(dqJson.getAccessNumbers() + "(" + dqJson.getMaxPrice() + ")");
             }
 
-            inputPrice.addTextChangedListener(new TextWatcher() {
+            if (priceWatcher != null) {
+                inputPrice.removeTextChangedListener(priceWatcher);
+            }
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count,
                                               int after) {
@@ -279,7 +283,8 @@ public class HuanKaIAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
                     if (null != mOnItemClickListener)
                         mOnItemClickListener.onItemPrice();
                 }
-            });
+            };
+            inputPrice.addTextChangedListener(priceWatcher);
 
             // Restores the stored amount on bind. This setText also runs the watcher above.
             inputPrice.setText(dqJsonList.get(getAdapterPosition()).getAccessMoney() + "");
