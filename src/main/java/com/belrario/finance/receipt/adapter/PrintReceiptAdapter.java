@@ -63,7 +63,7 @@ public class PrintReceiptAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof HouseViewHolder){
 
             // Only the first occurrence of keword in the number is coloured. An empty number
-            // leaves the view's text untouched.
+            // clears the view's text.
             String recNo = list.get(position).getNumber();
             if (!TextUtils.isEmpty(recNo)){
                 if (!TextUtils.isEmpty(keword)){
@@ -80,6 +80,8 @@ public class PrintReceiptAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }else {
                     ((HouseViewHolder) holder).number.setText(recNo);
                 }
+            }else {
+                ((HouseViewHolder) holder).number.setText("");
             }
 
             // Both branches set background and text colour, so a recycled holder never keeps the
