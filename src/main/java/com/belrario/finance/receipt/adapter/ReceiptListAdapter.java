@@ -80,16 +80,16 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ReceiptLis reclis = list.get(position);
             ((HouseViewHolder) holder).price.setText("¥ "+reclis.getMoney());
 
-            // A row is checked when its receipt number occurs anywhere in the string form of
-            // sleectRecNo. It is not compared element by element.
-            if (sleectRecNo.toString().contains(reclis.getReceiptNo())){
+            // A row is checked when its receipt number equals the receipt number of an item in
+            // sleectRecNo. It is compared element by element.
+            if (isSelected(reclis.getReceiptNo())){
                 ((HouseViewHolder) holder).checkbox.setChecked(true);
             }else {
                 ((HouseViewHolder) holder).checkbox.setChecked(false);
             }
 
             // Number and payer are highlighted separately, each at its first occurrence of keword.
-            // An empty field leaves that view's text untouched.
+            // An empty field clears that view's text.
             int findRecLoaction = -1;
             String recNo = reclis.getReceiptNo();
             if (!TextUtils.isEmpty(recNo)){
@@ -105,6 +105,8 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }else {
                     ((HouseViewHolder) holder).recNo.setText(recNo);
                 }
+            }else {
+                ((HouseViewHolder) holder).recNo.setText(recNo);
             }
             int findNameLoaction = -1;
             String payer = reclis.getPayer();
@@ -121,6 +123,8 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }else {
                     ((HouseViewHolder) holder).name.setText(payer);
                 }
+            }else {
+                ((HouseViewHolder) holder).name.setText(payer);
             }
         }
         if (holder instanceof FooterViewHolder) {
@@ -158,13 +162,17 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if(isChecked){
-                        list.get(getAdapterPosition()).setIsChex(1);
+                        list.get(pos).setIsChex(1);
                     }else {
-                        list.get(getAdapterPosition()).setIsChex(0);
+                        list.get(pos).setIsChex(0);
                     }
                     if(itemChangedListener!=null){
-                        itemChangedListener.onItemChanged(buttonView,getAdapterPosition(),isChecked);
+                        itemChangedListener.onItemChanged(buttonView,pos,isChecked);
                     }
                 }
             });
@@ -180,6 +188,18 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
     }
+    private boolean isSelected(String receiptNo) {
+        if (receiptNo == null) {
+            return false;
+        }
+        for (ReceiptLis sel : sleectRecNo) {
+            if (receiptNo.equals(sel.getReceiptNo())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setIsEndPage(boolean isEndPage) {
         this.isEndPage = isEndPage;
     }
