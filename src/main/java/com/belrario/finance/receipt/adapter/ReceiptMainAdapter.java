@@ -116,6 +116,7 @@ public class ReceiptMainAdapter extends RecyclerView.Adapter {
             }else{
                 viewHolder.rightbtn.setVisibility(View.VISIBLE);
                 viewHolder.rightbtn.setText("开收据");
+                viewHolder.cententbtn.setVisibility(View.GONE);
                 if(entity.isRefundFlag()){
                     viewHolder.leftbtn.setVisibility(View.VISIBLE);
                     viewHolder.leftbtn.setText("原路退款");
@@ -219,9 +220,9 @@ public class ReceiptMainAdapter extends RecyclerView.Adapter {
                 viewHolder.leftbtn.setBackgroundResource(R.drawable.bg_red_2r);
             } else {
                 viewHolder.leftbtn.setVisibility(View.GONE);
+                viewHolder.leftbtn.setTextColor(Color.parseColor("#333333"));
+                viewHolder.leftbtn.setBackgroundResource(R.drawable.finance_btn_hui_line_bg);
             }
-            viewHolder.leftbtn.setTextColor(Color.parseColor("#333333"));
-            viewHolder.leftbtn.setBackgroundResource(R.drawable.finance_btn_hui_line_bg);
             viewHolder.rightbtn.setTextColor(Color.parseColor("#333333"));
             viewHolder.rightbtn.setBackgroundResource(R.drawable.finance_btn_hui_line_bg);
         } else {//都没有
