@@ -139,6 +139,7 @@ public class ReplicatAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         RelativeLayout gzdh_layout;
         TextView funNameView;
         EditText dqPriceView;
+        TextWatcher priceWatcher;
         OnItemClickListener mOnItemClickListener;
 
         public DefaultViewHolder(View v) {
@@ -165,8 +166,13 @@ public class ReplicatAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
                 gzdh.setText(sgodh);
             }
             funNameView.setText(fundsname);
+            // The previous bind's watcher still sees this setText, so a rebind stores the amount
+            // and reports onItemPrice once; it is then replaced.
             dqPriceView.setText(replictionList.getTurnMoney());
-            dqPriceView.addTextChangedListener(new TextWatcher() {
+            if (priceWatcher != null) {
+                dqPriceView.removeTextChangedListener(priceWatcher);
+            }
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -216,7 +222,8 @@ public class ReplicatAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
                         mOnItemClickListener.onItemPrice();
                     }
                 }
-            });
+            };
+            dqPriceView.addTextChangedListener(priceWatcher);
             gzdh_layout.setOnClickListener(this);
         }
 
