@@ -2,6 +2,7 @@ package com.belrario.finance.receipt.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public class UnrecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     protected static final int TYPE_ITEM = 1;
     protected static final int TYPE_FOOTER = 2;
     private List<ReceiptInfo> list = new ArrayList<>();
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
     protected boolean isEndPage = false;
     OnChexBoxChangedListener itemChangedListener;
 
@@ -61,6 +63,7 @@ public class UnrecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof HouseViewHolder) {
             ReceiptInfo receiptInfo = list.get(position);
             HouseViewHolder houseHolder = (HouseViewHolder) holder;
+            houseHolder.checkbox.setChecked(checkedStates.get(position));
             houseHolder.orderNo.setText(receiptInfo.getPaymentOrder());
             houseHolder.time.setText(receiptInfo.getPayDateStr());
             // The payment-mode text gets a full-width colon appended as a label.
@@ -128,6 +131,7 @@ public class UnrecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void addItems(List<ReceiptInfo> list, boolean isClear) {
         if (isClear) {
             this.list.clear();
+            checkedStates.clear();
             if (list != null) {
                 this.list.addAll(list);
             }
@@ -224,6 +228,10 @@ public class UnrecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            int pos = getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                checkedStates.put(pos, b);
+            }
         }
     }
 
