@@ -498,9 +498,11 @@ public class CheckInFundYcjFragment extends BaseFragment implements CheckInItemI
 
     private static final int ASK_PERM = 100;
 
-    @AfterPermissionGranted(ASK_PERM)
+    private Uri mPendingTakePhotoUri;
+
     public void getPermissions(Uri takePhotoUri) {
         String[] perms = {android.Manifest.permission.CAMERA};
+        mPendingTakePhotoUri = takePhotoUri;
         // With CAMERA already held, capture starts at once. Otherwise EasyPermissions asks for it
         // under ASK_PERM, and no capture starts in this call.
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
@@ -508,8 +510,21 @@ public class CheckInFundYcjFragment extends BaseFragment implements CheckInItemI
             intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
             startActivityForResult(intent, REQUEST_OPEN_CAMERA_CODE);
         } else {
-            EasyPermissions.requestPermissions(getActivity(), "需开启访问相机权限，方可使用拍照功能", ASK_PERM, perms);
+            EasyPermissions.requestPermissions(this, "需开启访问相机权限，方可使用拍照功能", ASK_PERM, perms);
         }
+    }
+
+    @AfterPermissionGranted(ASK_PERM)
+    private void openCameraAfterPermission() {
+        if (mPendingTakePhotoUri != null) {
+            getPermissions(mPendingTakePhotoUri);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -956,11 +971,13 @@ public class CheckInFundYcjFragment extends BaseFragment implements CheckInItemI
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                // The parsed list replaces fundsItemList whatever the response status. A null
-                // result on the selector path shows the failure toast.
-                fundsItemList = RequestUtil.strArrayJson(response.getData(), FundsItem.class);
+                // The parsed list, or an empty one when none is parsed, replaces fundsItemList
+                // whatever the response status. A null result on the selector path shows the
+                // failure toast.
+                List<FundsItem> parsedItems = RequestUtil.strArrayJson(response.getData(), FundsItem.class);
+                fundsItemList = parsedItems != null ? parsedItems : new ArrayList<FundsItem>();
                 if (isShowDialog) {
-                    if (fundsItemList != null) {
+                    if (parsedItems != null) {
                         selectFundItem();
                     } else {
                         ToastUtil.showSingletonToast("款项类型获取失败，请稍后再试");
