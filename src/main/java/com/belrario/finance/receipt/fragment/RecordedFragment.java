@@ -184,16 +184,22 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         String url = ReceiptUrl.getReceiptHost(getContext()) + "/aicp/mainremote";
         // Method 70053 is sent with identifier "4", and every other method code with "3".
         String apiIdentifier = "70053".equals(methodCode) ? "4" : "3";
+        isLoading = true;
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.SK_V2.getValue(), methodCode, apiIdentifier,
                 params, new JJSOAFastJsonCallback(getActivity(), url, params) {
                     @Override
                     public void _onError(Throwable e) {
+                        isLoading = false;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         closeLoadDialog();
                     }
 
                     @Override
                     public void onResponse(HttpRes res) {
+                        isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         closeLoadDialog();
                         List<ReceiptInfo> records = RequestUtil.strArrayJson(res.getData(), ReceiptInfo.class);
@@ -253,6 +259,8 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         pageNo = 1;
+        isEndPage = false;
+        adapter.setIsEndPage(isEndPage);
         getData();
     }
 
@@ -309,6 +317,8 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
 
             // A new method code restarts from page 1, so the adapter replaces rather than appends.
             pageNo = 1;
+            isEndPage = false;
+            adapter.setIsEndPage(isEndPage);
             showLoadDialog(getActivity(), "正在加载，请稍后...");
             // Posted to the layout so the spinner is turned on from the UI thread after pending
             // layout work, before the request starts.
