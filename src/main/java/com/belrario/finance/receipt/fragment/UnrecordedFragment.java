@@ -254,12 +254,17 @@ public class UnrecordedFragment extends BaseFragment implements SwipeRefreshLayo
                 type, requestMap, new JJSOAFastJsonCallback(getActivity(), url, requestMap) {
                     @Override
                     public void _onError(Throwable e) {
+                        isLoading = false;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         closeLoadDialog();
                     }
 
                     @Override
                     public void onResponse(HttpRes res) {
+                        isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         closeLoadDialog();
                         List<ReceiptInfo> receiptInfoList = RequestUtil.strArrayJson(res.getData(), ReceiptInfo.class);
@@ -447,6 +452,7 @@ public class UnrecordedFragment extends BaseFragment implements SwipeRefreshLayo
             // Fires when the last row is in view and the end has not been reached. pageNo is
             // advanced before the request, so getMsgBody sends the next page number.
             if (!isLoading && (firstVisibleItem + visibleItemCount >= totalItemCount) && !isEndPage) {
+                isLoading = true;
                 pageNo++;
                 getData();
             }
