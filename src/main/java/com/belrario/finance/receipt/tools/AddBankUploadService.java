@@ -84,6 +84,7 @@ public class AddBankUploadService   extends IntentService {
      * so at most one upload runs at a time.
      */
     private volatile boolean isLoading = false;
+    private volatile boolean uploadFailed = false;
     private int upCount = 0;
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -92,13 +93,15 @@ public class AddBankUploadService   extends IntentService {
         messenger = (Messenger) (intent.getExtras().get(KEY_MESSAGER));// 获取传回的msg
         fileList = (List<PhotoInfo>) intent.getSerializableExtra(KEY_PHOTOS);
         upCount = 0;
+        upLoadList = "";
+        uploadFailed = false;
         if (CommonUtils.isEmpty(fileList)){
             sendErrorMsg("请选择图片");
         } else{
             int flSize = fileList.size();
             // i advances only when a photo is started. While isLoading is true the loop keeps
             // spinning without work until the callback clears it.
-            for (int i=0;i<flSize;){
+            for (int i=0;i<flSize && !uploadFailed;){
                 if (!isLoading){
                     isLoading = true;
                     photoInfoBean = fileList.get(i);
@@ -270,6 +273,8 @@ public class AddBankUploadService   extends IntentService {
      * path holds the user-facing message text, which is sent as msg.obj with UPLOAD_IMG_ERROR.
      */
     private void sendErrorMsg(String path){
+        uploadFailed = true;
+        isLoading = false;
         Message msg = new Message();
         msg.what = UPLOAD_IMG_ERROR;
         msg.obj = path;
