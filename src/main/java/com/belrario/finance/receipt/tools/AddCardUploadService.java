@@ -85,6 +85,7 @@ public class AddCardUploadService extends IntentService {
      */
     private volatile boolean isLoading = false;
     private int upCount = 0;
+    private volatile boolean uploadFailed = false;
     @Override
     protected void onHandleIntent(Intent intent) {
         // The starting intent must carry a Messenger under KEY_MESSAGER; every result is sent back
@@ -92,13 +93,15 @@ public class AddCardUploadService extends IntentService {
         messenger = (Messenger) (intent.getExtras().get(KEY_MESSAGER));// 获取传回的msg
         fileList = (List<PhotoInfo>) intent.getSerializableExtra(KEY_PHOTOS);
         upCount = 0;
+        upLoadList = "";
+        uploadFailed = false;
         if (CommonUtils.isEmpty(fileList)){
             sendErrorMsg("请选择图片");
         } else{
             int flSize = fileList.size();
             // i advances only when a photo is started. While isLoading is true the loop keeps
             // spinning without work until the callback clears it.
-            for (int i=0;i<flSize;){
+            for (int i=0;i<flSize && !uploadFailed;){
                 if (!isLoading){
                     isLoading = true;
                     photoInfoBean = fileList.get(i);
@@ -219,14 +222,14 @@ public class AddCardUploadService extends IntentService {
                                                 upLoadList = upLoadList+","+url;
                                             }
 
-                                            // Cleared before cleanup so the loop can start the
+                                            // Cleared after cleanup so the loop can start the
                                             // next photo.
-                                            isLoading = false;
                                             try{
                                                 PictureUtils.deleteTempFile(path);
                                             }catch (Exception e){
 
                                             }
+                                            isLoading = false;
 
                                             // Success is sent once, when the count reaches the
                                             // list size. Failed photos are not counted.
@@ -270,6 +273,8 @@ public class AddCardUploadService extends IntentService {
      * path holds the user-facing message text, which is sent as msg.obj with UPLOAD_IMG_ERROR.
      */
     private void sendErrorMsg(String path){
+        uploadFailed = true;
+        isLoading = false;
         Message msg = new Message();
         msg.what = UPLOAD_IMG_ERROR;
         msg.obj = path;
