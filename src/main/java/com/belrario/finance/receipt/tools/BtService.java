@@ -34,6 +34,7 @@ public class BtService implements PrinterClass {
     private BluetoothSocket socket;
     private OutputStream out;
     private int state = STATE_NONE;
+    private int connectAttempt;
 
     public BtService(Context context, Handler stateHandler, Handler dataHandler) {
         this.stateHandler = stateHandler;
@@ -48,6 +49,10 @@ public class BtService implements PrinterClass {
             return;
         }
         setState(STATE_CONNECTING);
+        final int attempt;
+        synchronized (this) {
+            attempt = ++connectAttempt;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -58,10 +63,15 @@ public class BtService implements PrinterClass {
                     s = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     s.connect();
                     synchronized (BtService.this) {
+                        if (attempt != connectAttempt) {
+                            close(s);
+                            return;
+                        }
+                        close(socket);
                         socket = s;
                         out = s.getOutputStream();
+                        setState(STATE_CONNECTED);
                     }
-                    setState(STATE_CONNECTED);
                 } catch (Exception e) {
                     e.printStackTrace();
                     close(s);
@@ -73,6 +83,7 @@ public class BtService implements PrinterClass {
 
     @Override
     public synchronized void disconnect() {
+        connectAttempt++;
         close(socket);
         socket = null;
         out = null;
