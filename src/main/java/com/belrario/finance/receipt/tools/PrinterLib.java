@@ -106,9 +106,9 @@ public class PrinterLib {
         // 对像素点进行分析
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
-                R = (argb[index] & 0xff000000) >> 24;
-                G = (argb[index] & 0xff0000) >> 16;
-                B = (argb[index] & 0xff00) >> 8;
+                R = (argb[index] & 0xff0000) >> 16;
+                G = (argb[index] & 0xff00) >> 8;
+                B = argb[index] & 0xff;
                 // RGB to YUV
                 y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
                 y = Math.min(y, 255);
