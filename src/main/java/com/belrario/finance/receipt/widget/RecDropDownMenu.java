@@ -230,7 +230,7 @@ public class RecDropDownMenu extends LinearLayout {
             public void onClick(View v) {
                 DSAgent.onClickView(v);
                 // Tab 0 highlights child 0 and tab 1 highlights child 2; every other tab
-                // highlights child 4. The listener gets the logical tab index here, while
+                // highlights child 2i. The listener gets the logical tab index here, while
                 // switchMenu passes the child index.
                 if (i == 0) {
                     closeMenu();
@@ -251,7 +251,7 @@ public class RecDropDownMenu extends LinearLayout {
 
                 } else {
                     closeMenu();
-                    RelativeLayout tabs = (RelativeLayout) tabMenuView.getChildAt(4);
+                    RelativeLayout tabs = (RelativeLayout) tabMenuView.getChildAt(i * 2);
                     ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
                     ((View) tabs.getChildAt(1)).setVisibility(GONE);
                     if (null != onItemClickListener) {
@@ -289,8 +289,8 @@ public class RecDropDownMenu extends LinearLayout {
     }
 
     /**
-     * position is a logical tab index. 1 and 2 map to children 2 and 4; any other value is used
-     * unchanged as the child index.
+     * position is a logical tab index. Tab k maps to child 2k, e.g. 1 and 2 map to children 2
+     * and 4.
      */
     public void setTabTextPostion(String tabText, int position, boolean select, boolean statistice) {
         int pos = 0;
@@ -299,7 +299,7 @@ public class RecDropDownMenu extends LinearLayout {
         } else if (position == 1) {
             pos = 2;
         } else {
-            pos = position;
+            pos = position * 2;
         }
         RelativeLayout tabs = (RelativeLayout) tabMenuView.getChildAt(pos);
         // With statistice, positions 1 and 2 get the red suffix from the stored counts.
