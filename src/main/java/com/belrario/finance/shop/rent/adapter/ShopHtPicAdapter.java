@@ -50,7 +50,7 @@ public class ShopHtPicAdapter extends BaseAdapter<UploadFile> {
         }
         // With a limit of 5: 3 pictures give 4 cells (3 + add), and 5 pictures give exactly 5
         // cells with no add cell.
-        if (mList.size() == max) {
+        if (mList.size() >= max) {
             return mList.size();
         } else {
             return mList.size() + 1;
