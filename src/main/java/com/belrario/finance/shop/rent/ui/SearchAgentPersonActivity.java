@@ -145,6 +145,7 @@ public class SearchAgentPersonActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
+                if (!key.equals(keywordView.getText().toString())) return;
                 if (response.isSuccess()) {
                     List<AgentPerson> list = JSON.parseArray(response.getData(), AgentPerson.class);
                     // The keyword is set before the items so the new rows bind with the key that
