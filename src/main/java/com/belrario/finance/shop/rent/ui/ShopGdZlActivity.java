@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
@@ -152,6 +154,36 @@ public class ShopGdZlActivity extends BaseActivity {
             contractFixVersionList = mHtInfoBean.getContractFixVersionList();
         }
         setData();
+        watchChanges();
+    }
+
+    private void watchChanges() {
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                isChanged = true;
+            }
+        };
+        for (EditTextWithDelete input : new EditTextWithDelete[]{inputYyzzfyj, inputBazs, inputSqwts, inputSqrName, inputFrzms, inputFrsfzfyj}) {
+            input.addTextChangedListener(watcher);
+        }
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isChanged = true;
+            }
+        };
+        for (CheckBox ck : new CheckBox[]{ckYyzzfyj, ckBazs, ckSqwts, ckFrzms, ckFrsfzfyj}) {
+            ck.setOnClickListener(clickListener);
+        }
     }
 
     private void initView() {
@@ -654,6 +686,7 @@ public class ShopGdZlActivity extends BaseActivity {
                     UploadFile mUploadFile = new UploadFile();
                     mUploadFile.setFilePath(mTakePhotoPic);
                     list.add(mUploadFile);
+                    isChanged = true;
                     adapter.notifyDataSetChanged();
 
                 } else {
@@ -670,6 +703,7 @@ public class ShopGdZlActivity extends BaseActivity {
                         mUploadFile.setFilePath(imagePath);
                         list.add(mUploadFile);
                     }
+                    isChanged = true;
                     adapter.notifyDataSetChanged();
                 }
 
@@ -698,6 +732,7 @@ public class ShopGdZlActivity extends BaseActivity {
             public void onClick(int whichBtn, BasicMyDialog dialog) {
                 if (whichBtn == 1) {
                     linkedPics.remove(position);
+                    isChanged = true;
                     adapter.notifyDataSetChanged();
                 }
             }
