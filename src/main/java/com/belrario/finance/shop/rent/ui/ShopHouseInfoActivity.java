@@ -302,8 +302,9 @@ public class ShopHouseInfoActivity extends BaseActivity {
         if (mHouseInfo == null) {
             mHouseInfo = new ElectronicContractHouseInfoModel();
         }
-        // Region fields are written only when both the name and the code are non-empty, so a
-        // record passed in keeps its stored region until a new one is picked in the picker.
+        // Province and city are written only when both the name and the code are non-empty, and
+        // the district whenever the picker has set it (possibly blank), so a record passed in
+        // keeps its stored region until a new one is picked in the picker.
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(provinceCode)) {
             mHouseInfo.setHouseProvince(province);
             mHouseInfo.setHouseProvinceCode(provinceCode);
@@ -312,7 +313,7 @@ public class ShopHouseInfoActivity extends BaseActivity {
             mHouseInfo.setHouseCity(city);
             mHouseInfo.setHouseCityCode(cityCode);
         }
-        if (!TextUtils.isEmpty(town) && !TextUtils.isEmpty(townCode)) {
+        if (town != null && townCode != null) {
             mHouseInfo.setHouseDistrict(town);
             mHouseInfo.setHouseDistrictCode(townCode);
         }
