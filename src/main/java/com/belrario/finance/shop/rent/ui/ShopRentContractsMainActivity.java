@@ -475,9 +475,11 @@ public class ShopRentContractsMainActivity extends BaseActivity implements View.
         if (mHtInfoBean == null) {
             mHtInfoBean = new ElectronicContractBaseInfoModel();
         }
+        // setData is true around these default checks, so they do not count as a user edit.
+        setData = true;
         ckGzType.initContent("1");
-        // setData is false here, so this default check runs the user-edit path of the listener.
         czfTypeCqr.setChecked(true);
+        setData = false;
     }
 
     @Override
@@ -693,7 +695,7 @@ public class ShopRentContractsMainActivity extends BaseActivity implements View.
         if (resultCode == RESULT_OK) {
             if (requestCode == RESULT_FENHANG) {
                 if (data != null) {
-                    // A new branch invalidates the chosen tenant, so its label is cleared.
+                    // The tenant label is cleared here and refilled from the bean once it is updated.
                     tvChengzufang.initContent("");
                     String oldShopId = data.getStringExtra("oldShopId");
                     String jgName = data.getStringExtra("jgName");
@@ -716,6 +718,7 @@ public class ShopRentContractsMainActivity extends BaseActivity implements View.
                         }
                     }
                     setShopInfo();
+                    setTenantryInfo();
                     // Autosave runs getHtData again, so on-screen fields overwrite the same fields
                     // in every returned bean.
                     save(false, false);
@@ -1066,7 +1069,7 @@ public class ShopRentContractsMainActivity extends BaseActivity implements View.
     }
 
     /**
-     * Fills every row from mHtInfoBean. The date rows get content only, not tags.
+     * Fills every row from mHtInfoBean. The paired date rows also get tags.
      */
     private void bindDataToView() {
         // Must wrap all the fills below, or the listeners would set isChanged and drop
@@ -1085,10 +1088,14 @@ public class ShopRentContractsMainActivity extends BaseActivity implements View.
             setGdbbzl();
 
             tvStartTime.initContent(mHtInfoBean.getRentStartTime());
+            tvStartTime.initContentTag(mHtInfoBean.getRentStartTime());
             tvEndTime.initContent(mHtInfoBean.getRentEndTime());
+            tvEndTime.initContentTag(mHtInfoBean.getRentEndTime());
             isRentFreeDate.initContent(mHtInfoBean.getRentFree());
             tvRentFreeStartTime.initContent(mHtInfoBean.getRentFreeStartTime());
+            tvRentFreeStartTime.initContentTag(mHtInfoBean.getRentFreeStartTime());
             tvRentFreeEndTime.initContent(mHtInfoBean.getRentFreeEndTime());
+            tvRentFreeEndTime.initContentTag(mHtInfoBean.getRentFreeEndTime());
             tvHouseJiaofuTime.initContent(mHtInfoBean.getHouseDeliverTime());
             // Only "1" and "2" are mapped; any other value leaves the tax row as it was.
             if ("1".equals(mHtInfoBean.getRentalFeeBearType())) {
