@@ -506,12 +506,12 @@ public class ShopUploadActivity extends BaseActivity implements View.OnClickList
         }
         if (list2 == null || list2.size() == 0) {
             if (toast) {
-                ToastUtil.showSingletonToasts(type==1?"请上传产权人房产证复印件":"请上传出租方与产权人的租赁合同复印件、或产权人委托代理书");
+                ToastUtil.showSingletonToasts(type!=2?"请上传产权人房产证复印件":"请上传出租方与产权人的租赁合同复印件、或产权人委托代理书");
             }
             return false;
         } else if (list3 == null || list3.size() == 0) {
             if (toast) {
-                ToastUtil.showSingletonToasts(type==1?"请上传产权人身份证/营业执照复印件":"请上传出出租方身份证复印件");
+                ToastUtil.showSingletonToasts(type!=2?"请上传产权人身份证/营业执照复印件":"请上传出出租方身份证复印件");
             }
             return false;
         }
@@ -851,6 +851,8 @@ public class ShopUploadActivity extends BaseActivity implements View.OnClickList
                 if (state == 1) {
                     list.remove(index);
                     adapter.notifyDataSetChanged();
+                    isChanged = true;
+                    commitEnable();
                 }
             }
         });
