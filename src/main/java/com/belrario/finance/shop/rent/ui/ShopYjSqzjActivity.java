@@ -95,6 +95,7 @@ public class ShopYjSqzjActivity extends BaseActivity implements View.OnClickList
             rentCaseConfig = mHtInfoBean.getRentCaseConfig();
         }
         setData();
+        isChanged = false;
     }
 
     private void initView() {
@@ -233,9 +234,11 @@ public class ShopYjSqzjActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         DSAgent.onClickView(v);
-        // Every click counts as an edit, so leaving after any tap asks for confirmation. Save and
-        // back are handled further down in this method.
-        isChanged = true;
+        // Every click except the back button counts as an edit, so leaving after any tap asks for
+        // confirmation. Save and back are handled further down in this method.
+        if (v.getId() != R.id.leftBtn) {
+            isChanged = true;
+        }
         commitEnable();
         if (v.getId() == R.id.title_fkfs) {//付款方式tips
             showTipsDialog("按月(如每月1号到月末，日历月整月）\n按天（如每月15号到次月14号，跨月）");
