@@ -222,6 +222,7 @@ public class PartyAInfoView extends FrameLayout implements View.OnClickListener 
             String code = "";
             if(!TextUtils.isEmpty(data.getCompanyName()) && !"无".equals(data.getCompanyName())){
                 name = data.getCompanyName();
+                inputName.initContent(name);
             }
             if(!TextUtils.isEmpty(data.getCompanyCode()) && !"无".equals(data.getCompanyCode())){
                 code = data.getCompanyCode();
