@@ -112,6 +112,7 @@ public class RentMoneyInfoView extends FrameLayout implements View.OnClickListen
         if (mHtKhYxItemInfo != null) {
             tvStartTime.initContent(mHtKhYxItemInfo.getRentStartTime());
             tvEndTime.initContent(mHtKhYxItemInfo.getRentEndTime());
+            tvEndTime.initContentTag(mHtKhYxItemInfo.getRentEndTime());
             inputRent.initContent(mHtKhYxItemInfo.getRentMoney());
         }
     }
@@ -151,8 +152,8 @@ public class RentMoneyInfoView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * This returns the content tag, not the content. In this class the tag is written only by the
-     * date picker, while setData fills the field through initContent alone.
+     * This returns the content tag, not the content. In this class the tag is written by the date
+     * picker and by setData, alongside the content.
      */
     public String getEndTime() {
         return tvEndTime.getContentTag();
