@@ -94,6 +94,8 @@ public class PdfImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         PdfUtils.getInstance().loadBitmapFromPdf(context, holder.img, pdfPath, position, renderer);
         List<PdfSignViewEntity> listView = mapView.get(position);
         if (listView != null && listView.size() > 0) {
+            // A recycled holder may still show another page's views; clear them first.
+            holder.mainItem.removeAllViews();
             for (PdfSignViewEntity entity : listView) {
                 View view = entity.view;
                 if (view != null) {
