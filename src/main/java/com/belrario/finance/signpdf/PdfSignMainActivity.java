@@ -249,6 +249,7 @@ public class PdfSignMainActivity extends BaseActivity implements View.OnClickLis
 
         leftBtn.setOnClickListener(this);
         tvSave.setOnClickListener(this);
+        addSign.setOnClickListener(this);
         topTitle.setText("设置签名位置");
         TextViewUtils.setBoldText(topTitle);
         ivClose.setOnClickListener(this);
@@ -623,13 +624,21 @@ public class PdfSignMainActivity extends BaseActivity implements View.OnClickLis
                 try {
                     Request request = JSON.parseObject(result, Request.class);
                     List<UpLoadImge> imgUrl = JSON.parseArray(request.getData(), UpLoadImge.class);
-                    if (imgUrl == null || imgUrl.size() == 0)
+                    if (imgUrl == null || imgUrl.size() == 0) {
+                        isCommit = false;
                         return;
+                    }
                     // Only the first returned file path is used.
                     postBean.setFileUrl(imgUrl.get(0).getFilePath());
-                    commit();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            commit();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isCommit = false;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
