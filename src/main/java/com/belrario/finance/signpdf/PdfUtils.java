@@ -156,14 +156,17 @@ public class PdfUtils {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static List<PdfImgEntity> getPdfImg(Activity activity, String path) {
         List<PdfImgEntity> result = new ArrayList<>();
+        ParcelFileDescriptor fileDescriptor = null;
+        PdfRenderer renderer = null;
+        PdfRenderer.Page page = null;
         try {
 
-            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            fileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
 
-            PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+            renderer = new PdfRenderer(fileDescriptor);
             final int pageCount = renderer.getPageCount();
             for (int i = 0; i < pageCount; i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
+                page = renderer.openPage(i);
 
                 WindowManager wm = activity.getWindowManager();
                 float screenwidth = wm.getDefaultDisplay().getWidth();
@@ -186,12 +189,25 @@ public class PdfUtils {
                 // PdfRenderer allows only one open page at a time, so this page must be closed
                 // before the next openPage.
                 page.close();
+                page = null;
             }
-            // Release resources.
-            renderer.close();
         } catch (IOException e) {
             ToastUtil.showSingletonToasts("PDF 转图片失败，请重试");
             e.printStackTrace();
+        } finally {
+            // Release resources.
+            if (page != null) {
+                page.close();
+            }
+            if (renderer != null) {
+                renderer.close();
+            } else if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -220,9 +236,9 @@ public class PdfUtils {
                 page.render(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 result = new PdfImgEntity(bitmap, page.getWidth(), page.getHeight());
                 page.close();
-               // 释放资源
-                renderer.close();
             }
+           // 释放资源
+            renderer.close();
         } catch (IOException e) {
             ToastUtil.showSingletonToasts("PDF 转图片失败，请重试");
             e.printStackTrace();
@@ -287,7 +303,7 @@ public class PdfUtils {
                 Log.i("PreViewUtils", "加载imageCache缩略图：" + keyPage + "......已设置！！");
                 imageView.setImageBitmap(bm);
             } else {
-                final PdfRenderer.Page page = renderer.openPage(pageNum);
+                PdfRenderer.Page page = renderer.openPage(pageNum);
 
                 try {
                     if(pageNum<renderer.getPageCount()){
@@ -307,6 +323,7 @@ public class PdfUtils {
                             // Closed before posting, so the shared renderer can open the next
                             // page.
                             page.close();
+                            page = null;
                         }
                         if (bitmap != null) {
 
@@ -330,6 +347,10 @@ public class PdfUtils {
                 } catch (Exception e) {
                     ToastUtil.showSingletonToasts("PDF 转图片失败，请重试");
                     e.printStackTrace();
+                } finally {
+                    if (page != null) {
+                        page.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -439,7 +460,7 @@ public class PdfUtils {
             if (bm != null) {
                 imageView.setImageBitmap(bm);
             } else {
-                executorService.submit(new Runnable() {
+                Future future = executorService.submit(new Runnable() {
                     @Override
                     public void run() {
                         // Pdfium needs the page opened before its size can be read or it can be
@@ -473,6 +494,7 @@ public class PdfUtils {
                         }
                     }
                 });
+                tasks.put(keyPage, new FuturePage(future, null));
             }
         } catch (Exception e) {
             e.printStackTrace();
