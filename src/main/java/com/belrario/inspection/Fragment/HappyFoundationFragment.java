@@ -248,7 +248,13 @@ public class HappyFoundationFragment extends BaseFragment implements View.OnClic
 
 	private boolean isRight() {
 		// Input such as "0" or "000" parses to 0, is rejected and clears the field.
-		int price = Integer.valueOf(et_price.getText().toString());
+		int price;
+		try {
+			price = Integer.valueOf(et_price.getText().toString());
+		} catch (NumberFormatException e) {
+			ToastUtil.showSingletonToast(getActivity(), "金额过大!");
+			return false;
+		}
 		if (price <= 0) {
 			ToastUtil.showSingletonToast(getActivity(), "金额必须大于0!");
 			et_price.setText("");
