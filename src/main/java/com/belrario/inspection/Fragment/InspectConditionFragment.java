@@ -357,7 +357,7 @@ public class InspectConditionFragment extends BaseFragment {
                     if ("true".equals(res.getData())) {
                         try {
                             // The activity is loaded by name, so a missing class throws here. The
-                            // exception is caught and printed, and nothing is shown to the user.
+                            // exception is caught and printed, and a toast is shown to the user.
                             Class cls = Class.forName("com.belrario.oa.minapp.activity.MinAppMainActivity");
                             Intent intent = new Intent(mContext, cls);
                             intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -367,6 +367,7 @@ public class InspectConditionFragment extends BaseFragment {
                             mContext.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showSingletonToast("巡店模块打开失败");
                         }
                     } else {
                         ToastUtil.showSingletonToast("您没有权限使用巡店（新）模块");
