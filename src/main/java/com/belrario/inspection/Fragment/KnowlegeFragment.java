@@ -127,6 +127,7 @@ public class KnowlegeFragment extends BaseDialogFragment implements AdapterView.
                     // A null or empty result returns without a message and leaves the host's list
                     // and the adapter as they were.
                     if (knowledgeBeans == null || knowledgeBeans.size() == 0) return;
+                    if (getActivity() == null) return;
                     ((RewardPunishActivity) getActivity()).knowledgePoints.clear();
                     ((RewardPunishActivity) getActivity()).knowledgePoints.addAll(knowledgeBeans);
                     ((RewardPunishActivity) getActivity()).knowledgePoints.add(new KnowledgePoint());
