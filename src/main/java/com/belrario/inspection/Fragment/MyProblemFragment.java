@@ -185,8 +185,8 @@ public class MyProblemFragment extends BaseFragment implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUESTPIC:// 从相机返回的数据
-                    // Adds the captured photo off the main thread. The grid refreshes when the
-                    // handler receives IMAGE_COMPRESS_SUCCESS.
+                    // Prepares the captured photo off the main thread. The handler adds it and
+                    // refreshes the grid when it receives IMAGE_COMPRESS_SUCCESS.
                     new Thread(new ImageRunnable(0)) {
                     }.start();
 
@@ -460,6 +460,7 @@ public class MyProblemFragment extends BaseFragment implements View.OnClickListe
                     sendRequest();
                     break;
                 case IMAGE_COMPRESS_SUCCESS:
+                    BaseApplication.getInstance().tempSelectBitmap.add(0, (ImageItem) msg.obj);
                     // 通知GridView更新了添加了图片
                     noteAddImageAdapter.notifyDataSetChanged();
                     break;
@@ -468,6 +469,7 @@ public class MyProblemFragment extends BaseFragment implements View.OnClickListe
                     break;
                 case 16:// 图片保存成功则上传
                     ArrayList<ImageItem> temps = BaseApplication.getInstance().tempSelectBitmap;
+                    picAddrs.clear();
                     uploadPics(temps, new UploadListener());
                     break;
                 default:
@@ -506,10 +508,9 @@ public class MyProblemFragment extends BaseFragment implements View.OnClickListe
                     try {
                         ImageItem contentItem = new ImageItem();
                         contentItem.setImagePath(imgPath);
-                        BaseApplication.getInstance().tempSelectBitmap.add(0, contentItem);
                         LogUtils.e("-------------------------", BaseApplication.getInstance().tempSelectBitmap.size());
                         // 更新界面通知gridview适配器改变
-                        handler.sendEmptyMessage(IMAGE_COMPRESS_SUCCESS);
+                        handler.sendMessage(handler.obtainMessage(IMAGE_COMPRESS_SUCCESS, contentItem));
                     } catch (Exception e) {
                         e.printStackTrace();
                         // 更新界面通知图片保存失败
