@@ -140,6 +140,11 @@ public class OptionalExamFragment extends BaseFragment implements View.OnClickLi
                 // Removing an employee resets the range and knowledge labels to the placeholder,
                 // since those were picked for the previous set of employees.
                 userList.remove(position);
+                roleId = null;
+                role_tv_punish.setText("");
+                catelogId = null;
+                zj = "";
+                rolePoints = null;
                 tv_punish.setText("请选择");
                 tv_knowlege.setText("请选择");
                 empAdapter.notifyDataSetChanged();
@@ -292,6 +297,10 @@ public class OptionalExamFragment extends BaseFragment implements View.OnClickLi
         }
         switch (type) {
             case 2:
+                if (StringUtil.nullOrBlank(catelogId)) {
+                    ToastUtil.showSingletonToast(getActivity(), "请选择扣分范围!");
+                    return false;
+                }
                 if (StringUtil.nullOrBlank(et_score.getText().toString())) {
                     ToastUtil.showSingletonToast(getActivity(), "请输入分数");
                     return false;
@@ -384,6 +393,7 @@ public class OptionalExamFragment extends BaseFragment implements View.OnClickLi
                     List<RoleBean> listData = JJSMobileOAApi.getNoteList(result.getData(), RoleBean.class);
                     if (listData != null && listData.size() > 0) {
                         ArrayList<String> arrPost = new ArrayList<>();
+                        listRole.clear();
                         for (RoleBean post : listData) {
                             listRole.add(post);
                             arrPost.add(post.getName());
