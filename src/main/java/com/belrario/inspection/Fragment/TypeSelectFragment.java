@@ -66,7 +66,7 @@ public class TypeSelectFragment extends BaseDialogFragment implements AdapterVie
                 AddOffsetActivity act = (AddOffsetActivity) getActivity();
                 // -1 means nothing was picked, and the tap does nothing. The handler gets the row
                 // text, not its index.
-                if (AddOffsetActivity.position!=-1){
+                if (AddOffsetActivity.position!=-1 && AddOffsetActivity.position < list.size()){
                     Message m = handler.obtainMessage();
                     m.what = msgWhat;
                     m.obj = list.get(((AddOffsetActivity) getActivity()).position);
