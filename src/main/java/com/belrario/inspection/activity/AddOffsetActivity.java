@@ -563,11 +563,16 @@ public class AddOffsetActivity extends BaseLocationFragmentActivity implements V
             if (type == 0) {
                 if (BaseApplication.getInstance().tempSelectBitmap.size() <= 9) {
                     try {
-                        ImageItem item = new ImageItem();
+                        final ImageItem item = new ImageItem();
                         item.setImagePath(imgPath);
-                        BaseApplication.getInstance().tempSelectBitmap.add(item);
-                        LogUtils.e("-------------------------",BaseApplication.getInstance().tempSelectBitmap.size());
-                        handler.sendEmptyMessage(IMAGE_COMPRESS_SUCCESS);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                BaseApplication.getInstance().tempSelectBitmap.add(item);
+                                LogUtils.e("-------------------------",BaseApplication.getInstance().tempSelectBitmap.size());
+                                handler.sendEmptyMessage(IMAGE_COMPRESS_SUCCESS);
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                         handler.sendEmptyMessage(IMAGE_COMPRESS_ERROR);
@@ -606,27 +611,28 @@ public class AddOffsetActivity extends BaseLocationFragmentActivity implements V
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 if(timeType==1){
-                    startDate = date;
                     // A start later than an existing end is rejected and the picker stays open. An
                     // accepted start clears the end, so the end must be picked again.
-                    if(endDate!=null&&endDate.getTime()<startDate.getTime()){
+                    if(endDate!=null&&endDate.getTime()<date.getTime()){
                         ToastUtil.showSingletonToast(AddOffsetActivity.this,"开始时间必须小于结束时间!");
                         return;
                     }
+                    startDate = date;
                     tv_startTime.setText(getTime(date));
                     startTime=getTime(date);
                     // Resets the end to the placeholder, which uses the same spacing as getTime.
                     tv_endTime.setText("--  :  --");
                     endTime="";
+                    endDate=null;
                     pvTime.dismiss();
                 }else if(timeType==2){
-                    endDate = date;
                     // startDate is set here because the end picker opens only after a start time
                     // has been chosen.
-                    if(endDate.getTime()<startDate.getTime()){
+                    if(date.getTime()<startDate.getTime()){
                         ToastUtil.showSingletonToast(AddOffsetActivity.this,"结束时间必须大于开始时间!");
                         return;
                     }
+                    endDate = date;
                     tv_endTime.setText(getTime(date));
                     endTime=getTime(date);
                     pvTime.dismiss();
