@@ -97,12 +97,21 @@ public class AgentPerformanceAcvitity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imgPath = savedInstanceState.getString("imgPath");
+        }
         // Setup order matters: views must be bound before initData sets adapters and before
         // initListener attaches listeners.
         setContentView(R.layout.activity_agent_performance);
         initView();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
     }
 
     private void initView() {
@@ -199,7 +208,7 @@ public class AgentPerformanceAcvitity extends BaseActivity implements View.OnCli
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.XD.getValue(), "50014", JJSMobileOAApi.XD_VERSION, hashMap, new JJSOAFastJsonCallback(this,url,hashMap) {
             @Override
             public void _onError(Throwable throwable) {
-
+                ToastUtil.showSingletonToast(AgentPerformanceAcvitity.this, "检查项目加载失败，请重试");
             }
 
             @Override
