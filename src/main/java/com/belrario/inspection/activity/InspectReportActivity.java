@@ -181,7 +181,11 @@ public class InspectReportActivity extends BaseActivity implements CustomListVie
             public void onResponse(HttpRes httpRes) {
                 // The refresh indicator is stopped on every response, success or not.
                 list_rlerview.onRefreshComplete();
+                list_rlerview.onLoadMoreComplete();
                 if (httpRes == null) {
+                    if (pageSize > 1) {
+                        pageSize--;
+                    }
                     ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.server_error));
                 } else if (httpRes.isSuccess()) {
                     List<VisitingReportBean> noteList = JJSMobileOAApi.getNoteList(httpRes.getData(), VisitingReportBean.class);
@@ -202,6 +206,9 @@ public class InspectReportActivity extends BaseActivity implements CustomListVie
                     setCanLoadMore(noteList == null ? 0 : noteList.size());
                     mApdater.notifyDataSetChanged();
                 } else {
+                    if (pageSize > 1) {
+                        pageSize--;
+                    }
                     ToastUtil.showSingletonToast(mContext, httpRes.getErrorMsg());
                 }
             }
@@ -209,6 +216,10 @@ public class InspectReportActivity extends BaseActivity implements CustomListVie
             @Override
             public void _onError(Throwable e) {
                 list_rlerview.onRefreshComplete();
+                list_rlerview.onLoadMoreComplete();
+                if (pageSize > 1) {
+                    pageSize--;
+                }
                 ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.server_error));
             }
         });
