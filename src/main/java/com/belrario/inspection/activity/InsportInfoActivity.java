@@ -158,10 +158,13 @@ public class InsportInfoActivity extends BaseActivity implements View.OnClickLis
                 // unchanged.
                 if (arg0 == 0) {
                     onselectorTag(0);
+                    loadInspectInfo();
                 } else if (arg0 == 1) {
                     onselectorTag(1);
+                    loadReportInfo();
                 } else if (arg0 == 2) {
                     onselectorTag(2);
+                    loadRewardsInfo();
                 }
 
             }
@@ -174,19 +177,25 @@ public class InsportInfoActivity extends BaseActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.report_txt_details_tag) {
             // The colours are set here as well as in onPageSelected, because that callback does
-            // not fire when the tapped page is already current. Page data is reloaded only on a
-            // tap, not on a swipe.
+            // not fire when the tapped page is already current. Page data is loaded by
+            // onPageSelected on a page change, and here only when the tapped page is current.
+            if (view_page.getCurrentItem() == 0) {
+                loadInspectInfo();
+            }
             view_page.setCurrentItem(0);
             onselectorTag(0);
-            loadInspectInfo();
         } else if (id == R.id.report_txt_report_tag) {
+            if (view_page.getCurrentItem() == 1) {
+                loadReportInfo();
+            }
             view_page.setCurrentItem(1);
             onselectorTag(1);
-            loadReportInfo();
         } else if (id == R.id.report_txt_rewards_tag) {
+            if (view_page.getCurrentItem() == 2) {
+                loadRewardsInfo();
+            }
             view_page.setCurrentItem(2);
             onselectorTag(2);
-            loadRewardsInfo();
         }
     }
 
