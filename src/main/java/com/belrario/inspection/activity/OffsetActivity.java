@@ -181,7 +181,11 @@ public class OffsetActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(HttpRes response) {
                 listview.onRefreshComplete();
+                listview.onLoadMoreComplete();
                 if (response == null) {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showSingletonToast(OffsetActivity.this, getString(R.string.server_error));
                 } else if (response.isSuccess()) {
                     ArrayList<UserOffset> userOffsets = null;
@@ -201,6 +205,7 @@ public class OffsetActivity extends BaseActivity implements View.OnClickListener
                         if (userOffsets != null) {
                             offsetList.addAll(userOffsets);
                         }
+                        offsetAdapter.notifyDataSetChanged();
                         noDataView.setVisibility(View.VISIBLE);
                         hintMsg.setText("暂时还没有任何记录哦^_^");
                     } else {
@@ -218,6 +223,9 @@ public class OffsetActivity extends BaseActivity implements View.OnClickListener
                     // more request, which returns 0 rows.
                     setCanLoadMore(userOffsets != null ? userOffsets.size() : 0);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     if (TextUtils.isEmpty(response.getErrorMsg())) {
                         ToastUtil.showSingletonToast(OffsetActivity.this, getString(R.string.server_error));
                     } else {
@@ -230,6 +238,9 @@ public class OffsetActivity extends BaseActivity implements View.OnClickListener
             public void _onError(Throwable call) {
                 listview.onRefreshComplete();
                 listview.onLoadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
                 // With no rows shown and the network up, the failure is reported as a server-side
                 // problem. In every other case, the no-network text is shown.
                 if (offsetAdapter.getCount() == 0 && NetworkUtil.isNetAvailable(OffsetActivity.this)) {
@@ -258,14 +269,16 @@ public class OffsetActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onLoadMore() {
         if (NetworkUtil.isNetAvailable(mContext)) {
-            // page is advanced before the request and is not rolled back if the request fails.
+            // page is advanced before the request and is rolled back if the request fails.
             page++;
             getData();
         } else {
-            noDataView.setVisibility(View.VISIBLE);
-            hintMsg.setText("暂时还没有任何记录哦^_^");
+            if (offsetList.isEmpty()) {
+                noDataView.setVisibility(View.VISIBLE);
+                hintMsg.setText("暂时还没有任何记录哦^_^");
+            }
             ToastUtil.showSingletonToast(mContext, getString(R.string.net_error));
-            listview.onRefreshComplete();
+            listview.onLoadMoreComplete();
         }
     }
 
