@@ -225,6 +225,7 @@ public class RewardPunishActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         position = -1;
         knowledge_positon = -1;
+        role_positon = -1;
         // The list is cleared in place, so any other reference to it also becomes empty.
         knowledgePoints.clear();
         CodeConfig.pos_publicMethod = -1;
