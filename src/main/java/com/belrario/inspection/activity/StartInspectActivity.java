@@ -638,6 +638,9 @@ public class StartInspectActivity extends BaseActivity implements View.OnClickLi
         // Without a start id the report is not sent. The id comes from initData, the location
         // callback or a successful startXD.
         if (TextUtils.isEmpty(startxundianId)) {
+            hasSubmint = false;
+            isSubimt = true;
+            hideLoadingDialog();
             ToastUtil.showSingletonToast(StartInspectActivity.this, "开始位置异常，请稍后再试");
             return;
         }
@@ -699,7 +702,7 @@ public class StartInspectActivity extends BaseActivity implements View.OnClickLi
                         for (CheckEmp checkEmp : inspectDetailInfo.selectRecommandEmps) {
                             names.append(checkEmp.getCheckName());
                             numbers.append(checkEmp.getCheckNumber());
-                            if (i >= inspectDetailInfo.selectRecommandEmps.size()) {
+                            if (i < inspectDetailInfo.selectRecommandEmps.size()) {
                                 if ((inspectDetailInfo.selectRecommandEmps != null && inspectDetailInfo
                                         .selectRecommandEmps.size() > 0)) {
                                     names.append(",");
@@ -988,6 +991,11 @@ public class StartInspectActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
+        // Released here, not in onDestroy, which runs after the screen below has set its own listener.
+        if (isFinishing()) {
+            BaseApplication.getInstance().mLocationClient.stop();
+            BaseApplication.getInstance().setLocationListener(null);
+        }
         // Unsaved progress is written on every pause, except after a successful submit.
         if (mInspectData != null && !isPost) {
             if (InspDBUtils.getIndexData(mContext, shopNumber) == null) {
@@ -1041,7 +1049,8 @@ public class StartInspectActivity extends BaseActivity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
         // Resends a report whose earlier attempt got no response.
-        if (hasSubmint && !hasSubmintSuccess) {
+        if (hasSubmint && !hasSubmintSuccess && isSubimt) {
+            isSubimt = false;
             sendInspectReport();
         }
 
