@@ -145,6 +145,7 @@ public class SupervisionActivity extends BaseActivity implements CustomListView.
         if (NetworkUtil.isNetAvailable(mContext)) {
             loadData();
         } else {
+            list_listview.onRefreshComplete();
             ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.net_closed));
         }
     }
