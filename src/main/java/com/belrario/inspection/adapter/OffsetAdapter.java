@@ -86,6 +86,7 @@ public class OffsetAdapter extends BaseAdapter {
 		}else{
 			holder.tv_type.setText("");
 			holder.tv_type_time.setText("");
+			holder.tv_detail.setVisibility(View.VISIBLE);
 			holder.tv_detail.setText(leeyou);
 		}
 		holder.tv_agent_name.setText(userOffset.getEmpName());//经纪人姓名
