@@ -174,8 +174,8 @@ public class UserAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The section is the char code of the first character, e.g. "Bob" gives 66.
-		return list.get(position).getFirstWord().charAt(0);
+		// The section is the char code of the uppercased first character, e.g. "Bob" gives 66.
+		return list.get(position).getFirstWord().toUpperCase().charAt(0);
 	}
 
 	@Override
@@ -183,8 +183,7 @@ public class UserAdapter extends BaseAdapter implements SectionIndexer {
 		// Linear scan. getView calls it for every row.
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = (list.get(i)).getFirstWord();
-			// Uppercased before comparing, so a section from a lowercase first character finds no
-			// match.
+			// Uppercased before comparing, as getSectionForPosition does.
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
