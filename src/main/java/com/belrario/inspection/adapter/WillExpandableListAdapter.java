@@ -178,6 +178,7 @@ public class WillExpandableListAdapter extends BaseExpandableListAdapter {
                     }
                     // An empty score shows "--". For example, "8" shows as "8分".
                     txt_point_num.setText(TextUtils.isEmpty(score_num)?"--":(score_num+"分"));
+                    final String label_score = score_num;
 
                     // A saved record with no score gives score_num "--". That is not empty, so the
                     // label reads alter. Types other than 0 and 1 leave the label as inflated.
@@ -210,8 +211,8 @@ public class WillExpandableListAdapter extends BaseExpandableListAdapter {
                             if (mWidgetBack != null) {
                                 if(type == 0){
                                     // The choice between inspect and alter here follows
-                                    // bean.getScore(), not the score_num shown on the label.
-                                    if(TextUtils.isEmpty(bean.getScore())){
+                                    // the score_num shown on the label.
+                                    if(TextUtils.isEmpty(label_score)){
                                         // indexOf returns the first matching detail in the list.
                                         mWidgetBack.onGoToInspect(groupPosition, childPosition, child_index_list.indexOf(bean), mIrcEntities.getDimensionId(), mIrcEntities.getIndexId(), bean.getId(), bean.getDetailType(),mIrcEntities.getShopNumber());
                                     }else{
