@@ -59,7 +59,7 @@ public class EmpInfo implements Parcelable,Serializable {
     }
 
     /**
-     * Reads six strings in exactly the order writeToParcel writes them. A field added on one side
+     * Reads seven strings in exactly the order writeToParcel writes them. A field added on one side
      * must be added at the same position on the other, or every later value shifts by one.
      */
     protected EmpInfo(Parcel in) {
@@ -69,6 +69,7 @@ public class EmpInfo implements Parcelable,Serializable {
         firstWord = in.readString();
         headPic = in.readString();
         empNo=in.readString();
+        dutyName = in.readString();
     }
 
 
@@ -78,7 +79,19 @@ public class EmpInfo implements Parcelable,Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return this.empName.equals(((EmpInfo)obj).empName);
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EmpInfo)) {
+            return false;
+        }
+        String other = ((EmpInfo) obj).empName;
+        return empName == null ? other == null : empName.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return empName == null ? 0 : empName.hashCode();
     }
 
     /**
@@ -128,13 +141,14 @@ public class EmpInfo implements Parcelable,Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // dutyName is not among the six strings written, so it is null after a Parcel round trip.
+        // Seven strings are written, in the order the Parcel constructor reads them.
         dest.writeString(empNumber);
         dest.writeString(empName);
         dest.writeString(deptName);
         dest.writeString(firstWord);
         dest.writeString(headPic);
         dest.writeString(empNo);
+        dest.writeString(dutyName);
     }
 
 
