@@ -63,7 +63,7 @@ public class UserInfo implements Comparable<UserInfo>, Serializable {
 
     @Override
     public int hashCode() {
-        return workerId.hashCode();
+        return name == null ? 0 : name.hashCode();
     }
 
     /**
