@@ -25,7 +25,7 @@ public class CommonUtil {
      * Does nothing if the file is absent. The result of delete() is ignored.
      */
     public static void cleanHashMapObj(String deptNmb) {
-        File file = new File(FILENAME + deptNmb + ".bat");
+        File file = getContext().getFileStreamPath(FILENAME + deptNmb + ".bat");
         if (file.exists()) {
             file.delete();
         }
