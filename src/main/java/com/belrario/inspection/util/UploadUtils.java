@@ -69,7 +69,7 @@ public class UploadUtils {
                                 // The data field is parsed into a Token. An empty token stops here
                                 // without any upload.
                                 QiNiuTokenBean.Token token = JSONObject.parseObject(jsonObject, QiNiuTokenBean.Token.class);
-                                String mtoken = token.token;
+                                String mtoken = token == null ? null : token.token;
                                 if (TextUtils.isEmpty(mtoken)) {
                                     listener.noToken();
                                     return;
@@ -123,7 +123,7 @@ public class UploadUtils {
                             if (httpRes.isSuccess()) {
                                 String jsonObject = httpRes.getData();
                                 QiNiuTokenBean.Token token = JSONObject.parseObject(jsonObject, QiNiuTokenBean.Token.class);
-                                String mtoken = token.token;
+                                String mtoken = token == null ? null : token.token;
                                 if (TextUtils.isEmpty(mtoken)) {
                                     listener.noToken();
                                     return;
@@ -192,7 +192,7 @@ public class UploadUtils {
                             if (httpRes.isSuccess()) {
                                 String jsonObject = httpRes.getData();
                                 QiNiuTokenBean.Token token = JSONObject.parseObject(jsonObject, QiNiuTokenBean.Token.class);
-                                String mtoken = token.token;
+                                String mtoken = token == null ? null : token.token;
                                 if (TextUtils.isEmpty(mtoken)) {
                                     listener.noToken();
                                     return;
@@ -238,7 +238,7 @@ public class UploadUtils {
                             if (httpRes.isSuccess()) {
                                 String jsonObject = httpRes.getData();
                                 QiNiuTokenBean.Token token = JSONObject.parseObject(jsonObject, QiNiuTokenBean.Token.class);
-                                String mtoken = token.token;
+                                String mtoken = token == null ? null : token.token;
                                 if (TextUtils.isEmpty(mtoken)) {
                                     listener.noToken();
                                     return;
