@@ -90,7 +90,7 @@ public class AppDialog extends Dialog {
                 // The dialog closes before the callback runs. The callback gets the text and index
                 // of the last tapped row.
                 dismiss();
-                if (null != mOnOkBack) {
+                if (null != mOnOkBack && mPosition < list.size()) {
                     mOnOkBack.onDiaClikc(list.get(mPosition), mPosition);
                 }
             }
