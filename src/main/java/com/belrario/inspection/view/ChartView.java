@@ -280,15 +280,15 @@ public class ChartView extends View {
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             width = widthSpecSize;
         } else {
-            // Without an exact size, width comes from YLength and height from XLength. Both equal
-            // the label count × XScale.
+            // Without an exact size, width comes from YLength, which equals the label count × XScale.
+            // Height is at least XLength and also covers the origin and the X labels below it.
             width = getPaddingLeft() + YLength + getPaddingRight();
         }
         mWidth = width;
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSpecSize;
         } else {
-            height = getPaddingTop() + XLength + getPaddingBottom();
+            height = getPaddingTop() + Math.max(XLength, YPoint + convertDipOrPx(20) + 24) + getPaddingBottom();
         }
         setMeasuredDimension(width, height);
     }
