@@ -124,8 +124,8 @@ public class InspectReportView extends LinearLayout implements View.OnClickListe
         elistview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v,int groupPosition, long id) {
-                // group_checked is indexed by group position and is rebuilt in loadData with 24
-                // slots, so click counting covers at most 24 groups. Returning false keeps the
+                // group_checked is indexed by group position and is rebuilt in loadData with at
+                // least 24 slots and one per group. Returning false keeps the
                 // list's default expand and collapse.
                 mExpandableListAdapter.group_checked[groupPosition] = mExpandableListAdapter.group_checked[groupPosition] + 1;
                 mExpandableListAdapter.notifyDataSetChanged();
@@ -263,10 +263,10 @@ public class InspectReportView extends LinearLayout implements View.OnClickListe
                     List<InspectIndexBean> InspectIndexBeans = JJSMobileOAApi.getNoteList(response.getData(),InspectIndexBean.class);
                     if(InspectIndexBeans!=null&&InspectIndexBeans.size()>0){
                         // Every response replaces the adapter's arrays, sized to the new list.
-                        // group_checked is reset to 24 zeros whatever the group count.
+                        // group_checked is reset to zeros, at least 24 and one per group.
                         mExpandableListAdapter.group_title_arry = new Object[InspectIndexBeans.size()];
                         mExpandableListAdapter.child_item_arry = new Object[InspectIndexBeans.size()][];
-                        mExpandableListAdapter.group_checked = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,0};
+                        mExpandableListAdapter.group_checked = new int[Math.max(24, InspectIndexBeans.size())];
                         for(int i=0;i<InspectIndexBeans.size();i++){
                             mExpandableListAdapter.group_title_arry[i] = InspectIndexBeans.get(i);
                             // getIrc() must not return null, or building the child array fails for
