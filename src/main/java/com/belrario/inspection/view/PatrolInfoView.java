@@ -174,10 +174,10 @@ public class PatrolInfoView extends LinearLayout {
             XLabel = mContext.getResources().getStringArray(R.array.array_week);
         } else {
             titles = new String[]{wd[1] + "\n（" + bean.getDimension2() + "）", wd[2] + "\n（" + bean.getDimension3() + "）", wd[3] + "\n（" + bean.getDimension4() + "）", wd[4] + "\n（" + bean.getDimension5() + "）", wd[5] + "\n（" + bean.getDimension6() + "）", wd[0] + "\n（" + bean.getDimension1() + "）"};
-            // Each dimension must be a numeric string, because parseDouble throws on null or
-            // non-numeric text and nothing here catches it. The order matches titles: dimensions 2
-            // to 6 first, then 1.
-            radarData = new double[]{Double.parseDouble(bean.getDimension2()), Double.parseDouble(bean.getDimension3()), Double.parseDouble(bean.getDimension4()), Double.parseDouble(bean.getDimension5()), Double.parseDouble(bean.getDimension6()), Double.parseDouble(bean.getDimension1())};
+            // A null or empty dimension counts as 0.0. Any other dimension must be a numeric
+            // string, because parseDouble throws on non-numeric text and nothing here catches it.
+            // The order matches titles: dimensions 2 to 6 first, then 1.
+            radarData = new double[]{parseScore(bean.getDimension2()), parseScore(bean.getDimension3()), parseScore(bean.getDimension4()), parseScore(bean.getDimension5()), parseScore(bean.getDimension6()), parseScore(bean.getDimension1())};
             data = new String[]{bean.getWeek1(), bean.getWeek2(), bean.getWeek3(),bean.getWeek4()};
             XLabel = mContext.getResources().getStringArray(R.array.array_week);
             avg = bean.getAvg();
@@ -190,6 +190,10 @@ public class PatrolInfoView extends LinearLayout {
         rv_chart.invalidate();
         mAreaChart01View.setInfo(data, XLabel,"");
         mAreaChart01View.invalidate();
+    }
+
+    private static double parseScore(String score) {
+        return TextUtils.isEmpty(score) ? 0.0 : Double.parseDouble(score);
     }
 
     /**
