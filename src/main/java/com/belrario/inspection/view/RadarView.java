@@ -137,12 +137,11 @@ public class RadarView extends View {
     
 	private void drawPolygon(String color,float r,Canvas canvas) { 
         Path path = new Path();  
-        // Every call fills and strokes all rings from the outermost inward, so each smaller fill
-        // lands on top of the larger ring's outline. Ring spacing is radius / (count - 1), so
-        // count must be at least 2.
-        float r2 = radius / (count-1);// 蜘蛛丝之间的间距  
-		for (int i = count-1; i >=0 ; i--) { 
-			float curR = r2 * i;
+        // Each call fills and strokes one ring of radius r in the given color. onDraw calls it
+        // from the outermost inward, so each smaller fill lands on top of the larger ring's outline.
+        mPaintWebFill.setColor(Color.parseColor(color));
+		{ 
+			float curR = r;
 			{  
 				// 绘制多边形  
 				{  
