@@ -110,6 +110,14 @@ public class ReportView extends LinearLayout implements CustomListView.OnRefresh
         }
     }
 
+    private void restoreListAfterFailure() {
+        customlistview.onRefreshComplete();
+        customlistview.onLoadMoreComplete();
+        if (pageSize > 1) {
+            pageSize--;
+        }
+    }
+
     /**
      * 功能描述：上拉加载
      *
@@ -192,6 +200,7 @@ public class ReportView extends LinearLayout implements CustomListView.OnRefresh
                     public void onResponse(HttpRes res) {
                         ((ShopDetailsActivity) mContext).hideLoadingDialog();
                         if (res == null) {
+                            restoreListAfterFailure();
                             ToastUtil.showSingletonToast(mContext,
                                     getResources().getString(com.belrario.mobileoa.R.string.server_error));
                         } else {
@@ -212,6 +221,7 @@ public class ReportView extends LinearLayout implements CustomListView.OnRefresh
                                 setCanLoadMore(orderList == null ? 0 : orderList.size());
                                 mApdater.notifyDataSetChanged();
                             } else {
+                                restoreListAfterFailure();
                                 ToastUtil.showSingletonToast(mContext, res.getErrorMsg());
                             }
                         }
@@ -220,6 +230,7 @@ public class ReportView extends LinearLayout implements CustomListView.OnRefresh
                     @Override
                     public void _onError(Throwable error) {
                         ((ShopDetailsActivity) mContext).hideLoadingDialog();
+                        restoreListAfterFailure();
                         ToastUtil.showSingletonToast(mContext,
                                 getResources().getString(com.belrario.mobileoa.R.string.server_error));
                     }
