@@ -113,6 +113,7 @@ public class RewardsRecordView extends LinearLayout implements
 
 						if (null == httpRes) {
 							ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.server_error));
+							onLoadFailed();
 						} else {
 							if (httpRes.isSuccess()) {
 								List<RewardsBean> nodeList = JJSMobileOAApi
@@ -128,6 +129,9 @@ public class RewardsRecordView extends LinearLayout implements
 									}
 								}
 								setToMore(nodeList);
+							} else {
+								ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.server_error));
+								onLoadFailed();
 							}
 						}
 					}
@@ -136,6 +140,7 @@ public class RewardsRecordView extends LinearLayout implements
 					public void _onError(Throwable e) {
 						((InsportInfoActivity) mContext).hideLoadingDialog();
 						ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.server_error));
+						onLoadFailed();
 					}
 				});
 	}
@@ -155,6 +160,14 @@ public class RewardsRecordView extends LinearLayout implements
 		mRewardsApdater.notifyDataSetChanged();
 		// Both completions are called because either a refresh or a load-more may have started
 		// this request.
+		mCustomListView.onLoadMoreComplete();
+		mCustomListView.onRefreshComplete();
+	}
+
+	private void onLoadFailed() {
+		if (page > 1) {
+			page--;
+		}
 		mCustomListView.onLoadMoreComplete();
 		mCustomListView.onRefreshComplete();
 	}
