@@ -462,9 +462,10 @@ public class ShopDetailsView extends LinearLayout {
 							ToastUtil.showSingletonToast(mContext, getResources().getString(R.string.server_error));
 						} else {
 							if (httpRes.isSuccess()) {
-								bean = JJSMobileOAApi.getNoteItem(
+								ShopDetailsBean item = JJSMobileOAApi.getNoteItem(
 										httpRes.getData(), ShopDetailsBean.class);
-								if (bean != null) {
+								if (item != null) {
+									bean = item;
 									lable_title.setText(bean.getDeptName());
 									shop_name.setText(bean.getShopkeeperName());
 									addres_name.setText(bean.getDeptAddr());
