@@ -90,6 +90,14 @@ public class TitleView extends RelativeLayout {
 			txt_content = (TextView) view_parent.findViewById(R.id.title_txt_content);
 			llayout_search = (LinearLayout) view_parent.findViewById(R.id.title_llayout_search);
 			llayout_edt_search = (EditText) view_parent.findViewById(R.id.title_llayout_edt_search);
+			setChanageEdit(new SearchEditCallBack() {
+				@Override
+				public void onSearch(String key) {
+					if (mCallBack != null) {
+						mCallBack.onSearch(key);
+					}
+				}
+			});
 		}
 	}
 
