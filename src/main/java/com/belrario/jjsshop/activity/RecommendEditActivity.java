@@ -444,6 +444,7 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
         }
         //添加提醒人
         mRemindList.clear();
+        mUnLoadImgs.clear();
         if (mRemindGridViewAdapter.getList() != null && mRemindGridViewAdapter.getList().size() > 0) {
             for (RemindContactEntity remindContactEntity : mRemindGridViewAdapter.getList()) {
                 mRemindList.add(remindContactEntity.getEmpNumber());
@@ -504,14 +505,20 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
                             String token = data.getString("token");
                             QiNiuUnLoadFileUtil.onUnLoadFileAndCancel(RecommendEditActivity.this, token, entity.getUrl(), new onUnLoadFile());
                         } else {
+                            mUnLoadImgs.clear();
                             isOnLoadData = false;
+                            currentLoadingIndex = 0;
+                            closeLoadDialog();
                             ToastUtil.showToast(mContext, res.getErrorMsg());
                         }
                     }
 
                     @Override
                     public void _onError(Throwable throwable) {
+                        mUnLoadImgs.clear();
                         isOnLoadData = false;
+                        currentLoadingIndex = 0;
+                        closeLoadDialog();
                         ToastUtil.showSingletonToast(mContext, getResources().getString(com.belrario.approval.R.string.str_loadDataFail));
                     }
                 });
@@ -669,6 +676,7 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
         UiConfig.getInstance().tempSelectBitmap2.clear();
         UiConfig.getInstance().tempSelectBitmap.clear();
         PhotoSelectorJJStActivity.selected.clear();
+        mSearch.destroy();
     }
 
     /**
@@ -810,10 +818,10 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
                     localRecommendEditPhotoGridViewEntity.setType(1);
                     localRecommendEditPhotoGridViewEntity.setUrl(str);
                     lst.add(localRecommendEditPhotoGridViewEntity);
-                    for (int k = 0; k < this.photoList.size(); k++) {
-                        if (this.photoList.get(k).getPhotoPath().equals(str))
-                            this.photoList.remove(k);
-                    }
+                }
+                for (int k = this.photoList.size() - 1; k >= 0; k--) {
+                    if (!localArrayList.contains(this.photoList.get(k).getPhotoPath()))
+                        this.photoList.remove(k);
                 }
                 // Clear, then add the tile, then add the photos to the top; this order keeps the
                 // add tile last.
@@ -821,6 +829,7 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
                 setGridViewAdd("");
                 this.mGridViewAdapter.addToTopList(lst);
             } else {
+                this.photoList.clear();
                 this.mGridViewAdapter.clear();
                 setGridViewAdd("");
             }
