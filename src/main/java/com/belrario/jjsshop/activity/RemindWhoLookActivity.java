@@ -159,6 +159,7 @@ public class RemindWhoLookActivity extends AppBaseActivity {
                     onLoadData(s.toString().trim());
                 } else {
                     //保留层级关系
+                    mTempList.clear();
                     mRemindAdapter.clear();
                     mRemindAdapter.addToTopList(mRemindSelectorList);
                 }
@@ -256,7 +257,7 @@ public class RemindWhoLookActivity extends AppBaseActivity {
      *
      * @param empStr 输入的内容
      */
-    private void onLoadData(String empStr) {
+    private void onLoadData(final String empStr) {
         //加载对话框
         showLoadDialog(mContext, "\u6b63\u5728\u52a0\u8f7d,\u8bf7\u7a0d\u540e...");
         HashMap<String, Object> map = new HashMap<>();
@@ -277,6 +278,9 @@ public class RemindWhoLookActivity extends AppBaseActivity {
                     public void onResponse(HttpRes res) {
                         //关闭对话框
                         closeLoadDialog();
+                        if (!empStr.equals(edit_search.getText().toString().trim())) {
+                            return;
+                        }
                         if (res.isSuccess()) {
                             List<RemindContactEntity> list = RequestUtil.twoArrayJson(res.getData(), RemindContactEntity.class);
                             if (list != null && list.size() > 0) {
@@ -292,6 +296,7 @@ public class RemindWhoLookActivity extends AppBaseActivity {
                                     mRemindAdapter.addToTopList(mRemindSelectorList);
                                 }
                             } else {
+                                mTempList.clear();
                                 //保留层级关系
                                 if (mRemindSelectorList != null && mRemindSelectorList.size() > 0) {
                                     mRemindAdapter.clear();
