@@ -12,9 +12,11 @@ public class ShopMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_main);
-        // Places the fragment from ShopMainFragment.getInstance() into R.id.content whenever this
-        // activity is created.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, ShopMainFragment.getInstance()).commit();
+        // Places the fragment from ShopMainFragment.getInstance() into R.id.content when this
+        // activity is first created; a restored fragment is kept on recreation.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ShopMainFragment.getInstance()).commit();
+        }
     }
 
 }
