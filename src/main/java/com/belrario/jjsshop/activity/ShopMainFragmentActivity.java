@@ -236,6 +236,15 @@ public class ShopMainFragmentActivity extends AppBaseFragmentActivity {
         public int getCount() {
             return fragments.length;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the fragment manager may hand back a restored fragment,
+            // so keep the array pointing at the instance actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
+        }
     }
 
     public RadioButton getRbtn_Recommend() {
