@@ -63,6 +63,8 @@ public class RemindAdapter extends BaseAdapter<RemindContactEntity> {
                }else {
                    viewHodler.top_lien.setVisibility(View.VISIBLE);
                }
+           } else {
+               viewHodler.top_lien.setVisibility(View.VISIBLE);
            }
             // Full http(s) URLs load as given without options. Other values are treated as paths
             // under the image host and loaded with optionsUser.
