@@ -81,6 +81,14 @@ public class PhotoFragment extends AppBaseDialogFragment implements View.OnClick
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPhotoFragment == this) {
+            mPhotoFragment = null;
+        }
+    }
+
     public interface PhotoListenceCallBack {
         public void onPhoto();
 
