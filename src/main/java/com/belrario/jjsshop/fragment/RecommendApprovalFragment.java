@@ -15,14 +15,21 @@ public class RecommendApprovalFragment extends AppBaseDialogFragment {
 
 	
 	/**
-	 * Nothing in this class clears the cached instance, so the same dialog and its callback are
-	 * reused.
+	 * The cached instance is reused until it is destroyed, after which a new dialog is created.
 	 */
 	public static RecommendApprovalFragment getInstance() {
 		if (null == mApprovalFragment) {
 			mApprovalFragment = new RecommendApprovalFragment();
 		}
 		return mApprovalFragment;
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mApprovalFragment == this) {
+			mApprovalFragment = null;
+		}
 	}
 	
 	@Override
