@@ -255,7 +255,7 @@ public class ShopMainFragment extends AppBaseFragment {
                     @Override
                     public void _onError(Throwable e) {
                         closeLoadDialog();
-                        ToastUtil.showSingletonToast(mContext,ShopMainFragment.this.getResources().getString(com.belrario.approval.R.string.str_loadDataFail));
+                        ToastUtil.showSingletonToast(mContext,mContext.getString(com.belrario.approval.R.string.str_loadDataFail));
                     }
                 });
 
