@@ -13,10 +13,11 @@ public class GlobalToast {
     @SuppressLint("ShowToast")
     public static void show(Context context, CharSequence msg, int duration) {
         // On the first call toast is null, so getView() throws and a new Toast is built. Later
-        // calls reuse it and only change the text, so the first duration stays in effect.
+        // calls reuse it and change its text and duration.
         try {
             toast.getView().isShown();
             toast.setText(msg);
+            toast.setDuration(duration);
         } catch (Exception e) {
             toast = Toast.makeText(context, msg, duration);
         }
