@@ -43,6 +43,7 @@ import com.qiniu.android.storage.UploadManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -177,8 +178,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // 显示截屏bitmap
         if (imageUri != null) {
+            InputStream inputStream = null;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                inputStream = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 mPaFeedbackScreenshot.setImageBitmap(bitmap);
                 ViewGroup.LayoutParams layoutParams = mPaFeedbackScreenshot.getLayoutParams();
                 //重新设置宽高
@@ -189,6 +192,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // A screenshot that cannot be opened is only logged, and the screen still opens
                 // without an image.
                 Log.e("Screenshot error", e.getMessage(), e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         // 开启透明渐变动画
@@ -340,14 +350,18 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // The drawing is written into the screenshot file before upload, so the uploaded image
             // carries the user's marks. A null capture leaves the file unchanged.
             Bitmap customBitmap = mPaFeedbackScreenshot.capture();
-            if (customBitmap != null) {
+            if (customBitmap != null && imageUri != null) {
                 saveBitmap(customBitmap);
             }
             content = mEdtFeedbackReason.getText().toString();
             showLoadDialog(this, "提交数据中，请稍后...");
             // The upload reads imageUri.getPath() as a local file path. This expects imageUri to
             // be a file Uri pointing at the same file saveBitmap wrote.
-            getQiniuToken(new File(imageUri.getPath()), new MyUploadListener());
+            if (imageUri != null) {
+                getQiniuToken(new File(imageUri.getPath()), new MyUploadListener());
+            } else {
+                postInfo(null);
+            }
             // Made unclickable until a postInfo callback sets it back, so a second tap cannot
             // start a parallel submission.
             mTvFeedbackSubmit.setClickable(false);
@@ -373,7 +387,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String message) {
-
+                closeLoadDialog();
+                ToastUtil.showSingletonToast(message);
+                mTvFeedbackSubmit.setClickable(true);
             }
 
             @Override
@@ -413,6 +429,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             }, null);
                 } else {
                     Log.i("getQiniuToken", "失败");
+                    closeLoadDialog();
+                    ToastUtil.showSingletonToast(StringUtils.isEmpty(res.getErrorMsg()) ? "提交失败" : res.getErrorMsg());
+                    mTvFeedbackSubmit.setClickable(true);
                 }
             }
         });
