@@ -235,13 +235,22 @@ public abstract class WxBaseHandler extends BaseHandler {
 
                     Bitmap thumbBmp = null;
                     try {
-                        // If this helper throws, the share stops here with no callback. The
-                        // full-size bitmap stays in the WXImageObject.
+                        // If this helper throws, the error listeners are called and the share
+                        // stops here. The full-size bitmap stays in the WXImageObject.
                         thumbBmp = WeChatBitmapToByteArray(setUrl, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (thumbBmp == null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mOnResultListener != null) {
+                                    Share.getInstance().getOnShareListener().onError(setType(), "");
+                                    mOnResultListener.onError("发送失败");
+                                }
+                            }
+                        });
                         return;
                     }
                     setUrl.recycle();
@@ -276,8 +285,8 @@ public abstract class WxBaseHandler extends BaseHandler {
     private Bitmap getBitmap(@ThumbSizeType int type) {
         Bitmap bitmap;
         // Sources are tried in this order: local file, then remote URL, then resource id. The
-        // result is null if none is set. A local file is decoded at full size for mini-programs
-        // and at about 150x150 otherwise.
+        // result is null if none is set. A local file is decoded at about 350x350 for
+        // mini-programs and at about 150x150 otherwise.
         if (TextUtils.isEmpty(mShareInfo.getLocalImageUrl())) {
             if (!TextUtils.isEmpty(mShareInfo.getImageUrl())) {
                 bitmap = BitmapUtil.decodeUrl(mShareInfo.getImageUrl());
@@ -289,7 +298,8 @@ public abstract class WxBaseHandler extends BaseHandler {
         } else {
             // The byte-limit constant doubles as the thumbnail type flag.
             if (type == THUMB_MINI_MAX_SIZE) {
-                bitmap = BitmapFactory.decodeFile(mShareInfo.getLocalImageUrl());
+                bitmap = BitmapUtil.decodeFile(mShareInfo.getLocalImageUrl(), THUMB_MINI_SIZE,
+                        THUMB_MINI_SIZE);
             } else {
                 bitmap = BitmapUtil.decodeFile(mShareInfo.getLocalImageUrl(), THUMB_RESOLUTION_SIZE,
                         THUMB_RESOLUTION_SIZE);
