@@ -17,6 +17,11 @@ public class NoteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note);
 
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored != null) {
+            // The restored copy is not the shared instance the note lists reach, so it is removed.
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         Fragment fragment = NoteHomeFragment.getInstance();
         if (!fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
