@@ -61,10 +61,10 @@ public class ChangeConfirmListAdapter extends BaseRecycleViewAdapter<EReceiptCon
         EReceiptConfirmEntity entity = mList.get(position);
         ChangeConfirmViewHolder changeConfirmViewHolder = (ChangeConfirmViewHolder) holder;
         changeConfirmViewHolder.ereceiptTvChangeNo.setText(entity.code);
+        // Holders are recycled, so lines added for an earlier row are cleared before this
+        // row's lines are added.
+        changeConfirmViewHolder.ereceiptLlChangeInfo.removeAllViews();
         if (entity.content != null) {
-            // Holders are recycled, so lines added for an earlier row are cleared before this
-            // row's lines are added.
-            changeConfirmViewHolder.ereceiptLlChangeInfo.removeAllViews();
             for (int i = 0; i < entity.content.size(); i++) {
                 TextView tv = new TextView(mContext);
                 tv.setTextColor(mContext.getResources().getColor(R.color.finance_FF252525));
