@@ -313,7 +313,7 @@ public class InvalidChangeFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                if (isDetached()) {
+                if (isDetached() || getActivity() == null) {
                     return;
                 }
                 if (response != null && response.isSuccess()) {
@@ -356,7 +356,7 @@ public class InvalidChangeFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                if (isDetached()) {
+                if (isDetached() || getActivity() == null) {
                     return;
                 }
                 if (response != null && response.isSuccess()) {
