@@ -542,7 +542,7 @@ public class ChangeFundsFragment extends BaseFragment implements View.OnClickLis
             public void _onError(Throwable e) {
                 // The error is ignored. A failed preload leaves the list empty, so the next click
                 // on the fund name tries again.
-                if (isDetached() || getActivity().isFinishing()) {
+                if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
 
                 }
             }
@@ -550,7 +550,7 @@ public class ChangeFundsFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onResponse(HttpRes response) {
                 // Skips UI work once the fragment has left its activity.
-                if (isDetached() || getActivity().isFinishing()) {
+                if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (response != null && response.isSuccess() && !TextUtils.isEmpty(response.getData())) {
@@ -636,7 +636,7 @@ public class ChangeFundsFragment extends BaseFragment implements View.OnClickLis
                 // The loading dialog is closed before the detach check so it never stays on
                 // screen.
                 closeLoadDialog();
-                if (isDetached() || getActivity().isFinishing()) {
+                if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
 
                 }
             }
@@ -644,7 +644,7 @@ public class ChangeFundsFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                if (isDetached() || getActivity().isFinishing()) {
+                if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (response != null && response.isSuccess()) {
