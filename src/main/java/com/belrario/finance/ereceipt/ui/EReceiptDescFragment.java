@@ -472,7 +472,7 @@ public class EReceiptDescFragment extends BaseFragment implements View.OnClickLi
                 // when the fragment has gone. After that, getActivity() is used only while still
                 // attached.
                 closeLoadDialog();
-                if (isDetached()){
+                if (isDetached() || getActivity() == null){
                     return;
                 }
                 if(response != null && response.isSuccess()){
@@ -523,7 +523,7 @@ public class EReceiptDescFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                if(isDetached()){
+                if(isDetached() || getActivity() == null){
                     return;
                 }
                 // On success the host reloads the detail, which rebuilds this view with the new
@@ -562,7 +562,7 @@ public class EReceiptDescFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                if(isDetached()){
+                if(isDetached() || getActivity() == null){
                     return;
                 }
                 if(response != null && response.isSuccess()){
