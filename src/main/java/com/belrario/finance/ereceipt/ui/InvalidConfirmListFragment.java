@@ -151,7 +151,7 @@ public class InvalidConfirmListFragment extends BaseFragment {
 
             @Override
             public void onResponse(HttpRes httpRes) {
-                if(isDetached()) return;
+                if(isDetached() || getActivity() == null) return;
                 mEreceiptCrfDetailInvalid.setRefreshing(false);
                 mEreceiptRvfDetailInvalid.setHasLoadMore(false);
                 mEreceiptRlInvalidConfirmLoading.setVisibility(View.GONE);
@@ -211,12 +211,12 @@ public class InvalidConfirmListFragment extends BaseFragment {
                 // The loading dialog is closed before the detached check, so it is dismissed even
                 // when the rest is skipped.
                 closeLoadDialog();
-                if(isDetached()) return;
+                if(isDetached() || getActivity() == null) return;
                 if(null != httpRes && httpRes.isSuccess()){
                     // This branch reads mInvalidConfirmList as it stood before the delete, since
-                    // nothing here removes the deleted item. A non-empty list reloads with 33, an
-                    // empty one with 11.
-                    if(mInvalidConfirmList.size() > 0){
+                    // nothing here removes the deleted item. Other rows left reload with 33, the
+                    // last row deleted reloads with 11.
+                    if(mInvalidConfirmList.size() > 1){
                         ((EReceiptDetailActivity)getActivity()).getData(33);
                     }
                     else{
