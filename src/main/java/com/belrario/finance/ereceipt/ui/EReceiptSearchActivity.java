@@ -175,6 +175,7 @@ public class EReceiptSearchActivity extends BaseActivity implements View.OnClick
         // All filters travel as one JSON string in the single msgBody field.
         requestParams.put("msgBody", JSONObject.toJSONString(params));
         String url = ERURL.getHostUrl(EReceiptSearchActivity.this);
+        final String sentKey = key;
         NetworkTask.getInstance().OkHttpJJSOAApi(url, "40012", "50073", "", requestParams, new JJSOAFastJsonCallback() {
 
             @Override
@@ -192,7 +193,7 @@ public class EReceiptSearchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                if (isFinishing()) return;
+                if (isFinishing() || !sentKey.equals(key)) return;
                 mElectronicReceiptRfinal.setHasLoadMore(true);
                 if (response != null && response.isSuccess() && !TextUtils.isEmpty(response.getData())) {
                     List<ElectronicReceiptListEntity> entityList = RequestUtil.secondlevelDateArrayJson(response.getData(), ElectronicReceiptListEntity.class);
