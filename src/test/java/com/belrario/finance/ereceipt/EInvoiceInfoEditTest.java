@@ -106,4 +106,14 @@ public class EInvoiceInfoEditTest {
         assertTrue(Host.screen(form).contains("200.00元"));
         assertTrue(backEnd.requests("/jjscj/cjFp/addFpsqApp").isEmpty());
     }
+
+    @Test
+    public void aSecondDecimalPointInTheAmountIsDroppedAndTheFormStays() {
+        Activity form = open();
+        EditText money = form.findViewById(R.id.et_open_money);
+        money.setText("12.3");
+        money.append(".");
+        assertEquals("12.", money.getText().toString());
+        assertEquals(3, money.getSelectionEnd());
+    }
 }
