@@ -337,8 +337,8 @@ public class HtGaoZhiShuKhActivity extends BaseActivity implements View.OnClickL
             @Override
             public void chexbox(int position) {
                 isChanged = true;
-                // The house count is shown only for option 1. While hidden, its value is not
-                // written back, so the bean keeps whatever it held before.
+                // The house count is shown only for option 1. While hidden, it is saved as
+                // empty.
                 if (position == 1) {
                     housePropertyNum.setVisibility(View.VISIBLE);
                 } else {
@@ -466,11 +466,15 @@ public class HtGaoZhiShuKhActivity extends BaseActivity implements View.OnClickL
         mHtKhInfoInform.khWhetherHouseProperty = khWhetherHouseProperty.getContent();
         if (housePropertyNum.getVisibility() == View.VISIBLE) {
             mHtKhInfoInform.housePropertyNum = housePropertyNum.getContent();
+        } else {
+            mHtKhInfoInform.housePropertyNum = "";
         }
         // The code (tag) is stored, not the label text.
         mHtKhInfoInform.khWhetherLoanRecord = khWhetherLoanRecord.getContentTag();
         if (unclearedHousingLoanNum.getVisibility() == View.VISIBLE) {
             mHtKhInfoInform.unclearedHousingLoanNum = unclearedHousingLoanNum.getContent();
+        } else {
+            mHtKhInfoInform.unclearedHousingLoanNum = "";
         }
         mHtKhInfoInform.khWhetherAccumulationFundLoan = khWhetherAccumulationFundLoan.getContent();
         mHtKhInfoInform.khHousePurchaseSeniority = khHousePurchaseSeniority.getContent();
@@ -565,7 +569,7 @@ public class HtGaoZhiShuKhActivity extends BaseActivity implements View.OnClickL
                 khWhetherLoanRecord.initContentTag(comBottomSheetData.get(options1).getTag());
                 khWhetherLoanRecord.initContent(comBottomSheetData.get(options1).getLable());
                 // The count field follows the newly picked code. A code other than "2" hides it,
-                // and it is then not written back on save.
+                // and it is then saved as empty.
                 if ("2".equals(khWhetherLoanRecord.getContentTag())) {
                     unclearedHousingLoanNum.setVisibility(View.VISIBLE);
                 } else {
