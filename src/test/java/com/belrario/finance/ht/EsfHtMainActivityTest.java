@@ -169,6 +169,41 @@ public class EsfHtMainActivityTest {
         assertEquals("50000", saved.getJSONObject("htInfo").getString("tgdj"));
     }
 
+    @Test
+    public void aDepositSplitWithCentsThatAddsUpToTheTotalIsSaved() {
+        HtCityData.fei_djzffsCity.add(CITY);
+        HtCityData.fei_djtgCity.add(CITY);
+        HtCityData.fei_hzjeCity.add(CITY);
+        try {
+            Activity contract = contract(feeReady(CITY));
+            Host.scrollToAndTap(contract, contract.findViewById(R.id.layout_fei_info));
+            HtFeiInfoActivity fee = (HtFeiInfoActivity) Host.next();
+            Host.scrollToAndTap(fee, fee.findViewById(R.id.layout_fei_djzffs));
+            Dialog modes = ((DialogFragment) fee.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).getDialog();
+            for (String mode : new String[]{"定金托管", "定金互转"}) {
+                Host.tap(modes.getWindow(), Host.shownWithText(modes.getWindow().getDecorView(), mode));
+                Host.settle();
+            }
+            Host.tap(modes.getWindow(), modes.findViewById(R.id.tv_button));
+            Host.settle();
+            ((TextView) fee.findViewById(R.id.layout_fei_jydjze).findViewById(R.id.inputData)).setText("100000.3");
+            ((TextView) fee.findViewById(R.id.layout_fei_tgdj).findViewById(R.id.inputData)).setText("50000.1");
+            ((TextView) fee.findViewById(R.id.layout_fei_hzje).findViewById(R.id.inputData)).setText("50000.2");
+            Host.scrollToAndTap(fee, fee.findViewById(R.id.btn_save_draft));
+            assertTrue(Host.screen(fee), fee.isFinishing());
+            shadowOf(contract).receiveResult(fee.getIntent(), Activity.RESULT_OK, shadowOf(fee).getResultIntent());
+            Host.settle();
+
+            List<BackEndStandIn.Recorded> saves = backEnd.requests("/jjsht/app/czRentHt");
+            JSONObject saved = JSON.parseObject(saves.get(saves.size() - 1).field("json")).getJSONObject("htInfo");
+            assertEquals("3", saved.getString("djzffs"));
+            assertEquals("50000.1", saved.getString("tgdj"));
+            assertEquals("50000.2", saved.getString("hzje"));
+        } finally {
+            HtCityData.fei_hzjeCity.remove(CITY);
+        }
+    }
+
     /** A draft whose house (in that city), trade steps and buyer (with a coupon flag) pass their checks, so that 交易节点 and 费用信息 open. */
     private static Map<String, Object> feeReady(String cityId) {
         Map<String, Object> house = house();
