@@ -204,6 +204,26 @@ public class EsfHtMainActivityTest {
         }
     }
 
+    @Test
+    public void aBuyersDecimalShareOfTheTaxesLeavesTheSellerTheRest() {
+        HtCityData.fei_zxsfclfsCity.add(CITY);
+        HtCityData.fei_khyzcdblCity.add(CITY);
+        try {
+            Map<String, Object> draft = feeReady(CITY);
+            draft.put("htInfo", Collections.singletonMap("newTaxationDisposal", "4"));
+            Activity contract = contract(draft);
+            Host.scrollToAndTap(contract, contract.findViewById(R.id.layout_fei_info));
+            HtFeiInfoActivity fee = (HtFeiInfoActivity) Host.next();
+            CommonInputLabelView buyer = fee.findViewById(R.id.layout_fei_khcdbl);
+            assertTrue(Host.screen(fee), buyer.isShown());
+            ((TextView) buyer.findViewById(R.id.inputData)).setText("30.5");
+            assertEquals("69.5", ((CommonInputLabelView) fee.findViewById(R.id.layout_fei_yzcdbl)).getContent());
+        } finally {
+            HtCityData.fei_zxsfclfsCity.remove(CITY);
+            HtCityData.fei_khyzcdblCity.remove(CITY);
+        }
+    }
+
     /** A draft whose house (in that city), trade steps and buyer (with a coupon flag) pass their checks, so that 交易节点 and 费用信息 open. */
     private static Map<String, Object> feeReady(String cityId) {
         Map<String, Object> house = house();
