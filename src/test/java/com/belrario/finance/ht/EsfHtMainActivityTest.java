@@ -23,6 +23,7 @@ import com.belrario.finance.ht.ui.activity.EsfHtMainActivity;
 import com.belrario.finance.ht.ui.activity.HtFeiInfoActivity;
 import com.belrario.finance.ht.ui.activity.HtJyJdActivity;
 import com.belrario.finance.ht.ui.activity.HtKeHuInfoActivity;
+import com.belrario.finance.ht.ui.activity.HtPreviewActivity;
 import com.belrario.finance.ht.ui.activity.HtYeZhuInfoActivity;
 import com.belrario.host.Host;
 import com.belrario.oa.user.SignedIn;
@@ -222,6 +223,54 @@ public class EsfHtMainActivityTest {
             HtCityData.fei_zxsfclfsCity.remove(CITY);
             HtCityData.fei_khyzcdblCity.remove(CITY);
         }
+    }
+
+    @Test
+    public void aRemadeExpiredContractKeepsSavingToTheNewContract() {
+        Map<String, Object> contract = new HashMap<>();
+        contract.put("znht", true);
+        contract.put("id", "HT90");
+        contract.put("wymc", "Sunny Garden 3-201");
+        contract.put("ywlx", "4");
+        contract.put("htlx", "1");
+        contract.put("status", 9);
+        Map<String, Object> page = new HashMap<>();
+        page.put("totalPage", 1);
+        page.put("list", Collections.singletonList(contract));
+        backEnd.put("/jjsht/app/htListApp", page);
+        Map<String, Object> schedule = new HashMap<>();
+        schedule.put("htId", "HT90");
+        schedule.put("htStatus", 9);
+        schedule.put("wymc", "Sunny Garden 3-201");
+        backEnd.put("/jjsht/app/htSchedule", schedule);
+        backEnd.put("/jjsht/app/getStatusByHtId", Collections.singletonMap("json", JSON.toJSONString(Collections.singletonMap("houseInfo", house()))));
+        backEnd.put("/jjsht/app/czRentHt", "HT91");
+        Activity list = Robolectric.buildActivity(MyContractActivity.class).setup().get();
+        Host.settle();
+        ((RecyclerView) list.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).performClick();
+        Activity progress = Host.next();
+        Host.scrollToAndTap(progress, progress.findViewById(R.id.layout_ht_title));
+        View seeContract = progress.findViewById(R.id.tv_see_contract);
+        assertTrue(Host.screen(progress), seeContract != null && seeContract.isShown());
+        Host.scrollToAndTap(progress, seeContract);
+        Host.settle();
+        Activity preview = Host.next();
+        assertTrue(String.valueOf(preview) + Host.screen(progress), preview instanceof HtPreviewActivity);
+        preview.findViewById(R.id.tv_commit).performClick();
+        Activity remade = Host.next();
+        assertTrue(String.valueOf(remade), remade instanceof EsfHtMainActivity);
+
+        for (int save = 0; save < 2; save++) {
+            remade.findViewById(R.id.layout_note_info).performClick();
+            Activity note = Host.next();
+            note.findViewById(R.id.btn_save_draft).performClick();
+            shadowOf(remade).receiveResult(note.getIntent(), Activity.RESULT_OK, shadowOf(note).getResultIntent());
+            Host.settle();
+        }
+        List<BackEndStandIn.Recorded> saves = backEnd.requests("/jjsht/app/czRentHt");
+        assertEquals(2, saves.size());
+        assertEquals("HT90", saves.get(0).field("oldHtId"));
+        assertEquals("HT91", saves.get(1).field("htId"));
     }
 
     /** A draft whose house (in that city), trade steps and buyer (with a coupon flag) pass their checks, so that 交易节点 and 费用信息 open. */
