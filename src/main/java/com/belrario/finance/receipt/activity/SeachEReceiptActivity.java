@@ -44,6 +44,7 @@ public class SeachEReceiptActivity extends BaseFragmentActivity implements View.
 
     private int pageNo;//当前页
     private String keyword = "";
+    private int requestSeq;//最新刷新请求序号
     private TextView lanyaTips;
     private EditText keywordView;
 
@@ -154,6 +155,7 @@ public class SeachEReceiptActivity extends BaseFragmentActivity implements View.
         } else {
             pageNo++;
         }
+        final int seq = isRefresh ? ++requestSeq : requestSeq;
 
 
         Map<String, String> params = new HashMap<>();
@@ -165,8 +167,9 @@ public class SeachEReceiptActivity extends BaseFragmentActivity implements View.
 
                     @Override
                     public void _onError(Throwable e) {
-                        // Returns without touching any view once the activity is closing.
-                        if (isFinishing()) return;
+                        // Returns without touching any view once the activity is closing or a
+                        // newer search has started.
+                        if (isFinishing() || seq != requestSeq) return;
 
                         if (!isRefresh) {
                             // A failed load-more rolls the counter back so the next attempt asks
@@ -180,6 +183,7 @@ public class SeachEReceiptActivity extends BaseFragmentActivity implements View.
 
                     @Override
                     public void onResponse(HttpRes httpRes) {
+                        if (seq != requestSeq) return;
                         mElectronicReceiptRfinal.setEnabled(true);
                         mElectronicReceiptCrlayout.setRefreshing(false);
                         mElectronicReceiptRfinal.setHasLoadMore(true);
