@@ -60,6 +60,7 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
     private  boolean hasOnclick=false;
     private boolean isconnect = false;
     private String keyword="";
+    private int requestSeq;//最新刷新请求序号
     private Handler handler = new Handler();
     private Handler mhandler = new Handler(){
         @Override
@@ -312,6 +313,7 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
             // A failed load-more rolls it back in _onError.
             pageNo++;
         }
+        final int seq = isRefresh ? ++requestSeq : requestSeq;
         Map<String, String> request=new HashMap<>();
         request.put("msgBody", ""+getMsgBody());
         String url = ReceiptUrl.getApiUrl(this);
@@ -321,8 +323,8 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
                 request) {
             @Override
             public void _onError(Throwable e) {
-                // Skip view updates once the activity is finishing.
-                if (isFinishing()) {
+                // Skip view updates once the activity is finishing or a newer search has started.
+                if (isFinishing() || seq != requestSeq) {
                     return;
                 }
                 // Undo the increment so the next load-more asks for the same page again. For
@@ -338,6 +340,9 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
 
             @Override
             public void onResponse(HttpRes result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 mElectronicReceiptRfinal.setEnabled(true);
                 mElectronicReceiptCrlayout.setRefreshing(false);
                 mElectronicReceiptRfinal.setHasLoadMore(true);
@@ -359,9 +364,11 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
                     mElectronicReceiptRfinal.setHasLoadMore(false);
 
                 }
-                // Each list response re-reads the bound address and, if one is set, starts another
-                // connect attempt in the background.
-                setlanyaTips();
+                // A list response re-reads the bound address only while no printer is bound, so it
+                // never starts another connect attempt beside the one onResume started.
+                if(!isBound){
+                    setlanyaTips();
+                }
             }
         });
     }
