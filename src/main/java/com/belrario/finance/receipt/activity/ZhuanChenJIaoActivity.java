@@ -315,6 +315,8 @@ public class ZhuanChenJIaoActivity extends BasicActivity implements View.OnClick
                             } else {
                                 mElectronicReceiptRfinal.setHasLoadMore(true);
                             }
+                        } else if (!isRefresh) {
+                            pageNo--;
                         }
                     }
                 });
@@ -352,7 +354,6 @@ public class ZhuanChenJIaoActivity extends BasicActivity implements View.OnClick
      */
     private void submint(final boolean sendMsgFlag) {
         showLoadDialog(this, "正在提交数据...");
-        showLoadDialog(this, "正在获取跟踪单号...");
         String methodCode;
         Map<String, String> requestMsgBody = new HashMap<String, String>();
         if (type == 1) {
