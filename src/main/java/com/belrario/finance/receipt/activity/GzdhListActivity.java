@@ -289,6 +289,8 @@ public class GzdhListActivity extends BaseActivity implements View.OnClickListen
                         }else{
                             mElectronicReceiptRfinal.setHasLoadMore(true);
                         }
+                    } else if (!isRefresh) {
+                        pageNo -= 1;
                     }
                 }
             }
