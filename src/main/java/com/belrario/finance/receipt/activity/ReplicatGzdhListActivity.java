@@ -82,6 +82,7 @@ public class ReplicatGzdhListActivity extends BaseActivity {
             @Override
             public void _onError(Throwable e) {
               closeLoadDialog();
+              ToastUtil.showSingletonToast(ReplicatGzdhListActivity.this, "获取跟踪单号失败，请重试");
             }
 
             @Override
