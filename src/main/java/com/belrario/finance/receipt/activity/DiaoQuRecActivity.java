@@ -79,8 +79,9 @@ public class DiaoQuRecActivity extends BaseActivity {
 
                     @Override
                     public void _onError(Throwable error) {
-                        // An error only closes the dialog and shows no message.
+                        // An error closes the dialog and shows a message.
                         closeLoadDialog();
+                        ToastUtil.showSingletonToast(DiaoQuRecActivity.this, "获取收据失败，请重试");
                     }
                 });
     }
