@@ -28,6 +28,7 @@ import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.okhttp.callback.JJSOAFastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.UserPreferenceUtils;
+import com.belrario.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,6 +179,7 @@ public class SearchBankForCheckInFundActivity extends BaseActivity implements Vi
             @Override
             public void _onError(Throwable e) {
                 closeLoadDialog();
+                ToastUtil.showSingletonToast(SearchBankForCheckInFundActivity.this, "获取银行列表失败，请重试");
             }
 
             @Override
