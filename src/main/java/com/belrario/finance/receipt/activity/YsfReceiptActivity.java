@@ -409,8 +409,8 @@ public class YsfReceiptActivity extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * Loads the fund item types (method 70006). The list is parsed without checking
-     * res.isSuccess(). It opens the picker only if a tap asked for it. isShowDialog is never
+     * Loads the fund item types (method 70006). An unsuccessful reply shows its message and
+     * leaves the list as it was. It opens the picker only if a tap asked for it. isShowDialog is never
      * reset, so later reloads open it too.
      */
     private void getFundItem() {
@@ -431,6 +431,10 @@ public class YsfReceiptActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onResponse(HttpRes res) {
                 closeLoadDialog();
+                if (!res.isSuccess()) {
+                    ToastUtil.showSingletonToast(YsfReceiptActivity.this,res.getErrorMsg());
+                    return;
+                }
                 fundsItemList=RequestUtil.strArrayJson(res.getData(),FundsItem.class);
                 if(isShowDialog){
                     showFunds();
