@@ -1,16 +1,20 @@
 package com.belrario.finance.receipt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.finance.R;
 import com.belrario.finance.receipt.activity.EsfReceiptActivity;
+import com.belrario.finance.receipt.activity.GzdhListActivity;
 import com.belrario.host.Host;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -22,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Second-hand collection, opened again from a payment result: the amounts it sends and refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +92,27 @@ public class EsfReceiptTest {
         submit("0.00");
         assertEquals("收款金额不能为零", ShadowToast.getTextOfLatestToast());
         assertTrue(commits().isEmpty());
+    }
+
+    @Test
+    public void aDealPickedAfterFundItemsCameBackEmptyFillsTheForm() {
+        // A fresh collection, as the entry screen opens it; the fund items come back with no list.
+        Activity fresh = Robolectric.buildActivity(EsfReceiptActivity.class).setup().get();
+        Host.settle();
+        Map<String, Object> deal = new HashMap<>();
+        deal.put("gzdh", "GZ2024002");
+        deal.put("wymc", "Sunny Garden");
+        backEnd.putOa("40012", "70007", Collections.singletonMap("data", Collections.singletonList(deal)));
+        fresh.findViewById(R.id.genzongdanhaoLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(fresh).getNextStartedActivityForResult();
+        Activity deals = Robolectric.buildActivity(GzdhListActivity.class, pick.intent).setup().get();
+        Host.settle();
+        RecyclerView rows = deals.findViewById(R.id.electronic_receipt_rfinal);
+        rows.getChildAt(0).performClick();
+        shadowOf(fresh).receiveResult(pick.intent, shadowOf(deals).getResultCode(), shadowOf(deals).getResultIntent());
+        Host.settle();
+
+        assertFalse(fresh.isFinishing());
+        assertTrue(Host.screen(fresh), Host.screen(fresh).contains("GZ2024002"));
     }
 }
