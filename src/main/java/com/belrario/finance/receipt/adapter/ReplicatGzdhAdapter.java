@@ -75,6 +75,8 @@ public class ReplicatGzdhAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     ((HouseViewHolder) holder).gzdh.setText(gzdhStr);
                 }
+            } else {
+                ((HouseViewHolder) holder).gzdh.setText("");
             }
             String wyStr = list.get(position).getWymc();
             if (!TextUtils.isEmpty(wyStr)) {
@@ -91,6 +93,8 @@ public class ReplicatGzdhAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     ((HouseViewHolder) holder).tenementName.setText(wyStr);
                 }
+            } else {
+                ((HouseViewHolder) holder).tenementName.setText("");
             }
             ((HouseViewHolder) holder).clientName.setVisibility(View.GONE);
         }
