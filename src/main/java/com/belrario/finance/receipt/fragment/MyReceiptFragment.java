@@ -573,6 +573,7 @@ public class MyReceiptFragment extends BaseBluetoothFragment implements View.OnC
         getCount();
         getReceiptList(true);
         hasConnect(mhandler,handler);
+        isBound=false;
         setlanyaTips();
     }
 
@@ -580,20 +581,23 @@ public class MyReceiptFragment extends BaseBluetoothFragment implements View.OnC
      * 设置蓝牙连接状态tips
      */
     private void setlanyaTips(){
-        // The tip shows, and a background connection attempt starts, only when a printer address
-        // is stored and the list has at least one item. Otherwise isBound is cleared and the tip
-        // hidden.
+        // The tip shows only when a printer address is stored and the list has at least one item,
+        // and a background connection attempt starts when isBound turns true. Otherwise isBound
+        // is cleared and the tip hidden.
         if(!TextUtils.isEmpty(AppPrefs.get(mContext).getString("PREFS_BLUETOOTHDEVICE", "")) ){
             if(receiptListAdapter!=null && receiptListAdapter.getItemCount()!=0){
+                boolean wasBound=isBound;
                 isBound=true;
-                lanyaTips.setText("蓝牙打印机正在连接！");
                 lanyaTips.setVisibility(View.VISIBLE);
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        connectPrinter();
-                    }
-                }).start();
+                if(!wasBound){
+                    lanyaTips.setText("蓝牙打印机正在连接！");
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            connectPrinter();
+                        }
+                    }).start();
+                }
             }else{
                 isBound=false;
                 lanyaTips.setVisibility(View.GONE);
@@ -638,8 +642,7 @@ public class MyReceiptFragment extends BaseBluetoothFragment implements View.OnC
         BluetoothDevice btDev = btAdapt.getRemoteDevice(address);
         try {
             // isconnect is cleared before reconnecting, so printing is refused until mhandler
-            // reports the new connection. Every call drops the current link first, so each list
-            // response with a stored printer reconnects.
+            // reports the new connection. Every call drops the current link first.
             isconnect =false;
             printerClass.disconnect();
             printerClass.connect(btDev.getAddress());
