@@ -479,6 +479,7 @@ public class ReceiptKsjFragment extends BaseBluetoothFragment implements View.On
         // printerClass. Each resume replaces it with a new BtService. The list request is still in
         // flight here, so setlanyaTips sees the previous item count.
         hasConnect(mhandler, handler);
+        isBound = false;
         setlanyaTips();
     }
 
@@ -492,16 +493,19 @@ public class ReceiptKsjFragment extends BaseBluetoothFragment implements View.On
             isBound = false;
             lanyaTips.setVisibility(View.GONE);
         } else {
+            boolean wasBound = isBound;
             isBound = true;
-            lanyaTips.setText("蓝牙打印机正在连接！");
             lanyaTips.setVisibility(View.VISIBLE);
 
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    connectPrinter();
-                }
-            }).start();
+            if (!wasBound) {
+                lanyaTips.setText("蓝牙打印机正在连接！");
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        connectPrinter();
+                    }
+                }).start();
+            }
         }
         // 设置是否绑定蓝牙标志
         if (receiptListAdapter != null) {
@@ -566,7 +570,7 @@ public class ReceiptKsjFragment extends BaseBluetoothFragment implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 跳转获取蓝牙返回
-        if (resultCode == 101) {
+        if (requestCode == 101) {
             String device_address = AppPrefs.get(mContext).getString("PREFS_BLUETOOTHDEVICE", "");
             if (!TextUtils.isEmpty(device_address)) {
                 connect(device_address);
