@@ -222,14 +222,14 @@ public class AddBankUploadService   extends IntentService {
                                                 upLoadList = upLoadList+","+url;
                                             }
 
-                                            // Cleared before cleanup so the loop can start the
+                                            // Cleared after cleanup so the loop can start the
                                             // next photo.
-                                            isLoading = false;
                                             try{
                                                 PictureUtils.deleteTempFile(path);
                                             }catch (Exception e){
 
                                             }
+                                            isLoading = false;
 
                                             // Success is sent once, when the count reaches the
                                             // list size. Failed photos are not counted.
