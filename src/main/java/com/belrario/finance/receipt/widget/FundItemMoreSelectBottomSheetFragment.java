@@ -306,7 +306,7 @@ public class FundItemMoreSelectBottomSheetFragment extends DialogFragment {
             }
             // This runs after the selected styling, so disabled rows are always drawn grey.
             if (item.isEnabled()) {
-                viewHolder.textView.setTextColor(mItemColor);
+                viewHolder.textView.setTextColor(item.isSelected() ? mItemSelectColor : mItemColor);
             } else {
                 viewHolder.textView.setTextColor(Color.parseColor("#999999"));
             }
