@@ -170,11 +170,11 @@ public class ReceiptMainAdapter extends RecyclerView.Adapter {
                     viewHolder.leftbtn.setBackgroundResource(R.drawable.bg_red_2r);
                 }else{
                     viewHolder.leftbtn.setVisibility(View.GONE);
+                    viewHolder.leftbtn.setTextColor(Color.parseColor("#333333"));
+                    viewHolder.leftbtn.setBackgroundResource(R.drawable.finance_btn_hui_line_bg);
                 }
                 viewHolder.rightbtn.setTextColor(Color.parseColor("#FFFFFF"));
                 viewHolder.rightbtn.setBackgroundResource(R.drawable.finance_btn_red_bg);
-                viewHolder.leftbtn.setTextColor(Color.parseColor("#333333"));
-                viewHolder.leftbtn.setBackgroundResource(R.drawable.finance_btn_hui_line_bg);
 
             }
         } else if(entity.isBtnOpVou()){
