@@ -807,16 +807,31 @@ public class CheckInFundWcjFragment extends BaseFragment implements CheckInItemI
      * The camera starts only when CAMERA is already granted. Otherwise a permission request is
      * made and the capture is not launched in this call.
      */
-    @AfterPermissionGranted(ASK_PERM)
+    private Uri mPendingTakePhotoUri;
+
     public void getPermissions(Uri uri) {
+        mPendingTakePhotoUri = uri;
         if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, REQUEST_OPEN_CAMERA_CODE);
         } else {
-            EasyPermissions.requestPermissions(getActivity(), "需开启访问相机权限，方可使用拍照功能", ASK_PERM,
+            EasyPermissions.requestPermissions(this, "需开启访问相机权限，方可使用拍照功能", ASK_PERM,
                     Manifest.permission.CAMERA);
         }
+    }
+
+    @AfterPermissionGranted(ASK_PERM)
+    private void openCameraAfterPermission() {
+        if (mPendingTakePhotoUri != null) {
+            getPermissions(mPendingTakePhotoUri);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -1188,12 +1203,13 @@ public class CheckInFundWcjFragment extends BaseFragment implements CheckInItemI
                     @Override
                     public void onResponse(HttpRes httpRes) {
                         closeLoadDialog();
-                        // The cached list is replaced by whatever the response parses to, which
-                        // may be null. The add button then refetches, because it treats null as
-                        // empty.
-                        fundsItemList = RequestUtil.strArrayJson(httpRes.getData(), FundsItem.class);
+                        // The cached list is replaced by whatever the response parses to, or an
+                        // empty one when none is parsed. The add button then refetches, because
+                        // the list is empty.
+                        List<FundsItem> parsedItems = RequestUtil.strArrayJson(httpRes.getData(), FundsItem.class);
+                        fundsItemList = parsedItems != null ? parsedItems : new ArrayList<FundsItem>();
                         if (isJump) {
-                            if (fundsItemList != null) {
+                            if (parsedItems != null) {
                                 selectFundItem();
                             } else {
                                 ToastUtil.showSingletonToast("款项类型获取失败，请稍后再试");
