@@ -171,7 +171,7 @@ public class RecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             DSAgent.onClickView(view);
-            if (view.getId() == R.id.replicationBtn) {
+            if (view.getId() == R.id.replicationBtn && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Intent intent = new Intent(context, ReplicationActivity.class);
                 // getAdapterPosition reads the row's index at click time. The cast throws
                 // ClassCastException unless ReceiptInfo implements Serializable.
