@@ -216,7 +216,7 @@ public class UnrecordedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The print click goes to the listener with the adapter position, and nothing happens
             // when no listener is set.
             if (view.getId() == R.id.printBtn) {
-                if (itemChangedListener != null) {
+                if (itemChangedListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemChangedListener.onPrintBtOnclick(view, getAdapterPosition());
                 }
             } else {
