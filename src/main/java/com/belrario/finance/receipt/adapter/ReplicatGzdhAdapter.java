@@ -138,7 +138,7 @@ public class ReplicatGzdhAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The position is read at click time and can be RecyclerView.NO_POSITION while the row
             // is being removed.
             DSAgent.onClickView(view);
-            if (mItemClickListener != null) {
+            if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mItemClickListener.onItemClick(view, getAdapterPosition());
             }
         }
