@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.belrario.basicui.widget.loadmore.loadmore.RecyclerViewFinal;
 import com.belrario.finance.R;
 import com.belrario.finance.receipt.activity.AddDianZiReceiptActivity;
 import com.belrario.finance.receipt.activity.ReceiptMainListActivity;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -196,5 +198,50 @@ public class ReceiptTest {
         String text = new String(bytes, "GBK");
         assertTrue(text, text.contains("单号：PO1002") && text.contains("物业地址：Sunny Garden 3-201")
                 && text.contains("金额：20000.00元"));
+    }
+
+    @Test
+    public void thePrinterStaysConnectedWhenTheNextPageLoads() throws Exception {
+        String printer = "00:11:22:33:44:55";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppPrefs.get(RuntimeEnvironment.getApplication()).putString("PREFS_BLUETOOTHDEVICE", printer);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("paymentOrder", "PO20" + i);
+            item.put("fundsName", "定金");
+            item.put("amount", 20000);
+            item.put("propertyAddress", "Sunny Garden 3-201");
+            item.put("btnOpVou", true);
+            page.add(item);
+        }
+        backEnd.putOa("40012", "70053", Collections.singletonMap("data", page));
+        Map<String, Object> receipt = new HashMap<>();
+        receipt.put("paymentOrder", "PO200");
+        receipt.put("fundsName", "定金");
+        receipt.put("amount", 20000);
+        backEnd.putOa("40012", "70018", Collections.singletonMap("data", receipt));
+        Activity screen = Robolectric.buildActivity(ReceiptMainListActivity.class).setup().get();
+        Host.settle();
+        assertTrue(Host.screen(screen), Host.screen(screen).contains("蓝牙打印机已连接！"));
+
+        // A full page leaves load-more on; reaching the bottom fetches page 2, and the printer link must stay.
+        RecyclerViewFinal list = screen.findViewById(R.id.electronic_receipt_rfinal);
+        list.performLoadMore();
+        Host.settle();
+        List<BackEndStandIn.Recorded> loads = backEnd.oaRequests("70053");
+        assertEquals("2", JSON.parseObject(loads.get(loads.size() - 1).field("msgBody")).get("pageNo"));
+        list.getChildAt(0).findViewById(R.id.rightbtn).performClick();
+        Host.settle();
+
+        assertEquals(1, backEnd.oaRequests("70018").size());
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer)
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream printed = shadowOf(socket).getOutputStreamSink();
+        byte[] bytes = new byte[printed.available()];
+        printed.read(bytes);
+        String text = new String(bytes, "GBK");
+        assertTrue(text, text.contains("单号：PO200"));
     }
 }
