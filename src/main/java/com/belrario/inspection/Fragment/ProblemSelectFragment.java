@@ -66,7 +66,7 @@ public class ProblemSelectFragment extends BaseDialogFragment implements Adapter
                 // outlives this dialog. -1 means nothing was picked, and the tap does nothing. The
                 // handler gets the row text, not its index.
                 RewardPunishActivity act = (RewardPunishActivity) getActivity();
-                if (RewardPunishActivity.position!=-1){
+                if (RewardPunishActivity.position!=-1 && RewardPunishActivity.position < list.size()){
                     Message m = handler.obtainMessage();
                     m.what = msgWhat;
                     m.obj = list.get(RewardPunishActivity.position);
