@@ -275,7 +275,14 @@ public class OptionalExamFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean isRight() {
-        if (Integer.valueOf(et_score.getText().toString()).intValue() <= 0) {
+        int score;
+        try {
+            score = Integer.valueOf(et_score.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showSingletonToast(getActivity(), "分数过大!");
+            return false;
+        }
+        if (score <= 0) {
             ToastUtil.showSingletonToast(getActivity(), "分数必须大于0!");
             et_score.setText("");
             return false;
