@@ -357,14 +357,19 @@ public class AgentPerformanceAcvitity extends BaseActivity implements View.OnCli
                     try {
                         if (BitmapUtils.setPicRotateAndCompress(AgentPerformanceAcvitity.this, imgPath,
                                 1024 * 200, 80)) {
-                            ImageItem item = new ImageItem();
+                            final ImageItem item = new ImageItem();
                             item.setImagePath(imgPath);
-                            // Inserting at index 0 keeps the "default" entry last.
-                            BaseApplication.getInstance().tempSelectBitmap.add(0, item);
-                            LogUtils.e("-------------------------", BaseApplication.getInstance().tempSelectBitmap.size());
-                            // The grid is refreshed from handleMessage, not from this worker
-                            // thread.
-                            handler.sendEmptyMessage(IMAGE_COMPRESS_SUCCESS);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Inserting at index 0 keeps the "default" entry last.
+                                    BaseApplication.getInstance().tempSelectBitmap.add(0, item);
+                                    LogUtils.e("-------------------------", BaseApplication.getInstance().tempSelectBitmap.size());
+                                    // The grid is refreshed from handleMessage, not from this worker
+                                    // thread.
+                                    handler.sendEmptyMessage(IMAGE_COMPRESS_SUCCESS);
+                                }
+                            });
                         } else {
                             handler.sendEmptyMessage(IMAGE_COMPRESS_ERROR);
                         }
