@@ -26,6 +26,7 @@ import com.belrario.okhttp.callback.JJSOAFastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.ToastUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -236,6 +237,9 @@ public class WillIndexView extends LinearLayout {
                                 // 2, 0 and 4.
                                 mExpandableListAdapter.group_title_arry = new Object[mInspectIndexBeans.size()];
                                 mExpandableListAdapter.child_item_arry = new Object[mInspectIndexBeans.size()][];
+                                if (mExpandableListAdapter.group_checked.length < mInspectIndexBeans.size()) {
+                                    mExpandableListAdapter.group_checked = Arrays.copyOf(mExpandableListAdapter.group_checked, mInspectIndexBeans.size());
+                                }
                                 for (int i = 0; i < mInspectIndexBeans.size(); i++) {
                                     mExpandableListAdapter.group_title_arry[i] = mInspectIndexBeans.get(i);
                                     List<InspectIndexBean.IrcEntity> mIrcEntities = mInspectIndexBeans.get(i).getIrc();
