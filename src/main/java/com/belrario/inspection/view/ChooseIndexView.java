@@ -26,6 +26,7 @@ import com.belrario.okhttp.callback.JJSOAFastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.utils.ToastUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -206,6 +207,9 @@ public class ChooseIndexView extends LinearLayout {
                         // entry j of group i.
                         mExpandableListAdapter.group_title_arry = new Object[mList.size()];
                         mExpandableListAdapter.child_item_arry = new Object[mList.size()][];
+                        if (mExpandableListAdapter.group_checked.length < mList.size()) {
+                            mExpandableListAdapter.group_checked = Arrays.copyOf(mExpandableListAdapter.group_checked, mList.size());
+                        }
                         for (int i = 0; i < mList.size(); i++) {
                             mExpandableListAdapter.group_title_arry[i] = mList.get(i);
                             List<InspectIndexBean.IrcEntity> listChild_ent = mList.get(i).getIrc();
