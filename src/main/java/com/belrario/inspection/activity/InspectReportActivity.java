@@ -149,6 +149,7 @@ public class InspectReportActivity extends BaseActivity implements CustomListVie
             loadData();
         } else {
             ToastUtil.showSingletonToast(mContext, getString(R.string.net_closed));
+            list_rlerview.onLoadMoreComplete();
         }
     }
 
@@ -161,6 +162,7 @@ public class InspectReportActivity extends BaseActivity implements CustomListVie
             loadData();
         } else {
             ToastUtil.showSingletonToast(mContext, getString(R.string.net_closed));
+            list_rlerview.onRefreshComplete();
         }
     }
 
