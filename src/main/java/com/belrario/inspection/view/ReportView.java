@@ -131,6 +131,7 @@ public class ReportView extends LinearLayout implements CustomListView.OnRefresh
             loadNetData(deptNumber);
         } else {
             ToastUtil.showSingletonToast(mContext, mContext.getString(R.string.net_closed));
+            customlistview.onLoadMoreComplete();
         }
     }
 
@@ -145,6 +146,7 @@ public class ReportView extends LinearLayout implements CustomListView.OnRefresh
             loadNetData(deptNumber);
         } else {
             ToastUtil.showSingletonToast(mContext, mContext.getString(R.string.net_closed));
+            customlistview.onRefreshComplete();
         }
     }
 
