@@ -179,6 +179,7 @@ public class RewardsRecordView extends LinearLayout implements
 			loadRewardsLsit();
 		} else {
 			ToastUtil.showSingletonToast(mContext, mContext.getString(R.string.net_closed));
+			mCustomListView.onLoadMoreComplete();
 		}
 	}
 
@@ -189,6 +190,7 @@ public class RewardsRecordView extends LinearLayout implements
 			loadRewardsLsit();
 		} else {
 			ToastUtil.showSingletonToast(mContext, mContext.getString(R.string.net_closed));
+			mCustomListView.onRefreshComplete();
 		}
 	}
 
