@@ -653,6 +653,7 @@ public class VisitingStoresActivity extends BaseActivity implements CustomListVi
 
         } else {
             ToastUtil.showSingletonToast(mContext, getString(R.string.net_closed));
+            rview_list.onLoadMoreComplete();
         }
     }
 
@@ -687,6 +688,7 @@ public class VisitingStoresActivity extends BaseActivity implements CustomListVi
             }
         } else {
             ToastUtil.showSingletonToast(mContext, getString(R.string.net_closed));
+            rview_list.onRefreshComplete();
         }
     }
 
