@@ -16,6 +16,7 @@ import com.belrario.entity.IndexDetailBean;
 import com.belrario.db.tools.InspDBUtils;
 import com.belrario.host.Host;
 import com.belrario.inspection.activity.StartInspectActivity;
+import com.belrario.inspection.entity.CheckEmp;
 import com.belrario.inspection.entity.InspectDetailInfo;
 import com.belrario.inspection.util.InspectionDBUtils;
 import com.belrario.inspection.util.XunDianUtil;
@@ -138,5 +139,40 @@ public class StartInspectActivityTest {
         String details = String.valueOf(report.get("checkDetailList"));
         assertTrue(details, details.contains("\"indexDetailId\":\"31\"") && details.contains("\"options\":\"501\""));
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void submittedReportSeparatesTheRecommendedEmployees() {
+        IndexDetailBean row = new IndexDetailBean();
+        row.setDeptNumber("D01");
+        row.setIndexId(7);
+        row.setIndexDetailId(31);
+        InspectionDBUtils.saveIndexDetailBean(context, row);
+        InspectDetailInfo recorded = new InspectDetailInfo();
+        recorded.indexDetailId = "31";
+        recorded.indexId = "7";
+        recorded.indexDetail_Name = "门店卫生";
+        recorded.options = "501";
+        recorded.score = "5";
+        recorded.isSave = true;
+        CheckEmp first = new CheckEmp();
+        first.setCheckName("李明");
+        first.setCheckNumber(100301);
+        CheckEmp second = new CheckEmp();
+        second.setCheckName("张华");
+        second.setCheckNumber(100302);
+        recorded.selectRecommandEmps.add(first);
+        recorded.selectRecommandEmps.add(second);
+        InspectionDBUtils.UpdateIndexDetailBean(context, "31", recorded);
+
+        StartInspectActivity screen = Robolectric.buildActivity(StartInspectActivity.class, storeIntent()).setup().get();
+        Host.settle();
+        ((TitleView) screen.findViewById(R.id.app_view_title)).txt_right_content.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Host.settle();
+
+        String details = String.valueOf(Sent.oa(backEnd, "50036").get(0).get("checkDetailList"));
+        assertTrue(details, details.contains("\"bCheckerNames\":\"李明,张华,\""));
+        assertTrue(details, details.contains("\"bCheckerNumbers\":\"100301,100302,\""));
     }
 }
