@@ -1,11 +1,13 @@
 package com.belrario.inspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -89,6 +92,47 @@ public class RewardPunishTest {
         assertEquals("R9", sent.get("roleId"));
         assertEquals("E77", sent.get("empNo"));
         assertEquals(1, sent.get("checkType"));
+    }
+
+    @Test
+    public void deductionWithoutARangeIsNotSent() {
+        Map<String, Object> emp = new HashMap<>();
+        emp.put("empNo", "E77");
+        emp.put("empNumber", "100377");
+        emp.put("empName", "Wang Fang");
+        emp.put("firstWord", "W");
+        backEnd.putOa("40004", "50015", Collections.singletonMap("data", Collections.singletonList(emp)));
+        Map<String, Object> role = new HashMap<>();
+        role.put("id", "R9");
+        role.put("name", "店长");
+        backEnd.putOa("40001", "50041", Collections.singletonMap("data", Collections.singletonList(role)));
+
+        InputInspectAcitityTest.open(context).findViewById(R.id.title_txt_right_content).performClick();
+        Activity reward = Host.next();
+        reward.findViewById(R.id.bt_add_agent).performClick();
+        Intent pick = shadowOf(reward).getNextStartedActivityForResult().intent;
+        Activity select = Robolectric.buildActivity(SelectUserActivity.class, pick).setup().get();
+        Host.settle();
+        ListView employees = select.findViewById(R.id.listView);
+        employees.getAdapter().getView(0, null, employees).findViewById(R.id.content).performClick();
+        select.findViewById(R.id.titleRight).performClick();
+        shadowOf(reward).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        reward.findViewById(R.id.role_layout).performClick();
+        Host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.role_btnOk).performClick();
+        ((EditText) reward.findViewById(R.id.et_score)).setText("5");
+        ((EditText) reward.findViewById(R.id.et_des)).setText("未按规范接待");
+        reward.findViewById(R.id.bt_deduct_sorce).performClick();
+        // A user asked to confirm would confirm.
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos);
+        if (confirm != null) {
+            confirm.performClick();
+        }
+        Host.settle();
+
+        assertEquals("请选择扣分范围!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Sent.oa(backEnd, "50032").isEmpty());
     }
 
     @Test
