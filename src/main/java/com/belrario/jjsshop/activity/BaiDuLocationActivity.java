@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,6 +116,7 @@ public class BaiDuLocationActivity extends AppBaseActivity {
           @Override
           public void onReceiveFailure() {
             closeLoadDialog();
+            ToastUtil.showSingletonToast(mContext, getString(R.string.error_location_failure));
           }
         });
         MApplication.getInstance().onStaticLocation();
@@ -178,13 +177,8 @@ public class BaiDuLocationActivity extends AppBaseActivity {
         translateAnimation.setDuration(300);
         img_marka.startAnimation(translateAnimation);
         Context mContext = BaiDuLocationActivity.this.mContext;
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        // The full display's centre, not the map view's, is converted to a coordinate. For
-        // example, a 1080x1920 display gives point (540, 960).
-        Point textPoint = new Point(size.x / 2, size.y / 2);
+        // The map view's centre, where the centre mark sits, is converted to a coordinate.
+        Point textPoint = new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
         //获取屏幕上指定像素点所对应的地理坐标
         Projection projection = mBaiduMap.getProjection();
         if (null != projection) {
@@ -232,6 +226,8 @@ public class BaiDuLocationActivity extends AppBaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    MApplication.getInstance().onStopLocation();
+    MApplication.getInstance().setLocationCallBack(null);
     mMapView.onDestroy();
   }
 
