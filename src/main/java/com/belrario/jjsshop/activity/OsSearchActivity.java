@@ -109,6 +109,7 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
                 if (!TextUtils.isEmpty(s)) {
                     // Kept so that scroll paging repeats the last submitted keyword.
                     searchStr = s;
+                    loadIndex = 0;
                     // Clear before searching because onGetPoiResult appends pages to the list
                     // rather than replacing it.
                     mAddressSearchAdapter.clear();
