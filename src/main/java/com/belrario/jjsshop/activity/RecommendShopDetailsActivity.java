@@ -176,6 +176,7 @@ public class RecommendShopDetailsActivity extends AppBaseFragmentActivity {
         if (NetworkUtil.isNetAvailable(mContext)) {
             loadData();
         } else {
+            closeLoadDialog();
             ToastUtil.showSingletonToast(mContext, getString(R.string.net_closed));
         }
         super.onStart();
