@@ -32,7 +32,7 @@ public class QiNiuUnLoadFileUtil {
         void error();
     }
 
-    public static boolean isCancelled = false;
+    public static volatile boolean isCancelled = false;
 
     public static void onUnLoadFileAndCancel(Context context, final String token, String path, final UploadListener listener) {
         if (TextUtils.isEmpty(token)) {
@@ -61,6 +61,7 @@ public class QiNiuUnLoadFileUtil {
                             @Override
                             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                                 if (responseInfo != null && responseInfo.isCancelled()) {
+                                    listener.cancel();
                                     return;
                                 }
                                 String key = jsonObject == null ? null : jsonObject.optString("key", null);
@@ -71,14 +72,8 @@ public class QiNiuUnLoadFileUtil {
                                 }
                             }
                         }, new UploadOptions(null, null, false, null, new UpCancellationSignal() {
-                            private boolean cancelReported = false;
-
                             @Override
                             public boolean isCancelled() {
-                                if (QiNiuUnLoadFileUtil.isCancelled && !cancelReported) {
-                                    cancelReported = true;
-                                    listener.cancel();
-                                }
                                 return QiNiuUnLoadFileUtil.isCancelled;
                             }
                         }));
