@@ -677,6 +677,8 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
         UiConfig.getInstance().tempSelectBitmap.clear();
         PhotoSelectorJJStActivity.selected.clear();
         mSearch.destroy();
+        MApplication.getInstance().onStopLocation();
+        MApplication.getInstance().setLocationCallBack(null);
     }
 
     /**
