@@ -116,7 +116,7 @@ public class MyRecommendFragment extends MyRecommendShopFragment {
                             llayout_swiperefreshlayout.setRefreshing(false);
                             onCompleteMoreData();
                             ToastUtil.showSingletonToast(mContext,
-                                    getResources().getString(com.belrario.approval.R.string.str_loadDataFail));
+                                    mContext.getString(com.belrario.approval.R.string.str_loadDataFail));
                         }
                     });
     }
