@@ -147,7 +147,7 @@ public class MyRemindFragment extends MyRecommendShopFragment {
                             llayout_swiperefreshlayout.setRefreshing(false);
                             //加载更多 结束
                             onCompleteMoreData();
-                            ToastUtil.showSingletonToast(mContext, MyRemindFragment.this.getResources().getString(com.belrario.approval.R.string.str_loadDataFail));
+                            ToastUtil.showSingletonToast(mContext, mContext.getString(com.belrario.approval.R.string.str_loadDataFail));
 
 
                         }
