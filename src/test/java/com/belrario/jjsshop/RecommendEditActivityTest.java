@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belrario.host.Host;
+import com.belrario.jjsshop.activity.BaiDuLocationActivity;
 import com.belrario.jjsshop.activity.RecommendEditActivity;
 import com.belrario.jjsshop.activity.SubmitSucceedActivity;
 import com.belrario.mobileoa.Sent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,4 +122,28 @@ public class RecommendEditActivityTest {
         assertTrue(back.getWidth() + "/" + width, Math.abs(back.getWidth() - width / 2) <= line.getWidth());
         assertTrue(edit.getWidth() + "/" + width, Math.abs(edit.getWidth() - width / 2) <= line.getWidth());
     }
+
+    /** 推荐开店 form → its map, saved as it opened: the shop is sent at the point under the centre mark. */
+    @Test
+    public void theMapsCentreMarkIsThePointSent() {
+        Activity form = Robolectric.buildActivity(RecommendEditActivity.class,
+                new Intent(context, RecommendEditActivity.class)).setup().get();
+        Host.settle();
+        form.findViewById(R.id.recommend_edit_mapview).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(form).getNextStartedActivityForResult();
+        Activity map = Robolectric.buildActivity(BaiDuLocationActivity.class, open.intent).setup().get();
+        Host.settle();
+        map.findViewById(R.id.title_txt_save).performClick();
+        Host.settle();
+        shadowOf(form).receiveResult(open.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        Host.settle();
+        ((EditText) form.findViewById(R.id.recommend_edit_describe)).setText("临街铺面，周边三个大型小区，人流量大，适合开店");
+        form.findViewById(R.id.os_recommend_edit_btn_submit).performClick();
+        Host.settle();
+
+        Map<String, Object> sent = Sent.oa(backEnd, "50001").get(0);
+        assertEquals(22.53, ((Number) sent.get("shopY")).doubleValue(), 1e-5);
+        assertEquals(113.93, ((Number) sent.get("shopX")).doubleValue(), 1e-5);
+    }
+
 }
