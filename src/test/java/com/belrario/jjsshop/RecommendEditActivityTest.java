@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.belrario.host.Host;
 import com.belrario.jjsshop.activity.BaiDuLocationActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** 推荐开店 → 推荐: the located shop and its description are sent; a too short description is refused. */
@@ -146,4 +148,35 @@ public class RecommendEditActivityTest {
         assertEquals(113.93, ((Number) sent.get("shopX")).doubleValue(), 1e-5);
     }
 
+    /** A save the server refused, sent again after one of its two photos was deleted: only the photo left is sent. */
+    @Test
+    public void aRefusedSaveIsSentAgainWithThePhotoLeft() throws Exception {
+        backEnd.putOa("40005", "50007", Collections.singletonMap("token", "T1"));
+        backEnd.putOaError("40005", "50001", "500", "保存失败");
+        Activity form = Robolectric.buildActivity(RecommendEditActivity.class,
+                new Intent(context, RecommendEditActivity.class)).setup().get();
+        Host.settle();
+        GridView photos = form.findViewById(R.id.recommend_edit_gridview_photo);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Host.settle();
+        form.findViewById(R.id.photo_dialog_txt_photo).performClick();
+        Host.pickTwoPhotos();
+        Host.settle();
+        ((EditText) form.findViewById(R.id.recommend_edit_describe)).setText("临街铺面，周边三个大型小区，人流量大，适合开店");
+        form.findViewById(R.id.os_recommend_edit_btn_submit).performClick();
+        Host.settle();
+        assertEquals(2, ((String) Sent.oa(backEnd, "50001").get(0).get("url")).split(",").length);
+
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.item_recommend_gridview_img_delete).performClick();
+        Host.settle();
+        backEnd.putOa("40005", "50001", Collections.emptyMap());
+        form.findViewById(R.id.os_recommend_edit_btn_submit).performClick();
+        Host.settle();
+
+        List<Map<String, Object>> saves = Sent.oa(backEnd, "50001");
+        assertEquals(2, saves.size());
+        String left = (String) saves.get(1).get("url");
+        assertEquals(left, 1, left.split(",").length);
+        assertTrue(left, ((String) saves.get(0).get("url")).contains(left));
+    }
 }
