@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,10 @@ import com.belrario.basicui.widget.loadmore.loadmore.RecyclerViewFinal;
 import com.belrario.finance.R;
 import com.belrario.finance.receipt.activity.AddDianZiReceiptActivity;
 import com.belrario.finance.receipt.activity.ReceiptMainListActivity;
+import com.belrario.finance.receipt.activity.ReceiptRecordActivity;
+import com.belrario.finance.receipt.activity.ReplicatGzdhListActivity;
+import com.belrario.finance.receipt.activity.ReplicationActivity;
+import com.belrario.finance.receipt.fragment.RecordedFragment;
 import com.belrario.host.Host;
 import com.belrario.prefs.AppPrefs;
 import com.belrario.prefs.UserPreferenceUtils;
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -243,5 +252,74 @@ public class ReceiptTest {
         printed.read(bytes);
         String text = new String(bytes, "GBK");
         assertTrue(text, text.contains("单号：PO200"));
+    }
+
+    /** Picks this deal for the split row whose 跟踪单号 was just tapped, on the deal list the split screen opened. */
+    private void pickDeal(Activity split, int index) {
+        ShadowActivity.IntentForResult pick = shadowOf(split).getNextStartedActivityForResult();
+        Activity deals = Robolectric.buildActivity(ReplicatGzdhListActivity.class, pick.intent).setup().get();
+        Host.settle();
+        ((RecyclerView) deals.findViewById(R.id.recycler)).getChildAt(index).performClick();
+        shadowOf(split).receiveResult(pick.intent, shadowOf(deals).getResultCode(), shadowOf(deals).getResultIntent());
+        Host.settle();
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aRecordedCollectionIsSplitOnAPhoneWithCommaDecimals() {
+        Map<String, Object> dq = new HashMap<>();
+        dq.put("accessNumbers", "HK01");
+        dq.put("accessMoney", "500.5");
+        Map<String, Object> item = new HashMap<>();
+        item.put("id", "FT77");
+        item.put("receiptNo", "SJ20240001");
+        item.put("tradeNumber", "GZ2024001");
+        item.put("fundsName", "定金");
+        item.put("amount", 1000);
+        item.put("propertyAddress", "Sunny Garden 3-201");
+        item.put("dqJson", dq);
+        backEnd.putOa("40012", "70053", Collections.singletonMap("data", Collections.singletonList(item)));
+        List<Map<String, Object>> gzdhs = new ArrayList<>();
+        for (String number : new String[]{"GZ2024001", "GZ2024002"}) {
+            Map<String, Object> gzdh = new HashMap<>();
+            gzdh.put("gzdh", number);
+            gzdh.put("wymc", "Sunny Garden");
+            gzdhs.add(gzdh);
+        }
+        backEnd.putOa("40012", "60009", Collections.singletonMap("data", gzdhs));
+        Activity record = Robolectric.buildActivity(ReceiptRecordActivity.class).setup().get();
+        Host.settle();
+        Host.tap(record, Host.shownWithText(record.getWindow().getDecorView(), "已登记款项"));
+        Host.frames(record);
+        View recorded = null;
+        for (Fragment page : ((FragmentActivity) record).getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecordedFragment) {
+                recorded = page.getView();
+            }
+        }
+        ((RecyclerView) recorded.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.replicationBtn).performClick();
+        Activity split = Host.next();
+        assertTrue(String.valueOf(split), split instanceof ReplicationActivity);
+        assertTrue(Host.screen(split), Host.screen(split).contains("1500.5"));
+
+        // The receipt's 1000 plus its 500.5 access money goes to two deals: a second row, then each row's deal and amount.
+        RecyclerView rows = split.findViewById(R.id.recyclerReplicat);
+        rows.getChildAt(1).findViewById(R.id.addReplicatBtn).performClick();
+        Host.settle();
+        ((EditText) rows.getChildAt(0).findViewById(R.id.dqPriceView)).setText("1000");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.dqPriceView)).setText("500.5");
+        rows.getChildAt(0).findViewById(R.id.gzdh_layout).performClick();
+        pickDeal(split, 0);
+        rows.getChildAt(1).findViewById(R.id.gzdh_layout).performClick();
+        pickDeal(split, 1);
+        split.findViewById(R.id.confirmBtn).performClick();
+        Host.settle();
+
+        List<BackEndStandIn.Recorded> splits = backEnd.oaRequests("70019");
+        assertEquals(1, splits.size());
+        Map<?, ?> sent = JSON.parseObject(splits.get(0).field("msgBody"));
+        assertEquals("FT77", sent.get("fundsTradeId"));
+        assertEquals("1000,500.5", sent.get("turnMoney"));
+        assertEquals("GZ2024001,GZ2024002", sent.get("cjNumber"));
     }
 }
