@@ -24,6 +24,7 @@ import com.belrario.finance.receipt.activity.ReceiptMainListActivity;
 import com.belrario.finance.receipt.activity.ReceiptRecordActivity;
 import com.belrario.finance.receipt.activity.ReplicatGzdhListActivity;
 import com.belrario.finance.receipt.activity.ReplicationActivity;
+import com.belrario.finance.receipt.fragment.MyReceiptFragment;
 import com.belrario.finance.receipt.fragment.RecordedFragment;
 import com.belrario.host.Host;
 import com.belrario.prefs.AppPrefs;
@@ -321,5 +322,33 @@ public class ReceiptTest {
         assertEquals("FT77", sent.get("fundsTradeId"));
         assertEquals("1000,500.5", sent.get("turnMoney"));
         assertEquals("GZ2024001,GZ2024002", sent.get("cjNumber"));
+    }
+
+    @Test
+    public void aFilterTabReloadsTheListWithThatFilter() {
+        Activity screen = receiptList();
+        View menu = null;
+        for (Fragment page : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (page instanceof MyReceiptFragment && page.getArguments().getInt("type") == 1) {
+                menu = page.getView().findViewById(R.id.dropDownMenu);
+            }
+        }
+
+        Host.tap(screen, Host.shownWithText(menu, "可转至成交单(0)"));
+        Host.settle();
+        List<BackEndStandIn.Recorded> loads = backEnd.oaRequests("70053");
+        Map<?, ?> sent = JSON.parseObject(loads.get(loads.size() - 1).field("msgBody"));
+        assertEquals("1", sent.get("dismantleTrue"));
+        assertEquals("0", sent.get("open"));
+
+        Host.tap(screen, Host.shownWithText(menu, "待开收据(0)"));
+        Host.settle();
+        loads = backEnd.oaRequests("70053");
+        sent = JSON.parseObject(loads.get(loads.size() - 1).field("msgBody"));
+        assertEquals("1", sent.get("open"));
+        assertEquals("0", sent.get("dismantleTrue"));
+        assertEquals("1", sent.get("type"));
+        assertEquals("1", sent.get("pageNo"));
+        assertEquals("3021", sent.get("workerId"));
     }
 }
