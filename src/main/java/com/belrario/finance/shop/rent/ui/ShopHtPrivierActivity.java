@@ -284,6 +284,7 @@ public class ShopHtPrivierActivity extends BaseActivity implements View.OnClickL
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
                     ToastUtil.showSingletonToasts("作废成功");
+                    mRightTextView.setVisibility(View.GONE);
                     //重新编辑
                     bottomLayout.setVisibility(View.VISIBLE);
                     btnSave.setText("重新编辑");
