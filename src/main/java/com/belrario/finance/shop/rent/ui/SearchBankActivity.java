@@ -139,6 +139,7 @@ public class SearchBankActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
+                if (!key.equals(keywordView.getText().toString())) return;
                 if (response.isSuccess()) {
                     List<ShopHtBank> list = JSON.parseArray(response.getData(), ShopHtBank.class);
                     // The keyword is applied before the rows arrive, so they bind with the
