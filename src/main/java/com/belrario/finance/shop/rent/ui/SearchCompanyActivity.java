@@ -144,6 +144,7 @@ public class SearchCompanyActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
+                if (!key.equals(keywordView.getText().toString())) return;
                 if (response.isSuccess()) {
                     List<SinnCompany> list = JSON.parseArray(response.getData(), SinnCompany.class);
                     // The keyword must be set before addItems so the new rows bind against it.
