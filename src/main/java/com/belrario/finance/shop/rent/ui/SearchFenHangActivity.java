@@ -142,6 +142,7 @@ public class SearchFenHangActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
+                if (!key.equals(keywordView.getText().toString())) return;
                 if (response.isSuccess()) {
                     List<FenHangEntity> list = JSON.parseArray(response.getData(), FenHangEntity.class);
                     // Setting the keyword first lets the rows added next bind with the key that
