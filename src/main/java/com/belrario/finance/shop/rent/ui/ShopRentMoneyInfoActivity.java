@@ -69,6 +69,7 @@ public class ShopRentMoneyInfoActivity extends BaseActivity implements YzKhInfoI
             for(ElectronicContractRentCase rentMoneyInfoModel : rentCaseList){
                 addView(rentMoneyInfoModel);
             }
+            isChanged = false;
             // Only preloaded rows refresh the button here. A single blank row keeps the layout's
             // default background.
             commitEnable();
