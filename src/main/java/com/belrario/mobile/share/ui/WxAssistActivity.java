@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.belrario.mobile.share.Share;
@@ -30,7 +31,11 @@ public class WxAssistActivity extends BaseAssistActivity {
         super.onCreate(savedInstanceState);
         try {
             IntentFilter filter = new IntentFilter(ACTION_WX_RESP);
-            registerReceiver(mResultReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mResultReceiver, filter);
+            }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
