@@ -2,6 +2,7 @@ package com.belrario.mobile.shaky;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -74,6 +75,22 @@ public class FeedbackActivityTest {
         try (InputStream kept = new URL(backEnd.url() + "/" + key).openStream()) {
             assertArrayEquals(Files.readAllBytes(shot.toPath()), readAll(kept));
         }
+    }
+
+    @Test
+    public void feedbackWithoutAScreenshotIsSentWithoutAFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        // What Shaky hands the screen when it could not take the screenshot: no Uri.
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, FeedbackActivity.newIntent(app,
+                null, new Bundle(), SelectFeedbackDialog.SELECT_TYPE_PROBLEM, "IndexActivity")).setup().get();
+
+        ((EditText) screen.findViewById(R.id.edt_feedback_reason)).setText("首页房源列表加载很慢，希望能优化一下");
+        screen.findViewById(R.id.tv_feedback_submit).performClick();
+        Host.settle();
+
+        BackEndStandIn.Recorded sent = backEnd.requests(API.JJSOA_FEEDBACK_ADDDEMPROB).get(0);
+        assertEquals("首页房源列表加载很慢，希望能优化一下", sent.field("content"));
+        assertFalse(sent.fields().containsKey("fileUrl"));
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
