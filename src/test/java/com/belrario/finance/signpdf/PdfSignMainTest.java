@@ -140,4 +140,50 @@ public class PdfSignMainTest {
         assertEquals(1, sent.getJSONArray("signerList").getJSONObject(0).getJSONArray("signPosList").getJSONObject(0).getIntValue("posPage"));
         assertEquals(2, sent.getJSONArray("signerList").getJSONObject(1).getJSONArray("signPosList").getJSONObject(0).getIntValue("posPage"));
     }
+
+    @Test
+    public void aSaveAfterAnUploadThatReturnedNoFileUploadsAgain() throws Exception {
+        // The PDF that ImportHtMainActivity hands over for a file chosen on the phone (fileType 2).
+        java.io.File local = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lease.pdf");
+        Document lease = new Document(PageSize.A4);
+        PdfWriter.getInstance(lease, new java.io.FileOutputStream(local));
+        lease.open();
+        lease.add(new Paragraph("Lease, page 1"));
+        lease.close();
+        Map<String, Object> stored = new HashMap<>();
+        stored.put("fileName", "lease.pdf");
+        stored.put("filePath", "/ht/2024/lease.pdf");
+        backEnd.put("/jjscjUpload/uploadOrDown/upload", Collections.emptyList());
+        ImportHtSingerEntity signer = new ImportHtSingerEntity();
+        signer.setName("张三");
+        signer.setTel("13800138000");
+        signer.setSfType("1");
+        com.belrario.finance.e_contract.entity.ImportHtPostEntity postBean = new com.belrario.finance.e_contract.entity.ImportHtPostEntity();
+        postBean.setSignerList(new ArrayList<>(Collections.singletonList(signer)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfSignMainActivity.class)
+                .putExtra("pdfPath", local.getPath()).putExtra("postBean", postBean).putExtra("htId", "H7");
+        Activity sign = Robolectric.buildActivity(PdfSignMainActivity.class, intent).setup().windowFocusChanged(true).get();
+        Host.settle();
+
+        RecyclerView pages = sign.findViewById(R.id.recyclerView);
+        Host.place(pages.getChildAt(0));
+        Host.tap(sign, pages.getChildAt(0));
+        Host.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Host.settle();
+        Host.tap(sign, sign.findViewById(R.id.tv_save));
+        Host.settle();
+        assertEquals(1, backEnd.requests("/jjscjUpload/uploadOrDown/upload").size());
+        assertTrue(backEnd.requests("/jjsht/app/createImHtV2").isEmpty());
+
+        backEnd.put("/jjscjUpload/uploadOrDown/upload", Collections.singletonList(stored));
+        Host.tap(sign, sign.findViewById(R.id.tv_save));
+        for (int i = 0; i < 5 && backEnd.requests("/jjsht/app/createImHtV2").isEmpty(); i++) {
+            Host.settle();
+        }
+
+        BackEndStandIn.Recorded sent = backEnd.requests("/jjsht/app/createImHtV2").get(0);
+        assertEquals("H7", sent.field("mainHtId"));
+        assertEquals("/ht/2024/lease.pdf", JSON.parseObject(sent.field("json")).getString("fileUrl"));
+    }
 }
