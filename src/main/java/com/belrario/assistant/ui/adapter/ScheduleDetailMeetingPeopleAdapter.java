@@ -92,6 +92,7 @@ public class ScheduleDetailMeetingPeopleAdapter extends BaseRecycleViewAdapter<S
                 @Override
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position is read at click time, so this listener, set once per holder,
                     // stays correct after the holder is rebound to another row.
                     ScheduleDetailBean.EmpList mBean = mList.get(getAdapterPosition());
