@@ -105,6 +105,7 @@ public class CusDetailDemandAdapter extends BaseRecycleViewAdapter<ClientDemandE
                 @Override
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent=new Intent(mContext,NewAddCustomerActivity.class);
                     intent.putExtra("pageType",2);
                     intent.putExtra("cid",clientDemandEntityList.get(getAdapterPosition()).getCid());
