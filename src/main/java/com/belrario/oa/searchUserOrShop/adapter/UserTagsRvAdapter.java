@@ -93,7 +93,7 @@ public class UserTagsRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
-                    if (onItemClick != null) {
+                    if (onItemClick != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The position is read at click time rather than captured at bind, so it
                         // follows later inserts and moves.
                         onItemClick.onItemClick(getAdapterPosition(), list.get(getAdapterPosition()));
