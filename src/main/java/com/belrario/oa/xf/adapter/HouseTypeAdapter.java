@@ -90,7 +90,7 @@ public class HouseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             DSAgent.onClickView(view);
-            if(mItemClickListener != null) {
+            if(mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mItemClickListener.onItemClick(view, imagesList.get(getAdapterPosition()), getAdapterPosition());
             }
         }
