@@ -120,7 +120,7 @@ public class DanMuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     DSAgent.onClickView(view);
                     // The position is read at click time rather than bind time, so it follows
                     // items inserted since binding.
-                    if (mOnItemClicked != null) {
+                    if (mOnItemClicked != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mOnItemClicked.onItemClicked(getAdapterPosition(), mList.get(getAdapterPosition()));
                     }
                 }
