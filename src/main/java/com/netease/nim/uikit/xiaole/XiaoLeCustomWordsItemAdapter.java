@@ -61,7 +61,7 @@ public class XiaoLeCustomWordsItemAdapter extends BaseRecycleViewAdapter<XiaoLeC
                 public void onClick(View v) {
                     // The click is recorded for statistics before it is dispatched.
                     DSAgent.onClickView(v);
-                    if (onViewClickListener != null) {
+                    if (onViewClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is looked up by its current adapter position at click time, not
                         // by the position it had when bound.
                         onViewClickListener.onEditClick(v, getAdapterPosition(), parentPosition, mList.get(getAdapterPosition()));
