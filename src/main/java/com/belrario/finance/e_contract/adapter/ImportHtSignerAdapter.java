@@ -82,8 +82,8 @@ public class ImportHtSignerAdapter extends BaseAdapter {
         if (bean != null) {
             vh.tvName.setText(bean.getName() + ":" + bean.getTel());
             // Status 0 shows only the share action. Status 7 shows the pending label and the
-            // see-share action. Statuses 8, 9 and 3 show a label only. Any other status leaves
-            // whatever visibility the recycled view last had.
+            // see-share action. Statuses 8, 9 and 3 show a label only. Any other status shows
+            // neither label nor action.
             if (bean.getStatus() == 0) {
                 vh.tvShare.setVisibility(View.VISIBLE);
                 vh.tvStatus.setVisibility(View.GONE);
@@ -111,6 +111,10 @@ public class ImportHtSignerAdapter extends BaseAdapter {
                 vh.tvStatus.setVisibility(View.VISIBLE);
                 vh.tvStatus.setText("已作废");
                 vh.tvStatus.setTextColor(Color.parseColor("#999999"));
+                vh.mTvSeeShare.setVisibility(View.GONE);
+            } else {
+                vh.tvShare.setVisibility(View.GONE);
+                vh.tvStatus.setVisibility(View.GONE);
                 vh.mTvSeeShare.setVisibility(View.GONE);
             }
 
