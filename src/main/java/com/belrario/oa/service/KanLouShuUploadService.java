@@ -71,6 +71,7 @@ public class KanLouShuUploadService extends IntentService {
         fileList = (List<PhotoInfo>) intent.getSerializableExtra(KEY_PHOTOS);
         int i = 0;
         upCount = 0;
+        upLoadList = "";
         // A null or empty photo list reports an error and ends without any request.
         if (CommonUtils.isEmpty(fileList)) {
             sendErrorMsg("请选择图片");
@@ -107,7 +108,7 @@ public class KanLouShuUploadService extends IntentService {
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
                     QiNiuTokenBean.Token qiniuTokenBean = JSONObject.parseObject(response.getData(), QiNiuTokenBean.Token.class);
-                    String upToken = qiniuTokenBean.token;
+                    String upToken = qiniuTokenBean == null ? null : qiniuTokenBean.token;
                     if (TextUtils.isEmpty(upToken)) {
                         JLog.i("getQiniuToken", "失败");
                         sendErrorMsg("token获取失败失败,返回为null");
