@@ -72,6 +72,7 @@ public class BcUploadPhotosService extends IntentService {
         // back.
         messenger = (Messenger) intent.getExtras().get(KEY_MESSAGER);
         fileList = (List<PhotoInfoBean>) intent.getSerializableExtra(KEY_PHOTOS);
+        upLoadList = new ArrayList<>();
         // An empty or missing list sends an error and uploads nothing.
         if(CommonUtils.isEmpty(fileList)){
             sendErrorMsg("请选择图片");
@@ -128,7 +129,7 @@ public class BcUploadPhotosService extends IntentService {
                     QiNiuTokenBean.Token  token= (QiNiuTokenBean.Token)JSONObject.parseObject(httpRes.getData(),QiNiuTokenBean.Token.class);
                     // An empty token cannot authorise an upload, so the error is reported and the
                     // photo stops here.
-                    if(TextUtils.isEmpty(token.token)){
+                    if(token == null || TextUtils.isEmpty(token.token)){
                         JLog.i("getQiniuToken","失败");
                         sendErrorMsg(getApplicationContext().getString(R.string.str_upload_img_error));
                         return;
