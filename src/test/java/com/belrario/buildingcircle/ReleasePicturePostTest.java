@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -106,5 +107,28 @@ public class ReleasePicturePostTest {
         }
         JSONArray images = JSON.parseArray(backEnd.requests(RELEASE).get(0).field("imagesJson"));
         assertEquals(1, images.size());
+    }
+
+    @Test
+    public void aTokenReplyWithNoDataIsReportedAndNothingIsReleased() throws Exception {
+        // Nothing is put for the token path, so the stand-in answers plain success with no data.
+        backEnd.put(RELEASE, 79);
+        Activity circle = Robolectric.buildActivity(BuildingCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuildingCircleActivity.class)).setup().get();
+        Host.settle();
+        circle.findViewById(R.id.ll_picture_dynamic).performClick();
+        Activity release = Host.next();
+        GridView grid = release.findViewById(R.id.gl_image);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Host.pickTwoPhotos();
+        ((EditText) release.findViewById(R.id.et_content)).setText("两张样板间照片");
+        release.findViewById(R.id.tv_confirm).performClick();
+
+        Host.startedService(BcUploadPhotosService.class);
+        for (int i = 0; i < 10 && !"图片上传失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Host.settle();
+        }
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests(RELEASE).isEmpty());
     }
 }
