@@ -40,7 +40,7 @@ public class QiNiuUnLoadFileUtil {
      * Global cancel flag read by every upload started through onUnLoadFileAndCancel. This class
      * only reads it and never writes it.
      */
-    public static boolean isCancelled = false;
+    public static volatile boolean isCancelled = false;
 
     /**
      * An empty token reports noToken. An empty path or a missing file reports serverError. None of
@@ -120,6 +120,7 @@ public class QiNiuUnLoadFileUtil {
                                 @Override
                                 public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                                     if (responseInfo != null && responseInfo.isCancelled()) {
+                                        listener.cancel();
                                         return;
                                     }
                                     String key = null;
@@ -145,14 +146,8 @@ public class QiNiuUnLoadFileUtil {
                                     listener.intProgress(key, percent);
                                 }
                             }, new UpCancellationSignal() {
-                                private boolean cancelReported = false;
-
                                 @Override
                                 public boolean isCancelled() {
-                                    if (QiNiuUnLoadFileUtil.isCancelled && !cancelReported) {
-                                        cancelReported = true;
-                                        listener.cancel();
-                                    }
                                     return QiNiuUnLoadFileUtil.isCancelled;
                                 }
                             }));
