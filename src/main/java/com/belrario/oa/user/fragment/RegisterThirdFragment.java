@@ -763,8 +763,8 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
         final ImageUrlEntity entity = new ImageUrlEntity();
 
         Map<String, String> params = new HashMap<>();
-        params.put("projectType ", "5");//项目类型
-        params.put("isCheck ", "0");//是否检验照片
+        params.put("projectType", "5");//项目类型
+        params.put("isCheck", "0");//是否检验照片
         MultipartBody.Builder builder = new MultipartBody.Builder().setType
                 (MultipartBody.FORM);
         for (String key : params.keySet()) {
