@@ -205,12 +205,12 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
         File targetFile = new File(path);
         // 压缩到20M以内，直到压缩成功
         AtomicBoolean falg = new AtomicBoolean(false);
-        // compressPic is retried until it reports success for a 20 MB limit (1024 * 1024 * 20 =
-        // 20,971,520 bytes).
-        while (!falg.get()) {
-
-            falg.set(BitmapUtils.compressPic(ctx, targetFile.getAbsolutePath(), 1024 * 1024 * 20));
-
+        // compressPic is run once for a 20 MB limit (1024 * 1024 * 20 = 20,971,520 bytes). A
+        // failed compression goes to onFailed, which ends the record as failed.
+        falg.set(BitmapUtils.compressPic(ctx, targetFile.getAbsolutePath(), 1024 * 1024 * 20));
+        if (!falg.get()) {
+            listener.onFailed("图片压缩失败");
+            return;
         }
 
         if (NetworkUtil.isNetAvailable(BaseApplication.applicationContext)) {
