@@ -230,9 +230,9 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onItemChanged(CompoundButton checkBox, int position, boolean isChecked) {
             if (isChecked) {
-                // The receipt is added only when its number does not already appear in the text
-                // form of the selected list.
-                if (!sleectRecNo.toString().contains(adapter.getReceipyNo(position))) {
+                // The receipt is added only when its number does not already equal the number of
+                // a selected receipt.
+                if (!isSelected(adapter.getReceipyNo(position))) {
                     // The newest selection goes to index 0. getSeachEdit and getSleectRecNo both
                     // read in this order.
                     sleectRecNo.add(0,adapter.getReceiptLis(position));
@@ -249,7 +249,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                     setSeachEditView(1);
                 }
             } else {
-                if (sleectRecNo.toString().contains(adapter.getReceipyNo(position))) {
+                if (isSelected(adapter.getReceipyNo(position))) {
                     String delReceiptNo = adapter.getReceipyNo(position);
                     remove(delReceiptNo);
                     sleectRecNo.remove(delReceiptNo);
@@ -577,6 +577,18 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 取消选择移除列表
      */
+    private boolean isSelected(String receiptNo) {
+        if (receiptNo == null) {
+            return false;
+        }
+        for (ReceiptLis sel : sleectRecNo) {
+            if (receiptNo.equals(sel.getReceiptNo())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void remove(String receiptNo){
         for (int i = 0 ;i< sleectRecNo.size() ;i++){
             if (sleectRecNo.get(i).getReceiptNo().equals(receiptNo)){
