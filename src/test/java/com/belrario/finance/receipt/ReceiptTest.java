@@ -126,6 +126,51 @@ public class ReceiptTest {
     }
 
     @Test
+    public void aReceiptWhoseNumberIsPartOfAPickedOnesIsPickedToo() {
+        Map<String, Object> longer = new HashMap<>();
+        longer.put("receiptNo", "SJ0000000012");
+        longer.put("payer", "Zhao");
+        longer.put("money", 100);
+        Map<String, Object> shorter = new HashMap<>();
+        shorter.put("receiptNo", "SJ000000001");
+        shorter.put("payer", "Qian");
+        shorter.put("money", 50);
+        List<Map<String, Object>> receipts = new ArrayList<>();
+        receipts.add(longer);
+        receipts.add(shorter);
+        backEnd.putOa("40012", "70011", Collections.singletonMap("data", receipts));
+        backEnd.putOa("40012", "70013", Collections.singletonMap("data", Collections.singletonMap("tradeNumber", "GZ2024001")));
+        // As the unrecorded collections list opens it for a checked 150 collection.
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.belrario.finance.receipt.activity.ReceiptListActivity.class)
+                .putExtra("paymentOrder", "PO1001").putExtra("payPrice", 150.0);
+        Activity screen = Robolectric.buildActivity(com.belrario.finance.receipt.activity.ReceiptListActivity.class, open).setup().get();
+        Host.settle();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+
+        pick(list, "SJ0000000012");
+        pick(list, "SJ000000001");
+        assertEquals("¥150.0", ((TextView) screen.findViewById(R.id.sjjh)).getText().toString());
+        screen.findViewById(R.id.glsjBtn).performClick();
+        Host.settle();
+        Map<?, ?> sent = JSON.parseObject(backEnd.oaRequests("70013").get(0).field("msgBody"));
+        assertEquals("SJ000000001,SJ0000000012", sent.get("receiptNos"));
+    }
+
+    /** Taps the row that shows this receipt number. */
+    private static void pick(RecyclerView list, String receiptNo) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView number = list.getChildAt(i).findViewById(R.id.recNo);
+            if (number != null && receiptNo.equals(number.getText().toString())) {
+                list.getChildAt(i).performClick();
+                Host.settle();
+                return;
+            }
+        }
+        throw new AssertionError(receiptNo + " is not shown");
+    }
+
+    @Test
     public void receiptIsMadeForTheCollectionsAmount() {
         AddDianZiReceiptActivity form = receiptForm();
         String shown = Host.screen(form);
