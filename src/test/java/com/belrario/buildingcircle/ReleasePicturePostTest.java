@@ -49,10 +49,8 @@ public class ReleasePicturePostTest {
         backEnd.stop();
     }
 
-    @Test
-    public void aTwoPhotoPostIsReleasedWithBothPhotos() throws Exception {
-        backEnd.put("/jjrplus/dict/getUpTokenStrategy", Collections.singletonMap("token", "T9"));
-        backEnd.put(RELEASE, 77);
+    /** Opens the picture post from the building circle and picks two album photos for it. */
+    private Activity releaseScreenWithTwoPhotos() throws Exception {
         Activity circle = Robolectric.buildActivity(BuildingCircleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuildingCircleActivity.class)).setup().get();
         Host.settle();
@@ -62,6 +60,14 @@ public class ReleasePicturePostTest {
         GridView grid = release.findViewById(R.id.gl_image);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Host.pickTwoPhotos();
+        return release;
+    }
+
+    @Test
+    public void aTwoPhotoPostIsReleasedWithBothPhotos() throws Exception {
+        backEnd.put("/jjrplus/dict/getUpTokenStrategy", Collections.singletonMap("token", "T9"));
+        backEnd.put(RELEASE, 77);
+        Activity release = releaseScreenWithTwoPhotos();
         ((EditText) release.findViewById(R.id.et_content)).setText("两张样板间照片");
         release.findViewById(R.id.tv_confirm).performClick();
 
@@ -82,14 +88,8 @@ public class ReleasePicturePostTest {
     public void aPhotoDeletedInThePreviewIsLeftOutOfThePost() throws Exception {
         backEnd.put("/jjrplus/dict/getUpTokenStrategy", Collections.singletonMap("token", "T9"));
         backEnd.put(RELEASE, 78);
-        Activity circle = Robolectric.buildActivity(BuildingCircleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuildingCircleActivity.class)).setup().get();
-        Host.settle();
-        circle.findViewById(R.id.ll_picture_dynamic).performClick();
-        Activity release = Host.next();
+        Activity release = releaseScreenWithTwoPhotos();
         GridView grid = release.findViewById(R.id.gl_image);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Host.pickTwoPhotos();
         // The first photo opens in the preview, is deleted there, and the user leaves with the back key.
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ShadowActivity.IntentForResult open = shadowOf(release).getNextStartedActivityForResult();
@@ -113,14 +113,7 @@ public class ReleasePicturePostTest {
     public void aTokenReplyWithNoDataIsReportedAndNothingIsReleased() throws Exception {
         // Nothing is put for the token path, so the stand-in answers plain success with no data.
         backEnd.put(RELEASE, 79);
-        Activity circle = Robolectric.buildActivity(BuildingCircleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuildingCircleActivity.class)).setup().get();
-        Host.settle();
-        circle.findViewById(R.id.ll_picture_dynamic).performClick();
-        Activity release = Host.next();
-        GridView grid = release.findViewById(R.id.gl_image);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Host.pickTwoPhotos();
+        Activity release = releaseScreenWithTwoPhotos();
         ((EditText) release.findViewById(R.id.et_content)).setText("两张样板间照片");
         release.findViewById(R.id.tv_confirm).performClick();
 

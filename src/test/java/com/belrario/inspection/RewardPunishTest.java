@@ -54,8 +54,8 @@ public class RewardPunishTest {
         backEnd.stop();
     }
 
-    @Test
-    public void reExamGoesOutWithTheChosenEmployeeAndRole() {
+    /** Opens 奖惩 from the inspection form with the shop's one employee (E77) and the server's one role (R9) chosen. */
+    private Activity rewardWithEmployeeAndRole() {
         Map<String, Object> emp = new HashMap<>();
         emp.put("empNo", "E77");
         emp.put("empNumber", "100377");
@@ -66,7 +66,6 @@ public class RewardPunishTest {
         role.put("id", "R9");
         role.put("name", "店长");
         backEnd.putOa("40001", "50041", Collections.singletonMap("data", Collections.singletonList(role)));
-
         InputInspectAcitityTest.open(context).findViewById(R.id.title_txt_right_content).performClick();
         Activity reward = Host.next();
         reward.findViewById(R.id.bt_add_agent).performClick();
@@ -77,10 +76,15 @@ public class RewardPunishTest {
         employees.getAdapter().getView(0, null, employees).findViewById(R.id.content).performClick();
         select.findViewById(R.id.titleRight).performClick();
         shadowOf(reward).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-
         reward.findViewById(R.id.role_layout).performClick();
         Host.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.role_btnOk).performClick();
+        return reward;
+    }
+
+    @Test
+    public void reExamGoesOutWithTheChosenEmployeeAndRole() {
+        Activity reward = rewardWithEmployeeAndRole();
         ((EditText) reward.findViewById(R.id.et_des)).setText("未按规范接待");
         reward.findViewById(R.id.bt_ReExam).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -96,31 +100,7 @@ public class RewardPunishTest {
 
     @Test
     public void deductionWithoutARangeIsNotSent() {
-        Map<String, Object> emp = new HashMap<>();
-        emp.put("empNo", "E77");
-        emp.put("empNumber", "100377");
-        emp.put("empName", "Wang Fang");
-        emp.put("firstWord", "W");
-        backEnd.putOa("40004", "50015", Collections.singletonMap("data", Collections.singletonList(emp)));
-        Map<String, Object> role = new HashMap<>();
-        role.put("id", "R9");
-        role.put("name", "店长");
-        backEnd.putOa("40001", "50041", Collections.singletonMap("data", Collections.singletonList(role)));
-
-        InputInspectAcitityTest.open(context).findViewById(R.id.title_txt_right_content).performClick();
-        Activity reward = Host.next();
-        reward.findViewById(R.id.bt_add_agent).performClick();
-        Intent pick = shadowOf(reward).getNextStartedActivityForResult().intent;
-        Activity select = Robolectric.buildActivity(SelectUserActivity.class, pick).setup().get();
-        Host.settle();
-        ListView employees = select.findViewById(R.id.listView);
-        employees.getAdapter().getView(0, null, employees).findViewById(R.id.content).performClick();
-        select.findViewById(R.id.titleRight).performClick();
-        shadowOf(reward).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-
-        reward.findViewById(R.id.role_layout).performClick();
-        Host.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.role_btnOk).performClick();
+        Activity reward = rewardWithEmployeeAndRole();
         ((EditText) reward.findViewById(R.id.et_score)).setText("5");
         ((EditText) reward.findViewById(R.id.et_des)).setText("未按规范接待");
         reward.findViewById(R.id.bt_deduct_sorce).performClick();

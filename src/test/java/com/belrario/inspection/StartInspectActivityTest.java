@@ -111,8 +111,8 @@ public class StartInspectActivityTest {
         assertTrue(Sent.oa(backEnd, "50036").isEmpty());
     }
 
-    @Test
-    public void submittedReportCarriesTheRecordedIndicator() {
+    /** Records indicator 31 of store D01 (with the recommended employees given), submits the inspection and returns the report sent. */
+    private Map<String, Object> submitTheRecordedIndicator(CheckEmp... recommended) {
         IndexDetailBean row = new IndexDetailBean();
         row.setDeptNumber("D01");
         row.setIndexId(7);
@@ -125,6 +125,7 @@ public class StartInspectActivityTest {
         recorded.options = "501";
         recorded.score = "5";
         recorded.isSave = true;
+        Collections.addAll(recorded.selectRecommandEmps, recommended);
         InspectionDBUtils.UpdateIndexDetailBean(context, "31", recorded);
 
         StartInspectActivity screen = Robolectric.buildActivity(StartInspectActivity.class, storeIntent()).setup().get();
@@ -132,8 +133,12 @@ public class StartInspectActivityTest {
         ((TitleView) screen.findViewById(R.id.app_view_title)).txt_right_content.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         Host.settle();
+        return Sent.oa(backEnd, "50036").get(0);
+    }
 
-        Map<String, Object> report = Sent.oa(backEnd, "50036").get(0);
+    @Test
+    public void submittedReportCarriesTheRecordedIndicator() {
+        Map<String, Object> report = submitTheRecordedIndicator();
         assertEquals("X77", report.get("id"));
         assertEquals("D01", report.get("deptNumber"));
         String details = String.valueOf(report.get("checkDetailList"));
@@ -143,35 +148,14 @@ public class StartInspectActivityTest {
 
     @Test
     public void submittedReportSeparatesTheRecommendedEmployees() {
-        IndexDetailBean row = new IndexDetailBean();
-        row.setDeptNumber("D01");
-        row.setIndexId(7);
-        row.setIndexDetailId(31);
-        InspectionDBUtils.saveIndexDetailBean(context, row);
-        InspectDetailInfo recorded = new InspectDetailInfo();
-        recorded.indexDetailId = "31";
-        recorded.indexId = "7";
-        recorded.indexDetail_Name = "门店卫生";
-        recorded.options = "501";
-        recorded.score = "5";
-        recorded.isSave = true;
         CheckEmp first = new CheckEmp();
         first.setCheckName("李明");
         first.setCheckNumber(100301);
         CheckEmp second = new CheckEmp();
         second.setCheckName("张华");
         second.setCheckNumber(100302);
-        recorded.selectRecommandEmps.add(first);
-        recorded.selectRecommandEmps.add(second);
-        InspectionDBUtils.UpdateIndexDetailBean(context, "31", recorded);
 
-        StartInspectActivity screen = Robolectric.buildActivity(StartInspectActivity.class, storeIntent()).setup().get();
-        Host.settle();
-        ((TitleView) screen.findViewById(R.id.app_view_title)).txt_right_content.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        Host.settle();
-
-        String details = String.valueOf(Sent.oa(backEnd, "50036").get(0).get("checkDetailList"));
+        String details = String.valueOf(submitTheRecordedIndicator(first, second).get("checkDetailList"));
         assertTrue(details, details.contains("\"bCheckerNames\":\"李明,张华,\""));
         assertTrue(details, details.contains("\"bCheckerNumbers\":\"100301,100302,\""));
     }

@@ -70,24 +70,29 @@ public class EsfHtMainActivityTest {
         return house;
     }
 
-    /** Opens my contract list's one contract, whose saved draft on the back-end is this one. */
-    private Activity contract(Map<String, Object> draft) {
+    /** Puts my contract list's one contract (HT90) in this status, opens the list, taps the contract and returns the screen it opens. */
+    private Activity tapTheListsContract(int status) {
         Map<String, Object> contract = new HashMap<>();
         contract.put("znht", true);
         contract.put("id", "HT90");
         contract.put("wymc", "Sunny Garden 3-201");
         contract.put("ywlx", "4");
         contract.put("htlx", "1");
-        contract.put("status", 4);
+        contract.put("status", status);
         Map<String, Object> page = new HashMap<>();
         page.put("totalPage", 1);
         page.put("list", Collections.singletonList(contract));
         backEnd.put("/jjsht/app/htListApp", page);
-        backEnd.put("/jjsht/app/getStatusByHtId", Collections.singletonMap("json", JSON.toJSONString(draft)));
         Activity list = Robolectric.buildActivity(MyContractActivity.class).setup().get();
         Host.settle();
         ((RecyclerView) list.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).performClick();
-        Activity contractScreen = Host.next();
+        return Host.next();
+    }
+
+    /** Opens my contract list's one contract, whose saved draft on the back-end is this one. */
+    private Activity contract(Map<String, Object> draft) {
+        backEnd.put("/jjsht/app/getStatusByHtId", Collections.singletonMap("json", JSON.toJSONString(draft)));
+        Activity contractScreen = tapTheListsContract(4);
         assertTrue(String.valueOf(contractScreen), contractScreen instanceof EsfHtMainActivity);
         return contractScreen;
     }
@@ -227,17 +232,6 @@ public class EsfHtMainActivityTest {
 
     @Test
     public void aRemadeExpiredContractKeepsSavingToTheNewContract() {
-        Map<String, Object> contract = new HashMap<>();
-        contract.put("znht", true);
-        contract.put("id", "HT90");
-        contract.put("wymc", "Sunny Garden 3-201");
-        contract.put("ywlx", "4");
-        contract.put("htlx", "1");
-        contract.put("status", 9);
-        Map<String, Object> page = new HashMap<>();
-        page.put("totalPage", 1);
-        page.put("list", Collections.singletonList(contract));
-        backEnd.put("/jjsht/app/htListApp", page);
         Map<String, Object> schedule = new HashMap<>();
         schedule.put("htId", "HT90");
         schedule.put("htStatus", 9);
@@ -245,10 +239,7 @@ public class EsfHtMainActivityTest {
         backEnd.put("/jjsht/app/htSchedule", schedule);
         backEnd.put("/jjsht/app/getStatusByHtId", Collections.singletonMap("json", JSON.toJSONString(Collections.singletonMap("houseInfo", house()))));
         backEnd.put("/jjsht/app/czRentHt", "HT91");
-        Activity list = Robolectric.buildActivity(MyContractActivity.class).setup().get();
-        Host.settle();
-        ((RecyclerView) list.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).performClick();
-        Activity progress = Host.next();
+        Activity progress = tapTheListsContract(9);
         Host.scrollToAndTap(progress, progress.findViewById(R.id.layout_ht_title));
         View seeContract = progress.findViewById(R.id.tv_see_contract);
         assertTrue(Host.screen(progress), seeContract != null && seeContract.isShown());
