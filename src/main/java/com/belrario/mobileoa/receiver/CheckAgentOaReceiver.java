@@ -25,6 +25,7 @@ public class CheckAgentOaReceiver extends BroadcastReceiver {
                 if (versioncode != 0 && versioncode < 120) {
                     Uri uri = Uri.parse("https://i.download.example/mobile.htm");
                     Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent2);
                 }
             } catch (Exception e) {
