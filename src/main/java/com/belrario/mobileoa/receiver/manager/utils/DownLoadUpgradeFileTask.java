@@ -95,6 +95,7 @@ public class DownLoadUpgradeFileTask extends AsyncTask<Void, Integer, String> {
                 return file.getAbsolutePath();
             }
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+                connection.disconnect();
                 return null;
             }
             boolean resume = code == HttpURLConnection.HTTP_PARTIAL;
