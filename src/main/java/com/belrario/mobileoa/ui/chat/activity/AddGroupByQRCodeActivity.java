@@ -242,8 +242,9 @@ public class AddGroupByQRCodeActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onException(Throwable exception) {
-                    // An exception re-enables the button without telling the user anything.
+                    // An exception re-enables the button and tells the user the request failed.
                     commitBtn.setEnabled(true);
+                    ToastUtil.showSingletonToast(AddGroupByQRCodeActivity.this, "join team exception：" + exception.getMessage());
                 }
             });
         }else{
@@ -285,6 +286,7 @@ public class AddGroupByQRCodeActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onException(Throwable exception) {
                     commitBtn.setEnabled(true);
+                    ToastUtil.showSingletonToast(AddGroupByQRCodeActivity.this, "join team exception：" + exception.getMessage());
                 }
             });
         }
