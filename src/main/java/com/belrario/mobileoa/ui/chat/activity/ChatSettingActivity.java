@@ -19,11 +19,27 @@ import com.netease.nimlib.sdk.team.model.Team;
  */
 public class ChatSettingActivity extends BaseActivity {
 
+    private static final String KEY_CONTAINER_ID = "containerId";
+
+    private int containerId = View.NO_ID;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
         if (savedInstanceState != null) {
             return;
