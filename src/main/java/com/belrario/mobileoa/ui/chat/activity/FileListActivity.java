@@ -437,6 +437,7 @@ public class FileListActivity extends BaseActivity {
                     }
                     // Another sender's entry needs the Owner or Manager role. When the cached
                     // member lacks that role, a toast is shown and the whole delete is abandoned.
+                    // A member not cached yet is fetched first, and the tap is run again with it.
                     if (!entity.getMsgJson().getFromAccount().equals(UserPreferenceUtils.getInstance(mContext).getWorkerNo())) {
                         if ("0".equals(types)) {
                             final TeamMember teamMember = TeamDataCache.getInstance().getTeamMember(toTarget, NimUIKit.getAccount());
@@ -454,9 +455,11 @@ public class FileListActivity extends BaseActivity {
                                                 ToastUtil.showSingletonToasts("只能删除自己发送的文件");
                                                 return;
                                             }
+                                            buttonDelete.performClick();
                                         }
                                     }
                                 });
+                                return;
                             }
                         }else if ("2".equals(types)){
                             final SuperTeamMember teamMember = SuperTeamDataCache.getInstance().getTeamMember(toTarget, NimUIKit.getAccount());
@@ -474,9 +477,11 @@ public class FileListActivity extends BaseActivity {
                                                 ToastUtil.showSingletonToasts("只能删除自己发送的文件");
                                                 return;
                                             }
+                                            buttonDelete.performClick();
                                         }
                                     }
                                 });
+                                return;
                             }
                         }
                     }
