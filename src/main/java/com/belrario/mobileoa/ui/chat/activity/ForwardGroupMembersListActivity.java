@@ -119,6 +119,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
     //存放有拼音首字母的SourceDateList
     private PinyinComparator pinyinComparator = new PinyinComparator();
     private List<ContactsInfoEntity> sortDataList = new ArrayList<>();
+    private volatile List<ContactsInfoEntity> pendingDataList;
     private List<TeamMember> mTeamMemberList = new ArrayList<>();
     private List<ContactsInfoEntity> searchList = new ArrayList<>();
 
@@ -146,6 +147,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
             String val = data.getString("result");
             switch (msg.what) {
                 case ADDVIEW:
+                    sortDataList = (List<ContactsInfoEntity>) msg.obj;
                     adapter.updateListView(sortDataList);
                     break;
             }
@@ -248,28 +250,29 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
      * main-thread handler.
      */
     private void getsortDataList() {
-        fillData(sortDataList);
+        List<ContactsInfoEntity> list = pendingDataList;
+        fillData(list);
 
         // If the comparator throws, the list is shown in whatever order it has at that point.
         try {
-            Collections.sort(sortDataList, pinyinComparator);
+            Collections.sort(list, pinyinComparator);
         } catch (Exception e) {
         }
         // Runs after the sort, so the first owner found (member type "1") is lifted to the top and
         // every other entry keeps its pinyin order. Only one entry moves, and the loop returns
         // right after the move, so removing inside the loop never skips an index. Managers are not
         // moved; they sort by their "☆" letter.
-        int sizes = sortDataList == null ? 0 : sortDataList.size();
+        int sizes = list == null ? 0 : list.size();
         for (int i = 0; i < sizes; i++) {
-            ContactsInfoEntity mContactsInfoEntity = sortDataList.get(i);
+            ContactsInfoEntity mContactsInfoEntity = list.get(i);
             if (mContactsInfoEntity.getMemberType().equals("1")) {
-                sortDataList.remove(i);
-                sortDataList.add(0, mContactsInfoEntity);
-                handler.sendEmptyMessage(ADDVIEW);
+                list.remove(i);
+                list.add(0, mContactsInfoEntity);
+                handler.obtainMessage(ADDVIEW, list).sendToTarget();
                 return;
             }
         }
-        handler.sendEmptyMessage(ADDVIEW);
+        handler.obtainMessage(ADDVIEW, list).sendToTarget();
     }
 
     /**
@@ -355,10 +358,9 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                         String dataList = jsonobject.getString("data");
                         List<ContactsInfoEntity> contactsInfoEntities = JSON.parseArray(dataList, ContactsInfoEntity.class);
                         // The field is pointed at the parsed list rather than filled in place. The
-                        // adapter keeps seeing the old list until ADDVIEW hands it the new one
-                        // through updateListView.
-                        sortDataList.clear();
-                        sortDataList = contactsInfoEntities;
+                        // adapter keeps seeing the old list until ADDVIEW points the field at the
+                        // new one and hands it over through updateListView.
+                        pendingDataList = contactsInfoEntities;
                         fillData();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -454,7 +456,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                                     contactsInfoEntity.setWorkerName(workerNo);
                                     contactsInfoEntity.setHeadPic("");
                                 }
-                                if(entity.getContactsInfoEntity()==contactsInfoEntity){
+                                if(TextUtils.equals(entity.getContactsInfoEntity().getWorkerNo(), contactsInfoEntity.getWorkerNo())){
                                     forwardTeamMemberEntitys.add(entity);
                                 }
                             }
@@ -714,9 +716,9 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
             String workerNo = UserPreferenceUtils.getInstance(ForwardGroupMembersListActivity.this).getWorkerNo();
             if (!workerNo.equalsIgnoreCase(entity.getWorkerNo()) && !TextUtils.isEmpty(workerNo)) {
                 TeamMember mTeamMember = TeamDataCache.getInstance().getTeamMember(imGroupId, NimUIKit.getAccount());
-                if (mTeamMember.getType() == TeamMemberType.Owner || mTeamMember.getType() == TeamMemberType.Manager) {
+                if (mTeamMember != null && (mTeamMember.getType() == TeamMemberType.Owner || mTeamMember.getType() == TeamMemberType.Manager)) {
                     TeamMember mEntity = TeamDataCache.getInstance().getTeamMember(imGroupId, entity.getWorkerNo());
-                    if (mEntity.getType() != TeamMemberType.Owner) {
+                    if (mEntity == null || mEntity.getType() != TeamMemberType.Owner) {
                         intent.putExtra("tid", imGroupId);
                         intent.putExtra("type", "0");
                     }
@@ -815,9 +817,9 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                     if (!workerNo.equalsIgnoreCase(entity.getWorkerNo()) && !TextUtils.isEmpty(workerNo)) {
                         TeamMember mTeamMember = TeamDataCache.getInstance().getTeamMember(imGroupId, NimUIKit.getAccount());
 
-                        if (mTeamMember.getType() == TeamMemberType.Owner || mTeamMember.getType() == TeamMemberType.Manager) {
+                        if (mTeamMember != null && (mTeamMember.getType() == TeamMemberType.Owner || mTeamMember.getType() == TeamMemberType.Manager)) {
                             TeamMember mEntity = TeamDataCache.getInstance().getTeamMember(imGroupId, entity.getWorkerNo());
-                            if (mEntity.getType() != TeamMemberType.Owner) {
+                            if (mEntity == null || mEntity.getType() != TeamMemberType.Owner) {
                                 intent.putExtra("tid", imGroupId);
                                 intent.putExtra("type", "0");
                             }
@@ -995,7 +997,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                     ContactsInfoEntity searchInfoEntity = sortDataList.get(i);
                     // Plain substring match on the worker name or pinyin, so it is case-sensitive.
                     // "zh" matches "zhangsan" but "ZH" does not.
-                    if (searchInfoEntity.getWorkerName().contains(searchName) || searchInfoEntity.getWorkerSpell().contains(searchName)) {
+                    if (searchInfoEntity.getWorkerName().contains(searchName) || (searchInfoEntity.getWorkerSpell() != null && searchInfoEntity.getWorkerSpell().contains(searchName))) {
                         searchList.add(searchInfoEntity);
                     }
                 }
@@ -1047,7 +1049,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                         contactsInfoEntity.setWorkerName(workerNo);
                         contactsInfoEntity.setHeadPic("");
                     }
-                    if(entity.getContactsInfoEntity()==contactsInfoEntity){
+                    if(TextUtils.equals(entity.getContactsInfoEntity().getWorkerNo(), contactsInfoEntity.getWorkerNo())){
                         selectCount ++;
                         groupForwardEntitys.add(entity);
                     }
@@ -1187,7 +1189,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                             contactsInfoEntity.setWorkerName(workerNo);
                             contactsInfoEntity.setHeadPic("");
                         }
-                        if(entity.getContactsInfoEntity()==contactsInfoEntity){
+                        if(TextUtils.equals(entity.getContactsInfoEntity().getWorkerNo(), contactsInfoEntity.getWorkerNo())){
                             forwardTeamMemberEntitys.add(entity);
                         }
                     }
@@ -1201,9 +1203,10 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
 
     /**
      * Adds to hasList every forward selection matched to this group's members, so the strip shows
-     * earlier picks. It appends without clearing the list.
+     * earlier picks. It rebuilds the list from the current selections.
      */
     public void loadDatass(){
+        hasList.clear();
         int size = ForwardHelper.getForwardMembers()==null?0:ForwardHelper.getForwardMembers().size();
         for(int i=0;i<size;i++){
             TeamMemberEntity entity = (TeamMemberEntity) ForwardHelper.getForwardMembers().get(i);
@@ -1218,7 +1221,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                         contactsInfoEntity.setWorkerName(workerNo);
                         contactsInfoEntity.setHeadPic("");
                     }
-                    if(entity.getContactsInfoEntity()==contactsInfoEntity){
+                    if(TextUtils.equals(entity.getContactsInfoEntity().getWorkerNo(), contactsInfoEntity.getWorkerNo())){
                         hasList.add(entity);
                     }
                 }
@@ -1237,8 +1240,8 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
             if (position < 0) {
                 return;
             }
-            TeamMember teamMember = mTeamMemberList.get(position);
-            String account = teamMember.getAccount();
+            TeamMemberEntity picked = hasList.get(position);
+            String account = picked.getContactsInfoEntity().getWorkerNo();
             ContactsInfoEntity entity = ContactsDao.getInstance().getContactsByNo(account);
             if (entity != null) {
                 TeamMemberEntity mTeamMemberEntity = new TeamMemberEntity();
@@ -1252,6 +1255,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                 }
                 mTeamMemberEntity.setContactsInfoEntity(contactsInfoEntity);
                 ForwardHelper.RemoveTeamMemberEntitys(mTeamMemberEntity);
+                hasList.remove(position);
                 forwardAdapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
             }
