@@ -361,8 +361,8 @@ public class GroupAddAnnouncementActivity extends BaseActivity implements PopInf
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_CODE_IMAGE_CAMERA:	//相机
-				if(data == null){
-					// With EXTRA_OUTPUT set, the camera can return null data. The photo is then
+				if(data == null || data.getData() == null){
+					// With EXTRA_OUTPUT set, the camera can return null data or no URI. The photo is then
 					// the file goCamera prepared at newPicturePath, which becomes picturePath and
 					// is compressed for the preview.
 					picturePath = newPicturePath;
@@ -398,9 +398,11 @@ public class GroupAddAnnouncementActivity extends BaseActivity implements PopInf
 		Cursor cursor = getContentResolver().query(uri, projection, null, null,
 				null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			String filePath = cursor.getString(cursor
-					.getColumnIndex(projection[0]));
+			String filePath = null;
+			int columnIndex = cursor.getColumnIndex(projection[0]);
+			if (cursor.moveToFirst() && columnIndex >= 0) {
+				filePath = cursor.getString(columnIndex);
+			}
 			cursor.close();
 
 			// The media column can hold the literal text "null", which is treated like a missing
