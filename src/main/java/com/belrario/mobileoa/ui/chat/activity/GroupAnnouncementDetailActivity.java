@@ -464,8 +464,8 @@ public class GroupAnnouncementDetailActivity extends BaseActivity implements Vie
         maps.put("msgBody", com.alibaba.fastjson.JSON.toJSONString(object));
         String url = HostManage.getOABaseUrl(mContext) + "/aicp/mainremote";
         // The confirm dialog is closed only on success, but the loading dialog is hidden on every
-        // outcome. After success the announcement list for tid is opened on top of this screen,
-        // which is not finished.
+        // outcome. After success the announcement list for tid is reopened with this screen's
+        // extras, replacing any earlier list screen, and this screen is finished.
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50004", ASEComm.ASE_V, maps, new OAAseFastJsonCallback(mContext,url,maps) {
 
             @Override
@@ -482,8 +482,11 @@ public class GroupAnnouncementDetailActivity extends BaseActivity implements Vie
                     }
                     ToastUtil.showSingletonToast(mContext, mContext.getString(R.string.delAnnounceSuccess));
                     Intent intent = new Intent(GroupAnnouncementDetailActivity.this, GroupAnnouncementListActivity.class);
+                    intent.putExtras(getIntent());
                     intent.putExtra("tid",tid);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
+                    finish();
                 } else {
                     // The server's error message is shown when present; otherwise a generic delete
                     // error is shown.
