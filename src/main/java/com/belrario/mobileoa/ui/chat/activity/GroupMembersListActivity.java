@@ -441,30 +441,42 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
     }
 
     private void getsortDataList() {
-        fillData(sortDataList);
+        final List<ContactsInfoEntity> sortedList = new ArrayList<>(sortDataList);
+        fillData(sortedList);
         try {
             // If the comparator throws, the list keeps its previous order and loading still
             // finishes.
-            Collections.sort(sortDataList, pinyinComparator);
+            Collections.sort(sortedList, pinyinComparator);
         } catch (Exception e) {
 
         }
-        int num = sortDataList == null ? 0 : sortDataList.size();
+        int num = sortedList.size();
         for(int i = 0;i < num;i++){
-            ContactsInfoEntity contactsInfoEntity = sortDataList.get(i);
+            ContactsInfoEntity contactsInfoEntity = sortedList.get(i);
             if(contactsInfoEntity.getMemberType().equals("1")){
                 // Moves the first entry with member type "1" (owner or creator) to the top and
                 // stops at once, so the removal and insertion never disturb the loop index. For
                 // example [A(3), B(2), C(1)] becomes [C, A, B]. Only one entry is moved even if
                 // several have type "1".
-                sortDataList.remove(i);
-                sortDataList.add(0,contactsInfoEntity);
-                handler.sendEmptyMessage(ADDVIEW);
+                sortedList.remove(i);
+                sortedList.add(0,contactsInfoEntity);
+                publishSortedList(sortedList);
                 return;
             }
 
         }
-        handler.sendEmptyMessage(ADDVIEW);
+        publishSortedList(sortedList);
+    }
+
+    private void publishSortedList(final List<ContactsInfoEntity> sortedList) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                sortDataList.clear();
+                sortDataList.addAll(sortedList);
+                handler.sendEmptyMessage(ADDVIEW);
+            }
+        });
     }
 
     private void fillData(List<ContactsInfoEntity> allContactsEntities) {
@@ -1283,8 +1295,7 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
     }
 
     /**
-     * Works like loadContact, but tid and type are passed when the clicked member is the owner or
-     * the viewer is the creator. Exceptions are discarded without logging.
+     * Works like loadContact, for clicks in the search popup. Exceptions are logged.
      */
     private void loadContact2(ContactsInfoEntity bean, int flag,String hzId) {
         Intent intent = null;
@@ -1308,7 +1319,7 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
                     }
                     if (teamMember.getType() == TeamMemberType.Owner || teamMember.getType() == TeamMemberType.Manager || DemoCache.getAccount().equalsIgnoreCase(creator)) {
                         TeamMember memberInfo = TeamDataCache.getInstance().getTeamMember(imGroupId, bean.getWorkerNo());
-                        if (memberInfo.getType() ==TeamMemberType.Owner || DemoCache.getAccount().equalsIgnoreCase(creator)) {
+                        if (memberInfo.getType() != TeamMemberType.Owner) {
                             intent.putExtra("tid", imGroupId);
                             intent.putExtra("type", "0");
                         }
@@ -1324,7 +1335,7 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
                     }
                     if (teamMember.getType() == TeamMemberType.Owner || teamMember.getType() == TeamMemberType.Manager || DemoCache.getAccount().equalsIgnoreCase(creator)) {
                         SuperTeamMember memberInfo = SuperTeamDataCache.getInstance().getTeamMember(imGroupId, bean.getWorkerNo());
-                        if (memberInfo.getType() == TeamMemberType.Owner || DemoCache.getAccount().equalsIgnoreCase(creator)) {
+                        if (memberInfo.getType() != TeamMemberType.Owner) {
                             intent.putExtra("tid", imGroupId);
                             intent.putExtra("type", "2");
                         }
@@ -1341,6 +1352,7 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
             }
             startActivity(intent);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
