@@ -67,6 +67,7 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -225,7 +226,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
             commit.setVisibility(View.VISIBLE);
         }
         // 默认显示添加联系人按钮，但不可点击
-        commit.setVisibility(View.VISIBLE);
+        commit.setVisibility(selectType == 3 ? View.GONE : View.VISIBLE);
         commit.setClickable(false);
 
         // 初始化联系人列表
@@ -436,6 +437,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
 
             @Override
             public void onException(Throwable exception) {
+                ToastUtil.showSingletonToast(GroupMembersSelectActivity.this, "invite members failed");
                 commit.setEnabled(true);
             }
         });
@@ -547,6 +549,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
             @Override
             public void _onError(Throwable e) {
                 loading.setVisibility(View.GONE);
+                commit.setEnabled(true);
                 if (GroupMembersSelectActivity.this.loadingDialog != null) {
                     GroupMembersSelectActivity.this.loadingDialog.dismiss();
                 }
@@ -599,11 +602,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
         } else {
             // 如果是添加群成员,则重复添加时不预许添加
             if (groupOriginalUsers != null && groupOriginalUsers.length != 0) {
-                StringBuffer strBuffer = new StringBuffer();
-                for (int i = 0; i < groupOriginalUsers.length; i++) {
-                    strBuffer.append(groupOriginalUsers[i]);
-                }
-                if (strBuffer.toString().contains(sortDataList.get(position).getWorkerNo())) {
+                if (Arrays.asList(groupOriginalUsers).contains(sortDataList.get(position).getWorkerNo())) {
                     ToastUtil.showSingletonToast(GroupMembersSelectActivity.this, sortDataList.get
                             (position).getWorkerName
                             () + "已存在群组中！");
@@ -613,7 +612,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
             // Current team members come from requestMembers. Until that fetch succeeds, this check
             // is skipped.
             if (mTeamMemberList != null && mTeamMemberList.size() != 0) {
-                if (getWorkerNos().contains(sortDataList.get(position).getWorkerNo())) {
+                if (getWorkerNos().contains(JSON.toJSONString(sortDataList.get(position).getWorkerNo()))) {
                     ToastUtil.showSingletonToast(GroupMembersSelectActivity.this, sortDataList.get
                             (position).getWorkerName
                             () + "已存在群组中！");
@@ -698,18 +697,14 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
         }
 
         if (groupOriginalUsers != null && groupOriginalUsers.length != 0) {
-            StringBuffer strBuffer = new StringBuffer();
-            for (int i = 0; i < groupOriginalUsers.length; i++) {
-                strBuffer.append(groupOriginalUsers[i]);
-            }
-            if (strBuffer.toString().contains(sortDataList.get(position).getWorkerNo())) {
+            if (Arrays.asList(groupOriginalUsers).contains(sortDataList.get(position).getWorkerNo())) {
                 ToastUtil.showSingletonToast(GroupMembersSelectActivity.this, sortDataList.get
                         (position).getWorkerName() + "已存在群组中！");
                 return;
             }
         }
         if (mTeamMemberList != null && mTeamMemberList.size() != 0) {
-            if (getWorkerNos().contains(sortDataList.get(position).getWorkerNo())) {
+            if (getWorkerNos().contains(JSON.toJSONString(sortDataList.get(position).getWorkerNo()))) {
                 ToastUtil.showSingletonToast(GroupMembersSelectActivity.this, sortDataList.get
                         (position).getWorkerName() + "已存在群组中！");
                 return;
@@ -744,7 +739,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
                         // 根据a-z进行排序源数据
                         Collections.sort(tempList, pinyinComparator);
                         adapter.updateData(tempList);
-                        changeData();
+                        changeData(ContactsUtil.getListPosition(tempList, contact));
                     } else {
                         // 存在,更新联系人选择状态
                         int listPosition = ContactsUtil.getListPosition(tempList, contact);
@@ -774,16 +769,17 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
     }
 
     /**
-     * Every selection flag moves one row down and row 0 is set. This lines up with the list only
-     * when the newly added contact sorts to row 0 of tempList.
+     * Every selection flag at or after the new contact's row moves one row down, and that row is
+     * set.
      */
-    private void changeData() {
+    private void changeData(int newPosition) {
         SparseBooleanArray isSelected = adapter.getIsSelected();
         SparseBooleanArray newIsSelected = new SparseBooleanArray();
-        newIsSelected.put(0, true);
         for (int i = 0; i < isSelected.size(); i++) {
-            newIsSelected.put(i + 1, isSelected.get(i));
+            int key = isSelected.keyAt(i);
+            newIsSelected.put(key < newPosition ? key : key + 1, isSelected.valueAt(i));
         }
+        newIsSelected.put(newPosition, true);
         adapter.setIsSelected(newIsSelected);
         adapter.notifyDataSetChanged();
     }
@@ -987,9 +983,11 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
                         // 请求成功
                         List<ContactsInfoEntity> tempList = (List<ContactsInfoEntity>) JJSMobileOAApi.getNoteList(
                                 reponse.getData(), ContactsInfoEntity.class);
-                        // The adapter gets the new list only when it is non-empty.
+                        // An empty result clears the list shown by the adapter.
                         searchList = tempList;
                         if (CommonUtils.isEmpty(searchList)) {
+                            searchList = new ArrayList<>();
+                            searchAdapter.updateListView(searchList);
                             ToastUtil.showSingletonToast(GroupMembersSelectActivity.this, "暂无搜索结果");
                         } else {
                             searchAdapter.updateListView(searchList);
@@ -1054,6 +1052,8 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
                                 .class);
                         searchList = tempList;
                         if (CommonUtils.isEmpty(searchList)) {
+                            searchList = new ArrayList<>();
+                            searchAdapter.updateListView(searchList);
                             ToastUtil.showSingletonToast(GroupMembersSelectActivity.this, "暂无搜索结果");
                         } else {
                             searchAdapter.updateListView(searchList);
