@@ -153,6 +153,10 @@ public class GroupQRCodeActivity extends BaseActivity {
                         return;
                     }
                     String path = savePic(bitmap);
+                    if (TextUtils.isEmpty(path)) {
+                        ToastUtil.showSingletonToast(GroupQRCodeActivity.this, getString(R.string.picture_save_fail));
+                        return;
+                    }
                     File file = new File(path);
 
                     // The image message is built for a P2P session with the user's own worker
@@ -274,6 +278,9 @@ public class GroupQRCodeActivity extends BaseActivity {
                 }
                 String v = savePic(bitmap);
                 // 最后通知图库更新
+                if (TextUtils.isEmpty(v)) {
+                    return;
+                }
                 File file = new File(v);
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
@@ -298,8 +305,8 @@ public class GroupQRCodeActivity extends BaseActivity {
     /**
      * Writes the bitmap as a PNG named by the current second, e.g. a save at 14:05:09 ends in
      * "_14-05-09.png". Locale.US keeps the digits ASCII on any device locale. Two saves within the
-     * same second use the same name, so the later one replaces the earlier. Write errors are only
-     * logged, and the built path is still returned.
+     * same second use the same name, so the later one replaces the earlier. Write errors are
+     * logged and an empty string is returned.
      */
     public static String savePic(Bitmap b) {
 
@@ -325,8 +332,10 @@ public class GroupQRCodeActivity extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         ContentValues values = new ContentValues(2);
