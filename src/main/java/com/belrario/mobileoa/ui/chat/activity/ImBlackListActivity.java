@@ -191,10 +191,15 @@ public class ImBlackListActivity extends BasicActivity implements
 		// The row is removed only after NIM confirms the unblock. Once the last row is gone, the
 		// empty view returns. On failure the list is unchanged, and the toast shows the error code
 		// or message.
-		NIMClient.getService(FriendService.class).removeFromBlackList(contactsInfosEntity.get(position).getWorkerNo()).setCallback(new RequestCallback<Void>() {
+		final List<ContactsInfoEntity> entities = contactsInfosEntity;
+		final ContactsInfoEntity entity = contactsInfosEntity.get(position);
+		NIMClient.getService(FriendService.class).removeFromBlackList(entity.getWorkerNo()).setCallback(new RequestCallback<Void>() {
 			@Override
 			public void onSuccess(Void aVoid) {
-				adapter.removeView(position);
+				int index = entities.indexOf(entity);
+				if (index != -1) {
+					adapter.removeView(index);
+				}
 				if(adapter.getCount() == 0){
 					nodataRelayout.setVisibility(View.VISIBLE);
 				}
