@@ -184,8 +184,11 @@ public class SearchFileActivity extends BaseActivity {
                         if (txtLoading != null) {
                             txtLoading.setVisibility(View.GONE);
                         }
-                        // A null response shows a toast. A response that is not successful changes
-                        // nothing, so the previous list and views stay as they were.
+                        if (TextUtils.isEmpty(searchEdt.getText())) {
+                            return;
+                        }
+                        // A null response shows a toast. A response that is not successful clears
+                        // the list and shows a toast.
                         if (response == null) {
                             ToastUtil.showSingletonToast(SearchFileActivity.this, "服务器开小差了，稍后再试~~~");
                         } else {
@@ -226,6 +229,10 @@ public class SearchFileActivity extends BaseActivity {
                                     imageLayout.setVisibility(View.GONE);
                                     loadAllText.setVisibility(View.GONE);
                                 }
+                            } else {
+                                searchList.clear();
+                                mAdapterFileList.updateListView(searchList);
+                                ToastUtil.showSingletonToast(SearchFileActivity.this, getResources().getString(R.string.server_error));
                             }
                         }
                     }
