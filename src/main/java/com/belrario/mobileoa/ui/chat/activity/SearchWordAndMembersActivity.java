@@ -165,6 +165,9 @@ public class SearchWordAndMembersActivity extends BaseActivity {
                         @Override
                         public void run() {
                             hideLoadingDialog();
+                            if (!keyword.equals(edit.getText().toString())) {
+                                return;
+                            }
                             if (lists.size() > 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 rlNoData.setVisibility(View.GONE);
