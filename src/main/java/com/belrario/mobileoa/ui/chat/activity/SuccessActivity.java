@@ -63,6 +63,7 @@ public class SuccessActivity extends BaseActivity{
                             testActivity = Class.forName(activityAddress);
                             indexIntent = new Intent(activity, testActivity);
                             activity.startActivity(indexIntent);
+                            activity.finish();
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
