@@ -451,7 +451,8 @@ public class WordAndGroupMembersActivity extends BaseActivity implements View.On
      */
     private void requestMembers() {
         // Group type "2" is a super team and uses the super-team cache; any other value uses the
-        // normal team cache. A failed or empty result starts nothing further.
+        // normal team cache. A failed or empty result skips the member lookup and loads only the
+        // documents.
         if ("2".equals(groupType)) {
             SuperTeamDataCache.getInstance().fetchTeamMemberList(imGroupId, new SimpleCallback<List<SuperTeamMember>>() {
                 @Override
@@ -461,6 +462,8 @@ public class WordAndGroupMembersActivity extends BaseActivity implements View.On
                         if (mSuperTeamMemberList != null && mSuperTeamMemberList.size() != 0) {
                             getManagerList();
                         }
+                    } else {
+                        getDoc();
                     }
                 }
             });
@@ -473,6 +476,8 @@ public class WordAndGroupMembersActivity extends BaseActivity implements View.On
                         if (mTeamMemberList != null && mTeamMemberList.size() != 0) {
                             getManagerList();
                         }
+                    } else {
+                        getDoc();
                     }
                 }
             });
