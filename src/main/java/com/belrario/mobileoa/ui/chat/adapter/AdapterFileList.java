@@ -290,7 +290,7 @@ public class AdapterFileList extends BaseAdapter {
                     fileIcon.setImageResource(R.mipmap.text_cover);
                 }
 
-                String fileSize = FileUtil.formatFileSize(fileEntity.getMsgJson().getAttach().getSize());
+                String fileSize = fileEntity.getMsgJson().getAttach() != null ? FileUtil.formatFileSize(fileEntity.getMsgJson().getAttach().getSize()) : "";
 
                 String fileTime =TimeUtil.getTimeShowString(fileEntity.getMsgJson().getMsgTimestamp(), false);
                 fOS.setText(fileSize+"  "+" "+fileTime);
@@ -304,7 +304,7 @@ public class AdapterFileList extends BaseAdapter {
                 // An empty result means the message is not in the local message store. The row is
                 // then driven by msgJson alone: the attachment fields, and a local file path built
                 // from the entity's msgidClient.
-                if (imMessageList.size()==0){
+                if (imMessageList.size()==0 && fileEntity.getMsgJson().getAttach() != null){
                     //未同步消息记录
                     //判断文件是否存在
                     String url=  fileEntity.getMsgJson().getAttach().getUrl();
@@ -411,7 +411,7 @@ public class AdapterFileList extends BaseAdapter {
 
                     }
 
-                }else {
+                }else if (imMessageList.size()>0) {
                     final IMMessage message = imMessageList.get(0);
                     final FileAttachment msgAttachment = (FileAttachment) message.getAttachment();
                     if(msgAttachment!=null) {
@@ -515,14 +515,14 @@ public class AdapterFileList extends BaseAdapter {
                     // not match. With no search term it is plain text.
                     if(!TextUtils.isEmpty(searchName)){
                         if(fileEntity.getMsgJson().getAttach().getName().contains(searchName)){
-                            String strColor="<font color='#E03236'>"+searchName+"</font>";
+                            String strColor="<font color='#E03236'>"+TextUtils.htmlEncode(searchName)+"</font>";
                             // Every occurrence is wrapped, not just the first. With search term
                             // "plan", "q1 plan.pdf" becomes "q1 <font
                             // color='#E03236'>plan</font>.pdf".
-                            String s=fileEntity.getMsgJson().getAttach().getName().replace(searchName,strColor);
+                            String s=TextUtils.htmlEncode(fileEntity.getMsgJson().getAttach().getName()).replace(TextUtils.htmlEncode(searchName),strColor);
                             fName.setText(Html.fromHtml(s));
                         }else {
-                            fName.setText(Html.fromHtml(fileEntity.getMsgJson().getAttach().getName()));
+                            fName.setText(Html.fromHtml(TextUtils.htmlEncode(fileEntity.getMsgJson().getAttach().getName())));
                         }
                     }else {
                         fName.setText(fileEntity.getMsgJson().getAttach().getName());
@@ -569,6 +569,7 @@ public class AdapterFileList extends BaseAdapter {
                             } else {
                                 if (response.isSuccess()) {
                                     List<ContactsInfoEntity> contactsInfoEntity = RequestUtil.strArrayJson(response.getData(), "", ContactsInfoEntity.class);
+                                    ContactsInfoEntity contact = null;
                                     if (contactsInfoEntity != null && contactsInfoEntity.size() != 0) {
                                         contact = contactsInfoEntity.get(0);
                                     }
