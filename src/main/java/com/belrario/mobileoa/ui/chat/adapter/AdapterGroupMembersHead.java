@@ -111,6 +111,9 @@ public class AdapterGroupMembersHead extends BaseAdapter {
             } else if (item.getMemberType().equalsIgnoreCase("2")) {
                 holder.type.setText("管理员");
                 holder.type.setBackgroundColor(mActivity.getResources().getColor(R.color.group_manager_bg));
+            } else {
+                holder.type.setText("");
+                holder.type.setBackgroundResource(0);
             }
             // users_head_nor is the image configured for this row.
             ImageLoader.getInstance().displayImage(JJSUtils.imageUrl(item.getHeadPic()), holder.ivHead, ImageOptions.getInstance().options(R.mipmap.users_head_nor, 0));
