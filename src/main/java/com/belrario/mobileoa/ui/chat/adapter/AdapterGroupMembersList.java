@@ -259,10 +259,10 @@ public class AdapterGroupMembersList extends BaseAdapter implements SectionIndex
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the character code of the first letter as given, without upper-casing. Returns 0
-        // when the entry or its letter is null.
-        if (list != null && list.get(position) != null && list.get(position).getFirstLetter() != null) {
-            return list.get(position).getFirstLetter().charAt(0);
+        // Returns the character code of the upper-cased first letter. Returns 0
+        // when the entry or its letter is null or empty.
+        if (list != null && list.get(position) != null && !TextUtils.isEmpty(list.get(position).getFirstLetter())) {
+            return list.get(position).getFirstLetter().toUpperCase().charAt(0);
         }
         return 0;
     }
