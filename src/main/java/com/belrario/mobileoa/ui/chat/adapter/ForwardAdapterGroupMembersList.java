@@ -197,13 +197,16 @@ public class ForwardAdapterGroupMembersList extends BaseAdapter implements Secti
      */
     @Override
     public int getPositionForSection(int sectionIndex) {
-        // Linear scan that returns the first index whose upper-cased first letter has the char
-        // code sectionIndex. For example, 'A' is 65. Returns -1 when no row matches, including
-        // when the list is empty.
+        // Linear scan that returns the first index whose upper-cased first letter has the
+        // upper-cased char code of sectionIndex. For example, 'A' is 65. Rows without a letter are
+        // skipped. Returns -1 when no row matches, including when the list is empty.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = list.get(i).getFirstLetter();
+            if (TextUtils.isEmpty(sortStr)) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
-            if (firstChar == sectionIndex) {
+            if (firstChar == Character.toUpperCase(sectionIndex)) {
                 return i;
             }
         }
@@ -215,8 +218,8 @@ public class ForwardAdapterGroupMembersList extends BaseAdapter implements Secti
     @Override
     public int getSectionForPosition(int position) {
         // Returns the char code of the entry's first letter, e.g. "Z" gives 90. Returns 0 when the
-        // entry or its letter is null.
-        if (list != null && list.get(position) != null && list.get(position).getFirstLetter() != null) {
+        // entry or its letter is null or empty.
+        if (list != null && list.get(position) != null && !TextUtils.isEmpty(list.get(position).getFirstLetter())) {
             return list.get(position).getFirstLetter().charAt(0);
         }
         return 0;
