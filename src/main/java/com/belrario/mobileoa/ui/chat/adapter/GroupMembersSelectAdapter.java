@@ -210,8 +210,8 @@ public class GroupMembersSelectAdapter extends BaseAdapter implements SectionInd
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the char code of the first letter, e.g. "B" gives 66.
-        return (int) list.get(position).getFirstLetter().charAt(0);
+        // Returns the char code of the upper-cased first letter, e.g. "B" gives 66.
+        return (int) list.get(position).getFirstLetter().toUpperCase().charAt(0);
     }
 
     @Override
