@@ -176,15 +176,21 @@ public class ImBlackListAdapter extends BaseAdapter implements SectionIndexer {
 
 
     /**
-     * Returns the char code of the first letter, or 0 when the entity or its letter is null. The
-     * spell fallback is not applied here.
+     * Returns the char code of the uppercased first letter, or of the uppercased spell initial
+     * when there is no first letter. Returns 0 when the entity is null or has neither.
      */
     @Override
     public int getSectionForPosition(int position) {
         if (list != null) {
-            if (list.get(position) != null
-                    && list.get(position).getFirstLetter() != null) {
-                return list.get(position).getFirstLetter().charAt(0);
+            ContactsInfoEntity entity = list.get(position);
+            if (entity != null) {
+                String sortStr = entity.getFirstLetter();
+                if (TextUtils.isEmpty(sortStr) && !TextUtils.isEmpty(entity.getWorkerSpell())) {
+                    sortStr = entity.getWorkerSpell().substring(0, 1);
+                }
+                if (!TextUtils.isEmpty(sortStr)) {
+                    return sortStr.toUpperCase().charAt(0);
+                }
             }
         }
         return 0;
@@ -202,6 +208,8 @@ public class ImBlackListAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
+            if (list.get(i) == null)
+                continue;
             String sortStr = list.get(i).getFirstLetter();
             if (TextUtils.isEmpty(sortStr)) {
                 if (!TextUtils.isEmpty(list.get(i).getWorkerSpell())) {
