@@ -51,7 +51,9 @@ public class UserInfoGridAdapter extends BaseListAdapter<ContactsInfoEntity> {
             }
             tvWorkerName.setVisibility(View.VISIBLE);
             // Names starting with "fcwhx" get an extra label in front.
-            if(entity.getWorkerName().startsWith("fcwhx")){
+            if (entity == null) {
+                tvWorkerName.setText("");
+            } else if(entity.getWorkerName().startsWith("fcwhx")){
                 tvWorkerName.setText("蓝桥网客户"+entity.getWorkerName());
             }else {
                 tvWorkerName.setText(entity.getWorkerName());
