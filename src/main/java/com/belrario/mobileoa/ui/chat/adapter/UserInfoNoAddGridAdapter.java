@@ -54,7 +54,7 @@ public class UserInfoNoAddGridAdapter extends UserInfoGridAdapter {
             ivHead.setImageResource(R.mipmap.default_avatar);
         }
         tvWorkerName.setVisibility(View.VISIBLE);
-        tvWorkerName.setText(entity.getWorkerName());
+        tvWorkerName.setText(entity != null ? entity.getWorkerName() : "");
         return convertView;
     }
 }
