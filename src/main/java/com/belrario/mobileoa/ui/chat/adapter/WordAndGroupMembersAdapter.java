@@ -394,7 +394,7 @@ public class WordAndGroupMembersAdapter extends RecyclerView.Adapter {
             return 0;
         }
         Object obj = list.get(position);
-        if (obj instanceof ContactsInfoEntity && ((ContactsInfoEntity) obj).getFirstLetter() != null) {
+        if (obj instanceof ContactsInfoEntity && !TextUtils.isEmpty(((ContactsInfoEntity) obj).getFirstLetter())) {
             ContactsInfoEntity data = (ContactsInfoEntity) obj;
             return data.getFirstLetter().charAt(0);
         } else {
@@ -424,7 +424,7 @@ public class WordAndGroupMembersAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(firstLetter)) {
                 continue;
             }
-            if (firstLetter.toUpperCase().charAt(0) == section) {
+            if (firstLetter.toUpperCase().charAt(0) == Character.toUpperCase(section)) {
                 return i;
             }
 
