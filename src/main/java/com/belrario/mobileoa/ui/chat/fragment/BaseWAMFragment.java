@@ -202,7 +202,7 @@ public abstract class BaseWAMFragment extends BaseFragment implements SideBar.On
                         }
                     }
                 }
-                // The state is recomputed after the change and read here off the UI thread. Only
+                // The state is recomputed after the change and read here. Only
                 // the captured value is passed to the activity.
                 final boolean selAll = isSelAll();
                 // When the activity is gone, the UI update, including hiding the loading dialog,
@@ -221,7 +221,7 @@ public abstract class BaseWAMFragment extends BaseFragment implements SideBar.On
                 }
             }
         };
-        thread.start();
+        handler.post(thread);
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class BaseWAMFragment extends BaseFragment implements SideBar.On
 
             }
         };
-        thread.start();
+        handler.post(thread);
     }
 
     /**
