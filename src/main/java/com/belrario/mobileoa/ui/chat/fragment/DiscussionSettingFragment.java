@@ -84,6 +84,7 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
   private String tid;
   private String groupName;
   private boolean setting = false;
+  private boolean muteReverting = false;
   public static final String RESULT_EXTRA_REASON = "RESULT_EXTRA_REASON";
   public static final String RESULT_EXTRA_REASON_QUIT = "RESULT_EXTRA_REASON_QUIT";
   private int member;
@@ -309,6 +310,7 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
           @Override
           public void onSuccess(Void param) {
             DialogMaker.dismissProgressDialog();
+            hideLoadingDialog();
             ToastUtil.showSingletonToast(getActivity(), "您已退群");
             NIMClient.getService(MsgService.class).deleteRecentContact2(tid, SessionTypeEnum.Team);
             // The member event and the jump to the main screen run 2000 ms after the quit
@@ -342,12 +344,15 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
           @Override
           public void onFailed(int code) {
             DialogMaker.dismissProgressDialog();
+            hideLoadingDialog();
             ToastUtil.showSingletonToast("退群失败");
           }
 
           @Override
           public void onException(Throwable exception) {
             DialogMaker.dismissProgressDialog();
+            hideLoadingDialog();
+            ToastUtil.showSingletonToast("退群失败");
           }
         });
       }
@@ -400,7 +405,8 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
 
           @Override
           public void _onError(Throwable e) {
-
+            hideLoadingDialog();
+            ToastUtil.showSingletonToast(getActivity(), "删除讨论组失败，请重新尝试");
           }
         });
       }
@@ -470,6 +476,10 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
 
       @Override
       public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        if (muteReverting) {
+          muteReverting = false;
+          return;
+        }
         TeamMessageNotifyTypeEnum tmnte;
         if (isChecked) {
           tmnte = TeamMessageNotifyTypeEnum.Mute;  // 群消息提醒关
@@ -508,11 +518,13 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
               } else {
                 ToastUtil.showSingletonToast(getActivity(), "on failed:" + code);
               }
+              revertMuteSwitch(buttonView, isChecked);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+              ToastUtil.showSingletonToast("设置失败");
+              revertMuteSwitch(buttonView, isChecked);
             }
           });
         } else {
@@ -547,6 +559,13 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
     }
   });
 }
+
+  private void revertMuteSwitch(CompoundButton buttonView, boolean isChecked) {
+    if (buttonView.isChecked() == isChecked) {
+      muteReverting = true;
+      buttonView.setChecked(!isChecked);
+    }
+  }
 
   private void settopSettingView(String operation) {
 
@@ -960,7 +979,7 @@ public class DiscussionSettingFragment extends ChatSettingFragment implements
   private void initSwitchCompatStatus(TeamMember teamMember) {
     if ((teamMember.getType() == TeamMemberType.Owner ||
         teamMember.getType() == TeamMemberType.Manager)
-        || (TextUtils.isEmpty(creator)
+        || (!TextUtils.isEmpty(creator)
         && creator.equals(UserPreferenceUtils.getInstance(getActivity()).getWorkerNo()))) {
         allMuteLayout.setVisibility(View.VISIBLE);
         String extension = team.getExtension();
