@@ -417,9 +417,9 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
         }
     private void qunPbQuxiaoTop(){
       if (NewMsgManage.getInstance().isTop(team.getId())){
-          // The session id sent here starts with "superTeam-", unlike the "team-" prefix the top
-          // switch uses. The local top record is keyed by the bare team id.
-          setTop("superTeam-"+team.getId(),"delete",team.getId());
+          // The session id sent here uses the same "team-" prefix as the top switch. The local
+          // top record is keyed by the bare team id.
+          setTop("team-"+team.getId(),"delete",team.getId());
       }
 
     }
@@ -461,7 +461,7 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
                     public void _onError(Throwable e) {
                         // Set before settopSettingView so the listener ignores the switch change
                         // that follows.
-                        setting = true;
+                        setting = topSetting.isChecked() != type.equals("delete");
                         ToastUtil.showSingletonToast("设置失败");
                         settopSettingView(type);
                         closeLoadDialog();
@@ -479,7 +479,7 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
                                 setTop(key,SessionTypeEnum.Team,tips,new MyRequestCallbackWrapper());
                             }
                         }else {
-                            setting=true;
+                            setting=topSetting.isChecked()!=type.equals("delete");
                             settopSettingView(type);
                             ToastUtil.showSingletonToast("设置失败");
 
@@ -523,6 +523,10 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
         if (team == null) {
             team = TeamDataCache.getInstance().getTeamById(tid);
         }
+        if (team == null) {
+            ToastUtil.showSingletonToast(getActivity(),"群信息获取失败，请稍后再试");
+            return;
+        }
         // The stored state is applied before the listener is attached further down, so showing the
         // current value does not send a mute request.
         notificationswitch.setChecked(team.mute());
@@ -548,6 +552,7 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 // Checked means muted: on gives Mute, off gives All.
                 TeamMessageNotifyTypeEnum notifyType = isChecked ? TeamMessageNotifyTypeEnum.Mute : TeamMessageNotifyTypeEnum.All;
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 team = TeamDataCache.getInstance().getTeamById(tid);
                 if (team!=null&&team.isMyTeam()) {
                     // The team is muted or unmuted in the IM SDK first. Only after that succeeds
@@ -584,7 +589,10 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            ToastUtil.showSingletonToast("设置失败");
+                            notificationswitch.setOnCheckedChangeListener(null);
+                            notificationswitch.setChecked(!isChecked);
+                            notificationswitch.setOnCheckedChangeListener(listener);
                         }
                     });
                 }else {
