@@ -170,7 +170,7 @@ public class WAMForMembersFragment extends BaseWAMFragment {
 
     /**
      * Looks up the current account's own membership, from the cache first and then by fetching.
-     * When the fetch fails or yields null, no update runs and message 2 is never sent.
+     * When the fetch fails or yields null, no update runs and message 2 is still sent.
      */
     private void requestMemberData() {
         if ("2".equals(groupType)) {
@@ -185,6 +185,8 @@ public class WAMForMembersFragment extends BaseWAMFragment {
                     public void onResult(boolean success, SuperTeamMember result, int code) {
                         if (success && result != null) {
                             updateTeamMember(result);
+                        } else {
+                            handler.sendEmptyMessage(2);
                         }
                     }
                 });
@@ -199,6 +201,8 @@ public class WAMForMembersFragment extends BaseWAMFragment {
                     public void onResult(boolean success, TeamMember result, int code) {
                         if (success && result != null) {
                             updateTeamMember(result);
+                        } else {
+                            handler.sendEmptyMessage(2);
                         }
                     }
                 });
@@ -237,10 +241,11 @@ public class WAMForMembersFragment extends BaseWAMFragment {
      */
     private void setSelAllVisibility(int visibility) {
         if (getActivity() != null && (getActivity() instanceof WordAndGroupMembersActivity)) {
-            getActivity().runOnUiThread(new Runnable() {
+            final WordAndGroupMembersActivity activity = (WordAndGroupMembersActivity) getActivity();
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((WordAndGroupMembersActivity) getActivity()).selAllLayout.setVisibility(visibility);
+                    activity.selAllLayout.setVisibility(visibility);
                 }
             });
         }
