@@ -131,6 +131,7 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
                 if (TextUtils.isEmpty(seachText.getText().toString())) {
                     listView.setAdapter(adapter);
                     mNoSearchDataLayout.setVisibility(View.GONE);
+                    mDataLayout.setVisibility(View.VISIBLE);
                     sideBar.setVisibility(View.VISIBLE);
                 } else {
                     seachView(seachText.getText().toString());
@@ -144,7 +145,7 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
     /**
      * @param content 判断查询用户是否在已有成员中
      */
-    private void seachView(String content) {
+    private void seachView(final String content) {
         Map<String, String> map = new HashMap<>();
 
         JSONObject jsonObject = new JSONObject();
@@ -160,6 +161,9 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50014", ASEComm.ASE_V, map, new OAAseFastJsonCallback(AddPersonActivity.this, url, map) {
             @Override
             public void onResponse(final HttpRes res) {
+                if (!content.equals(seachText.getText().toString())) {
+                    return;
+                }
                 if (res == null) {
                     ToastUtil.showSingletonToast(AddPersonActivity.this, getResources().getString(R.string.server_error));
                     mNoSearchDataLayout.setVisibility(View.VISIBLE);
@@ -199,6 +203,9 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
 
             @Override
             public void _onError(Throwable e) {
+                if (!content.equals(seachText.getText().toString())) {
+                    return;
+                }
                 mNoSearchDataLayout.setVisibility(View.VISIBLE);
                 mDataLayout.setVisibility(View.GONE);
                 ToastUtil.showSingletonToast(AddPersonActivity.this, getResources().getString(R.string.server_error));
@@ -378,6 +385,15 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
         finish();
     }
 
+    private boolean isSelectedWorker(String workerNo) {
+        for (ContactsInfoEntity s : selectList) {
+            if (workerNo != null && workerNo.equals(s.getWorkerNo())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     //删除已添加的转发人
     private void removeSendList(String workerId) {
         int count = selectList == null ? 0 : selectList.size();
@@ -433,11 +449,9 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
 
                     // 进行id对比
                     if (selectList != null && selectList.size() > 0) {
-                        // Selection state is matched by text against the string form of the whole
+                        // Selection state is matched by worker number against each entry of
                         // selectList. When nothing is preselected, every row is marked false.
-                        String workid = selectList.toString();
-
-                        if (workid.contains(contactsInfo.getWorkerNo())) {
+                        if (isSelectedWorker(contactsInfo.getWorkerNo())) {
                             map.put(i, true);
                         } else {
                             map.put(i, false);
@@ -505,8 +519,15 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
             this.contactsInfoEntity = contactInfoEntity;
         }
 
+        private Boolean[] selectParams;
+
         @Override
         protected Void doInBackground(Boolean... params) {
+            selectParams = params;
+            return null;
+        }
+
+        private Void applySelect(Boolean... params) {
             if (params != null && params[0] != null) {
                 boolean checked = params[0];
 
@@ -527,14 +548,13 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
                 //处理查出来列表中选中。将选中的工号整体的 string 中。
                 //boolean 是否存在 ，存在则选中 ，不存在，未选中
                 Map<Integer, Boolean> map = new HashMap<>();
-                // A row counts as selected when its worker number appears anywhere in the string
-                // form of selectList. The map is rebuilt for every row of teamUserList, keyed by
+                // A row counts as selected when its worker number equals that of an entry in
+                // selectList. The map is rebuilt for every row of teamUserList, keyed by
                 // row index.
-                String workid = selectList.toString();
                 int count = teamUserList == null ? 0 : teamUserList.size();
                 for (int i = 0; i < count; i++) {
                     ContactsInfoEntity c = teamUserList.get(i);
-                    if (workid.contains(c.getWorkerNo())) {
+                    if (isSelectedWorker(c.getWorkerNo())) {
                         map.put(i, true);
                     } else {
                         map.put(i, false);
@@ -553,6 +573,7 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            applySelect(selectParams);
             // Clearing the text fires afterTextChanged with empty input, which puts the full-list
             // adapter back and shows the side bar again.
             seachText.setText("");
@@ -587,8 +608,15 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
 
     public class DelSendUser extends AsyncTask<ContactsInfoEntity, String, Boolean> {
 
+        private ContactsInfoEntity[] delParams;
+
         @Override
         protected Boolean doInBackground(ContactsInfoEntity... params) {
+            delParams = params;
+            return false;
+        }
+
+        private Boolean removeSelected(ContactsInfoEntity... params) {
             if (params != null && params[0] != null) {
                 ContactsInfoEntity contactsInfoEntity = params[0];
                 //处理列表数据
@@ -622,6 +650,7 @@ public class AddPersonActivity extends BasicActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            removeSelected(delParams);
             // The strip, the count label and the list are refreshed after the removal.
             refshSelectView();
             adapter.notifyDataSetChanged();
