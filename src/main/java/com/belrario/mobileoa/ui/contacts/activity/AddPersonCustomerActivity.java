@@ -259,6 +259,16 @@ public class AddPersonCustomerActivity extends BasicActivity implements View.OnC
         }
     }
 
+    private boolean isPicked(String workerNo) {
+        int size = selectList == null ? 0 : selectList.size();
+        for (int i = 0; i < size; i++) {
+            if (TextUtils.equals(selectList.get(i).getWorkerNo(), workerNo)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 刷新RecyclerView 已选择人员
      */
@@ -307,13 +317,14 @@ public class AddPersonCustomerActivity extends BasicActivity implements View.OnC
         public void onItemClick(View view, int position) {
             // position indexes selectList, which is the same list the top adapter shows.
             ContactsInfoEntity entity = selectList.get(position);
-            new DelSendUser().execute(entity);
+            DelSendUser task = new DelSendUser();
+            task.onPostExecute(task.doInBackground(entity));
         }
     }
 
     /**
-     * Removes a chip's contact from the picks and unchecks it in the full list in the background.
-     * The views are refreshed on the main thread.
+     * Removes a chip's contact from the picks and unchecks it in the full list, then refreshes the
+     * views. It is run on the main thread.
      */
     public class DelSendUser extends AsyncTask<ContactsInfoEntity, String, Boolean> {
 
@@ -367,6 +378,7 @@ public class AddPersonCustomerActivity extends BasicActivity implements View.OnC
         @Override
         public void onItemClicks(ContactsInfoEntity checkItem, boolean bz) {
             if (bz) {
+                if (selectList == null) selectList = new ArrayList<>();
                 selectList.add(checkItem);
             } else {
                 removeSelect(checkItem);
@@ -383,7 +395,8 @@ public class AddPersonCustomerActivity extends BasicActivity implements View.OnC
 
         @Override
         public void onItemClicks(ContactsInfoEntity checkItem, boolean bz) {
-            new SeachAsyncTask(checkItem).execute(bz);
+            SeachAsyncTask task = new SeachAsyncTask(checkItem);
+            task.onPostExecute(task.doInBackground(bz));
         }
     }
 
@@ -412,16 +425,16 @@ public class AddPersonCustomerActivity extends BasicActivity implements View.OnC
                         }
                     }
                 } else {
+                    if (selectList == null) selectList = new ArrayList<>();
                     selectList.add(contactsInfoEntity);
                 }
 
                 Map<Integer, Boolean> selectMap = new HashMap<>();
-                String ss = selectList.toString();
                 int size = teamUserList == null ? 0 : teamUserList.size();
                 for (int i = 0; i < size; i++) {
-                    // Selection is decided by whether the worker number appears as text inside
-                    // selectList.toString(), not by comparing entities.
-                    if (ss.contains(teamUserList.get(i).getWorkerNo())) {
+                    // Selection is decided by whether the worker number equals that of an entry
+                    // in selectList.
+                    if (isPicked(teamUserList.get(i).getWorkerNo())) {
                         selectMap.put(i, true);
                     } else {
                         selectMap.put(i, false);
@@ -477,9 +490,9 @@ public class AddPersonCustomerActivity extends BasicActivity implements View.OnC
                      * 判断是否被选中，是则显示勾选
                      */
                     if (selectList != null && selectList.size() > 0) {
-                        // Same text-containment test as the search path: a row is checked when its
-                        // worker number appears in selectList.toString().
-                        if (selectList.toString().contains(contactsInfo.getWorkerNo())) {
+                        // Same test as the search path: a row is checked when its worker number
+                        // equals that of an entry in selectList.
+                        if (isPicked(contactsInfo.getWorkerNo())) {
                             map.put(i, true);
                         } else {
                             map.put(i, false);
