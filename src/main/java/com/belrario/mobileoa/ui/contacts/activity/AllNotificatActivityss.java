@@ -118,15 +118,21 @@ public class AllNotificatActivityss extends BaseActivity {
         mTabs[1] = (TextView) findViewById(R.id.btn_outgroup_confirmation);
         // Starts selected to agree with index 0 and the fragment shown below.
         mTabs[0].setSelected(true);
-        mSystemMessageFragment = SystemMessageFragment.newInstance();
-        mMoveInformFragment = MoveInformFragment.newInstance();
+        mSystemMessageFragment = (SystemMessageFragment) getSupportFragmentManager().findFragmentByTag("ingroup");
+        mMoveInformFragment = (MoveInformFragment) getSupportFragmentManager().findFragmentByTag("outgroup");
+        fTransaction = getSupportFragmentManager().beginTransaction();
+        // Both fragments are added up front, unless already restored, with the second hidden.
+        // Switching then only toggles visibility, and each fragment keeps its state.
+        if (mSystemMessageFragment == null) {
+            mSystemMessageFragment = SystemMessageFragment.newInstance();
+            fTransaction.add(R.id.fragment_container, mSystemMessageFragment, "ingroup");
+        }
+        if (mMoveInformFragment == null) {
+            mMoveInformFragment = MoveInformFragment.newInstance();
+            fTransaction.add(R.id.fragment_container, mMoveInformFragment, "outgroup");
+        }
         fragments = new Fragment[]{mSystemMessageFragment,
                 mMoveInformFragment};
-        fTransaction = getSupportFragmentManager().beginTransaction();
-        // Both fragments are added up front with the second hidden. Switching then only toggles
-        // visibility, and each fragment keeps its state.
-        fTransaction.add(R.id.fragment_container, mSystemMessageFragment)
-                .add(R.id.fragment_container, mMoveInformFragment);
         // State loss allowed so the commit cannot throw if the activity state was already saved.
         fTransaction.show(mSystemMessageFragment).hide(mMoveInformFragment)
                 .commitAllowingStateLoss();
