@@ -128,6 +128,7 @@ public class ContactsInfoActivity extends BaseActivity {
     private View mVtel;
     Bitmap blurBitmap;
     boolean muteResult;
+    private boolean isRevertingMute;
     private BaseDialog muteDialog;
     private ContactsInfoEntity contact;
     private boolean isSetAdmin;
@@ -404,7 +405,7 @@ public class ContactsInfoActivity extends BaseActivity {
             return;
         // The more menu, whose only item is kicking the member, is hidden when viewing oneself or
         // when no team id was passed.
-        if (workerNo.equals(UserPreferenceUtils.getInstance(this).getWorkerNo()) || TextUtils.isEmpty(tid)) {
+        if (TextUtils.equals(workerNo, UserPreferenceUtils.getInstance(this).getWorkerNo()) || TextUtils.isEmpty(tid)) {
             btnRight.setVisibility(View.GONE);
         } else
             btnRight.setVisibility(View.VISIBLE);
@@ -417,6 +418,8 @@ public class ContactsInfoActivity extends BaseActivity {
 
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (isRevertingMute)
+                        return;
                     if (b) {
                         // muteTeamMember returns at once, before its request completes, so the
                         // value tested here is the one left by an earlier callback. setChecked
@@ -481,6 +484,9 @@ public class ContactsInfoActivity extends BaseActivity {
             phones.add(contact.getPhoneTel());
         }
 
+        phonetelLayout.setVisibility(View.GONE);
+        mTelLayout.setVisibility(View.GONE);
+        phoneLayout.setVisibility(View.GONE);
         if (phones.size() > 0) {
             // Duplicates are removed through a HashSet, which also drops the original order. Which
             // row shows which number therefore does not follow the field it came from. For
@@ -488,8 +494,8 @@ public class ContactsInfoActivity extends BaseActivity {
             HashSet h = new HashSet(phones);
             phones.clear();
             phones.addAll(h);
-            // Rows are filled in the order phoneTel, mTel, phone. A row with no number keeps its
-            // layout's initial visibility.
+            // Rows are filled in the order phoneTel, mTel, phone. A row with no number stays
+            // hidden.
             for (int i = 0; i < phones.size(); i++) {
                 if (i == 0) {
                     phonetelLayout.setVisibility(View.VISIBLE);
@@ -568,14 +574,17 @@ public class ContactsInfoActivity extends BaseActivity {
                 @Override
                 public void onFailed(int code) {
                     muteResult = false;
-                    // A failure shows the NIM status code; an exception only clears muteResult,
-                    // with no message.
+                    // A failure shows the NIM status code and an exception a server error; both
+                    // turn the switch back.
                     ToastUtil.showSingletonToast(ContactsInfoActivity.this, "通信状态码:" + code);
+                    revertMuteSwitch(mute);
                 }
 
                 @Override
                 public void onException(Throwable exception) {
                     muteResult = false;
+                    ToastUtil.showSingletonToast(ContactsInfoActivity.this, getString(R.string.server_error));
+                    revertMuteSwitch(mute);
                 }
             });
 
@@ -601,11 +610,14 @@ public class ContactsInfoActivity extends BaseActivity {
                 public void onFailed(int code) {
                     muteResult = false;
                     ToastUtil.showSingletonToast(ContactsInfoActivity.this, "通信状态码:" + code);
+                    revertMuteSwitch(mute);
                 }
 
                 @Override
                 public void onException(Throwable exception) {
                     muteResult = false;
+                    ToastUtil.showSingletonToast(ContactsInfoActivity.this, getString(R.string.server_error));
+                    revertMuteSwitch(mute);
                 }
             });
         }
@@ -614,6 +626,12 @@ public class ContactsInfoActivity extends BaseActivity {
         // This is the field as it stands when the method returns, and the callbacks above set it
         // later. It does not reflect this call's outcome.
         return muteResult;
+    }
+
+    private void revertMuteSwitch(boolean mute) {
+        isRevertingMute = true;
+        personalMuteSwitch.setChecked(!mute);
+        isRevertingMute = false;
     }
 
     /**
@@ -1084,7 +1102,7 @@ public class ContactsInfoActivity extends BaseActivity {
                     // When getNoteList returns null, the label text keeps its earlier value.
                     if (searchList != null && searchList.size() >= 0) {
                         for (int i = 0; i < searchList.size(); i++) {
-                            if (searchList.get(i).getValue().contains(workerNo)) {
+                            if (workerNo != null && searchList.get(i).getValue().contains(workerNo)) {
                                 searchListKeys.add("" + searchList.get(i).getName());
                             }
                         }
