@@ -125,6 +125,8 @@ public class DeletePersonActivity extends BaseActivity {
                         // Returns the grid to non-selecting display after the list is replaced.
                         if (mAdapter != null) {
                             relativeDelete.setVisibility(View.GONE);
+                            isAll = 1;
+                            selectCount = 0;
                             mAdapter.setSelectType(1);
                             commit.setText("全选");
                             mAdapter.notifyDataSetChanged();
