@@ -226,6 +226,10 @@ public class LabelActivity extends BaseActivity {
                                         @Override
                                         public void _onError(Throwable e) {
                                             ToastUtil.showSingletonToast(LabelActivity.this, getString(R.string.server_error));
+                                            linearDefault.setVisibility(View.GONE);
+                                            linearLabelList.setVisibility(View.VISIBLE);
+                                            mAdapter.updateListView(searchList);
+                                            listView.setAdapter(mAdapter);
                                         }
 
                                         @Override
@@ -250,6 +254,12 @@ public class LabelActivity extends BaseActivity {
                                                 ToastUtil.showSingletonToast(LabelActivity.this, getString(R.string.server_error));
                                             } else {
                                                 ToastUtil.showSingletonToast(LabelActivity.this, httpres.getErrorMsg());
+                                            }
+                                            if (httpres == null || !httpres.isSuccess()) {
+                                                linearDefault.setVisibility(View.GONE);
+                                                linearLabelList.setVisibility(View.VISIBLE);
+                                                mAdapter.updateListView(searchList);
+                                                listView.setAdapter(mAdapter);
                                             }
                                         }
                                     });
