@@ -217,6 +217,7 @@ public class ManageDiscussionGroupActivity extends BaseActivity {
 
                 @Override
                 public void onException(Throwable exception) {
+                    ToastUtil.showSingletonToast("操作失败：" + exception.getMessage());
                     commit(finalCIndex, mGroup);
                 }
             });
