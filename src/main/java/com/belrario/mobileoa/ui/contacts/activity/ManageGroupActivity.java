@@ -444,13 +444,13 @@ public class ManageGroupActivity extends BaseActivity {
                                     allIdStr.append(teams.get(i).getId() + ",");
                                 }
                             }
-                            // Every id is appended with a trailing comma, so one deleteCharAt
-                            // removes the last one: "t1,t2," plus "s1," becomes "t1,t2,s1".
-                            // allIdStr is built once and never cleared, so every later loadData
-                            // reads the same ids.
-                            if (allIdStr.length() > 0) {
-                                allIdStr.deleteCharAt(allIdStr.length() - 1);
-                            }
+                        }
+                        // Every id is appended with a trailing comma, so one deleteCharAt
+                        // removes the last one: "t1,t2," plus "s1," becomes "t1,t2,s1".
+                        // allIdStr is built once and never cleared, so every later loadData
+                        // reads the same ids.
+                        if (allIdStr.length() > 0) {
+                            allIdStr.deleteCharAt(allIdStr.length() - 1);
                         }
                         loadData();
                     }
@@ -559,7 +559,7 @@ public class ManageGroupActivity extends BaseActivity {
                                 // The default group gets a value only when at least one ungrouped
                                 // id remains; otherwise it gets an empty value.
                                 if (first != null && first.size() != 0) {
-                                    manageGroup.setValue(String.valueOf(list));
+                                    manageGroup.setValue(TextUtils.join(",", first));
                                 } else {
                                     manageGroup.setValue("");
                                 }
