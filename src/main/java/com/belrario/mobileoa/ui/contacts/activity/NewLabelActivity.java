@@ -481,6 +481,7 @@ public class NewLabelActivity extends BaseActivity {
                     // Request 1 is the colleague picker (AddPersonActivity) and answers with
                     // result code 1. Its list replaces sendUserList wholesale.
                     sendUserList = (List<ContactsInfoEntity>) data.getSerializableExtra("data");
+                    contactsInfoEntities = new ArrayList<>();
                     if (sendUserList != null && sendUserList.size() > 0) {
                         // fillData runs before sorting with PinyinComparator. loadData applies the
                         // same two steps to the server list.
@@ -510,6 +511,7 @@ public class NewLabelActivity extends BaseActivity {
         } else if (requestCode == 101) {
             if (resultCode == RESULT_OK) {
                 sendUserList = (List<ContactsInfoEntity>) data.getSerializableExtra("data");
+                contactsInfoEntities = new ArrayList<>();
                 if (sendUserList != null && sendUserList.size() > 0) {
                     adapter.updateListView(sendUserList);
                     mListView.setAdapter(adapter);
@@ -692,6 +694,13 @@ public class NewLabelActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (type == 3) {
+                            maxSelectCount = 10;
+                        } else if (type == 4) {
+                            maxSelectCount = 30;
+                        } else {
+                            maxSelectCount = 10;
+                        }
                     }
                 }
                 if (isjump) {
