@@ -202,9 +202,9 @@ public class ServiceActivity extends BaicListActivity {
      */
     public void onIncomingMessage(List<IMMessage> messages) {
         // 判断这些消息是否是当前会话窗口的消息（同账号、同会话）
+        allHistoryMessagess= new ArrayList<>();
         for (IMMessage message : messages) {
             if (isMyMessage(message) ) {
-                allHistoryMessagess= new ArrayList<>();
                 allHistoryMessagess.add(message);
             }
         }
@@ -323,7 +323,7 @@ public class ServiceActivity extends BaicListActivity {
                         } else if (recDelList.size()>0) {
                             boolean isHas = false;
                             for (int j = 0; j < ssz; j++) {
-                                if (fid.equals(delIdlist.get(j))) {
+                                if (fid.equals(recDelList.get(j))) {
                                     isHas = true;
                                 }
                             }
