@@ -104,6 +104,9 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
     private AdapterZdrBdsSearch adapter;
     private List<ZrBsInfoEntity> searchList = new ArrayList<>();
     private String imei;
+    // Numbers of the latest full load and latest search; older responses are ignored.
+    private int loadSeq;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,10 +226,15 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
                     return;
                 }
                 if (httpRes.isSuccess()) {
-                    // On success the company list is replaced by the server's and saved locally on
-                    // a background thread. The first company then becomes current and its
-                    // employees are requested.
-                    subsidiarys = (List<SubsidiaryEntity>) JJSMobileOAApi.getNoteList(httpRes.getData(), SubsidiaryEntity.class);
+                    // On success with at least one company, the company list is replaced by the
+                    // server's and saved locally on a background thread. The first company then
+                    // becomes current and its employees are requested.
+                    List<SubsidiaryEntity> list = (List<SubsidiaryEntity>) JJSMobileOAApi.getNoteList(httpRes.getData(), SubsidiaryEntity.class);
+                    if (list == null || list.isEmpty()) {
+                        ToastUtil.showSingletonToast(ZdrbdsActivity.this, "公司信息获取失败！");
+                        return;
+                    }
+                    subsidiarys = list;
                     //存本地库
                     new Thread(new Runnable() {
                         @Override
@@ -361,6 +369,7 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
         if(txt_loading!=null){
             txt_loading.setVisibility(View.VISIBLE);
         }
+        final int seq = isSearch ? ++searchSeq : ++loadSeq;
         String workNo = UserPreferenceUtils.getInstance(ZdrbdsActivity.this).getWorkerId();
         RequestZrBs zrBs;
         // A search request carries userName and a full load omits it. Both send the company's old
@@ -377,6 +386,9 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
         NetworkTask.getInstance().OkHttpJJSOAApi(httpUrl, ServiceCode.GROUP.getValue(), "50008", ASEComm.ASE_V, pramsMap, new OAAseFastJsonCallback(this, httpUrl, pramsMap) {
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (seq != (isSearch ? searchSeq : loadSeq)) {
+                    return;
+                }
                 if (txt_loading != null) {
                     txt_loading.setVisibility(View.GONE);
                 }
@@ -387,18 +399,24 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
                 if (httpRes.isSuccess()) {
                     //用于expandableListView显示数据
                     employeeInfo = (List<ZrBsInfoEntity>) JJSMobileOAApi.getNoteList(httpRes.getData(), ZrBsInfoEntity.class);
+                    if (employeeInfo == null) {
+                        employeeInfo = new ArrayList<>();
+                    }
                     // An empty result is still applied, so it clears the grouped list or the
                     // search results.
                     if (employeeInfo == null || employeeInfo.size() == 0) {
                         ToastUtil.showSingletonToast(ZdrbdsActivity.this, "暂无搜索结果");
                     }
                     //添加缓存
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ZdrBdsDao.getInstance(ZdrbdsActivity.this).saveEmployee(employeeInfo,bean.getOldId());
-                        }
-                    }).start();
+                    if (!isSearch) {
+                        final List<ZrBsInfoEntity> loaded = employeeInfo;
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ZdrBdsDao.getInstance(ZdrbdsActivity.this).saveEmployee(loaded,bean.getOldId());
+                            }
+                        }).start();
+                    }
                     // A full load rebuilds the grouped list, while a search only fills the search
                     // popup list. adapter is created in searchWindow, and searches start only from
                     // that window.
