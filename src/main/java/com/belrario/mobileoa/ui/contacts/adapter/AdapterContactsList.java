@@ -292,11 +292,11 @@ public class AdapterContactsList extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * Returns the character code of the first letter. getFirstLetter must be non-empty, or charAt
-     * throws.
+     * Returns the character code of the upper-cased first letter. getFirstLetter must be non-empty,
+     * or charAt throws.
      */
     public int getSectionForPosition(int position) {
-        return list.get(position).getFirstLetter().charAt(0);
+        return list.get(position).getFirstLetter().toUpperCase().charAt(0);
     }
 
     /**
