@@ -197,7 +197,6 @@ public class AdapterDiscussGroupList extends BaseExpandableListAdapter {
                     } else {
                         iv_my_group_child_icon.setImageResource(R.mipmap.new_discuss_icon);
                     }
-                    iv_my_group_child_icon.setImageResource(R.mipmap.new_discuss_icon);
                 } else {
                     ImageLoader.getInstance().displayImage(team.getIcon(), iv_my_group_child_icon);
                 }
@@ -216,7 +215,6 @@ public class AdapterDiscussGroupList extends BaseExpandableListAdapter {
                     } else {
                         iv_my_group_child_icon.setImageResource(R.mipmap.new_discuss_icon);
                     }
-                    iv_my_group_child_icon.setImageResource(R.mipmap.new_discuss_icon);
                 } else {
                     ImageLoader.getInstance().displayImage(superTeam.getIcon(), iv_my_group_child_icon);
                 }
