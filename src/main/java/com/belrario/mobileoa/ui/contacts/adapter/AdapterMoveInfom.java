@@ -47,12 +47,14 @@ public class AdapterMoveInfom extends BaseAdapter {
     }
 
     /**
-     * The previous list object is emptied before the reference is swapped, so any other holder of
-     * that same object sees it empty afterwards. Passing the adapter's current list back in leaves
-     * the adapter with no rows.
+     * When a different list is passed, the previous list object is emptied before the reference is
+     * swapped, so any other holder of that object sees it empty afterwards. Passing the adapter's
+     * current list back in keeps its rows.
      */
     public void updateListView(List<MoveInfomList> list) {
-        mList.clear();
+        if (mList != null && mList != list) {
+            mList.clear();
+        }
         mList = list;
         notifyDataSetChanged();
     }
@@ -175,12 +177,11 @@ public class AdapterMoveInfom extends BaseAdapter {
                                                 txtInfomation.setVisibility(View.GONE);
                                                 btRemoveGroup.setVisibility(View.VISIBLE);
                                                 btInGroup.setVisibility(View.VISIBLE);
-                                                // position was captured when the row was bound, and
-                                                // it indexes mList as held when the response
-                                                // arrives. Writing the status back makes the next
-                                                // getView, triggered by notifyDataSetChanged, show
-                                                // the same state as the widgets just set.
-                                                mList.get(position).setStatus("1");
+                                                // Writing the status back to the row's own item
+                                                // makes the next getView, triggered by
+                                                // notifyDataSetChanged, show the same state as the
+                                                // widgets just set.
+                                                moveInfomList.setStatus("1");
 
                                             } else if (status.equals("2")) { //已留在本群
 
@@ -189,7 +190,7 @@ public class AdapterMoveInfom extends BaseAdapter {
                                                 txtInfomation.setVisibility(View.VISIBLE);
                                                 btRemoveGroup.setVisibility(View.GONE);
                                                 btInGroup.setVisibility(View.GONE);
-                                                mList.get(position).setStatus("2");
+                                                moveInfomList.setStatus("2");
 
                                             } else if (status.equals("3")) { //已移出本群
 
@@ -197,7 +198,7 @@ public class AdapterMoveInfom extends BaseAdapter {
                                                 txtInfomation.setVisibility(View.VISIBLE);
                                                 btRemoveGroup.setVisibility(View.GONE);
                                                 btInGroup.setVisibility(View.GONE);
-                                                mList.get(position).setStatus("3");
+                                                moveInfomList.setStatus("3");
 
                                             }
                                             notifyDataSetChanged();
@@ -265,7 +266,7 @@ public class AdapterMoveInfom extends BaseAdapter {
                                                 txtInfomation.setVisibility(View.GONE);
                                                 btRemoveGroup.setVisibility(View.VISIBLE);
                                                 btInGroup.setVisibility(View.VISIBLE);
-                                                mList.get(position).setStatus("1");
+                                                moveInfomList.setStatus("1");
 
                                             } else if (status.equals("2")) { //已留在本群
 
@@ -273,7 +274,7 @@ public class AdapterMoveInfom extends BaseAdapter {
                                                 txtInfomation.setVisibility(View.VISIBLE);
                                                 btRemoveGroup.setVisibility(View.GONE);
                                                 btInGroup.setVisibility(View.GONE);
-                                                mList.get(position).setStatus("2");
+                                                moveInfomList.setStatus("2");
 
                                             } else if (status.equals("3")) { //已移出本群
 
@@ -282,7 +283,7 @@ public class AdapterMoveInfom extends BaseAdapter {
                                                 txtInfomation.setVisibility(View.VISIBLE);
                                                 btRemoveGroup.setVisibility(View.GONE);
                                                 btInGroup.setVisibility(View.GONE);
-                                                mList.get(position).setStatus("3");
+                                                moveInfomList.setStatus("3");
 
                                             }
                                             notifyDataSetChanged();
