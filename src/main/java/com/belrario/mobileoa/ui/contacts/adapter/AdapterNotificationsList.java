@@ -175,6 +175,12 @@ public class AdapterNotificationsList extends BaseRecycleViewAdapter<IMMessage> 
                 }
             });
 
+        } else {
+            viewHolder.tvTitle.setText("");
+            viewHolder.tvContent.setVisibility(View.GONE);
+            viewHolder.tvDept.setText("");
+            viewHolder.linearDetail.setVisibility(View.GONE);
+            viewHolder.reDetail.setOnClickListener(null);
         }
     }
 
