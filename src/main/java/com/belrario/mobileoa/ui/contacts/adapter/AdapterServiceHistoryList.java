@@ -97,7 +97,7 @@ public class AdapterServiceHistoryList extends BaseRecycleViewAdapter<IMMessage>
                             JSONObject fcwJsonObj = JSON.parseObject(other);
                             if(TextUtil.isEmptyContent(other)) return;
                             String fhId  = fcwJsonObj.getString("fhId");
-                            int houseType  = fcwJsonObj.getInteger("houseType");
+                            int houseType  = fcwJsonObj.getIntValue("houseType");
                             if(TextUtils.isEmpty(fhId)) return;
                             if(houseType==1){
                                 ARouter.getInstance().build("/esf/detail" ).withString("fhId", fhId + "").navigation();
@@ -142,7 +142,7 @@ public class AdapterServiceHistoryList extends BaseRecycleViewAdapter<IMMessage>
 
                                 JSONObject fcwJsonObj = JSON.parseObject(shareDatas.getOther());
                                 String fhId  = fcwJsonObj.getString("fhId");
-                                int houseType  = fcwJsonObj.getInteger("houseType");
+                                int houseType  = fcwJsonObj.getIntValue("houseType");
                                 if(TextUtils.isEmpty(fhId)) return;
                                 if(houseType==1){
                                     ARouter.getInstance().build("/esf/detail" ).withString("fhId", fhId + "").navigation();
@@ -150,7 +150,7 @@ public class AdapterServiceHistoryList extends BaseRecycleViewAdapter<IMMessage>
                                     ARouter.getInstance().build("/xfremote/selectProjectById").withInt("projectId", Integer.valueOf(fhId)).navigation();
                                 }
                             }
-                            else if(shareDatas. getOther().contains("nativeType")){
+                            else if(!TextUtils.isEmpty(shareDatas. getOther()) && shareDatas. getOther().contains("nativeType")){
                                 //进入客户资讯历史消息列表
                                 JSONObject json  = JSON.parseObject(shareDatas. getOther());
                                 int pageId= 0;
@@ -334,7 +334,7 @@ public class AdapterServiceHistoryList extends BaseRecycleViewAdapter<IMMessage>
      */
     private boolean isShowDetail(int type, String other) {
         JSONObject jsonObject = JSON.parseObject(other);
-        if (type == 0 && jsonObject.get("isHtml") != null) {
+        if (type == 0 && jsonObject != null && jsonObject.get("isHtml") != null) {
             return true;
         }
         if (type == 1 && jsonObject.get("sendType") != null) {
