@@ -503,7 +503,7 @@ public class AdapterServiceList
                                             } else {
                                                 ARouter.getInstance().build("/xfremote/selectProjectById").withInt("projectId", Integer.valueOf(fhId)).navigation();
                                             }
-                                        } else if (music.getOther().contains("nativeType")) {
+                                        } else if (music.getOther() != null && music.getOther().contains("nativeType")) {
                                             com.alibaba.fastjson.JSONObject otherJo = JSON.parseObject(music.getOther());
 
                                             int nativeType = 0;
@@ -538,7 +538,7 @@ public class AdapterServiceList
                                                     String times = (String) SPUtils.get(mContext, "FCW_KHZX_TIMESTAMP_" + hxId, "");
 
                                                     //该时间戳的消息未处理过时 先记录时间戳并发送问候消息
-                                                    if (TextUtils.isEmpty(times) || !times.contains(timestamps)) {
+                                                    if (TextUtils.isEmpty(times) || (timestamps != null && !times.contains(timestamps))) {
 
                                                         StringBuffer dataBuffer = new StringBuffer();
                                                         if (!TextUtils.isEmpty(times)) {
@@ -1394,8 +1394,9 @@ public class AdapterServiceList
             }
             Intent intent = new Intent(mContext, RecommendShopDetailsActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("recommendId", details);
-            bundle.putString("fragmentType", "com.belrario.jjsshop.fragment.MyRemindFragment");
+            bundle.putString(mContext.getString(R.string.key_recommend_details_recommendId), details);
+            bundle.putString(mContext.getString(R.string.key_recommend_details_fragmentType), "com.belrario.jjsshop.fragment.MyRemindFragment");
+            intent.putExtras(bundle);
             mContext.startActivity(intent);
         } else if (type == 8) {
             //8:请假待办（跳转到审批详情）
@@ -1651,6 +1652,7 @@ public class AdapterServiceList
                         //获取唯一标识 和 电话号码
                         String teamId = "";//唯一标识id
                         String data = response.getData();
+                        telNo = response.getData();
                         if (!TextUtils.isEmpty(data)) {
                             com.alibaba.fastjson.JSONObject otherJo = JSON.parseObject(data);
                             if (otherJo != null) {
@@ -1665,7 +1667,6 @@ public class AdapterServiceList
                             }
                         }
 
-                        telNo = response.getData();
                         qiangDanSusse(dan, teamId);
                     } else {
                         ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
@@ -2054,6 +2055,10 @@ public class AdapterServiceList
             }
             // The parts are read in order as room id, chat id and page url.
             String[] vrInfoDatas = vrInfo.split(",");
+            if (vrInfoDatas.length < 3) {
+                ToastUtil.showSingletonToast(mContext, "Vr带看信息异常");
+                return;
+            }
             // Only one VR or video session runs at a time. While the floating window service is
             // running, no room opens.
             if (CommonUtils.isServiceWork(mContext, "com.belrario.chat.service.FloatVideoWindowService")) {
