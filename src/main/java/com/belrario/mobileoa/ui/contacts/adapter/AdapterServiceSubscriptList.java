@@ -37,9 +37,11 @@ public class AdapterServiceSubscriptList extends BaseAdapter {
     }
 
     public void updateListView(List<AccountInformatEntity> mList) {
-        // The old list is emptied in place before the reference is replaced, so passing the list
-        // already held leaves the adapter empty.
-        this.mList.clear();
+        // The old list is emptied in place before the reference is replaced, unless it is absent
+        // or is the list being passed in.
+        if (this.mList != null && this.mList != mList) {
+            this.mList.clear();
+        }
         this.mList = mList;
         notifyDataSetChanged();
     }
