@@ -211,9 +211,9 @@ public class AddPersonAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         if (list != null && list.get(position) != null) {
             if (list.get(position).getFirstLetter() != null) {
-                // The section is the character code of the first letter, for example 'A' gives 65.
-                // A missing letter gives 0.
-                return list.get(position).getFirstLetter().charAt(0);
+                // The section is the character code of the upper-cased first letter, for example
+                // 'A' gives 65. A missing letter gives 0.
+                return list.get(position).getFirstLetter().toUpperCase().charAt(0);
             }
         }
         return 0;
