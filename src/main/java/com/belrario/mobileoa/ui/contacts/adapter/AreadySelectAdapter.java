@@ -58,7 +58,7 @@ public class AreadySelectAdapter extends BaseAdapter implements SectionIndexer{
 			list = new ArrayList<ContactsInfoEntity>();
 		}
 		this.mActivity = mActivity;
-		this.list = list;
+		this.list = new ArrayList<ContactsInfoEntity>(list);
 		this.type = type;
 	}
 
@@ -142,7 +142,7 @@ public class AreadySelectAdapter extends BaseAdapter implements SectionIndexer{
 		// Returns the character code of the first letter, for example 'A' gives 65. A null entry
 		// or null letter gives 0.
 		if (list != null && list.get(position) != null && list.get(position).getFirstLetter() != null) {
-			return list.get(position).getFirstLetter().charAt(0);
+			return list.get(position).getFirstLetter().toUpperCase().charAt(0);
 		}
 		return 0;
 	}
@@ -152,7 +152,8 @@ public class AreadySelectAdapter extends BaseAdapter implements SectionIndexer{
 		// Linear scan. Returns the first index whose upper-cased first letter equals section, or
 		// -1 when there is none.
 		for (int i = 0; i < getCount(); i++) {
-			if (list.get(i).getFirstLetter().toUpperCase().charAt(0) == section) {
+			if (list.get(i) != null && list.get(i).getFirstLetter() != null
+					&& list.get(i).getFirstLetter().toUpperCase().charAt(0) == section) {
 				return i;
 			}
 		}
@@ -180,6 +181,7 @@ public class AreadySelectAdapter extends BaseAdapter implements SectionIndexer{
 	public void addItems(List<ContactsInfoEntity> items) {
 		list.clear();
 		if (CommonUtil.isEmpty(items)) {
+			notifyDataSetChanged();
 			return;
 		}
 		list.addAll(items);
