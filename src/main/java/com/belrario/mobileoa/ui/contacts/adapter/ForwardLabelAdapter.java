@@ -181,7 +181,8 @@ public class ForwardLabelAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        LabelEntity entity = list.get(position);
+        final LabelEntity entity = list.get(position);
+        holder.tvDetail.setTag(entity);
         if (entity.isSelected()) {
             holder.itemCb.setImageResource(R.mipmap.person_selected_icon_red);
         } else {
@@ -227,12 +228,18 @@ public class ForwardLabelAdapter extends BaseAdapter {
 
                                 @Override
                                 public void _onError(Throwable e) {
+                                    if (holder.tvDetail.getTag() != entity) {
+                                        return;
+                                    }
                                     ToastUtil.showSingletonToast(mActivity, mActivity.getString(R.string.server_error));
                                     holder.tvDetail.setText("");
                                 }
 
                                 @Override
                                 public void onResponse(HttpRes response) {
+                                    if (holder.tvDetail.getTag() != entity) {
+                                        return;
+                                    }
                                     if (null == response) {
                                         ToastUtil.showSingletonToast(mActivity, mActivity.getString(R.string.server_error));
                                         holder.tvDetail.setText("");
