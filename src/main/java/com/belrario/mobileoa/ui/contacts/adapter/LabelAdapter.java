@@ -69,7 +69,9 @@ public class LabelAdapter extends BaseAdapter {
      * to it sees it cleared.
      */
     public void updateListView(List<LabelEntity> list) {
-        this.list.clear();
+        if (this.list != null) {
+            this.list.clear();
+        }
         this.list = list;
         this.notifyDataSetChanged();
     }
@@ -121,7 +123,8 @@ public class LabelAdapter extends BaseAdapter {
         }
         // Unlike the forward picker, "-" is the placeholder for an empty detail or a failed
         // lookup.
-        LabelEntity entity = list.get(position);
+        final LabelEntity entity = list.get(position);
+        holder.tvDetail.setTag(entity);
         List<String> datas = StringUtils.onStringToList(entity.getValue(), ",");
         if (null != datas && datas.size() > 0) {
             holder.tvTitle.setText(entity.getName() + " (" + datas.size() +") ");
@@ -159,12 +162,18 @@ public class LabelAdapter extends BaseAdapter {
 
                         @Override
                         public void _onError(Throwable e) {
+                            if (holder.tvDetail.getTag() != entity) {
+                                return;
+                            }
                             ToastUtil.showSingletonToast(mActivity, mActivity.getString(R.string.server_error));
                             holder.tvDetail.setText("-");
                         }
 
                         @Override
                         public void onResponse(HttpRes response) {
+                            if (holder.tvDetail.getTag() != entity) {
+                                return;
+                            }
                             if (null == response) {
                                 ToastUtil.showSingletonToast(mActivity, mActivity.getString(R.string.server_error));
                                 holder.tvDetail.setText("-");
