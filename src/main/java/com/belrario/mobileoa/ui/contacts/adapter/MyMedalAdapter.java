@@ -99,6 +99,7 @@ public class MyMedalAdapter extends BaseAdapter {
                 holder.tv_operation_medal.setText("佩戴中");
                 holder.tv_operation_medal.setTextColor(Color.parseColor("#333333"));
                 holder.tv_operation_medal.setBackgroundResource(R.drawable.gray_solid_bg);
+                holder.tv_operation_medal.setOnClickListener(null);
             }else if(mLists.get(position).getCheckListed()==2){
                 holder.tv_pdz.setVisibility(View.GONE);
                 holder.tv_operation_medal.setText("佩戴");
