@@ -650,6 +650,9 @@ public class ContactsFragment extends BaseFragment implements SideBar
                             if (httpRes_.isSuccess()) {
                                 List<ContactsInfoEntity> myfriendslist = getFriends(httpRes_
                                         .getData());
+                                if (myfriendslist == null || myfriendslist.isEmpty()) {
+                                    return;
+                                }
                                 sortDataList.clear();
                                 // The parsed list replaces the old one; it is filled, sorted and
                                 // shown only when it holds at least one contact.
@@ -911,11 +914,17 @@ public class ContactsFragment extends BaseFragment implements SideBar
             public void _onError(String toastMessage) {
                 ToastUtil.showSingletonToast(toastMessage);
                 // The loading state is closed on both error and response.
+                if (loading != null) {
+                    loading.setVisibility(View.GONE);
+                }
                 closeLoadDialog();
             }
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (loading != null) {
+                    loading.setVisibility(View.GONE);
+                }
                 closeLoadDialog();
                 if (httpRes.isSuccess()) {
                     // isSend opens the chat with the recipient after a successful transfer;
