@@ -89,13 +89,13 @@ public class ForwardContactsActiviy extends BaseActivity {
             titleLayout.setVisibility(View.GONE);
             // Both fragments get 3 as their first argument regardless of the type extra.
             contactsFragment = ContactsFragment.getInstance(3, msgContent, fromAccount, mShareCustom, messageComeFrom, messageList,0,scheduleId);
-            getSupportFragmentManager().beginTransaction().add(R.id.content, contactsFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, contactsFragment).commit();
 
         } else {
             titleLayout.setVisibility(View.VISIBLE);
             mTitle.setText("客户咨询");
             KehuzixunFragment kehuzixunFragment = KehuzixunFragment.getInstance(3, msgContent, fromAccount, mShareCustom, messageComeFrom, messageList);
-            getSupportFragmentManager().beginTransaction().add(R.id.content, kehuzixunFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, kehuzixunFragment).commit();
         }
         mTitleBack.setOnClickListener(new View.OnClickListener() {
             @Override
