@@ -348,7 +348,7 @@ public class ForwardRecentContactActivity extends BaseActivity {
                 }
                 // The chat this screen was opened from is told to scroll to the bottom only if it
                 // is one of the targets. Every path posts "edit_finish".
-                if (!TextUtils.isEmpty(fromAccount) && ForwardHelper.getForwardMembers().contains(fromAccount)) {
+                if (!TextUtils.isEmpty(fromAccount) && isForwardTarget(fromAccount)) {
                     EventBus.getDefault().post("scroll_bottom");
                     EventBus.getDefault().post("edit_finish");
                 }else {
@@ -506,8 +506,10 @@ public class ForwardRecentContactActivity extends BaseActivity {
                     titleRight.setText(isSingleSlectState?"多选":"单选");
                     // The adapter uses 1 for single select and 2 for multi-select. The search
                     // adapter uses the same values.
-                    mAdapter.setSelectType(isSingleSlectState?1: 2);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.setSelectType(isSingleSlectState?1: 2);
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
@@ -796,6 +798,18 @@ public class ForwardRecentContactActivity extends BaseActivity {
         }
         mAdapter.notifyDataSetChanged();
         forwardAdapter.notifyDataSetChanged();
+    }
+
+    private boolean isForwardTarget(String account) {
+        for (TeamMemberEntity member : ForwardHelper.getForwardMembers()) {
+            if (member.getTeam() != null) {
+                if (account.equals(member.getTeam().getId())) return true;
+            } else if (member.getContactsInfoEntity() != null
+                    && account.equals(member.getContactsInfoEntity().getWorkerNo())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //是否被禁言
