@@ -79,9 +79,12 @@ public class LabelManageFragment extends BasicFragment {
      */
     public static LabelManageFragment newInstance(int type) {
         LabelManageFragment fragment = new LabelManageFragment();
-        // type is kept only in this field, not in the arguments Bundle. If the framework recreates
-        // the fragment through the no-arg constructor, type is 0, which matches neither 3 nor 4.
+        // type is kept in this field and in the arguments Bundle, so a fragment recreated through
+        // the no-arg constructor reads it back in onCreateView.
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +97,9 @@ public class LabelManageFragment extends BasicFragment {
         view = inflater.inflate(R.layout.fragment_label_manage, null);
         // This is the host activity; the delete dialog is built on it.
         context = getActivity();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         initView(view);
         return view;
     }
@@ -285,8 +291,8 @@ public class LabelManageFragment extends BasicFragment {
                                                             HostManage.getOABaseUrl(activity) + "/aicp/mainremote";
                                                     // Here the list becomes visible only inside this
                                                     // callback. On a null response, a failed response or
-                                                    // an error, only a toast appears and the label list
-                                                    // stays hidden.
+                                                    // an error, a toast appears and the label list is
+                                                    // still shown.
                                                     NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50011", ASEComm.ASE_V,
                                                             params, new OAAseFastJsonCallback(activity, url, params) {
                                                                 @Override
@@ -294,6 +300,9 @@ public class LabelManageFragment extends BasicFragment {
 
                                                                     if (response == null) {
                                                                         ToastUtil.showSingletonToast(activity, activity.getString(R.string.server_error));
+                                                                        linearDefault.setVisibility(View.GONE);
+                                                                        linearLabelList.setVisibility(View.VISIBLE);
+                                                                        mAdapter.updateListView(searchList);
                                                                     } else {
                                                                         if (response.isSuccess()) {
                                                                             List<ContactsInfoEntity> list = RequestUtil.strArrayJson(response
@@ -320,6 +329,9 @@ public class LabelManageFragment extends BasicFragment {
                                                                             } else {
                                                                                 ToastUtil.showSingletonToast(activity, response.getErrorMsg());
                                                                             }
+                                                                            linearDefault.setVisibility(View.GONE);
+                                                                            linearLabelList.setVisibility(View.VISIBLE);
+                                                                            mAdapter.updateListView(searchList);
                                                                         }
                                                                     }
                                                                 }
@@ -327,6 +339,9 @@ public class LabelManageFragment extends BasicFragment {
                                                                 @Override
                                                                 public void _onError(Throwable e) {
                                                                     ToastUtil.showSingletonToast(activity, activity.getString(R.string.server_error));
+                                                                    linearDefault.setVisibility(View.GONE);
+                                                                    linearLabelList.setVisibility(View.VISIBLE);
+                                                                    mAdapter.updateListView(searchList);
                                                                 }
                                                             });
                                                 } else {
