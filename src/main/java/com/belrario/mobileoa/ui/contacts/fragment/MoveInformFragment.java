@@ -170,13 +170,14 @@ public class MoveInformFragment extends BaseFragment {
                             // A failed response shows no toast and leaves the view unchanged.
                             if (response.isSuccess()) {
                                 searchList = (List<MoveInfomList>) RequestUtil.strArrayJson(response.getData(), "", MoveInfomList.class);
-                                // An empty result shows the empty text but keeps the previous
-                                // adapter, so rows from an earlier load remain in it.
+                                // An empty result shows the empty text and an empty adapter.
                                 if (searchList != null && searchList.size() > 0) {
                                     adapter = new AdapterMoveInfom(getActivity(), searchList);
                                     listView.setAdapter(adapter);
                                     txtNoMessageList.setVisibility(View.GONE);
                                 } else {
+                                    adapter = new AdapterMoveInfom(getActivity(), new ArrayList<MoveInfomList>());
+                                    listView.setAdapter(adapter);
                                     txtNoMessageList.setVisibility(View.VISIBLE);
                                 }
                             }
