@@ -224,6 +224,9 @@ public class MyTaoLunZuFragment extends BaseFragment {
                 .setCallback(new RequestCallbackWrapper<List<Team>>() {
                     @Override
                     public void onResult(int code, List<Team> result, Throwable exception) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // getActivity() must still be a MyGroupActivity when this callback
                         // arrives. The filtered list becomes teamList and backs the adapter, so
                         // click positions map onto it.
