@@ -415,6 +415,9 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
                         // getActivity is cast to MyGroupActivity, so this fragment works only
                         // inside that activity. getTeams decides which of the returned teams go
                         // on.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<Team> teams1 = ((MyGroupActivity) getActivity()).getTeams(teams);
                         for (Team t : teams1) {
                             if (teamList == null) {
@@ -581,6 +584,7 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
                                 }
                             }
                         } else {
+                            closeLoadDialog();
                             ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.server_error));
                         }
                     }
@@ -599,6 +603,9 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
      */
     public class TeamListAsyncTask extends AsyncTask<Void, String, Boolean> {
 
+        private final List<MyTeam> teams = new ArrayList<>(teamList);
+        private final List<LabelEntity> labels = mLabelEntityList;
+
         @Override
         protected Boolean doInBackground(Void... params) {
             LabelEntity labelEntity = null;
@@ -606,7 +613,7 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
             // a plain substring test, so an id of "12" also matches a value holding "123". Teams
             // that match no label, including those with an empty id, collect in one shared "默认分组"
             // label.
-            for (MyTeam model : teamList) {
+            for (MyTeam model : teams) {
                 boolean isUpdate = false;
                 String tid = "";
                 if (model.team != null) {
@@ -617,15 +624,15 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
                 if (TextUtils.isEmpty(tid)) {
                     tid = "";
                 }
-                for (int i = 0, mSize = mLabelEntityList.size(); i < mSize; i++) {
-                    String value = mLabelEntityList.get(i).getValue();
+                for (int i = 0, mSize = labels.size(); i < mSize; i++) {
+                    String value = labels.get(i).getValue();
                     if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(tid) && value.contains(tid)) {
-                        List<MyTeam> teamList = mLabelEntityList.get(i).getTeamList();
+                        List<MyTeam> teamList = labels.get(i).getTeamList();
                         if (teamList == null) {
                             teamList = new ArrayList<>();
                         }
                         teamList.add(model);
-                        mLabelEntityList.get(i).setTeamList(teamList);
+                        labels.get(i).setTeamList(teamList);
                         isUpdate = true;
                     }
                 }
@@ -645,7 +652,7 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
             if (labelEntity != null) {
                 // The fallback label goes in at index 0, so ungrouped teams show above the
                 // server's labels. It exists only when at least one team matched no label.
-                mLabelEntityList.add(0, labelEntity);
+                labels.add(0, labelEntity);
             }
             return true;
         }
@@ -654,7 +661,7 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             closeLoadDialog();
-            mAdapterDiscussGroupList = new AdapterDiscussGroupList(getActivity(), mLabelEntityList, 1, false);
+            mAdapterDiscussGroupList = new AdapterDiscussGroupList(getActivity(), labels, 1, false);
             mListGroup.setAdapter(mAdapterDiscussGroupList);
             mListGroup.setGroupIndicator(null);
             // Same as above: with every group collapsed, getCount is the group count, so every
