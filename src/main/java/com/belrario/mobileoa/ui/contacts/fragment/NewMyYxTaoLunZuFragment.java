@@ -316,6 +316,9 @@ public class NewMyYxTaoLunZuFragment extends BaseFragment {
         NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallbackWrapper<List<Team>>() {
             @Override
             public void onResult(int code, List<Team> result, Throwable exception) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The host activity filters the raw result before it is grouped here.
                 List<Team> teamLists = ((MarkdiscussActivity) getActivity()).getTeams(result);
                 labelEntityList = new ArrayList<>();
