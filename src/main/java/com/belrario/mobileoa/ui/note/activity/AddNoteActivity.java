@@ -529,6 +529,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
 
     //上传文件
     private void uploadFile() {
+        severUrl.clear();
         uploadPics(BaseApplication.getInstance().tempSelectBitmap, new UploadListener());
     }
 
@@ -838,10 +839,15 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                     try {
                         isSuccess = BitmapUtils.setPicRotateAndCompress(AddNoteActivity.this, imgPath, 200 * 1024, 80);
                         if (isSuccess) {
-                            ImageItem item = new ImageItem();
+                            final ImageItem item = new ImageItem();
                             item.setImagePath(imgPath);
-                            BaseApplication.getInstance().tempSelectBitmap.add(item);
-                            handler.sendEmptyMessage(IMAGE_COMPRESS_SUCCESS);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    BaseApplication.getInstance().tempSelectBitmap.add(item);
+                                    handler.sendEmptyMessage(IMAGE_COMPRESS_SUCCESS);
+                                }
+                            });
                         } else {
                             handler.sendEmptyMessage(IMAGE_COMPRESS_ERROR);
                         }
@@ -864,6 +870,8 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                     isSuccess = BitmapUtils.compressImgList(AddNoteActivity.this, list, 200 * 1024, 85);
                     if (isSuccess) {
                         handler.sendEmptyMessage(IMAGE_LIST_COMPRESS_SUCCESS);
+                    } else {
+                        handler.sendEmptyMessage(IMAGE_ERROR);
                     }
                 }
             }
