@@ -166,7 +166,14 @@ public class MessageListActivity extends BaseActivity implements CustomListView.
                                         response.getErrorMsg());
                             }
                         }
-                        noDataView.setVisibility(View.GONE);
+                        if (null == response || !response.isSuccess()) {
+                            noDataView.setVisibility(View.GONE);
+                            listView.onRefreshComplete();
+                            listView.onLoadMoreComplete();
+                            if (currentPage > 0) {
+                                currentPage--;
+                            }
+                        }
                     }
 
                     @Override
@@ -176,6 +183,9 @@ public class MessageListActivity extends BaseActivity implements CustomListView.
                         }
                         listView.onRefreshComplete();
                         listView.onLoadMoreComplete();
+                        if (currentPage > 0) {
+                            currentPage--;
+                        }
                         ToastUtil.showSingletonToast(MessageListActivity.this, getResources().getString(R.string.server_error));
                     }
                 });
