@@ -241,8 +241,12 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 									loadingDialog.dismiss();
 								}
 
-								// isLoading is not reset here, so scroll loading stays off until a
-								// later successful load sets it.
+								// A failed further page steps the page back and reopens scroll
+								// loading so the same page can be asked for again.
+								if (currentPage > 0) {
+									currentPage--;
+									isLoading = false;
+								}
 								layoutMore.setVisibility(View.GONE);
 								ToastUtil.showSingletonToast(NoteDetailsActivity.this, getResources().getString(R.string.server_error));
 							}
@@ -376,8 +380,8 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Sets a per-user "list changed" flag for the screen this was opened from, so that screen can
-	 * refresh. Only pageType 0, 1, 2, 5 and 10 have a flag; other types set nothing. It runs only
-	 * from onBackPressed; the title back button calls finish() directly and skips it.
+	 * refresh. Only pageType 0, 1, 2, 5 and 10 have a flag; other types set nothing. It runs from
+	 * onBackPressed and from the title back button before finish().
 	 */
 	private void chageData() {
 		// For pageType 10 noteItem stays null until getDetails returns.
@@ -459,7 +463,7 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 		// is set.
 		listView.addHeaderView(layoutItem);
 		listView.setAdapter(noteCommentAdapter);
-		footerView.setVisibility(View.GONE);
+		footerView.setVisibility(View.VISIBLE);
 		listView.setOnScrollListener(this);
 
 		((TextView) findViewById(R.id.title)).setText("详情");
@@ -468,6 +472,7 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 				DSAgent.onClickView(v);
+				chageData();
 				finish();
 			}
 		});
