@@ -219,6 +219,7 @@ public class NoteImageActivity extends BaseActivity implements View.OnClickListe
                         listViews.remove(location);
                         adapter.setListViews(listViews);
                         adapter.notifyDataSetChanged();
+                        topTitle.setText((pager.getCurrentItem() + 1) + "/" + listViews.size());
                     }
                 }
                 break;
