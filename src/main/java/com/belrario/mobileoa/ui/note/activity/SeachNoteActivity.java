@@ -61,6 +61,10 @@ public class SeachNoteActivity extends BaseActivity implements View.OnClickListe
      */
     private int page;
     /**
+     * Increases with each request; only the callback of the latest request updates the list.
+     */
+    private int requestSeq;
+    /**
      * 标记搜索类型
      * 0.姓名
      * 1.部门
@@ -306,10 +310,16 @@ public class SeachNoteActivity extends BaseActivity implements View.OnClickListe
         object.put("imei", DeviceUtil.getImeiCode(SeachNoteActivity.this));
         params.put("msgBody", JSON.toJSONString(object));
         final String baseUrl = HostManage.getOABaseUrl(SeachNoteActivity.this)+"/aicp/mainremote";
+        final int seq = ++requestSeq;
         NetworkTask.getInstance().OkHttpJJSOAApi(baseUrl, ServiceCode.MOBILEMEMO.getValue(), "50003", "4", params, new JJSOAFastJsonCallback(this, baseUrl, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (res == null) {
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
                     ToastUtil.showSingletonToast(SeachNoteActivity.this,getResources().getString(R.string.server_error));
                 } else if(res.isSuccess()){
                     // isMeDynamic is optional. A parse failure is swallowed so the list update
@@ -343,13 +353,22 @@ public class SeachNoteActivity extends BaseActivity implements View.OnClickListe
                     }
                     setCanLoadMore(dataList==null?0:dataList.size());
                 }else{
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
                     ToastUtil.showSingletonToast(SeachNoteActivity.this, res.getErrorMsg());
                 }
             }
 
             @Override
             public void _onError(Throwable ex) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
+                if (page > 0) {
+                    page -= 1;
+                }
             }
         });
     }
