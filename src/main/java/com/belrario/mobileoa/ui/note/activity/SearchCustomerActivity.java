@@ -90,9 +90,9 @@ public class SearchCustomerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // Toggles the keyboard closed before finish(), so it does not stay open over the caller.
+        // Hides the keyboard before finish(), so it does not stay open over the caller.
         if (im != null && im.isActive()) {
-            im.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+            im.hideSoftInputFromWindow(edit.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS); //关闭输入法键盘
         }
         finish();
@@ -130,10 +130,10 @@ public class SearchCustomerActivity extends BaseActivity implements View.OnClick
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
                     List<CusListEntity> dataList = JSONArray.parseArray(res.getData(), CusListEntity.class);
-                    // An empty result only shows the no-data label. The adapter keeps the list it
-                    // last held.
+                    // An empty result shows the no-data label and clears the adapter's list.
                     if (dataList == null || dataList.size() == 0) {
                         no_data_fLayout.setVisibility(View.VISIBLE);
+                        adapter.setList(new ArrayList<CusListEntity>());
                     } else {
                         no_data_fLayout.setVisibility(View.GONE);
                         adapter.setList(dataList);
