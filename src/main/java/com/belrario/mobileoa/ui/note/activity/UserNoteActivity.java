@@ -190,10 +190,14 @@ public class UserNoteActivity extends BaseActivity implements View.OnClickListen
                         } catch (Exception e) {
 
                         }
-                        // An empty page only shows the placeholder when nothing is listed yet.
-                        // Otherwise it just ends paging through setCanLoadMore(0).
+                        // An empty first page clears the list. The placeholder shows when nothing is
+                        // listed, and paging ends through setCanLoadMore(0).
                         if (CommonUtils.isEmpty(data)) {
                             // 没有更多数据了
+                            if (page == 0 && adapter.getCount() > 0) {
+                                adapter.getDataList().clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             if (adapter.getCount() == 0) {
                                 setNoDataView("噢噢，还没有任何消息哟");
                             }
@@ -222,11 +226,11 @@ public class UserNoteActivity extends BaseActivity implements View.OnClickListen
             public void _onError(Throwable thr) {
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
-                // The repair hint needs both an empty list and a live network. Every other case
-                // gets the no-network hint, even when items are already listed.
+                // The repair hint needs both an empty list and a live network. The no-network hint
+                // shows only when the network is down.
                 if (adapter.getCount() == 0 && NetworkUtil.isNetAvailable(UserNoteActivity.this)) {
                     setNoDataView("亲，攻城狮正在紧张修复中^_^");
-                } else {
+                } else if (!NetworkUtil.isNetAvailable(UserNoteActivity.this)) {
                     setNoDataView("哎呀，没有网络了，刷新试试");
                 }
             }
