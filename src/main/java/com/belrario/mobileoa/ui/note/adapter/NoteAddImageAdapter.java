@@ -35,6 +35,7 @@ public class NoteAddImageAdapter extends BaseAdapter {
 	private Context context;
 	private Handler handler;
 	private ImageLoader imageLoader;
+	private static final Object MAX_LOCK = new Object();
 
 	public NoteAddImageAdapter(Context context, Handler handler) {
 		inflater = LayoutInflater.from(context);
@@ -104,6 +105,7 @@ public class NoteAddImageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				DSAgent.onClickView(v);
+				synchronized (MAX_LOCK) {
 				// The position was captured at bind time. The size check skips a stale index left
 				// over from an earlier removal that has not been redrawn yet.
 				if (BaseApplication
@@ -121,6 +123,7 @@ public class NoteAddImageAdapter extends BaseAdapter {
 						picDeleteListener.delete(position);
 					}
 				}
+				}
 
 			}
 		});
@@ -133,6 +136,7 @@ public class NoteAddImageAdapter extends BaseAdapter {
 		new Thread(new Runnable() {
 			public void run() {
 				while (true) {
+					synchronized (MAX_LOCK) {
 					if (BaseApplication
 							.getInstance().max == BaseApplication
 							.getInstance().tempSelectBitmap.size()) {
@@ -149,6 +153,7 @@ public class NoteAddImageAdapter extends BaseAdapter {
 						message.what = 8;
 						handler.sendMessage(message);
 
+					}
 					}
 				}
 			}
