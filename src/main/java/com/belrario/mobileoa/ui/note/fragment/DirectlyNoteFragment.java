@@ -160,6 +160,7 @@ public class DirectlyNoteFragment extends BasicNoteListFragment implements
                         listView.onRefreshComplete();
                         listView.onLoadMoreComplete();
                         if (ret == null) {
+                            if (currentPage > 0) currentPage--;
                             setErrorView(true);
                         } else {
                             if (ret.isSuccess()) {
@@ -195,6 +196,7 @@ public class DirectlyNoteFragment extends BasicNoteListFragment implements
                                 setCanLoadMore(list == null ? 0 : list.size());
                             } else {
                                 // An unsuccessful response is shown as a non-server error.
+                                if (currentPage > 0) currentPage--;
                                 setErrorView(false);
                             }
                         }
@@ -203,6 +205,7 @@ public class DirectlyNoteFragment extends BasicNoteListFragment implements
                     @Override
                     public void _onError(Throwable e) {
                         isFirstLoad = false;
+                        if (currentPage > 0) currentPage--;
                         setErrorView(true);
                     }
                 });
