@@ -142,6 +142,7 @@ public class MyNoteListFragment extends BasicNoteListFragment implements
                         listView.onRefreshComplete();
                         listView.onLoadMoreComplete();
                         if (res == null) {
+                            if (currentPage > 0) currentPage--;
                             setErrorView(true);
                             return;
                         }
@@ -174,6 +175,7 @@ public class MyNoteListFragment extends BasicNoteListFragment implements
                             // off.
                             setCanLoadMore(result != null ? result.size() : 0);
                         } else {
+                            if (currentPage > 0) currentPage--;
                             setErrorView(false);
                         }
                     }
@@ -182,6 +184,7 @@ public class MyNoteListFragment extends BasicNoteListFragment implements
                     @Override
                     public void _onError(Throwable e) {
                         isFirstLoad = false;
+                        if (currentPage > 0) currentPage--;
                         setErrorView(true);
                     }
                 });
