@@ -79,7 +79,9 @@ public class NoteHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration lets onEvent receive "refsh_not_list". It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return inflater.inflate(R.layout.fragment_note_home, container, false);
     }
@@ -222,6 +224,7 @@ public class NoteHomeFragment extends BaseFragment implements View.OnClickListen
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
