@@ -71,9 +71,8 @@ import java.util.Map;
 
 /**
  * Header view for the contacts list; it is also the item listener for the search popup.
- * getInstance keeps the newest instance in a static field. initialization() returns that field and
- * the search adapter listens through it, so both refer to the most recently created instance, not
- * necessarily this one.
+ * getInstance builds a new instance on each call. initialization() returns this instance and the
+ * search adapter listens to this instance.
  */
 public class ContactsListHeadView implements View.OnClickListener, AdapterContactsSearch.ItemClickListener {
 
@@ -91,7 +90,6 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
     private ForwardDialog forwardDialog;
     private MyDialog myDialog;
     private int type = 0;
-    private static ContactsListHeadView contactsListHeadView;
     //控制按钮的线显示
     private View view_lien, view_liens, view_lienss;
     private GridLayout mGlContainer;
@@ -111,11 +109,11 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
     }
 
     /**
-     * Always builds a new instance and replaces the static reference. The arguments are stored
+     * Always builds a new instance. The arguments are stored
      * unchanged and later passed on as Intent extras or to the forward dialog.
      */
     public static ContactsListHeadView getInstance(Activity activity, int type, String msgContent, String fromAccount, ShareCustom mShareCustom, int messageComeFrom, List<IMMessage> messageList, int isYxtlz, String scheduleId){
-        contactsListHeadView = new ContactsListHeadView(activity);
+        ContactsListHeadView contactsListHeadView = new ContactsListHeadView(activity);
         contactsListHeadView.type = type;
         contactsListHeadView.msgContent = msgContent;
         contactsListHeadView.fromAccount = fromAccount;
@@ -128,8 +126,7 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
     }
 
     /**
-     * Must run after getInstance: it returns the static instance, which is null or a different
-     * object if only the constructor was used.
+     * Returns this instance.
      */
     public ContactsListHeadView initialization(){
         mGlContainer = (GridLayout)view.findViewById(R.id.layout_my_group);
@@ -182,7 +179,7 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
         layout_heimingdan.setOnClickListener(this);
         layout_markdiscuss.setOnClickListener(this);
 
-        return contactsListHeadView;
+        return this;
 
     }
 
@@ -284,7 +281,7 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
         searchName = "";
         searchList.clear();
         adapter = new AdapterContactsSearch(activity,searchList);
-        adapter.setItemClickListener(contactsListHeadView);
+        adapter.setItemClickListener(this);
         searchListView.setAdapter(adapter);
         windowView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -592,6 +589,7 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
      * The loading label stays visible until onResponse or _onError hides it.
      */
     private void seachUserValues(){
+        final String requestName = searchName;
         Map<String, String> map = new HashMap<String, String>();
         JSONObject param = new JSONObject();
         param.put("name", searchName);
@@ -606,6 +604,9 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
 
             @Override
             public void onResponse(HttpRes response) {
+                if (requestName == null || !requestName.equals(searchName)) {
+                    return;
+                }
                 isLoading = false;
                 txtLoading.setVisibility(View.GONE);
                 if (response == null) {
@@ -614,9 +615,12 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
                     JSONObject object = JSON.parseObject(response.getData());
                     // Replaces the field with a new list rather than filling the old one. The
                     // adapter receives it through updateListView, and later clears in
-                    // afterTextChanged act on this new list. An empty result only shows a toast.
+                    // afterTextChanged act on this new list. An empty result shows a toast and
+                    // clears the shown list.
                     searchList = JSON.parseArray(object.getString("empList"), ContactsInfoEntity.class);
                     if (CommonUtils.isEmpty(searchList)) {
+                        searchList = new ArrayList<ContactsInfoEntity>();
+                        adapter.updateListView(searchList);
                         ToastUtil.showSingletonToast(activity, "暂无搜索结果");
                     } else {
                         adapter.updateListView(searchList);
@@ -633,6 +637,9 @@ public class ContactsListHeadView implements View.OnClickListener, AdapterContac
 
             @Override
             public void _onError(Throwable e) {
+                if (requestName == null || !requestName.equals(searchName)) {
+                    return;
+                }
                 isLoading = false;
                 txtLoading.setVisibility(View.GONE);
                 ToastUtil.showSingletonToast(activity, activity.getResources().getString(R.string.server_error));
