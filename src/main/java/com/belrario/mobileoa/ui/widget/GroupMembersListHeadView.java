@@ -389,14 +389,13 @@ public class GroupMembersListHeadView implements View.OnClickListener,
                         if (response.isSuccess()) {
                             List<ContactsInfoEntity> listEntity = JJSMobileOAApi
                                     .getNoteList(response.getData(), ContactsInfoEntity.class);
-                            // Replaces the list reference. An empty result only shows a toast, and
-                            // the adapter is not updated.
-                            searchList = listEntity;
+                            // Replaces the list reference. An empty result also shows a toast, and
+                            // the adapter is always updated.
+                            searchList = listEntity != null ? listEntity : new ArrayList<ContactsInfoEntity>();
                             if (CommonUtils.isEmpty(searchList)) {
                                 ToastUtil.showSingletonToast(activity, activity.getResources().getString(R.string.user_not_more_result));
-                            } else {
-                                searchAdapter.updateListView(searchList);
                             }
+                            searchAdapter.updateListView(searchList);
                         } else {
                             if (TextUtils.isEmpty(response.getErrorMsg())) {
                                 ToastUtil.showSingletonToast(activity, activity.getString(R.string.server_error));
