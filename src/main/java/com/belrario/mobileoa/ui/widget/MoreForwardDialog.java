@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -129,9 +128,9 @@ public class MoreForwardDialog extends Dialog implements DialogInterface.OnKeyLi
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Nothing is stored unless shareCustom is set and the field is non-empty. An
-                    // emptied field therefore leaves the last non-empty message in shareCustom.
-                    if (shareCustom != null && !TextUtils.isEmpty(editMessage.getText().toString())) {
+                    // Nothing is stored unless shareCustom is set. An emptied field stores an
+                    // empty message in shareCustom.
+                    if (shareCustom != null) {
                         // The check uses the trimmed length, but the cut keeps the first 50 raw
                         // characters. For example, 51 typed characters become the first 50.
                         // setText re-enters this callback with 50 characters, so it does not loop.
