@@ -33,7 +33,7 @@ public class BitmapUtils {
             if (TextUtils.isEmpty(photoPath)) {
                 return false;
             }
-            if (photoPath.contains(".jpg") || photoPath.contains(".png") || photoPath.contains(".jgeg")) {
+            if (photoPath.contains(".jpg") || photoPath.contains(".png") || photoPath.contains(".jpeg")) {
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -114,6 +114,9 @@ public class BitmapUtils {
      */
     public static boolean saveBitmap(final Bitmap photoBitmap, final String photoPath) {
         if (TextUtils.isEmpty(photoPath)) {
+            return false;
+        }
+        if (!photoPath.contains(".jpg") && !photoPath.contains(".jpeg") && !photoPath.contains(".png")) {
             return false;
         }
 
@@ -247,16 +250,16 @@ public class BitmapUtils {
      * @param imgUrls    需要压缩的图片列表
      * @param maxByte    图片最大不能超过的字节数
      * @param minQuality 图片最小质量
-     * @return 列表为空时返回false
+     * @return 列表为空或有图片压缩失败时返回false
      */
     public static synchronized boolean compressImgList(Context context, List<String> imgUrls, long maxByte, int minQuality) {
         if (imgUrls == null || imgUrls.size() <= 0) {
             return false;
         }
         for (String imgUrl : imgUrls) {
-            boolean success = false;
-            while (!success) {
-                success = compressPictrue(context, imgUrl, maxByte, minQuality);
+            boolean success = compressPictrue(context, imgUrl, maxByte, minQuality);
+            if (!success) {
+                return false;
             }
         }
         return true;
@@ -325,7 +328,7 @@ public class BitmapUtils {
         try {
             Bitmap scaleBitmap = ImageLoader.getInstance().loadImageSync(String.format("file://%s", imgPath));
             compressBitmap = Bitmap.createBitmap(scaleBitmap, 0, 0, imgWidth, imgHeight,
-                    matrix, false);
+                    null, false);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -377,12 +380,19 @@ public class BitmapUtils {
         }
         try {
             Bitmap compressBitmap = getScaleBitmap(context, imgPath);
-            FileOutputStream fos = new FileOutputStream(imgPath);
-            if (imgPath.contains(".jpg") || imgPath.contains(".jpeg")) {
-                compressBitmap.compress(Bitmap.CompressFormat.JPEG, minQuality, fos);
-            } else if (imgPath.contains(".png")) {
-                compressBitmap.compress(Bitmap.CompressFormat.PNG, minQuality, fos);
+            if (compressBitmap == null) {
+                return false;
             }
+            Bitmap.CompressFormat format;
+            if (imgPath.contains(".jpg") || imgPath.contains(".jpeg")) {
+                format = Bitmap.CompressFormat.JPEG;
+            } else if (imgPath.contains(".png")) {
+                format = Bitmap.CompressFormat.PNG;
+            } else {
+                return false;
+            }
+            FileOutputStream fos = new FileOutputStream(imgPath);
+            compressBitmap.compress(format, minQuality, fos);
             fos.flush();
             fos.close();
             return true;
@@ -419,9 +429,9 @@ public class BitmapUtils {
                 exportPath = FileUtil.getImgPath();
             }
 
-            file = new File(imgPath);
-            if (!file.exists()) {
-                file.mkdirs();
+            file = new File(exportPath);
+            if (!file.exists() && file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
             }
             bos = new FileOutputStream(file);
             compressBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -484,7 +494,7 @@ public class BitmapUtils {
             if (degree != 0) {
                 BitmapFactory.Options mOptions = new BitmapFactory.Options();
                 mOptions.inSampleSize = 2;
-                Bitmap tmpBitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath), null, mOptions);
+                Bitmap tmpBitmap = BitmapFactory.decodeFile(imgPath, mOptions);
                 Matrix m = new Matrix();
                 int iWidth = tmpBitmap.getWidth();
                 int iHeight = tmpBitmap.getHeight();
@@ -497,8 +507,9 @@ public class BitmapUtils {
 
             if (rotateFlag.get()) {
                 AtomicBoolean flag = new AtomicBoolean(false);
-                while (!flag.get()) {
-                    flag.set(compressPictrue(context, imgPath, maxByte, compressPic));
+                flag.set(compressPictrue(context, imgPath, maxByte, compressPic));
+                if (!flag.get()) {
+                    return false;
                 }
             }
         } catch (Exception e) {
