@@ -69,6 +69,7 @@ public class CommonUtils {
                     Instrumentation inst = new Instrumentation();
                     inst.sendKeyDownUpSync(keyCode);
                 } catch (Exception e) {
+                    Logger.d("JJSMOA", "simulateKey " + keyCode + " failed: " + e);
                 }
             }
         }.start();
@@ -76,7 +77,13 @@ public class CommonUtils {
 
     public static String query(final Context context, final Uri contentUri) {
         final Cursor cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToNext();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        try {
+            if (!cursor.moveToNext()) {
+                return null;
+            }
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
     }
 }
