@@ -278,7 +278,7 @@ public class ContactsUtil extends com.belrario.dbdao.ContactsUtil {
             // each name appears once per id.
             for (ZrBsInfoEntity tempInfo : result) {
                 if (StringUtils.isEmpty(info.getCentreId()) || StringUtils.isEmpty(tempInfo.getCentreId())) {
-                    break;
+                    continue;
                 }
                 if (info.getCentreId().equalsIgnoreCase(tempInfo.getCentreId())) {
                     isHASALL = true;
@@ -306,13 +306,13 @@ public class ContactsUtil extends com.belrario.dbdao.ContactsUtil {
     static class ComparatorCentre implements Comparator<ZrBsInfoEntity> {
 
         /**
-         * Centre ids compare as plain strings, so "10" sorts before "9". An empty id on either
-         * side yields -1.
+         * Centre ids compare as plain strings, so "10" sorts before "9". An empty id sorts before
+         * any non-empty id, and two empty ids compare equal.
          */
         @Override
         public int compare(ZrBsInfoEntity lhs, ZrBsInfoEntity rhs) {
             if (StringUtils.isEmpty(rhs.getCentreId()) || StringUtils.isEmpty(lhs.getCentreId())) {
-                return -1;
+                return StringUtils.isEmpty(lhs.getCentreId()) ? (StringUtils.isEmpty(rhs.getCentreId()) ? 0 : -1) : 1;
             }
             return lhs.getCentreId().compareTo(rhs.getCentreId());
         }
