@@ -109,7 +109,7 @@ public class Logger {
     public static void e(String tag, String format, Object... args) {
         if (DEBUG) {
             String s = String.format(format, args);
-            android.util.Log.w(tag, s);
+            android.util.Log.e(tag, s);
         }
     }
 
