@@ -54,6 +54,9 @@ public class QRCodeUtils {
         // This second decode returns the real, downsampled bitmap, because inJustDecodeBounds was
         // reset above.
         scanBitmap = BitmapFactory.decodeFile(realPath, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
         BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
