@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -74,14 +75,14 @@ public class TextUtil {
         // colon, plus one such terminator. For example, "@Tom: hi" matches "@Tom:".
         String pattern = "@[^\\s:：]+[:：\\s]";
         Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(string);
-        String tempString = string;
+        String tempString = TextUtils.htmlEncode(string);
+        Matcher m = p.matcher(tempString);
         while (m.find()) {
             String s = m.group();
             tempString = tempString.replace(s, "<font color=Navy>" + s + "</font>");
         }
-        // The whole string is parsed as HTML, so any tags or entities already in the input are
-        // interpreted too.
+        // The input is HTML-escaped before parsing, so any tags or entities already in it are
+        // shown as literal text.
         return Html.fromHtml(tempString);
     }
 
@@ -103,7 +104,7 @@ public class TextUtil {
             // gives "c". If either character is absent, the name is returned unchanged.
             int start = name.lastIndexOf("/");
             int end = name.lastIndexOf(".");
-            if (start == -1 || end == -1) {
+            if (start == -1 || end == -1 || end < start) {
                 return name;
             }
             return name.substring(start + 1, end);
