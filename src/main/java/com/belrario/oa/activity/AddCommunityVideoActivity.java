@@ -460,6 +460,9 @@ public class AddCommunityVideoActivity extends BaseActivity implements View.OnCl
 							}
 						}
 					} catch (Exception | OutOfMemoryError e) {
+						e.printStackTrace();
+						videoPath = null;
+						ToastUtil.showSingletonToast("视频读取失败，请重新选择");
 					}
 					break;
 			}
