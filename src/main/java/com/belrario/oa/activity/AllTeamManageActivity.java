@@ -701,6 +701,7 @@ public class AllTeamManageActivity extends BaseActivity implements View.OnClickL
         if (successList != null && successList.size() > 0) {
             ToastUtil.showSingletonToast(curType == 1 ? "已解散讨论组" : "已退出讨论组");
             removeAllDelGroup();
+            successList.clear();
         }
         this.curType = 0;
         chageUI();
