@@ -121,6 +121,12 @@ public class BIWebViewActivity extends BaseActivity {
     public void callReturn() {
 		try {
 			if (webView.canGoBack()) {
+				webView.post(new Runnable() {
+					@Override
+					public void run() {
+						webView.goBack();
+					}
+				});
 			}else {
 				finish();
 			}
@@ -269,7 +275,7 @@ public class BIWebViewActivity extends BaseActivity {
             yearPostion = 0;
         }
         if (dataPostion < 0) {
-            dataPostion = weekInfo.get(yearPostion).size();
+            dataPostion = weekInfo.get(yearPostion).size() - 1;
         }
         final String  title = new StringBuilder().append(yearList.get(yearPostion)).append(dataPostion+1).append("周").toString();
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -334,7 +340,7 @@ public class BIWebViewActivity extends BaseActivity {
         for (int count = 2017; count < year + 1; count++) {
             if (!TextUtils.isEmpty(yearCode)&&yearCode.equals(count+"")){
                 yearPostion = count - 2017;
-            }else if(count==year){
+            }else if(count==year&&(TextUtils.isEmpty(yearCode)||!yearList.contains(yearCode+"年"))){
                 yearPostion = count - 2017;
             }
             int maxWeekNumOfYear = WeekUtile.getMaxWeekNumOfYear(count);
