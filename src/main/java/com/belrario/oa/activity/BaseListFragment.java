@@ -74,6 +74,9 @@ public abstract class BaseListFragment extends Fragment {
             adapter = setAdapter();
             recyclerView.setAdapter(adapter);
 
+            if (mListScrollListener != null) {
+                recyclerView.removeOnScrollListener(mListScrollListener);
+            }
             mListScrollListener = new ListScrollListener();
             recyclerView.addOnScrollListener(mListScrollListener);
 
