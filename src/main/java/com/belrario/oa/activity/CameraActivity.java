@@ -206,7 +206,7 @@ public class CameraActivity extends BasicFragmentActivity implements View.OnClic
 	/**
 	 * Sorts the list in place by width, then keeps sizes no larger than 3264x2448, at least
 	 * minWidth x minHeight, with a ratio close to th. It returns the middle match: with 4 matches,
-	 * index 2. With no match, get(0) throws IndexOutOfBoundsException.
+	 * index 2. With no match, it returns null, so the camera keeps its own picture size.
 	 */
 	public Camera.Size getPropPictureSize(List<Camera.Size> list, float th, int minWidth, int minHeight) {
 		List<Camera.Size> newSizes = new ArrayList<Camera.Size>();
@@ -222,7 +222,7 @@ public class CameraActivity extends BasicFragmentActivity implements View.OnClic
 				}
 			}
 		}
-		return newSizes.get(newSizes.size() / 2);
+		return newSizes.isEmpty() ? null : newSizes.get(newSizes.size() / 2);
 	}
 
 	/**
@@ -430,11 +430,20 @@ public class CameraActivity extends BasicFragmentActivity implements View.OnClic
 	class AddPropPictureSize extends Thread {
 		public void run() {
 			super.run();
-			Camera.Parameters parameters = camera.getParameters();
-			pictureSize =
-					getPropPictureSize(parameters.getSupportedPictureSizes(), 1.333F, 800,
-							600);
-			handler.sendEmptyMessage(3);
+			Camera current = camera;
+			if (current == null) {
+				return;
+			}
+			try {
+				Camera.Parameters parameters = current.getParameters();
+				pictureSize =
+						getPropPictureSize(parameters.getSupportedPictureSizes(), 1.333F, 800,
+								600);
+				handler.sendEmptyMessage(3);
+			}
+			catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
