@@ -14,7 +14,9 @@ public class ChatActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_new_chat);
         getIntent().getIntExtra("type", 0);
         // The layout supplies only the R.id.content container, which NewChatListFragment fills.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, NewChatListFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, NewChatListFragment.newInstance()).commit();
+        }
 
     }
 }
