@@ -349,8 +349,8 @@ public class DaiKanHouseActivity extends BaseSearchFragmentActivity implements V
         if (lpShaiXuan.getHouseTab() == 1) {
             if (requireType != 0) {
                 Intent intent = new Intent();
-                intent.putExtra("name", lpShaiXuan.getFhId());
-                intent.putExtra("id", lpShaiXuan.getLpName());
+                intent.putExtra("name", lpShaiXuan.getLpName());
+                intent.putExtra("id", lpShaiXuan.getFhId());
                 setResult(1, intent);
                 finish();
             } else {
