@@ -113,21 +113,25 @@ public class EditCommunityVideoInfoActivity extends BaseActivity implements View
                 }
                 // The whole text must match: Latin letters, digits and the CJK range shown. Any
                 // other content fails the match.
-                String regEx = "[a-zA-Z|\u4e00-\u9fa5|0-9]+";
+                String regEx = "[a-zA-Z\u4e00-\u9fa50-9]+";
                 Pattern pattern = Pattern.compile(regEx);
                 Matcher matcher = pattern.matcher(s.toString());
                 if (!matcher.matches()) {
                     if (edName.getText().toString().length() == 0) {
                         edName.setText("");
                     } else {
-                        // On a mismatch, one character at the change position is removed and the
-                        // cursor is put back there. setText runs this watcher again on the new
-                        // text.
+                        // On a mismatch, the first disallowed character from the change position
+                        // is removed and the cursor is put back there. setText runs this watcher
+                        // again on the new text.
                         StringBuilder builder = new StringBuilder(s.toString());
-                        edName.setText(builder.replace(start, start + 1, "").toString());
-                        edName.setSelection(start);
+                        int pos = start;
+                        while (pos < builder.length() - 1 && pattern.matcher(String.valueOf(builder.charAt(pos))).matches()) {
+                            pos++;
+                        }
+                        edName.setText(builder.replace(pos, pos + 1, "").toString());
+                        edName.setSelection(pos);
                         try {
-                            edName.setSelection(start);
+                            edName.setSelection(pos);
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
