@@ -213,8 +213,8 @@ public class ExpertsLabelActivity extends BaseActivity implements View.OnClickLi
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes httpRes) {
-                // A parse failure or null entity is caught here and only printed. The page is then
-                // not built and no toast is shown.
+                // A parse failure or null entity is caught here. The page is then not built and a
+                // toast tells the user that loading failed.
                 try {
                     if (httpRes != null && httpRes.isSuccess()) {
                         expertsLabelEntity = JSONObject.parseObject(httpRes.getData(), ExpertsLabelEntity.class);
@@ -231,6 +231,7 @@ public class ExpertsLabelActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(ExpertsLabelActivity.this, "数据加载失败");
                 }
             }
 
