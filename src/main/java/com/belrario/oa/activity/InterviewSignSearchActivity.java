@@ -116,6 +116,7 @@ public class InterviewSignSearchActivity extends BaicListActivity implements Vie
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showNoData("暂无数据");
                     }
                 }else{
                     // A server-reported failure only shows a toast, so earlier results remain
