@@ -189,6 +189,8 @@ public class IntoLineRankActivity extends BaseActivity implements View.OnClickLi
         leftBtn.setOnClickListener(this);
         llFilterType.setOnClickListener(this);
         tvTip.setOnClickListener(this);
+        llFilterXy.setOnClickListener(this);
+        llFilterLz.setOnClickListener(this);
 
         refreshLayout.setOnPullRefreshListener(new CustomRefreshLayout.OnPullRefreshListener(){
             @Override
