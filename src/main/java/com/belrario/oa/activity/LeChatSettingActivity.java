@@ -297,7 +297,7 @@ public class LeChatSettingActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onException(Throwable exception) {
-                        // empty
+                        ToastUtil.showSingletonToast("设置失败");
                     }
                 });
     }
@@ -416,6 +416,7 @@ public class LeChatSettingActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void _onError(String msg) {
+                closeLoadDialog();
                 ToastUtil.showToast(LeChatSettingActivity.this, msg);
                 if (mLeChatSettingAutowitch != null) {
                     mLeChatSettingAutowitch.setOnCheckedChangeListener(autoSwitchCheckedChangeListener);
