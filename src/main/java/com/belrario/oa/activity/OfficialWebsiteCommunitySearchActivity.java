@@ -58,6 +58,7 @@ public class OfficialWebsiteCommunitySearchActivity extends BaseActivity {
     private String cityCode, countyCode, townCode;
     private String cityName;
     private boolean isSearch = false;
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,7 @@ public class OfficialWebsiteCommunitySearchActivity extends BaseActivity {
                     isSearch = true;
                     seachCommunityList(SEARCH_KEYWORDS_SUCCESS, SEARCH_KEYWORDS_ERROR);
                 } else {
+                    searchSeq++;
                     // viewAdapter is created after this watcher is registered, hence the null
                     // checks before using it.
                     if (viewAdapter != null) {
@@ -183,7 +185,15 @@ public class OfficialWebsiteCommunitySearchActivity extends BaseActivity {
         String url = HostManage.getBaseUrl(this) + "/jjrplus/community/queryDicInfoByContext";
         // The response comes back through the handler as successWhat or failWhat, with the body
         // under the "result" key.
-        NetworkTask.getInstance().OkHttpNoteApi(url, params, new CommonHttpResponseHandler(handler, successWhat, failWhat, this, url, params));
+        final int seq = ++searchSeq;
+        Handler requestHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                if (seq == searchSeq) {
+                    handler.handleMessage(msg);
+                }
+            }
+        };
+        NetworkTask.getInstance().OkHttpNoteApi(url, params, new CommonHttpResponseHandler(requestHandler, successWhat, failWhat, this, url, params));
     }
 
     /**
