@@ -895,6 +895,8 @@ public class OfficialWebsiteSettingActivity extends BaseActivity implements View
 
             @Override
             public void _onError(String errorMsg) {
+                ToastUtil.showSingletonToast(errorMsg);
+                finish();
             }
         });
     }
@@ -1024,7 +1026,7 @@ public class OfficialWebsiteSettingActivity extends BaseActivity implements View
             intent.putExtra("aspectX", 3); //X比例模型
             intent.putExtra("aspectY", 4);//Y比例模型
             intent.putExtra("outputX", 600);//图片剪裁后展示大小
-            intent.putExtra("outputY", 900);
+            intent.putExtra("outputY", 800);
         } else if (mClickHeadType == 1) {
             intent.putExtra("scale", true);
             intent.putExtra("aspectX", 1); //X比例模型
