@@ -619,8 +619,11 @@ public class RenShiDzhtActivity extends BaseActivity {
                         new String[]{MediaStore.Images.ImageColumns._ID},
                         buff.toString(), new String[]{path}, null);
                 int index = 0;
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                    }
+                    cur.close();
                 }
                 if (index != 0) {
                     Uri uri_temp = Uri
@@ -753,9 +756,14 @@ public class RenShiDzhtActivity extends BaseActivity {
     @JavascriptInterface
     public void webAppBack(String code) {
         if (TextUtils.isEmpty(code) || Integer.valueOf(code) == 0) {
-            if (webView.canGoBack()) {
-                webView.goBack();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    }
+                }
+            });
         } else if (Integer.valueOf(code) == 1) {
             finish();
         }
