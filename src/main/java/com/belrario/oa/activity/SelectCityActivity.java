@@ -412,8 +412,8 @@ public class SelectCityActivity extends BaseLocationFragmentActivity implements 
     }
 
     /**
-     * Fills the location row from the fix. An empty city name puts the same label setFail uses
-     * into both name and code. Otherwise it uses the first list entry whose name occurs in the
+     * Fills the location row from the fix. An empty city name marks the row as failed, as setFail
+     * does, so tapping it retries. Otherwise it uses the first list entry whose name occurs in the
      * city string. For example, "Shenzhen City" matches "Shenzhen". With no match, it falls back
      * to getCode and the raw name.
      */
@@ -424,7 +424,7 @@ public class SelectCityActivity extends BaseLocationFragmentActivity implements 
         }
         SelectCity city = selectCityList.get(0);
         if (TextUtils.isEmpty(location)) {
-            city.setCode("\u5b9a\u4f4d\u5931\u8d25");
+            city.setCode("");
             city.setName("\u5b9a\u4f4d\u5931\u8d25");
         } else {
             SelectCity selectCity = getSelectCity(location);
