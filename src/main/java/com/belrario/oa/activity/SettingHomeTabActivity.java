@@ -226,6 +226,7 @@ public class SettingHomeTabActivity extends BaseActivity implements View.OnClick
                         notAddAdapter.setOnSettingHomeTabListener(SettingHomeTabActivity.this);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showSingletonToast("数据解析失败");
                     }
                 } else {
                     ToastUtil.showSingletonToast(res.getErrorMsg());
@@ -245,6 +246,9 @@ public class SettingHomeTabActivity extends BaseActivity implements View.OnClick
 
     //保存定义Tab
     private void saveTabData() {
+        if (addAdapter == null) {
+            return;
+        }
         showLoadingDialog();
         final String url = HostManage.getBaseUrl(this) + "/lbgBackstage_api/navigate/emp/save";
         Map<String, String> params = new HashMap<String, String>();
