@@ -197,7 +197,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                         List<String> urls = new ArrayList<>();
                         urls.add(uploadFiles.get(position).getFilePath());
                         ARouter.getInstance().build("/basic/pic/viewpage").withStringArrayList("picList", (ArrayList<String>) urls)
-                                .withInt("position", position).withString("title", "图片预览").navigation();
+                                .withInt("position", 0).withString("title", "图片预览").navigation();
                     }
                 }
             }
@@ -308,8 +308,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 ToastUtil.showSingletonToast("请输入求职者手机号");
                 return;
             }
-            // Spaces are stripped only for this check, so a number typed with spaces still passes
-            // validation.
+            // Spaces are stripped for this check and again in commit, so a number typed with
+            // spaces passes validation and is sent without them.
             if (!VerificationUtils.isRightPhone(edit_phone.getText().toString().replaceAll(" ", ""))) {
                 ToastUtil.showSingletonToast("请输入正确的手机号！");
                 return;
@@ -343,6 +343,10 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void commit() {
+        if (filesPath == null || filesPath.isEmpty()) {
+            ToastUtil.showSingletonToasts("上传失败");
+            return;
+        }
         showLoadDialog(this, "");
         String url = RequestURL.getUrl(this, "/talent-pool-api/invitation/signInvitation");
         Map params = new HashMap<>();
@@ -350,7 +354,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         params.put("interviewerName", workerName + "");
         params.put("interviewerNumber", workerId + "");
         params.put("name", edit_name.getText().toString());
-        params.put("phone", edit_phone.getText().toString());
+        params.put("phone", edit_phone.getText().toString().replaceAll(" ", ""));
         // Only the first uploaded image URL is sent, so this needs filesPath to be non-empty.
         params.put("signImageLink", filesPath.get(0));
         params.put("signTime", tv_time.getText().toString());
