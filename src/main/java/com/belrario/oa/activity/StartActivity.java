@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -302,7 +303,8 @@ public class StartActivity extends BasicFragmentActivity implements EasyPermissi
                 Manifest.permission.READ_PHONE_STATE};
         if (EasyPermissions.hasPermissions(this, perms))
         {
-            handler.sendEmptyMessage(0);
+            if (!handler.hasMessages(0))
+                handler.sendEmptyMessage(0);
         } else
         {
             // 第二个参数是被拒绝后再次申请该权限的解释
@@ -331,19 +333,20 @@ public class StartActivity extends BasicFragmentActivity implements EasyPermissi
         // Some permissions have been granted
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.READ_PHONE_STATE))
         {
             DSManager.getInstance().getAppConfig().dtoken = DeviceUtil.getImeiCode(getApplication());
-            handler.sendEmptyMessage(0);
+            if (!handler.hasMessages(0))
+                handler.sendEmptyMessage(0);
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms)
     {
-        // i starts at 200 so each denied permission is asked again with its own request code, 200
+        // i starts at 200 so each denied permission that can still be asked for (not denied
+        // permanently) is asked again with its own request code, 200
         // plus its position: perms[0] uses 200, perms[1] uses 201. These codes differ from
         // ASK_PERM, so they do not trigger the annotated getPermissions.
         for (int i = 200; i < perms.size() + 200; i++)
@@ -365,8 +368,9 @@ public class StartActivity extends BasicFragmentActivity implements EasyPermissi
                 ToastUtil.showSingletonToast("为了乐办公功能正常安装使用，请前往权限管理页授予读取手机状态权限");
             }
 
-            EasyPermissions.requestPermissions(this, getString(R.string.ask_permissions),
-                    i, perms.get(i - 200));
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, perms.get(i - 200)))
+                EasyPermissions.requestPermissions(this, getString(R.string.ask_permissions),
+                        i, perms.get(i - 200));
         }
 
     }
