@@ -201,6 +201,7 @@ public class UnlockGesturePasswordActivity extends Activity
     protected void onDestroy() {
         super.onDestroy();
 
+            mHandler.removeCallbacks(attemptLockout);
             // Stops the countdown so its ticks do not touch views after destroy.
             if (mCountdownTimer != null) {
                 mCountdownTimer.cancel();
