@@ -26,6 +26,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private ImageView mBtnStart;
     private String dataSource;
     private boolean isMute;
+    private boolean mPaused;
+    private boolean mStartOnResume;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (isMute) {
                     mTexturePlayer.setVolume(0f, 0f);
+                }
+                if (mPaused) {
+                    mStartOnResume = true;
+                    return;
                 }
                 mTexturePlayer.start();
                 mBtnStart.setVisibility(View.GONE);
@@ -104,8 +110,20 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        if (mStartOnResume && mTexturePlayer != null) {
+            mStartOnResume = false;
+            mTexturePlayer.start();
+            mBtnStart.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         if (mTexturePlayer != null && mTexturePlayer.isPlaying()) {
             mTexturePlayer.pause();
             mBtnStart.setVisibility(View.VISIBLE);
