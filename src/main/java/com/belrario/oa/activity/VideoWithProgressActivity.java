@@ -372,6 +372,10 @@ public class VideoWithProgressActivity extends BaseActivity implements View.OnCl
             // getFilePath returns null when the directory cannot be created.
             mConfig.mRecordUrl = getFilePath();
         }
+        if (TextUtils.isEmpty(mConfig.mRecordUrl)) {
+            ToastUtil.showSingletonToast(getApplicationContext(), "无法创建视频文件");
+            return;
+        }
         mStreamer.startRecord(mConfig.mRecordUrl);
         mImgRecord.setImageResource(R.mipmap.basic_camera_record_stop);
         // mRecording is set before the streamer confirms. It is cleared only by the "file record
@@ -581,8 +585,9 @@ public class VideoWithProgressActivity extends BaseActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CAMERA_AUDIOREC:
-                // Index 0 is CAMERA, the first entry of the request array.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Index 0 is CAMERA and index 1 is RECORD_AUDIO, the first entries of the request array.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // permission granted，open camera preview
                     mStreamer.startCameraPreview();
                 } else {
