@@ -87,9 +87,13 @@ public class WebViewActivity extends BasicFragmentActivity {
         }else{
             topView.setVisibility(View.VISIBLE);
         }
-        getIntent().getBooleanExtra("isShowTitleMore", true);
+        boolean isShowTitleMore = getIntent().getBooleanExtra("isShowTitleMore", true);
 
-        findViewById(R.id.title_more).setVisibility(View.VISIBLE);
+        if (isShowTitleMore && !"25".equals(whichFrom)) {
+            findViewById(R.id.title_more).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.title_more).setVisibility(View.GONE);
+        }
         findViewById(R.id.title_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
