@@ -65,6 +65,8 @@ public class AddFollowUpHouseAdapter extends BaseListAdapter<RealLookHouse> {
         }
         TextView name = (TextView) ViewHolder.get(convertView, R.id.name);
         final CheckBox cbCheckbox = (CheckBox) ViewHolder.get(convertView, R.id.checkbox);
+        cbCheckbox.setOnCheckedChangeListener(null);
+        cbCheckbox.setChecked(Boolean.TRUE.equals(map.get(position)));
         RealLookHouse realLookHouse = dataList.get(position);
         name.setText(CommonUtil.getHouseName(realLookHouse.getLpName(), realLookHouse.getDgName(), realLookHouse.getHouseNumber()));
         // Tapping anywhere on the row flips the stored flag and the box together. The listener is
