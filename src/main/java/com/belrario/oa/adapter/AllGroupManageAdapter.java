@@ -56,6 +56,8 @@ public class AllGroupManageAdapter extends BaseRecycleViewAdapter{
         final MyTeam myTeam= (MyTeam) mList.get(position);
         if(myTeam.teamType==0&&myTeam.team!=null){
             ((ViewHolder) holder).name.setText(myTeam.team.getName());
+        }else{
+            ((ViewHolder) holder).name.setText("");
         }
         if(myTeam.isYxtlz){
             ((ViewHolder) holder).iv.setImageResource(R.mipmap.icon_all_group_yxtlz);
