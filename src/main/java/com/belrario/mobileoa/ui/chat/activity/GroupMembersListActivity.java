@@ -280,7 +280,7 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
                     }
                 } else {
                     // Matching is a case-sensitive substring test of the untrimmed text against
-                    // name and pinyin spelling. Both must be non-null on every entry.
+                    // name and pinyin spelling. The name must be non-null on every entry.
                     searchName = editable.toString();
                     searchList.clear();
                     int num = sortDataList == null ? 0 : sortDataList.size();
@@ -290,7 +290,7 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
                     for (int i = 0; i < num; i++) {
                         ContactsInfoEntity contactsInfo = sortDataList.get(i);
                         if (contactsInfo.getWorkerName().contains(searchName) ||
-                                contactsInfo.getWorkerSpell().contains(searchName)
+                                (contactsInfo.getWorkerSpell() != null && contactsInfo.getWorkerSpell().contains(searchName))
                                 ) {
                             searchList.add(contactsInfo);
                         }
