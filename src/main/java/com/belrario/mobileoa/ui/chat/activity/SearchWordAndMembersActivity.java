@@ -136,7 +136,7 @@ public class SearchWordAndMembersActivity extends BaseActivity {
                             // A member matches if the keyword appears in the name as typed, or in
                             // the spell field ignoring case. For example, "ZH" matches spell
                             // "zhangsan".
-                            if (info.getWorkerName().contains(keyword) || info.getWorkerSpell().toLowerCase().contains(keyword.toLowerCase())) {
+                            if (info.getWorkerName().contains(keyword) || (info.getWorkerSpell() != null && info.getWorkerSpell().toLowerCase().contains(keyword.toLowerCase()))) {
                                 searchList.add(info);
                             }
                         }
