@@ -685,6 +685,7 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
      */
     public class MemberListAsyncTask extends AsyncTask<Void, String, Boolean> {
         private List<String> workerNoList = new ArrayList<String>();
+        private List<ContactsInfoEntity> localList;
 
         @Override
         protected Boolean doInBackground(Void... params) {
@@ -692,20 +693,13 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
 
             // 1 查询本地缓存数据
             if (null != workerNoList && workerNoList.size() > 0) {
-                if (null == sortDataList) {
-                    sortDataList = new ArrayList<>();
-                } else {
-                    // Cleared rather than appended to, so a repeated load replaces the cached
-                    // entries instead of duplicating them.
-                    sortDataList.clear();
-                }
                 // 查询本地缓存
-                sortDataList.addAll(ContactsDao.getInstance().getContactsListByNo(workerNoList));
+                localList = ContactsDao.getInstance().getContactsListByNo(workerNoList);
             }
             // 2 排查缓存中的联系人
-            if (null != sortDataList) {
+            if (null != localList) {
                 List<String> cache = new ArrayList<String>();
-                for (ContactsInfoEntity info : sortDataList) {
+                for (ContactsInfoEntity info : localList) {
                     cache.add(info.getWorkerNo());
                 }
                 // What stays in workerNoList are ids with no local contact. removeAll drops every
@@ -720,6 +714,12 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             closeLoadDialog();
+            if (null != localList) {
+                // Cleared rather than appended to, so a repeated load replaces the cached
+                // entries instead of duplicating them.
+                sortDataList.clear();
+                sortDataList.addAll(localList);
+            }
             // Runs on the main thread. Any ids still missing go to the server, whose reply is
             // appended to sortDataList; otherwise the cached list is sorted straight away.
             if (workerNoList.size() > 0) {
