@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belrario.host.Host;
 import com.belrario.mobileoa.R;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.NimStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -91,5 +96,30 @@ public class FileListActivityTest {
         box.setText("发票");
         Host.settle();
         assertTrue(Host.screen(search).contains("没有搜索到结果"));
+    }
+
+    /** A plain member of a team whose membership is not cached yet, as the deal screen's 群文件 opens it: another's file is not deleted. */
+    @Test
+    public void plainMemberCannotDeleteAnotherSendersTeamFile() {
+        NimStore.putTeam("t94", "交易群", "100900", "100900", "100200", "100300");
+        NimUIKit.setAccount("100200");
+        backEnd.putOa("40002", "getResourceGroupData", Collections.singletonMap("data", Collections.emptyList()));
+        backEnd.putOa("40002", "50022", Collections.singletonMap("amount", "1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class);
+        intent.putExtra("toTarget", "t94");
+        intent.putExtra("fromAccount", "");
+        intent.putExtra("types", "0");
+        Activity files = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
+        Host.settle();
+        files.findViewById(R.id.titleRight).performClick();
+        ((ListView) files.findViewById(R.id.list_file)).getChildAt(0).findViewById(R.id.file_linear_layout).performClick();
+        files.findViewById(R.id.button_delete).performClick();
+        Host.settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.dialog_tv_ok) != null) {
+            confirm.findViewById(R.id.dialog_tv_ok).performClick();
+            Host.settle();
+        }
+        assertTrue(backEnd.oaRequests("50022").isEmpty());
     }
 }
