@@ -122,4 +122,20 @@ public class FileListActivityTest {
         }
         assertTrue(backEnd.oaRequests("50022").isEmpty());
     }
+
+    /** A search the server fails does not leave the files of the earlier text on screen. */
+    @Test
+    public void failedSearchDoesNotKeepTheEarlierResults() {
+        files().findViewById(R.id.seach_relative_layout).performClick();
+        Activity search = Host.next();
+        EditText box = search.findViewById(R.id.edt_contact_search);
+        box.setText("报价");
+        Host.settle();
+        assertTrue(Host.screen(search).contains("报价单.pdf"));
+
+        backEnd.putOaError("im_message", "50001", "500", "busy");
+        box.setText("合同");
+        Host.settle();
+        assertFalse(Host.screen(search).contains("报价单.pdf"));
+    }
 }
