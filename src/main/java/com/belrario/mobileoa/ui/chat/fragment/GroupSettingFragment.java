@@ -585,6 +585,9 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
                             } else {
                                 ToastUtil.showSingletonToast(getActivity(), "on failed:" + code);
                             }
+                            notificationswitch.setOnCheckedChangeListener(null);
+                            notificationswitch.setChecked(!isChecked);
+                            notificationswitch.setOnCheckedChangeListener(listener);
                         }
 
                         @Override
