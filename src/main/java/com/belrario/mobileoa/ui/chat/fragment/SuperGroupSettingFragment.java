@@ -379,6 +379,7 @@ public class SuperGroupSettingFragment extends ChatSettingFragment implements
 			public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
 				showLoadingDialog();
 				TeamMessageNotifyTypeEnum tmnte = isChecked?TeamMessageNotifyTypeEnum.Mute: TeamMessageNotifyTypeEnum.All;
+				final CompoundButton.OnCheckedChangeListener listener = this;
 				team = SuperTeamDataCache.getInstance().getTeamById(tid);
 				if(team != null && team.isMyTeam()) {
 					NIMClient.getService(SuperTeamService.class).muteTeam(tid, tmnte).setCallback(new RequestCallback<Void>() {
@@ -406,17 +407,24 @@ public class SuperGroupSettingFragment extends ChatSettingFragment implements
 						@Override
 						public void onFailed(int i) {
 							// Code 408 gets a network-failure message. Any other failure code is
-							// shown as it is. The switch is not rolled back here.
+							// shown as it is. The switch is rolled back.
 							if (i == 408) {
 								ToastUtil.showSingletonToast(getActivity(), "网络连接失败，请检查你的网络设置");
 
 							} else {
 								ToastUtil.showSingletonToast(getActivity(), "on failed:" + i);
 							}
+							notificationswitch.setOnCheckedChangeListener(null);
+							notificationswitch.setChecked(!isChecked);
+							notificationswitch.setOnCheckedChangeListener(listener);
 						}
 
 						@Override
 						public void onException(Throwable throwable) {
+							ToastUtil.showSingletonToast("设置失败");
+							notificationswitch.setOnCheckedChangeListener(null);
+							notificationswitch.setChecked(!isChecked);
+							notificationswitch.setOnCheckedChangeListener(listener);
 						}
 					});
 				}else{
