@@ -485,7 +485,7 @@ public class SuperGroupSettingFragment extends ChatSettingFragment implements
 		MsgManage.apiSetMsgTip(getActivity(), ServiceCode.GROUP.getValue(), "50016", ASEComm.ASE_V, tips, new OAAseFastJsonCallback() {
 			@Override
 			public void _onError(Throwable e) {
-				setting = true;
+				setting = topSetting.isChecked() != key.equals("delete");
 				ToastUtil.showSingletonToast("设置失败");
 				settopSettingView(key);
 				closeLoadDialog();
@@ -505,7 +505,7 @@ public class SuperGroupSettingFragment extends ChatSettingFragment implements
 					}
 
 				} else {
-					setting = true;
+					setting = topSetting.isChecked() != key.equals("delete");
 					settopSettingView(key);
 					ToastUtil.showSingletonToast("设置失败");
 				}
