@@ -348,6 +348,10 @@ public class SuperGroupSettingFragment extends ChatSettingFragment implements
 		// From here on, team has to be non-null. The calls below use it without checking.
 		if(team == null)
 			team = SuperTeamDataCache.getInstance().getTeamById(tid);
+		if (team == null) {
+			ToastUtil.showSingletonToast(getActivity(),"群信息获取失败，请稍后再试");
+			return;
+		}
 		TeamMessageNotifyTypeEnum e = team.getMessageNotifyType();
 		boolean qunpingbi = NewMsgManage.getInstance().isPingbi(tid);//是否是屏蔽消息 true为屏蔽
 		notificationswitch.setChecked(qunpingbi);//是否是屏蔽消息 true为屏蔽
