@@ -209,6 +209,9 @@ public class MyQunFragment extends BaseFragment {
                 .setCallback(new RequestCallbackWrapper<List<Team>>() {
                     @Override
                     public void onResult(int code, List<Team> result, Throwable exception) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // getActivity() must still be a MyGroupActivity when this callback
                         // arrives.
                         teamList = ((MyGroupActivity)getActivity()).getTeams(result);
