@@ -461,7 +461,7 @@ public class SetLabelActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes response) {
                 // The list request starts before the limit is set here. The limit is read only
-                // when the user picks labels. A parse exception leaves maxSelectCount unchanged.
+                // when the user picks labels. A parse exception falls back to 10.
                 loadData();
                 if (response == null || !response.isSuccess()) {
                     maxSelectCount = 10;
@@ -477,6 +477,7 @@ public class SetLabelActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        maxSelectCount = 10;
                     }
                 }
             }
