@@ -1080,7 +1080,7 @@ public class ContactsInfoActivity extends BaseActivity {
 
     /**
      * Fetches the current user's labels (type 3) and shows, comma-separated, the names of those
-     * whose value contains workerNo as a substring. If none match, the text is cleared.
+     * whose comma separated value lists workerNo. If none match, the text is cleared.
      */
     private void loadData() {
         Map<String, Object> params = new HashMap<String, Object>();
@@ -1102,7 +1102,8 @@ public class ContactsInfoActivity extends BaseActivity {
                     // When getNoteList returns null, the label text keeps its earlier value.
                     if (searchList != null && searchList.size() >= 0) {
                         for (int i = 0; i < searchList.size(); i++) {
-                            if (workerNo != null && searchList.get(i).getValue().contains(workerNo)) {
+                            List<String> members = StringUtils.onStringToList(searchList.get(i).getValue(), ",");
+                            if (members != null && members.contains(workerNo)) {
                                 searchListKeys.add("" + searchList.get(i).getName());
                             }
                         }
