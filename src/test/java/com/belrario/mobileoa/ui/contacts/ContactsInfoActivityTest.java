@@ -68,6 +68,25 @@ public class ContactsInfoActivityTest {
         assertTrue(asked, asked.contains("1002"));
     }
 
+    /** Opened with the worker id only, as chat settings and group member lists pass it; the user has a label. */
+    @Test
+    public void detailOpenedByWorkerIdShowsTheColleagueTheServerFound() {
+        Map<String, Object> p = new HashMap<>();
+        p.put("workerId", "3302");
+        p.put("workerNo", "1002");
+        p.put("workerName", "李四");
+        backEnd.putOa("40001", "50026", Collections.singletonMap("data", p));
+        Map<String, Object> label = new HashMap<>();
+        label.put("name", "同组");
+        label.put("value", "1002,1003");
+        backEnd.putOa("40002", "50018", Collections.singletonMap("data", Collections.singletonList(label)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsInfoActivity.class).putExtra("workerId", "3302");
+        Activity screen = Robolectric.buildActivity(ContactsInfoActivity.class, intent).setup().get();
+        Host.settle();
+        String shown = Host.screen(screen);
+        assertTrue(shown, shown.contains("李四"));
+    }
+
     @Test
     public void refusedLookupShowsTheServersMessage() {
         backEnd.putOaError("40002", "50011", "1001", "该员工已离职");
