@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -108,6 +109,13 @@ public class ZdrbdsActivityTest {
         assertTrue(tree, tree.contains("福田中心 | 1"));
         assertTrue(tree, tree.contains("张三") && tree.contains("店长"));
         assertEquals("C9", last(Sent.oa(backEnd, "50008")).get("oldId"));
+    }
+
+    @Test
+    public void noCompanyFromTheServerIsToldOnTheTree() {
+        backEnd.putOa("40002", "50007", Collections.singletonMap("data", Collections.emptyList()));
+        open();
+        assertEquals("公司信息获取失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
