@@ -18,6 +18,8 @@ import com.belrario.mobileoa.ui.contacts.activity.ContactsInfoActivity;
 import com.belrario.oa.hzdk.activity.NewCooperationPeopleDetailActivity;
 import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.Rows;
+import com.belrario.mobileoa.Sent;
+import com.belrario.entity.ContactsInfoEntity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 import com.netease.nimlib.sdk.NIMClient;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -131,6 +134,33 @@ public class ContactsActivityTest {
         assertEquals(1, ((ViewGroup) picker.findViewById(R.id.mRecyclerView)).getChildCount());
         assertEquals("完成(1)", ((TextView) picker.findViewById(R.id.rightTextView)).getText().toString());
         assertTwoTickedStandSideBySide(picker);
+    }
+
+    /** 标签 → a customer label of the server → 添加成员, whose picker comes back with none ticked → 完成: the label is saved with no members. */
+    @Test
+    public void aCustomerLabelLeftWithNoPickedMembersIsSavedEmpty() {
+        Map<String, Object> label = new HashMap<>();
+        label.put("name", "看房客");
+        label.put("value", "fcwhx100901,fcwhx100902");
+        label.put("uuid", "L1");
+        backEnd.putOa("40002", "50018", Collections.singletonMap("data", Collections.singletonList(label)));
+        backEnd.putOa("40002", "50046", Collections.singletonMap("data", "true"));
+        ListView book = book();
+        Activity screen = (Activity) book.getContext();
+        Host.scrollToAndTap(screen, screen.findViewById(R.id.layout_bq));
+        FragmentActivity labels = (FragmentActivity) Host.next();
+        ListView customers = labels.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvSearchMores);
+        Host.tap(labels, customers.getChildAt(0));
+        Host.settle();
+        Activity edit = Host.next();
+        Host.tap(edit, edit.findViewById(R.id.tv_addmember));
+        Host.settle();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", new ArrayList<ContactsInfoEntity>()));
+        Host.tap(edit, edit.findViewById(R.id.rightTextView));
+        Host.settle();
+        String saved = String.valueOf(Sent.oa(backEnd, "modifyGroupSettinList").get(0).get("listJsons"));
+        assertTrue(saved, saved.contains("\"uuid\":\"L1\"") && saved.contains("\"value\":\"\""));
     }
 
     @Test
