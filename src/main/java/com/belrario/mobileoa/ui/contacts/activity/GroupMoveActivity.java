@@ -437,13 +437,12 @@ public class GroupMoveActivity extends BaseActivity {
                                 labelEntity.setName("默认分组");
                                 // Only ids not already held by any server group stay in the
                                 // default group. For example, team ids "a,b,c" and group values
-                                // "a" and "b" leave [c], stored as the list-of-lists text "[[c]]".
-                                // This differs from the plain "a,b,c" form used when the server
-                                // returns no groups.
+                                // "a" and "b" leave [c], stored as "c", the same plain "a,b,c"
+                                // form used when the server returns no groups.
                                 if (lists.size() == 0) {
                                     labelEntity.setValue("");
                                 } else {
-                                    labelEntity.setValue(String.valueOf(mList));
+                                    labelEntity.setValue(TextUtils.join(",", lists));
                                 }
                                 labelEntity.setEmpNo("");
                                 // The synthetic "默认分组" entry is always inserted at index 0. The
