@@ -429,9 +429,8 @@ public class AdapterServiceList
                                     }
                                     com.alibaba.fastjson.JSONObject otherJo = JSON.parseObject(other);
                                     String fhId = otherJo.getString("fhId");
-                                    // houseType must be present. getInteger returns null for a
-                                    // missing key, and the unboxing throws before fhId is checked.
-                                    int houseType = otherJo.getInteger("houseType");
+                                    // A missing houseType reads as 0.
+                                    int houseType = otherJo.getIntValue("houseType");
                                     if (TextUtils.isEmpty(fhId)) {
                                         return;
                                     }
@@ -493,7 +492,7 @@ public class AdapterServiceList
                                         } else if (type == 3) {
                                             com.alibaba.fastjson.JSONObject otherJo = JSON.parseObject(music.getOther());
                                             String fhId = otherJo.getString("fhId");
-                                            int houseType = otherJo.getInteger("houseType");
+                                            int houseType = otherJo.getIntValue("houseType");
                                             if (TextUtils.isEmpty(fhId)) {
                                                 return;
                                             }
