@@ -417,8 +417,8 @@ public class AdapterServiceHistoryList extends BaseRecycleViewAdapter<IMMessage>
             }
             Intent  intent = new Intent(mContext, RecommendShopDetailsActivity.class);
             Bundle bundle=new Bundle();
-            bundle.putString("recommendId",details);
-            bundle.putString("fragmentType","com.belrario.jjsshop.fragment.MyRemindFragment");
+            bundle.putString(mContext.getString(R.string.key_recommend_details_recommendId),details);
+            bundle.putString(mContext.getString(R.string.key_recommend_details_fragmentType),"com.belrario.jjsshop.fragment.MyRemindFragment");
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         }
