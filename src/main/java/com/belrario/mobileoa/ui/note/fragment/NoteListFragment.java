@@ -135,6 +135,7 @@ public class NoteListFragment extends BasicNoteListFragment implements
 						listView.onRefreshComplete();
 						listView.onLoadMoreComplete();
 						if (res == null) {
+							if (currentPage > 0) currentPage--;
 							setErrorView(true);
 							return;
 						}
@@ -167,6 +168,7 @@ public class NoteListFragment extends BasicNoteListFragment implements
 							// off.
 							setCanLoadMore(result != null ? result.size() : 0);
 						} else {
+							if (currentPage > 0) currentPage--;
 							setErrorView(false);
 						}
 					}
@@ -175,6 +177,7 @@ public class NoteListFragment extends BasicNoteListFragment implements
 					@Override
 					public void _onError(Throwable e) {
 						isFirstLoad = false;
+						if (currentPage > 0) currentPage--;
 						setErrorView(true);
 					}
 				});
