@@ -119,6 +119,7 @@ public class PublicFragment extends BasicNoteListFragment implements CustomListV
         listView.onRefreshComplete();
         listView.onLoadMoreComplete();
         if (res == null) {
+          if (currentPage > 0) currentPage--;
           setErrorView(true);
         } else if (res.isSuccess()) {
           List<NoteList> datas = JJSMobileOAApi.getNoteList(res.getData(), NoteList.class);
@@ -144,6 +145,7 @@ public class PublicFragment extends BasicNoteListFragment implements CustomListV
           // A null list counts as zero rows, which turns load-more off.
           setCanLoadMore(datas != null ? datas.size() : 0);
         } else {
+          if (currentPage > 0) currentPage--;
           setErrorView(false);
         }
       }
@@ -151,6 +153,7 @@ public class PublicFragment extends BasicNoteListFragment implements CustomListV
       @Override
       public void _onError(Throwable e) {
         isFirstLoad = false;
+        if (currentPage > 0) currentPage--;
         setErrorView(true);
       }
     });
