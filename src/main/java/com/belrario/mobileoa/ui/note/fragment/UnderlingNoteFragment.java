@@ -102,6 +102,7 @@ public class UnderlingNoteFragment extends BasicNoteListFragment implements Cust
         listView.onRefreshComplete();
         listView.onLoadMoreComplete();
         if (res == null) {
+          if (currentPage > 0) currentPage--;
           setErrorView(true);
         } else if (res.isSuccess()) {
           List<NoteList> datas = JJSMobileOAApi.getNoteList(res.getData(), NoteList.class);
@@ -127,6 +128,7 @@ public class UnderlingNoteFragment extends BasicNoteListFragment implements Cust
           // A null list counts as zero rows, which turns load-more off.
           setCanLoadMore(datas != null ? datas.size() : 0);
         } else {
+          if (currentPage > 0) currentPage--;
           setErrorView(false);
         }
 
@@ -134,6 +136,7 @@ public class UnderlingNoteFragment extends BasicNoteListFragment implements Cust
 
       @Override
       public void _onError(Throwable e) {
+        if (currentPage > 0) currentPage--;
         setErrorView(true);
       }
     });
