@@ -343,10 +343,9 @@ public class ForwardDialog extends Dialog implements DialogInterface.OnKeyListen
                             editMessage.setText(s.subSequence(0, 50));
                             editMessage.setSelection(editMessage.getText().toString().length());
                         }
-                        // Runs only for non-empty text, so emptying the box leaves the last stored
-                        // message in shareCustom.
-                        shareCustom.getOther().setShareLeaveMessage(editMessage.getText().toString());
                     }
+                    // Runs for an emptied box too, so the last message is not sent anyway.
+                    shareCustom.getOther().setShareLeaveMessage(editMessage.getText().toString());
                 }
 
             }
