@@ -421,6 +421,9 @@ public class BitmapUtils {
         String exportPath = imgPath;
         try {
             Bitmap compressBitmap = getScaleBitmap(context, imgPath);
+            if (compressBitmap == null) {
+                return imgPath;
+            }
 
             // 新图片的路径
             if (compressPic == 0) {
@@ -467,6 +470,9 @@ public class BitmapUtils {
     }
 
     private static boolean copressPic(String imgPath, Bitmap bitmap, int quality) {
+        if (bitmap == null) {
+            return false;
+        }
         try {
             FileOutputStream fos = new FileOutputStream(imgPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
