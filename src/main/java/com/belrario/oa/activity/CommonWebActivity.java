@@ -744,7 +744,7 @@ public class CommonWebActivity extends BaseActivity {
                 if (TextUtils.isEmpty(url) || (url.contains("jsbridge://") == false)) {
                     webView.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -1165,7 +1165,7 @@ public class CommonWebActivity extends BaseActivity {
     public static Uri geturi(Context context, Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri != null && "file".equals(uri.getScheme()) && (type.contains("image/"))) {
+        if (uri != null && "file".equals(uri.getScheme()) && (type != null && type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -1185,6 +1185,7 @@ public class CommonWebActivity extends BaseActivity {
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     image_id = cur.getInt(index);
                 }
+                cur.close();
                 if (image_id != 0) {
                     uri = Uri.parse("content://media/external/images/media/" + image_id);
                 }
