@@ -179,10 +179,14 @@ public class InterviewSignActivity extends BaicListActivity implements View.OnCl
                         ToastUtil.showSingletonToast(res.getErrorMsg());
                     }
                 } catch (Exception e) {
-                    // Any parse failure, such as a missing "records" field, ends in the empty view
-                    // with load-more off.
-                    recyclerView.setHasLoadMore(false);
-                    showNoData("暂无数据");
+                    // A parse failure on a refresh, such as a missing "records" field, ends in the
+                    // empty view with load-more off. On a later page pageNum steps back instead.
+                    if (!isRefresh) {
+                        pageNum--;
+                    } else {
+                        recyclerView.setHasLoadMore(false);
+                        showNoData("暂无数据");
+                    }
                 }
 
             }
