@@ -308,6 +308,8 @@ public class NewSeachUserInfoActivity extends BaseActivity implements View.OnCli
                             selectedData.removeView(mView);
                             if (selectedData.getChildCount() == 0) {
                                 selectedLayout.setVisibility(View.GONE);
+                                rightTextView.setTextColor(Color.parseColor("#BFBFBF"));
+                                rightTextView.setEnabled(false);
                             }
                         }
                     }
