@@ -313,9 +313,11 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
         } else {
             if (mUploadCallbackBelow != null) {
                 mUploadCallbackBelow.onReceiveValue(null);
+                mUploadCallbackBelow = null;
             }
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
             }
         }
     }
@@ -477,8 +479,11 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
                 buff.append("(").append(MediaStore.Images.ImageColumns.DATA).append("=").append("?").append(")");
                 Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, buff.toString(), new String[]{path}, null);
                 int index = 0;
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                if (cur != null) {
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                    }
+                    cur.close();
                 }
                 if (index != 0) {
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
