@@ -104,4 +104,14 @@ public class SettingHomeTabActivityTest {
         assertEquals("该导航为后台配置，不支持删除", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("房源", "工作台"), names(screen, R.id.add_list));
     }
+
+    @Test
+    public void confirmAfterAFailedLoadSendsNothing() {
+        backEnd.putError(INFO, "500", "系统繁忙");
+        SettingHomeTabActivity screen = Robolectric.buildActivity(SettingHomeTabActivity.class).setup().get();
+        Host.settle();
+        screen.findViewById(R.id.rightTextView).performClick();
+        Host.settle();
+        assertEquals(0, backEnd.requests(SAVE).size());
+    }
 }
