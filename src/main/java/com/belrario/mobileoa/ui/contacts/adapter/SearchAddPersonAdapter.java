@@ -93,8 +93,8 @@ public class SearchAddPersonAdapter extends BaseAdapter implements SectionIndexe
 
         if (bean != null) {
             viewHolder.item_cb.setVisibility(View.VISIBLE);
-            // contains is a substring test on selectStr, not a lookup in a parsed list.
-            if (selectStr.contains(bean.getWorkerNo())) {
+            // selectStr is the picked list's text: a worker number is matched whole, as its field.
+            if (selectStr.contains("workerNo='" + bean.getWorkerNo() + "'")) {
                 viewHolder.item_cb.setImageResource(R.mipmap.person_selected_icon_red);
             } else {
                 viewHolder.item_cb.setImageResource(R.mipmap.person_unselected_icon);
@@ -137,7 +137,7 @@ public class SearchAddPersonAdapter extends BaseAdapter implements SectionIndexe
             DSAgent.onClickView(v);
             // Removing a person always goes through. Adding is refused once selectCount reaches
             // maxSelectCount: with a cap of 5 and 5 chosen, a sixth tap only shows the toast.
-            boolean selected = selectStr.contains(list.get(position).getWorkerNo());
+            boolean selected = selectStr.contains("workerNo='" + list.get(position).getWorkerNo() + "'");
             if (selected) {
                 selectCount--;
             } else {
