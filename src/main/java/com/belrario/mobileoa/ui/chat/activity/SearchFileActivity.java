@@ -206,7 +206,7 @@ public class SearchFileActivity extends BaseActivity {
                                     NewFileEntity chatFileEntity = chatFileEntityList.get(i);
                                     // This is a case-sensitive substring match on the attachment
                                     // name only. For example, "报告" matches "月度报告.pdf".
-                                    if (chatFileEntity.getMsgJson().getAttach().getName().contains(searchName)) {
+                                    if (chatFileEntity.getMsgJson().getAttach() != null && chatFileEntity.getMsgJson().getAttach().getName().contains(searchName)) {
                                         searchList.add(chatFileEntity);
                                     }
                                 }
