@@ -170,9 +170,9 @@ public class AddVideoView extends LinearLayout {
                         return;
                     }
                     // The whole text must match letters, digits and the CJK ideograph range. On a
-                    // mismatch, one character at the change start is removed; calling setText runs
-                    // this watcher again on the new text.
-                    String regEx = "[a-zA-Z|\u4e00-\u9fa5|0-9]+";
+                    // mismatch, the first disallowed character from the change start is removed;
+                    // calling setText runs this watcher again on the new text.
+                    String regEx = "[a-zA-Z\u4e00-\u9fa50-9]+";
                     Pattern p = Pattern.compile(regEx);
                     Matcher m = p.matcher(s.toString());
                     if (!m.matches()) {
@@ -180,10 +180,14 @@ public class AddVideoView extends LinearLayout {
                             edName.setText("");
                         } else {
                             StringBuilder builder = new StringBuilder(s.toString());
-                            edName.setText(builder.replace(start, start + 1, "").toString());
-                            edName.setSelection(start);
+                            int pos = start;
+                            while (pos < builder.length() - 1 && p.matcher(String.valueOf(builder.charAt(pos))).matches()) {
+                                pos++;
+                            }
+                            edName.setText(builder.replace(pos, pos + 1, "").toString());
+                            edName.setSelection(pos);
                             try {
-                                edName.setSelection(start);
+                                edName.setSelection(pos);
                             } catch (IndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
