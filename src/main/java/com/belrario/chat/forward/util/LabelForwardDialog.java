@@ -145,11 +145,9 @@ public class LabelForwardDialog extends Dialog implements DialogInterface.OnKeyL
                             editMessage.setText(s.subSequence(0, 50));
                             editMessage.setSelection(editMessage.getText().toString().length());
                         }
-
-                        // Runs on every non-empty change. An emptied field does not overwrite the
-                        // stored message.
-                        shareCustom.getOther().setShareLeaveMessage(editMessage.getText().toString());
                     }
+                    // Runs on every change. An emptied field stores an empty message.
+                    shareCustom.getOther().setShareLeaveMessage(editMessage.getText().toString());
 
 
                 }
