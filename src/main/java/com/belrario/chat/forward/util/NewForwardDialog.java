@@ -330,11 +330,9 @@ public class NewForwardDialog extends Dialog implements DialogInterface.OnKeyLis
                             editMessage.setText(s.subSequence(0, 50));
                             editMessage.setSelection(editMessage.getText().toString().length());
                         }
-
-                        // Runs on every non-empty change. An emptied field does not overwrite the
-                        // stored message.
-                        shareCustom.getOther().setShareLeaveMessage(editMessage.getText().toString());
                     }
+                    // Runs on every change. An emptied field stores an empty message.
+                    shareCustom.getOther().setShareLeaveMessage(editMessage.getText().toString());
                 }
             }
 
