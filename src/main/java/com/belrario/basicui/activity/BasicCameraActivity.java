@@ -390,6 +390,10 @@ public class BasicCameraActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(mConfig.mRecordUrl)) {
             mConfig.mRecordUrl = getFilePath();
         }
+        if (TextUtils.isEmpty(mConfig.mRecordUrl)) {
+            ToastUtil.showSingletonToast(getApplicationContext(), "无法创建视频文件");
+            return;
+        }
         mStreamer.startRecord(mConfig.mRecordUrl);
         mImgRecord.setImageResource(R.mipmap.basic_camera_record_stop);
 
