@@ -36,6 +36,8 @@ public class BasicVideoPlayerActivity extends BaseActivity implements View.OnCli
     private TextView mTopTitle;
     private boolean isLooping;
     private boolean mRetried;
+    private boolean mPaused;
+    private boolean mStartOnResume;
     private Boolean mTouching;
     private static final int MSG_HIDE_CONTROLLER = 10;
     private MyHandler mHandler;
@@ -82,12 +84,18 @@ public class BasicVideoPlayerActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         videoPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mPaused = false;
+        if (mStartOnResume) {
+            mStartOnResume = false;
+            videoStart();
+        }
     }
     @Override
     protected void onDestroy() {
@@ -140,7 +148,11 @@ public class BasicVideoPlayerActivity extends BaseActivity implements View.OnCli
             }
             mVideoWidth = mTexturePlayer.getVideoWidth();
             mVideoHeight = mTexturePlayer.getVideoHeight();
-            mTexturePlayer.start();
+            if (mPaused) {
+                mStartOnResume = true;
+            } else {
+                mTexturePlayer.start();
+            }
             mRetried = false;
             VideoDialog.dismiss();
         }
