@@ -242,10 +242,10 @@ public class OffsetActivity extends BaseActivity implements View.OnClickListener
                     page--;
                 }
                 // With no rows shown and the network up, the failure is reported as a server-side
-                // problem. In every other case, the no-network text is shown.
+                // problem. The no-network text shows only when the network is down.
                 if (offsetAdapter.getCount() == 0 && NetworkUtil.isNetAvailable(OffsetActivity.this)) {
                     setNoDataView("亲，攻城狮正在紧张修复中^_^");
-                } else {
+                } else if (!NetworkUtil.isNetAvailable(OffsetActivity.this)) {
                     setNoDataView("哎呀，没有网络了，刷新试试");
                 }
             }
