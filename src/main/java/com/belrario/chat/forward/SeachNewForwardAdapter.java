@@ -42,8 +42,8 @@ public class SeachNewForwardAdapter extends BaseRecycleViewAdapter<ForwarUserBen
      */
     private int maxSelectCount = 10;
     /**
-     * Worker numbers of the targets already selected. Membership is tested with String.contains,
-     * which is a substring search.
+     * Worker numbers of the targets already selected, as the selected list's text, "[{no}, {no}]".
+     * Membership is tested on the whole braced number.
      */
     private String selectStr;
     /**
@@ -119,7 +119,7 @@ public class SeachNewForwardAdapter extends BaseRecycleViewAdapter<ForwarUserBen
         if (showType == 1) {
             ((ForwarViewHolder) holder).itemcb.setVisibility(View.VISIBLE);
             // selectStr must be non-null in multi-select mode.
-            if (selectStr.contains(ben.getWorkerNo())) {
+            if (selectStr.contains("{" + ben.getWorkerNo() + "}")) {
                 ((ForwarViewHolder) holder).itemcb.setImageResource(R.mipmap.person_selected_icon_red);
             } else {
                 ((ForwarViewHolder) holder).itemcb.setImageResource(R.mipmap.person_unselected_icon);
@@ -204,7 +204,7 @@ public class SeachNewForwardAdapter extends BaseRecycleViewAdapter<ForwarUserBen
                     }
                 }
                 if (showType == 1) {
-                    boolean isSelect = selectStr.contains(mList.get(position).getWorkerNo());
+                    boolean isSelect = selectStr.contains("{" + mList.get(position).getWorkerNo() + "}");
                     // Only adding a target is checked; removing a selected target always goes
                     // through.
                     if ((!isSelect)) {
