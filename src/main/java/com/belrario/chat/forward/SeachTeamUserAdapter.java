@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contact adapter with a first-letter index. A row counts as selected when its worker number
- * occurs in selectStr. Clicks go to mItemClickListener, which must be set before any row is
- * clicked.
+ * Contact adapter with a first-letter index. A row counts as selected when its worker number,
+ * in braces, occurs in selectStr, the selected list's text "[{no}, {no}]". Clicks go to
+ * mItemClickListener, which must be set before any row is clicked.
  */
 public class SeachTeamUserAdapter extends BaseAdapter implements SectionIndexer {
     private int activityType;
@@ -107,7 +107,7 @@ public class SeachTeamUserAdapter extends BaseAdapter implements SectionIndexer 
             if (activityType == 2) {
                 holder.item_cb.setVisibility(View.VISIBLE);
                 // The icon follows selectStr only; clicking does not change selectStr here.
-                if (selectStr.contains(cInfo.getWorkerNo())) {
+                if (selectStr.contains("{" + cInfo.getWorkerNo() + "}")) {
                     holder.item_cb.setImageResource(R.mipmap.person_selected_icon_red);
                 } else {
                     holder.item_cb.setImageResource(R.mipmap.person_unselected_icon);
@@ -180,7 +180,7 @@ public class SeachTeamUserAdapter extends BaseAdapter implements SectionIndexer 
          */
         @Override public void onClick(View v) {
             DSAgent.onClickView(v);
-            boolean isSelect = selectStr.contains(list.get(position).getWorkerNo());
+            boolean isSelect = selectStr.contains("{" + list.get(position).getWorkerNo() + "}");
             //点击前如果是选中状态，则变为非选中状态
             if (isSelect) {
                 selectCount--;
