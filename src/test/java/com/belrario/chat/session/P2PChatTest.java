@@ -682,6 +682,53 @@ public class P2PChatTest {
         assertTrue(picked.toString(), picked.contains("100400") && picked.contains("1004"));
     }
 
+    /** The same team, 100400 a member too and already picked, → its arrow → search 李四: member 1004, whose number is part
+     * of 100400's, once ticked in the results is in the selection 下一步 hands back (issue 94, SeachTeamUserAdapter.java). */
+    @Test
+    public void aTeamMemberTickedInTheSearchWhoseNumberIsPartOfAPickIsHandedBack() throws Exception {
+        signIn();
+        NimStore.putTeam("t902", "华南区经理群", "100300", "100200", "100300", "100400", "1004");
+        IMMessage note = MessageBuilder.createTextMessage("t902", SessionTypeEnum.Team, "周会改到四点");
+        note.setFromAccount("100300");
+        NIMClient.getService(MsgService.class).saveMessageToLocal(note, false);
+        received("100400", "合同已签");
+        received("100300", "明天看房");
+        Map<String, Object> wang = new HashMap<>();
+        wang.put("workerNo", "100300");
+        wang.put("workerName", "王五");
+        Map<String, Object> zhao = new HashMap<>();
+        zhao.put("workerNo", "100400");
+        zhao.put("workerName", "赵六");
+        Map<String, Object> li = new HashMap<>();
+        li.put("workerNo", "1004");
+        li.put("workerName", "李四");
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Arrays.asList(wang, zhao, li)));
+        Activity chat = chat();
+        longPressMenu(chat, "多选");
+        Host.settle();
+        Activity forward = multiForward(chat);
+        RecyclerView recents = forward.findViewById(R.id.recyclerView);
+        recentRow(recents, "100400").performClick();
+        Host.settle();
+        Host.tap(forward, recentRow(recents, "华南区经理群").findViewById(R.id.imgEnter));
+        Host.settle();
+        Activity members = Host.next();
+
+        ((EditText) members.findViewById(R.id.seach_text)).setText("李四");
+        Host.settle();
+        ListView list = members.findViewById(R.id.list_members);
+        assertEquals(1, list.getChildCount());
+        Host.tap(members, list.getChildAt(0).findViewById(R.id.content));
+        Host.settle();
+        members.findViewById(R.id.relative_next).performClick();
+
+        List<String> picked = new ArrayList<>();
+        for (Object pick : (List<?>) shadowOf(members).getResultIntent().getSerializableExtra("data")) {
+            picked.add(((ForwarUserBen) pick).getWorkerNo());
+        }
+        assertTrue(picked.toString(), picked.contains("100400") && picked.contains("1004"));
+    }
+
     /** 乐聊 → a colleague's chat → long-press a message → 多选, tick another → 删除: the chat opened again shows neither. */
     @Test
     public void multiSelectDeleteRemovesTheTickedMessagesForGood() throws Exception {
