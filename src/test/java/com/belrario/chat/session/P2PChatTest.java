@@ -639,30 +639,8 @@ public class P2PChatTest {
      * in the selection 下一步 hands back. */
     @Test
     public void aTickedTeamMemberWhoseNumberIsPartOfAPickIsHandedBack() throws Exception {
-        signIn();
-        NimStore.putTeam("t902", "华南区经理群", "100300", "100200", "100300", "1004");
-        IMMessage note = MessageBuilder.createTextMessage("t902", SessionTypeEnum.Team, "周会改到四点");
-        note.setFromAccount("100300");
-        NIMClient.getService(MsgService.class).saveMessageToLocal(note, false);
-        received("100400", "合同已签");
-        received("100300", "明天看房");
-        Map<String, Object> wang = new HashMap<>();
-        wang.put("workerNo", "100300");
-        wang.put("workerName", "王五");
-        Map<String, Object> li = new HashMap<>();
-        li.put("workerNo", "1004");
-        li.put("workerName", "李四");
-        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Arrays.asList(wang, li)));
-        Activity chat = chat();
-        longPressMenu(chat, "多选");
-        Host.settle();
-        Activity forward = multiForward(chat);
-        RecyclerView recents = forward.findViewById(R.id.recyclerView);
-        recentRow(recents, "100400").performClick();
-        Host.settle();
-        Host.tap(forward, recentRow(recents, "华南区经理群").findViewById(R.id.imgEnter));
-        Host.settle();
-        Activity members = Host.next();
+        Activity members = teamMembersWith100400Picked(new String[] {"100200", "100300", "1004"},
+                "100300", "王五", "1004", "李四");
 
         ListView list = members.findViewById(R.id.list_members);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -673,12 +651,8 @@ public class P2PChatTest {
                 Host.settle();
             }
         }
-        members.findViewById(R.id.relative_next).performClick();
 
-        List<String> picked = new ArrayList<>();
-        for (Object pick : (List<?>) shadowOf(members).getResultIntent().getSerializableExtra("data")) {
-            picked.add(((ForwarUserBen) pick).getWorkerNo());
-        }
+        List<String> picked = handedBack(members);
         assertTrue(picked.toString(), picked.contains("100400") && picked.contains("1004"));
     }
 
@@ -686,23 +660,38 @@ public class P2PChatTest {
      * of 100400's, once ticked in the results is in the selection 下一步 hands back (issue 94, SeachTeamUserAdapter.java). */
     @Test
     public void aTeamMemberTickedInTheSearchWhoseNumberIsPartOfAPickIsHandedBack() throws Exception {
+        Activity members = teamMembersWith100400Picked(new String[] {"100200", "100300", "100400", "1004"},
+                "100300", "王五", "100400", "赵六", "1004", "李四");
+
+        ((EditText) members.findViewById(R.id.seach_text)).setText("李四");
+        Host.settle();
+        ListView list = members.findViewById(R.id.list_members);
+        assertEquals(1, list.getChildCount());
+        Host.tap(members, list.getChildAt(0).findViewById(R.id.content));
+        Host.settle();
+
+        List<String> picked = handedBack(members);
+        assertTrue(picked.toString(), picked.contains("100400") && picked.contains("1004"));
+    }
+
+    /** 华南区经理群 of 100300 with the members given, reached from a chat's 多选 → forward with 100400 picked → the team's
+     * arrow; the server names the colleagues given, each a worker number then a name. */
+    private Activity teamMembersWith100400Picked(String[] teamMembers, String... colleagues) throws Exception {
         signIn();
-        NimStore.putTeam("t902", "华南区经理群", "100300", "100200", "100300", "100400", "1004");
+        NimStore.putTeam("t902", "华南区经理群", "100300", teamMembers);
         IMMessage note = MessageBuilder.createTextMessage("t902", SessionTypeEnum.Team, "周会改到四点");
         note.setFromAccount("100300");
         NIMClient.getService(MsgService.class).saveMessageToLocal(note, false);
         received("100400", "合同已签");
         received("100300", "明天看房");
-        Map<String, Object> wang = new HashMap<>();
-        wang.put("workerNo", "100300");
-        wang.put("workerName", "王五");
-        Map<String, Object> zhao = new HashMap<>();
-        zhao.put("workerNo", "100400");
-        zhao.put("workerName", "赵六");
-        Map<String, Object> li = new HashMap<>();
-        li.put("workerNo", "1004");
-        li.put("workerName", "李四");
-        backEnd.putOa("40002", "50011", Collections.singletonMap("data", Arrays.asList(wang, zhao, li)));
+        List<Map<String, Object>> named = new ArrayList<>();
+        for (int i = 0; i < colleagues.length; i += 2) {
+            Map<String, Object> colleague = new HashMap<>();
+            colleague.put("workerNo", colleagues[i]);
+            colleague.put("workerName", colleagues[i + 1]);
+            named.add(colleague);
+        }
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data", named));
         Activity chat = chat();
         longPressMenu(chat, "多选");
         Host.settle();
@@ -712,21 +701,17 @@ public class P2PChatTest {
         Host.settle();
         Host.tap(forward, recentRow(recents, "华南区经理群").findViewById(R.id.imgEnter));
         Host.settle();
-        Activity members = Host.next();
+        return Host.next();
+    }
 
-        ((EditText) members.findViewById(R.id.seach_text)).setText("李四");
-        Host.settle();
-        ListView list = members.findViewById(R.id.list_members);
-        assertEquals(1, list.getChildCount());
-        Host.tap(members, list.getChildAt(0).findViewById(R.id.content));
-        Host.settle();
+    /** Taps 下一步 on the team's member screen: the worker numbers of the selection it hands back. */
+    private static List<String> handedBack(Activity members) {
         members.findViewById(R.id.relative_next).performClick();
-
         List<String> picked = new ArrayList<>();
         for (Object pick : (List<?>) shadowOf(members).getResultIntent().getSerializableExtra("data")) {
             picked.add(((ForwarUserBen) pick).getWorkerNo());
         }
-        assertTrue(picked.toString(), picked.contains("100400") && picked.contains("1004"));
+        return picked;
     }
 
     /** 乐聊 → a colleague's chat → long-press a message → 多选, tick another → 删除: the chat opened again shows neither. */
