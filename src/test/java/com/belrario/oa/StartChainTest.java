@@ -3,8 +3,11 @@ package com.belrario.oa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -64,6 +68,26 @@ public class StartChainTest {
     @Test
     public void launcherWithNoStoredUserReachesTheLoginScreen() {
         assertTrue(loginScreen() instanceof LoginActivity);
+    }
+
+    @Test
+    public void refusingOnlyContactsReadingStillReachesTheLoginScreen() {
+        String[] needed = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE};
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(needed);
+        StartActivity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Host.settle();
+
+        app.grantPermissions(needed);
+        int granted = PackageManager.PERMISSION_GRANTED;
+        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
+                new int[]{granted, granted, granted, PackageManager.PERMISSION_DENIED, granted});
+        Host.settle();
+
+        assertTrue(Host.next() instanceof LoginActivity);
     }
 
     @Test

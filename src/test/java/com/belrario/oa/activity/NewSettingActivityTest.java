@@ -1,8 +1,10 @@
 package com.belrario.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,11 +70,7 @@ public class NewSettingActivityTest {
                 "answerVoList", Collections.singletonList(map("id", 21, "title", "报价")))));
         backEnd.put("/jjsznzl/api/custom-reply/getAnswerInfo", map("intentName", "问价格", "answerVo", map("oriAnswerMsg", "您好"),
                 "defaultParameVos", Arrays.asList(map("name", "小区", "attr", "1"), map("name", "价格", "attr", "2"))));
-        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
-        Host.settle();
-        SignedIn.started();
-        Host.scrollToAndTap(settings, settings.findViewById(R.id.new_setting_tv_le_chat_setting));
-        Activity chatSettings = Host.next();
+        Activity chatSettings = chatSettings();
         Host.scrollToAndTap(chatSettings, chatSettings.findViewById(R.id.le_chat_setting_auto_edit));
         Activity answers = Host.next();
         Host.tap(answers, answers.findViewById(R.id.edit_img));
@@ -80,6 +79,25 @@ public class NewSettingActivityTest {
 
         ViewGroup tags = edit.findViewById(R.id.tags);
         Host.assertFirstTwoSideBySide(tags);
+    }
+
+    /** The auto-reply state can't be fetched: the loading dialog goes, so the page can be used. */
+    @Test
+    public void aFailedAutoReplyRequestClosesTheLoadingDialog() {
+        backEnd.putRaw("/train-plat-api/autoReply/getAuoReplyInfo", 500, "");
+        chatSettings();
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse("the loading dialog is still shown", loading != null && loading.isShowing());
+    }
+
+    /** 设置 → 乐聊设置. */
+    private static Activity chatSettings() {
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        Host.settle();
+        SignedIn.started();
+        Host.scrollToAndTap(settings, settings.findViewById(R.id.new_setting_tv_le_chat_setting));
+        return Host.next();
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

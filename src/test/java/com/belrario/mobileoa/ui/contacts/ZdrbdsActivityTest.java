@@ -112,6 +112,18 @@ public class ZdrbdsActivityTest {
     }
 
     @Test
+    public void eachCentreIsListedOnceWhenSomeoneOfTheCompanyHasNoCentre() {
+        backEnd.putOa("40002", "50008", Collections.singletonMap("data", Arrays.asList(
+                person("1001", "张三", "M1", "南山中心", "店长"), person("1002", "李四", "M1", "南山中心", "经纪人"),
+                person("1003", "王五", "M2", "福田中心", "经纪人"), person("1000", "赵总", "", "", "总经理"))));
+        Activity screen = open();
+        Host.settle();
+        String tree = tree(((ExpandableListView) screen.findViewById(R.id.expandlist)).getExpandableListAdapter(), screen);
+        assertTrue(tree, tree.contains("福田中心 | 1"));
+        assertEquals(tree, 1, tree.split("南山中心", -1).length - 1);
+    }
+
+    @Test
     public void noCompanyFromTheServerIsToldOnTheTree() {
         backEnd.putOa("40002", "50007", Collections.singletonMap("data", Collections.emptyList()));
         open();

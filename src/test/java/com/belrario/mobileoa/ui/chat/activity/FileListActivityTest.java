@@ -56,7 +56,9 @@ public class FileListActivityTest {
         msg.put("msgidClient", id);
         msg.put("msgType", "FILE");
         msg.put("fromAccount", "100300");
-        msg.put("attach", Collections.singletonMap("name", name));
+        if (name != null) {
+            msg.put("attach", Collections.singletonMap("name", name));
+        }
         Map<String, Object> file = new HashMap<>();
         file.put("msgidClient", id);
         file.put("msgType", "FILE");
@@ -83,6 +85,14 @@ public class FileListActivityTest {
     }
 
     @Test
+    public void aFileWithoutAttachmentLeavesTheOtherFilesShown() {
+        backEnd.putOa("im_message", "50001", Collections.singletonMap("data",
+                Arrays.asList(file("m1", null), file("m2", "合同.docx"))));
+        String shown = Host.screen(files());
+        assertTrue(shown, shown.contains("合同.docx"));
+    }
+
+    @Test
     public void searchKeepsOnlyTheFilesWhoseNameHasTheText() {
         files().findViewById(R.id.seach_relative_layout).performClick();
         Activity search = Host.next();
@@ -96,6 +106,18 @@ public class FileListActivityTest {
         box.setText("发票");
         Host.settle();
         assertTrue(Host.screen(search).contains("没有搜索到结果"));
+    }
+
+    @Test
+    public void aSearchedNameIsShownAsItWasSent() {
+        backEnd.putOa("im_message", "50001", Collections.singletonMap("data",
+                Arrays.asList(file("m1", "报价单<v2>.pdf"), file("m2", "合同.docx"))));
+        files().findViewById(R.id.seach_relative_layout).performClick();
+        Activity search = Host.next();
+        ((EditText) search.findViewById(R.id.edt_contact_search)).setText("报价");
+        Host.settle();
+        String shown = Host.screen(search);
+        assertTrue(shown, shown.contains("报价单<v2>.pdf"));
     }
 
     /** A plain member of a team whose membership is not cached yet, as the deal screen's 群文件 opens it: another's file is not deleted. */

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.mobileoa.R;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -47,8 +52,12 @@ public class P2PChatSettingMainActivityTest {
     }
 
     private Activity settings() {
+        return settings("100300");
+    }
+
+    private Activity settings(String peer) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PChatSettingMainActivity.class);
-        intent.putExtra("users", new String[]{"100300"});
+        intent.putExtra("users", new String[]{peer});
         Activity screen = Robolectric.buildActivity(P2PChatSettingMainActivity.class, intent).setup().get();
         Host.settle();
         return screen;
@@ -94,5 +103,37 @@ public class P2PChatSettingMainActivityTest {
         Host.settle();
         assertEquals(1, backEnd.oaRequests("addSpecialConcern").size());
         assertTrue(SpecialConcernHelper.isSpecialConcern("100300", RuntimeEnvironment.getApplication()));
+    }
+
+    private static Map<String, Object> contact(String no, String name, String spell) {
+        Map<String, Object> contact = new HashMap<>();
+        contact.put("workerNo", no);
+        contact.put("workerName", name);
+        contact.put("workerSpell", spell);
+        return contact;
+    }
+
+    /** The peer is 1003001; a colleague 100300, whose number lies inside the peer's, can still be picked for a discussion group. */
+    @Test
+    public void colleagueWhoseNumberLiesInsideThePeersCanBePicked() {
+        backEnd.putOa("40002", "50011", Collections.singletonMap("data",
+                Collections.singletonList(contact("1003001", "李明", "liming"))));
+        backEnd.putOa("40001", "50025", Collections.singletonMap("data",
+                Arrays.asList(contact("1003001", "李明", "liming"), contact("100300", "王芳", "wangfang"))));
+        GridView users = settings("1003001").findViewById(R.id.gv_chat_user_info);
+        int add = users.getAdapter().getCount() - 1;
+        users.performItemClick(users.getAdapter().getView(add, null, users), add, add);
+        Activity select = Host.next();
+
+        View row = null;
+        ListView list = select.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.shownWithText(list.getChildAt(i), "王芳") != null) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.content).performClick();
+        String commit = ((TextView) select.findViewById(R.id.titleRight)).getText().toString();
+        assertTrue(commit, commit.contains("(1)"));
     }
 }
