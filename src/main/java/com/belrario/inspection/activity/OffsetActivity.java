@@ -243,9 +243,10 @@ public class OffsetActivity extends BaseActivity implements View.OnClickListener
                 }
                 // With no rows shown and the network up, the failure is reported as a server-side
                 // problem. The no-network text shows only when the network is down.
-                if (offsetAdapter.getCount() == 0 && NetworkUtil.isNetAvailable(OffsetActivity.this)) {
+                boolean netUp = NetworkUtil.isNetAvailable(OffsetActivity.this);
+                if (offsetAdapter.getCount() == 0 && netUp) {
                     setNoDataView("亲，攻城狮正在紧张修复中^_^");
-                } else if (!NetworkUtil.isNetAvailable(OffsetActivity.this)) {
+                } else if (!netUp) {
                     setNoDataView("哎呀，没有网络了，刷新试试");
                 }
             }

@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -309,21 +308,15 @@ public class BitmapUtils {
 
         options.inJustDecodeBounds = false;
 
-        float scaleWidth = 1;
-        float scaleHeight = 1;
         // 裁剪成4:3
         if ((double) imgHeight / imgWidth >= 0.75) {
             int newHeight = (int) (imgWidth * 0.75);
-            scaleHeight = (float) (newHeight / (imgHeight * 1.0d));
             imgHeight = newHeight;
         } else {
             int newWidth = (int) (imgHeight / 0.75);
-            scaleWidth = (float) (newWidth / (imgWidth * 1.0d));
             imgWidth = newWidth;
         }
 
-        Matrix matrix = new Matrix();
-        matrix.postScale(scaleWidth, scaleHeight);
         Bitmap compressBitmap = null;
         try {
             Bitmap scaleBitmap = ImageLoader.getInstance().loadImageSync(String.format("file://%s", imgPath));
@@ -512,9 +505,7 @@ public class BitmapUtils {
             }
 
             if (rotateFlag.get()) {
-                AtomicBoolean flag = new AtomicBoolean(false);
-                flag.set(compressPictrue(context, imgPath, maxByte, compressPic));
-                if (!flag.get()) {
+                if (!compressPictrue(context, imgPath, maxByte, compressPic)) {
                     return false;
                 }
             }

@@ -38,9 +38,6 @@ public class SpringLauchActivity extends BasicFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spring_lauch);
-        // This local reference to the field handler only runs the delay. Message 2 goes to the
-        // field handler through SpringLauchActivity.this.handler.
-        Handler handler = SpringLauchActivity.this.handler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 AppInfo.getInstance(SpringLauchActivity.this).getVersionName();

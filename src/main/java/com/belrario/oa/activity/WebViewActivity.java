@@ -75,8 +75,6 @@ public class WebViewActivity extends BasicFragmentActivity {
         //页面来源
         final String whichFrom = getIntent().getStringExtra("whichFrom");
         if(!TextUtils.isEmpty(whichFrom)&&whichFrom.equals("25")){
-            //隐藏分享按钮
-            findViewById(R.id.title_more).setVisibility(View.GONE);
             titleView.setText("券码核销记录");
         }
         LinearLayout topView = (LinearLayout) findViewById(R.id.view_top);

@@ -129,6 +129,8 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
             super.handleMessage(msg);
             msg.getData().getString("result");
             if (msg.what == ADDVIEW) {
+                sortDataList.clear();
+                sortDataList.addAll((List<ContactsInfoEntity>) msg.obj);
                 adapter.updateListView(sortDataList);
             }
         }
@@ -431,17 +433,17 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
     private void fillData() {
         // First letters and sorting are worked out on a worker thread, and the result reaches the
         // list through handler as ADDVIEW.
+        final List<ContactsInfoEntity> sortedList = new ArrayList<>(sortDataList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getsortDataList();
+                getsortDataList(sortedList);
 
             }
         }).start();
     }
 
-    private void getsortDataList() {
-        final List<ContactsInfoEntity> sortedList = new ArrayList<>(sortDataList);
+    private void getsortDataList(List<ContactsInfoEntity> sortedList) {
         fillData(sortedList);
         try {
             // If the comparator throws, the list keeps its previous order and loading still
@@ -460,23 +462,12 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
                 // several have type "1".
                 sortedList.remove(i);
                 sortedList.add(0,contactsInfoEntity);
-                publishSortedList(sortedList);
+                handler.obtainMessage(ADDVIEW, sortedList).sendToTarget();
                 return;
             }
 
         }
-        publishSortedList(sortedList);
-    }
-
-    private void publishSortedList(final List<ContactsInfoEntity> sortedList) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                sortDataList.clear();
-                sortDataList.addAll(sortedList);
-                handler.sendEmptyMessage(ADDVIEW);
-            }
-        });
+        handler.obtainMessage(ADDVIEW, sortedList).sendToTarget();
     }
 
     private void fillData(List<ContactsInfoEntity> allContactsEntities) {
@@ -1258,102 +1249,40 @@ public class GroupMembersListActivity extends BaseActivity implements SideBar.On
                                     if (entity.getDutyTypeGroup() ==2 && entity.getSpecialHomeShow() != 1){
                                         try {
                                             if (!TextUtils.isEmpty(entity.getWorkerId())) {
-                                                loadContact2(bean,2,entity.getWorkerId());
+                                                loadContact(bean,2,entity.getWorkerId());
                                             } else {
-                                                loadContact2(bean, 1, "");
+                                                loadContact(bean, 1, "");
                                             }
                                         } catch (Exception ep) {
                                             ep.printStackTrace();
-                                            loadContact2(bean, 1, "");
+                                            loadContact(bean, 1, "");
                                         }
                                     } else {
-                                        loadContact2(bean, 1, "");
+                                        loadContact(bean, 1, "");
                                     }
                                 } else {
-                                    loadContact2(bean, 1, "");
+                                    loadContact(bean, 1, "");
                                 }
                             } else {
-                                loadContact2(bean, 1, "");
+                                loadContact(bean, 1, "");
                             }
                         }
 
                         @Override
                         public void _onError(Throwable ex) {
-                            loadContact2(bean, 1, "");
+                            loadContact(bean, 1, "");
                         }
                     });
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    loadContact2(bean, 1, "");
+                    loadContact(bean, 1, "");
                 }
             } else {
-                loadContact2(bean, 1, "");
+                loadContact(bean, 1, "");
             }
         }
 
 
-    }
-
-    /**
-     * Works like loadContact, for clicks in the search popup. Exceptions are logged.
-     */
-    private void loadContact2(ContactsInfoEntity bean, int flag,String hzId) {
-        Intent intent = null;
-        try {
-            if (flag == 1) {
-                intent = new Intent(GroupMembersListActivity.this, ContactsInfoActivity.class);
-            } else if (flag == 2) {
-                Class<?> class1 = Class.forName("com.belrario.oa.hzdk.activity.NewCooperationPeopleDetailActivity");
-                intent = new Intent(GroupMembersListActivity.this, class1);
-                intent.putExtra("workerId", hzId);
-
-            }
-            intent.putExtra("workerNo", bean.getWorkerNo());
-            if (groupType.equalsIgnoreCase("0")) {
-                String workerNo = UserPreferenceUtils.getInstance(GroupMembersListActivity.this).getWorkerNo();
-                if (!workerNo.equalsIgnoreCase(bean.getWorkerNo()) && !TextUtils.isEmpty(workerNo)) {
-                    TeamMember teamMember = TeamDataCache.getInstance().getTeamMember(imGroupId, NimUIKit.getAccount());
-                    if (teamMember == null) {
-                        ToastUtil.showSingletonToast(GroupMembersListActivity.this, "群信息获取失败，请稍后再试");
-                        return;
-                    }
-                    if (teamMember.getType() == TeamMemberType.Owner || teamMember.getType() == TeamMemberType.Manager || DemoCache.getAccount().equalsIgnoreCase(creator)) {
-                        TeamMember memberInfo = TeamDataCache.getInstance().getTeamMember(imGroupId, bean.getWorkerNo());
-                        if (memberInfo.getType() != TeamMemberType.Owner) {
-                            intent.putExtra("tid", imGroupId);
-                            intent.putExtra("type", "0");
-                        }
-                    }
-                }
-            } else if ("2".equals(groupType)) {
-                String workerNo = UserPreferenceUtils.getInstance(GroupMembersListActivity.this).getWorkerNo();
-                if (!workerNo.equalsIgnoreCase(bean.getWorkerNo()) && !TextUtils.isEmpty(workerNo)) {
-                    SuperTeamMember teamMember = SuperTeamDataCache.getInstance().getTeamMember(imGroupId, NimUIKit.getAccount());
-                    if (teamMember == null) {
-                        ToastUtil.showSingletonToast(GroupMembersListActivity.this, "群信息获取失败，请稍后再试");
-                        return;
-                    }
-                    if (teamMember.getType() == TeamMemberType.Owner || teamMember.getType() == TeamMemberType.Manager || DemoCache.getAccount().equalsIgnoreCase(creator)) {
-                        SuperTeamMember memberInfo = SuperTeamDataCache.getInstance().getTeamMember(imGroupId, bean.getWorkerNo());
-                        if (memberInfo.getType() != TeamMemberType.Owner) {
-                            intent.putExtra("tid", imGroupId);
-                            intent.putExtra("type", "2");
-                        }
-                    }
-                }
-            } else {
-                String workerNo = UserPreferenceUtils.getInstance(GroupMembersListActivity.this).getWorkerNo();
-                if (!workerNo.equalsIgnoreCase(bean.getWorkerNo()) && !TextUtils.isEmpty(workerNo)) {
-                    if (creator.equalsIgnoreCase(workerNo)) {
-                        intent.putExtra("tid", imGroupId);
-                        intent.putExtra("type", "1");
-                    }
-                }
-            }
-            startActivity(intent);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
     }
 
     @Override

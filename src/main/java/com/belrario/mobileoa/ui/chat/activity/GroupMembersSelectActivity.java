@@ -226,7 +226,6 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
             commit.setVisibility(View.VISIBLE);
         }
         // 默认显示添加联系人按钮，但不可点击
-        commit.setVisibility(selectType == 3 ? View.GONE : View.VISIBLE);
         commit.setClickable(false);
 
         // 初始化联系人列表

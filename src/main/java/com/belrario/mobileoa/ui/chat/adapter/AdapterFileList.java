@@ -77,7 +77,6 @@ public class AdapterFileList extends BaseAdapter {
 
     private String searchName;
 
-    ContactsInfoEntity contact ;
     String toTarget;
     String types;
 

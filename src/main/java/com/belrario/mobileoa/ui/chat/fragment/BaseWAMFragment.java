@@ -171,7 +171,7 @@ public abstract class BaseWAMFragment extends BaseFragment implements SideBar.On
             return;
         }
         showLoadingDialog();
-        Thread thread = new Thread() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // This is a toggle. If every item is already selected, all of them are removed.
@@ -220,8 +220,7 @@ public abstract class BaseWAMFragment extends BaseFragment implements SideBar.On
                     });
                 }
             }
-        };
-        handler.post(thread);
+        });
     }
 
     /**
@@ -236,7 +235,7 @@ public abstract class BaseWAMFragment extends BaseFragment implements SideBar.On
      */
     public void refreshAll() {
         showLoadingDialog();
-        Thread thread = new Thread() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 final boolean selAll = isSelAll();
@@ -254,8 +253,7 @@ public abstract class BaseWAMFragment extends BaseFragment implements SideBar.On
                 }
 
             }
-        };
-        handler.post(thread);
+        });
     }
 
     /**

@@ -412,7 +412,6 @@ public class GroupMoveActivity extends BaseActivity {
                                 if (otherIdStr.length() > 0) {
                                     otherIdStr.deleteCharAt(otherIdStr.length() - 1);
                                 }
-                                List<List<String>> mList = new ArrayList<>();
                                 // allIdStr must already be filled by initData; if the user-info
                                 // observer fires first, it is empty and no ids reach the default
                                 // group.
@@ -426,9 +425,6 @@ public class GroupMoveActivity extends BaseActivity {
                                             lists.remove(list1.get(i));
                                         }
                                     }
-                                    mList.add(lists);
-                                } else {
-                                    mList.add(lists);
                                 }
 
                                 LabelEntity labelEntity = new LabelEntity();

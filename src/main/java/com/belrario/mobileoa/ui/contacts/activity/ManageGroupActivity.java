@@ -532,7 +532,6 @@ public class ManageGroupActivity extends BaseActivity {
                                     memberStr.deleteCharAt(memberStr.length() - 1);
                                 }
                                 // 未分到任何分组的群id归入默认分组
-                                List list = new ArrayList<>();
                                 // The default group holds the ids not found in any server group.
                                 // Both strings are split on commas, and each grouped id is removed
                                 // from first. For example, allIdStr "a,b,c" with group values "a"
@@ -547,10 +546,7 @@ public class ManageGroupActivity extends BaseActivity {
                                                 first.remove(two.get(i));
                                             }
                                         }
-                                        list.add(first);
                                     }
-                                } else if (first != null && first.size() > 0) {
-                                    list.add(first);
                                 }
                                 LabelEntity manageGroup = new LabelEntity();
                                 manageGroup.setRemark("");

@@ -404,7 +404,7 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
                     }
                     // An empty result is still applied, so it clears the grouped list or the
                     // search results.
-                    if (employeeInfo == null || employeeInfo.size() == 0) {
+                    if (employeeInfo.size() == 0) {
                         ToastUtil.showSingletonToast(ZdrbdsActivity.this, "暂无搜索结果");
                     }
                     //添加缓存

@@ -711,9 +711,9 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (commentItemList.size() > 0
 					&& commentItemList.size() % 15 == 0) {
-				// isLoading starts true and is cleared only by a full page in loadingData, so
-				// scrolling cannot start a load before the first page arrives or while one is in
-				// flight.
+				// isLoading starts true and is cleared by a full page or a failed further page in
+				// loadingData, so scrolling cannot start a load before the first page arrives or
+				// while one is in flight.
 				if (!isLoading) {
 					isLoading = true;
 					currentPage++;
