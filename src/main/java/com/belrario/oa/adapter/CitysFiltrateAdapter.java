@@ -60,6 +60,9 @@ public class CitysFiltrateAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
+		if(type==2){
+			return cityAreas.get(position + 1);
+		}
 		return cityAreas.get(position);
 	}
 
