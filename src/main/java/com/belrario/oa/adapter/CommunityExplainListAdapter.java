@@ -126,6 +126,7 @@ public class CommunityExplainListAdapter extends com.belrario.basicui.adapter.Ba
                 // Loading the default image into the recycled ImageView replaces a previous row's
                 // thumbnail, and Glide cancels that earlier request for the target.
                 Glide.with(mContext).load(R.mipmap.default_house_img).into(((FinishViewHolder) viewHolder).ivVideo);
+                ((FinishViewHolder) viewHolder).tvDes.setText("");
             }
             ((FinishViewHolder) viewHolder).tvEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
