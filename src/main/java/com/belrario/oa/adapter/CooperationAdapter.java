@@ -1,6 +1,7 @@
 package com.belrario.oa.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -194,6 +195,7 @@ public class CooperationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 layoutParams.setMargins(0, 0, 0, 0);
             }
             // States without a case, such as 5, fall to default and show the expired label.
+            houseHolder.status.setTextColor(houseHolder.defaultStatusColors);
             switch (cooperationDetail.getState()) {
                 case 0:    //合作过期
                     houseHolder.status.setText("合作过期");
@@ -303,7 +305,7 @@ public class CooperationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyDataSetChanged();
         } else {
             if (items != null) {
-                int position = cooperationDetails.size() + 1;
+                int position = cooperationDetails.size();
                 cooperationDetails.addAll(items);
                 notifyItemRangeInserted(position, items.size());
             }
@@ -319,6 +321,7 @@ public class CooperationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     class HouseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView status;
+        ColorStateList defaultStatusColors;
         TextView time, lpName, name, address, customerName;
         ImageView imgflags;
         FrameLayout flAssess;
@@ -329,6 +332,7 @@ public class CooperationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             time = (TextView) itemView.findViewById(R.id.time);
             lpName = (TextView) itemView.findViewById(R.id.lpName);
             status = (TextView) itemView.findViewById(R.id.status);
+            defaultStatusColors = status.getTextColors();
             address = (TextView) itemView.findViewById(R.id.address);
             name = (TextView) itemView.findViewById(R.id.name);
             customerName = (TextView) itemView.findViewById(R.id.tv_customer_name);
