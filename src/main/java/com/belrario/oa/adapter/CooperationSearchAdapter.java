@@ -57,7 +57,9 @@ public class CooperationSearchAdapter extends RecyclerView.Adapter<CooperationSe
             case 0:
                 stringBuffer.setLength(0);
                 holder.tv_no_choice.setVisibility(View.VISIBLE);
+                holder.tv_search_result_next.setVisibility(View.GONE);
                 holder.tv_search_bottom.setVisibility(View.GONE);
+                holder.tv_search_bottom_next.setVisibility(View.GONE);
                 holder.tv_no_choice.setText(mData.get(position).getMainContent());
                 break;
             case 1:
@@ -110,6 +112,8 @@ public class CooperationSearchAdapter extends RecyclerView.Adapter<CooperationSe
                     holder.tv_search_result.setText(mData.get(position).getLpName());
                 } else if (!TextUtils.isEmpty(mData.get(position).getLpAliasName())) {
                     holder.tv_search_result.setText(mData.get(position).getLpAliasName());
+                } else {
+                    holder.tv_search_result.setText("");
                 }
                 // The location line joins province, city, area and place with no separator,
                 // skipping empty parts.
@@ -135,12 +139,18 @@ public class CooperationSearchAdapter extends RecyclerView.Adapter<CooperationSe
                 holder.tv_search_bottom_next.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(mData.get(position).getWorkerName())) {
                     holder.tv_search_result.setText(mData.get(position).getWorkerName());
+                } else {
+                    holder.tv_search_result.setText("");
                 }
                 if (!TextUtils.isEmpty(mData.get(position).getDeptName())) {
                     holder.tv_search_result_next.setText(mData.get(position).getDeptName());
+                } else {
+                    holder.tv_search_result_next.setText("");
                 }
                 if (!TextUtils.isEmpty(mData.get(position).getBranchAddress())) {
                     holder.tv_search_bottom.setText(mData.get(position).getBranchAddress());
+                } else {
+                    holder.tv_search_bottom.setText("");
                 }
                 break;
             case 5:
@@ -151,9 +161,13 @@ public class CooperationSearchAdapter extends RecyclerView.Adapter<CooperationSe
                 holder.tv_search_bottom_next.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(mData.get(position).getWorkerName())) {
                     holder.tv_search_result.setText(mData.get(position).getWorkerName());
+                } else {
+                    holder.tv_search_result.setText("");
                 }
                 if (!TextUtils.isEmpty(mData.get(position).getDeptName())) {
                     holder.tv_search_result_next.setText(mData.get(position).getDeptName());
+                } else {
+                    holder.tv_search_result_next.setText("");
                 }
                 if (!TextUtils.isEmpty(mData.get(position).getBranchAddress())) {
                     stringBuffer.append(mData.get(position).getBranchAddress());
@@ -175,6 +189,8 @@ public class CooperationSearchAdapter extends RecyclerView.Adapter<CooperationSe
                 holder.tv_search_bottom_next.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(mData.get(position).getBranchName())) {
                     holder.tv_search_result.setText(mData.get(position).getBranchName());
+                } else {
+                    holder.tv_search_result.setText("");
                 }
                 if (!TextUtils.isEmpty(mData.get(position).getAddr())) {
                     holder.tv_search_bottom.setText(mData.get(position).getAddr());
@@ -192,12 +208,18 @@ public class CooperationSearchAdapter extends RecyclerView.Adapter<CooperationSe
                 holder.tv_search_bottom_next.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(mData.get(position).getSchoolName())) {
                     holder.tv_search_result.setText(mData.get(position).getSchoolName());
+                } else {
+                    holder.tv_search_result.setText("");
                 }
                 if (!TextUtils.isEmpty(mData.get(position).getCityName())) {
                     holder.tv_search_bottom.setText(mData.get(position).getCityName());
+                } else {
+                    holder.tv_search_bottom.setText("");
                 }
                 if (!TextUtils.isEmpty(mData.get(position).getAreaName())) {
                     holder.tv_search_bottom_next.setText(mData.get(position).getAreaName());
+                } else {
+                    holder.tv_search_bottom_next.setText("");
                 }
                 break;
         }
