@@ -479,6 +479,9 @@ public class CooperationWithPeopleAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         //给头像文字赋值
+        myViewHolder.tv_tag.setVisibility(View.GONE);
+        myViewHolder.tv_label1.setVisibility(View.GONE);
+        myViewHolder.tv_label2.setVisibility(View.GONE);
         if (mData.get(position).getPersonLabelsWithAvatar() != null) {
             if (mData.get(position).getPersonLabelsWithAvatar().containsKey("avatar")) {
                 // Only the first "avatar" label is shown. A label longer than 4 characters drops
@@ -497,7 +500,7 @@ public class CooperationWithPeopleAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             }
 
-            // If the "nonAvatar" key is absent, the label views are left unchanged.
+            // If the "nonAvatar" key is absent, the label views stay hidden.
             if (mData.get(position).getPersonLabelsWithAvatar().containsKey("nonAvatar")) {
                 if (mData.get(position).getPersonLabelsWithAvatar().get("nonAvatar") != null && mData.get(position).getPersonLabelsWithAvatar().get("nonAvatar").size() > 0) {
                     List<String> nonAvatarList = new ArrayList<>();
