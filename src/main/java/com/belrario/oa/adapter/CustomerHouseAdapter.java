@@ -69,6 +69,7 @@ public class CustomerHouseAdapter extends BaseAdapter {
         if (dataList == null || dataList.size() == 0) {
             title.setText("暂无数据");
             time.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
         } else {
             final CustomerHouse modul = dataList.get(position);
             title.setText(modul.getLpName());
