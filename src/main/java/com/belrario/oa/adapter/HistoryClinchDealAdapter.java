@@ -48,6 +48,8 @@ public class HistoryClinchDealAdapter extends BaseRecycleViewAdapter<HistoryComm
             stringBuffer.setLength(0);
             if(!TextUtils.isEmpty(entity.getCjrq())){
                 ((HistoryClinchDealViewHolder)holder).tv_left_time.setText(entity.getCjrq());
+            }else{
+                ((HistoryClinchDealViewHolder)holder).tv_left_time.setText("");
             }
             if (entity.isIsZDF()) {   //主单方
                 stringBuffer.append("主单方");
@@ -89,6 +91,8 @@ public class HistoryClinchDealAdapter extends BaseRecycleViewAdapter<HistoryComm
 
             if(!TextUtils.isEmpty(entity.getCjlpmc())){
                 ((HistoryClinchDealViewHolder)holder).tv_house_name.setText(entity.getCjlpmc());
+            }else{
+                ((HistoryClinchDealViewHolder)holder).tv_house_name.setText("");
             }
 
             // Only the first row gets the yellow dot and a transparent connector (#00000000 has
