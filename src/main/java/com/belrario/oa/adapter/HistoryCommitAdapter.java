@@ -347,6 +347,8 @@ public class HistoryCommitAdapter extends RecyclerView.Adapter<RecyclerView.View
                 stringBuffer.setLength(0);
                 if (!TextUtils.isEmpty(entity.getCjrq())) {
                     itemHolder.tv_left_time.setText(entity.getCjrq());
+                } else {
+                    itemHolder.tv_left_time.setText("");
                 }
                 if (entity.isIsZDF()) {   //主单方
                     stringBuffer.append("主单方");
@@ -388,10 +390,14 @@ public class HistoryCommitAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (!TextUtils.isEmpty(entity.getCjlpmc())) {
                     itemHolder.tv_house_name.setText(entity.getCjlpmc());
+                } else {
+                    itemHolder.tv_house_name.setText("");
                 }
 
                 if (!TextUtils.isEmpty(entity.getHxss())) {
                     itemHolder.tv_house_type.setText(entity.getHxss());
+                } else {
+                    itemHolder.tv_house_type.setText("");
                 }
 
                 if (!TextUtils.isEmpty(String.valueOf(entity.getFymj()))) {
@@ -400,6 +406,8 @@ public class HistoryCommitAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (!TextUtils.isEmpty(entity.getCjj())) {
                     itemHolder.tv_price.setText(entity.getCjj());
+                } else {
+                    itemHolder.tv_price.setText("");
                 }
 
                 // Only the first content row gets the yellow dot and a transparent connector
