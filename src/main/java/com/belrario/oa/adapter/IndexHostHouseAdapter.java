@@ -101,6 +101,8 @@ public class IndexHostHouseAdapter extends BaseAdapter {
             DiscountListBean discountListBean = discountListBeans.get(0);
             if (discountListBean != null) {
                 tvYouhui.setText(discountListBean.getContentStr());
+            } else {
+                tvYouhui.setText("暂无优惠");
             }
         } else {
             tvYouhui.setText("暂无优惠");
