@@ -33,12 +33,14 @@ public class IndexToolsAdapter extends BaseAdapter {
     }
 
     /**
-     * clear() empties the previously held list before the reference is swapped, so a caller still
-     * holding that old list sees it emptied. list must be non-null, because getCount calls size()
+     * clear() empties the previously held list, unless it is the list passed in, before the reference
+     * is swapped, so a caller still holding that old list sees it emptied. list must be non-null, because getCount calls size()
      * on it.
      */
     public void setData(List<HomeModelEntity> list) {
-        toolsEntityList.clear();
+        if (toolsEntityList != list) {
+            toolsEntityList.clear();
+        }
         toolsEntityList = list;
         notifyDataSetChanged();
     }
