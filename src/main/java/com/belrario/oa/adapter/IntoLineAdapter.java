@@ -1,5 +1,6 @@
 package com.belrario.oa.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -69,6 +70,7 @@ public class IntoLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int contactFlag = intoLineList2.getContactFlag();
             int callStatus = intoLineList2.getCallStatus();
             int intent = intoLineList2.getIntent();
+            holder1.info.setTextColor(holder1.infoColors);
 
             // If either condition holds, status decides the text, color and flag icon. Codes 2, 7
             // and 8 are checked only when neither holds. Every other combination is shown as an
@@ -105,6 +107,7 @@ public class IntoLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (status == 4) {
                     holder1.status.setText("已完成");
                     holder1.status.setTextColor(Color.parseColor("#9B9B9B"));
+                    holder1.info.setText("");
                     if (1 == intent || 2 == intent) {
                         String cancelRemark = intoLineList2.getCancelRemark();
                         // An empty remark falls back to the cancel tag name.
@@ -214,6 +217,7 @@ public class IntoLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView time, status, name, intent, info;
         ImageView imgflag;
         RelativeLayout relative_intent;
+        ColorStateList infoColors;
 
         public IntoLineViewHolder(View view) {
             super(view);
@@ -224,6 +228,7 @@ public class IntoLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             intent = (TextView) view.findViewById(R.id.intent);
             relative_intent = (RelativeLayout) view.findViewById(R.id.relative_intent);
             info = (TextView) view.findViewById(R.id.info);
+            infoColors = info.getTextColors();
 
             itemView.setOnClickListener(this);
         }
