@@ -47,6 +47,8 @@ public class IntoLineRankAdapter extends com.belrario.basicui.adapter.BaseRecycl
             ((ViewHolder) holder).tvNoRank.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).ivPos.setVisibility(View.GONE);
             ((ViewHolder) holder).tvPos.setVisibility(View.GONE);
+            ((ViewHolder) holder).tvXy.setTextColor(Color.parseColor("#000000"));
+            ((ViewHolder) holder).tvLz.setTextColor(Color.parseColor("#000000"));
 
 
         } else {
