@@ -109,7 +109,7 @@ public class LookHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 vh.time.setVisibility(View.GONE);
             } else {
                 vh.time.setVisibility(View.VISIBLE);
-                vh.time.setText(DateUtil.transferLongToDate("yy/MM/dd", lookHouse.getCreateTime()));
+                vh.time.setText(DateUtil.transferLongToDate("yy/MM/dd", lookHouse.getStartLookTime()));
             }
             if ("2".equals(lookHouse.getOrderType())) {
                 vh.source.setText("直播带看");
