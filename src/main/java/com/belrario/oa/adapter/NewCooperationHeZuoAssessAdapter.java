@@ -225,8 +225,6 @@ public class NewCooperationHeZuoAssessAdapter extends RecyclerView.Adapter<Recyc
                     viewHolder.mLoadingLayout.setVisibility(View.VISIBLE);
                     viewHolder.mClickLoad.setVisibility(View.GONE);
                     viewHolder.click_over_txt.setVisibility(View.GONE);
-
-                    viewHolder.click_over_txt.setVisibility(View.VISIBLE);
                 }
 
                 break;
