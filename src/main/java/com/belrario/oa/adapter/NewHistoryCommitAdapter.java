@@ -341,6 +341,8 @@ public class NewHistoryCommitAdapter extends RecyclerView.Adapter<RecyclerView.V
                 stringBuffer.setLength(0);
                 if (!TextUtils.isEmpty( historyCommitEntity.getCjrq())) {
                     myViewHolder.tv_left_time.setText( historyCommitEntity.getCjrq());
+                } else {
+                    myViewHolder.tv_left_time.setText("");
                 }
                 // Roles are joined in a fixed order: "、" between 主单方 and 合作方, and "|" before 主控盘方
                 // or 速销方 only when something precedes them. For example, ZDF + HZF + Zkpf gives
@@ -377,6 +379,8 @@ public class NewHistoryCommitAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 if (!TextUtils.isEmpty(historyCommitEntity.getCjlpmc())) {
                     myViewHolder.tv_house_name.setText(historyCommitEntity.getCjlpmc());
+                } else {
+                    myViewHolder.tv_house_name.setText("");
                 }
 
                 // A fresh buffer is built per row, unlike the shared role buffer, so it needs no
