@@ -45,6 +45,7 @@ public class NewPicVideoAdapter extends PagerAdapter {
     private Context context;
     private ArrayList<PicOrVideoEntity> picOrVideoEntityArrayList;
     private OnVideoItemListener mOnVideoItemListener;
+    private Object mPrimaryItem;
     int type = 0;
 
     public NewPicVideoAdapter(Context context, ArrayList<PicOrVideoEntity> picOrVideoEntityArrayList, String videoUrlStr, String pictureUrlStr, int type) {
@@ -89,8 +90,12 @@ public class NewPicVideoAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(@NonNull View container, final int position) {
-        final ImageView img = new ImageView(context, null);
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object == mPrimaryItem) {
+            return;
+        }
+        mPrimaryItem = object;
         // 通知当前页是否为视频
         if (picOrVideoEntityArrayList != null && !TextUtils.isEmpty(picOrVideoEntityArrayList.get(position).getType()) && "2".equals(picOrVideoEntityArrayList.get(position).getType())) {
             if (mOnVideoItemListener != null) {
@@ -101,6 +106,11 @@ public class NewPicVideoAdapter extends PagerAdapter {
                 mOnVideoItemListener.onVideoItem(false);
             }
         }
+    }
+
+    @Override
+    public Object instantiateItem(@NonNull View container, final int position) {
+        final ImageView img = new ImageView(context, null);
         String path = picOrVideoEntityArrayList.get(position).getPath();
 
         //加载网络图片
