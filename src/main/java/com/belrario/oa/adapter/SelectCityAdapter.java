@@ -294,17 +294,17 @@ public class SelectCityAdapter extends BaseAdapter implements
     }
 
     private void setDingweiIng() {
-        // Does nothing when none of the hot cities resolved.
-        if (getHotList() == null || getHotList().size() == 0) {
+        // Does nothing when the list is empty.
+        if (list == null || list.size() == 0) {
             return;
         }
-        SelectCity city = getHotList().get(0);
+        SelectCity city = list.get(0);
         city.setName("正在定位...");
         city.setCode("");
         city.setLetter("☆");
-        getHotList().remove(0);
-        getHotList().add(0, city);
-        updateListView(getHotList());
+        list.remove(0);
+        list.add(0, city);
+        updateListView(list);
     }
 
     /**
@@ -368,8 +368,8 @@ public class SelectCityAdapter extends BaseAdapter implements
         // that character. A row with an empty letter is skipped.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = list.get(i).getLetter();
-            // Only this side upper-cases the letter. The section from getSectionForPosition is not
-            // upper-cased, so a lowercase letter never matches its own row.
+            // Both this side and getSectionForPosition upper-case the letter, so a lowercase
+            // letter matches its own row.
             if (!sortStr.isEmpty() && sortStr.toUpperCase().charAt(0) == section) {
                 return i;
             }
@@ -381,8 +381,9 @@ public class SelectCityAdapter extends BaseAdapter implements
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // The section is the char code of the letter's first character. For example, "A" gives 65.
-        return list.get(position).getLetter().charAt(0);
+        // The section is the char code of the upper-cased letter's first character. For example,
+        // "A" gives 65.
+        return list.get(position).getLetter().toUpperCase().charAt(0);
     }
 
     public void setItemClickListener(
