@@ -66,8 +66,7 @@ public class JJSOaApi {
             public void onResponse(HttpRes httpRes) {
                 try {
                     // The body is parsed before the success flag is checked. If parsing or posting
-                    // throws, the catch below only prints the trace and no event is posted, so a
-                    // subscriber waiting on TAG 11 hears nothing.
+                    // throws, the catch below prints the trace and posts a failure event on TAG 11.
                     ReserveDetail reserveDetail = (ReserveDetail) RequestUtil.dataJson(httpRes.getData(), ReserveDetail.class);
                     LookHouseDatailEvent event = new LookHouseDatailEvent();
                     event.TAG = 11;
@@ -81,6 +80,10 @@ public class JJSOaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LookHouseDatailEvent failEvent = new LookHouseDatailEvent();
+                    failEvent.TAG = 11;
+                    failEvent.isSuccess = false;
+                    RxBus.getDefault().post(failEvent);
                 }
             }
         });
@@ -453,8 +456,12 @@ public class JJSOaApi {
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(context, url, map) {
             @Override
             public void _onError(String e) {
-                // This _onError only shows a toast and posts no event, so subscribers hear about
-                // success only. An empty message shows no toast at all.
+                // This _onError posts a failure event with TAG "queryDelayOrder" and shows a
+                // toast. An empty message shows no toast at all.
+                DelayLookHouseEvent event = new DelayLookHouseEvent();
+                event.TAG = "queryDelayOrder";
+                event.isSuccess = false;
+                RxBus.getDefault().post(event);
                 if(!TextUtils.isEmpty(e))ToastUtil.showToast(BaseApplication.getInstance().getApplicationContext(), e);
             }
 
