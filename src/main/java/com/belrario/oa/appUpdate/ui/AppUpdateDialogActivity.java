@@ -47,6 +47,7 @@ public class AppUpdateDialogActivity extends BasicFragmentActivity implements Vi
      */
     private boolean isCreate = false;
     private int lastProgress = 0;
+    private final Handler resumeHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +63,18 @@ public class AppUpdateDialogActivity extends BasicFragmentActivity implements Vi
         super.onResume();
         // On every resume, after 500 ms, it checks for an APK that is already downloaded. The
         // single reinstallDialog is reused.
-        new Handler().postDelayed(new Runnable() {
+        resumeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showReinstallApkDialog();
             }
         }, 500);
+    }
+
+    @Override
+    protected void onPause() {
+        resumeHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     /**
