@@ -188,9 +188,9 @@ public class CusFkActivity extends BasicFragmentActivity implements View.OnClick
                 final TextView djTv = (TextView) v.findViewById(R.id.tv_dj);
                 if (!TextUtils.isEmpty(house.getOwnerReservePrice()))
                 {
-                    // A type 3 house shows its reserve price in 元. All other types show it in 万.
+                    // A type 3 house shows its reserve price in 元/月. All other types show it in 万.
                     if (house.getType() == 3)
-                        djTv.setText(HouseUnitUtils.rvZeroAndDot(house.getOwnerReservePrice()) + "元");
+                        djTv.setText(HouseUnitUtils.rvZeroAndDot(house.getOwnerReservePrice()) + "元/月");
                     else
                         djTv.setText(HouseUnitUtils.rvZeroAndDot(house.getOwnerReservePrice()) + "万");
                 }
