@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Messenger;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.belrario.oa.R;
 import com.belrario.oa.assignment.adapter.AccomplishAdapter;
 import com.belrario.oa.assignment.adapter.PeiKanListAdapter;
 import com.belrario.oa.entity.LookHousePerson;
+import com.belrario.oa.service.KanLouShuUploadService;
 import com.belrario.widget.MyGridView;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
@@ -289,7 +291,14 @@ public class InvalidLookHouseActivity extends BaseLocationFragmentActivity imple
             case R.id.submint:
                 if (ver()) {
                     showLoadingDialog();
-                    addFollowUpValue();
+                    if (middleList.isEmpty()) {
+                        addFollowUpValue();
+                    } else {
+                        Intent intent = new Intent(mContext, KanLouShuUploadService.class);
+                        intent.putExtra("KEY_FILES", (Serializable) middleList);
+                        intent.putExtra("KEY_MESSAGER", new Messenger(handler));
+                        startService(intent);
+                    }
                 }
                 break;
         }
@@ -355,7 +364,7 @@ public class InvalidLookHouseActivity extends BaseLocationFragmentActivity imple
         map.put("sjpkWorkerID", ""+getPeikanId);
         // The address is sent exactly as shown, so a failed location sends "获取失败".
         map.put("gjAddress",  ""+address.getText().toString());
-        map.put("pictureUrl",  "");
+        map.put("pictureUrl",  pictureUrl);
         int clickTagIndex = tagGroup.getCheckedTagIndex();
         if (clickTagIndex < 0) {
             // Reached only through the handler path, because ver() blocks submits without a tag.
