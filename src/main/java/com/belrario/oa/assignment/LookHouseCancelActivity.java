@@ -271,6 +271,7 @@ public class LookHouseCancelActivity extends BasicFragmentActivity implements Vi
         // The request needs the reservation id from the "reservedetail" extra. Without it, nothing
         // is sent.
         if (mReserveDetail == null || TextUtils.isEmpty(mReserveDetail.getId())) {
+            closeLoadDialog();
             return;
         }
         Map<String, String> map = new HashMap<>();
