@@ -140,7 +140,7 @@ public class LookHouseCommentsQRPageActivity extends FragmentActivity implements
             tvName.setText("业主姓名：");
             tvHouse.setText("委托房源：");
             // getCommentsUrl() replaces this text, but it only runs when entrustDetail is present.
-            tvQRIntroduce.setText("可邀请业主扫描二维码进行带看评价");
+            tvQRIntroduce.setText("可邀请业主扫描二维码进行委托评价");
             if (entrustDetail != null) {
                 // 提取二维码显示
                 getCommentsUrl();
@@ -197,7 +197,7 @@ public class LookHouseCommentsQRPageActivity extends FragmentActivity implements
             if (type == 2) {
                 tvQRIntroduce.setText("可邀请业主扫描二维码进行委托评价");
             } else {
-                tvQRIntroduce.setText("可邀请业主扫描二维码进行带看评价");
+                tvQRIntroduce.setText("可邀请客户扫描二维码进行带看评价");
             }
         } else {
             // The server-provided image is loaded asynchronously by Universal Image Loader.
