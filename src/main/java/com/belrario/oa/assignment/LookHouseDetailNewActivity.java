@@ -165,10 +165,11 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
         map.put("phone",phone);
          String url = HostManage.getBaseUrl(this) + "/jjrplus/remote/selectCustomerStateInfo";
          NetworkTask.getInstance().OkHttpNoteApi(url, JJSAesUtils.getMap(map, "AES_KEY_PLACEHOLDER"), new FastJsonCallback(this, url, map) {
-             // A network error shows nothing, so no notice and no call dialog appear for this
-             // contact.
+             // A network error shows the message and then the call dialog for this contact.
              @Override
              public void _onError(String message) {
+                 ToastUtil.showSingletonToast(message);
+                 showTelDialog();
              }
 
              @Override
@@ -307,6 +308,8 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
         NetworkTask.getInstance().OkHttpNoteApi(url, JJSAesUtils.getMap(map, "AES_KEY_PLACEHOLDER"), new FastJsonCallback(this, url, map) {
             @Override
             public void _onError(String message) {
+                ToastUtil.showSingletonToast(message);
+                showTelDialog();
             }
 
             @Override
@@ -396,6 +399,23 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
         },916);
 
         baseDialog.show();
+    }
+
+    private void showTelDialog() {
+        if (!TextUtils.isEmpty(telNo)) {
+            kanFangTelFragment = new KanFangTelFragment(LookHouseDetailNewActivity.this);
+            kanFangTelFragment.setTitle(telNo);
+            kanFangTelFragment.setOnClickListener(new MyDialogListener());
+            kanFangTelFragment.setCancleOnClickListener(new MyDialogCancle());
+            kanFangTelFragment.show();
+            //指引
+            if (AppPrefs.get(LookHouseDetailNewActivity.this).getBoolean("lookhouse_first_pop", true)) {
+                AppPrefs.get(LookHouseDetailNewActivity.this).putBoolean("lookhouse_first_pop", false);
+                kanFangTelFragment.zhiyinlayout.setVisibility(View.VISIBLE);
+            } else {
+                kanFangTelFragment.zhiyinlayout.setVisibility(View.GONE);
+            }
+        }
     }
 
     private void initView() {
