@@ -258,6 +258,8 @@ public class LookHouseSearchEsfFragment extends Fragment implements CustomListVi
     public void onKeyChange(String text) {
         // Blank text only hides the results. keyword and searchList keep their last values.
         if (StringUtil.nullOrBlank(text)) {
+            requestSeq++;
+            isSearch = false;
             customListView.setVisibility(View.GONE);
             if (historyList != null && historyList.size() > 0) {
                 mEsfSearchHistoryLayout.setVisibility(View.VISIBLE);
@@ -311,8 +313,8 @@ public class LookHouseSearchEsfFragment extends Fragment implements CustomListVi
      */
     private synchronized List<SeachCommunity> parseData(String data) {
         List<SeachCommunity> subEstateInfoList = new ArrayList<>();
-        JSONObject jsonObj = JSON.parseObject(data);
         try {
+            JSONObject jsonObj = JSON.parseObject(data);
             if (jsonObj.getBoolean("success")) {
                 String dataList = jsonObj.getString("data");
                 subEstateInfoList = JSON.parseArray(dataList, SeachCommunity.class);
@@ -344,8 +346,21 @@ public class LookHouseSearchEsfFragment extends Fragment implements CustomListVi
             params.put("context", keyword);
         }
         String url = HostManage.getBaseUrl(getActivity()) + "/jjrplus/community/queryDicInfoByContext";
-        NetworkTask.getInstance().OkHttpNoteApi(url, params, new CommonHttpResponseHandler(handler, sucsessWhat, errorWhat, getContext(), url, params));
+        final int seq = ++requestSeq;
+        @SuppressLint("HandlerLeak")
+        Handler requestHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // Only the response to the latest request is passed on.
+                if (seq == requestSeq) {
+                    handler.handleMessage(msg);
+                }
+            }
+        };
+        NetworkTask.getInstance().OkHttpNoteApi(url, params, new CommonHttpResponseHandler(requestHandler, sucsessWhat, errorWhat, getContext(), url, params));
     }
+
+    private int requestSeq = 0;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
