@@ -150,6 +150,11 @@ public class LookHouseTravelActivity extends BasicFragmentActivity implements Vi
 
             clientChild = new CusListEntity();
             clientChild.setCid(cid);
+            clientChild.setUserName(name);
+            clientChild.setUserSex(sex);
+            List<String> telList = new ArrayList<>();
+            telList.add(userTel);
+            clientChild.setAreaPhoneNumbers(telList);
 
             tvClentName.setText(name);
             tvClentName.setCompoundDrawables(null, null, null, null);
@@ -386,6 +391,17 @@ public class LookHouseTravelActivity extends BasicFragmentActivity implements Vi
             e.printStackTrace();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (receiver != null)
+                unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -1321,7 +1337,7 @@ public class LookHouseTravelActivity extends BasicFragmentActivity implements Vi
                 });
             }
         }).setContentTextSize(18).setTextColorCenter(getResources().getColor(R.color.C2_000000)).setTextColorOut(getResources().getColor(R.color.color_808080))
-                .setLabels("", "时", "分").setLinkage(false).isCenterLabel(false).setCyclic(true, true, true).setSelectOptions(7, timeInt[3], (timeInt[4] + 4) / 5)
+                .setLabels("", "时", "分").setLinkage(false).isCenterLabel(false).setCyclic(true, true, true).setSelectOptions(7, timeInt[3], Math.min((timeInt[4] + 4) / 5, options3Items.size() - 1))
                 .setOutSideCancelable(true).setLineSpacingMultiplier(2.0f).setDividerColor(getResources().getColor(R.color.C6_line)).isDialog(false).build();
         pvOptions.setNPicker(options1Items, options2Items, options3Items);
 
@@ -1600,9 +1616,9 @@ public class LookHouseTravelActivity extends BasicFragmentActivity implements Vi
                                 FhValid fhValid = fhValidList.get(i);
                                 if (!fhValid.isValid()) {
 
-                                    // Result i is matched to house row i, so this relies on the
-                                    // server answering in the same order as the rows.
-                                    View view = relevanceLayout.getChildAt(i);
+                                    // Result i is matched to the i-th selected house row, so this
+                                    // relies on the server answering in the order the ids were sent.
+                                    View view = getSelectedHouseRow(i);
                                     TextView tvHouseMsg = (TextView) view.findViewById(R.id.tvHouseMsg);
 
                                     if (TextUtils.isEmpty(stringBuffer.toString())) {
@@ -1648,6 +1664,17 @@ public class LookHouseTravelActivity extends BasicFragmentActivity implements Vi
 
     }
 
+
+    private View getSelectedHouseRow(int index) {
+        for (int i = 0; i < relevanceLayout.getChildCount(); i++) {
+            View row = relevanceLayout.getChildAt(i);
+            String fid = (String) ((TextView) row.findViewById(R.id.tvHouseMsg)).getTag();
+            if (!TextUtils.isEmpty(fid) && index-- == 0) {
+                return row;
+            }
+        }
+        return null;
+    }
 
     /**
      * 显示非有效房源提交确认dialog
