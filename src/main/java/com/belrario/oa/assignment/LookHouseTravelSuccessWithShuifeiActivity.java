@@ -93,7 +93,7 @@ public class LookHouseTravelSuccessWithShuifeiActivity extends BaseActivity impl
         });
         // When opened from LookHouseDetailFragment only the list is shown, without the success
         // header.
-        if (from.equalsIgnoreCase("LookHouseDetailFragment"))
+        if ("LookHouseDetailFragment".equalsIgnoreCase(from))
             mTopLayout.setVisibility(View.GONE);
         else
             mTopLayout.setVisibility(View.VISIBLE);
