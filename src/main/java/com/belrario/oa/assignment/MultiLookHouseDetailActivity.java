@@ -348,7 +348,7 @@ public class MultiLookHouseDetailActivity extends BaseActivity implements View.O
         // Collapsed view shows the first three customers, and the "see more" row appears only when
         // there are more than three. With three or fewer, all are shown and the row is hidden.
         if(cusDetailBeanList.size()>3){
-            adapter.setList(cusDetailBeanList.subList(0,3));
+            adapter.setList(isOpenMore ? cusDetailBeanList : cusDetailBeanList.subList(0,3));
             rlSeeMore.setVisibility(View.VISIBLE);
         }else {
             adapter.setList(cusDetailBeanList);
