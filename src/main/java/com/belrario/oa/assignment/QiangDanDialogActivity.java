@@ -170,7 +170,7 @@ public class QiangDanDialogActivity extends BasicFragmentActivity implements Vie
                     titleStr = "有乐有家网客户想委托";
                 } else {
                     titleStr = pushQiangDan.getContent();
-                    if (!TextUtils.isEmpty(titleStr)) {
+                    if (!TextUtils.isEmpty(titleStr) && !TextUtils.isEmpty(pushQiangDan.getLpName())) {
                         // The building name has its own view (lpName), so it is stripped from the
                         // content title.
                         titleStr = titleStr.replace(pushQiangDan.getLpName(), "");
@@ -537,6 +537,10 @@ public class QiangDanDialogActivity extends BasicFragmentActivity implements Vie
                 return;
             }
             String[] split = vrJson.split(",");
+            if (split.length < 3) {
+                ToastUtil.showSingletonToast(this, "Vr带看信息异常");
+                return;
+            }
 
             //跳转视频聊天
             if (!CommonUtils.isServiceWork(this,
@@ -633,6 +637,8 @@ public class QiangDanDialogActivity extends BasicFragmentActivity implements Vie
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        BaseDialog baseDialog = new BaseDialog(QiangDanDialogActivity.this, "您已抢到该客户\n请稍后至客源的获客列表查看", 609);
+                        baseDialog.show();
                     }
                 } else {
                     ToastUtil.showSingletonToast(QiangDanDialogActivity.this, res.getErrorMsg());
