@@ -77,7 +77,9 @@ public class QiangDanListActivity extends BaseFragmentActivity implements View.O
         type = getIntent().getIntExtra("type", 0);
         initView();
         loadQiangDanCountData();
-        loadLhInfo(false);
+        if (type == 0) {
+            loadLhInfo(false);
+        }
     }
 
     private void initView() {
@@ -120,7 +122,7 @@ public class QiangDanListActivity extends BaseFragmentActivity implements View.O
                     mTvTips.setVisibility(View.GONE);
                     // A usableCount of 0, whether not yet loaded or returned as 0, keeps the count
                     // tip hidden when leaving the last tab.
-                    if (usableCount != 0) {
+                    if (usableCount != 0 && !isLh) {
                         tipaLayout.setVisibility(View.VISIBLE);
                     }
                 }
