@@ -167,8 +167,8 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
     private void showLianxi() {
         if (TextUtils.isEmpty(telNo)) return;
         int firstqiangdan = AppUrlPrefs.get(this).getInt("firstQiangdan", 0);
-        // The flag is written before the request is sent. A network failure in loadHTT shows
-        // nothing, so the explanatory dialog is then never shown on this device.
+        // The flag is written before the request is sent. A network failure in loadHTT clears
+        // it again, so the explanatory dialog is shown on a later run.
         if (firstqiangdan == 0) {
             AppUrlPrefs.get(this).putInt("firstQiangdan", 1);
             loadHTT(telNo);
@@ -1367,7 +1367,8 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
 
             @Override
             public void _onError(String s) {
-
+                AppUrlPrefs.get(SellHouseDetailActivity.this).putInt("firstQiangdan", 0);
+                ToastUtil.showSingletonToast(s);
             }
         });
     }
