@@ -119,6 +119,7 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
         onIntent();
         if (TextUtils.isEmpty(vrUrl)) {
             finish();
+            return;
         }
         initView();
         setWebInfo();
@@ -131,12 +132,13 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
     @Override
     protected void onResume() {
         super.onResume();
+        showXuanFou = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (showXuanFou) {
+        if (showXuanFou && !isFinishing()) {
             if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
                 startVideoService();
             }
@@ -534,7 +536,10 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(vrUrl).getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -578,6 +583,10 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mServiceBound) {
+            unbindService(mVideoCallServiceConnection);
+            mServiceBound = false;
+        }
         sendTipsMsg();
         myhangup();
         if (mWebView != null) {
@@ -658,6 +667,7 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
             }
         } else {
             // 申请权限
+            showXuanFou = false;
             EasyPermissions.requestPermissions(this, "授权后才能为用户进行VR带看", PERMISSIONS_REQUEST_CODE, perms);
         }
     }
@@ -692,6 +702,7 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", VrDaiKanActivity.this.getPackageName());
                         }
+                        showXuanFou = false;
                         VrDaiKanActivity.this.startActivity(intent);
                     }
                 }
@@ -764,6 +775,7 @@ public class VrDaiKanActivity extends BaseAVChatActivity implements EasyPermissi
                 if (which != 0) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     intent.setData(Uri.parse("package:" + getPackageName()));
+                    showXuanFou = false;
                     startActivityForResult(intent, 100);
                 }
             }
