@@ -450,8 +450,8 @@ public class XfDaiKanWxActivity extends BaseLocationFragmentActivity implements 
         // location arrived.
         parms.put("seeAddress", "" + address.getText().toString());
         parms.put("valid", "false");
-        parms.put("haveIntent", "" + 2);
-        parms.put("customerBuyIntention", "" + 2);
+        parms.put("haveIntent", "" + customerBuyIntention);
+        parms.put("customerBuyIntention", "" + customerBuyIntention);
         parms.put("lpId", "" + lpId);
         parms.put("lpName", "" + lpName);
         parms.put("projectId", "" + projectId);
