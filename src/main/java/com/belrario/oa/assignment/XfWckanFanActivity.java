@@ -330,8 +330,8 @@ public class XfWckanFanActivity extends BaseLocationFragmentActivity implements 
         parameter.put("seeAddress", address.getText().toString() + "");
         parameter.put("attUrl", pictureUrl + "");
         parameter.put("valid", "true");
-        parameter.put("haveIntent", "1");
-        parameter.put("customerBuyIntention", "1");
+        parameter.put("haveIntent", customerBuyIntention + "");
+        parameter.put("customerBuyIntention", customerBuyIntention + "");
         parameter.put("lpId", lpId + "");
         parameter.put("lpName", lpName + "");
         parameter.put("projectId", projectId + "");
