@@ -56,15 +56,19 @@ public class LookHouseProjListAdapter extends BaseAdapter<LookHouseReceptionInfo
         View line = ViewHolder.get(convertView, R.id.line);
         if (!TextUtils.isEmpty(mList.get(position).getProjectName())) {
             tv_name.setText(mList.get(position).getProjectName());
+        } else {
+            tv_name.setText("");
         }
 
         if (!TextUtils.isEmpty(mList.get(position).getWorkerNames())) {
             tv_receptionist.setText(mList.get(position).getWorkerNames());
 
         } else {
-            // With no receptionist names, only type 2 shows "无". Other types leave the text unset.
+            // With no receptionist names, only type 2 shows "无". Other types show no text.
             if (mList.get(position).getType() == 2) {
                 tv_receptionist.setText("无");
+            } else {
+                tv_receptionist.setText("");
             }
         }
 
