@@ -18,7 +18,6 @@ import com.belrario.oa.constomer.api.RequestURL;
 import com.belrario.oa.constomer.entity.BeLongEntity;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
-import com.belrario.utils.IntentUtils;
 import com.belrario.utils.RequestUtil;
 import com.belrario.utils.ToastUtil;
 import com.belrario.widget.BaseDialog;
@@ -97,14 +96,6 @@ public class LookHouseReceptionistAdapter extends BaseAdapter<ProjectReceptionis
             line.setVisibility(View.VISIBLE);
         }
 
-        iv_call.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                DSAgent.onClickView(view);
-                // The phone number is read at tap time from the item at this row's position.
-                IntentUtils.callPhone(mContext,mList.get(position).getPhone());
-            }
-        });
         return convertView;
     }
 
