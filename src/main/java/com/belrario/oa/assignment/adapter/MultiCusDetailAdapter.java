@@ -133,6 +133,10 @@ public class MultiCusDetailAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            holder.tvName.setText("");
+            holder.tvYQPJ.setVisibility(View.GONE);
+            holder.tvYQPJ.setOnClickListener(null);
         }
 
         if (!TextUtil.isEmptyContent(bean.getUserTel())) {
@@ -148,6 +152,9 @@ public class MultiCusDetailAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.tvPhone.setText("");
+            holder.ivPhone.setOnClickListener(null);
         }
 
         if ("1".equals(bean.getInspectionStatus())) {
