@@ -94,6 +94,7 @@ public class MultiLookHouseAdapter extends BaseListAdapter<RealLookHouse> {
                 room_hall_toilet.append(rlh.getBuildArea());
                 room_hall_toilet.append("㎡");
             }
+            holder.tvHouseInfo.setVisibility(View.VISIBLE);
             holder.tvHouseInfo.setText(room_hall_toilet.toString());
 
             // Name parts are joined with no separator.
@@ -132,6 +133,7 @@ public class MultiLookHouseAdapter extends BaseListAdapter<RealLookHouse> {
             holder.tvHousePrice.setVisibility(View.GONE);
             holder.tvHouseUnit.setVisibility(View.GONE);
             // Only null becomes "0元/㎡". An empty string yields "元/㎡".
+            holder.tvHouseUnitPrice.setVisibility(View.VISIBLE);
             holder.tvHouseUnitPrice.setText(rlh.getPrice() == null ? "0元/㎡" : rlh.getPrice() + "元/㎡");
         }
         //是否有意向
