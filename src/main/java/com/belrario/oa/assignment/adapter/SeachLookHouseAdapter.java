@@ -61,7 +61,7 @@ public class SeachLookHouseAdapter extends BaseAdapter<ReserveOrderInfoList> {
             time.setVisibility(View.GONE);
         } else {
             time.setVisibility(View.VISIBLE);
-            time.setText(DateUtil.transferLongToDate("yy/MM/dd", lookHouse.getCreateTime()));
+            time.setText(DateUtil.transferLongToDate("yy/MM/dd", lookHouse.getStartLookTime()));
         }
         ImageLoader.getInstance().displayImage(ImageUtils.getImageUrl(lookHouse.getImageUrl()), houseImg);
         // 搜索结果只用于进入详情，不提供拨号
