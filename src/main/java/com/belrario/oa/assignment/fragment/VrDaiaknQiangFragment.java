@@ -99,6 +99,9 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (yuYueQiangDanList == null || yuYueQiangDanList.size() == 0) {
                     showNoDataView("加载失败");
                 } else {
@@ -128,7 +131,7 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
 
                     // The second argument is true only for the first page.
                     adapter.addItems(yuYueQiangDanList, pageNum == 1 ? true : false);
-                    if ((pageNum == 1 && yuYueQiangDanList == null) || yuYueQiangDanList.size() == 0) {
+                    if (pageNum == 1 && (yuYueQiangDanList == null || yuYueQiangDanList.size() == 0)) {
                         showNoDataView("暂无数据");
                     } else {
                         dismissNoDataView();
