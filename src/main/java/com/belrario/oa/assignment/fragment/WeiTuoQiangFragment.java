@@ -47,22 +47,29 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
     private List<YuYueQiangDan> yuYueQiangDanList;
     private int totalPage = 1;
     private int type;
+    private boolean isLoading;
     private MyDialog myDialog;
     KanFangTelFragment fangTelFragment;
 
     /**
-     * The type is stored on the field only, not in the arguments Bundle. Type 0 lists every
+     * The type is stored on the field and in the arguments Bundle. Type 0 lists every
      * status; any other value asks for status "3" only.
      */
     public static WeiTuoQiangFragment newInstance(int num) {
         WeiTuoQiangFragment weiTuoQiangFragment = new WeiTuoQiangFragment();
         weiTuoQiangFragment.type = num;
+        Bundle args = new Bundle();
+        args.putInt("type", num);
+        weiTuoQiangFragment.setArguments(args);
         return weiTuoQiangFragment;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter = new YuYueQiangDanAdapter(getActivity(), 2);
         adapter.setItemClickListener(this);
@@ -73,6 +80,7 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
     }
 
     private void loadData() {
+        isLoading = true;
         Map<String, String> params = new HashMap<>();
         // An empty qdStatus sends no status filter. For example, type 0 sends "" and type 1 sends
         // "3".
@@ -88,6 +96,10 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
 
             @Override
             public void _onError(String errorMsg) {
+                isLoading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (WeiTuoQiangFragment.this.swipeRefreshLayout.isRefreshing()) {
                     WeiTuoQiangFragment.this.swipeRefreshLayout.setRefreshing(false);
                 }
@@ -101,6 +113,7 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
 
             @Override
             public void onResponse(HttpRes response) {
+                isLoading = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -125,6 +138,9 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
                         dismissNoDataView();
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     // Rows already shown stay visible and only a toast appears, unless the last
                     // received page was null or empty.
                     if(yuYueQiangDanList == null || yuYueQiangDanList.size()==0){
@@ -364,9 +380,10 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // Fires whenever the last item is visible. pageNum is raised before the request, so a
-            // later scroll asks for the next page while pageNum stays below totalPage.
+            // later scroll, once no request is pending, asks for the next page while pageNum stays
+            // below totalPage.
             if (mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
-                if (pageNum < totalPage) {
+                if (!isLoading && pageNum < totalPage) {
                     pageNum++;
                     loadData();
                 }
