@@ -51,18 +51,22 @@ public class YuYueQiangFragment extends BaseListFragment implements SwipeRefresh
     private List<YuYueQiangDan> yuYueQiangDanList;
     private int pageNum = 1;
     private int totalPage = 1;
+    private boolean isLoading;
     private MyDialog myDialog;
     private KanFangTelFragment fangTelFragment;
 
     /**
-     * type is kept only in a plain field, not in the arguments Bundle, so an instance the
-     * framework re-creates on its own starts with type 0.
+     * type is also kept in the arguments Bundle, so an instance the framework re-creates on its
+     * own restores it.
      */
     public static YuYueQiangFragment newInstance(int type) {
 
         YuYueQiangFragment yuYueQiangFragment = new YuYueQiangFragment();
 
         yuYueQiangFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        yuYueQiangFragment.setArguments(args);
 
         return yuYueQiangFragment;
     }
@@ -70,6 +74,9 @@ public class YuYueQiangFragment extends BaseListFragment implements SwipeRefresh
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         swipeRefreshLayout.setOnRefreshListener(this);
 
         adapter = new YuYueQiangDanAdapter(getActivity(),1);
@@ -99,11 +106,16 @@ public class YuYueQiangFragment extends BaseListFragment implements SwipeRefresh
         hashMap.put("pageSize", "10");
 
         String url = JJSUrl.getBaseUrl("/kyapi/reserveOrder/queryQdInfoList");
+        isLoading = true;
 
         NetworkTask.getInstance().OkHttpNoteApi(url, hashMap, new FastJsonCallback(getActivity(), url, hashMap) {
 
             @Override
             public void _onError(String error) {
+                isLoading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -126,6 +138,7 @@ public class YuYueQiangFragment extends BaseListFragment implements SwipeRefresh
                 }
 
                 Log.d("response", response.toString());
+                isLoading = false;
 
                 if (response.isSuccess()) {
 
@@ -149,6 +162,9 @@ public class YuYueQiangFragment extends BaseListFragment implements SwipeRefresh
                         dismissNoDataView();
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (yuYueQiangDanList == null || yuYueQiangDanList.size() == 0) {
                         showNoDataView("加载失败");
                     } else {
@@ -447,7 +463,7 @@ public class YuYueQiangFragment extends BaseListFragment implements SwipeRefresh
             // Reaching the last row asks for the next page. pageNum is raised before the response
             // arrives, and the pageNum < totalPage check stops requests past the last page.
             if (mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
-                if (pageNum < totalPage) {
+                if (!isLoading && pageNum < totalPage) {
                     pageNum++;
                     loadData();
                 }
