@@ -49,10 +49,14 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
     private YuYueQiangDanAdapter adapter;
     private List<YuYueQiangDan> yuYueQiangDanList;
     private int type;
+    private boolean isLoading;
 
     public static ZixunQiangFragment  newInstance(int type) {
         ZixunQiangFragment fragment = new ZixunQiangFragment();
         fragment.type=type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,6 +64,9 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter = new YuYueQiangDanAdapter(getActivity(), 3);
         adapter.setItemClickListener(this);
@@ -71,6 +78,7 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
     }
 
     private void loadData() {
+        isLoading = true;
         Map<String, String> map = new HashMap<>();
 
         // Type 0 sends an empty qdStatus. Every other type sends "3".
@@ -90,6 +98,7 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             @Override
             public void _onError(String error) {
+                isLoading = false;
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -106,6 +115,7 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
 
             @Override
             public void onResponse(HttpRes response) {
+                isLoading = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -124,7 +134,7 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
                     // Passes pageNum == 1 so the adapter can tell a first page from a following
                     // one.
                     adapter.addItems(yuYueQiangDanList, pageNum == 1);
-                    if ((pageNum == 1 && yuYueQiangDanList == null) || (yuYueQiangDanList.size() == 0)) {
+                    if ((pageNum == 1 && yuYueQiangDanList == null) || (yuYueQiangDanList != null && yuYueQiangDanList.size() == 0)) {
                         showNoDataView("暂无数据");
                     }else {
                         dismissNoDataView();
@@ -351,9 +361,9 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            // Pages load when the last item is visible and more remain. With totalPage 3, reaching
-            // the bottom loads page 2, then page 3, and then stops.
-            if (mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1 && pageNum < totalPage) {
+            // Pages load when the last item is visible, more remain and no page is loading. With
+            // totalPage 3, reaching the bottom loads page 2, then page 3, and then stops.
+            if (!isLoading && mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1 && pageNum < totalPage) {
                 // pageNum moves forward before the request is sent, so loadData sends the next
                 // page number.
                 pageNum++;
