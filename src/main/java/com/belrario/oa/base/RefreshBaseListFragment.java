@@ -122,7 +122,7 @@ public abstract class RefreshBaseListFragment extends BaseFragment implements
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (position <= 3) {
+                if (manager.findFirstVisibleItemPosition() <= 3) {
                     if (backTop != null)
                         backTop.setVisibility(View.GONE);
                 } else {
