@@ -1,5 +1,6 @@
 package com.belrario.oa.base.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,9 +64,21 @@ public class BaseWebViewActivity extends BasicFragmentActivity{
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                if (isSameHost(url)) {
+                    view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                } else {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || mUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
     }
 }
