@@ -161,6 +161,7 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
         // sortField is always sent, as an empty string.
         param.put("sortField","");
         String url = HostManage.getBaseUrl(this)+"/jjrplus/cooperate/selectCooperateWorker";
+        final String requestKeyword = keyword;
         NetworkTask.getInstance().OkHttpNoteApi(url, param, new FastJsonCallback(this, url, param) {
             @Override
             public void _onError(String entity) {
@@ -170,12 +171,19 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
             @Override
             public void onResponse(HttpRes res) {
                 try {
+                    if (!requestKeyword.equals(keyword)) {
+                        return;
+                    }
                     if (res.isSuccess()) {
                         JSONObject jsonObject = JSON.parseObject(res.getData());
                         agentEntityList = JSON.parseArray(jsonObject.getString("list"),AgentEntity.class);
-                        // An empty or missing list returns before the adapter is touched, so the
-                        // rows from the previous search stay on screen.
+                        // An empty or missing list clears the rows from the previous search and
+                        // returns.
                         if(null == agentEntityList || agentEntityList.size() <= 0){
+                            if(adapter != null){
+                                adapter.getItemList().clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             return;
                         }
                         // The adapter is created once, on the first non-empty result. Later
@@ -280,7 +288,9 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
                         public void onClick(View v) {
                             DSAgent.onClickView(v);
                             if(agentSearchActivity != null) {
+                                if(agentSearchActivity.client != null) {
                                     DSAgent.onClickEvent("JJSKY282", JSON.toJSONString(new CustomerAndDemandIdEntity(agentSearchActivity.client.getCustomerId() + "", "", "", agentEntity.getWorkerId() + "")));
+                                }
                                 // The agent is read again from the item list at the bound position
                                 // when the dialog button is pressed, not taken from agentEntity.
                                 agentSearchActivity.coopertation((AgentEntity) ((Item) getItemList().get(position)).data);
@@ -304,7 +314,7 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
                     if (util.check()){
                         return;
                     }
-                    if(agentSearchActivity != null) {
+                    if(agentSearchActivity != null && agentSearchActivity.client != null) {
                         DSAgent.onClickEvent("JJSKY281", JSON.toJSONString(new CustomerAndDemandIdEntity(agentSearchActivity.client.getCustomerId() + "",  "", "", agentEntity.getWorkerId() + "")));
                     }
                     clientCall(agentEntity);
