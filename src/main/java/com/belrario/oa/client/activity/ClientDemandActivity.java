@@ -285,6 +285,8 @@ public class ClientDemandActivity extends BasicFragmentActivity implements OnDem
                             // load hands it to a new adapter, and later loads go through addItems.
                             clientDemandEntityList = JSON.parseArray(resposeData.getString("data"),
                                     ClientDemandEntity.class);
+                            currentNum = -1;
+                            clientDemandEntity = null;
 
                             if (clientDemandEntityList != null && clientDemandEntityList.size() > 0) {
                                 llNoData.setVisibility(View.GONE);
@@ -297,9 +299,13 @@ public class ClientDemandActivity extends BasicFragmentActivity implements OnDem
                                     activity.clientDemandAdapter.addItems(clientDemandEntityList, true);
                                 }
                             } else {
-                                // An empty or absent "data" only shows the empty view. The adapter
-                                // is left as it was.
+                                // An empty or absent "data" shows the empty view and empties the
+                                // adapter.
                                 llNoData.setVisibility(View.VISIBLE);
+                                clientDemandEntityList = new ArrayList<>();
+                                if (clientDemandAdapter != null) {
+                                    clientDemandAdapter.addItems(clientDemandEntityList, true);
+                                }
                             }
                         } else {
                             CommonUtil.showResposeError(resposeData.getString("errorMsg"));
