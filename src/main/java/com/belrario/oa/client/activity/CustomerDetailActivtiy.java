@@ -158,10 +158,9 @@ public class CustomerDetailActivtiy extends BasicFragmentActivity implements Vie
                 // Each field is read in its own try, so one malformed field, such as a non-numeric
                 // value for getInteger, loses only that field, not the item.
                 try {
-                    // A blank houseId ends the whole loop, not just this item. Entries after it
-                    // are dropped even if they are complete.
+                    // A blank houseId skips only this item. Entries after it are still parsed.
                     if(StringUtil.isEmpty(json.getString("houseId"))){
-                        break;
+                        continue;
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -562,7 +561,7 @@ public class CustomerDetailActivtiy extends BasicFragmentActivity implements Vie
                         try {
                             JSONObject jsonObject = JSON.parseObject(msg.getData().getString("result"));
                             // A missing "success" key gives null here, and unboxing it throws. The
-                            // outer catch swallows that and no toast is shown.
+                            // outer catch handles that and shows the generic error toast.
                             if (jsonObject.getBoolean("success")) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 // The three sections are parsed in separate try blocks, so a
@@ -597,6 +596,7 @@ public class CustomerDetailActivtiy extends BasicFragmentActivity implements Vie
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showSingletonToast(activtiy.getResources().getString(R.string.server_clent_error));
                         }
                         break;
                 }
