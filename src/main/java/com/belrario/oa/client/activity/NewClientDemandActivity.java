@@ -165,13 +165,17 @@ public class NewClientDemandActivity extends BasicFragmentActivity implements On
                 closeLoadDialog();
                 try {
                     if (httpRes.isSuccess()) {
-                        // Clicks index into this field, so it is replaced by each successful load.
+                        // Clicks index into this field, so it is replaced by each successful
+                        // non-empty load, which also clears the selection.
                         // The first load hands this same list to the adapter; later loads go
                         // through addItems instead of a new adapter.
-                        clientDemandEntityList = JSON.parseArray(httpRes.getData(),NewClientDemandEntity.class);
+                        List<NewClientDemandEntity> loadedList = JSON.parseArray(httpRes.getData(),NewClientDemandEntity.class);
                         // A null or empty result only shows the no-data view; the adapter keeps
                         // whatever it last held.
-                        if(null != clientDemandEntityList && clientDemandEntityList.size() > 0){
+                        if(null != loadedList && loadedList.size() > 0){
+                            clientDemandEntityList = loadedList;
+                            currentNum = -1;
+                            clientDemandEntity = null;
                             llNoData.setVisibility(View.GONE);
                             if(null == clientDemandAdapter){
                                 clientDemandAdapter = new NewClientDemandAdapter(NewClientDemandActivity.this,clientDemandEntityList);
