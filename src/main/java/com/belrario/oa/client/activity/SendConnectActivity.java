@@ -405,7 +405,7 @@ public class SendConnectActivity extends BasicFragmentActivity implements View.O
                     ll_cooperation_main.setVisibility(View.VISIBLE);
                     bottonView.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(cooperationWorkName) || !TextUtils.isEmpty(deptName)) {
-                        tv_name_group.setText(cooperationWorkName + " " + deptName);
+                        tv_name_group.setText((cooperationWorkName == null ? "" : cooperationWorkName) + " " + (deptName == null ? "" : deptName));
                     }
                 } else {
                     ll_cooperation_main.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class SendConnectActivity extends BasicFragmentActivity implements View.O
         if (client != null) {
             // Sharing is locked off when speedPinStatus is 1, or when csFrom is 19 and
             // accessPhoneStatus is not 1. A customer picked later in onActivityResult is checked
-            // only against speedPinStatus.
+            // the same way.
             if (client.getSpeedPinStatus() == 1 || (client.getCsFrom() == 19 && client.getAccessPhoneStatus() != 1)) {
                 //速销客户
                 setSuxiaoCus();
@@ -906,7 +906,7 @@ public class SendConnectActivity extends BasicFragmentActivity implements View.O
                     cooperationWorkName = data.getStringExtra("cooperationName");
                     deptName = data.getStringExtra("deptName");
                     if (!TextUtils.isEmpty(cooperationWorkName) || !TextUtils.isEmpty(deptName)) {
-                        tv_name_group.setText(cooperationWorkName + " " + deptName);
+                        tv_name_group.setText((cooperationWorkName == null ? "" : cooperationWorkName) + " " + (deptName == null ? "" : deptName));
                     }
                     break;
                 // Request code 17 returns a demand from NewClientDemandActivity. The demand text
@@ -949,7 +949,7 @@ public class SendConnectActivity extends BasicFragmentActivity implements View.O
                     // before going on.
                     tvDemand.setText("");
                     if (client != null) {
-                        if (client.getSpeedPinStatus() == 1) {
+                        if (client.getSpeedPinStatus() == 1 || (client.getCsFrom() == 19 && client.getAccessPhoneStatus() != 1)) {
                             //速销客户
                             setSuxiaoCus();
                         } else {
