@@ -423,7 +423,7 @@ public class SystemAgentListActivity extends BasicFragmentActivity implements Vi
         private Context mContext;
         private WeakReference<SystemAgentListActivity> systemAgentListActivityWeakReference;
         /**
-         * The list passed to the constructor. clientCall reads rows from it by position.
+         * The list passed to the constructor.
          */
         private List<AgentEntity> agentEntityList;
         private SystemAgentListActivity systemAgentListActivity;
@@ -509,9 +509,11 @@ public class SystemAgentListActivity extends BasicFragmentActivity implements Vi
                         public void onClick(View v) {
                             DSAgent.onClickView(v);
                             if (systemAgentListActivity != null) {
-                                // This reads the activity's client, so this path needs the client
-                                // extra to have been supplied.
-                                DSAgent.onClickEvent("JJSKY284", JSON.toJSONString(new CustomerAndDemandIdEntity("" + systemAgentListActivity.client.getCustomerId(), "", "", "" + agentEntity.getWorkerId())));
+                                // The event reads the activity's client, so it is sent only when
+                                // the client extra was supplied.
+                                if (systemAgentListActivity.client != null) {
+                                    DSAgent.onClickEvent("JJSKY284", JSON.toJSONString(new CustomerAndDemandIdEntity("" + systemAgentListActivity.client.getCustomerId(), "", "", "" + agentEntity.getWorkerId())));
+                                }
                                 // Takes the row from the adapter's item list at the bound
                                 // position, the same list that searchSystemAgent rebuilds.
                                 systemAgentListActivity.coopertation((AgentEntity) SystemAgentListActivity.MyViewAdapter.this.getItemList().get(position).data);
@@ -532,11 +534,11 @@ public class SystemAgentListActivity extends BasicFragmentActivity implements Vi
 
                         return;
                     }
-                    if (systemAgentListActivity != null) {
+                    if (systemAgentListActivity != null && systemAgentListActivity.client != null) {
                         DSAgent.onClickEvent("JJSKY283", JSON.toJSONString(new CustomerAndDemandIdEntity("" + systemAgentListActivity.client.getCustomerId(), "", "", "" + agentEntity.getWorkerId())));
                     }
                     // The call dialog appears only after clientCall's region lookup returns.
-                    clientCall(agentEntityList.get(position));
+                    clientCall(agentEntity);
                 }
 
             });
