@@ -121,7 +121,7 @@ public class AppointListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addItems(List<LookHouseEntity> list, int pageSize) {
         if (!CommonUtil.isEmpty(list)) {
             this.list.addAll(list);
-            notifyItemRangeInserted(this.list.size() , list.size());
+            notifyItemRangeInserted(this.list.size() - list.size(), list.size());
         }
         isEndPage = this.list.size() >= pageSize;
         if (isEndPage) {
