@@ -174,8 +174,9 @@ public class HouseStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             notifyDataSetChanged();
         } else {
             if (!CommonUtil.isEmpty(list)) {
+                int start = this.houseFavListItems.size();
                 this.houseFavListItems.addAll(list);
-                notifyItemRangeInserted(this.houseFavListItems.size(), list.size());
+                notifyItemRangeInserted(start, list.size());
             }
             if (isEndPage) {
                 // The footer is now at the new size. For example, 10 rows plus 10 more puts the
