@@ -60,6 +60,7 @@ public class RecommendListAdapter extends BaseListAdapter<AccurateRecommend> {
                 case 3:
                     // Types 2 and 3 share the room/hall line and differ only in price unit: 万 for
                     // 2, 元/月 for 3.
+                    tvHouseType.setVisibility(View.VISIBLE);
                     tvHouseType.setText(accurateRecommend.getRoom() + "房" + accurateRecommend.getHall() + "厅");
                     if (accurateRecommend.getHouseType() == 2) {
                         tvPrice.setText(accurateRecommend.getSalePrice() + "万");
