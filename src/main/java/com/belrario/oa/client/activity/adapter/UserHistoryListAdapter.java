@@ -104,6 +104,7 @@ public class UserHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         break;
                     case 2:
                     case 3:
+                        holder.houseTypeView.setVisibility(View.VISIBLE);
                         holder.houseTypeView.setText(accurateRecommend.getRoom() + "房" + accurateRecommend.getHall() + "厅");
                         if (accurateRecommend.getHouseType() == 2) {
                             price = accurateRecommend.getSalePrice() + "万";
@@ -162,8 +163,8 @@ public class UserHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             notifyItemRangeInserted(this.list.size() - list.size(), list.size());
         }
         this.isEndPage = pageIndex >= pageCount;
-        if (isEndPage) {
-            // refresh the footer so the load-more view gets hidden
+        if (isEndPage || !CommonUtil.isEmpty(list)) {
+            // refresh the footer so the load-more view matches the list and page state
             notifyItemChanged(this.list.size());
         }
     }
