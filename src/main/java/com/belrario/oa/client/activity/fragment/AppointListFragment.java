@@ -174,6 +174,7 @@ public class AppointListFragment extends BasePaddingListFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            fragment.currentPage--;
                         }
                         // Runs after success, server error and parse exception alike, so a bad
                         // body never leaves paging blocked or the dialog open.
