@@ -85,17 +85,16 @@ public class UserHistoryListFragment extends BaseListFragment {
     void parseData(String result) {
         List<AccurateRecommend> list = new ArrayList<>();
         JSONArray array = JSON.parseArray(result);
-        // Counted before filtering. A page of 10 whose entry at index 7 lacks houseId adds 7 beans
+        // Counted before filtering. A page of 10 whose entry at index 7 lacks houseId adds 9 beans
         // but raises currentTotal by 10.
         currentTotal += array.size();
         for (int i = 0; i < array.size(); i++) {
 
             com.alibaba.fastjson.JSONObject item = array.getJSONObject(i);
             String houseId = item.getString("houseId");
-            // An empty houseId ends the loop, not just this entry, so any later entries on the
-            // page are dropped.
+            // An empty houseId skips just this entry; later entries on the page are still read.
             if (StringUtil.isEmpty(houseId)) {
-                break;
+                continue;
             } else {
                 AccurateRecommend bean = new AccurateRecommend();
                 bean.setHouseId(houseId);
