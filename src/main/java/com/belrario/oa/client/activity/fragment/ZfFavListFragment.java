@@ -73,6 +73,7 @@ public class ZfFavListFragment extends BaseListFragment {
     private void getData(boolean isFirst) {
         if(isFirst){
             currentPage=1;
+            currentRecord=0;
             // String concatenation sends the text "null" when userTel is null.
             params.put("userTel",activity.userTel+"");
             // Rental type 1 must match the adapter type in setAdapter.
@@ -164,6 +165,9 @@ public class ZfFavListFragment extends BaseListFragment {
                             fragment.setNoData(fragment.totalRecord==0,"该用户暂时没有租房收藏记录~~");
                             ((HouseStoreAdapter)fragment.adapter).setIsEndPage(fragment.currentPage >= fragment.totalPage);
                             List<HouseFavListItem> list = JSON.parseArray(json.getString("datas"), HouseFavListItem.class);
+                            if (list != null) {
+                                fragment.currentRecord += list.size();
+                            }
                             ((HouseStoreAdapter)fragment.adapter).addItems(list,false);
                         } else {
                             fragment.showErrorMsg(json);
