@@ -24,6 +24,7 @@ import java.util.Map;
  */
 public class CommonSearchApplicationFragment extends CommonSearchBaseFragment {
   private CommonSearchApplicationAdapter adapter;
+  private String latestKeyword;
 
   @Override
   protected void initChildView() {
@@ -56,6 +57,7 @@ public class CommonSearchApplicationFragment extends CommonSearchBaseFragment {
 
   @Override
   public void search(final String keyword) {
+    latestKeyword = keyword;
     // An empty keyword sends no request. It hides both the list and the no-data view, and leaves
     // the adapter's items as they were.
     if (TextUtil.isEmptyContent(keyword)) {
@@ -65,6 +67,9 @@ public class CommonSearchApplicationFragment extends CommonSearchBaseFragment {
       searchApplicationSync(keyword, new Callback() {
         @Override
         public void onCallback(final List<GztAappInfo> list) {
+          if (!keyword.equals(latestKeyword)) {
+            return;
+          }
           if (CommonUtil.isEmpty(list)) {
             recyclerView.setVisibility(View.GONE);
             showNoData("没有搜索到结果，换个条件试试吧～");
@@ -78,7 +83,7 @@ public class CommonSearchApplicationFragment extends CommonSearchBaseFragment {
             adapter.addItems(list, true);
           }
           // Every result, empty or not, resets the list to the top.
-          recyclerView.scrollTo(0, 0);
+          recyclerView.scrollToPosition(0);
         }
       });
     }
@@ -126,12 +131,14 @@ public class CommonSearchApplicationFragment extends CommonSearchBaseFragment {
 
       @Override
       public void onResponse(HttpRes res) {
-        // A non-success response never calls the callback, so the previous results stay on screen.
+        // A non-success response uses the same local fallback as a failed request.
         if (res.isSuccess()) {
           List<GztAappInfo> list = JSON.parseArray(res.getData(), GztAappInfo.class);
           if (callback != null) {
             callback.onCallback(list);
           }
+        } else {
+          _onError(null);
         }
       }
     });
