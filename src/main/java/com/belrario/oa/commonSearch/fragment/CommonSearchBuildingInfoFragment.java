@@ -177,8 +177,8 @@ public class CommonSearchBuildingInfoFragment extends Fragment implements OnText
      */
     private synchronized List<DgEntity> parseDgEntityData(String dgEntity) {
         List<DgEntity> mIntentionTrackInfo = new ArrayList<>();
-        JSONObject res = JSON.parseObject(dgEntity);
         try {
+            JSONObject res = JSON.parseObject(dgEntity);
             // getBoolean returns a Boolean. A missing "success" key throws on unboxing, which
             // lands in the catch.
             if (res.getBoolean("success")) {
@@ -197,8 +197,8 @@ public class CommonSearchBuildingInfoFragment extends Fragment implements OnText
      */
     private synchronized List<FhEntity> parseFhEntityData(String dgEntity) {
         List<FhEntity> mIntentionTrackInfo = new ArrayList<>();
-        JSONObject res = JSON.parseObject(dgEntity);
         try {
+            JSONObject res = JSON.parseObject(dgEntity);
             if (res.getBoolean("success")) {
                 mIntentionTrackInfo = JSON.parseArray(res.getString("data"), FhEntity.class);
             } else {
@@ -266,7 +266,7 @@ public class CommonSearchBuildingInfoFragment extends Fragment implements OnText
         showLoadDialog(getContext(),"数据加载中");
         // The first load runs without a keyword after 500 ms. Only a handler message closes the
         // dialog, so a type other than 1 or 2 leaves it open.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 searchBuildingData(null);
@@ -386,6 +386,10 @@ public class CommonSearchBuildingInfoFragment extends Fragment implements OnText
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        closeLoadDialog();
         super.onDestroy();
     }
 }
