@@ -55,8 +55,8 @@ public class CommonSearchEsfFragment extends CommonSearchBaseFragment {
      */
     private synchronized List<SeachCommunity> parseData(String result) {
         List<SeachCommunity> seachCommunityList = new ArrayList<>();
-        JSONObject jsonObject = JSON.parseObject(result);
         try {
+            JSONObject jsonObject = JSON.parseObject(result);
             if (jsonObject.getBoolean("success")) {
                 seachCommunityList = JSON.parseArray(jsonObject.getString("data"), SeachCommunity.class);
             } else {
@@ -89,7 +89,7 @@ public class CommonSearchEsfFragment extends CommonSearchBaseFragment {
                         adapter.addItems(seachCommunityList, true);
                     }
                     // Back to the top so a new result set starts at its first row.
-                    recyclerView.scrollTo(0, 0);
+                    recyclerView.scrollToPosition(0);
                     break;
             }
         }
