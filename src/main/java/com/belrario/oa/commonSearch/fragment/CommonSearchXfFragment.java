@@ -127,6 +127,7 @@ public class CommonSearchXfFragment extends CommonSearchBaseFragment {
                 historyList.add(0,xfHouse);//把数据放到第一条
                 //把新的值保存到SharePreference
                 XfHouseUtils.getInstance(mContext).setSearchHistory(UserPreferenceUtils.getInstance(getActivity()).getWorkerId(), historyList);
+                initHistoryData();
             }
         });
         ivDeleteHistory.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +244,7 @@ public class CommonSearchXfFragment extends CommonSearchBaseFragment {
                         showNoData("没有搜索到结果，换个条件试试吧～");
                     }
                     // Goes back to the top after every successful search, with or without results.
-                    recyclerView.scrollTo(0, 0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
 
