@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.belrario.oa.constomer.R;
 import com.belrario.utils.ToastUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ChooseMatchHouseListAdapter extends BaseAdapter {
     private List<Object> mList;
@@ -25,6 +27,7 @@ public class ChooseMatchHouseListAdapter extends BaseAdapter {
      * This counts checked boxes across all rows, not per row, and is capped at 3.
      */
     private int num = 0;
+    private Set<Integer> mCheckedPositions = new HashSet<>();
     private OnItemEnsureListener onItemEnsureListener;
 
     public ChooseMatchHouseListAdapter(Context mContext, List<Object> mList) {
@@ -63,6 +66,8 @@ public class ChooseMatchHouseListAdapter extends BaseAdapter {
         }
 
         //设置选中
+        holder.mCk.setOnCheckedChangeListener(null);
+        holder.mCk.setChecked(mCheckedPositions.contains(position));
         holder.mCk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -75,9 +80,12 @@ public class ChooseMatchHouseListAdapter extends BaseAdapter {
                         ToastUtil.showSingletonToast("最多可选3个");
                     }else{
                         num += 1;
+                        mCheckedPositions.add(position);
                     }
                 }else{
-                    num -= 1;
+                    if (mCheckedPositions.remove(position)){
+                        num -= 1;
+                    }
                 }
 
                 // The listener receives the count after every change, including an undone check.
