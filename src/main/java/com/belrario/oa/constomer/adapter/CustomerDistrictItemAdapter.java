@@ -46,9 +46,9 @@ public class CustomerDistrictItemAdapter<T> extends BaseAdapter<T> {
             convertView = mInflater.inflate(R.layout.item_county_select_customer, null);
         }
         TextView title=ViewHolder.get(convertView, R.id.title);
-        // With a null or empty list, getCount still gives one row, but its title and colour are
-        // left as inflated or recycled.
-        if (null!=mList&&mList.size()>0) {
+        // With a null or empty list, getCount still gives one row, the "所有区域" header, which
+        // is rendered here as well.
+        if (0==position||(null!=mList&&mList.size()>0)) {
 			if (type==1) {
 				if (0==position) {
 					 title.setText("所有区域");
