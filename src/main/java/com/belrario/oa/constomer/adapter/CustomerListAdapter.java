@@ -341,6 +341,9 @@ public class CustomerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int start = mList.size();
                 mList.addAll(clientChildren);
                 notifyItemRangeInserted(start, clientChildren.size());
+                if (start > 0 && !clientChildren.isEmpty()) {
+                    notifyItemChanged(start - 1);
+                }
             }
         }
         if (isEnd) {
