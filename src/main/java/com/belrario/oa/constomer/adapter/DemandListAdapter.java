@@ -80,6 +80,7 @@ public class DemandListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //需求类型显示
             if (requireEntity.getTypeStr() != null){
                 itemHolder.mTvRqType.setText(requireEntity.getTypeStr());
+                itemHolder.mTvRqType.setVisibility(View.VISIBLE);
             }else {
                 itemHolder.mTvRqType.setVisibility(View.GONE);
             }
