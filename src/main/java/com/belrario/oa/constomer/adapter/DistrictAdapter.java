@@ -39,6 +39,8 @@ public class DistrictAdapter extends BaseAdapter<CityArea> {
         mList=list;
         this.type=type;
         mInflater=LayoutInflater.from(context);
+        text_select_bg=context.getResources().getColor(R.color.text_select_bg);
+        text_select=context.getResources().getColor(R.color.text_select);
     }
 
     // 多选模式下跳过第一项
