@@ -79,8 +79,9 @@ public class FkpTownListAdapter extends BaseAdapter {
      */
     public void setData(List<City> list) {
         if (list != null) {
+            List<City> copy = new ArrayList<>(list);
             mList.clear();
-            mList.addAll(list);
+            mList.addAll(copy);
         } else {
             List<City> emptyList = new ArrayList<>();
             mList.clear();
