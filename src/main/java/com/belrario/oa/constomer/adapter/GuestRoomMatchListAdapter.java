@@ -85,6 +85,7 @@ public class GuestRoomMatchListAdapter extends BaseAdapter {
         holder.mChaoxiang.setText(house.getOrientation() + "");
         // Only the whole part of the price is shown, so 123.9 displays as "123".
         holder.mPriceleft.setText((int) house.getPrice() + "");
+        holder.mPriceright.setText("");
 
         // A non-empty unit price must be an integer string; a value such as "12.5" makes
         // Integer.valueOf throw NumberFormatException.
