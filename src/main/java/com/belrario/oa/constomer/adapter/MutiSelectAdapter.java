@@ -49,6 +49,7 @@ public class MutiSelectAdapter extends BaseAdapter<String>{
     public void setData(List<String> list) {
         // Every new data set clears all previous multi-select choices.
         if(type==0){//0多选
+            map.clear();
             int size = list.size();
             for (int j = 0; j < size; j++) {
                 map.put(j, false);
