@@ -71,9 +71,11 @@ public class NewBrowseDetailAdapter extends BaseRecycleViewAdapter<BrowseDetailE
             ((DetailViewHolder) holder).viewIndex3.setVisibility(View.GONE);
         }
 
-        // A timestamp of 0 counts as "no date", and the time text is not set.
+        // A timestamp of 0 counts as "no date", and the time text is cleared.
         if (entity.getBrowseDate() != 0) {
             ((DetailViewHolder) holder).tvLooktime.setText(DateUtil.transferLongToDate("yyyy/MM/dd HH:mm", entity.getBrowseDate()));
+        } else {
+            ((DetailViewHolder) holder).tvLooktime.setText("");
         }
 
         // Types 1, 2 and 3 each show exactly one of the three tags, and any other value hides all
