@@ -73,9 +73,11 @@ public class NewBrowseListAdapter extends BaseRecycleViewAdapter<BrowseDetailEnt
             ((ListViewHolder) holder).viewIndex3.setVisibility(View.GONE);
         }
 
-        // A browse date of 0 counts as absent, and the time text is left unset.
+        // A browse date of 0 counts as absent, and the time text is cleared.
         if (entity.getBrowseDate() != 0) {
             ((ListViewHolder) holder).tvLooktime.setText(DateUtil.transferLongToDate("yyyy/MM/dd HH:mm", entity.getBrowseDate()));
+        } else {
+            ((ListViewHolder) holder).tvLooktime.setText("");
         }
 
         // Names longer than 10 characters show the first 10 plus "...". A 12-character name
@@ -83,7 +85,7 @@ public class NewBrowseListAdapter extends BaseRecycleViewAdapter<BrowseDetailEnt
         if (!TextUtils.isEmpty(entity.getLpmc()) && entity.getLpmc().length() > 10) {
             ((ListViewHolder) holder).tvName.setText(entity.getLpmc().substring(0, 10) + "...");
         } else {
-            ((ListViewHolder) holder).tvName.setText(entity.getLpmc() + "");
+            ((ListViewHolder) holder).tvName.setText(entity.getLpmc() == null ? "" : entity.getLpmc());
         }
 
         // Types 1, 2 and 3 each show one tag, and any other type hides all three. The same values
