@@ -72,7 +72,7 @@ public class NewBrowseTrajectAdapter extends BaseRecycleViewAdapter<BrowseSumIte
             }
 
         }else {
-            ((TrajectViewHolder) holder).tvLpNameLljl.setText(entity.getLpmc()+"");
+            ((TrajectViewHolder) holder).tvLpNameLljl.setText("");
         }
         // 二手房标签
         ((TrajectViewHolder) holder).tvLpTagEsfLljl.setVisibility(entity.getTagEsf() == 1 ? View.VISIBLE : View.GONE);
