@@ -64,6 +64,7 @@ public class PriceFiltrateAdapter extends BaseAdapter<String> {
         } else {
             checkBox.setVisibility(View.VISIBLE);
         }
+        checkBox.setOnCheckedChangeListener(null);
         if (mSparseBooleanArray.get(position, false)) {
             checkBox.setChecked(true);
             title.setTextColor(text_select_bg);
@@ -71,9 +72,8 @@ public class PriceFiltrateAdapter extends BaseAdapter<String> {
             checkBox.setChecked(false);
             title.setTextColor(text_select);
         }
-        // This check runs last, so the title color ends up following selectItem alone, not the
-        // checked state set just above.
-        if (position == selectItem) {
+        // This check runs last, so the title is highlighted when the row is selected or checked.
+        if (position == selectItem || mSparseBooleanArray.get(position, false)) {
             title.setTextColor(text_select_bg);
         } else {
             title.setTextColor(text_select);
@@ -120,7 +120,8 @@ public class PriceFiltrateAdapter extends BaseAdapter<String> {
 
     /**
      * Besides recording the selection this toggles that row's checked state, so two calls with the
-     * same index leave it unchecked; a negative index only clears the selection.
+     * same index leave it unchecked; a negative index only clears the selection. Any row other
+     * than 0 acts as a checkbox tap: it clears the single selection and row 0's entry.
      */
     public void setSelectItem(int selectItem) {
         this.selectItem = selectItem;
@@ -130,6 +131,10 @@ public class PriceFiltrateAdapter extends BaseAdapter<String> {
             } else {
                 mSparseBooleanArray.put(selectItem, true);
             }
+        }
+        if (selectItem > 0) {
+            this.selectItem = -1;
+            mSparseBooleanArray.delete(0);
         }
         notifyDataSetChanged();
     }
