@@ -143,6 +143,8 @@ public class RecommendListAdapter extends BaseAdapter {
             // else, e.g. "12.5".
             int unitPrice = Integer.valueOf(houseInfoVO.getUnitPrice()); //单价
             holder.mPriceright.setText(unitPrice + ""); //单价
+        } else {
+            holder.mPriceright.setText("");
         }
         ImageLoader.getInstance().displayImage(
                 ImageUtils.getHouseListPic(houseInfoVO.getImg()), holder.mHouseImage, ImageOptions.getCollateImageOptions()); //图片
