@@ -240,10 +240,14 @@ public class RecordCustomerRequestListAdapter extends RecyclerView.Adapter<Recyc
                 int poi = mList.size();
                 mList.addAll(items);
                 notifyItemRangeInserted(poi, items.size());
+                if (poi == 0 && !isEndPage) {
+                    notifyItemChanged(mList.size());
+                }
             }
         }
         // On the last page the footer is rebound at its new position so it shows the finished
-        // text. On other pages it keeps its loading state without a rebind.
+        // text. On other pages it keeps its loading state without a rebind, unless the list was
+        // empty before and the footer was bound hidden.
         if (isEndPage) {
             notifyItemChanged(mList.size());
         }
