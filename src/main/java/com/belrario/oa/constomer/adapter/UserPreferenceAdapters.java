@@ -68,11 +68,13 @@ public class UserPreferenceAdapters extends BaseRecycleViewAdapter<UserPreferenc
         StringBuffer labelBuffer = new StringBuffer();
         UserPreferenceEntity entity = mList.get(position);
 
-        // Types other than "sell" and "rent" leave the title text unchanged.
+        // Types other than "sell" and "rent" get an empty title.
         if (entity.getType().equals("sell")) {
             ((UserPreferenceViewHolders) holder).tv_lp_address_yhph.setText("购二手房偏好-" + entity.getCityName());
         } else if (entity.getType().equals("rent")) {
             ((UserPreferenceViewHolders) holder).tv_lp_address_yhph.setText("租房偏好-" + entity.getCityName());
+        } else {
+            ((UserPreferenceViewHolders) holder).tv_lp_address_yhph.setText("");
         }
 
         // Each non-empty field appends exactly one entry to stringBuffer and one label to
@@ -222,6 +224,8 @@ public class UserPreferenceAdapters extends BaseRecycleViewAdapter<UserPreferenc
         // With more than five rows, the first five go into mLinearLayout1 and the rest into the
         // hidden mLinearLayout2. For example, 8 values put indices 0-4 in the first and 5-7 in the
         // second.
+        ((UserPreferenceViewHolders) holder).mLinearLayout1.removeAllViews();
+        ((UserPreferenceViewHolders) holder).mLinearLayout2.removeAllViews();
         if(values!=null) {
             if (values.length > 5) {
                 for (int i = 0; i < 5; i++) {
@@ -305,6 +309,7 @@ public class UserPreferenceAdapters extends BaseRecycleViewAdapter<UserPreferenc
                     linearLayout.addView(textView2);
                     ((UserPreferenceViewHolders) holder).mLinearLayout1.addView(linearLayout);
                 }
+                ((UserPreferenceViewHolders) holder).mLinearLayout2.setVisibility(View.GONE);
                 ((UserPreferenceViewHolders) holder).mImageView1.setVisibility(View.GONE);
                 ((UserPreferenceViewHolders) holder).mImageView2.setVisibility(View.GONE);
             }
