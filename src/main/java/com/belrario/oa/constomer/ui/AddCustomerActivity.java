@@ -281,6 +281,7 @@ public class AddCustomerActivity extends BasicFragmentActivity implements View.O
                                 .getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                         surname = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
+                        phoneNumber = null;
                         String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                         // HAS_PHONE_NUMBER is read as a string and compared with "1"; only then is
                         // the phone table queried for this contact id.
@@ -690,10 +691,14 @@ public class AddCustomerActivity extends BasicFragmentActivity implements View.O
             // when nothing is selected.
             if (!TextUtils.isEmpty(likeTagString)) {
                 valueMap.put("likeTag", likeTagString);
+            } else {
+                valueMap.remove("likeTag");
             }
             String hateTagString = mCustomerHateDemand.getSelectedTags();
             if (!TextUtils.isEmpty(hateTagString)) {
                 valueMap.put("hateTag", hateTagString);
+            } else {
+                valueMap.remove("hateTag");
             }
             String rqRemark = mEditMoreRequire.getText().toString();
             if (!TextUtils.isEmpty(rqRemark)) {
