@@ -214,7 +214,7 @@ public class BrowseListActivity extends BaicListActivity implements View.OnClick
                 }
                 // The empty state is shown only when the first page fails. A failed later page
                 // leaves the rows already loaded.
-                if (pageNo == 1) {
+                if (isRefresh) {
                     recyclerView.setNoLoadMoreHideView(true);
                     recyclerView.setHasLoadMore(false);
                     showNoData("暂无数据");
