@@ -19,6 +19,7 @@ import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,8 +112,10 @@ public class ChengjiaoFragment extends BasicListNoTitleFragment {
                     List<ChengJiaoEntity> data = JSON.parseArray(JSON.parseObject(res.getData()).getString("data"), ChengJiaoEntity.class);
                     if (null == data || data.size() == 0) {
                         // 显示空布局页面
+                        adapter.addItems(new ArrayList<ChengJiaoEntity>(), true);
                         showNoData();
                     } else {
+                        mNoDataFLayout.setVisibility(View.GONE);
                         adapter.addItems(data, true);
                     }
                 } else {
@@ -136,6 +139,7 @@ public class ChengjiaoFragment extends BasicListNoTitleFragment {
         View v = LayoutInflater.from(act).inflate(R.layout.view_no_data, null);
         TextView tips = (TextView) v.findViewById(R.id.nodatatips);
         tips.setText("暂无数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(v);
         mNoDataFLayout.setVisibility(View.VISIBLE);
     }
