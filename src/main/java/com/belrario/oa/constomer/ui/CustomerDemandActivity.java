@@ -165,7 +165,7 @@ public class CustomerDemandActivity extends BaseFragmentActivity {
 
             // Rent (1) and buy (2) use different price lists. Any other rqType leaves the price
             // blank.
-            if (rqType == 1) {
+            if (Integer.valueOf(1).equals(rqType)) {
                 try {
                     if (rqPrice != 0) {
                         priceTypeArray = getResources().getStringArray(R.array.customer_intent_house_price);
@@ -174,7 +174,7 @@ public class CustomerDemandActivity extends BaseFragmentActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (rqType == 2) {
+            } else if (Integer.valueOf(2).equals(rqType)) {
                 try {
                     if (rqPrice != 0) {
                         priceTypeArray = getResources().getStringArray(R.array.customer_intent_house_buy_price);
