@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -126,6 +127,9 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
     private LinearLayout mLayoutPify;//匹配房源
     private TextView mTvPpfy;//匹配房源
     private TextView mTvShare;//分享TA
+    private CharSequence mTvAllReqText;//需求全部展开 原文案
+    private Drawable[] mTvAllReqDrawables;//需求全部展开 原图标
+    private CharSequence mTvShareText;//分享TA 原文案
     private RecyclerView mPfyRecyclerView;//匹配房源
     private LinearLayout mLookHouseRecordLayout;//带看记录
     private LinearLayout mLayoutGenjin;//跟进信息
@@ -329,12 +333,15 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
         mTvZxxq = (TextView) findViewById(R.id.tv_zxxq);
         TextViewUtils.setBoldText(mTvZxxq);
         mTvAllReq = (TextView) findViewById(R.id.tv_all_req);
+        mTvAllReqText = mTvAllReq.getText();
+        mTvAllReqDrawables = mTvAllReq.getCompoundDrawables();
         mNewReqContent = (TextView) findViewById(R.id.new_req_content);
         //匹配房源
         mLayoutPify = (LinearLayout) findViewById(R.id.layout_pify);
         mTvPpfy = (TextView) findViewById(R.id.tv_ppfy);
         TextViewUtils.setBoldText(mTvPpfy);
         mTvShare = (TextView) findViewById(R.id.tv_share);
+        mTvShareText = mTvShare.getText();
         mPfyRecyclerView = (RecyclerView) findViewById(R.id.pfy_recyclerView);
 
         //我的带看
@@ -476,7 +483,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 DSAgent.onAdapterClickView(parent, view, position);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("workerId", UserPreferenceUtils.getInstance(mContext).getWorkerId());
-                map.put("cid", entity.getCustomerId());
+                map.put("cid", cid);
                 DSAgent.onEvent("A87752960", map);
                 // The clicked row is read from the adapter by position, and its state picks which
                 // detail page opens.
@@ -644,8 +651,10 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 }
 
                 startActivity(intent);
-            } catch (Exception e) {
+            } catch (ClassNotFoundException e) {
                 // 组件不存在时忽略
+            } catch (Exception e) {
+                ToastUtil.showSingletonToast(this, "数据获取失败");
             }
         } else if (v.getId() == R.id.btnAddDemand) {
             //添加需求
@@ -906,10 +915,12 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 if (response.isSuccess()) {
                     entity = (ClientChild) RequestUtil.dataJson(response.getData(), ClientChild.class);
                     // When no entity can be parsed, the matching and lease sections are hidden.
-                    // The method returns before the finish flag is set.
+                    // The finish flag is set before the method returns.
                     if (entity == null) {
                         mLayoutPify.setVisibility(View.GONE);
                         mWdqzyLayout.setVisibility(View.GONE);
+                        isQueryCustomerInfoFinish = true;
+                        queryFinish();
                         return;
                     }
                     mTvName.setText(entity.getUserName());
@@ -1030,6 +1041,9 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                     // This query reads entity.getCustomerId(), so it runs only after the customer
                     // entity has been parsed and found non-null.
                     queryLookhouseRecord();
+                    queryFinish();
+                } else {
+                    isQueryCustomerInfoFinish = true;
                     queryFinish();
                 }
             }
@@ -1168,6 +1182,8 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                     } else {
                         mLayoutNewReq.setVisibility(View.VISIBLE);
                         hasReq = true;
+                        mTvAllReq.setText(mTvAllReqText);
+                        mTvAllReq.setCompoundDrawables(mTvAllReqDrawables[0], mTvAllReqDrawables[1], mTvAllReqDrawables[2], mTvAllReqDrawables[3]);
                         RequireEntity mRequire = datas.get(0);
                         StringBuffer buffer = new StringBuffer();
                         // The summary is built from whichever fields are present. The need text
@@ -1411,6 +1427,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                             } else {
                                 mPfyRecyclerView.setVisibility(View.VISIBLE);
                                 matchingHouseAdapter.addItems(housesList, true);
+                                mTvShare.setText(mTvShareText);
                                 mTvShare.setEnabled(true);
                             }
 
@@ -1773,6 +1790,10 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                             valueSb2 = new StringBuffer();
                             valueSb3 = new StringBuffer();
                             valueSb4 = new StringBuffer();
+                            valueMember1 = null;
+                            valueMember2 = null;
+                            valueMember3 = null;
+                            valueMember4 = null;
                             // Values go into valueSb1 and their labels into valueSb3 in lockstep,
                             // so index i of one always pairs with index i of the other. Values are
                             // joined with commas and split again, so a value must not contain a
@@ -1854,7 +1875,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                             if (valueMember1 != null) {
                                 // At most five label/value rows are displayed. For example, 7
                                 // collected fields show the first 5, and 3 fields show all 3.
-                                if (valueMember1.length > 5) {
+                                if (valueMember1.length >= 5) {
                                     if (!isloadPreferenceFive) {
                                         DSAgent.onEvent("A62987776", "存在至少一条字段数为5个及以上的记录的曝光");
                                         isloadPreferenceFive = true;
