@@ -251,12 +251,12 @@ public class CustomerPerfectInfomationActivity extends BaseFragmentActivity {
         } else {
             customer_card_type = listToArray(NewDictItemsUtils.getInstance().getDictItems(this, "ID_TYPE"));
             // cardType is a 1-based code, so code 1 is array[0], and the length check keeps
-            // cardType - 1 in range. If the dictionary is missing or too short, the label and tag
-            // are left as they were.
+            // cardType - 1 in range. If the dictionary is missing or too short, the labels are
+            // left as they were, and the tag still keeps the stored code.
+            tvecertificate.setTag(cardType);
             if (customer_card_type != null && customer_card_type.length >= cardType) {
                 tvecertificate.setText(customer_card_type[cardType - 1]);
                 labtveIDCard.setText(customer_card_type[cardType - 1]);
-                tvecertificate.setTag(cardType);
             }
         }
         if (!TextUtils.isEmpty(cardNumber)) {
@@ -1046,6 +1046,7 @@ public class CustomerPerfectInfomationActivity extends BaseFragmentActivity {
                                         phone.add(cellphone);
                                     }
                                 }
+                                phones.close();
 
                                 // With several numbers, the user picks one in a dialog and the
                                 // method returns; addContact then runs from the dialog, and type
