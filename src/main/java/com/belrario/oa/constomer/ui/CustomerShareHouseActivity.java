@@ -188,7 +188,8 @@ public class CustomerShareHouseActivity extends BaseActivity implements View.OnC
 
             @Override
             public void _onError(String error) {
-
+                closeLoadDialog();
+                ToastUtil.showSingletonToast(error);
             }
         });
     }
@@ -235,8 +236,9 @@ public class CustomerShareHouseActivity extends BaseActivity implements View.OnC
                     tagTitle.append(requireObj.getRqAreaStr()).append(" ");
                 }
                 if (!TextUtils.isEmpty(requireObj.getRePriceStr())){
-                    tagTitle.append(requireObj.getRePriceStr()).append("】");
+                    tagTitle.append(requireObj.getRePriceStr());
                 }
+                tagTitle.append("】");
 
                 tagTitle.append("需求推荐").append(totalNum).append("套房源");
                 for (int j = 0; j < totalNum; j++) {
