@@ -240,7 +240,7 @@ public class DemandListActivity extends BaseActivity {
                 }
                 // If the request failed on page 1, there is nothing to page through, so the
                 // no-data view shows and load-more turns off.
-                if (pageNo == 1) {
+                if (isClearMAp) {
                     mListview.setNoLoadMoreHideView(true);
                     mListview.setHasLoadMore(false);
                     mNoDataFLayout.setVisibility(View.VISIBLE);
