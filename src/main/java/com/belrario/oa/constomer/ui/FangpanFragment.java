@@ -100,6 +100,7 @@ public class FangpanFragment extends BasicListNoTitleFragment {
                     if(list==null||list.size()==0){
                         showNoData();
                     }else{
+                        mNoDataFLayout.setVisibility(View.GONE);
                         adapter.addItems(list,true);
                     }
                 }else{
@@ -124,6 +125,7 @@ public class FangpanFragment extends BasicListNoTitleFragment {
         View dataView= LayoutInflater.from(context).inflate(R.layout.view_no_data,null);
         TextView textView=(TextView) dataView.findViewById(R.id.nodatatips);
         textView.setText("暂无数据");
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(dataView);
         mNoDataFLayout.setVisibility(View.VISIBLE);
     }
