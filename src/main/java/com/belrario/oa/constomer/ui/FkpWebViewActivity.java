@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -205,6 +206,11 @@ public class FkpWebViewActivity extends BaseActivity implements FkpInJavaScript.
         super.onDestroy();
     }
 
+    private boolean isTrustedUrl(String target) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
+
     class MyWebViewClient extends WebViewClient {
         //2.在开始加载网页(时调用)
         @Override
@@ -216,8 +222,14 @@ public class FkpWebViewActivity extends BaseActivity implements FkpInJavaScript.
                 }
             } else if (url.equalsIgnoreCase("http://www.baidu.com/")) {
                 finish();
-            } else {
+            } else if (isTrustedUrl(url)) {
                 mWebView.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return true; //消费掉
         }
