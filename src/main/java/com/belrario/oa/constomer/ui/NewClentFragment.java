@@ -631,6 +631,15 @@ public class NewClentFragment extends BaseFragment implements View.OnClickListen
             public void _onError(String exception) {
                 closeLoadDialog();
                 ToastUtil.showToast(getActivity(), exception);
+                try {
+                    mSwipeRefreshWidget.setRefreshing(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
+                isLoading=false;
             }
 
             @Override
@@ -705,7 +714,7 @@ public class NewClentFragment extends BaseFragment implements View.OnClickListen
                             StringBuffer curPriceDes = new StringBuffer();
                             for (int i = 0; i <mSparseBooleanArrayS.size() ; i++) {
                                 curPrice.append(mSparseBooleanArrayS.keyAt(i)).append(",");
-                                curPriceDes.append(priceListS.get(mSparseBooleanArrayS.keyAt(i)));
+                                curPriceDes.append(priceListS.get(mSparseBooleanArrayS.keyAt(i))).append(",");
                             }
                             // Drops the trailing comma: checked keys 2 and 4 give "2,4,", sent as
                             // "2,4".
@@ -732,7 +741,7 @@ public class NewClentFragment extends BaseFragment implements View.OnClickListen
                             StringBuffer curPriceDes = new StringBuffer();
                             for (int i = 0; i <mSparseBooleanArrayZ.size() ; i++) {
                                 curPrice.append(mSparseBooleanArrayZ.keyAt(i)).append(",");
-                                curPriceDes.append(priceListZ.get(mSparseBooleanArrayZ.keyAt(i)));
+                                curPriceDes.append(priceListZ.get(mSparseBooleanArrayZ.keyAt(i))).append(",");
                             }
                             mRequestParams.rqPrice=curPrice.substring(0, curPrice.length()-1);
                             mTvPrice.setText(curPriceDes.substring(0, curPriceDes.length()-1));
