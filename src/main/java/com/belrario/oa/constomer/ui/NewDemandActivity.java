@@ -657,9 +657,23 @@ public class NewDemandActivity  extends BaseFragmentActivity implements View.OnC
             if (isChecked) {
                 if (v.getId() == R.id.add_demand_cv_intention_type) {// 需求类型
                     if (position == 2 || position == 3) {
+                        if (mSelectSalePrice != -2) {
+                            valueMap.remove("rqPriceStart");
+                            valueMap.remove("rqPriceEnd");
+                            valueMap.remove("rqPrice");
+                            mSelectSalePrice = -2;
+                            mCvIntentionSalePrice.onReset();
+                        }
                         mCvIntentionSalePrice.setVisibility(View.GONE);
                         mCvIntentionRentPrice.setVisibility(View.VISIBLE);
                     } else if (position == 0 || position == 1) {
+                        if (mSelectRentPrice != -2) {
+                            valueMap.remove("rqPriceStart");
+                            valueMap.remove("rqPriceEnd");
+                            valueMap.remove("rqPrice");
+                            mSelectRentPrice = -2;
+                            mCvIntentionRentPrice.onReset();
+                        }
                         mCvIntentionSalePrice.setVisibility(View.VISIBLE);
                         mCvIntentionRentPrice.setVisibility(View.GONE);
                     }
