@@ -204,7 +204,7 @@ public class SearchCustomerActivity extends BaseFragmentActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Blank input never triggers a request, so the list keeps what it showed before.
-            if (!queryText.equals(s) && !StringUtils.nullOrBlank(s.toString())) {
+            if (!queryText.equals(s.toString()) && !StringUtils.nullOrBlank(s.toString())) {
                 queryText = s.toString();
                 loadList();
             }
