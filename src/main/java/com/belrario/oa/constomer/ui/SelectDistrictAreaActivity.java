@@ -140,8 +140,9 @@ public class SelectDistrictAreaActivity extends BaseFragmentActivity {
             public void run() {
                 Log.e("getAreaList", "文件名=" + Constants.CITYS_CODE[citySelectPosition + 1]);
                 areaList = CustomerUtils.getCityAreas(SelectDistrictAreaActivity.this, Constants.CITYS_CODE[citySelectPosition + 1]);
-                for (CityArea area : areaList)
-                    Log.e("getAreaList", "getAreaList===city_cityname" + area.getCity_cityname() + "     city_sn_code=" + area.getCity_sn_code() + " data=" + (area.getData() == null ? "null" : area.getData().size()));
+                if (areaList != null)
+                    for (CityArea area : areaList)
+                        Log.e("getAreaList", "getAreaList===city_cityname" + area.getCity_cityname() + "     city_sn_code=" + area.getCity_sn_code() + " data=" + (area.getData() == null ? "null" : area.getData().size()));
                 if (areaList != null)
                     handler.sendEmptyMessage(CITY_CODE);
             }
