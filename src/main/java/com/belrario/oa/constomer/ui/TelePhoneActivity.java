@@ -72,7 +72,9 @@ public class TelePhoneActivity extends BaseFragmentActivity implements View.OnCl
                 }
             } else {
                 etTelLocation.setText(array[0] + "");
-                etTelNum.setText(array[1] + "");
+                if (array.length > 1) {
+                    etTelNum.setText(array[1] + "");
+                }
                 // the extension part is optional
                 if (array.length > 2) {
                     etTelNum2.setText(array[2] + "");
