@@ -134,15 +134,15 @@ public class UserPreferenceActivity extends BaicListActivity implements View.OnC
 
             @Override
             public void onResponse(HttpRes result) {
-                // Any response, successful or not, turns pull-to-refresh off for this screen.
-                customRefreshLayout.setEnabled(false);
+                // Any response, successful or not, stops the spinner and keeps pull-to-refresh on.
+                customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
                 try {
                     if (result.isSuccess()) {
                         PHEntity phEntity = (PHEntity) RequestUtil.dataJson(result.getData(),PHEntity.class);
-                        // Header and items are updated only when the response holds at least one
-                        // item. Otherwise the screen keeps what it showed before.
-                        if (phEntity!=null&&phEntity.getData()!=null&&phEntity.getData().size()>0){
+                        // Header and items are updated whenever the response holds an item list.
+                        // Otherwise the screen keeps what it showed before.
+                        if (phEntity!=null&&phEntity.getData()!=null){
                             if (!TextUtils.isEmpty(phEntity.getLatelyDate())){
                                 tvTime.setText(phEntity.getLatelyDate()+"更新");
                             }else {
