@@ -75,16 +75,20 @@ public class MobileGroupingAdapter extends RecyclerView.Adapter<MobileGroupingAd
                 DSAgent.onClickView(view);
                 // Tapping the row that is already selected does nothing and does not call the
                 // listener.
-                if(mCurrentPosition==position){
+                if(1==mList.get(position).getStatue()){
                     return;
                 }
                 // An out-of-range mCurrentPosition makes the tap a no-op. Otherwise the flags are
                 // swapped in the data and both rows rebound. Rebinding the new row is what updates
                 // mCurrentPosition and mCurrentGroupId.
                 if(mCurrentPosition>=0&&mCurrentPosition<=mList.size()-1){
-                    mList.get(mCurrentPosition).setStatue(0);
+                    for(int i=0;i<mList.size();i++){
+                        if(1==mList.get(i).getStatue()){
+                            mList.get(i).setStatue(0);
+                            notifyItemChanged(i);
+                        }
+                    }
                     mList.get(position).setStatue(1);
-                    notifyItemChanged(mCurrentPosition);
                     notifyItemChanged(position);
                     if(null!=onItemClickListener){
                         onItemClickListener.onItemSelecter(position);
