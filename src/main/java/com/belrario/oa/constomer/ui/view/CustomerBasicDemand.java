@@ -131,6 +131,7 @@ public class CustomerBasicDemand extends FrameLayout {
             public void onClicked(int pos, String text, List<Integer> list, List<String> value) {
                 // Replaced on every click, then the area tip is rechecked, because it depends on
                 // both house type and area.
+                if (hxList == null) hxList = new ArrayList<>();
                 hxList.clear();
                 if (list != null && list.size() > 0) {
                     hxList.addAll(list);
@@ -162,6 +163,7 @@ public class CustomerBasicDemand extends FrameLayout {
         mCvIntentionArea.setMoreSelectClickListener(new TagFilterLabelView.OnMoreSelectClickListener() {
             @Override
             public void onClicked(int pos, String text, List<Integer> list, List<String> value) {
+                if (areaList == null) areaList = new ArrayList<>();
                 areaList.clear();
                 if (list != null && list.size() > 0) {
                     areaList.addAll(list);
@@ -172,6 +174,7 @@ public class CustomerBasicDemand extends FrameLayout {
         mCvIntentionOriented.setMoreSelectClickListener(new TagFilterLabelView.OnMoreSelectClickListener() {
             @Override
             public void onClicked(int pos, String text, List<Integer> list, List<String> value) {
+                if (cxList == null) cxList = new ArrayList<>();
                 cxList.clear();
                 if (list != null && list.size() > 0) {
                     cxList.addAll(list);
