@@ -130,6 +130,9 @@ public class CustomerPreferenceDemand extends FrameLayout {
             ArrayList<String> selectedTagsList = StringUtils.onStringToList(selectedtags, ",");
             for (int i = 0; i < mLlContainer.getChildCount(); i++) {
                 TagViewHolder holder = (TagViewHolder) mLlContainer.getChildAt(i).getTag();
+                if (list.get(i) == null) {
+                    continue;
+                }
                 holder.mTagFilterLabelView.onCreateTagByObject(list.get(i).getTagVal(), null, selectedTagsList, true);
             }
         }
