@@ -76,6 +76,7 @@ public class LookHouseRecordOfCustomerActivity extends BaseActivity implements V
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 1;
         loadList();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, Config.IMMERSIONBAR)
@@ -199,6 +200,11 @@ public class LookHouseRecordOfCustomerActivity extends BaseActivity implements V
             @Override
             public void _onError(String errorMsg) {
                 closeLoadDialog();
+                mSwipeRefreshWidget.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                isLoading = false;
                 ToastUtil.showToast(LookHouseRecordOfCustomerActivity.this, errorMsg);
             }
 
@@ -220,6 +226,8 @@ public class LookHouseRecordOfCustomerActivity extends BaseActivity implements V
                             filterNoData.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        mList = new ArrayList<>();
                     }
                     // Covers both a null bean and an empty page: either one shows the no-data view
                     // and hides the list.
@@ -236,10 +244,11 @@ public class LookHouseRecordOfCustomerActivity extends BaseActivity implements V
                     mRecordListAdapter.addItems(mList,(currentPage==1)?true:false,isLast);
                 } else{
                     filterNoData.setVisibility(View.VISIBLE);
+                    mSwipeRefreshWidget.setRefreshing(false);
                     ToastUtil.showToast(LookHouseRecordOfCustomerActivity.this,res.getErrorMsg());
                 }
-                // Cleared only after a response, so scrolling cannot request another page while
-                // this one is pending.
+                // Cleared only after a response or an error, so scrolling cannot request another
+                // page while this one is pending.
                 isLoading=false;
             }
         });
