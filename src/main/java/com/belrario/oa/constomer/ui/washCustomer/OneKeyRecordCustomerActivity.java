@@ -133,9 +133,9 @@ public class OneKeyRecordCustomerActivity extends BaseActivity implements View.O
      * 点击提交前判断用户信息是否正确
      */
     private void submit() {
-        // Checks run in order and stop at the first failure. The name check uses the untrimmed
-        // text, while the 140-character remarks limit applies after trimming.
-        if (TextUtils.isEmpty(mEtName.getText().toString())){
+        // Checks run in order and stop at the first failure. The name check and the
+        // 140-character remarks limit both apply after trimming.
+        if (TextUtils.isEmpty(mEtName.getText().toString().trim())){
             ToastUtil.showSingletonToast("客户姓名不能为空！");
             return;
         }
