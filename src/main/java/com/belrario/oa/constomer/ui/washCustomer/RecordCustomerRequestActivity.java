@@ -101,10 +101,12 @@ public class RecordCustomerRequestActivity extends BaseActivity implements View.
         mSrlLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is turned off only by a request callback.
+                // The spinner is turned off by a request callback, or at once when offline.
                 mSrlLayout.setRefreshing(true);
                 if (NetworkUtil.isNetAvailable(RecordCustomerRequestActivity.this)) {
                     getRecordCustomerList(true);
+                } else {
+                    mSrlLayout.setRefreshing(false);
                 }
             }
         });
@@ -117,11 +119,13 @@ public class RecordCustomerRequestActivity extends BaseActivity implements View.
         // was full. Reaching the end of a short list never requests another page.
         if (!isLoading && (lastVisibleItem >= totalItemCount - 1 &&
                 isHasLoadMore)) {
-            // Set before the call so further scroll events skip this block. Only onResponse clears
-            // it again.
+            // Set before the call so further scroll events skip this block. It is cleared again when
+            // no request is made or when the request finishes.
             isLoading = true;
             if (NetworkUtil.isNetAvailable(this)) {
                 getRecordCustomerList(false);
+            } else {
+                isLoading = false;
             }
         }
     }
@@ -146,6 +150,8 @@ public class RecordCustomerRequestActivity extends BaseActivity implements View.
                 showLoadDialog(this, "正在加载...");
                 if (NetworkUtil.isNetAvailable(this)) {
                     getRecordCustomerList(true);
+                } else {
+                    closeLoadDialog();
                 }
             }
         } else if (id == R.id.record_customer_tv_sent_request) { // 我发起的
@@ -159,6 +165,8 @@ public class RecordCustomerRequestActivity extends BaseActivity implements View.
                 showLoadDialog(this, "正在加载...");
                 if (NetworkUtil.isNetAvailable(this)) {
                     getRecordCustomerList(true);
+                } else {
+                    closeLoadDialog();
                 }
             }
         }
@@ -256,6 +264,7 @@ public class RecordCustomerRequestActivity extends BaseActivity implements View.
                 if (!isRefresh) {
                     pageNo--;
                 }
+                isLoading = false;
                 // Guarded so a failure to stop the spinner cannot abort the error path.
                 try {
                     mSrlLayout.setRefreshing(false);
@@ -326,7 +335,7 @@ public class RecordCustomerRequestActivity extends BaseActivity implements View.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Cleared only here, after a response of either kind.
+                // Cleared here after a response of either kind, and in _onError after a failure.
                 isLoading = false;
             }
         });
