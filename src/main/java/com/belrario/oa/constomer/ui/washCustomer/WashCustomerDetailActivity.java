@@ -313,6 +313,8 @@ public class WashCustomerDetailActivity extends BaseActivity implements View.OnC
                         // return early instead of touching its views.
                         if (isFinishing()) return;
                         flag = true;
+                        flag1 = true;
+                        flag2 = true;
                         onLoadFinish();
                     }
 
@@ -334,9 +336,17 @@ public class WashCustomerDetailActivity extends BaseActivity implements View.OnC
                                 queryAllRequire(mCustomerEntity.getCustomerId(), mCustomerEntity.getBelongWorkerId());
                                 //查询服务信息
                                 queryCsFwVoByWorkerIdAndCid(mCustomerEntity.getCustomerId(), mCustomerEntity.getBelongWorkerId(), true);
+                            } else {
+                                flag1 = true;
+                                flag2 = true;
+                                onLoadFinish();
                             }
                             //设置客户详情内容
                             setCustomerInfo();
+                        } else {
+                            flag1 = true;
+                            flag2 = true;
+                            onLoadFinish();
                         }
                     }
                 });
@@ -466,7 +476,7 @@ public class WashCustomerDetailActivity extends BaseActivity implements View.OnC
                     // turns load-more off and, after a load-more, steps pageNo back. For example,
                     // if page 3 returns 4 of 10 items, pageNo goes back to 2, so the next loadMore
                     // asks for page 3 again.
-                    if (modes.size() >= pageSize) {
+                    if (null != modes && modes.size() >= pageSize) {
                         mSvfScroll.setHasLoadMore(true);
                     } else {
                         mSvfScroll.setHasLoadMore(false);
@@ -618,6 +628,16 @@ public class WashCustomerDetailActivity extends BaseActivity implements View.OnC
             styledText.setSpan(new TextAppearanceSpan(mContext, R.style.text_customer_tags), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             styledText.setSpan(new VerticalCenterSpan(this, Color.parseColor("#FFF8A332")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(styledText, TextView.BufferType.SPANNABLE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RECORD_DEMAND_RESULT && null != mCustomerEntity
+                && !TextUtils.isEmpty(mCustomerEntity.getCustomerId())
+                && !TextUtils.isEmpty(mCustomerEntity.getBelongWorkerId())) {
+            queryAllRequire(mCustomerEntity.getCustomerId(), mCustomerEntity.getBelongWorkerId());
         }
     }
 
