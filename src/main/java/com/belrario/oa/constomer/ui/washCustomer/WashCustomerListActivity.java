@@ -80,6 +80,7 @@ public class WashCustomerListActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // The list and the red-dot count are requested again every time this screen comes back to
         // the front.
+        currentPage = 1;
         loadList();
         selectRedCount();
         ImmersionBar.with(this).statusBarDarkFont(true, Config.IMMERSIONBAR).fitsSystemWindows(true).statusBarColor(R.color.white).init();
@@ -232,6 +233,10 @@ public class WashCustomerListActivity extends BaseActivity implements View.OnCli
             public void _onError(String errorMsg) {
                 closeLoadDialog();
                 mSwipeRefreshWidget.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    isLoading = false;
+                }
                 ToastUtil.showToast(WashCustomerListActivity.this, errorMsg);
             }
 
@@ -290,7 +295,11 @@ public class WashCustomerListActivity extends BaseActivity implements View.OnCli
                     }
                     crossWashCustomerListAdapter.addItems(mList, isFirstPage, isLastPage);
                 } else {
-                    no_dataRl.setVisibility(View.VISIBLE);
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    } else {
+                        no_dataRl.setVisibility(View.VISIBLE);
+                    }
                     ToastUtil.showToast(WashCustomerListActivity.this, response.getErrorMsg());
                 }
                 // The next page can be requested only after this point, and only once a response
