@@ -92,15 +92,17 @@ public class LookhouseRecordOfCustomerAdapter extends BaseAdapter {
 
             //带看房源列表
             List<LookHouseRecordEntity.HouseInfo> houseList = entity.getHouseList();
-            // When a record has no houses, the child list's adapter is not replaced.
+            // When a record has no houses, the child list gets an empty adapter.
             if (houseList!=null && houseList.size()>0) {
                 LookhouseRecordOfCustomerChildAdapter childAdapter = new LookhouseRecordOfCustomerChildAdapter(houseList, context);
                 holder.list_child_lookhouse.setAdapter(childAdapter);
+            } else {
+                holder.list_child_lookhouse.setAdapter(new LookhouseRecordOfCustomerChildAdapter(new ArrayList<LookHouseRecordEntity.HouseInfo>(), context));
             }
 
-            // The last record drops the bottom margin, and the others get 20 below. The cast
+            // The last shown record drops the bottom margin, and the others get 20 below. The cast
             // requires tv_description's parent to be a LinearLayout.
-            if (position == list.size() - 1) {   //最后一条记录
+            if (position == getCount() - 1) {   //最后一条记录
                 ((LinearLayout.LayoutParams)holder.tv_description.getLayoutParams()).setMargins(0,15,0,0);
             }else {
                 ((LinearLayout.LayoutParams)holder.tv_description.getLayoutParams()).setMargins(0,15,0,20);
@@ -108,8 +110,10 @@ public class LookhouseRecordOfCustomerAdapter extends BaseAdapter {
 
             //客户记录
             if (!TextUtils.isEmpty(entity.getFwContent())) {
-                // An empty description leaves the text as it was.
+                // An empty description clears the text.
                 holder.tv_description.setText(entity.getFwContent());
+            } else {
+                holder.tv_description.setText("");
             }
         }
 
