@@ -109,9 +109,12 @@ public class LookhouseRecordOfCustomerRVAdapter extends RecyclerView.Adapter<Rec
                 if (childList != null && childList.size() > 0) {
                     LookhouseRecordOfCustomerChildAdapter adapter = new LookhouseRecordOfCustomerChildAdapter(childList, mContext);
                     ((LookHouseRecordViewHolder) viewholder).list_child_lookhouse.setAdapter(adapter);
+                } else {
+                    ((LookHouseRecordViewHolder) viewholder).list_child_lookhouse.setAdapter(null);
                 }
                 if (!TextUtils.isEmpty(entity.getFwContent())) {
                     ((LookHouseRecordViewHolder) viewholder).tv_description.setText(entity.getFwContent());
+                    ((LookHouseRecordViewHolder) viewholder).tv_description.setVisibility(View.VISIBLE);
                     // The last record gets bottom margin 0 and the others get 20. setMargins takes
                     // pixels.
                     if (position == mList.size() - 1) {
@@ -119,6 +122,9 @@ public class LookhouseRecordOfCustomerRVAdapter extends RecyclerView.Adapter<Rec
                     } else {
                         ((LinearLayout.LayoutParams) ((LookHouseRecordViewHolder) viewholder).tv_description.getLayoutParams()).setMargins(0, 15, 0, 20);
                     }
+                } else {
+                    ((LookHouseRecordViewHolder) viewholder).tv_description.setText("");
+                    ((LookHouseRecordViewHolder) viewholder).tv_description.setVisibility(View.GONE);
                 }
             }
         } else if (viewholder instanceof FooterViewHolder) {
