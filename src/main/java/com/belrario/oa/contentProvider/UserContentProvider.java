@@ -39,15 +39,23 @@ public class UserContentProvider extends ContentProvider {
         return true;
     }
 
-    private void initProviderData() {
-        mDb = new DbOpenHelper(mContext).getWritableDatabase();
-        mDb.execSQL("delete from " + DbOpenHelper.USER_TALBE_NAME);
-        if (!TextUtils.isEmpty(UserPreferenceUtils.getInstance(mContext).getWorkerId())) {
-            String userJson = UserPreferenceUtils.getInstance(mContext).getStringValue("userJson");
-            Log.d(TAG, userJson);
-            mDb.execSQL("insert into " + DbOpenHelper.USER_TALBE_NAME + " values(1,?);", new Object[]{userJson});
-        } else {
-            mDb.execSQL("insert into " + DbOpenHelper.USER_TALBE_NAME + " values(1,'');");
+    private synchronized void initProviderData() {
+        if (mDb == null) {
+            mDb = new DbOpenHelper(mContext).getWritableDatabase();
+        }
+        mDb.beginTransaction();
+        try {
+            mDb.execSQL("delete from " + DbOpenHelper.USER_TALBE_NAME);
+            if (!TextUtils.isEmpty(UserPreferenceUtils.getInstance(mContext).getWorkerId())) {
+                String userJson = UserPreferenceUtils.getInstance(mContext).getStringValue("userJson");
+                Log.d(TAG, userJson);
+                mDb.execSQL("insert into " + DbOpenHelper.USER_TALBE_NAME + " values(1,?);", new Object[]{userJson});
+            } else {
+                mDb.execSQL("insert into " + DbOpenHelper.USER_TALBE_NAME + " values(1,'');");
+            }
+            mDb.setTransactionSuccessful();
+        } finally {
+            mDb.endTransaction();
         }
     }
 
