@@ -720,6 +720,7 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean checkData() {
         phoneList.clear(); //清空缓存
+        mapParams = new HashMap();
         mIntentMap = new IntentMap();
         paramsStr = new StringBuffer();
         if (TextUtils.isEmpty(mTvLpName.getText().toString())) {
@@ -1183,7 +1184,8 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
             // the Editable calls this method again, so a pasted overlong code is trimmed one
             // character per pass until it fits.
             if (!TextUtils.isEmpty(editable.toString()) && editable.toString().length() >= 2) {
-                // All four positions are found before anything is removed. When the first letter
+                // All four positions are found first, and this pass stops after one removal,
+                // because the re-entered call handles the rest. When the first letter
                 // is absent, indexOf returns -1, and -1 + 1 = 0 makes the search start from the
                 // beginning. A match at position 0 is never removed, because the checks below need
                 // a value greater than 0.
@@ -1193,15 +1195,19 @@ public class AddContractActivity extends BaseActivity implements View.OnClickLis
                 int indexu2 = editable.toString().indexOf("u", editable.toString().indexOf("u") + 1);
                 if (indexU > 0) {
                     editable.replace(indexU, indexU + 1, "");
+                    return;
                 }
                 if (indexU2 > 0) {
                     editable.replace(indexU2, indexU2 + 1, "");
+                    return;
                 }
                 if (indexu > 0) {
                     editable.replace(indexu, indexu + 1, "");
+                    return;
                 }
                 if (indexu2 > 0) {
                     editable.replace(indexu2, indexu2 + 1, "");
+                    return;
                 }
 
                 // With a leading U the limit is 13 characters, otherwise 12. In the plain branch
