@@ -109,19 +109,19 @@ public class ContractInfoActivity extends BaseActivity implements View.OnClickLi
                             switch (mContractListEntity.getStatus()) {
                                 case 1://未上传：待同行上传
                                 case 2://已过期
-                                    getSupportFragmentManager().beginTransaction().add(R.id.content, ContractInfoNotSignFragment.newInstance()).commitAllowingStateLoss();
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.content, ContractInfoNotSignFragment.newInstance()).commitAllowingStateLoss();
                                     mTitleRight.setVisibility(View.VISIBLE);
                                     break;
                                 case 3://已上传
-                                    getSupportFragmentManager().beginTransaction().add(R.id.content, ContractInfoSignFragment.newInstance()).commitAllowingStateLoss();
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.content, ContractInfoSignFragment.newInstance()).commitAllowingStateLoss();
                                     mTitleRight.setVisibility(View.GONE);
                                     break;
                                 case 4://已作废
-                                    getSupportFragmentManager().beginTransaction().add(R.id.content, ContractInfoNotSignFragment.newInstance()).commitAllowingStateLoss();
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.content, ContractInfoNotSignFragment.newInstance()).commitAllowingStateLoss();
                                     mTitleRight.setVisibility(View.GONE);
                                     break;
                                 case 5://已撤销
-                                    getSupportFragmentManager().beginTransaction().add(R.id.content, ContractInfoSignFragment.newInstance()).commitAllowingStateLoss();
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.content, ContractInfoSignFragment.newInstance()).commitAllowingStateLoss();
                                     mTitleRight.setVisibility(View.GONE);
                                     break;
                             }
