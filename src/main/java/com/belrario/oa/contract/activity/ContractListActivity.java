@@ -72,6 +72,8 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
     private int totalPage;
     /* 是否在加载 */
     private boolean isLoading = false;
+    /* 最近一次请求的序号 */
+    private int requestSeq;
     private String orderNum;
 
     @Override
@@ -228,6 +230,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         // Both callbacks clear this flag, so the scroll listener cannot queue another page while
         // this request is open.
         isLoading = true;
+        final int seq = ++requestSeq;
         showLoadDialog(this, "");
         Map<String, String> params = new HashMap<>();
         params.put("workerId", UserPreferenceUtils.getInstance(this).getWorkerId());
@@ -238,13 +241,17 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         NetworkTask.getInstance().OkHttpNoteApi(url, JJSAesUtils.getMap(params, "YOUR_API_AES_KEY"), new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String msg) {
+                if (seq != requestSeq) return;
                 ToastUtil.showSingletonToast(msg);
                 closeLoadDialog();
                 isLoading = false;
+                if (pageNo > 1) pageNo--;
+                mSwipeRefreshWidget.setRefreshing(false);
             }
 
             @Override
             public void onResponse(HttpRes mHttpResponse) {
+                if (seq != requestSeq) return;
                 closeLoadDialog();
                 if (mHttpResponse.isSuccess()) {
                     // totalPage is the upper bound that onScrolled compares pageNo against before
@@ -254,6 +261,7 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
                     // Only an empty first page shows the empty view. An empty later page is still
                     // passed to the adapter.
                     if ((pageNo == 1 && (datas == null || datas.size() == 0))) {
+                        mAdapter.updateData(new ArrayList<ContractListEntity>(), true, true);
                         mNoDataLayout.setVisibility(View.VISIBLE);
                     } else {
                         mNoDataLayout.setVisibility(View.GONE);
