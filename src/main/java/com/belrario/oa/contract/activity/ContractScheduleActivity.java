@@ -274,7 +274,9 @@ public class ContractScheduleActivity extends BaseActivity implements View.OnCli
                     mContractInfo = JSON.parseObject(httpRes.getData(), ContractInfo.class);
                     // status becomes the string form of the server value, so it must be one of
                     // "1".."5" for setStatus to pick a specific look.
-                    status = String.valueOf(mContractInfo.getHt().getStatus());
+                    if (mContractInfo != null && mContractInfo.getHt() != null) {
+                        status = String.valueOf(mContractInfo.getHt().getStatus());
+                    }
                     // contractPersonInfos is only replaced when cqrInfos is non-empty. Otherwise
                     // the list from an earlier reply is kept.
                     if (mContractInfo != null && mContractInfo.getHt() != null && !TextUtils.isEmpty(mContractInfo.getHt().getCqrInfos())) {
@@ -497,8 +499,9 @@ public class ContractScheduleActivity extends BaseActivity implements View.OnCli
                 closeLoadDialog();
                 if (httpRes.isSuccess()) {
                     ToastUtil.showSingletonToast("操作成功");
-                    // On success only the views are reset to the unsigned look. The status field
-                    // keeps its old value until the next getHtInfo or selectByFhIdAndRsType reply.
+                    // On success the status field and the views are reset to unsigned until the
+                    // next getHtInfo or selectByFhIdAndRsType reply.
+                    status = "1";
                     mTvStatus.setText("未签署");
                     mTvStatus.setTextColor(Color.parseColor("#666666"));
                     mTvStatus.setBackgroundResource(R.drawable.entrust_schedule_status_bg1);
