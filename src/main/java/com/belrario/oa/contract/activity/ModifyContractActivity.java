@@ -136,6 +136,7 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
     private String fhId;
     private int ownerType;
     private boolean checkOwner = false;
+    private boolean mBindingRsType = false;
     private StringBuffer paramsStr;
     private String rsType;
     private List<ComBottomSheetData> comBottomSheetData = new ArrayList<>();
@@ -232,8 +233,8 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
                 if (b) {
                     mSalePriceLayout.setVisibility(View.VISIBLE);
                     // The code row is shown only once a record has been loaded. Ticking the sale
-                    // box clears the code.
-                    if(mContractInfo!=null) {
+                    // box by hand clears the code; binding the loaded record does not.
+                    if(mContractInfo!=null && !mBindingRsType) {
                         mFybmLayout.setVisibility(View.VISIBLE);
                         mEditFybm.setText("");
                     }
@@ -307,8 +308,8 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
         }
         // ownerType must be set before the owner views are created, because addOwnerView chooses
         // the target container from it.
-        ownerType = mContractInfo.getHt().getPropertyRights();
         if (mContractInfo.getHt() != null) {
+            ownerType = mContractInfo.getHt().getPropertyRights();
             List<ContractPersonInfo> infoList = new ArrayList<>();
             try {
                 infoList = JSON.parseArray(mContractInfo.getHt().getCqrInfos(), ContractPersonInfo.class);
@@ -375,6 +376,7 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
             // The record's rsType is 1 for rent, 2 for sale and 3 for both. It ticks and reveals
             // the matching boxes. selectRsTypeByFhId can later reveal more boxes, but it never
             // hides any.
+            mBindingRsType = true;
             switch (mContractInfo.getHt().getRsType()) {
                 case 1:
                     mCbZ.setChecked(true);
@@ -391,6 +393,7 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
                     mCbZ.setVisibility(View.VISIBLE);
                     break;
             }
+            mBindingRsType = false;
             if (!TextUtils.isEmpty(mContractInfo.getHt().getRentPrice())) {
                 mEditRentPrice.setText(mContractInfo.getHt().getRentPrice());
             }
@@ -802,6 +805,7 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
         phoneList.clear();
         mIntentMap = new IntentMap();
         paramsStr = new StringBuffer();
+        mapParams = new HashMap();
         if (TextUtils.isEmpty(mTvLpName.getText().toString())) {
             ToastUtil.showSingletonToasts("请选择楼盘");
             return false;
