@@ -123,7 +123,7 @@ public class SearchContractActivity extends BaseActivity implements View.OnClick
      *
      * @param searchName 搜索关键字
      */
-    private void getData(String searchName) {
+    private void getData(final String searchName) {
         // Both callbacks close the loading dialog, on success or on error.
         showLoadDialog(this, "");
         Map<String, Object> params = new HashMap<String, Object>();
@@ -148,6 +148,10 @@ public class SearchContractActivity extends BaseActivity implements View.OnClick
             public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
                 if (httpRes.isSuccess()) {
+                    // Results for a keyword that no longer matches the box are dropped.
+                    if (!searchName.equals(mKeywordView.getText().toString())) {
+                        return;
+                    }
                     // This endpoint's list is read from getDatas(), not getData().
                     List<ContractListEntity> list = JSON.parseArray(httpRes.getDatas(), ContractListEntity.class);
                     searchAdapter.updateData(list, true, true);
