@@ -119,7 +119,7 @@ public class SearchLpWithCityActivity extends BaseActivity implements View.OnCli
         NetworkTask.getInstance().OkHttpNoteApi(REQUEST_URL, params, new FastJsonCallback(this, REQUEST_URL, params) {
             @Override
             public void onResponse(HttpRes httpRes) {
-                if (httpRes.isSuccess()) {
+                if (httpRes.isSuccess() && searchName.equals(SearchLpWithCityActivity.this.searchName)) {
                     // The adapter is checked for null before the list is parsed and shown.
                     if (searchAdapter != null) {
                         // This endpoint's list is read from getData(), not getDatas().
