@@ -305,7 +305,9 @@ public class ContractInfoNotSignFragment extends BaseFragment implements View.On
                 // and buttons follow the new state.
                 if (response.isSuccess()) {
                     ToastUtil.showSingletonToast("操作成功");
-                    ((ContractInfoActivity)getActivity()).getHtInfo();
+                    if (getActivity() != null) {
+                        ((ContractInfoActivity)getActivity()).getHtInfo();
+                    }
                 } else {
                     if (!TextUtils.isEmpty(response.getErrorMsg())) {
                         ToastUtil.showSingletonToast(response.getErrorMsg());
