@@ -93,7 +93,8 @@ public class ContractInfoSignFragment extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_download:
                 //下载
-                String downUrl = ((ContractInfoActivity)getActivity()).mContractListEntity.getAttacheUrl();
+                String downUrl = ((ContractInfoActivity)getActivity()).mContractListEntity == null ? null
+                        : ((ContractInfoActivity)getActivity()).mContractListEntity.getAttacheUrl();
                 if(TextUtils.isEmpty(downUrl)){
                     ToastUtil.showSingletonToast("下载地址有误");
                 }else{
