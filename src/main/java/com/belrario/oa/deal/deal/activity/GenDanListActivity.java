@@ -13,7 +13,9 @@ public class GenDanListActivity extends BasicFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
         findViewById(R.id.title_layout).setVisibility(View.GONE);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, GenDanFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, GenDanFragment.newInstance()).commit();
+        }
     }
 
     @Override
