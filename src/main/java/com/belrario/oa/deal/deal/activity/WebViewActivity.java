@@ -221,8 +221,13 @@ private static final int ASK_PERM = 100;
             return;
         }
         if (picType ==1){
+            imgPath = null;
             if (result!=null&& result.getData() !=null){
                 imgPath = FileUtil.getFilePath(this,result.getData());
+            }
+            if (imgPath == null){
+                clearUploadCallBack();
+                return;
             }
         }
 
@@ -319,6 +324,11 @@ private static final int ASK_PERM = 100;
 
     @Override
     protected void onDestroy() {
+        handlerCamera.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
         closeLoadDialog();
     }
