@@ -114,6 +114,9 @@ public class DealApi {
         //用fastjson解析
         try {
             ResponseDealPage page = JSON.parseObject(taskList, ResponseDealPage.class);
+            if (page == null) {
+                throw new IllegalStateException("empty response");
+            }
             return page;
         } catch (Exception e) {
             ResponseDealPage page = new ResponseDealPage();
@@ -144,8 +147,11 @@ public class DealApi {
         for (int i = 0; i < assessmentDate.length; i++) {
             String[] itemInfo = null;
             // A piece without a colon, such as the single empty piece left by "{}", has no
-            // itemInfo[1] and throws.
+            // itemInfo[1] and is skipped.
             itemInfo = assessmentDate[i].split(":");
+            if (itemInfo.length < 2) {
+                continue;
+            }
             BaseDictEntity entity = new BaseDictEntity();
             entity.setKey(itemInfo[0].replace("\"", ""));
             entity.setName(itemInfo[1].replace("\"", ""));
