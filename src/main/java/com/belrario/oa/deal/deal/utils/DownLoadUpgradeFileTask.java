@@ -123,9 +123,15 @@ public class DownLoadUpgradeFileTask extends AsyncTask<Void, Integer, String> {
                 // With no Content-Disposition, the redirect named in "location" is followed by
                 // hand, and the size, name and download connection all come from that target.
                 String str = connection.getHeaderField("location");
+                connection.disconnect();
                 url = new URL(str);
                 netFileSize = UpgradeUtil.getNetFileSize(str);
-                fileName = new String(url.openConnection().getHeaderField("Content-Disposition").getBytes("ISO-8859-1"), "GBK");
+                HttpURLConnection headerConnection = (HttpURLConnection) url.openConnection();
+                try {
+                    fileName = new String(headerConnection.getHeaderField("Content-Disposition").getBytes("ISO-8859-1"), "GBK");
+                } finally {
+                    headerConnection.disconnect();
+                }
 
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(5 * 1000);
@@ -159,6 +165,11 @@ public class DownLoadUpgradeFileTask extends AsyncTask<Void, Integer, String> {
                 if (downloadedSize == netFileSize) {
                     return downloadFile.getAbsolutePath();
                 }
+                connection.disconnect();
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setConnectTimeout(5 * 1000);
+                connection.setReadTimeout(10 * 1000);
+                connection.setRequestMethod("GET");
                 // 开始位置
                 connection.setRequestProperty("RANGE", "bytes=" + (long)downloadedSize + "-");
                 // 连接网络
@@ -167,6 +178,10 @@ public class DownLoadUpgradeFileTask extends AsyncTask<Void, Integer, String> {
                 inputStream = connection.getInputStream();
                 // "rws" writes content and metadata to storage synchronously on each write.
                 randomFile = new RandomAccessFile(downloadFile, "rws");
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    downloadedSize = 0;
+                    randomFile.setLength(0);
+                }
 
                 byte[] bytes = new byte[60 * 1024];
                 int temp, tempCount = 0;
