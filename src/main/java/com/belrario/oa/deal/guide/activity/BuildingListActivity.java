@@ -146,7 +146,9 @@ public class BuildingListActivity extends BasicFragmentActivity implements Adapt
         closeLoadDialog();
         if (event.success) {
             mDgEntities.clear();
-            mDgEntities.addAll(event.list);
+            if (event.list != null) {
+                mDgEntities.addAll(event.list);
+            }
             adapter.addDgData(event.list, true);
             if (event.list == null || event.list.size() == 0) {
                 ToastUtil.showToast(this, "无栋阁房号");
@@ -160,7 +162,9 @@ public class BuildingListActivity extends BasicFragmentActivity implements Adapt
         closeLoadDialog();
         if (event.success) {
             mFhEntities.clear();
-            mFhEntities.addAll(event.list);
+            if (event.list != null) {
+                mFhEntities.addAll(event.list);
+            }
             adapter.addFhData(event.list, true);
             if (event.list == null || event.list.size() == 0) {
                 ToastUtil.showToast(this, "无栋阁房号");
