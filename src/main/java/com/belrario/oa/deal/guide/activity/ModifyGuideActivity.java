@@ -3462,13 +3462,13 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
 
         // Optional fields are sent only when filled in and shown, otherwise null, so a hidden
         // field never carries an old value.
-        if (!TextUtils.isEmpty(editQthf.getText().toString()) && editQthf.getVisibility() == View.VISIBLE) {
+        if (!TextUtils.isEmpty(editQthf.getText().toString()) && qthfLayout.getVisibility() == View.VISIBLE) {
             dealInfoSellersEntity.setSellerQthf(editQthf.getText().toString());
         } else {
             dealInfoSellersEntity.setSellerQthf(null);
         }
 
-        if (!TextUtils.isEmpty(editYgfqs.getText().toString()) && editYgfqs.getVisibility() == View.VISIBLE) {
+        if (!TextUtils.isEmpty(editYgfqs.getText().toString()) && ygfqsLayout.getVisibility() == View.VISIBLE) {
             dealInfoSellersEntity.setYgfqs(editYgfqs.getText().toString());
         } else {
             dealInfoSellersEntity.setYgfqs(null);
@@ -4012,6 +4012,9 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
 	private void getLastRate() {
 		//商贷利率
 		if (sydkbd_type == 0) {//固定利率
+			if (mEvent == null) {
+				return;
+			}
 			//计算规则：基准利率*	折扣/10
 			double standardRate = Double.valueOf(mEvent.sydkll);
 			// In discount mode the value is in tenths: base 4.9 with "9" gives 4.9 * 9 / 10 =
@@ -4040,7 +4043,7 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
 			// saved, only the basis-point display is cleared and yearRateSydk keeps its old value.
 			if (mLPRAndJdEvent == null) {
 				//尚未获取LPR时使用已保存的商贷数据
-				if (!TextUtils.isEmpty(beanInfo.getDealInfoBuys().get(0).getSydkbd().getJdType())) {//已保存基点类型
+				if (beanInfo.getDealInfoBuys().get(0).getSydkbd() != null && !TextUtils.isEmpty(beanInfo.getDealInfoBuys().get(0).getSydkbd().getJdType())) {//已保存基点类型
 					//  LPR + 基点 = 利率
 					yearRateSydk = GuideUtil.priceFormat(
 							(Double.valueOf(beanInfo.getDealInfoBuys().get(0).getSydkbd().getLpr()) + Double.valueOf(beanInfo.getDealInfoBuys().get(0).getSydkbd().getJd()) / 10000) * 100);
@@ -4498,7 +4501,7 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
                     break;
                 case R.id.edit_pgdj:
                     if (editPgdj.hasFocus()) {
-                        if (!TextUtils.isEmpty(editPgdj.getText().toString())) {
+                        if (!TextUtils.isEmpty(editPgdj.getText().toString()) && !".".equals(editPgdj.getText().toString())) {
                             pgdj = Double.valueOf(editPgdj.getText().toString());
                         } else {
                             pgdj = 0;
@@ -4508,7 +4511,7 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
                     break;
                 case R.id.edit_cjj:
                     if (editCjj.hasFocus()) {
-                        if (!TextUtils.isEmpty(editCjj.getText().toString())) {
+                        if (!TextUtils.isEmpty(editCjj.getText().toString()) && !".".equals(editCjj.getText().toString())) {
                             cjj = Double.valueOf(editCjj.getText().toString());
                         } else {
                             cjj = 0;
