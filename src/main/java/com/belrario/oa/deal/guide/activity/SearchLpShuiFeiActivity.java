@@ -147,8 +147,9 @@ public class SearchLpShuiFeiActivity extends BaseActivity implements View.OnClic
     }
 
     public void queryDicInfo() {
+        final String query = searchName;
         Map<String, String> params = new HashMap<>();
-        params.put("context", searchName);
+        params.put("context", query);
         String url = DealUrl.getDealHost(SearchLpShuiFeiActivity.this) + "/jjstax/app/queryDicInfoByContext";
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(SearchLpShuiFeiActivity.this, url, params){
 
@@ -160,10 +161,12 @@ public class SearchLpShuiFeiActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
+                    // Results for a query that is no longer the current search text are dropped.
+                    if (!TextUtils.equals(query, searchName)) {
+                        return;
+                    }
                     List<LpNameEntity> lpNameInfos = JSON.parseArray(res.getData(), LpNameEntity.class);
-                    // searchName is read when the response arrives, not when the request was sent,
-                    // so the adapter gets the latest text even for an older request's results.
-                    searchAdapter.updateData(lpNameInfos, searchName);
+                    searchAdapter.updateData(lpNameInfos, query);
                 } else {
                     if (!TextUtils.isEmpty(res.getErrorMsg())) {
                         ToastUtil.showSingletonToast(res.getErrorMsg());
