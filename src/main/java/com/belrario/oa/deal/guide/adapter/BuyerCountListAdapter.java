@@ -89,7 +89,8 @@ public class BuyerCountListAdapter extends BaseAdapter {
      */
     public  void  updata(List<DealGuideInfoEntity.DealInfoBuysEntity.BuyJsonsEntity> data,boolean isShowRadioGroup){
         this.isShowRadioGroup=isShowRadioGroup;
-        this.mList.clear();
+        if(this.mList!=null && this.mList!=data)
+            this.mList.clear();
         this.mList = data;
         notifyDataSetChanged();
     }
@@ -176,6 +177,9 @@ public class BuyerCountListAdapter extends BaseAdapter {
             item.setFe(sourceStrArray[0]);
         }
         Integer ints = Integer.valueOf(item.getFe());
+        if(holder.portion.getTag() instanceof TextWatcher){
+            holder.portion.removeTextChangedListener((TextWatcher) holder.portion.getTag());
+        }
         holder.portion.setText(ints.toString());
 
          holder.portion.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -188,7 +192,7 @@ public class BuyerCountListAdapter extends BaseAdapter {
                  }
              }
          });
-        holder.portion.addTextChangedListener(new TextWatcher() {
+        TextWatcher portionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1,
                                           int arg2, int arg3) {
@@ -244,7 +248,9 @@ public class BuyerCountListAdapter extends BaseAdapter {
 
             }
 
-        });
+        };
+        holder.portion.addTextChangedListener(portionWatcher);
+        holder.portion.setTag(portionWatcher);
 
         // Reduce, add, set count, marital status and 户籍 clicks all go through one callback. The
         // receiver tells them apart by the view passed in.
