@@ -144,6 +144,7 @@ public class PropertyOwnerListAdapter extends BaseAdapter {
         public RelativeLayout sellersMaritalStatusLayout, sellerHjLayout;
         public LinearLayout radiogroupLayout, radiogroupSellerJtjzLayout;//家庭唯一住宅增值税优惠 家庭见证
         public EditText portion;
+        public TextWatcher portionWatcher;
         public ImageView imgReduce, imgAdd;
     }
 
@@ -187,6 +188,9 @@ public class PropertyOwnerListAdapter extends BaseAdapter {
         }
 
         // Parsing and printing drops leading zeros, so "05" shows as "5".
+        if (holder.portionWatcher != null) {
+            holder.portion.removeTextChangedListener(holder.portionWatcher);
+        }
         holder.portion.setText(Integer.valueOf(bean.getFe()).toString());
         // Focus on the share field tells the listener which row is being edited, passing the
         // EditText as the view.
@@ -200,7 +204,7 @@ public class PropertyOwnerListAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.portion.addTextChangedListener(new TextWatcher() {
+        holder.portionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -252,7 +256,8 @@ public class PropertyOwnerListAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.portion.addTextChangedListener(holder.portionWatcher);
         holder.imgReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
