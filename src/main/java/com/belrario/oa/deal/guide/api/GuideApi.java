@@ -492,10 +492,10 @@ public class GuideApi {
                 EventBus.getDefault().post(event);
             }
 
-            // A failure here posts a RateEvent, not an LPRAndJdEvent.
+            // A failure here posts a failed LPRAndJdEvent.
             @Override
             public void _onError(String s) {
-                RateEvent event = new RateEvent();
+                LPRAndJdEvent event = new LPRAndJdEvent();
                 event.success = false;
                 event.responseMsg = "请求服务器失败，请稍后再试";
                 EventBus.getDefault().post(event);
@@ -510,7 +510,11 @@ public class GuideApi {
      */
     public static ResponseGuide getResponsePage(Context con,String response) {
         try {
-            return JSON.parseObject(response, ResponseGuide.class);
+            ResponseGuide guide = JSON.parseObject(response, ResponseGuide.class);
+            if (guide == null) {
+                throw new IllegalStateException("empty response");
+            }
+            return guide;
         } catch (Exception e) {
             ResponseGuide baseResponse = new ResponseGuide();
             baseResponse.setSuccess(false);
@@ -530,7 +534,11 @@ public class GuideApi {
      */
     public static ResponseGuideBase getResponseGuideBase(Context context, String response) {
         try {
-            return JSON.parseObject(response, ResponseGuideBase.class);
+            ResponseGuideBase guide = JSON.parseObject(response, ResponseGuideBase.class);
+            if (guide == null) {
+                throw new IllegalStateException("empty response");
+            }
+            return guide;
         } catch (Exception e) {
             ResponseGuideBase baseResponse = new ResponseGuideBase();
             baseResponse.setSuccess(false);
