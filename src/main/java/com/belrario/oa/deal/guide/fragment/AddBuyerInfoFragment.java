@@ -2049,10 +2049,10 @@ public class AddBuyerInfoFragment extends BasicFragment implements BuyerCountLis
                 case 1:
                 case 2:
                 case 3:
-                    editJyfwf.setText("4000");
+                    editKhfwf.setText("4000");
                     break;
                 case 4:
-                    editJyfwf.setText("5000");
+                    editKhfwf.setText("5000");
                     break;
             }
         }
