@@ -881,6 +881,9 @@ public class AddSellersInfoFragment extends BasicFragment  implements PropertyOw
                 sellerMfjtjz = null;
                 propertyOwner.setJtjz(null);
             } else {
+                if (sellerMfjtjz == null) {
+                    sellerMfjtjz = switchCompatFamilyWitnessSellers.isChecked() ? "1" : "0";
+                }
                 propertyOwner.setJtjz(sellerMfjtjz);
             }
             mList.add(propertyOwner);
@@ -889,13 +892,13 @@ public class AddSellersInfoFragment extends BasicFragment  implements PropertyOw
 
 
         //权利瑕症
-        if (!TextUtils.isEmpty(editQthf.getText().toString()) && editQthf.getVisibility() == View.VISIBLE) {//当该模块是隐藏状态时，获取的值为未输入状态，传空值
+        if (!TextUtils.isEmpty(editQthf.getText().toString()) && qthfLayout.getVisibility() == View.VISIBLE) {//当该模块是隐藏状态时，获取的值为未输入状态，传空值
             sellersEntity.setSellerQthf(editQthf.getText().toString());
         } else {
             sellersEntity.setSellerQthf(null);
         }
         //已缴废契税
-        if (!TextUtils.isEmpty(editYgfqs.getText().toString()) && editYgfqs.getVisibility() == View.VISIBLE) {//当该模块是隐藏状态时，获取的值为未输入状态，传空值
+        if (!TextUtils.isEmpty(editYgfqs.getText().toString()) && ygfqsLayout.getVisibility() == View.VISIBLE) {//当该模块是隐藏状态时，获取的值为未输入状态，传空值
             sellersEntity.setYgfqs(editYgfqs.getText().toString());
         } else {
             sellersEntity.setYgfqs(null);
@@ -922,7 +925,7 @@ public class AddSellersInfoFragment extends BasicFragment  implements PropertyOw
         }
 
         //业主欠款余额
-        if (!TextUtils.isEmpty(editYzqkye.getText().toString())) {
+        if (!TextUtils.isEmpty(editYzqkye.getText().toString()) && !".".equals(editYzqkye.getText().toString())) {
             oweAmount = Double.valueOf(editYzqkye.getText().toString());
             sellersEntity.setSellerYzqkye(editYzqkye.getText().toString());
         } else {
@@ -957,7 +960,7 @@ public class AddSellersInfoFragment extends BasicFragment  implements PropertyOw
             // Both rates are required only for type 1 in 深圳, and each must be in (0, 100].
             if (shulouType == 1 && ((AddBaseActivity) activity).addGuideRequest.getCityName().contains("深圳")) {
                 //赎楼担保服务费率
-                if (TextUtils.isEmpty(edit_sldbffl.getText().toString())) {
+                if (TextUtils.isEmpty(edit_sldbffl.getText().toString()) || ".".equals(edit_sldbffl.getText().toString())) {
                     ToastUtil.showSingletonToast(activity, "请输入赎楼担保费费率");
                     return false;
                 } else if (Double.valueOf(edit_sldbffl.getText().toString()) <= 0 || Double.valueOf(edit_sldbffl.getText().toString()) > 100) {
@@ -966,7 +969,7 @@ public class AddSellersInfoFragment extends BasicFragment  implements PropertyOw
                 }
                 ((AddBaseActivity) activity).addGuideRequest.setSldbffl(edit_sldbffl.getText().toString());
                 //赎楼短期借款利息费率
-                if (TextUtils.isEmpty(edit_dqjklxfl.getText().toString())) {
+                if (TextUtils.isEmpty(edit_dqjklxfl.getText().toString()) || ".".equals(edit_dqjklxfl.getText().toString())) {
                     ToastUtil.showSingletonToast(activity, "请输入短期借款利息费率");
                     return false;
                 } else if (Double.valueOf(edit_dqjklxfl.getText().toString()) <= 0 || Double.valueOf(edit_dqjklxfl.getText().toString()) > 100) {
