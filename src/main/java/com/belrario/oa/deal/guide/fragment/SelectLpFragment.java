@@ -131,8 +131,8 @@ public class SelectLpFragment extends BasicFragment {
             showLoadDialog(activity, "指导价获取中");
             final String url = HostManage.getBaseUrl(activity) + "/jjstax/app/selectRefPriceByComId";
             Map<String, Object> params = new HashMap<>();
-            // comId is assigned only in onActivityResult for 深圳 selections. That is also the only
-            // path that makes tvZdj visible.
+            // comId is assigned only for 深圳 selections. Those are also the only selections that
+            // make tvZdj visible.
             params.put("comId", comId);
             NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(activity, url, params) {
                 @Override
@@ -237,8 +237,7 @@ public class SelectLpFragment extends BasicFragment {
     }
 
     /**
-     * This mirrors onActivityResult but never touches yjLayout, tvZdj or comId. Those keep
-     * whatever the last search result set.
+     * This mirrors onActivityResult, including yjLayout, tvZdj and comId.
      */
     public void onEvent(CommEsfSearchEvent event) {
         if (event != null && event.getLpNameEntity() != null) {
@@ -251,12 +250,21 @@ public class SelectLpFragment extends BasicFragment {
             }
             if (lpNameInfo.getCityName().startsWith("中山")) {
                 pgdjLayout.setVisibility(View.VISIBLE);
+                yjLayout.setVisibility(View.VISIBLE);
                 rlTNMj.setVisibility(View.GONE);
                 mLpinfoLayout.setVisibility(View.VISIBLE);
+                tvZdj.setVisibility(View.GONE);
             } else {
                 pgdjLayout.setVisibility(View.GONE);
                 rlTNMj.setVisibility(View.VISIBLE);
                 mLpinfoLayout.setVisibility(View.GONE);
+                if (lpNameInfo.getCityName().startsWith("深圳")) {
+                    yjLayout.setVisibility(View.VISIBLE);
+                    tvZdj.setVisibility(View.VISIBLE);
+                    comId = lpNameInfo.getId();
+                } else {
+                    tvZdj.setVisibility(View.GONE);
+                }
             }
             // An empty cubage rate falls back to "1", the same default checkData sends.
             mRjlCount.setText(TextUtils.isEmpty(lpNameInfo.getCubageRate()) ? "1" : lpNameInfo.getCubageRate());
