@@ -84,9 +84,8 @@ public class GuideUtil {
      * 保留两位小数
      */
     public static double priceFormat(double price) {
-        // This BigDecimal holds the double's exact binary value, so 1.005, stored just below,
-        // rounds to 1.00.
-        BigDecimal b = new BigDecimal(price);
+        // This BigDecimal holds the double's shortest decimal form, so 1.005 rounds to 1.01.
+        BigDecimal b = BigDecimal.valueOf(price);
         price = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return price;
     }
