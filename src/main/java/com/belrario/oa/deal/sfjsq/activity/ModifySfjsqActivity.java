@@ -1476,7 +1476,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
         switch (event.name) {
             case "propertyType":
                 propertyType = event.key;
-                updateViewSellers(propertyType);
+                updateViewSellers(sellersType);
                 // LPR basis points depend on wylx, so a new property type refetches them without
                 // opening the picker.
                 getLPRAndJd(false);// 获取LPR 基点
@@ -1840,6 +1840,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
                 cpfLoanCountLayout.setVisibility(View.VISIBLE);
                 commercialLoanCountLayout.setVisibility(View.GONE);
                 commercialLoanCount = 0.0;
+                isCheckLoan = true;
             } else if (buyerPayType == 2) {//商业贷款
 
                 if (lpNameInfo.getCityName().startsWith("中山")) {
@@ -1853,6 +1854,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
                 cpfLoanCountLayout.setVisibility(View.GONE);
                 commercialLoanCountLayout.setVisibility(View.VISIBLE);
                 cpfLoanCount = 0.0;
+                isCheckLoan = true;
 
 
             } else if (buyerPayType == 4) {//组合贷款
@@ -2974,7 +2976,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
                 layout_dbsl_fl_info.setVisibility(View.VISIBLE);
             } else {
                 slxxLayout.setVisibility(View.GONE);
-                updateView(sellersType);
+                updateViewSellers(sellersType);
             }
         }
         setDefultJyfwf();//设置默认的交易服务费
