@@ -57,14 +57,14 @@ public class JsqApi {
                 ResultEvent mResultEvent = new ResultEvent();
                 // An unparseable body arrives here already marked unsuccessful by
                 // getResponseGuideBase, so it falls into the else branch.
-                if (responseEntity.isSuccess()) {
+                if (responseEntity != null && responseEntity.isSuccess()) {
                     mResultEvent.success = true;
                     mResultEvent.data = responseEntity.getData();
                 } else {
                     mResultEvent.success = false;
                     // The server's message is used when present; a null or empty one is replaced
                     // by the generic text.
-                    if (!TextUtils.isEmpty(responseEntity.getResponseMsg())) {
+                    if (responseEntity != null && !TextUtils.isEmpty(responseEntity.getResponseMsg())) {
                         mResultEvent.responseMsg = responseEntity.getResponseMsg();
                     }else
                         mResultEvent.responseMsg = "请求服务器失败，请稍后再试";
