@@ -1713,9 +1713,9 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
             rlKHfwf.setVisibility(View.VISIBLE);
             rlYzfwf.setVisibility(View.VISIBLE);
             if (buyerPayType == 1 || buyerPayType == 2 || buyerPayType == 3) {
-                editJyfwf.setText("4000");
+                editKhfwf.setText("4000");
             } else if (buyerPayType == 4) {
-                editJyfwf.setText("5000");
+                editKhfwf.setText("5000");
             }
         }
     }
