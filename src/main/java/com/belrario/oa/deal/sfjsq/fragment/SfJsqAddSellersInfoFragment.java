@@ -409,7 +409,7 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
                 case R.id.edit_yzqkye:
                     // oweAmount follows the field as it is typed. A positive amount shows the 赎楼
                     // section. Zero or empty hides it only for 深圳, because 中山 keeps 赎楼方式 visible.
-                    if (!TextUtils.isEmpty(s.toString())) {
+                    if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                         oweAmount = Double.valueOf(s.toString());
                     } else {
                         oweAmount = 0;
@@ -563,7 +563,7 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
                     }
                 }
                 break;
-            // Type 1 is 担保赎楼 and shows the rate fields. Any other type hides them.
+            // Type 1 is 担保赎楼 and shows the rate fields, except for 中山. Any other type hides them.
             case "shulouType"://赎楼方式
                 shulouType = event.key;
                 if (event.key == 1) {
@@ -571,8 +571,9 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
                         layout_dbsl_fl_info.setVisibility(View.VISIBLE);
                     } else if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().contains("中山")) {
                         layout_dbsl_fl_info.setVisibility(View.GONE);
+                    } else {
+                        layout_dbsl_fl_info.setVisibility(View.VISIBLE);//赎楼费率
                     }
-                    layout_dbsl_fl_info.setVisibility(View.VISIBLE);//赎楼费率
                 } else {
                     layout_dbsl_fl_info.setVisibility(View.GONE);
                 }
