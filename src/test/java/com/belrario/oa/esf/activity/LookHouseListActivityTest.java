@@ -2,6 +2,8 @@ package com.belrario.oa.esf.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -15,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Viewing orders (看房), opened from the workbench. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +47,31 @@ public class LookHouseListActivityTest {
 
         assertEquals(LookHouseListActivity.class, screen.getClass());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anOrderShowsTheDayItsViewingStarts() {
+        long created = 1704182400000L;
+        long startLook = 1709625600000L;
+        Map<String, Object> order = new HashMap<>();
+        order.put("id", "1001");
+        order.put("lpName", "Garden Court");
+        order.put("userName", "Lin");
+        order.put("userTel", "13800000000");
+        order.put("status", 2);
+        order.put("inspectionStatus", 1);
+        order.put("createTime", created);
+        order.put("startLookTime", startLook);
+        Map<String, Object> page = new HashMap<>();
+        page.put("datas", Collections.singletonList(order));
+        page.put("totalPage", 1);
+        backEnd.putFields("/kyapi/reserveOrder/queryReserveOrderInfoList", page);
+        backEnd.put("/jjrplus/remote/queryRemindCount", Collections.singletonMap("kfang", 1));
+        IndexGZTFragmentTest.openTile("看房");
+        Activity screen = Host.next();
+
+        SimpleDateFormat day = new SimpleDateFormat("yy/MM/dd");
+        assertNotNull(Host.screen(screen), Host.shownWithText(screen.getWindow().getDecorView(), day.format(new Date(startLook))));
+        assertNull(Host.shownWithText(screen.getWindow().getDecorView(), day.format(new Date(created))));
     }
 }
