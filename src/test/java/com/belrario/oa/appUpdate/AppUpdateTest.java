@@ -1,16 +1,22 @@
 package com.belrario.oa.appUpdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.host.Host;
 import com.belrario.oa.R;
 import com.belrario.oa.activity.NewSettingActivity;
 import com.belrario.oa.appUpdate.ui.AppUpdateDialogActivity;
+import com.belrario.oa.appUpdate.utils.AppUpdateDownloadUtil;
 import com.belrario.oa.appUpdate.utils.AppUpdateService;
 import com.belrario.oa.common.JJSUrl;
 import com.belrario.oa.user.SignedIn;
@@ -22,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Settings: checking for a new version of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +100,26 @@ public class AppUpdateTest {
         backEnd.put(JJSUrl.GETHSLMBOLEVERSION, null);
         check();
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadedVersionIsOfferedOnlyWhileTheDialogIsShown() {
+        answer(1);
+        Intent offer = check();
+        AppUpdateDownloadUtil.get().setFileName("/sdcard/update/9.1.0.apk");
+        try {
+            ActivityController<AppUpdateDialogActivity> dialog = Robolectric.buildActivity(AppUpdateDialogActivity.class, offer).setup();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            dialog.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertSame(shown, ShadowDialog.getLatestDialog());
+
+            dialog.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof BasicMyDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppUpdateDownloadUtil.get().setFileName("");
+        }
     }
 }
