@@ -1434,7 +1434,7 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
                 try {
                     // Same flag decision as loadHTT. When no flag is set or the response is
                     // unsuccessful, this method opens the dial fragment straight away without the
-                    // explanatory dialog. A network error shows nothing at all.
+                    // explanatory dialog. A network error shows only its message.
                     if (res.isSuccess()) {
                         customerStateInfo = (CustomerStateInfo) RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
                         String redStatus = (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedStatus())) ? customerStateInfo.getRedStatus() : null;
@@ -1505,7 +1505,7 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
 
             @Override
             public void _onError(String s) {
-
+                ToastUtil.showSingletonToast(s);
             }
         });
     }
