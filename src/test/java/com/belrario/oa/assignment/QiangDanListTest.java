@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.belrario.host.Host;
@@ -30,6 +32,7 @@ public class QiangDanListTest {
 
     private static final String LIST = "/kyapi/reserveOrder/queryQdInfoList";
     private static final String GRAB = "/jjrplus/remote/queryClientExtNumber";
+    private static final String BLACK = "/kyapi/worker/selectBlackInfo";
     private BackEndStandIn backEnd;
 
     @Before
@@ -92,6 +95,17 @@ public class QiangDanListTest {
         Activity list = Robolectric.buildActivity(QiangDanListActivity.class).setup().get();
         Host.settle();
         assertTrue(Host.screen(list).contains("加载失败"));
+    }
+
+    @Test
+    public void theBlacklistNoticeStaysOffATabOpenedFromTheGrabDialog() {
+        // The grab dialog's "to the list" link opens the list on the tab of its order, here VR (page 1).
+        backEnd.put(BLACK, map("tips", "您已被关黑，暂不能抢单", "hour", 5));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QiangDanListActivity.class).putExtra("type", 1);
+        Activity list = Robolectric.buildActivity(QiangDanListActivity.class, intent).setup().get();
+        Host.settle();
+        assertEquals(View.GONE, list.findViewById(R.id.tv_lh_tip).getVisibility());
+        assertTrue(Host.screen(list), !Host.screen(list).contains("您已被关黑"));
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
