@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
+import com.belrario.oa.assignment.fragment.KanFangTelFragment;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +32,7 @@ import java.util.Map;
 public class LookHouseDetailTest {
 
     private static final String DETAIL = "/kyapi/reserveOrder/queryReserveDetail";
+    private static final String STATE = "/jjrplus/remote/selectCustomerStateInfo";
     private BackEndStandIn backEnd;
 
     @Before
@@ -57,6 +62,22 @@ public class LookHouseDetailTest {
         BackEndStandIn.Recorded sent = backEnd.requests(DETAIL).get(0);
         assertEquals("7001", sent.field("id"));
         assertEquals("3021", sent.field("workerId"));
+    }
+
+    @Test
+    public void aFailedCustomerLookupStillOffersTheCallOfAGrabbedOrder() {
+        // A grabbed order opens its detail with the customer's relay number; the customer check before the call fails.
+        backEnd.put(DETAIL, map("id", "7001", "userName", "陈先生", "sex", 1, "source", 1));
+        backEnd.putRaw(STATE, 500, "");
+        backEnd.setAesKey("AES_KEY_PLACEHOLDER");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHouseDetailNewActivity.class)
+                .putExtra("orderId", "7001").putExtra("position", 0).putExtra("telNo", "13800138000");
+        Robolectric.buildActivity(LookHouseDetailNewActivity.class, intent).setup().get();
+        Host.settle();
+        assertEquals("13800138000", backEnd.requests(STATE).get(0).field("phone"));
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue("the call dialog is shown", call instanceof KanFangTelFragment && call.isShowing());
+        assertEquals("13800138000", ((TextView) call.findViewById(R.id.dialog_tv_msg)).getText().toString());
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
