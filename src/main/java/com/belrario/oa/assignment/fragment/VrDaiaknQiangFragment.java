@@ -56,6 +56,7 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
     private int type;
     private int pageNum = 1;
     private int totalPage = 1;
+    private boolean isLoading;
     YuYueQiangDan yuYueQiangDan;
     private static final int BASIC_PERMISSION_REQUEST_CODE = 8888;
 
@@ -66,12 +67,18 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
     public static VrDaiaknQiangFragment newInstance(int type) {
         VrDaiaknQiangFragment fragment = new VrDaiaknQiangFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         swipeRefreshLayout.setOnRefreshListener(this);
         // The adapter must exist before loadData, because the response callback writes into it.
         adapter = new YuYueQiangDanAdapter(getActivity(),3);
@@ -82,6 +89,7 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
     }
 
     private void loadData() {
+        isLoading = true;
         Map<String, String> params = new HashMap<>();
         String qdStatus;
         // Type 0 sends an empty qdStatus filter; any other type sends "3".
@@ -96,6 +104,7 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(getActivity(), url, params) {
             @Override
             public void _onError(String e) {
+                isLoading = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -112,6 +121,7 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                isLoading = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -137,6 +147,9 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
                         dismissNoDataView();
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (yuYueQiangDanList == null || yuYueQiangDanList.size() == 0) {
                         showNoDataView("加载失败");
                     } else {
@@ -317,10 +330,10 @@ public class VrDaiaknQiangFragment extends BaseListFragment implements SwipeRefr
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // When the last item is visible and more pages remain, the next page is requested.
-            // pageNum is advanced before the request.
+            // When the last item is visible, more pages remain and no page is loading, the next
+            // page is requested. pageNum is advanced before the request.
             if (mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
-                if (pageNum < totalPage) {
+                if (!isLoading && pageNum < totalPage) {
                     pageNum++;
                     loadData();
                 }
