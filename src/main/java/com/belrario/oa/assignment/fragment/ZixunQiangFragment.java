@@ -99,6 +99,9 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
             @Override
             public void _onError(String error) {
                 isLoading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -134,7 +137,7 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
                     // Passes pageNum == 1 so the adapter can tell a first page from a following
                     // one.
                     adapter.addItems(yuYueQiangDanList, pageNum == 1);
-                    if ((pageNum == 1 && yuYueQiangDanList == null) || (yuYueQiangDanList != null && yuYueQiangDanList.size() == 0)) {
+                    if (pageNum == 1 && (yuYueQiangDanList == null || yuYueQiangDanList.size() == 0)) {
                         showNoDataView("暂无数据");
                     }else {
                         dismissNoDataView();
@@ -142,6 +145,9 @@ public class ZixunQiangFragment extends BaseListFragment implements SwipeRefresh
 
                 } else {
                     // Same handling as _onError when the server reports no success.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (yuYueQiangDanList == null || yuYueQiangDanList.size() == 0) {
                         showNoDataView("加载失败");
                     }else {
