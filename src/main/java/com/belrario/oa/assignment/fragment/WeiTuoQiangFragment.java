@@ -130,9 +130,9 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
                     }
                     // The second argument says whether this response is the first page.
                     adapter.addItems(yuYueQiangDanList, pageNum == 1);
-                    // Shows the empty view when page 1 returned null, or when any page came back
-                    // as an empty array.
-                    if((pageNum==1 && yuYueQiangDanList == null) || (yuYueQiangDanList != null && yuYueQiangDanList.size()==0)){
+                    // Shows the empty view only when page 1 returned null or an empty array; an
+                    // empty later page keeps the rows already listed.
+                    if(pageNum==1 && (yuYueQiangDanList == null || yuYueQiangDanList.size()==0)){
                         showNoDataView("暂无数据");
                     }else{
                         dismissNoDataView();
