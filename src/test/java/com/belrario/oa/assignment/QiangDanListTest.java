@@ -2,11 +2,14 @@ package com.belrario.oa.assignment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -22,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The grab-an-order task list of the workbench: open orders as the server lists them, and grabbing one. */
@@ -106,6 +111,41 @@ public class QiangDanListTest {
         Host.settle();
         assertEquals(View.GONE, list.findViewById(R.id.tv_lh_tip).getVisibility());
         assertTrue(Host.screen(list), !Host.screen(list).contains("您已被关黑"));
+    }
+
+    @Test
+    public void aLaterPageWithoutRowsKeepsTheRowsShown() throws Exception {
+        Map<String, Object> order = map("orderId", "A-889", "orderType", 4, "qdStatus", 0, "userName", "陈先生",
+                "lpName", "海岸城", "createTime", 1765700000000L);
+        backEnd.putFields(LIST, map("datas", Collections.singletonList(order), "totalPage", 2));
+        Activity list = Robolectric.buildActivity(QiangDanListActivity.class).setup().get();
+        // Page 1 of both loaded tabs (consultations, VR) is taken in before their lists ask for page 2,
+        // which the server then answers without rows.
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(list.getWindow().getDecorView(), lists);
+        for (int i = 0; i < 200 && !(lists.size() == 2 && rows(lists.get(0)) == 2 && rows(lists.get(1)) == 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        backEnd.putFields(LIST, map("totalPage", 2));
+        Host.settle();
+        assertEquals("both tabs asked for page 2", 4, backEnd.requests(LIST).size());
+        String screen = Host.screen(list);
+        assertTrue(screen, screen.contains("海岸城") && !screen.contains("暂无数据"));
+    }
+
+    private static void lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
