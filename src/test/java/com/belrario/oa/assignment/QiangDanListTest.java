@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -146,6 +148,23 @@ public class QiangDanListTest {
 
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void myGrabbedOrdersKeepTheirFilterWhenTheScreenIsRecreated() {
+        // The list's right button opens the worker's own grabbed orders: every tab asks for status 3 only.
+        backEnd.putFields(LIST, map("datas", Collections.emptyList(), "totalPage", 1));
+        ActivityController<MyQiangDanListActivity> mine = Robolectric.buildActivity(MyQiangDanListActivity.class).setup();
+        Host.settle();
+        ((ViewPager) mine.get().findViewById(R.id.pager)).setCurrentItem(3);
+        Host.settle();
+        int before = backEnd.requests(LIST).size();
+        mine.recreate();
+        Host.settle();
+        assertTrue("the recreated tabs load again", backEnd.requests(LIST).size() > before);
+        for (BackEndStandIn.Recorded load : backEnd.requests(LIST)) {
+            assertEquals("order type " + load.field("orderType"), "3", load.field("qdStatus"));
+        }
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
