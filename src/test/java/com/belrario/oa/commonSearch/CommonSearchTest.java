@@ -1,6 +1,7 @@
 package com.belrario.oa.commonSearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,6 +61,21 @@ public class CommonSearchTest {
 
         assertEquals("报备", backEnd.requests(APPS).get(0).field("key"));
         assertTrue(Host.screen(screen).contains("报备管理"));
+    }
+
+    @Test
+    public void aRefusedSearchDoesNotLeaveTheLastKeywordsResults() {
+        Map<String, Object> app = new HashMap<>();
+        app.put("appName", "报备管理");
+        app.put("appCode", "bb001");
+        backEnd.put(APPS, Collections.singletonList(app));
+        type("报备");
+        assertTrue(Host.screen(screen).contains("报备管理"));
+
+        backEnd.putError(APPS, "500", "服务异常");
+        type("zz");
+        assertEquals("zz", backEnd.requests(APPS).get(1).field("key"));
+        assertFalse(Host.screen(screen), Host.screen(screen).contains("报备管理"));
     }
 
     @Test
