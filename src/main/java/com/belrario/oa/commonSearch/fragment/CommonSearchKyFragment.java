@@ -300,7 +300,7 @@ public class CommonSearchKyFragment extends CommonSearchBaseFragment {
                         adapter.addItems(new ArrayList<>(), true);
                         showNoData("没有搜索到结果，换个条件试试吧～");
                     }
-                    recyclerView.scrollTo(0, 0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
 
