@@ -124,8 +124,9 @@ public class AppointListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyItemRangeInserted(this.list.size() - list.size(), list.size());
         }
         isEndPage = this.list.size() >= pageSize;
-        if (isEndPage) {
-            // Rebinds the footer, which is now at index size, so its load-more view is hidden.
+        if (isEndPage || !CommonUtil.isEmpty(list)) {
+            // Rebinds the footer, which is now at index size, so its load-more view matches the
+            // rows and the end flag.
             notifyItemChanged(this.list.size());
         }
     }
