@@ -178,9 +178,9 @@ public class HouseStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.houseFavListItems.addAll(list);
                 notifyItemRangeInserted(start, list.size());
             }
-            if (isEndPage) {
+            if (isEndPage || !CommonUtil.isEmpty(list)) {
                 // The footer is now at the new size. For example, 10 rows plus 10 more puts the
-                // footer at index 20, and rebinding it hides the load-more view.
+                // footer at index 20, and rebinding it shows or hides the load-more view.
                 notifyItemChanged(this.houseFavListItems.size());
             }
 
