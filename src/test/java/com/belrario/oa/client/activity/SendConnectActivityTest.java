@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.belrario.oa.user.SignedIn;
 import com.belrario.host.Host;
@@ -77,5 +78,21 @@ public class SendConnectActivityTest {
         assertTrue(Host.screen(screen).contains("周芷若"));
         assertEquals(View.GONE, screen.findViewById(R.id.ck_yes).getVisibility());
         assertTrue(((CheckBox) screen.findViewById(R.id.ck_no)).isChecked());
+    }
+
+    @Test
+    public void aBrokerWithoutADepartmentShowsOnlyTheName() {
+        CusListEntity client = new CusListEntity();
+        client.setUserName("赵敏");
+        client.setCid("501");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendConnectActivity.class);
+        intent.putExtra("client", client);
+        intent.putExtra("source", "cooperation");
+        intent.putExtra("cooperationId", "3055");
+        intent.putExtra("cooperationName", "王芳");
+        Activity screen = Robolectric.buildActivity(SendConnectActivity.class, intent).setup().get();
+        Host.settle();
+
+        assertEquals("王芳 ", ((TextView) screen.findViewById(R.id.tv_name_group)).getText().toString());
     }
 }
