@@ -759,7 +759,7 @@ public class AddIntentionAreaActivity extends BaseFragmentActivity implements Vi
                 }
                 j++;
             }
-            if (mSelectCitys != null && mSelectCitys.size() > 0) {
+            if (mSelectCitys != null && j < mSelectCitys.size()) {
                 areaList.clear();
                 selectedAreaPosition = -1;
                 if (mSelectedTown != null) {
