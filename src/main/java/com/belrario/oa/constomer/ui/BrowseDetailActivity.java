@@ -242,8 +242,9 @@ public class BrowseDetailActivity extends BaicListActivity implements View.OnCli
                                 } else {
                                     tvName.setVisibility(View.GONE);
                                 }
-                                if (!TextUtils.isEmpty(carListBeans.get(0).getCityName() + " " + carListBeans.get(0).getAreaName() + carListBeans.get(0).getPlaceName())) {
-                                    tvAddress.setText(carListBeans.get(0).getCityName() + carListBeans.get(0).getAreaName() + carListBeans.get(0).getPlaceName());
+                                String address = nz(carListBeans.get(0).getCityName()) + nz(carListBeans.get(0).getAreaName()) + nz(carListBeans.get(0).getPlaceName());
+                                if (!TextUtils.isEmpty(address)) {
+                                    tvAddress.setText(address);
                                     tvAddress.setVisibility(View.VISIBLE);
                                 } else {
                                     tvAddress.setVisibility(View.GONE);
@@ -323,6 +324,10 @@ public class BrowseDetailActivity extends BaicListActivity implements View.OnCli
     @Override
     protected void loadData() {
 
+    }
+
+    private static String nz(String value) {
+        return value == null ? "" : value;
     }
 
 }
