@@ -98,6 +98,7 @@ public class FangpanFragment extends BasicListNoTitleFragment {
                     JSONObject jsonObject = JSON.parseObject(res.getData());
                     List<FangPanEntity>list=JSON.parseArray(jsonObject.getString("data"),FangPanEntity.class);
                     if(list==null||list.size()==0){
+                        adapter.addItems(list,true);
                         showNoData();
                     }else{
                         mNoDataFLayout.setVisibility(View.GONE);
