@@ -223,6 +223,8 @@ public class KfpActivity extends BaseActivity {
         showLoadDialog(mContext, "正在加载，请稍等...");
         if (isRefresh) {
             pageNo = 1;
+            firstPosition = 0;
+            lastPosition = 0;
         } else {
             pageNo++;
         }
@@ -306,8 +308,8 @@ public class KfpActivity extends BaseActivity {
     }
 
     /**
-     * Each call inflates and adds another child to noDataFLayout. onResponse only hides the
-     * container and does not remove these children.
+     * Each call removes the earlier children of noDataFLayout and adds a newly inflated one.
+     * onResponse only hides the container.
      */
     protected void showNoData(String msg) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.view_no_data, null);
@@ -315,6 +317,7 @@ public class KfpActivity extends BaseActivity {
         ImageView nodataicon = (ImageView) inflate.findViewById(R.id.nodataicon);
         nodataicon.setImageResource(R.mipmap.new_no_data);
         nodatatips.setText(msg);
+        noDataFLayout.removeAllViews();
         noDataFLayout.addView(inflate);
         noDataFLayout.setVisibility(View.VISIBLE);
 
