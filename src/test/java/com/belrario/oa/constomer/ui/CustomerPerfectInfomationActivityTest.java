@@ -99,6 +99,52 @@ public class CustomerPerfectInfomationActivityTest {
         assertTrue("the form closes", form.isFinishing());
     }
 
+    /**
+     * The same way in for a customer whose 证件类型 is stored (身份证, code 1) while the ID-type dictionary has not been
+     * loaded: 保存 sends the stored code back.
+     */
+    @Test
+    public void storedCertificateTypeIsSentBackWithoutTheTypeDictionary() {
+        Map<String, Object> task = new HashMap<>();
+        task.put("taskTitle", "完善客户资料");
+        task.put("androidTaskUrl", CustomerDetailsActivity.class.getName());
+        task.put("androidTaskParams", "{\"customerId\":\"88\"}");
+        Map<String, Object> row = new HashMap<>();
+        row.put("remarkName", "赵女士");
+        row.put("tasks", Collections.singletonList(task));
+        backEnd.put("/kyapi/customerWorker/getList", Collections.singletonList(row));
+        Map<String, Object> counts = new HashMap<>();
+        for (String count : new String[]{"sum", "saleNum", "rentNum", "notNum"}) {
+            counts.put(count, 0);
+        }
+        backEnd.put("/kyapi/clientCrowd/getClientCrowdCount", counts);
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("customerId", "88");
+        customer.put("userName", "赵敏");
+        customer.put("cardType", 1);
+        customer.put("cardNumber", "440301199001011234");
+        backEnd.put("/jjrplus/csremote/queryCustomerInfoByWorkerIdAndCid", customer);
+
+        SignedIn.logIn(backEnd, new HashMap<String, Object>());
+        Activity main = Host.next();
+        Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "客源"));
+        Host.settle();
+        Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "查看任务(1)"));
+        Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "去完成"));
+        Activity details = Host.next();
+        Host.tap(details, details.findViewById(R.id.rightBtn));
+        Host.settle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) Host.shownWithText(menu, "完善资料").getParent()).performClick();
+        Activity form = Host.next();
+        Host.tap(form, form.findViewById(R.id.right_text));
+        Host.settle();
+
+        BackEndStandIn.Recorded sent = backEnd.requests(SAVE).get(0);
+        assertEquals("1", sent.field("cardType"));
+        assertEquals("440301199001011234", sent.field("cardNumber"));
+    }
+
     private static Map<String, Object> house(String comName, double price) {
         Map<String, Object> house = new HashMap<>();
         house.put("comName", comName);
