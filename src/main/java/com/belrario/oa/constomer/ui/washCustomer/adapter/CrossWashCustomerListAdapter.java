@@ -247,7 +247,7 @@ public class CrossWashCustomerListAdapter extends RecyclerView.Adapter<RecyclerV
             notifyDataSetChanged();
         } else {
             if (itemList != null) {
-                int sIndex = mList.size() + 1;
+                int sIndex = mList.size();
                 mList.addAll(itemList);
                 notifyItemRangeInserted(sIndex, itemList.size());
             }
@@ -331,6 +331,9 @@ public class CrossWashCustomerListAdapter extends RecyclerView.Adapter<RecyclerV
             // The position is read at click time, not bind time, so rows shifted by later inserts
             // resolve to their current entry.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Listener callbacks are skipped when none is set. The badge dialogs below don't
             // depend on the listener.
             if (v.getId() == R.id.btnWriteFollow) {
