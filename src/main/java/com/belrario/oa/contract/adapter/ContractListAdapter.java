@@ -190,7 +190,7 @@ public class ContractListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             notifyDataSetChanged();
         } else { // 加载更多
             if (dataList != null) {
-                int listSize = list.size() + 1;
+                int listSize = list.size();
                 list.addAll(dataList);
                 notifyItemRangeInserted(listSize, dataList.size());
             }
