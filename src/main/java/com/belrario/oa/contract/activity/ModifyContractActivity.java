@@ -1254,15 +1254,19 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
             int indexU4 = s.toString().indexOf("u", s.toString().indexOf("u") + 1);
             if (indexU > 0) {
                 s.replace(indexU, indexU + 1, "");
+                return;
             }
             if (indexU2 > 0) {
                 s.replace(indexU2, indexU2 + 1, "");
+                return;
             }
             if (indexU3 > 0) {
                 s.replace(indexU3, indexU3 + 1, "");
+                return;
             }
             if (indexU4 > 0) {
                 s.replace(indexU4, indexU4 + 1, "");
+                return;
             }
             // A code that starts with U or u may be 13 characters long; any other code may be 12.
             // Only one character is deleted per pass, but each deletion re-enters the watcher, so
