@@ -115,6 +115,19 @@ public class ContractListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_layout).getVisibility());
     }
 
+    @Test
+    public void aRefreshThatFindsNoContractsClearsTheOldRows() {
+        Map<String, Object> contract = map("id", "HT-301", "rsType", 2, "status", 1, "wydz", "南山区科技园路1号",
+                "htbh", "WT2026120001", "fhId", "F-88");
+        Activity list = open(Collections.singletonList(contract));
+        backEnd.putFields(LIST, map("datas", Collections.emptyList(), "totalPage", 0, "currentPage", 1));
+        ((ContractListActivity) list).onRefresh();
+        Host.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_layout).getVisibility());
+        String screen = Host.screen(list);
+        assertTrue(screen, !screen.contains("南山区科技园路1号"));
+    }
+
     private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
