@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -126,6 +127,29 @@ public class ContractListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_layout).getVisibility());
         String screen = Host.screen(list);
         assertTrue(screen, !screen.contains("南山区科技园路1号"));
+    }
+
+    @Test
+    public void aReactivatedVoidContractInvitesTheOwnerOnTheNextTap() {
+        Map<String, Object> contract = map("id", "HT-302", "rsType", 2, "status", 4, "wydz", "南山区科技园路2号",
+                "htbh", "WT2026120002", "fhId", "F-89", "shortUrl", "https://s.example/ht302");
+        Activity list = open(Collections.singletonList(contract));
+        backEnd.put("/jjrplus/entrustHt/selectById", Collections.singletonMap("ht", Collections.singletonMap("status", 4)));
+        View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+        Host.tap(list, row.findViewById(R.id.layout_main));
+        Host.settle();
+        Activity schedule = Host.next();
+        TextView share = schedule.findViewById(R.id.tv_share);
+        assertEquals("重新发起", share.getText().toString());
+
+        share.performClick();
+        Host.settle();
+        assertEquals(1, backEnd.requests("/jjrplus/entrustHt/activateHt").size());
+        assertEquals("邀请业主签署委托书", share.getText().toString());
+
+        share.performClick();
+        Host.settle();
+        assertEquals("a second tap invites the owner", 1, backEnd.requests("/jjrplus/entrustHt/activateHt").size());
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
