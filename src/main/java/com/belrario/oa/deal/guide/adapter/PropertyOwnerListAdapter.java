@@ -85,11 +85,14 @@ public class PropertyOwnerListAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the list object held so far, then keeps the given list by reference, not as a copy.
+     * Clears the list object held so far, unless it is the given one, then keeps the given list by
+     * reference, not as a copy.
      */
     public void updata(List<DealGuideInfoEntity.DealInfoSellersEntity.SellerJsonsEntity> list, boolean shwoRadioGroup) {
         this.isShowRadioGroup = shwoRadioGroup;
-        this.mList.clear();
+        if (this.mList != null && this.mList != list) {
+            this.mList.clear();
+        }
         this.mList = list;
         notifyDataSetChanged();
     }
