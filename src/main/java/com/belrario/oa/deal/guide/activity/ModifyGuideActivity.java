@@ -3453,6 +3453,9 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
                 sellerMfjtjz = null;
                 propertyOwner.setJtjz(null);
             } else {
+                if (sellerMfjtjz == null) {
+                    sellerMfjtjz = switchCompatFamilyWitnessSellers.isChecked() ? "1" : "0";
+                }
                 propertyOwner.setJtjz(sellerMfjtjz);
             }
 
