@@ -2136,6 +2136,9 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
             sellerMfjtjz = null;
             propertyOwner.setJtjz(null);
         } else {
+            if (sellerMfjtjz == null) {
+                sellerMfjtjz = switchCompatFamilyWitnessSellers.isChecked() ? "1" : "0";
+            }
             propertyOwner.setJtjz(sellerMfjtjz);
         }
         mList.clear();
