@@ -700,6 +700,9 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
                 sellerMfjtjz = null;
                 propertyOwner.setJtjz(null);
             } else {
+                if (sellerMfjtjz == null) {
+                    sellerMfjtjz = switchCompatFamilyWitnessSellers.isChecked() ? "1" : "0";
+                }
                 propertyOwner.setJtjz(sellerMfjtjz);
             }
             mList.add(propertyOwner);
