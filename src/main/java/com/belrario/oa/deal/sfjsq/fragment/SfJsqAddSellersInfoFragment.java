@@ -731,7 +731,7 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
             ((SfJsqBaseActivity) activity).addGuideRequest.setFcs(editFcs.getText().toString());
         }
         //余债清偿余额
-        if (!TextUtils.isEmpty(editYzqkye.getText().toString())) {
+        if (!TextUtils.isEmpty(editYzqkye.getText().toString()) && !".".equals(editYzqkye.getText().toString())) {
             // An empty owed amount is sent as "0" and counts as zero for the 赎楼 checks below.
             oweAmount = Double.valueOf(editYzqkye.getText().toString());
             ((SfJsqBaseActivity) activity).addGuideRequest.setYzqkye(editYzqkye.getText().toString());
@@ -757,7 +757,7 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
             // Rates are required only for 深圳 with 担保赎楼. Each must lie in (0, 100]: 0 is rejected,
             // while 0.01 and 100 pass. In every other case they are sent as "".
             if (shulouType == 1 && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().contains("深圳")) {//担保赎楼
-                if (TextUtils.isEmpty(edit_sldbffl.getText().toString())) {
+                if (TextUtils.isEmpty(edit_sldbffl.getText().toString()) || ".".equals(edit_sldbffl.getText().toString())) {
                     ToastUtil.showSingletonToast(activity, "请输入赎楼担保费费率");
                     return false;
                 } else if (Double.valueOf(edit_sldbffl.getText().toString()) <= 0) {
@@ -770,7 +770,7 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
                     ((SfJsqBaseActivity) activity).addGuideRequest.setSldbffl(edit_sldbffl.getText().toString());
                 }
 
-                if (TextUtils.isEmpty(edit_dqjklxfl.getText().toString())) {
+                if (TextUtils.isEmpty(edit_dqjklxfl.getText().toString()) || ".".equals(edit_dqjklxfl.getText().toString())) {
                     ToastUtil.showSingletonToast(activity, "请输入短期借款利息费率");
                     return false;
                 } else if (Double.valueOf(edit_dqjklxfl.getText().toString()) <= 0) {
