@@ -2817,6 +2817,7 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
                 tvDownPaymentCount.setText(GuideUtil.priceFormat(String.valueOf(cjj - cpfLoanCount)));
                 tvCpfLoanCount.setText(GuideUtil.priceFormat(String.valueOf(cpfLoanCount)));
                 commercialLoanCount = 0;
+                isCheckLoan = true;
             } else if (buyerPayType == 2) {
                 if (lpNameInfo.getCityName().startsWith("中山")) {
                     downPaymentCount = GuideUtil.priceFormat(pgzj * buyerDownPayment / 10);
@@ -2831,6 +2832,7 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
                 tvDownPaymentCount.setText(GuideUtil.priceFormat(String.valueOf(cjj - commercialLoanCount)));
                 tvCommercialLoanCount.setText(GuideUtil.priceFormat(String.valueOf(commercialLoanCount)));
                 cpfLoanCount = 0;
+                isCheckLoan = true;
 
             } else if (buyerPayType == 4) {
                 if (lpNameInfo.getCityName().startsWith("中山")) {
