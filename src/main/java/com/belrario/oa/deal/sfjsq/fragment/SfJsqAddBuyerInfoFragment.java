@@ -734,6 +734,7 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
                 cpfLoanCountLayout.setVisibility(View.VISIBLE);
                 commercialLoanCountLayout.setVisibility(View.GONE);
                 commercialLoanCount = 0.0;
+                isCheckLoan = true;
             } else if (buyerPayType == 2) {
                 //商贷
                 if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
@@ -746,6 +747,7 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
                 cpfLoanCountLayout.setVisibility(View.GONE);
                 commercialLoanCountLayout.setVisibility(View.VISIBLE);
                 cpfLoanCount = 0.0;
+                isCheckLoan = true;
             } else if (buyerPayType == 4) {
                 if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
                     downPaymentCount = GuideUtil.priceFormat(pgzj * buyerDownPayment / 10d);
