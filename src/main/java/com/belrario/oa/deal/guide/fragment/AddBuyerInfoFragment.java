@@ -1102,7 +1102,8 @@ public class AddBuyerInfoFragment extends BasicFragment implements BuyerCountLis
     /**
      * Recomputes down payment and loan amounts from the current pay type, calculation type and
      * typed amounts, and updates the amount labels. isCheckLoan changes only when a limit
-     * comparison actually runs. An early return on an empty field keeps its previous value.
+     * comparison runs or a single loan is computed by ratio. An early return on an empty field
+     * keeps its previous value.
      */
     private void getLoanCount() {
         cpfLoanCount = 0;
@@ -1132,6 +1133,7 @@ public class AddBuyerInfoFragment extends BasicFragment implements BuyerCountLis
                 tvCpfLoanCount.setText(GuideUtil.priceFormat(String.valueOf(cpfLoanCount)));
 
                 commercialLoanCount = 0;
+                isCheckLoan = true;
             } else if (buyerPayType == 2) {//商业贷款
                 if (((AddBaseActivity) activity).addGuideRequest.getCityName().startsWith("中山")) {
                     downPaymentCount = GuideUtil.priceFormat(pgzj * buyerDownPayment / 10.0f);
@@ -1145,6 +1147,7 @@ public class AddBuyerInfoFragment extends BasicFragment implements BuyerCountLis
                 tvDownPaymentCount.setText(GuideUtil.priceFormat(String.valueOf(((AddBaseActivity) activity).cjj - commercialLoanCount)));
                 tvCommercialLoanCount.setText(GuideUtil.priceFormat(String.valueOf(commercialLoanCount)));
                 cpfLoanCount = 0;
+                isCheckLoan = true;
             } else if (buyerPayType == 4) {//组合贷款
                 if (((AddBaseActivity) activity).addGuideRequest.getCityName().startsWith("中山")) {
 
