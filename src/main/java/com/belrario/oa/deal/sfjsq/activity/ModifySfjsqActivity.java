@@ -2434,7 +2434,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
                     // hasFocus limits recalculation to user typing, so a setText while binding
                     // leaves cjj alone.
                     if (editCjj.hasFocus()) {
-                        if (!TextUtils.isEmpty(editCjj.getText().toString())) {
+                        if (!TextUtils.isEmpty(editCjj.getText().toString()) && !".".equals(editCjj.getText().toString())) {
                             cjj = Double.valueOf(editCjj.getText().toString());
                         } else {
                             cjj = 0.0;
@@ -2469,7 +2469,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
 
                 case R.id.edit_pgdj:
                     if (editPgdj.hasFocus()) {
-                        if (!TextUtils.isEmpty(editPgdj.getText().toString())) {
+                        if (!TextUtils.isEmpty(editPgdj.getText().toString()) && !".".equals(editPgdj.getText().toString())) {
                             pgdj = Double.valueOf(editPgdj.getText().toString());
                         } else {
                             pgdj = 0.0;
