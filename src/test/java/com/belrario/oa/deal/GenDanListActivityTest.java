@@ -109,4 +109,13 @@ public class GenDanListActivityTest {
         Host.settle();
         assertEquals("任务查询失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void turningTheScreenKeepsOneList() {
+        backEnd.put(TASKS, Collections.emptyList());
+        Activity screen = Robolectric.buildActivity(GenDanListActivity.class).setup().recreate().get();
+        Host.settle();
+
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.content)).getChildCount());
+    }
 }
