@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -77,5 +78,34 @@ public class GuideRoomPickerTest {
         String shown = Host.screen(Host.next());
         assertTrue(shown, shown.contains("一栋A座"));
         assertEquals("L5", backEnd.requests("/jjstax/app/queryDgInfoByContext").get(0).field("comId"));
+    }
+
+    @Test
+    public void aProjectWithNoBuildingsSaysSo() {
+        Map<String, Object> project = new HashMap<>();
+        project.put("id", "L6");
+        project.put("name", "翠竹苑");
+        project.put("cityName", "深圳");
+        backEnd.put("/jjstax/app/queryDicInfoByContext", Collections.singletonList(project));
+
+        IndexGZTFragmentTest.openTile("算税费");
+        Host.next().findViewById(R.id.sfjsqjybLayout).performClick();
+        WebView page = Host.next().findViewById(R.id.webView);
+        ((WebViewActivity.InJavaScript) shadowOf(page).getJavascriptInterface("injs")).runOnAndroidAddGuide();
+        Activity guide = Host.next();
+
+        guide.findViewById(R.id.tv_lp_name).performClick();
+        Intent pick = SignedIn.started();
+        Activity search = Robolectric.buildActivity(SearchLpShuiFeiActivity.class, pick).setup().get();
+        ((EditText) search.findViewById(R.id.edt_searchinfo_lp)).setText("翠竹");
+        Host.settle();
+        RecyclerView found = search.findViewById(R.id.listview_search_lp);
+        found.getChildAt(0).findViewById(R.id.layout_main).performClick();
+        shadowOf(guide).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+
+        // the server answers the building list with success and no list
+        guide.findViewById(R.id.tv_fh).performClick();
+        Host.next();
+        assertEquals("无栋阁房号", ShadowToast.getTextOfLatestToast());
     }
 }
