@@ -120,4 +120,34 @@ public class ModifyGuideTest {
 
         assertEquals("4.41%", ((TextView) screen.findViewById(R.id.tv_commercial_loan_interest)).getText().toString());
     }
+
+    @Test
+    public void aSavedFundOnlyLoanWithNoCommercialDetailGetsItsFundRate() {
+        Map<String, Object> buys = new HashMap<>();
+        buys.put("buyLx", 1);
+        buys.put("buyFkfs", 3);
+        buys.put("buyJsons", Collections.singletonList(Collections.singletonMap("hj", 1)));
+        Map<String, Object> guide = new HashMap<>();
+        guide.put("cityName", "深圳");
+        guide.put("lpName", "Sunny Garden");
+        guide.put("cjj", "300");
+        guide.put("dealInfoSellers", Collections.singletonList(Collections.singletonMap("sellerLx", 1)));
+        guide.put("dealInfoBuys", Collections.singletonList(buys));
+        backEnd.put("/jjstax/app/queryDealGuideInfoById", JSON.toJSONString(guide));
+        Map<String, Object> rates = new HashMap<>();
+        rates.put("sydkll", "4.9");
+        rates.put("gjjdkll", "3.25");
+        backEnd.put("/jjstax/app/getRate", JSON.toJSONString(rates));
+
+        GZTLauncherView finance = IndexGZTFragmentTest.openWorkbench().anchorList.get(3);
+        int position = IndexGZTFragmentTest.apps(finance).indexOf("算税费");
+        finance.gridView.performItemClick(IndexGZTFragmentTest.tile(finance, "算税费"), position, position);
+        Host.next().findViewById(R.id.sfjsqjybLayout).performClick();
+        Activity guides = Host.next();
+        ((WebViewActivity.InJavaScript) shadowOf(webView(guides.getWindow().getDecorView())).getJavascriptInterface("injs"))
+                .runOnAndroidModifyGuide("89");
+        Activity screen = Host.next();
+
+        assertEquals("3.25%", ((TextView) screen.findViewById(R.id.tv_cpf_loan_interest)).getText().toString());
+    }
 }
