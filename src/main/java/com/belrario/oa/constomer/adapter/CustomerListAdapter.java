@@ -344,6 +344,9 @@ public class CustomerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (start > 0 && !clientChildren.isEmpty()) {
                     notifyItemChanged(start - 1);
                 }
+                if (start == 0 && !isEnd) {
+                    notifyItemChanged(mList.size());
+                }
             }
         }
         if (isEnd) {
