@@ -145,6 +145,9 @@ public class LookHouseRecordsAdapter extends RecyclerView.Adapter<RecyclerView.V
             // With 20 items and 10 new ones, positions 20..29 are inserted and the footer moves to
             // 30.
             notifyItemRangeInserted(oldSize,result.size());
+            if (oldSize == 0 && !isEndPage) {
+                notifyItemChanged(list.size());
+            }
         }
         if (isEndPage) {
             // the footer sits right after the last item
