@@ -493,8 +493,8 @@ public class NewKeyActivity extends BasicFragmentActivity implements View.OnClic
                     case 0://调用接口失败时调用
 
                         closeLoadDialog();
-                        // A message is shown only for a parsed, unsuccessful response; a null
-                        // parse result shows nothing.
+                        // A failed request sends no body, so this shows getResponse's fallback
+                        // message.
                         Response resposeResult = ResponseHandle.getResponse(activity,msg.getData().getString("result"));
                         if(resposeResult!=null&&!resposeResult.isSuccess()){
                             CommonUtil.showResposeError(resposeResult.getErrorMsg());

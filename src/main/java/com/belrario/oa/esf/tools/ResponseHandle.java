@@ -39,7 +39,11 @@ public class ResponseHandle {
 	public static Response getResponse(Context mContex, String jsonData) {
 
 		try {
-			return JSON.parseObject(jsonData, Response.class);
+			Response response = JSON.parseObject(jsonData, Response.class);
+			if (response == null) {
+				throw new IllegalStateException("empty response");
+			}
+			return response;
 		} catch (Exception e) {
 
 			Response res = new Response();
@@ -63,7 +67,11 @@ public class ResponseHandle {
   public static ResponsePage getResponsePage(Context mContex, String jsonData) {
 
   	  try {
-  		  return JSON.parseObject(jsonData, ResponsePage.class);
+			ResponsePage page = JSON.parseObject(jsonData, ResponsePage.class);
+			if (page == null) {
+				throw new IllegalStateException("empty response");
+			}
+			return page;
 		} catch (Exception e) {
 			ResponsePage res = new ResponsePage();
 
