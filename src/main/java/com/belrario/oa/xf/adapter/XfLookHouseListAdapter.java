@@ -233,7 +233,7 @@ public class XfLookHouseListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             notifyDataSetChanged();
         } else if(list!=null){
-            int position = xfHouseList.size() + 1;
+            int position = xfHouseList.size();
             xfHouseList.addAll(list);
             notifyItemRangeInserted(position,list.size());
         }
