@@ -812,15 +812,19 @@ public class ContractPersonInfoView extends FrameLayout implements View.OnClickL
                     // The > 0 tests never remove position 0, so a leading U or u always survives.
                     if (uIndex > 0) {
                         editable.replace(uIndex, uIndex + 1, "");
+                        return;
                     }
                     if (uIndex2 > 0) {
                         editable.replace(uIndex2, uIndex2 + 1, "");
+                        return;
                     }
                     if (uIndex3 > 0) {
                         editable.replace(uIndex3, uIndex3 + 1, "");
+                        return;
                     }
                     if (uIndex4 > 0) {
                         editable.replace(uIndex4, uIndex4 + 1, "");
+                        return;
                     }
 
                     //不是以U开头
