@@ -1012,7 +1012,7 @@ public class NewAddIntentionAreaActivity extends BaseLocationFragmentActivity im
                         i++;
                     }
 
-                    if (mSelectCitys != null && mSelectCitys.size() > 0) {
+                    if (mSelectCitys != null && i < mSelectCitys.size()) {
                         areaList.clear();
                         selectedAreaPosition = -1;
                         if (mSelectedTown != null) {
