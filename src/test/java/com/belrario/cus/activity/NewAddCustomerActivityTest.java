@@ -3,6 +3,7 @@ package com.belrario.cus.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -153,6 +155,21 @@ public class NewAddCustomerActivityTest {
                 .putExtra("selectCity", city).putExtra("selectCode", codes);
         Activity areas = Robolectric.buildActivity(NewAddIntentionAreaActivity.class, intent).setup().get();
         Host.settle();
+        assertTrue(Host.screen(areas), Host.screen(areas).contains("选择意向区域"));
+    }
+
+    /** A city the search hands back that the area screen's list lacks leaves the screen open. */
+    @Test
+    public void aSearchedCityMissingFromTheListKeepsTheAreaScreenOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAddIntentionAreaActivity.class);
+        Activity areas = Robolectric.buildActivity(NewAddIntentionAreaActivity.class, intent).setup().get();
+        Host.settle();
+        areas.findViewById(R.id.seachView).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(areas).getNextStartedActivityForResult();
+        shadowOf(areas).receiveResult(search.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("cityCode", "990001").putExtra("cityName", "香港").putExtra("keyWord", "香港"));
+        Host.settle();
+        assertFalse(areas.isFinishing());
         assertTrue(Host.screen(areas), Host.screen(areas).contains("选择意向区域"));
     }
 
