@@ -1,17 +1,20 @@
 package com.belrario.oa.esf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.belrario.host.Host;
@@ -23,9 +26,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -121,5 +126,26 @@ public class FollowUpActivityTest {
             assertTrue("cell " + i + " on the screen", cell.getGlobalVisibleRect(shown)
                     && shown.width() == cell.getWidth() && shown.height() == cell.getHeight() && screen.contains(shown));
         }
+    }
+
+    @Test
+    public void aSaveAnsweredWithAnEmptyBodyKeepsTheFormOpenWithAFailure() throws Exception {
+        Map<String, Object> tag = new HashMap<>();
+        tag.put("id", 1);
+        tag.put("name", "带看");
+        backEnd.put("/jjrplus/followLog/queryHslFollowLogCount", Collections.singletonList(tag));
+        backEnd.putRaw("/jjrplus/followLog/saveHslFollowLog", 200, "");
+        SignedIn.logIn(backEnd, new HashMap<String, Object>());
+        Host.settle();
+        Activity followUp = Robolectric.buildActivity(FollowUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FollowUpActivity.class).putExtra("fhId", "F88")).setup().get();
+        Host.settle();
+        ((EditText) followUp.findViewById(R.id.edt_house_wfu_font)).setText("业主同意周末带看，价格可谈");
+        followUp.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+
+        assertEquals(1, backEnd.requests("/jjrplus/followLog/saveHslFollowLog").size());
+        assertFalse(followUp.isFinishing());
+        assertEquals("请求服务器失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
