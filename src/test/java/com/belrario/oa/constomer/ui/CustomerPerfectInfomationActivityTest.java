@@ -51,48 +51,19 @@ public class CustomerPerfectInfomationActivityTest {
      */
     @Test
     public void savedInformationSaysSoAndClosesTheForm() {
-        Map<String, Object> task = new HashMap<>();
-        task.put("taskTitle", "完善客户资料");
-        task.put("androidTaskUrl", CustomerDetailsActivity.class.getName());
-        task.put("androidTaskParams", "{\"customerId\":\"88\"}");
-        Map<String, Object> row = new HashMap<>();
-        row.put("remarkName", "赵女士");
-        row.put("tasks", Collections.singletonList(task));
-        backEnd.put("/kyapi/customerWorker/getList", Collections.singletonList(row));
-        Map<String, Object> counts = new HashMap<>();
-        for (String count : new String[]{"sum", "saleNum", "rentNum", "notNum"}) {
-            counts.put(count, 0);
-        }
-        backEnd.put("/kyapi/clientCrowd/getClientCrowdCount", counts);
-        Map<String, Object> customer = new HashMap<>();
-        customer.put("customerId", "88");
-        customer.put("userName", "赵敏");
-        backEnd.put("/jjrplus/csremote/queryCustomerInfoByWorkerIdAndCid", customer);
         Map<String, Object> houses = new HashMap<>();
         houses.put("showModel", true);
         houses.put("houseList", Arrays.asList(house("星河丹堤", 350.0), house("海岸城", 420.0)));
         backEnd.put("/jjrplus/csremote/queryHouses", houses);
 
-        SignedIn.logIn(backEnd, new HashMap<String, Object>());
-        Activity main = Host.next();
-        Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "客源"));
-        Host.settle();
-        Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "查看任务(1)"));
-        Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "去完成"));
-        Activity details = Host.next();
+        Activity details = openCustomerDetails(customer());
         ViewGroup matched = details.findViewById(R.id.pfy_recyclerView);
         assertTrue("two matched houses in view", matched.getChildCount() >= 2);
         Rect first = Host.place(matched.getChildAt(0));
         Rect picture = Host.place(matched.getChildAt(1).findViewById(R.id.houseImage));
         assertTrue("the second house's picture " + picture + " beside the first house " + first + " on the screen", first.right <= picture.left
                 && picture.top < first.bottom && picture.right <= details.getWindow().getDecorView().getWidth());
-        Host.tap(details, details.findViewById(R.id.rightBtn));
-        Host.settle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((View) Host.shownWithText(menu, "完善资料").getParent()).performClick();
-        Activity form = Host.next();
-        Host.tap(form, form.findViewById(R.id.right_text));
-        Host.settle();
+        Activity form = saveFromTheMenu(details);
 
         assertEquals("88", backEnd.requests(SAVE).get(0).field("cid"));
         assertEquals("完善客户信息保存成功", ShadowToast.getTextOfLatestToast());
@@ -105,6 +76,30 @@ public class CustomerPerfectInfomationActivityTest {
      */
     @Test
     public void storedCertificateTypeIsSentBackWithoutTheTypeDictionary() {
+        Map<String, Object> customer = customer();
+        customer.put("cardType", 1);
+        customer.put("cardNumber", "440301199001011234");
+
+        saveFromTheMenu(openCustomerDetails(customer));
+
+        BackEndStandIn.Recorded sent = backEnd.requests(SAVE).get(0);
+        assertEquals("1", sent.field("cardType"));
+        assertEquals("440301199001011234", sent.field("cardNumber"));
+    }
+
+    /** Customer 88, 赵敏, as the customer info query answers it. */
+    private static Map<String, Object> customer() {
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("customerId", "88");
+        customer.put("userName", "赵敏");
+        return customer;
+    }
+
+    /**
+     * Puts a 客源 row (赵女士) whose task 完善客户资料 names 客户详情 for customer 88, zero crowd counts and this customer's
+     * info, logs in, and opens 客户详情 through the 客源 tab, 查看任务(1) and 去完成.
+     */
+    private Activity openCustomerDetails(Map<String, Object> customer) {
         Map<String, Object> task = new HashMap<>();
         task.put("taskTitle", "完善客户资料");
         task.put("androidTaskUrl", CustomerDetailsActivity.class.getName());
@@ -118,11 +113,6 @@ public class CustomerPerfectInfomationActivityTest {
             counts.put(count, 0);
         }
         backEnd.put("/kyapi/clientCrowd/getClientCrowdCount", counts);
-        Map<String, Object> customer = new HashMap<>();
-        customer.put("customerId", "88");
-        customer.put("userName", "赵敏");
-        customer.put("cardType", 1);
-        customer.put("cardNumber", "440301199001011234");
         backEnd.put("/jjrplus/csremote/queryCustomerInfoByWorkerIdAndCid", customer);
 
         SignedIn.logIn(backEnd, new HashMap<String, Object>());
@@ -131,7 +121,11 @@ public class CustomerPerfectInfomationActivityTest {
         Host.settle();
         Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "查看任务(1)"));
         Host.scrollToAndTap(main, Host.shownWithText(main.getWindow().getDecorView(), "去完成"));
-        Activity details = Host.next();
+        return Host.next();
+    }
+
+    /** 客户详情's menu → 完善资料, then 保存 on the form as it opens; returns the form. */
+    private static Activity saveFromTheMenu(Activity details) {
         Host.tap(details, details.findViewById(R.id.rightBtn));
         Host.settle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -139,10 +133,7 @@ public class CustomerPerfectInfomationActivityTest {
         Activity form = Host.next();
         Host.tap(form, form.findViewById(R.id.right_text));
         Host.settle();
-
-        BackEndStandIn.Recorded sent = backEnd.requests(SAVE).get(0);
-        assertEquals("1", sent.field("cardType"));
-        assertEquals("440301199001011234", sent.field("cardNumber"));
+        return form;
     }
 
     private static Map<String, Object> house(String comName, double price) {
