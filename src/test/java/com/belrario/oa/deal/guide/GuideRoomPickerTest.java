@@ -48,15 +48,39 @@ public class GuideRoomPickerTest {
 
     @Test
     public void theProjectPickedInANewGuideOpensItsBuildings() {
-        Map<String, Object> project = new HashMap<>();
-        project.put("id", "L5");
-        project.put("name", "翠竹苑");
-        project.put("cityName", "深圳");
-        backEnd.put("/jjstax/app/queryDicInfoByContext", Collections.singletonList(project));
         Map<String, Object> building = new HashMap<>();
         building.put("id", "D1");
         building.put("name", "一栋A座");
         backEnd.put("/jjstax/app/queryDgInfoByContext", Collections.singletonList(building));
+
+        Activity guide = newGuideWithProjectPicked("L5");
+
+        guide.findViewById(R.id.tv_fh).performClick();
+        String shown = Host.screen(Host.next());
+        assertTrue(shown, shown.contains("一栋A座"));
+        assertEquals("L5", backEnd.requests("/jjstax/app/queryDgInfoByContext").get(0).field("comId"));
+    }
+
+    @Test
+    public void aProjectWithNoBuildingsSaysSo() {
+        Activity guide = newGuideWithProjectPicked("L6");
+
+        // the server answers the building list with success and no list
+        guide.findViewById(R.id.tv_fh).performClick();
+        Host.next();
+        assertEquals("无栋阁房号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Puts the project 翠竹苑 (深圳) under this id, opens a new guide (workbench 算税费, 交易指引, the guide list page's 新增)
+     * and picks the project by searching 翠竹; returns the guide with the project handed back to it.
+     */
+    private Activity newGuideWithProjectPicked(String projectId) {
+        Map<String, Object> project = new HashMap<>();
+        project.put("id", projectId);
+        project.put("name", "翠竹苑");
+        project.put("cityName", "深圳");
+        backEnd.put("/jjstax/app/queryDicInfoByContext", Collections.singletonList(project));
 
         IndexGZTFragmentTest.openTile("算税费");
         Host.next().findViewById(R.id.sfjsqjybLayout).performClick();
@@ -73,39 +97,6 @@ public class GuideRoomPickerTest {
         RecyclerView found = search.findViewById(R.id.listview_search_lp);
         found.getChildAt(0).findViewById(R.id.layout_main).performClick();
         shadowOf(guide).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-
-        guide.findViewById(R.id.tv_fh).performClick();
-        String shown = Host.screen(Host.next());
-        assertTrue(shown, shown.contains("一栋A座"));
-        assertEquals("L5", backEnd.requests("/jjstax/app/queryDgInfoByContext").get(0).field("comId"));
-    }
-
-    @Test
-    public void aProjectWithNoBuildingsSaysSo() {
-        Map<String, Object> project = new HashMap<>();
-        project.put("id", "L6");
-        project.put("name", "翠竹苑");
-        project.put("cityName", "深圳");
-        backEnd.put("/jjstax/app/queryDicInfoByContext", Collections.singletonList(project));
-
-        IndexGZTFragmentTest.openTile("算税费");
-        Host.next().findViewById(R.id.sfjsqjybLayout).performClick();
-        WebView page = Host.next().findViewById(R.id.webView);
-        ((WebViewActivity.InJavaScript) shadowOf(page).getJavascriptInterface("injs")).runOnAndroidAddGuide();
-        Activity guide = Host.next();
-
-        guide.findViewById(R.id.tv_lp_name).performClick();
-        Intent pick = SignedIn.started();
-        Activity search = Robolectric.buildActivity(SearchLpShuiFeiActivity.class, pick).setup().get();
-        ((EditText) search.findViewById(R.id.edt_searchinfo_lp)).setText("翠竹");
-        Host.settle();
-        RecyclerView found = search.findViewById(R.id.listview_search_lp);
-        found.getChildAt(0).findViewById(R.id.layout_main).performClick();
-        shadowOf(guide).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-
-        // the server answers the building list with success and no list
-        guide.findViewById(R.id.tv_fh).performClick();
-        Host.next();
-        assertEquals("无栋阁房号", ShadowToast.getTextOfLatestToast());
+        return guide;
     }
 }
