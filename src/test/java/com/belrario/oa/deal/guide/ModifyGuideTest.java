@@ -73,6 +73,14 @@ public class ModifyGuideTest {
         buys.put("buyFkfs", 2);
         buys.put("buyJsons", Collections.singletonList(Collections.singletonMap("hj", 1)));
         buys.put("sydkbd", loan);
+        return openSavedGuide("88", buys);
+    }
+
+    /**
+     * Puts a saved guide (深圳, Sunny Garden, 300, one seller) with this buyer, and the base rates 4.9% and 3.25%, then
+     * opens it as guide dealId from the workbench: 算税费, 交易指引, the deal guides page's change link.
+     */
+    private Activity openSavedGuide(String dealId, Map<String, Object> buys) {
         Map<String, Object> guide = new HashMap<>();
         guide.put("cityName", "深圳");
         guide.put("lpName", "Sunny Garden");
@@ -92,7 +100,7 @@ public class ModifyGuideTest {
         Activity guides = Host.next();
         WebViewActivity.InJavaScript page = (WebViewActivity.InJavaScript)
                 shadowOf(webView(guides.getWindow().getDecorView())).getJavascriptInterface("injs");
-        page.runOnAndroidModifyGuide("88");
+        page.runOnAndroidModifyGuide(dealId);
         return Host.next();
     }
 
@@ -127,26 +135,7 @@ public class ModifyGuideTest {
         buys.put("buyLx", 1);
         buys.put("buyFkfs", 3);
         buys.put("buyJsons", Collections.singletonList(Collections.singletonMap("hj", 1)));
-        Map<String, Object> guide = new HashMap<>();
-        guide.put("cityName", "深圳");
-        guide.put("lpName", "Sunny Garden");
-        guide.put("cjj", "300");
-        guide.put("dealInfoSellers", Collections.singletonList(Collections.singletonMap("sellerLx", 1)));
-        guide.put("dealInfoBuys", Collections.singletonList(buys));
-        backEnd.put("/jjstax/app/queryDealGuideInfoById", JSON.toJSONString(guide));
-        Map<String, Object> rates = new HashMap<>();
-        rates.put("sydkll", "4.9");
-        rates.put("gjjdkll", "3.25");
-        backEnd.put("/jjstax/app/getRate", JSON.toJSONString(rates));
-
-        GZTLauncherView finance = IndexGZTFragmentTest.openWorkbench().anchorList.get(3);
-        int position = IndexGZTFragmentTest.apps(finance).indexOf("算税费");
-        finance.gridView.performItemClick(IndexGZTFragmentTest.tile(finance, "算税费"), position, position);
-        Host.next().findViewById(R.id.sfjsqjybLayout).performClick();
-        Activity guides = Host.next();
-        ((WebViewActivity.InJavaScript) shadowOf(webView(guides.getWindow().getDecorView())).getJavascriptInterface("injs"))
-                .runOnAndroidModifyGuide("89");
-        Activity screen = Host.next();
+        Activity screen = openSavedGuide("89", buys);
 
         assertEquals("3.25%", ((TextView) screen.findViewById(R.id.tv_cpf_loan_interest)).getText().toString());
     }
