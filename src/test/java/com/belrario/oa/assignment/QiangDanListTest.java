@@ -2,11 +2,9 @@ package com.belrario.oa.assignment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,20 +114,23 @@ public class QiangDanListTest {
     }
 
     @Test
-    public void aLaterPageWithoutRowsKeepsTheRowsShown() throws Exception {
-        Map<String, Object> order = map("orderId", "A-889", "orderType", 4, "qdStatus", 0, "userName", "陈先生",
-                "lpName", "海岸城", "createTime", 1765700000000L);
-        backEnd.putFields(LIST, map("datas", Collections.singletonList(order), "totalPage", 2));
+    public void aLaterPageWithoutRowsKeepsTheRowsShown() {
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            orders.add(map("orderId", "A-88" + i, "orderType", 4, "qdStatus", 0, "userName", "陈先生",
+                    "lpName", "海岸城", "createTime", 1765700000000L));
+        }
+        // A full page 1 (ten rows) of both loaded tabs (consultations, VR) reaches below the screen, so neither list
+        // asks for page 2 until it is scrolled to its end; the server then answers page 2 without rows.
+        backEnd.putFields(LIST, map("datas", orders, "totalPage", 2));
         Activity list = Robolectric.buildActivity(QiangDanListActivity.class).setup().get();
-        // Page 1 of both loaded tabs (consultations, VR) is taken in before their lists ask for page 2,
-        // which the server then answers without rows.
+        Host.settle();
+        backEnd.putFields(LIST, map("totalPage", 2));
         List<RecyclerView> lists = new ArrayList<>();
         lists(list.getWindow().getDecorView(), lists);
-        for (int i = 0; i < 200 && !(lists.size() == 2 && rows(lists.get(0)) == 2 && rows(lists.get(1)) == 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (RecyclerView rows : lists) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         }
-        backEnd.putFields(LIST, map("totalPage", 2));
         Host.settle();
         assertEquals("both tabs asked for page 2", 4, backEnd.requests(LIST).size());
         String screen = Host.screen(list);
@@ -144,10 +145,6 @@ public class QiangDanListTest {
                 lists(((ViewGroup) view).getChildAt(i), found);
             }
         }
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test
