@@ -382,11 +382,13 @@ public class LookHouseTravelActivity extends BasicFragmentActivity implements Vi
 
     @Override
     public void finish() {
-        // finish can be reached more than once from the callbacks here. A second unregister throws
-        // IllegalArgumentException, which this catch absorbs.
+        // finish can be reached more than once from the callbacks here, and onDestroy follows it;
+        // the receiver is cleared once unregistered, so onDestroy unregisters it only without finish.
         try {
-            if (receiver != null)
+            if (receiver != null) {
                 unregisterReceiver(receiver);
+                receiver = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

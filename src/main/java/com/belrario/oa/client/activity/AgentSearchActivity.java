@@ -132,9 +132,10 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Blank text empties the visible list but leaves keyword at its last non-blank value.
+            // Blank text empties the visible list and the keyword, so a late answer is dropped.
             // Every non-blank change sends one search request.
             if(StringUtil.nullOrBlank(s.toString())){
+                keyword = "";
                 if(null !=adapter && null != adapter.getItemList()){
                     adapter.getItemList().clear();
                     adapter.notifyDataSetChanged();

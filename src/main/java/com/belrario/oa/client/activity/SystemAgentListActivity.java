@@ -422,10 +422,6 @@ public class SystemAgentListActivity extends BasicFragmentActivity implements Vi
          */
         private Context mContext;
         private WeakReference<SystemAgentListActivity> systemAgentListActivityWeakReference;
-        /**
-         * The list passed to the constructor.
-         */
-        private List<AgentEntity> agentEntityList;
         private SystemAgentListActivity systemAgentListActivity;
         /**
          * Shared by all rows. A call tap is dropped whenever check() returns true.
@@ -438,7 +434,6 @@ public class SystemAgentListActivity extends BasicFragmentActivity implements Vi
         public MyViewAdapter(Context mContext, List<AgentEntity> agentEntityList) {
             super(mContext);
             this.mContext = mContext;
-            this.agentEntityList = agentEntityList;
             systemAgentListActivityWeakReference = new WeakReference<SystemAgentListActivity>((SystemAgentListActivity) mContext);
         }
 

@@ -160,7 +160,7 @@ public class CustomerWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack() && !"file:///android_asset/404.html".equals(webView.getUrl())) {
             webView.goBack();
             return true;
         }

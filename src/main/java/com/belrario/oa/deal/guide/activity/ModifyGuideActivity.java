@@ -3332,7 +3332,7 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
             } else {
                 beanInfo.setZrfs(this.zrfs);
             }
-            if (TextUtils.isEmpty(editCjj.getText().toString())) {
+            if (TextUtils.isEmpty(editCjj.getText().toString()) || ".".equals(editCjj.getText().toString())) {
                 ToastUtil.showSingletonToast(this, "请输入成交价");
 
                 return false;
@@ -3378,7 +3378,7 @@ public class ModifyGuideActivity extends BasicFragmentActivity implements Proper
                 // pgdj is required only for "中山". The raw text goes to beanInfo and the parsed
                 // value to the pgdj field.
                 if(this.lpNameInfo.getCityName().startsWith("中山")){
-                    if (TextUtils.isEmpty(editPgdj.getText().toString())) {//中山评估单价必填
+                    if (TextUtils.isEmpty(editPgdj.getText().toString()) || ".".equals(editPgdj.getText().toString())) {//中山评估单价必填
                         ToastUtil.showSingletonToast(this, "请输入评估单价");
 
                         return false;

@@ -2083,7 +2083,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
         beanInfo.setWylx(String.valueOf(propertyType));
         beanInfo.setTdyt(tdyt);
         beanInfo.setZrfs(String.valueOf(zrfs));
-        if (TextUtils.isEmpty(editCjj.getText().toString())) {
+        if (TextUtils.isEmpty(editCjj.getText().toString()) || ".".equals(editCjj.getText().toString())) {
             ToastUtil.showSingletonToast(this, "请输入成交价");
             return false;
         }
@@ -2103,7 +2103,7 @@ public class ModifySfjsqActivity extends BasicFragmentActivity implements View.O
         beanInfo.setGhj(editGhj.getText().toString());
         // Only Zhongshan requires and submits an appraisal unit price.
         if (lpNameInfo.getCityName().startsWith("中山")) {
-            if (TextUtils.isEmpty(editPgdj.getText().toString())) {
+            if (TextUtils.isEmpty(editPgdj.getText().toString()) || ".".equals(editPgdj.getText().toString())) {
                 ToastUtil.showSingletonToast(this, "请输入评估单价");
                 return false;
             }
