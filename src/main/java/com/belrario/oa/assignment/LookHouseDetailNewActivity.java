@@ -206,20 +206,7 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
                                   @Override
                                   public void onClick(int witch, BasicMyDialog popDialog) {
                                       dialog.dismiss();
-                                      if (!TextUtils.isEmpty(telNo)) {
-                                          kanFangTelFragment = new KanFangTelFragment(LookHouseDetailNewActivity.this);
-                                          kanFangTelFragment.setTitle(telNo);
-                                          kanFangTelFragment.setOnClickListener(new MyDialogListener());
-                                          kanFangTelFragment.setCancleOnClickListener(new MyDialogCancle());
-                                          kanFangTelFragment.show();
-                                          //指引
-                                          if (AppPrefs.get(LookHouseDetailNewActivity.this).getBoolean("lookhouse_first_pop", true)) {
-                                              AppPrefs.get(LookHouseDetailNewActivity.this).putBoolean("lookhouse_first_pop", false);
-                                              kanFangTelFragment.zhiyinlayout.setVisibility(View.VISIBLE);
-                                          } else {
-                                              kanFangTelFragment.zhiyinlayout.setVisibility(View.GONE);
-                                          }
-                                      }
+                                      showTelDialog();
                                   }
                               });
                               // A dialog shown on a finishing activity would fail with a bad
@@ -239,20 +226,7 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
                             @Override
                             public void onClick(int witch, BasicMyDialog popDialog) {
                                 dialog.dismiss();
-                                if (!TextUtils.isEmpty(telNo)) {
-                                    kanFangTelFragment = new KanFangTelFragment(LookHouseDetailNewActivity.this);
-                                    kanFangTelFragment.setTitle(telNo);
-                                    kanFangTelFragment.setOnClickListener(new MyDialogListener());
-                                    kanFangTelFragment.setCancleOnClickListener(new MyDialogCancle());
-                                    kanFangTelFragment.show();
-                                    //指引
-                                    if (AppPrefs.get(LookHouseDetailNewActivity.this).getBoolean("lookhouse_first_pop", true)) {
-                                        AppPrefs.get(LookHouseDetailNewActivity.this).putBoolean("lookhouse_first_pop", false);
-                                        kanFangTelFragment.zhiyinlayout.setVisibility(View.VISIBLE);
-                                    } else {
-                                        kanFangTelFragment.zhiyinlayout.setVisibility(View.GONE);
-                                    }
-                                }
+                                showTelDialog();
                             }
                         });
                         if (!LookHouseDetailNewActivity.this.isFinishing()){
@@ -335,36 +309,10 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
                         }else if(!TextUtils.isEmpty(redStatus)&&redStatus.equals("1")&&!TextUtils.isEmpty(tsStatus)&&tsStatus.equals("1")) {
                             showZhuyiDialogss("红名单客（行为异常或信誉不佳的客户）","原因："+redRemark+"\n添加时间："+redDate,"投诉客（服务未达期望投诉我司的客户）","投诉类型："+tsRemark+"\n投诉时间："+tsDate+"\n请警惕服务，做好风险防控哦~");
                         }else {
-                            if (!TextUtils.isEmpty(telNo)) {
-                                kanFangTelFragment = new KanFangTelFragment(LookHouseDetailNewActivity.this);
-                                kanFangTelFragment.setTitle(telNo);
-                                kanFangTelFragment.setOnClickListener(new MyDialogListener());
-                                kanFangTelFragment.setCancleOnClickListener(new MyDialogCancle());
-                                kanFangTelFragment.show();
-                                //指引
-                                if (AppPrefs.get(LookHouseDetailNewActivity.this).getBoolean("lookhouse_first_pop", true)) {
-                                    AppPrefs.get(LookHouseDetailNewActivity.this).putBoolean("lookhouse_first_pop", false);
-                                    kanFangTelFragment.zhiyinlayout.setVisibility(View.VISIBLE);
-                                } else {
-                                    kanFangTelFragment.zhiyinlayout.setVisibility(View.GONE);
-                                }
-                            }
+                            showTelDialog();
                         }
                     }else {
-                        if (!TextUtils.isEmpty(telNo)) {
-                            kanFangTelFragment = new KanFangTelFragment(LookHouseDetailNewActivity.this);
-                            kanFangTelFragment.setTitle(telNo);
-                            kanFangTelFragment.setOnClickListener(new MyDialogListener());
-                            kanFangTelFragment.setCancleOnClickListener(new MyDialogCancle());
-                            kanFangTelFragment.show();
-                            //指引
-                            if (AppPrefs.get(LookHouseDetailNewActivity.this).getBoolean("lookhouse_first_pop", true)) {
-                                AppPrefs.get(LookHouseDetailNewActivity.this).putBoolean("lookhouse_first_pop", false);
-                                kanFangTelFragment.zhiyinlayout.setVisibility(View.VISIBLE);
-                            } else {
-                                kanFangTelFragment.zhiyinlayout.setVisibility(View.GONE);
-                            }
-                        }
+                        showTelDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
