@@ -92,8 +92,8 @@ public class SfJsqSelectLpFragment extends BasicFragment {
 
     private List<String> citys;
     /**
-     * Only set in onActivityResult when the chosen city name starts with "深圳", the same case in
-     * which tvZdj is shown.
+     * Only set when the estate chosen in onActivityResult or onEvent has a city name starting
+     * with "深圳", the same case in which tvZdj is shown.
      */
     String comId; //楼盘id，供查询指导价
 
@@ -292,14 +292,14 @@ public class SfJsqSelectLpFragment extends BasicFragment {
                     tvLpName.setText(lpNameInfo.getCityName() + "　" + lpNameInfo.getName());
                 }
                 // 更换评估单价和使用内部面积
-                if (this.lpNameInfo.getCityName().startsWith("中山")) {
+                if (!TextUtils.isEmpty(this.lpNameInfo.getCityName()) && this.lpNameInfo.getCityName().startsWith("中山")) {
                     pgdjLayout.setVisibility(View.VISIBLE);
                     rlTNMj.setVisibility(View.GONE);
                     tvZdj.setVisibility(View.GONE);
                 } else {
                     pgdjLayout.setVisibility(View.GONE);
                     rlTNMj.setVisibility(View.VISIBLE);
-                    if (this.lpNameInfo.getCityName().startsWith("深圳")) {
+                    if (!TextUtils.isEmpty(this.lpNameInfo.getCityName()) && this.lpNameInfo.getCityName().startsWith("深圳")) {
                         tvZdj.setVisibility(View.VISIBLE);
                         comId = this.lpNameInfo.getId();
                     } else {
@@ -321,8 +321,8 @@ public class SfJsqSelectLpFragment extends BasicFragment {
      * 搜索返回楼盘数据的消息接收
      */
     public void onEvent(CommEsfSearchEvent event) {
-        // Unlike onActivityResult, this path toggles only pgdjLayout. It leaves rlTNMj, tvZdj and
-        // comId as they were.
+        // Unlike onActivityResult, this path toggles only pgdjLayout, tvZdj and comId. It leaves
+        // rlTNMj as it was.
         if (event == null || event.getLpNameEntity() == null) {
             return;
         }
@@ -335,10 +335,15 @@ public class SfJsqSelectLpFragment extends BasicFragment {
         }
 
         // 更换评估单价
-        if (this.lpNameInfo.getCityName().startsWith("中山")) {
+        if (!TextUtils.isEmpty(this.lpNameInfo.getCityName()) && this.lpNameInfo.getCityName().startsWith("中山")) {
             pgdjLayout.setVisibility(View.VISIBLE);
         } else {
             pgdjLayout.setVisibility(View.GONE);
+        }
+        boolean isSz = !TextUtils.isEmpty(lpNameInfo.getCityName()) && lpNameInfo.getCityName().startsWith("深圳");
+        tvZdj.setVisibility(isSz ? View.VISIBLE : View.GONE);
+        if (isSz) {
+            comId = lpNameInfo.getId();
         }
         clearDgFhInfo();
         EventBus.getDefault().post(lpNameInfo);
@@ -468,7 +473,7 @@ public class SfJsqSelectLpFragment extends BasicFragment {
         }
 
         // lpNameInfo is non-null here because the null case returned above.
-        if (lpNameInfo.getCityName().startsWith("中山")) {
+        if (!TextUtils.isEmpty(lpNameInfo.getCityName()) && lpNameInfo.getCityName().startsWith("中山")) {
             if (TextUtils.isEmpty(editPgdj.getText().toString())) {
                 ToastUtil.showSingletonToast(activity, "请输入评估单价");
                 return false;
