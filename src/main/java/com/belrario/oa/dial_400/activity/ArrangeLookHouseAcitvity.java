@@ -203,7 +203,7 @@ public class ArrangeLookHouseAcitvity extends BasicFragmentActivity implements O
                             arrayList.add(houseId);
                         }
                     }
-                    if (layoutHousesource.getChildCount() > 15) {
+                    if (layoutHousesource.getChildCount() >= 15) {
                         ToastUtil.showSingletonToast("带看房源最多不超过15套");
                         return;
                     } else {
@@ -347,9 +347,10 @@ public class ArrangeLookHouseAcitvity extends BasicFragmentActivity implements O
      */
     private void addWorkerView(boolean isLeftAlign, String strMsg, String workerId) {
 
-        // Adding stops once two worker rows exist, whichever house type is selected.
-        if (layoutWorkers.getChildCount() == 2) {
-            ToastUtil.showSingletonToast("最多添加2位陪看人");
+        // Adding stops once two worker rows exist for types 1 and 4, or three for other types.
+        int maxWorkers = (houseTypeCode == 1 || houseTypeCode == 4) ? 2 : 3;
+        if (layoutWorkers.getChildCount() >= maxWorkers) {
+            ToastUtil.showSingletonToast("最多添加" + maxWorkers + "位陪看人");
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.layout_house_select_400, null);
@@ -639,10 +640,22 @@ public class ArrangeLookHouseAcitvity extends BasicFragmentActivity implements O
                 .setLinkage(false)
                 .isCenterLabel(false)
                 .setCyclic(true, true, true);
-        // The first wheel starts at index 7 to line up with the -7 offset passed to dataFormatList
-        // in onCreate. The minute wheel index is rounded up to the next five-minute step, so 13
-        // minutes becomes (13 + 4) / 5 = 3, which shows as 15.
-        pvOptions = builder.setSelectOptions(7, timeInt[3], (timeInt[4] + 4) / 5).setOutSideCancelable(true)
+        // The first wheel starts at index 7 (today) to line up with the -7 offset passed to
+        // dataFormatList in onCreate. The minute wheel index is rounded up to the next five-minute
+        // step, so 13 minutes becomes (13 + 4) / 5 = 3, which shows as 15. Rounding past 55 moves
+        // to minute 0 of the next hour, and past 23 to hour 0 of the next day.
+        int dayIndex = 7;
+        int hourIndex = timeInt[3];
+        int minuteIndex = (timeInt[4] + 4) / 5;
+        if (minuteIndex >= 12) {
+            minuteIndex = 0;
+            hourIndex++;
+            if (hourIndex >= 24) {
+                hourIndex = 0;
+                dayIndex++;
+            }
+        }
+        pvOptions = builder.setSelectOptions(dayIndex, hourIndex, minuteIndex).setOutSideCancelable(true)
                 .setLineSpacingMultiplier(2.0f)
                 .setDividerColor(getResources().getColor(R.color.C6_line))
                 .isDialog(false)
