@@ -62,7 +62,6 @@ public class CustomerEntrustActivity extends CustomerEntrustBasicActivity {
                 DSAgent.onClickView(v);
             if (StringUtil.nullOrBlank(phone400Id)) {
                 commit(v);
-                AnalyticsUtils.saveEvent(CustomerEntrustActivity.this, this.getClass().getName().toString(), v.getId() + "", ((TextView) v).getText().toString());
             } else {
                 MyDialog dialog = new MyDialog(CustomerEntrustActivity.this, R.style.MyDialogStyle, phone400Id, "4", new SubmitCancel(), 100);//用户作废
                 if (!CustomerEntrustActivity.this.isFinishing()) {
