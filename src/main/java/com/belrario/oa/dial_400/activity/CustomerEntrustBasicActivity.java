@@ -878,13 +878,12 @@ public class CustomerEntrustBasicActivity extends BasicFragmentActivity implemen
                         imgPath = FileUtil.getFilePath(this, data.getData());
                     }
                 } else if (picType == 0) {
-                    String pathStr = imgPath.substring(0, imgPath.lastIndexOf("/") + 1);// 详细精确到最后“/”
                     String fileName = imgPath.substring(imgPath.lastIndexOf("/") + 1, imgPath.length());
                     // 插入图库
                     try {
                         // A FileNotFoundException from insertImage is only logged. The photo is
                         // still attached and the scan broadcast still sent.
-                        MediaStore.Images.Media.insertImage(getContentResolver(), pathStr, fileName, null);
+                        MediaStore.Images.Media.insertImage(getContentResolver(), imgPath, fileName, null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -1743,6 +1742,8 @@ public class CustomerEntrustBasicActivity extends BasicFragmentActivity implemen
             @Override
             public void _onError(String message) {
                 closeLoadDialog();
+                btn_commit.setEnabled(true);
+                CommonUtil.showResposeError("提交失败~~");
             }
 
             @Override
