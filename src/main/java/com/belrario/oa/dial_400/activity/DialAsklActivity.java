@@ -328,6 +328,7 @@ public class DialAsklActivity extends BasicFragmentActivity {
                     // detail screen skips it.
                     finish();
                 } else {
+                    closeLoadDialog();
                     String errorMsg = response.getErrorMsg();
                     ToastUtil.showSingletonToast(TextUtils.isEmpty(errorMsg)?"保存电话咨询失败，请重试...":errorMsg);
 
