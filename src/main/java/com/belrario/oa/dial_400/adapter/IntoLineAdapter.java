@@ -148,6 +148,9 @@ public class IntoLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int intent = intoLine.getIntent();
             // Only the first business entry is shown. A null list, an empty list or a null first
             // entry skips the image and the house name.
+            ImageLoader.getInstance().cancelDisplayTask(picViewHolder.mImgHouse);
+            picViewHolder.mImgHouse.setImageDrawable(null);
+            picViewHolder.mTvHouseName.setText("");
             if (!CommonUtil.isEmpty(businessInfo)) {
                 BussinessInfo bussinessInfo = businessInfo.get(0);
                 if (bussinessInfo != null) {
@@ -203,6 +206,8 @@ public class IntoLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The type line is made visible again here because a recycled blacklisted
                     // holder may have hidden it.
                     descViewHolder.mIntent.setVisibility(View.VISIBLE);
+                    descViewHolder.mIntent.setText("");
+                    descViewHolder.mTvDesc.setText("");
                     if (intent == 1) {
                         descViewHolder.mIntent.setText("类型：预约看房");
                     } else if (intent == 2) {
