@@ -43,7 +43,7 @@ public class BrokerLabelEntity implements Serializable {
     /**
      * Static nested class, so it can be created without an outer BrokerLabelEntity instance.
      */
-    public static class CateListBean {
+    public static class CateListBean implements Serializable {
         private String tagCategory;
         /**
          * Null until set, like cateList.
@@ -70,7 +70,7 @@ public class BrokerLabelEntity implements Serializable {
          * One label entry. tagCode and acquired are raw ints that default to 0, and no named
          * values for them are defined here. The String fields stay null until set.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private int id;
 
