@@ -49,7 +49,7 @@ public class ExpertsLabelEntity implements Serializable {
      * Static nested class, so it can be created without an ExpertsLabelEntity instance. myRank
      * reads 0 when not set.
      */
-    public static class NotAcquiredListBean {
+    public static class NotAcquiredListBean implements Serializable {
         private String name;//标签名
         private int myRank;
         private String currEmpName;
