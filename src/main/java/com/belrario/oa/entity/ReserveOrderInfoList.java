@@ -380,7 +380,7 @@ public class ReserveOrderInfoList implements Serializable {
      * This is a static nested type, so it can be created without an outer instance. Dates,
      * statuses and remarks are all Strings and are not parsed here.
      */
-    public static class CustomerStateVoBean {
+    public static class CustomerStateVoBean implements Serializable {
         private String redDate;//		欢迎卡失效日期
         private String redRemark;//		欢迎卡备注
         private String redStatus;//		欢迎卡状态
