@@ -405,8 +405,10 @@ public class AddHouseOwnerActivity extends BasicFragmentActivity implements View
                     case 126:
                         activity.contactDictItems = (DictItems) msg.obj;
                         if (activity.contactDictItems.getName().contains("手机")) {
+                            activity.phoneType = 1;
                             ResponseHandle.getCountryItems(activity, 1, activity.handler, 13, "国家/地区获取中");
                         } else {
+                            activity.phoneType = 2;
                             ResponseHandle.getCountryItems(activity, 2, activity.handler, 13, "区号获取中");
                         }
                         break;
@@ -415,6 +417,7 @@ public class AddHouseOwnerActivity extends BasicFragmentActivity implements View
                         break;
                     case 127:
                         DictItems dictItems = (DictItems) msg.obj;
+                        boolean cardTypeChanged = !dictItems.getName().equals(activity.tvCardType.getText().toString());
                         activity.tvCardType.setText(dictItems.getName());
                         activity.tvCardTypeHeadTitle.setText(dictItems.getName());
                         activity.llCredentialLayout.setVisibility(View.VISIBLE);
@@ -444,7 +447,7 @@ public class AddHouseOwnerActivity extends BasicFragmentActivity implements View
                             activity.etIDCardNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                         }
 
-                        if (!dictItems.getName().equals(activity.tvCardType.getText().toString())) {
+                        if (cardTypeChanged) {
                             activity.etIDCardNumber.setText("");
                         }
                         activity.credentialsTypec = new ValueType(dictItems.getValue(), dictItems.getName());
@@ -968,6 +971,7 @@ public class AddHouseOwnerActivity extends BasicFragmentActivity implements View
                                         phone.add(phoneNum);
                                     }
                                 }
+                                cu.close();
                                 if (phone.size() >
                                         1) {
                                     new MyDialog(this, R.style.MyDialogStyle, new BaseDialog.ItemClickListener() {
