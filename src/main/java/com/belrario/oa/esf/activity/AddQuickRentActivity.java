@@ -263,26 +263,31 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
             // switches below acts on any given result.
             switch (requestCode){
                 case DEL_QUICK_SALE_AGREEMENT:
+                    this.requestCode = QUICK_SALE_AGREEMENT;
                     if(removePicFromList(data,ageementPath)){
                         addClildView(DEL_QUICK_SALE_AGREEMENT, agreementLayout, ageementPath);
                     }
                     break;
                 case DEL_QUICK_SALE_CONTRACT:
+                    this.requestCode = QUICK_SALE_CONTRACT;
                     if(removePicFromList(data,conntractPath)){
                         addClildView(DEL_QUICK_SALE_CONTRACT, conntractPathLayout, conntractPath);
                     }
                     break;
                 case DEL_PLEDGECONTRACT:
+                    this.requestCode = PLEDGECONTRACT;
                     if(removePicFromList(data,pledgeConntractPath)){
                         addClildView(DEL_PLEDGECONTRACT, pledgeLayout, pledgeConntractPath);
                     }
                     break;
                 case DEL_IDENTITYCARD:
+                    this.requestCode = IDENTITYCARD;
                     if(removePicFromList(data,ideCardPath)){
                         addClildView(DEL_IDENTITYCARD, ideCardLayout, ideCardPath);
                     }
                     break;
                 case DEL_NOTARIZATION:
+                    this.requestCode = NOTARIZATION;
                     if(removePicFromList(data,notarizationPath)){
                         addClildView(DEL_NOTARIZATION, notarizateLayout, notarizationPath);
                     }
@@ -715,10 +720,9 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
                         ageementPath.clear();
                         for(PhotoInfo pf:ageementPhotoList){
                             ageementPath.add(new PhotoType(pf.getPhotoPath(), null,PHOTO_TYPE_SUXIAO));
-                            // The row is rebuilt once per photo, and only the last pass leaves the
-                            // final layout.
-                            addClildView(DEL_QUICK_SALE_AGREEMENT, agreementLayout, ageementPath);
                         }
+                        // The row is rebuilt once, after all photos are added, even when none remain.
+                        addClildView(DEL_QUICK_SALE_AGREEMENT, agreementLayout, ageementPath);
                         break;
                     case QUICK_SALE_CONTRACT:// 租速销合同
                         conntractPhotoList.clear();
@@ -727,8 +731,8 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
                         conntractPath.clear();
                         for(PhotoInfo pf:conntractPhotoList){
                             conntractPath.add(new PhotoType(pf.getPhotoPath(),null,PHOTO_TYPE_SUXIAO));
-                            addClildView(DEL_QUICK_SALE_CONTRACT,conntractPathLayout,conntractPath);
                         }
+                        addClildView(DEL_QUICK_SALE_CONTRACT,conntractPathLayout,conntractPath);
                         break;
                     case PLEDGECONTRACT:// 抵押合同
                         pledgeConntractPhotoList.clear();
@@ -737,8 +741,8 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
                         pledgeConntractPath.clear();
                         for(PhotoInfo pf:pledgeConntractPhotoList){
                             pledgeConntractPath.add(new PhotoType(pf.getPhotoPath(), null,PHOTO_TYPE_SUXIAO));
-                            addClildView(DEL_PLEDGECONTRACT,pledgeLayout,pledgeConntractPath);
                         }
+                        addClildView(DEL_PLEDGECONTRACT,pledgeLayout,pledgeConntractPath);
                         break;
                     case IDENTITYCARD:// 身份证图片
                         ideCardPhotoList.clear();
@@ -747,8 +751,8 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
                         ideCardPath.clear();
                         for(PhotoInfo pf:ideCardPhotoList){
                             ideCardPath.add(new PhotoType(pf.getPhotoPath(), null,PHOTO_TYPE_SUXIAO));
-                            addClildView(DEL_IDENTITYCARD,ideCardLayout,ideCardPath);
                         }
+                        addClildView(DEL_IDENTITYCARD,ideCardLayout,ideCardPath);
                         break;
                     case NOTARIZATION:// 公证图片
                         notarizationPhotoList.clear();
@@ -757,8 +761,8 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
                         notarizationPath.clear();
                         for(PhotoInfo pf:notarizationPhotoList){
                             notarizationPath.add(new PhotoType(pf.getPhotoPath(), null, PHOTO_TYPE_NOTARIZATION));
-                            addClildView(DEL_NOTARIZATION,notarizateLayout,notarizationPath);
                         }
+                        addClildView(DEL_NOTARIZATION,notarizateLayout,notarizationPath);
                         break;
 
                 }
@@ -825,8 +829,8 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
         }
         String uploadJson = array == null ? "" : array.toString() ;
         // endDatesStr has the form "yyyy-MM-dd 23:59:59" and is read with the pattern
-        // "yyyy-MM-dd". It stays "" if no date was picked, but verification requires one.
-        long end = DateUtil.stringToLong(endDatesStr,"yyyy-MM-dd");
+        // "yyyy-MM-dd HH:mm:ss". It stays "" if no date was picked, but verification requires one.
+        long end = DateUtil.stringToLong(endDatesStr,"yyyy-MM-dd HH:mm:ss");
         HouseDetailsUtils.commitData(this,fhId,rsType,uploadJson,end,priceString,"","","",
                 commissionString,"",myHandler,-1,0);
     }
