@@ -351,10 +351,9 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
                         imgPath = FileUtil.getFilePath(this, data.getData());
                     }
                 } else if (picType == 0) {
-                    String pathName = imgPath.substring(0, imgPath.lastIndexOf("/") + 1);
                     String fileName = imgPath.substring(imgPath.lastIndexOf("/") + 1, imgPath.length());
                     try {
-                        MediaStore.Images.Media.insertImage(getContentResolver(), pathName, fileName, null);
+                        MediaStore.Images.Media.insertImage(getContentResolver(), imgPath, fileName, null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -445,7 +444,7 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
         boolean remove = false;
         removeList = data.getStringArrayListExtra("removeList");
         for (int i = 0; i < removeList.size(); i++) {
-            switch (requestCode) {
+            switch (photoList == ageementPath ? QUICK_SALE_AGREEMENT : photoList == conntractPath ? QUICK_SALE_CONTRACT : photoList == pledgeConntractPath ? PLEDGECONTRACT : photoList == ideCardPath ? IDENTITYCARD : NOTARIZATION) {
                 case QUICK_SALE_AGREEMENT:
                     for (int j = 0; j < ageementPhotoList.size(); j++) {
                         if (ageementPhotoList.get(j).getPhotoPath().equals(removeList.get(i))) {
@@ -650,6 +649,7 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
 
     public void uploadPic() {
         if (verification()) {
+            allFilepath.clear();
             if (ageementPath != null && ageementPath.size() > 0) {
                 allFilepath.addAll(ageementPath);
             }
@@ -694,7 +694,7 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
         if (imgArray != null) {
             fileUrls = imgArray.toString();
         }
-        long endDate = DateUtil.stringToLong(endDatesStr, "yyyy-MM-dd");
+        long endDate = DateUtil.stringToLong(endDatesStr, "yyyy-MM-dd HH:mm:ss");
         String sellPriceStr = price.getText().toString().trim();
         String sellActualPriceStr = actualPrice.getText().toString().trim();
         HouseDetailsUtils.commitData(this, fhId, rsType, fileUrls, endDate, sellPriceStr, expenseString, redeemString, sellActualPriceStr, commissionString, "", myHandler, -1, 0);
