@@ -174,7 +174,8 @@ public class AddSeeHouseActivity extends BasicFragmentActivity implements OnClic
 
         // Without isNeedSelect the customer comes from the launch intent and the fields stay
         // read-only. With it, tapping the name row opens the customer picker (request code 10001),
-        // and placeholder text fills the fields until a customer is chosen.
+        // and the name field shows only a hint and the phone field stays empty until a customer
+        // is chosen, so verification refuses a submit without one.
         if (!isNeedSelect) {
             mSegmentSex.setClickable(false);
             // Gender code 0 leaves the segment unselected, 1 selects the first option (男), and any
@@ -203,8 +204,8 @@ public class AddSeeHouseActivity extends BasicFragmentActivity implements OnClic
             }
         } else {
             nameLayout.setOnClickListener(this);
-            name.setText("请选择客户");
-            mobileNo.setText(" ");
+            name.setHint("请选择客户");
+            mobileNo.setText("");
         }
     }
 
@@ -459,9 +460,9 @@ public class AddSeeHouseActivity extends BasicFragmentActivity implements OnClic
         status = cusBean.getCsStatus();
 
         List<String> csTelList = cusBean.getAreaPhoneNumbers();
-        // This local hides the field csTel. Picking a customer here therefore leaves unchanged the
-        // number that SeeHouseHttp and queryHaveVIP use for status 3.
-        String csTel = "";
+        // This sets the field csTel, so the number that SeeHouseHttp and queryHaveVIP use for
+        // status 3 follows the picked customer.
+        csTel = "";
         if (csTelList != null && csTelList.size() != 0) {
             // With several numbers, the last one in the list is used.
             csTel = csTelList.get(csTelList.size() - 1);
@@ -871,13 +872,13 @@ public class AddSeeHouseActivity extends BasicFragmentActivity implements OnClic
 
 
         selectTimeInt = new int[3];
+        selectTimeInt[0] = 0;
         for (int i = 0; i < options1Items.size(); i++) {
             DataFormat format = options1Items.get(i);
             if (timeInt[0] == format.getYear() && timeInt[1] == format.getMonth() && timeInt[2] == format.getDay()) {
                 selectTimeInt[0] = i;
             }
         }
-        selectTimeInt[0] = 0;
         // The hour wheel index is the hour itself. The minute wheel index is 1 for :30 and 0 for
         // :00.
         selectTimeInt[1] = timeInt[3];
