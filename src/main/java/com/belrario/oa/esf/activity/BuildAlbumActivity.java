@@ -118,7 +118,7 @@ public class BuildAlbumActivity extends BasicFragmentActivity implements View.On
     private void getPhotosHttps() {
         showLoadDialog(this, getResources().getString(R.string.on_loading));
         Map<String, String> params = new HashMap<>();
-        params.put("comId", "27");
+        params.put("comId", comId);
         params.put("force", "true");
         NetworkTask.getInstance().OkHttpNoteApi(com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/queryCommunityAlbumList?", params, new CommonHttpResponseHandler(handler, -1, 0, this, com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/queryCommunityAlbumList?", params));
     }
@@ -202,7 +202,7 @@ public class BuildAlbumActivity extends BasicFragmentActivity implements View.On
                         InvestigationUploadPhotosFragment.newInstance(paramsEntity).show(getSupportFragmentManager(), "uploadPhotosFragment");
                     }
 
-                } else {
+                } else if (albumPhotoList != null) {
                     setData(albumPhotoList);
                 }
                 break;
@@ -269,7 +269,7 @@ public class BuildAlbumActivity extends BasicFragmentActivity implements View.On
     private void commitData(PhotosCoverParamsEntity paramsEntity) {
         showLoadDialog(this, "保存中...");
         Map<String, String> params = new HashMap<>();
-        params.put("comId", "27");
+        params.put("comId", comId);
         params.put("albumListJson", paramsEntity.getAlbumListJson());
         NetworkTask.getInstance().OkHttpNoteApi(com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/addCommunityAlbum?", params, new FastJsonCallback(this, com.belrario.config.HostManage.getBaseUrl(this) + "/jjrplus/community/addCommunityAlbum?", params) {
             @Override
