@@ -274,7 +274,7 @@ public class BuildingListActivity extends BasicFragmentActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			if (!keyword.equals(s)) {
+			if (!keyword.equals(s.toString())) {
 				keyword = s.toString();
 				seachHouseNoList();
 			}
