@@ -56,7 +56,9 @@ public class DealyLookHouseListActivity extends BasicFragmentActivity {
         // fragment.
         extras.putBoolean("isDealy", true);
         frament.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, frament).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, frament).commit();
+        }
 
     }
 
