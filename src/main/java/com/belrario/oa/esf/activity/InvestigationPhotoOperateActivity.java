@@ -116,6 +116,9 @@ public class InvestigationPhotoOperateActivity extends BasicFragmentActivity imp
 		// exception and the activity would finish.
 		coverTextView = (TextView) findViewById(R.id.tv_set_cover);
 		getIntentData();
+		if (isFinishing()) {
+			return;
+		}
 		initView();
 	}
 
@@ -315,6 +318,7 @@ public class InvestigationPhotoOperateActivity extends BasicFragmentActivity imp
 		} else {
 			adapter = new PhotosViewPagerAdapter(housePhotoList);
 			setCurrentOperate();
+			setVisibleAndOperation();
 		}
 
 		if (type == 100) {
@@ -645,8 +649,8 @@ public class InvestigationPhotoOperateActivity extends BasicFragmentActivity imp
 				// A fresh adapter is set so every page is rebuilt from the shortened list.
 				adapter = new PhotosViewPagerAdapter();
 				photosViewPager.setAdapter(adapter);
-				photosViewPager
-						.setCurrentItem(currentPosition == 0 ? 0 : currentPosition - 1);
+				currentPosition = currentPosition == 0 ? 0 : currentPosition - 1;
+				photosViewPager.setCurrentItem(currentPosition);
 				break;
 			}
 			// Photos with srcType 1 are removed only from the list and the shared cache, with no
@@ -811,12 +815,19 @@ public class InvestigationPhotoOperateActivity extends BasicFragmentActivity imp
 
 			@Override
 			public void onResponse(HttpRes response) {
+				closeLoadDialog();
 				try {
 					if (response.isSuccess()) {
 						ToastUtil.showSingletonToast("删除成功");
 						// The photo is removed locally only after the server confirms. The cache
 						// is written back and RESULT_OK is returned.
 						housePhotoList.remove(currentPosition);
+						if (housePhotoList.size() <= 0) {
+							adapter.notifyDataSetChanged();
+							setResult(RESULT_OK, new Intent());
+							finish();
+							return;
+						}
 						currentPosition = currentPosition == 0 ? 0
 								: currentPosition - 1;
 						setIntentData();
