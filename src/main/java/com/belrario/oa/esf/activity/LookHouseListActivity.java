@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -374,7 +375,24 @@ public class LookHouseListActivity extends BasicFragmentActivity implements View
      */
     protected void clearnSearch() {	
     	viewFlipper.setVisibility(View.GONE);
-    	houseBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1.0f, 0f, false));
+    	Animation fadeOut = ViewAnimtionUtils.createAlphaAnimation(1.0f, 0f, false);
+    	fadeOut.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				if (!isSelectOpen) {
+					houseBg.setBackgroundColor(Color.TRANSPARENT);
+				}
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+		});
+    	houseBg.startAnimation(fadeOut);
     	isSelectOpen = false;
     	closeSelectArrow();
 	}
