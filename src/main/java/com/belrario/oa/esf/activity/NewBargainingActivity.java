@@ -31,6 +31,7 @@ import com.belrario.utils.DateUtil;
 import com.belrario.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,7 +151,14 @@ public class NewBargainingActivity extends BasicFragmentActivity implements View
                 }
                 // The reason is read only when the price passes CommonUtil.isRightWPrice. The
                 // message passed is the text for its 1.00–999999.99, two-decimal rule.
-                if (CommonUtil.isRightWPrice(Double.parseDouble(price), "议价在1.00~999999.99之间，并且只能有2位小数，请重新输入")) {
+                double priceValue;
+                try {
+                    priceValue = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showSingletonToast("新的议价输入有误，请重新输入");
+                    break;
+                }
+                if (CommonUtil.isRightWPrice(priceValue, "议价在1.00~999999.99之间，并且只能有2位小数，请重新输入")) {
                     content = etDes.getText().toString().trim();
                     if (StringUtil.isEmpty(content)){
                         ToastUtil.showSingletonToast("议价原因不能为空");
@@ -183,7 +191,7 @@ public class NewBargainingActivity extends BasicFragmentActivity implements View
         map.put("rsType", "" + rsType);
         try {
             // 万元换算为元
-            map.put("price", "" + Double.valueOf(price) * 10000);
+            map.put("price", new BigDecimal(price).movePointRight(4).toPlainString());
         } catch (Exception e) {
             e.printStackTrace();
         }
