@@ -207,6 +207,7 @@ public class PerfectInfoActivity extends BasicFragmentActivity implements View.O
             case R.id.btn_commit: //提交
                 if (verification()) {
                     titleRight.setEnabled(false);
+                    btn_commit.setEnabled(false);
                     saveHouse();
                 }
                 break;
@@ -336,16 +337,21 @@ public class PerfectInfoActivity extends BasicFragmentActivity implements View.O
                             }
                         } else {
                             titleRight.setEnabled(true);
+                            btn_commit.setEnabled(true);
                             CommonUtil.showResposeError(response.getErrorMsg());
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        titleRight.setEnabled(true);
+                        btn_commit.setEnabled(true);
+                        CommonUtil.showResposeError("提交失败~~");
                     }
                     break;
                 case 0:
                     // A failed request makes titleRight usable again, so the user can retry.
                     titleRight.setEnabled(true);
+                    btn_commit.setEnabled(true);
                     activity.closeLoadDialog();
                     CommonUtil.showResposeError("提交失败~~");
                     break;
