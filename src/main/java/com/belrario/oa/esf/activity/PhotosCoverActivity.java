@@ -352,13 +352,15 @@ public class PhotosCoverActivity extends BasicFragmentActivity implements View.O
                 paramsEntity.setNoiseState(tv_four_value);
                 paramsEntity.setAirLight(tv_five_value);
                 // Left alone gives "1", right alone gives "2", both give "1,2". With neither
-                // ticked, others is not set here and keeps what it held before.
+                // ticked, others is sent empty.
                 if (isChoiceCbLeft && isChoiceCbRight) {
                     paramsEntity.setOthers("1,2");
                 } else if (isChoiceCbLeft) {
                     paramsEntity.setOthers("1");
                 } else if (isChoiceCbRight) {
                     paramsEntity.setOthers("2");
+                } else {
+                    paramsEntity.setOthers("");
                 }
                 paramsEntity.setSk(isSk);
 
@@ -575,7 +577,7 @@ public class PhotosCoverActivity extends BasicFragmentActivity implements View.O
      */
     private void setData(ArrayList<AlbumPhotos> albumPhotoList) {
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i < albumPhotoList.size(); i++) {
+        for (int i = 0; albumPhotoList != null && i < albumPhotoList.size(); i++) {
             AlbumPhotos model = albumPhotoList.get(i);
             if (model != null) {
                 ArrayList<HousePhotos> housePhotoList = model.getAlbumList();
