@@ -67,6 +67,7 @@ public class SeachHouseActivity extends BaseLocationFragmentActivity implements 
 	private CustomListView customListView;
 	
 	private boolean isSearch = false;
+	private int pendingSearches = 0;
 	/** 搜索附近小区成功 */
 	public final static int SEARCH_NEAR_SUCCESS = 200;
 	/** 搜索推荐小区成功 */
@@ -94,8 +95,8 @@ public class SeachHouseActivity extends BaseLocationFragmentActivity implements 
 	@SuppressWarnings("unchecked")
 	private synchronized List<SeachCommunity> parseData(String json){
 		List<SeachCommunity> list = new ArrayList<SeachCommunity>();
-		JSONObject object = JSON.parseObject(json);
 		try {
+			JSONObject object = JSON.parseObject(json);
 			if (object.getBoolean("success")) {
 				list = JSON.parseArray(object.getString("data"),SeachCommunity.class);
 			}else{
@@ -230,6 +231,7 @@ public class SeachHouseActivity extends BaseLocationFragmentActivity implements 
 					customListView.setVisibility(View.VISIBLE);
 					pageNo = 1;
 					isSearch = true;
+					pendingSearches++;
 					seachCommunityList(SEARCH_KEYWORDS_SUCCESS,SEARCH_KEYWORDS_ERROR);
 				}
 				
@@ -335,9 +337,10 @@ public class SeachHouseActivity extends BaseLocationFragmentActivity implements 
 					seachCommunityAdapter1.addData(searchKewordslist,isSearch);
 					seachCommunityAdapter1.notifyDataSetChanged();
 					
-					// Cleared here so that later responses to this request type append rather than
-					// replace.
-					isSearch = false;
+					// Cleared here once no keyword search is pending, so that later responses to
+					// this request type append rather than replace.
+					if (pendingSearches > 0) {pendingSearches--;}
+					isSearch = pendingSearches > 0;
 					break;
 				case SEARCH_NEAR_ERROR:
 					setNearMsg();
@@ -346,10 +349,11 @@ public class SeachHouseActivity extends BaseLocationFragmentActivity implements 
 					setRecommedMsg();
 					break;
 				case SEARCH_KEYWORDS_ERROR:
-					// A failed keyword request ends the load-more state and clears isSearch, just
-					// as a successful one does.
+					// A failed keyword request ends the load-more state and clears isSearch once no
+					// keyword search is pending, just as a successful one does.
 					customListView.onLoadMoreComplete();
-					isSearch = false;
+					if (pendingSearches > 0) {pendingSearches--;}
+					isSearch = pendingSearches > 0;
 					break;
 				}
 			} catch (Exception e) {
