@@ -230,7 +230,7 @@ public class SeachLookHouseActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void seachLookHouse(String keyword) {
+    private void seachLookHouse(final String keyword) {
         Map<String, String> params = new HashMap<>();
         params.put("workerId", UserPreferenceUtils.getInstance(this).getWorkerId());
         params.put("textQuery", keyword);
@@ -249,6 +249,9 @@ public class SeachLookHouseActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onResponse(HttpRes httpRes) {
+                        if (!keyword.equals(keywordView.getText().toString())) {
+                            return;
+                        }
                         try {
                             if (httpRes.isSuccess()) {
                                 // A parse failure falls into the catch and shows the common
@@ -268,7 +271,7 @@ public class SeachLookHouseActivity extends BaseActivity implements View.OnClick
         );
     }
 
-    private void  loadList(String keyword){
+    private void  loadList(final String keyword){
         Map<String, String> params = new HashMap<>();
         // keyWord is left out when empty, though afterTextChanged only calls this with a non-empty
         // keyword.
@@ -280,11 +283,14 @@ public class SeachLookHouseActivity extends BaseActivity implements View.OnClick
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String _errorMsg) {
-
+                ToastUtil.showSingletonToast(_errorMsg);
             }
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (!keyword.equals(keywordView.getText().toString())) {
+                    return;
+                }
                 try {
                     if (httpRes.isSuccess()) {
                         xfLookHouseEntityList = JSON.parseArray(httpRes.getDatas(), XfLookHouseEntity.class);
