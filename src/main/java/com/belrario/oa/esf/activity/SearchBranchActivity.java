@@ -145,6 +145,8 @@ public class SearchBranchActivity extends BasicFragmentActivity {
 
         // The -1 and 0 passed here match the what cases SearchUIHandle handles: -1 carries the
         // response in "result" and 0 shows the common error.
+        // Each request gets its own handler so replies to earlier keywords can be told apart.
+        handler = new SearchUIHandle(this);
         NetworkTask.getInstance().OkHttpNoteApi(url, param, new CommonHttpResponseHandler(handler, -1, 0, this, url, param));
     }
 
@@ -156,9 +158,10 @@ public class SearchBranchActivity extends BasicFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Messages that arrive after the activity has been collected are dropped.
+            // Messages that arrive after the activity has been collected, or for an earlier
+            // keyword than the latest request, are dropped.
             SearchBranchActivity activity = activityWeakReference.get();
-            if (activity != null) {
+            if (activity != null && handler == this) {
                 switch (msg.what) {
                     case -1:
                         Response ret_bk = ResponseHandle.getResponse(activity, msg.getData().getString("result"));
