@@ -82,6 +82,7 @@ public class SearchBuildingActivity extends BaseLocationFragmentActivity impleme
     private ScrollView layoutContainer;
 
     private boolean isSearch = false;
+    private int pendingSearchCount = 0;
     private TextView tvNearMsg;
     private TextView tvRecommedMsg;
     private List<SeachCommunity> nearList_3;
@@ -178,14 +179,17 @@ public class SearchBuildingActivity extends BaseLocationFragmentActivity impleme
                         // from onLoadMore.
                         seachCommunityAdapter1.addData(data1, isSearch);
                         seachCommunityAdapter1.notifyDataSetChanged();
-                        // Reset so that later onLoadMore responses for the same keyword append
+                        // Stays set while other keyword searches are still in flight; otherwise
+                        // reset so that later onLoadMore responses for the same keyword append
                         // rather than replace.
-                        isSearch = false;
+                        if (pendingSearchCount > 0) pendingSearchCount--;
+                        isSearch = pendingSearchCount > 0;
                     }
                     break;
                     case SEARCH_KEYWORDS_ERROR:
                         customListView.onLoadMoreComplete();
-                        isSearch = false;
+                        if (pendingSearchCount > 0) pendingSearchCount--;
+                        isSearch = pendingSearchCount > 0;
                         break;
                     default:
                         break;
@@ -343,7 +347,7 @@ public class SearchBuildingActivity extends BaseLocationFragmentActivity impleme
                 // Position 0 is the list header, so rows are shifted by one. The guard skips the
                 // header and out-of-range taps.
                 int p = position - 1;//首项为列表头部
-                if (searchList != null && searchList.size() > p) {
+                if (searchList != null && p >= 0 && searchList.size() > p) {
                     itemClick(position, searchList.get(p));
                 }
             }
@@ -462,6 +466,7 @@ public class SearchBuildingActivity extends BaseLocationFragmentActivity impleme
                 layoutContainer.setVisibility(View.GONE);
                 customListView.setVisibility(View.VISIBLE);
                 isSearch = true;
+                pendingSearchCount++;
                 seachCommunityList(SEARCH_KEYWORDS_SUCCESS, SEARCH_KEYWORDS_ERROR);
 
              }
