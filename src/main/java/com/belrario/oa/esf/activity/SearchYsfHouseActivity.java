@@ -129,6 +129,7 @@ public class SearchYsfHouseActivity extends BaseLocationFragmentActivity impleme
                     // new rows are appended and an empty page stays silent.
                     if (isSearch) {
                         searchList.clear();
+                        pageNo = 1;
                     }
                     if (CommonUtil.isEmpty(seachCommunityList)) {
                         if (isSearch) {
@@ -141,9 +142,8 @@ public class SearchYsfHouseActivity extends BaseLocationFragmentActivity impleme
                     seachCommunityAdapter1.addData(seachCommunityList, isSearch);
                     seachCommunityAdapter1.notifyDataSetChanged();
                     setCanLoadMore(seachCommunityList);
-                    // This is reset so that later responses for the same keyword count as further
-                    // pages.
-                    isSearch = false;
+                    // isSearch stays set until a load-more request is sent, so every first-page
+                    // response for a newly typed keyword replaces the list.
                     break;
 
                 case SEARCH_NEAR_ERROR:
@@ -158,7 +158,6 @@ public class SearchYsfHouseActivity extends BaseLocationFragmentActivity impleme
                     // This stops the load-more footer even when the request fails, so it does not
                     // stay in its loading state.
                     customListView.onLoadMoreComplete();
-                    isSearch = false;
                     break;
                 default:
                     break;
@@ -352,6 +351,8 @@ public class SearchYsfHouseActivity extends BaseLocationFragmentActivity impleme
             }
         } else { // 搜索小区
             param.put("context", keyword);
+            param.put("pageNo", pageNo + "");
+            param.put("pageSize", pageSize + "");
         }
         String url = HostManage.getBaseUrl(this) + "/jjrplus/remote/queryYslByContext";
         NetworkTask.getInstance().OkHttpNoteApi(url, param,
@@ -432,6 +433,7 @@ public class SearchYsfHouseActivity extends BaseLocationFragmentActivity impleme
         // Load-more requests go out only while the search result list is showing. They reuse the
         // current keyword.
         if (customListView.getVisibility() == View.VISIBLE) {
+            isSearch = false;
             seachCommunityList1(SEARCH_KEYWORDS_SUCCESS, SEARCH_KEYWORDS_ERROR);
         }
     }
