@@ -50,8 +50,10 @@ public class SellListActivity extends BasicFragmentActivity implements View.OnCl
 
     private void setContent() {
         mTitle.setText("放盘");
-        // The listing fragment is added into R.id.content each time onCreate runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, SellHouseFragment.newInstance()).commit();
+        // The listing fragment is added into R.id.content only when no fragment is there yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, SellHouseFragment.newInstance()).commit();
+        }
         right_btn.setImageResource(R.mipmap.basic_more_icon);
         right_btn.setOnClickListener(this);
         right_btn.setVisibility(View.VISIBLE);
