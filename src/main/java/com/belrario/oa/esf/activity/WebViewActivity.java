@@ -83,9 +83,9 @@ public class WebViewActivity extends BasicFragmentActivity  {
         WebSettings wsSettings = webView.getSettings();
         wsSettings.setDomStorageEnabled(true);
         wsSettings.setTextZoom(100);
-        // 允许 https 页面加载 http 资源
+        // https 页面不加载 http 脚本等主动资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wsSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wsSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wsSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         wsSettings.setJavaScriptEnabled(true);
