@@ -79,7 +79,7 @@ public class AreaFiltrateAdapter extends BaseListAdapter<DictItems> {
             public void onClick(View view) {
                 DSAgent.onClickView(view);
                 // Choosing any row other than the range row discards typed bounds.
-                if (position != dataList.size()) {
+                if (dataList == null || position != dataList.size()) {
                     startAreaStr = "";
                     endAreaStr = "";
                 }
