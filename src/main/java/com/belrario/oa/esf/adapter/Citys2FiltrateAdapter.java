@@ -44,7 +44,7 @@ public class Citys2FiltrateAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The last element of cityAreas is never shown: 5 cities give 4 rows.
-        return cityAreas == null ? 0 : cityAreas.size() - 1;
+        return cityAreas == null || cityAreas.isEmpty() ? 0 : cityAreas.size() - 1;
     }
 
     @Override
