@@ -124,7 +124,7 @@ public class FollowUpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // An empty or null list reports no rows.
-        return CommonUtil.isEmpty(list) ? 0 : list.size();
+        return CommonUtil.isEmpty(list) ? 0 : list.size() + 1;
     }
 
     @Override
