@@ -70,6 +70,8 @@ public class LookHouseAdater extends BaseListAdapter<RealLookHouse> {
         // routed the same way as 1.
         int type = houseInfo.getType();
         if (type == 2 || type == 3) {   //1 : 楼盘 2 = 二手房 / 3 租房
+            tv_house_type.setVisibility(View.VISIBLE);
+            tv_area.setVisibility(View.VISIBLE);
             // Blank parts are skipped. For example, room "3", hall "2" and a blank toilet give
             // "3房2厅".
             StringBuilder sbHouseType = new StringBuilder();
