@@ -138,6 +138,7 @@ public class SearchCommunityEsfAdapter extends BaseAdapter {
             if (type == 1) {
                 tvSubdirectoryEsf.setVisibility(View.VISIBLE);
                 tvSubdirectoryEsf.setText("房号");
+                ivEsfArrow.setVisibility(View.VISIBLE);
             } else {
                 tvSubdirectoryEsf.setVisibility(View.GONE);
                 ivEsfArrow.setVisibility(View.GONE);
@@ -145,6 +146,7 @@ public class SearchCommunityEsfAdapter extends BaseAdapter {
         } else if (type == 3 && hintSubBtn != 1) {
             tvSubdirectoryEsf.setVisibility(View.VISIBLE);
             tvSubdirectoryEsf.setText("栋阁号");
+            ivEsfArrow.setVisibility(View.VISIBLE);
 
             // Joining with "" turns a null part into the text "null" instead of throwing.
             String City = "" + communities.get(position).getCityName();
