@@ -90,7 +90,11 @@ public class ZsfHouseListAdapter extends BaseListAdapter<ZfHouse> {
         cs_follow.setText("带看" + "(" + item.getCsFollow() + ")");
 
         // Rent divided by area and floored, for example 3500 / 89.5 ≈ 39.1 shows as "39元/m²".
-        price_avg.setText(Math.round(Math.floor((item.getRentPrice() / item.getBuildArea()))) + "元/m²");
+        if (item.getBuildArea() > 0) {
+            price_avg.setText(Math.round(Math.floor((item.getRentPrice() / item.getBuildArea()))) + "元/m²");
+        } else {
+            price_avg.setText("");
+        }
 
         // A negative trend gets the drop icon, while zero or a positive trend gets the rise icon.
         // setCompoundDrawables uses the drawable bounds as they are, so the bounds must be set
