@@ -50,6 +50,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 /**
  * Takes a photo with the camera2 API (Android 5.0 and later). The screen works like
@@ -74,6 +75,10 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
     private HandlerThread mBackgroundThread;
     private Handler mBackgroundHandler;
     private CameraDevice mCameraDevice;
+    /**
+     * Held while the camera is being opened, so that closing waits for the open to finish.
+     */
+    private final Semaphore mCameraOpenCloseLock = new Semaphore(1);
     private CameraCaptureSession mCaptureSession;
     private ImageReader mImageReader;
     private Size mPreviewSize;
@@ -199,7 +204,13 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
             mSensorOrientation = sensorOrientation == null ? 0 : sensorOrientation;
             mImageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), ImageFormat.JPEG, 2);
             mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mBackgroundHandler);
-            manager.openCamera(cameraId, mStateCallback, mBackgroundHandler);
+            mCameraOpenCloseLock.acquireUninterruptibly();
+            try {
+                manager.openCamera(cameraId, mStateCallback, mBackgroundHandler);
+            } catch (CameraAccessException | SecurityException e) {
+                mCameraOpenCloseLock.release();
+                throw e;
+            }
         } catch (CameraAccessException | SecurityException e) {
             e.printStackTrace();
             ToastUtil.showSingletonToast("请到设置界面打开app的拍照权限");
@@ -233,19 +244,25 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
         @Override
         public void onOpened(@NonNull CameraDevice cameraDevice) {
             mCameraDevice = cameraDevice;
-            createPreviewSession();
+            try {
+                createPreviewSession();
+            } finally {
+                mCameraOpenCloseLock.release();
+            }
         }
 
         @Override
         public void onDisconnected(@NonNull CameraDevice cameraDevice) {
             cameraDevice.close();
             mCameraDevice = null;
+            mCameraOpenCloseLock.release();
         }
 
         @Override
         public void onError(@NonNull CameraDevice cameraDevice, int error) {
             cameraDevice.close();
             mCameraDevice = null;
+            mCameraOpenCloseLock.release();
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
@@ -347,6 +364,7 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
     };
 
     private void closeCamera() {
+        mCameraOpenCloseLock.acquireUninterruptibly();
         if (mCaptureSession != null) {
             mCaptureSession.close();
             mCaptureSession = null;
@@ -359,6 +377,7 @@ public class Camera2Fragment extends Fragment implements View.OnClickListener {
             mImageReader.close();
             mImageReader = null;
         }
+        mCameraOpenCloseLock.release();
     }
 
     private void startBackgroundThread() {
