@@ -85,8 +85,8 @@ public class CommonBuildingInfoFragment extends Fragment implements OnTextChange
      */
     private synchronized List<DgEntity> parseDgEntityData(String json) {
         List<DgEntity> list = new ArrayList<>();
-        JSONObject jsonObject = JSON.parseObject(json);
         try {
+            JSONObject jsonObject = JSON.parseObject(json);
             if (jsonObject.getBoolean("success")) {
                 list = JSON.parseArray(jsonObject.getString("data"), DgEntity.class);
             } else {
@@ -101,8 +101,8 @@ public class CommonBuildingInfoFragment extends Fragment implements OnTextChange
 
     private synchronized List<FhEntity> parseFhEntityData(String json) {
         List<FhEntity> list = new ArrayList<>();
-        JSONObject jsonObject = JSON.parseObject(json);
         try {
+            JSONObject jsonObject = JSON.parseObject(json);
             if (jsonObject.getBoolean("success")) {
                 list = JSON.parseArray(jsonObject.getString("data"), FhEntity.class);
             } else {
@@ -461,6 +461,7 @@ public class CommonBuildingInfoFragment extends Fragment implements OnTextChange
 
     @Override
     public void onDestroy() {
+        closeLoadDialog();
         super.onDestroy();
     }
 
@@ -475,11 +476,12 @@ public class CommonBuildingInfoFragment extends Fragment implements OnTextChange
             switch (msg.what) {
                 case 100://栋阁返回
                     dgEntityList = parseDgEntityData(result);
-                    // Returning here skips addDgData, so the adapter keeps the rows from the
-                    // previous query while the empty hint is shown.
+                    // An empty result clears the rows from the previous query and shows the
+                    // empty hint.
                     if (CommonUtil.isEmpty(dgEntityList)) {
                         tvBuildingListHint.setVisibility(View.GONE);
                         llResearchNull.setVisibility(View.VISIBLE);
+                        seachCommunityAdapter.addDgData(new ArrayList<DgEntity>(), true);
                         return;
                     } else {
                         tvBuildingListHint.setVisibility(View.VISIBLE);
@@ -492,11 +494,12 @@ public class CommonBuildingInfoFragment extends Fragment implements OnTextChange
                     break;
                 case 200://房号返回
                     fhEntityList = parseFhEntityData(result);
-                    // Same as the building case: an empty result leaves the previous rows in the
-                    // adapter and only switches the hints.
+                    // Same as the building case: an empty result clears the previous rows in the
+                    // adapter and switches the hints.
                     if (CommonUtil.isEmpty(fhEntityList)) {
                         tvBuildingListHint.setVisibility(View.GONE);
                         llResearchNull.setVisibility(View.VISIBLE);
+                        seachCommunityAdapter.addFhData(new ArrayList<FhEntity>(), true);
                         return;
                     } else {
                         tvBuildingListHint.setVisibility(View.VISIBLE);
