@@ -117,10 +117,12 @@ public class InvestigationUploadPhotosFragment extends BasicDialogFragment {
 		for (int i = 0; i < housePhotosList.size(); i++) {
 			uploadImageList.add(housePhotosList.get(i).getPhotoPath());
 		}
-		// With no new photos, no upload is started here.
+		// With no new photos, no upload is started here and the existing photos are submitted directly.
 		if (uploadImageList != null && uploadImageList.size() > 0) {
 			//开始上传
 			UploadCommonIntentService.startUploadQiNiuService(getActivity(), uploadImageList, new Messenger(commonHandler), 1);
+		} else {
+			setData();
 		}
 	}
 
