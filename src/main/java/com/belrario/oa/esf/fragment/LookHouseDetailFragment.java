@@ -470,8 +470,8 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
                 try {
                     BrowseSumEntity entity = RequestUtil.dataJson(httpRes.getData(), BrowseSumEntity.class);
                     // Both this method and loadselectPreference write viewLiulan, viewLine and
-                    // linearLiulan, so the shared container ends in the state set by whichever
-                    // response is handled last. A failed response leaves the section hidden.
+                    // linearLiulan; updateLiulanVisibility then shows the shared container while
+                    // either button is visible. A failed response hides this method's button.
                     viewLiulan.setVisibility(View.GONE);
                     viewLine.setVisibility(View.GONE);
                     linearLiulan.setVisibility(View.GONE);
@@ -489,6 +489,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
                             tvLookFangyuan.setVisibility(View.GONE);
                         }
                     }
+                    updateLiulanVisibility();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -538,6 +539,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
                             tvLookPianhao.setVisibility(View.GONE);
                         }
                     }
+                    updateLiulanVisibility();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -551,6 +553,13 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
         });
     }
 
+
+    private void updateLiulanVisibility() {
+        int visibility = tvLookPianhao.getVisibility() == View.VISIBLE
+                || tvLookFangyuan.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE;
+        viewLiulan.setVisibility(visibility);
+        linearLiulan.setVisibility(visibility);
+    }
 
     private void initView() {
         // Lays out 300 extra pixels beyond the visible area, so neighbouring steps are ready
@@ -604,7 +613,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
      */
     public void loadDetails() {
         // Drops calls while a query is in flight. The flag is cleared only in doSubscribe, when a
-        // TAG 11 event arrives with isSuccess set.
+        // TAG 11 event arrives.
         if (isLoading) {
             return;
         }
@@ -676,10 +685,10 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
                 // customer number result, 13 the accept-order result. The loading dialog is closed
                 // for every tag, and TAG 10 reopens it through loadDetails.
                 if (mDatailEvent.TAG == 11) {//订单详情返回
+                    isLoading = false;
                     if (!mDatailEvent.isSuccess) {
                         return;
                     }
-                    isLoading = false;
                     bindData(mDatailEvent.mReserveDetail);
                 } else if (mDatailEvent.TAG == 10) {//刷新详情
                     loadDetails();
@@ -695,7 +704,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
                         if (mDatailEvent.tagStr.contains("call")) {
                             if (!StringUtil.nullOrBlank(mReserveDetail.getUserTel())) {
                                 telCus();
-                                CommonUtils.call(mContext, mReserveDetail.getUserTel());
+                                CommonUtils.call(mContext, AES4JSUtils.aesDecrypt(mReserveDetail.getUserTel()));
                             } else {
                                 ToastUtil.showSingletonToast(activity, "手机号码不正确");
                             }
@@ -1002,9 +1011,11 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
         }
 
 
-        // The VIP query runs on every bind. The preference, browse and state queries below run
-        // only when the tel is not blank.
-        queryHaveVIP(mReserveDetail.getUserTel());
+        // The VIP query runs on every bind with a tel. The preference, browse and state queries
+        // below run only when the tel is not blank.
+        if (mReserveDetail.getUserTel() != null) {
+            queryHaveVIP(mReserveDetail.getUserTel());
+        }
 
         if (mReserveDetail != null && !StringUtil.nullOrBlank(mReserveDetail.getUserTel())) {
             loadselectPreference(mReserveDetail.getUserTel());
@@ -2141,6 +2152,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
         isFristStart = false;
         // Detail results are bound only through this subscription, so it must be in place for TAG
         // 11 events to reach bindData.
+        RxBus.getDefault().unSubscribe(this);
         doSubscribe();
     }
 
@@ -2265,6 +2277,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
 
             @Override
             public void _onError(String message) {
+                closeLoadDialog();
                 ToastUtil.showSingletonToast(message);
             }
         });
