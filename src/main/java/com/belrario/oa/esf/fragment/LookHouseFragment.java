@@ -152,9 +152,9 @@ public class LookHouseFragment extends TaskListBaseFragment implements SwipeRefr
                                 aseTel=s[1]+"-"+s[2];
                             }
                             String callText="请及时联系客户";
-                            // The reminder text is kept only when the stored value, before
-                            // decryption, contains ",,".
-                            if(!tel.contains(",,")){
+                            // The reminder text is kept only when the decrypted number contains
+                            // ",,".
+                            if(!aseTel.contains(",,")){
                                 callText="";
                             }
                             myDialog = new MyDialog(getActivity(), new MyDialogListener(aseTel), new MyDialogCancle(),R.style.MyDialogStyle, 100866,callText,aseTel);
@@ -384,11 +384,13 @@ public class LookHouseFragment extends TaskListBaseFragment implements SwipeRefr
                                 // ReserveOrderInfoList elements.
                                 List<ReserveOrderInfoList> infoList = (List<ReserveOrderInfoList>) datas.getDatas();
                                 if (infoList == null || infoList.size() == 0) {
-                                    mNoData.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
-                                    // An empty or null result clears the backing list on any page,
-                                    // not only on the first, and hides the RecyclerView.
-                                    reserveOrderInfoLists.clear();
+                                    if (pageNum == 1) {
+                                        mNoData.setVisibility(View.VISIBLE);
+                                        recyclerView.setVisibility(View.GONE);
+                                        // An empty or null first page clears the backing list
+                                        // and hides the RecyclerView.
+                                        reserveOrderInfoLists.clear();
+                                    }
 
                                 } else {
                                     mNoData.setVisibility(View.GONE);
@@ -584,7 +586,7 @@ public class LookHouseFragment extends TaskListBaseFragment implements SwipeRefr
                         aseTel=s[1]+"-"+s[2];
                     }
                     String callText="请及时联系客户";
-                    if(!userTel.contains(",,")){
+                    if(!aseTel.contains(",,")){
                         callText="";
                     }
                     myDialog = new MyDialog(getActivity(), new MyDialogListener(aseTel), new MyDialogCancle(), R.style.MyDialogStyle, 100866,callText,aseTel);
@@ -609,7 +611,7 @@ public class LookHouseFragment extends TaskListBaseFragment implements SwipeRefr
             super.onScrolled(recyclerView, dx, dy);
             /**底部刷新*/
             if ((mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1)) {
-                if (pageNum >= totalPage) {
+                if (isLoading || pageNum >= totalPage) {
                     return;
                 }
                 pageNum++;
