@@ -34,7 +34,6 @@ import com.belrario.okhttp.utils.JJSAesUtils;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.AES4JSUtils;
-import com.belrario.utils.CommonUtils;
 import com.belrario.utils.OnItemViewClickListener;
 import com.belrario.utils.ToastUtil;
 import com.ralravik.basicentity.esfEntity.ValueType;
@@ -195,7 +194,12 @@ public class OwnerListFragment extends BaseListFragment implements OnItemViewCli
                             fragment.closeLoadDialog();
                         }
                         break;
+                    case 0:
+                        fragment.closeLoadDialog();
+                        ToastUtil.showSingletonToast("加载业主记录失败！");
+                        break;
                     case DELETE_OWNER_ERROR:
+                        fragment.closeLoadDialog();
                         ToastUtil.showSingletonToast("删除业主失败！");
                         break;
                 }
@@ -254,7 +258,7 @@ public class OwnerListFragment extends BaseListFragment implements OnItemViewCli
                 List<ContactItem> contactList = ownerItem.getContact();
                 if (!CommonUtil.isEmpty(contactList)) {
                     for (int i = 0; i < contactList.size(); i++) {
-                        contactItem = contactList.get(0);
+                        contactItem = contactList.get(i);
                         if (contactItem != null) {
                             ValueType type = contactItem.getType();
                             if (type != null) {
@@ -292,12 +296,9 @@ public class OwnerListFragment extends BaseListFragment implements OnItemViewCli
                     ToastUtil.showToast(getActivity(), "业主已开启免打扰，请于房源系统查看业主号码");
                     return;
                 }
-                // The extension request always uses the id and isYsh of the first contact.
-                if (!CommonUtils.isEmpty(contactList)) {
-                    contactItem = contactList.get(0);
-                    if (contactItem != null) {
-                        getOwnerPhone(phoneNumber, contactItem.getId(),contactItem.isYsh()); //调用电话弹框
-                    }
+                // The extension request uses the id and isYsh of the contact whose number was found.
+                if (contactItem != null) {
+                    getOwnerPhone(phoneNumber, contactItem.getId(),contactItem.isYsh()); //调用电话弹框
                 }
                 break;
         }
