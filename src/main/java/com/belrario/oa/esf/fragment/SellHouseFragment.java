@@ -29,6 +29,7 @@ import com.belrario.utils.OnItemClickListener;
 import com.belrario.utils.ToastUtil;
 import com.belrario.widget.SwipeRefreshLayoutToggleScrollListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,7 @@ public class SellHouseFragment extends TaskListBaseFragment implements SwipeRefr
     public int totalRecordCount = 0;
     List<ReserveInfo> reserveInfos;
     private int pageNum = 1;
+    private int requestSeq = 0;
     private UpdateUIReceiver updateUIReceiver;
     private int totalPage;
     private SellHouseAdapter adapter;
@@ -50,7 +52,7 @@ public class SellHouseFragment extends TaskListBaseFragment implements SwipeRefr
     }
     /**
      * Keeps scrolling from firing a second page request while one is in flight. It is set before
-     * each request and cleared in both callbacks.
+     * each request and cleared in both callbacks of the latest request.
      */
     protected boolean isLoading = false;
     protected ListItemClickListener mListItemClickListener;
@@ -179,6 +181,7 @@ public class SellHouseFragment extends TaskListBaseFragment implements SwipeRefr
      */
     private void unfinishedVaule() {
         isLoading = true;
+        final int seq = ++requestSeq;
         Map params = new HashMap();
         UserPreferenceUtils userPreferenceUtils;
         userPreferenceUtils = UserPreferenceUtils.getInstance(getActivity());
@@ -190,6 +193,12 @@ public class SellHouseFragment extends TaskListBaseFragment implements SwipeRefr
                 FastJsonCallback(getActivity(), url, params) {
                     @Override
                     public void _onError(String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (isAdded()) {
                             no_data.setVisibility(View.GONE);
                             ToastUtil.showSingletonToast(msg);
@@ -206,6 +215,9 @@ public class SellHouseFragment extends TaskListBaseFragment implements SwipeRefr
 
                     @Override
                     public void onResponse(HttpRes res) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         isLoading = false;
                         if (isAdded()) {
                             no_data.setVisibility(View.GONE);
@@ -213,9 +225,13 @@ public class SellHouseFragment extends TaskListBaseFragment implements SwipeRefr
                                 if (res.isSuccess()) {
                                     List<ReserveInfo> reserveInfoList = JSON.parseArray(res.getDatas(), ReserveInfo.class);
                                     totalPage = res.getTotalPage();
-                                    // An empty page, even on refresh, leaves the adapter and
-                                    // reserveInfos as they were.
+                                    // An empty page leaves the adapter and reserveInfos as
+                                    // they were, except page 1, which empties both.
                                     if (reserveInfoList == null || reserveInfoList.size() == 0) {
+                                        if (pageNum == 1) {
+                                            reserveInfos = new ArrayList<ReserveInfo>();
+                                            adapter.addItems(reserveInfos, true);
+                                        }
                                     } else {
                                         // Page 1 replaces both the adapter items and the
                                         // reserveInfos reference, and later pages append to both.
@@ -293,9 +309,9 @@ public class SellHouseFragment extends TaskListBaseFragment implements SwipeRefr
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Only loads when no request is pending and the last item is visible. pageNum is
-            // bumped before the call because unfinishedVaule reads it.
-            if (!isLoading && isVisBottom(recyclerView)) {
+            // Only loads when no request is pending, more pages remain and the last item is
+            // visible. pageNum is bumped before the call because unfinishedVaule reads it.
+            if (!isLoading && pageNum < totalPage && isVisBottom(recyclerView)) {
                 isLoading = true;
                 pageNum++;
                 unfinishedVaule();
