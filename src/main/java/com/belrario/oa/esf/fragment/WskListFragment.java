@@ -93,6 +93,7 @@ public class WskListFragment extends BasicLocationFragment implements CustomList
             @Override
             public void _onError(String msg) {
                 Log.e("onFailure", "onFailure----" );
+                if (pageNo > 1) pageNo = pageNo - 1;
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
                 ResponseHandle.errorHandler(activity);
@@ -128,6 +129,7 @@ public class WskListFragment extends BasicLocationFragment implements CustomList
                     }
                 }else{
                     noData.setVisibility(View.VISIBLE);
+                    if (pageNo > 1) pageNo = pageNo - 1;
                     ResponseHandle.errorHandler(activity, res.getErrorCode(), res.getErrorMsg());
                 }
                 listView.onRefreshComplete();
