@@ -297,12 +297,16 @@ public class CooperationPeopleDetailActivity extends AppCompatActivity implement
      */
     private void setTabStatus(int i) {
 
-        // Values outside 0..3 change nothing.
+        // A page other than the current one is only selected here; onPageSelected then calls
+        // back here once the pager shows it, so the styling and the tab event happen once.
+        if (viewPager.getCurrentItem() != i) {
+            viewPager.setCurrentItem(i);
+            return;
+        }
+        // Values outside 0..3 style and log nothing themselves.
         switch (i) {
             case 0:
-                // When reached from a tab tap this fires onPageSelected, which calls back here for
-                // the page that is now current; ViewPager ignores a second move to the current
-                // page, so the loop stops there.
+                // The pager already shows this page here, so this call changes nothing.
                 viewPager.setCurrentItem(0);
                 tv_basic_info.setTextColor(Color.parseColor("#E03236"));
                 tv_cooperation_assess.setTextColor(Color.parseColor("#4A4A4A"));
@@ -400,6 +404,16 @@ public class CooperationPeopleDetailActivity extends AppCompatActivity implement
             // Returns the prebuilt instances, so page 0 is the same object as basicInfoFragment
             // that onClick reads from.
             return list.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the fragment manager returns the restored page, not getItem's.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                basicInfoFragment = (BasicInfoFragment) item;
+            }
+            return item;
         }
 
         @Override
