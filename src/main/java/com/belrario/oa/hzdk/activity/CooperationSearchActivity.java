@@ -866,7 +866,9 @@ public class CooperationSearchActivity extends BaseFragmentActivity implements V
 								// An empty or missing list shows noData.
 								noData.setVisibility(View.VISIBLE);
 							}
-							resultEntityList.addAll(tempEntityList);
+							if (null != tempEntityList) {
+								resultEntityList.addAll(tempEntityList);
+							}
 							adapter.setDataRresh(resultEntityList);
 						}
 					} else {
@@ -944,11 +946,10 @@ public class CooperationSearchActivity extends BaseFragmentActivity implements V
                     // buffer is cleared first so ids from an earlier search are not carried over.
                     for (int i = 0; i < tempEntityList.size(); i++) {
                         if (!TextUtils.isEmpty(tempEntityList.get(i).getWorkerId())) {
-                            if (i != tempEntityList.size() - 1) {
-                                stringBuffer.append(tempEntityList.get(i).getWorkerId() + ",");
-                            } else {
-                                stringBuffer.append(tempEntityList.get(i).getWorkerId());
+                            if (stringBuffer.length() > 0) {
+                                stringBuffer.append(",");
                             }
+                            stringBuffer.append(tempEntityList.get(i).getWorkerId());
                         }
                     }
                 }
