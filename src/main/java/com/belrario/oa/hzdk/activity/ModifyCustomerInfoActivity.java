@@ -80,7 +80,7 @@ public class ModifyCustomerInfoActivity extends BasicFragmentActivity {
         params.put("workerId", UserPreferenceUtils.getInstance(ModifyCustomerInfoActivity.this).getWorkerId());
         params.put("cid", clientChild.getCustomerId());
         params.put("surname", clientChild.getUserName());
-        params.put("phoneNumber", AES4JSUtils.aesDecrypt(clientChild.getCsTel()));
+        params.put("phoneNumber", clientChild.getCsTel());
         params.put("sex", clientChild.getSex() + "");
         DataApi.updateCustomerInfo(this, params);
         AnalyticsUtils.saveEvent(this, getClass().getName().toString(), right2Btn.getId() + "", right2Btn.getText().toString());
