@@ -1280,10 +1280,10 @@ public class NewCooperationPeopleDetailActivity extends BaseActivity implements 
                                     mEdit.setFilterEmpty(true);
                                     // Prefills from the visible text unless it equals the "暂无  "
                                     // placeholder built in loadDetails. The visible text carries
-                                    // the two trailing spaces of that layout, so the prefill and
-                                    // its counter include them.
+                                    // the two trailing spaces of that layout, so the prefill is
+                                    // trimmed of them.
                                     if (!TextUtils.isEmpty(tvDeclarationCooperation.getText().toString()) && !"暂无  ".equals(tvDeclarationCooperation.getText().toString())) {
-                                        mEdit.setText(tvDeclarationCooperation.getText().toString());
+                                        mEdit.setText(tvDeclarationCooperation.getText().toString().trim());
                                         mEdit.setSelection(mEdit.getText().length());
                                         tv_num.setText(mEdit.getText().toString().length() + "/100");
                                         tvOk.setEnabled(true);
@@ -1836,7 +1836,7 @@ public class NewCooperationPeopleDetailActivity extends BaseActivity implements 
                                 // A label applies when its value string contains the viewed
                                 // worker's number. Matching names are joined with ",", so two
                                 // matches A and B show "A,B".
-                                if (searchList.get(i).getValue().contains(cooperationPeopleDetailEntity.getWorkerNo())) {
+                                if (Arrays.asList(searchList.get(i).getValue().split("\\s*,\\s*")).contains(cooperationPeopleDetailEntity.getWorkerNo())) {
                                     searchListKeys.add(searchList.get(i).getName() + "");
                                 }
                             }
@@ -2055,6 +2055,7 @@ public class NewCooperationPeopleDetailActivity extends BaseActivity implements 
      * @param mute
      */
     public boolean muteTeamMember(String teamId, final String account, final boolean mute) {
+        muteResult = false;
         // teamType "2" mutes through the super-team service with a one-element account list. Other
         // values go through the team service with the single account. On success isMuted follows
         // the requested state, and a dialog names the member by its cached display name. On
