@@ -594,6 +594,8 @@ public class PictureVideoActivity extends BaseActivity implements OnNoDoubleClic
      */
     private void commit() {
         showLoadDialog(PictureVideoActivity.this,"");
+        mPicUrl.clear();
+        mVideoUrl.clear();
         final Map<String, String> params = new HashMap<>();
         if(uploadFiles4 !=null&&uploadFiles4.size()>0){
             for (int o=0;o<uploadFiles4.size();o++){
@@ -625,6 +627,7 @@ public class PictureVideoActivity extends BaseActivity implements OnNoDoubleClic
                     mVideoUrl.add(uploadPicVideoList.get(j).getUrl());
                 }
             }
+            uploadPicVideoList.clear();
         }
         // The URLs are joined with "," into one field each for photos and videos.
         params.put("picUrl", StringUtils.onListToString(mPicUrl,","));
@@ -755,8 +758,13 @@ public class PictureVideoActivity extends BaseActivity implements OnNoDoubleClic
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         //摄像机
-        VideoRecord.getInstance().setMaxCountRange(10).setMinCutDuration(10 * 1000).setMaxCutDuration(180*1000).setNeedCompress(false).setDeleteOriginalVideo(true).setButtonState(259)
-                .startRecord(PictureVideoActivity.this, REQUEST_SELECT_FOR_CAMERA);
+        if (requestCode == ASK_PERM2) {
+            VideoRecord.getInstance().setMaxCountRange(1).setMinCutDuration(10 * 1000).setMaxCutDuration(180*1000).setNeedCompress(false).setDeleteOriginalVideo(true).setButtonState(258)
+                    .startRecord(PictureVideoActivity.this, REQUEST_SELECT_FOR_CAMERA2);
+        } else {
+            VideoRecord.getInstance().setNeedCompress(false).setDeleteOriginalVideo(true).setButtonState(257).setMaxPhotoSize(10 * 1024 * 1024)
+                    .startRecord(PictureVideoActivity.this, REQUEST_SELECT_FOR_CAMERA);
+        }
     }
 
     @Override
@@ -814,6 +822,10 @@ public class PictureVideoActivity extends BaseActivity implements OnNoDoubleClic
             if (activity != null) {
                 switch (msg.what) {
                     case 8:// 上传取消
+                        if(activity.mBasicProgressDialog != null && activity.mBasicProgressDialog.isShowing()){
+                            activity.mBasicProgressDialog.dismiss();
+                            activity.mBasicProgressDialog=null;
+                        }
                         activity.showTipsDialog("上传已取消");
 
                         break;
