@@ -58,6 +58,10 @@ public class SystemReferralBrokerActivity extends BaseActivity {
         placeCode = getIntent().getStringExtra("placeCode");
         // The "customer" argument and the five intent values are all handed to the fragment when
         // it is created.
+        if (getSupportFragmentManager().findFragmentById(R.id.view_content) instanceof CooperationWithPeopleFragment) {
+            cooperationWithPeopleFragment = (CooperationWithPeopleFragment) getSupportFragmentManager().findFragmentById(R.id.view_content);
+            return;
+        }
         cooperationWithPeopleFragment = CooperationWithPeopleFragment.newInstance("customer", houseType, rqType, cityCode, areaCode, placeCode);
         // The add is committed even if the activity's state is already saved, so no exception is
         // thrown. The transaction may then be lost when the state is restored.
