@@ -396,12 +396,10 @@ public class BasicInfoFragment extends LazyLoadBaseFragment {
                 }
                 for (int i = 0; i < realData; i++) {
                     if (!TextUtils.isEmpty(jobScope.get(i))) {
-                        if (i == realData - 1) {
-                            strBuffer.append(jobScope.get(i));
-                        } else {
-                            strBuffer.append(jobScope.get(i));
+                        if (strBuffer.length() > 0) {
                             strBuffer.append("、");
                         }
+                        strBuffer.append(jobScope.get(i));
                     }
                 }
                 //富文本实现 更多 置灰色，并且带下划线和相应的点击事件
@@ -454,12 +452,10 @@ public class BasicInfoFragment extends LazyLoadBaseFragment {
             if(xqList!=null&&xqList.size()>0) {
                 for (int i = 0; i < xqList.size(); i++) {
                     if (!TextUtils.isEmpty(xqList.get(i))) {
-                        if (i == xqList.size() - 1) {
-                            strBuffer.append(xqList.get(i));
-                        } else {
-                            strBuffer.append(xqList.get(i));
+                        if (strBuffer.length() > 0) {
                             strBuffer.append("、");
                         }
+                        strBuffer.append(xqList.get(i));
                     }
                 }
             }
