@@ -51,6 +51,7 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
     private List<CooperationAssessEntity.DataBean> assessDatas;
     private SearchResultEntity resultEntity;
     private boolean isfresh = false;
+    private boolean isLoadingMore = false;
 
     public static CooperationAssessFragment newInstance(SearchResultEntity resultEntity) {
         CooperationAssessFragment fragment = new CooperationAssessFragment();
@@ -135,9 +136,9 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
             // Loads more only once scrolling has stopped on the adapter's last position. For
             // example, with 21 items, lastVisibleItem must be 20.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == assessAdapter.getItemCount()) {
-                // A pull-to-refresh is already fetching page 1, so a load-more here would overlap
-                // it.
-                if (mSwipeRefreshWidget.isRefreshing()) {
+                // A pull-to-refresh or an earlier load-more is already fetching, so a load-more
+                // here would overlap it.
+                if (mSwipeRefreshWidget.isRefreshing() || isLoadingMore) {
                     return;
                 }
                 Log.i("tttt","上拉加载");
@@ -159,6 +160,7 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
         assessAdapter.notifyDataSetChanged();
         // Clearing isfresh makes the response append to the current rows.
         isfresh = false;
+        isLoadingMore = true;
         loadData();
     }
 
@@ -177,6 +179,7 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
                 Log.i("zzzz", "合作评价数据：" + response.getData());
                 // Stops the refresh spinner on every response, whether it succeeded or not.
                 mSwipeRefreshWidget.setRefreshing(false);
+                isLoadingMore = false;
                 if (response.isSuccess()){
                     CooperationAssessEntity assessEntity = (CooperationAssessEntity) RequestUtil.dataJson(response.getData(),CooperationAssessEntity.class);//解析成bean
                     if (assessEntity != null){
@@ -284,6 +287,7 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
             @Override
             public void _onError(String error) {
                 mSwipeRefreshWidget.setRefreshing(false);
+                isLoadingMore = false;
                 ToastUtil.showSingletonToast(error);
             }
         });
