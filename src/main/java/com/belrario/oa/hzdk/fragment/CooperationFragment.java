@@ -319,6 +319,8 @@ public class CooperationFragment extends CooperationBaseFragment implements Swip
         // load-more off.
         map.put("pageNum", pageNum + "");
         map.put("pageSize", "10");//10
+        final int requestPage = pageNum;
+        final String requestType = type;
         String url = HostManage.getBaseUrl(getActivity()) + "/kyapi/cooperate/queryCooperationInfoByZbWorkerId";
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             @Override
@@ -342,6 +344,8 @@ public class CooperationFragment extends CooperationBaseFragment implements Swip
 
             @Override
             public void onResponse(HttpRes res) {
+                // A response for a tab that is no longer shown is dropped.
+                if (!requestType.equals(type)) return;
                 isLoading = false;
                 closeLoadDialog();
                 swipeRefreshLayout.setRefreshing(false);
@@ -351,7 +355,7 @@ public class CooperationFragment extends CooperationBaseFragment implements Swip
                         if (list != null && list.size() != 0) {
                             mNoData.setVisibility(View.GONE);
                             // Page 1 replaces the rows and later pages append to them.
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 adapter.addItems(list, true, type);
                             } else {
                                 adapter.addItems(list, false, type);
@@ -363,7 +367,7 @@ public class CooperationFragment extends CooperationBaseFragment implements Swip
                             recyclerView.setHasLoadMore(false);
                             // An empty page after the first keeps the rows already shown and only
                             // stops paging.
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 mNoData.setVisibility(View.VISIBLE);
                             }
                         }
