@@ -1493,7 +1493,7 @@ public class CooperationWithPeopleFragment extends BaseFragment implements View.
         // themselves, and an entry without both workerId and workerName is ignored without a
         // message.
         if (null != cooperationData.get(viewCode)) {
-            if (cooperationData.get(viewCode).getWorkerId().equals(UserPreferenceUtils.getInstance(getActivity()).getWorkerId())) {
+            if (null != cooperationData.get(viewCode).getWorkerId() && cooperationData.get(viewCode).getWorkerId().equals(UserPreferenceUtils.getInstance(getActivity()).getWorkerId())) {
                 ToastUtil.showSingletonToast("不能选择自己");
                 return;
             }
@@ -1861,7 +1861,7 @@ public class CooperationWithPeopleFragment extends BaseFragment implements View.
 
         // The area counts only if it appears in the entity's city list; an unmatched area falls
         // through to the 不限 outcome.
-        if (isExistAreaData(contyList, resultEntity.getAreaCode())) {//存在城区
+        if (!TextUtils.isEmpty(resultEntity.getAreaCode()) && isExistAreaData(contyList, resultEntity.getAreaCode())) {//存在城区
             if (TextUtils.isEmpty(resultEntity.getPlaceCode()) && TextUtils.isEmpty(resultEntity.getPlaceName())) {//片区和片区code都不存在，二级不限
                 districtRightData.clear();
                 cityTwo.setChoice(true);
@@ -1869,6 +1869,8 @@ public class CooperationWithPeopleFragment extends BaseFragment implements View.
                     townList.get(i).setChoice(false);
                 }
                 regionCode = "0x02";
+                townCode = temTownCode;
+                townName = tempTownName;
                 tv_district_title.setText(tempTownName);
                 tv_district_title.setTextColor(getResources().getColor(R.color.color_extensive_red));
                 isDistrictUnlimit = false;
