@@ -190,7 +190,13 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
         loadData();
     }
 
+    private void stopLoadingMore() {
+        assessAdapter.setLoadStatus(CustomerAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+        assessAdapter.notifyDataSetChanged();
+    }
+
     public void loadData() {
+        final boolean refresh = isfresh;
         Map<String, String> params = new HashMap<>();
         params.put("workerId", resultEntity.getWorkerId());
         params.put("pageNo", page + "");
@@ -200,14 +206,23 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
             @Override
             public void _onError(String msg) {
                 // Errors stop the refresh indicator but leave page and the list unchanged.
+                if (!refresh && isfresh) {
+                    return;
+                }
                 mSwipeRefreshWidget.setRefreshing(false);
+                if (!refresh) {
+                    stopLoadingMore();
+                }
                 ToastUtil.showSingletonToast(msg);
             }
 
             @Override
             public void onResponse(HttpRes res) {
                 Log.i("zzzz", "客户评价数据：" + res.getData());
-                // Stopped on every response, whether it succeeded or not.
+                if (!refresh && isfresh) {
+                    return;
+                }
+                // Stopped on every current response, whether it succeeded or not.
                 mSwipeRefreshWidget.setRefreshing(false);
                 if (res.isSuccess()) {
                     CooperationCustomerAssessEntity assessEntity = (CooperationCustomerAssessEntity) RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
@@ -215,6 +230,9 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
                         tv_customer_sum.setText("综合评价(" + assessEntity.getTotal() + "条)");
                     }
                     if (assessEntity == null) {
+                        if (!refresh) {
+                            stopLoadingMore();
+                        }
                         return;
                     }
                     // A sumScore outside 1 to 5 leaves the rating bar as it was.
@@ -256,7 +274,7 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
                     }
 
                     List<CooperationCustomerAssessEntity.DataBean> assessResp = assessEntity.getData();
-                    if (isfresh) {
+                    if (refresh) {
                         if (assessResp != null && assessResp.size() > 0) {
                             // After a successful refresh of the first page, page becomes 2 for the
                             // next load-more.
@@ -288,6 +306,9 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
                         }
                     }
                 } else {
+                    if (!refresh) {
+                        stopLoadingMore();
+                    }
                     ToastUtil.showSingletonToast(res.getErrorMsg());
                 }
             }
