@@ -63,6 +63,8 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
     private int workerCommentScore;
     private int workerCommentTotal;
     private String quickTag = "";
+    private boolean isLoadingMore = false;
+    private boolean isLoadOver = false;
 
     /**
      * initView reads workerId back from these arguments. Without arguments it stays "".
@@ -143,7 +145,7 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
             // lastVisibleItem is kept current by onScrolled. It is skipped while a pull-to-refresh
             // is running, so the two requests do not overlap.
             if (RecyclerView.SCROLL_STATE_IDLE == newState && lastVisibleItem + 1 == assessAdapter.getItemCount()) {
-                if (mSwipeRefreshWidget.isRefreshing()) {
+                if (mSwipeRefreshWidget.isRefreshing() || isLoadingMore || isLoadOver) {
                     return;
                 }
                 Log.i("tttt", "上拉加载");
@@ -223,6 +225,7 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
         assessAdapter.notifyDataSetChanged();
         // With isfresh cleared, the response appends to the current items.
         isfresh = false;
+        isLoadingMore = true;
         loadData();
     }
 
@@ -253,7 +256,12 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
         NetworkTask.getInstance().OkHttpNoteApi(reqUrl, params, new FastJsonCallback(getActivity(), reqUrl, params) {
             @Override
             public void _onError(String result) {
+                isLoadingMore = false;
                 mSwipeRefreshWidget.setRefreshing(false);
+                if (!isfresh) {
+                    assessAdapter.setLoadStatus(NewCooperationHeZuoAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+                    assessAdapter.notifyDataSetChanged();
+                }
                 ToastUtil.showSingletonToast(result);
                 // The event is posted on error as well as on response, so its listener runs
                 // whatever the outcome.
@@ -266,6 +274,7 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
                 Log.i("zzzz", "合作评价数据：" + response.getData());
                 // The spinner stops on every response, successful or not.
                 mSwipeRefreshWidget.setRefreshing(false);
+                isLoadingMore = false;
                 if (response.isSuccess()) {
                     dataList = JSON.parseArray(response.getData(), DaiKanPingJiaBean.class);
 
@@ -282,10 +291,11 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
                         page++;// 加载成功后页码增长
                         assessDatas.clear();
                         assessDatas.addAll(dataList);
+                        isLoadOver = dataList.size() == 0;
                         ll_main_layout.setVisibility(View.VISIBLE);
-                        ll_nodata_layout.setVisibility(View.GONE);
+                        ll_nodata_layout.setVisibility(isLoadOver ? View.VISIBLE : View.GONE);
 
-                        assessAdapter.setLoadStatus(NewCooperationHeZuoAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+                        assessAdapter.setLoadStatus(isLoadOver ? NewCooperationHeZuoAssessAdapter.LoadStatus.LOADING_OVER : NewCooperationHeZuoAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
                         assessAdapter.notifyDataSetChanged();
                     } else {
                         // 上拉加载更多
@@ -298,6 +308,7 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
                             assessAdapter.setLoadStatus(NewCooperationHeZuoAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
                         } else {
                             // 提示已加载完毕
+                            isLoadOver = true;
                             assessAdapter.setLoadStatus(NewCooperationHeZuoAssessAdapter.LoadStatus.LOADING_OVER);
                             assessAdapter.notifyDataSetChanged();
                         }
@@ -305,6 +316,10 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
 
                 } else {
                     ToastUtil.showSingletonToast(response.getErrorMsg());
+                    if (!isfresh) {
+                        assessAdapter.setLoadStatus(NewCooperationHeZuoAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+                        assessAdapter.notifyDataSetChanged();
+                    }
                 }
                 EventBus.getDefault().post("cusmore_detail_gundong");
             }
@@ -313,9 +328,8 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
 
 
     /**
-     * Returns early when detached, because loadData needs getActivity for the base URL. Whether
-     * the response replaces or appends depends on isfresh as the last refresh or load-more left
-     * it.
+     * Returns early when detached, because loadData needs getActivity for the base URL. The
+     * response replaces the current items.
      */
     public void refreshData() {
         if (getActivity() == null) {
@@ -323,6 +337,7 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
         }
 
         page = 1;
+        isfresh = true;
         loadData();
     }
 }
