@@ -208,7 +208,9 @@ public class EvaluationCooperationFragment extends BaseFragment {
                     }
 
                     // page == 1 replaces the list. Other pages append.
-                    adapter.addItems(data, page == 1);
+                    if (adapter != null) {
+                        adapter.addItems(data, page == 1);
+                    }
                 } else {
                     // A failed first page hides the list. A failure on a later page keeps what is
                     // shown.
