@@ -118,9 +118,10 @@ public class HistoryClinchDealFragment extends BaseFragment {
             if (getActivity() == null) {
                 return;
             }
-            // Each time the page becomes visible, both the counts and the list at the current page
+            // Each time the page becomes visible, both the counts and the list from its first page
             // are requested again.
             loadCJData();
+            page = 1;
             loadData();
         }
     }
@@ -157,6 +158,7 @@ public class HistoryClinchDealFragment extends BaseFragment {
 
         // The tag codes are not in display order: "2" is first, "3" second and "1" third. The
         // click handler compares searchType against these codes.
+        tagList.clear();
         tagList.add(new ComBottomSheetData("2", "一手买卖"));
         tagList.add(new ComBottomSheetData("3", "二手买卖"));
         tagList.add(new ComBottomSheetData("1", "租赁"));
@@ -408,8 +410,12 @@ public class HistoryClinchDealFragment extends BaseFragment {
             @Override
             public void _onError(String message) {
                 closeLoadDialog();
-                recyclerView.setVisibility(View.GONE);
-                layoutNoData.setVisibility(View.VISIBLE);
+                if (page == 1) {
+                    recyclerView.setVisibility(View.GONE);
+                    layoutNoData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
+                }
                 ToastUtil.showSingletonToast(message);
                 //发送更多详情的滚动事件
                 EventBus.getDefault().post("cusmore_detail_gundong");
