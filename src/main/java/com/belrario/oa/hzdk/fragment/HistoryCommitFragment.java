@@ -70,6 +70,10 @@ public class HistoryCommitFragment extends LazyLoadBaseFragment implements View.
      * Set while the list holds only the empty placeholder row; while set, load-more is blocked.
      */
     private boolean isShowNoImage = false;
+    /**
+     * Id of the latest request sent by loadData; responses to older requests are ignored.
+     */
+    private int requestId = 0;
 
     /**
      * resultCall must not be null, because loadData and the filter callback both read its worker
@@ -277,14 +281,20 @@ public class HistoryCommitFragment extends LazyLoadBaseFragment implements View.
         Log.i("zzzz", "历史成交参数：" + map.toString());
 
         String url = HostManage.getBaseUrl(getActivity()) + "/jjrplus/cooperate/queryHistoryCjList";
+        final int thisRequest = ++requestId;
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             @Override
             public void _onError(String errorMsg) {
+                if (thisRequest != requestId) {
+                    return;
+                }
                 mSwipeRefreshWidget.setRefreshing(false);
                 ToastUtil.showSingletonToast(errorMsg);
-                // Any failure drops all rows, whether the request was a refresh or a load-more;
+                // A failed refresh drops all rows; a failed load-more keeps the loaded rows;
                 // page is left unchanged.
-                mData.clear();
+                if (isfresh) {
+                    mData.clear();
+                }
                 mSwipeRefreshWidget.setVisibility(View.VISIBLE);
                 adapter.setLoadStatus(HistoryCommitAdapter.LoadStatus.CLICK_LOAD_MORE);
                 adapter.notifyDataSetChanged();
@@ -292,6 +302,9 @@ public class HistoryCommitFragment extends LazyLoadBaseFragment implements View.
 
             @Override
             public void onResponse(HttpRes res) {
+                if (thisRequest != requestId) {
+                    return;
+                }
                 Log.i("zzzz", "历史成交数据：" + res.getData());
                 mSwipeRefreshWidget.setRefreshing(false);
                 if (res.isSuccess()) {
@@ -339,7 +352,9 @@ public class HistoryCommitFragment extends LazyLoadBaseFragment implements View.
                     }
                 } else {
                     ToastUtil.showSingletonToast(res.getErrorMsg());
-                    mData.clear();
+                    if (isfresh) {
+                        mData.clear();
+                    }
                     mSwipeRefreshWidget.setVisibility(View.VISIBLE);
                     adapter.setLoadStatus(HistoryCommitAdapter.LoadStatus.CLICK_LOAD_MORE);
                     adapter.notifyDataSetChanged();
