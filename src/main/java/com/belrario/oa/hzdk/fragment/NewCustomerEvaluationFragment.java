@@ -305,6 +305,7 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
         if (getActivity() == null) {
             return;
         }
+        isfresh = true;
         page = 1;
         loadData();
     }
