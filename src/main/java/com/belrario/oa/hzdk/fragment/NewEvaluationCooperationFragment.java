@@ -55,6 +55,8 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
     private int page = 1;
     private int pageSize = 20;
     private boolean isfresh = false;
+    private boolean isLoadingMore = false;
+    private int requestSeq = 0;
     private String workerId = "";
 
     public static NewEvaluationCooperationFragment newInstance(String workerId) {
@@ -170,6 +172,10 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void loadMore() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         // The footer is switched to its loading state before the request starts.
         assessAdapter.setLoadStatus(NewCooperationAssessAdapter.LoadStatus.LOADING_MORE);
         assessAdapter.notifyDataSetChanged();
@@ -181,6 +187,8 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
      * 请求数据
      */
     public void loadData() {
+        final int seq = ++requestSeq;
+        final boolean fresh = isfresh;
         Map<String, String> params = new HashMap<>();
         params.put("workerId", workerId);
         params.put("pageNo", page + "");
@@ -190,6 +198,11 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(getActivity(), url, params) {
             @Override
             public void _onError(String errorMsg) {
+                if (seq != requestSeq) {
+                    EventBus.getDefault().post("cusmore_detail_gundong");
+                    return;
+                }
+                isLoadingMore = false;
                 mSwipeRefreshWidget.setRefreshing(false);
                 ToastUtil.showSingletonToast(errorMsg);
                 EventBus.getDefault().post("cusmore_detail_gundong");
@@ -198,6 +211,11 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
             @Override
             public void onResponse(HttpRes entity) {
                 Log.i("zzzz", "合作评价数据：" + entity.getData());
+                if (seq != requestSeq) {
+                    EventBus.getDefault().post("cusmore_detail_gundong");
+                    return;
+                }
+                isLoadingMore = false;
                 mSwipeRefreshWidget.setRefreshing(false);
                 if (entity.isSuccess()) {
                     CooperationAssessEntity cooperationAssessEntity = (CooperationAssessEntity) RequestUtil.dataJson(entity.getData(), CooperationAssessEntity.class);
@@ -266,7 +284,7 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
                     // A refresh replaces the list and a load-more appends to it. isfresh must
                     // therefore already be set, by onRefresh or loadMore, before loadData is
                     // called.
-                    if (isfresh) {
+                    if (fresh) {
                         if (data != null && data.size() > 0) {
                             // page moves on only after a non-empty page arrives, so it always
                             // names the next page to request. An empty or failed response leaves
@@ -314,7 +332,8 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
         if (getActivity() == null) {
             return;
         }
-        // Only page is reset here, and isfresh keeps its last value.
+        // Both page and isfresh are reset here, so the first page replaces the list.
+        isfresh = true;
         page = 1;
         loadData();
     }
