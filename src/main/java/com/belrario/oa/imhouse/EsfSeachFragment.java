@@ -207,6 +207,8 @@ public class EsfSeachFragment extends DialogFragment {
                 if (position < 0) return;
                 if (seachType == 1) {
                     lpBean = seachDataList.get(position);
+                    dgBean = null;
+                    fhBean = null;
                     selectData();
 
                 } else if (seachType == 2) {
@@ -744,12 +746,15 @@ public class EsfSeachFragment extends DialogFragment {
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
                     dgEntityList = JSON.parseArray(response.getData(), DgEntity.class);
-                    // An empty result shows the no-result view and returns without touching the
-                    // adapter, so the previous rows remain in the list.
+                    // An empty result empties the dg list and shows the no-result view.
                     if (dgEntityList != null && dgEntityList.size() != 0) {
                         tvBuildingListHint.setVisibility(View.VISIBLE);
                         llResearchNull.setVisibility(View.GONE);
                     } else {
+                        if (seachDGAdapter != null) {
+                            seachDGAdapter.addDgData(new ArrayList<DgEntity>(), true);
+                            seachDGAdapter.notifyDataSetChanged();
+                        }
                         tvBuildingListHint.setVisibility(View.GONE);
                         llResearchNull.setVisibility(View.VISIBLE);
                         return;
@@ -821,6 +826,10 @@ public class EsfSeachFragment extends DialogFragment {
                         tvBuildingListHint.setVisibility(View.VISIBLE);
                         llResearchNull.setVisibility(View.GONE);
                     } else {
+                        if (seachFhAdapter != null) {
+                            seachFhAdapter.addFhData(new ArrayList<FhEntity>(), true);
+                            seachFhAdapter.notifyDataSetChanged();
+                        }
                         tvBuildingListHint.setVisibility(View.GONE);
                         llResearchNull.setVisibility(View.VISIBLE);
                         return;
