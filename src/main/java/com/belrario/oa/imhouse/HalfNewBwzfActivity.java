@@ -40,6 +40,7 @@ public class HalfNewBwzfActivity extends BaseActivity implements View.OnClickLis
     private ImageView iv_close;
     private RecyclerView recyclerView;
     private float contentDownY = 0;
+    private boolean dragClosing = false;
     private List<NewBwzfEntity> list = new ArrayList<>();
     private IMNewBwzfAdapter adapter;
 
@@ -177,7 +178,8 @@ public class HalfNewBwzfActivity extends BaseActivity implements View.OnClickLis
                     case MotionEvent.ACTION_MOVE:
                         // A downward drag of more than 80 px since the touch went down closes the
                         // sheet.
-                        if (event.getRawY() - contentDownY > 80) {
+                        if (!dragClosing && event.getRawY() - contentDownY > 80) {
+                            dragClosing = true;
                             closeActivity();
                         }
                         break;
