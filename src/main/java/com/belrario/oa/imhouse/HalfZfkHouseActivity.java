@@ -80,6 +80,7 @@ public class HalfZfkHouseActivity extends BaseActivity implements View.OnClickLi
     private FrameLayout mFragmeShadowLayout;
     private LinearLayout llContent;
     private float contentDownY = 0;
+    private boolean dragClosing = false;
     private MagicIndicator magicIndicator;
     private List<String> mDataList;
     /**
@@ -429,7 +430,8 @@ public class HalfZfkHouseActivity extends BaseActivity implements View.OnClickLi
                     case MotionEvent.ACTION_MOVE:
                         // A downward drag of more than 80 pixels (raw pixels, not dp) closes the
                         // panel.
-                        if (motionEvent.getRawY() - contentDownY > 80) {
+                        if (!dragClosing && motionEvent.getRawY() - contentDownY > 80) {
+                            dragClosing = true;
                             closeActivity();
                         }
                         break;
