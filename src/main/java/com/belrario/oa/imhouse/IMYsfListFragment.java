@@ -45,6 +45,7 @@ public class IMYsfListFragment extends IMXfBaseFragment {
      */
     private int pageNo;//页码
     private String keyWord = "";
+    private int refreshSeq;//最新刷新请求序号
 
     public void setType(int type) {
         this.type = type;
@@ -218,9 +219,11 @@ public class IMYsfListFragment extends IMXfBaseFragment {
         // to 3.
         if (isRefresh) {
             pageNo = 1;
+            refreshSeq++;
         } else {
             pageNo++;
         }
+        final int seq = refreshSeq;
         Map<String, String> params = getMap();
         String url = HostManage.getBaseUrl(getActivity()) + "/jjrplus/xfremote/selectProjectShowsByModel";
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(getActivity(), url, params) {
@@ -231,7 +234,7 @@ public class IMYsfListFragment extends IMXfBaseFragment {
                     customRefreshLayout.setRefreshing(false);
                     // Only a load-more is rolled back, and only while customRefreshLayout still
                     // exists. A refresh keeps pageNo at 1.
-                    if (!isRefresh) {
+                    if (!isRefresh && seq == refreshSeq) {
                         pageNo--;
                     }
                 }
@@ -239,6 +242,9 @@ public class IMYsfListFragment extends IMXfBaseFragment {
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
                 if (httpRes.isSuccess()) {
@@ -257,6 +263,9 @@ public class IMYsfListFragment extends IMXfBaseFragment {
                     houseCount.setText("共有"+httpRes.getTotalRecord()+"套房源");
                     setCanLoadMore(totalPage);
                 } else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     ToastUtil.showSingletonToast(httpRes.getErrorMsg());
                 }
 
@@ -267,9 +276,11 @@ public class IMYsfListFragment extends IMXfBaseFragment {
     private void loadZfkData(final boolean isRefresh) {
         if (isRefresh) {
             pageNo = 1;
+            refreshSeq++;
         } else {
             pageNo++;
         }
+        final int seq = refreshSeq;
         Map<String, String> params = getMap();
         String url = HostManage.getBaseUrl(getActivity()) + "/jjrplus/xfremote/selectProjectShowsByModel";
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(getActivity(), url, params) {
@@ -278,7 +289,7 @@ public class IMYsfListFragment extends IMXfBaseFragment {
             public void _onError(String msg) {
                 if (customRefreshLayout != null) {
                     customRefreshLayout.setRefreshing(false);
-                    if (!isRefresh) {
+                    if (!isRefresh && seq == refreshSeq) {
                         pageNo--;
                     }
                 }
@@ -286,6 +297,9 @@ public class IMYsfListFragment extends IMXfBaseFragment {
 
             @Override
             public void onResponse(HttpRes httpRes) {
+                if (seq != refreshSeq) {
+                    return;
+                }
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
                 if (httpRes.isSuccess()) {
@@ -302,6 +316,9 @@ public class IMYsfListFragment extends IMXfBaseFragment {
                         houseCount.setText("符合找房卡的房源共有"+httpRes.getTotalRecord()+"套房源");
                     setCanLoadMore(totalPage);
                 } else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     ToastUtil.showSingletonToast(httpRes.getErrorMsg());
                 }
 
