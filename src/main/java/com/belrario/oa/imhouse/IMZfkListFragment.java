@@ -363,7 +363,7 @@ public class IMZfkListFragment extends BaseEsfFragment implements IMEsfListAdapt
                         recyclerView2.setHasFixedSize(true);
                         recyclerView2.setItemAnimator(new DefaultItemAnimator());
                         recyclerView2.setAdapter(zfAdapter);
-                        xfAdapter.setMyRecyclerView(recyclerView2);
+                        zfAdapter.setMyRecyclerView(recyclerView2);
                         loadZfZfkData();
                     }
                 }
