@@ -185,7 +185,7 @@ public class IMMyEsfListAdapter extends BaseRecycleViewAdapter<MyEsfHouseList> {
                     }
                 } else {
 
-                    shareSelected.remove(mList.get(position));
+                    reMoveSelectedHouse(mList.get(position));
                 }
                 // The listener gets the live shareSelected list, not a copy, holding zero or one
                 // row.
