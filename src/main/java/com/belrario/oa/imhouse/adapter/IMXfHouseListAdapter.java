@@ -200,6 +200,7 @@ public class IMXfHouseListAdapter extends BaseRecycleViewAdapter<XfHouse> {
 
             XFViewHolder xfViewHolder = (XFViewHolder) holder;
             xfViewHolder.cbHouse.setVisibility(View.VISIBLE);
+            xfViewHolder.cbHouse.setOnCheckedChangeListener(null);
             // The checked state is restored by matching the project id, not by the holder's
             // previous state.
             if (shareSelected != null && isSelectedFhId(house)) {
