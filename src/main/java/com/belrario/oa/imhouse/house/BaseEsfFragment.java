@@ -353,6 +353,8 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
                         BaseEsfFragment.this.dropDownMenu.setSelect(indexPrice,false);
                         BaseEsfFragment.this.dropDownMenu.setTabTextPostion(headers[indexPrice] , indexPrice*2);
                         dropDownMenu.closeMenu();
+                        esfPostVaule.setStartPrice(startPrice);
+                        esfPostVaule.setEndPrice(endPrice);
                     }
                 } else {
                     if (TextUtils.isEmpty(startPrice)) {
@@ -477,6 +479,9 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
             }else if (mHouseSelectType == HouseSelectType.HOUSE_SELECT_ZF){
                 esfPostVaule.setPriceType("1");
                 houseType = 2;
+                unit.setText("（元）");
+                biaoqianAdapter.setHouseType(houseType);
+                biaoqianAdapter.setData(biaoqianList);
                 dropDownMenu.setSelectedTabTextPostion(getHouseType().get(1),0);
             }
         }else{
@@ -996,8 +1001,6 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
             esfPostVaule.setStartArea(minMianjiEdit.getText().toString());
             esfPostVaule.setEndArea(maxMianjiEdit.getText().toString());
             esfPostVaule.setAreaTypeId(vaule);
-            startPrice = minMianjiEdit.getText().toString();
-            endPrice = maxMianjiEdit.getText().toString();
             stringBuilder.append(vaule);
         }
         //房龄
@@ -1031,6 +1034,7 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
     private void refshMore() {
         moreDuoXuanAdapter.reset();
         biaoqianAdapter.reset();
+        huxingjiegouAdapter.reset();
         loucengAdapter.reset();
         zhuangxiuAdapter.reset();
         jiasiAdapter.reset();
@@ -1309,6 +1313,7 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
             if (defTab ==indexMore*2) {//更多
                 moreDuoXuanAdapter.refsh();
                 biaoqianAdapter.refsh();
+                huxingjiegouAdapter.refsh();
                 loucengAdapter.refsh();
                 zhuangxiuAdapter.refsh();
                 jiasiAdapter.refsh();
@@ -1411,6 +1416,7 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
         BaseEsfFragment.this.dropDownMenu.setSelect(indexArea,false);
         quyuGroupPostion = -1;
         fujinPostion = -1;
+        ditieGroupPostion = -1;
         quYuType = 0;
         BaseEsfFragment.this.dropDownMenu.setTabTextPostion(headers[indexArea], indexArea*2);
         dropDownMenu.closeMenu();
@@ -1437,6 +1443,10 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
         priceTypeAdapter.setSelectPostion(-1);
         dropDownMenu.setSelect(indexPrice,false);
         dropDownMenu.setTabTextPostion(headers[indexPrice],indexPrice*2);
+        startPrice = "";
+        endPrice = "";
+        esfPostVaule.setStartPrice(startPrice);
+        esfPostVaule.setEndPrice(endPrice);
 
     }
 
