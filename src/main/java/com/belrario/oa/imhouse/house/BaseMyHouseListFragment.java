@@ -266,6 +266,7 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
                     selectPrice(position);
                     dropDownMenu.setSelect(indexPrice, true);
                 }else{
+                    dropDownMenu.setSelect(indexPrice, false);
                     startPrice="";
                     endPrice="";
                 }
@@ -409,6 +410,8 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
                 houseType = 2;
                 houseTypeAdapter.setSelectPostion(1);
                 dropDownMenu.setSelectedTabTextPostion(houseTypelist.get(1), 0);
+                unit.setText("（元）");
+                kuaisuBiaoAdapter.setHouseType(houseType);
             }
         } else {
             esfPostVaule.setPriceType("2");
@@ -1534,6 +1537,10 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
         priceTypeAdapter.setSelectPostion(-1);
         dropDownMenu.setSelect(indexPrice, false);
         dropDownMenu.setTabTextPostion(headers[indexPrice], indexPrice * 2);
+        esfPostVaule.setStartPrice("");
+        esfPostVaule.setEndPrice("");
+        startPrice = "";
+        endPrice = "";
     }
 
     /**
@@ -1546,22 +1553,28 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
         new Thread() {
             @Override
             public void run() {
-                countyList = NewCityUtils.getInstance().getContyList(getActivity(), cityCode);
+                final List<City> newCountyList = NewCityUtils.getInstance().getContyList(getActivity(), cityCode);
                 City city = new City();
                 city.setName("不限");
-                countyList.add(0, city);
-                cities= NewCityUtils.getInstance().getCityList(getActivity());
+                newCountyList.add(0, city);
+                final List<City> newCities = NewCityUtils.getInstance().getCityList(getActivity());
+                final List<DictItems> newPriceList;
                 if (houseType == 1) {
-                    priceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(), HouseUtils.salePrice(getActivity(), cityCode));
-                    getPriceData(priceList);
+                    newPriceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(), HouseUtils.salePrice(getActivity(), cityCode));
+                    getPriceData(newPriceList);
                 } else {
-                    priceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(), HouseUtils.rentPrice(getActivity(), cityCode));
+                    newPriceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(), HouseUtils.rentPrice(getActivity(), cityCode));
                 }
-                addPrice();
+                DictItems item = new DictItems();
+                item.setName("不限");
+                newPriceList.add(0, item);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            countyList = newCountyList;
+                            cities = newCities;
+                            priceList = newPriceList;
                             menQuyuAdapter.setData(countyList);
                             cityListAdapter.setData(cities);
                             priceTypeAdapter.setData(priceList);
