@@ -663,7 +663,7 @@ public abstract class BaseNewHouseListFragment extends Fragment {
                 // would otherwise fall through to the rejection below. It applies only when
                 // isNegative is set, and a sign is accepted only while the field holds neither "-"
                 // nor "+".
-                if (isNegative && "-".equals(source.toString()) | "+".equals(source)) {//如果只输入 ”-“ "+"
+                if (isNegative && "-".equals(source.toString()) | "+".equals(source.toString())) {//如果只输入 ”-“ "+"
                     if (!dest.toString().contains("-") & !dest.toString().contains("+")) {//如果输入框中已包含"-" "+"，过滤输入框
                         return source;
                     }
