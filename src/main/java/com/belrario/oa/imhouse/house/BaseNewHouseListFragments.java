@@ -736,18 +736,23 @@ public abstract class BaseNewHouseListFragments extends Fragment {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 // A lone sign cannot be parsed as an int, so when negatives are enabled a sign is
-                // let through on its own as long as the field holds no sign yet.
+                // let through on its own at the start, as long as the field holds no sign yet.
                 if (isNegative){
-                    if ("-".equals(source.toString())|"+".equals(source)){
+                    if (("-".equals(source.toString())|"+".equals(source.toString())) && dstart == 0){
                         if (!dest.toString().contains("-")&!dest.toString().contains("+")){
                             return source;
                         }
                     }
                 }
-                // The candidate value is the current text followed by the new characters, parsed
+                // The candidate value is the text as it would be after the edit, parsed
                 // as an int; returning null keeps the edit and returning "" drops it. With
                 // 0..1000000, typing "1" after "100000" gives 1000001, which is rejected.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString();
+                if (result.isEmpty() || (isNegative && ("-".equals(result) || "+".equals(result))))
+                    return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
