@@ -1010,7 +1010,7 @@ public abstract class IMXfBaseFragment extends BaseFragment {
             // is non-null.
             if (v.getId() == R.id.btnOK) {
                 dropDownMenu.setTabText("更多");
-                if (proType == null && agentType == null && saleState == null && isShow == null && fenji == null && tagQt == null && minPay == null && maxPay == null) {
+                if (proType == null && agentType == null && saleState == null && isShow == null && fenji == null && tagQt == null && minPay == null && maxPay == null && salesTagStr == null) {
                     dropDownMenu.setSelect(3, false);
                 } else {
                     dropDownMenu.setSelect(3, true);
@@ -1028,6 +1028,7 @@ public abstract class IMXfBaseFragment extends BaseFragment {
                 tagQt = null;
                 minPay = null;
                 maxPay = null;
+                salesTagStr = null;
 
                 mTagGroupAgentStatus.onCreateTagByObject(moreAgentStatus_tag, true);
                 mTagGroupTgzt.onCreateTagByObject(moreTgzt_tag, true);
