@@ -127,6 +127,7 @@ public class WebViewActivity extends BasicFragmentActivity {
                 //让图片先不加载
                 if (!blockLoadingNetworkImage) {
                     webView.getSettings().setBlockNetworkImage(true);
+                    blockLoadingNetworkImage = true;
                 }
             }
 
@@ -136,6 +137,7 @@ public class WebViewActivity extends BasicFragmentActivity {
                 //让图片加载出来
                 if (blockLoadingNetworkImage) {
                     webView.getSettings().setBlockNetworkImage(false);
+                    blockLoadingNetworkImage = false;
                 }
             }
         });
@@ -413,6 +415,8 @@ public class WebViewActivity extends BasicFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        webView.stopLoading();
+        webView.destroy();
         super.onDestroy();
         closeLoadDialog();
     }
