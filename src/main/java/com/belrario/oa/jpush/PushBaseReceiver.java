@@ -239,8 +239,8 @@ public class PushBaseReceiver extends BroadcastReceiver {
 			String reportId = null;
 			JSONObject obj = null;
 
-			// i is read only from "type", never from "msgType". It stays 0 when the payload uses
-			// "msgType" alone.
+			// i is read from "type", falling back to "msgType". It stays 0 when the payload has
+			// neither key.
 			int i = 0;
 			try {
 				obj = JSONObject.parseObject(msg);
@@ -321,6 +321,8 @@ public class PushBaseReceiver extends BroadcastReceiver {
 				} else {
 					if (obj.containsKey("type")){
 						i = obj.getIntValue("type");
+					}else if (obj.containsKey("msgType")){
+						i = obj.getIntValue("msgType");
 					}
 					if(obj.containsKey("id")){
 						idString = obj.getString("id");
@@ -382,6 +384,7 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						Log.e("PushReceiver","sendType=2  app已经打开过了");
 
 						Intent i1 = new Intent("UPDATE_UI");
+						i1.setPackage(context.getPackageName());
 						i1.putExtra("msg", msg);
 						i1.putExtra("type", i);
 
@@ -415,6 +418,7 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						context.startActivity(i1);
 
 						Intent i2 = new Intent("UPDATE_UI");
+						i2.setPackage(context.getPackageName());
 						i2.putExtra("type", i);
 						i2.putExtra("msg", msg);
 						if (!TextUtils.isEmpty(reportId)){
