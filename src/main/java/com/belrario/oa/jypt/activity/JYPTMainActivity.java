@@ -254,10 +254,13 @@ public class JYPTMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         registerObservers(false);
     }
 
     private Map<String, Set<IMMessage>> cacheMessages = new HashMap<>();
+    private boolean observersRegistered;
+    private boolean destroyed;
 
     Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
         @Override
@@ -280,12 +283,14 @@ public class JYPTMainActivity extends BaseActivity {
                         for (IMMessage message : imMessages) {
                             SendReadAudioMessage.getInstance().hasRedAudioMsg(message);
                             if (AitHelper.isAitMessage(message)) {
-                                Set<IMMessage> cacheSet = cacheMessages.get(message.getSessionId());
-                                if (cacheSet == null) {
-                                    cacheSet = new HashSet<>();
-                                    cacheMessages.put(message.getSessionId(), cacheSet);
+                                synchronized (cacheMessages) {
+                                    Set<IMMessage> cacheSet = cacheMessages.get(message.getSessionId());
+                                    if (cacheSet == null) {
+                                        cacheSet = new HashSet<>();
+                                        cacheMessages.put(message.getSessionId(), cacheSet);
+                                    }
+                                    cacheSet.add(message);
                                 }
-                                cacheSet.add(message);
                             }
                         }
                     }
@@ -337,9 +342,11 @@ public class JYPTMainActivity extends BaseActivity {
             if (r.getSessionType() == SessionTypeEnum.Team && TeamUtils.isJyptTeam(r.getContactId())) {//交易跟进群
                 if (r.getSessionType() == SessionTypeEnum.Team
                         || r.getSessionType() == SessionTypeEnum.SUPER_TEAM) {
-                    if (cacheMessages.get(r.getContactId()) != null) {
-                        AitHelper.setRecentContactAited(r, cacheMessages.get(r.getContactId()));
-                        cacheMessages.remove(r.getContactId());
+                    synchronized (cacheMessages) {
+                        if (cacheMessages.get(r.getContactId()) != null) {
+                            AitHelper.setRecentContactAited(r, cacheMessages.get(r.getContactId()));
+                            cacheMessages.remove(r.getContactId());
+                        }
                     }
                 }
                 refshListData(r);
@@ -347,7 +354,9 @@ public class JYPTMainActivity extends BaseActivity {
         }
         // Whatever is still cached after this batch is discarded, including @-messages for
         // sessions not in this batch.
-        cacheMessages.clear();
+        synchronized (cacheMessages) {
+            cacheMessages.clear();
+        }
     }
 
     /**
@@ -466,6 +475,7 @@ public class JYPTMainActivity extends BaseActivity {
             public void _onError(String error) {
                 ToastUtil.showSingletonToast(error);
                 closeLoadDialog();
+                customRefreshLayout.setRefreshing(false);
                 if (currPage != 1)
                     currPage--;
                 if (refsh) {
@@ -495,6 +505,8 @@ public class JYPTMainActivity extends BaseActivity {
                         // pages are filtered against items already shown.
                         if (refsh) {
                             adapter.addItems(list, refsh);
+                            if (list == null || list.isEmpty())
+                                listNoDataView.setVisibility(View.VISIBLE);
                         } else {
                             adapter.addItems(getQuchongList(list), refsh);
                         }
@@ -519,10 +531,13 @@ public class JYPTMainActivity extends BaseActivity {
                     recyclerViewFinal.setHasLoadMore(false);
                     recyclerViewFinal.setNoLoadMoreHideView(true);
                 }
-                // Observers are first registered here, after a list response, not in onCreate.
+                // Observers are first registered here, once, after a list response, not in onCreate.
                 // Messages that arrive before the first response are not seen. _onError never
                 // reaches this line. onDestroy unregisters them.
-                registerObservers(true);
+                if (!observersRegistered && !destroyed) {
+                    observersRegistered = true;
+                    registerObservers(true);
+                }
             }
         });
     }
@@ -610,9 +625,11 @@ public class JYPTMainActivity extends BaseActivity {
      */
     class LoadAddItemList extends AsyncTask<Void, Void, List<String>> {
 
+        private final List<CjListBean> snapshot = new ArrayList<>(adapter.getmList());
+
         @Override
         protected List<String> doInBackground(Void... params) {
-            List<CjListBean> list = adapter.getmList();
+            List<CjListBean> list = snapshot;
             List<String> returnList = new ArrayList<>();
             for (CjListBean value : list) {
                 returnList.add(value.getGzdh());
