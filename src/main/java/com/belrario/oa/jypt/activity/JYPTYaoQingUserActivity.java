@@ -109,8 +109,8 @@ public class JYPTYaoQingUserActivity extends BaseActivity {
                     adapter.addItems(new ArrayList<ContactsInfoEntity>(), true);
                     nodataView.setVisibility(View.GONE);
                 } else {
-                    // Every edit sends a new request, and each response replaces the whole list,
-                    // since addItems is called with true.
+                    // Every edit sends a new request. Only a response whose key is still the
+                    // field's text replaces the whole list, since addItems is called with true.
                     loadData(key);
                 }
             }
@@ -133,6 +133,7 @@ public class JYPTYaoQingUserActivity extends BaseActivity {
         NetworkTask.getInstance().OkHttpJJSOAApi(url, ServiceCode.GROUP.getValue(), "50014", "3", params, new JJSOAFastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes response) {
+                if (!key.equals(editSeach.getText().toString())) return;
                 if (response == null) {
                     ToastUtil.showSingletonToast(JYPTYaoQingUserActivity.this, getResources().getString(R.string.server_error));
                 } else if (response.isSuccess()) {
