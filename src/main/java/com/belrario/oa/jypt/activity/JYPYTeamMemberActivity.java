@@ -251,7 +251,7 @@ public class JYPYTeamMemberActivity extends BaseActivity {
                 for(TeamMemberBean memberBean:resultList){
                     ContactsInfoEntity info=new ContactsInfoEntity();
                     info.setWorkerNo(getWorkerNo(memberBean));
-                    info.setDeptName(memberBean.getTypeEnum().getText());
+                    info.setDeptName(memberBean.getTypeEnum()==null?"":memberBean.getTypeEnum().getText());
                     info.setWorkerName(KeHuDetailsVaule.getUsername(memberBean));
 
                     selMember.add(info);
