@@ -570,6 +570,9 @@ public class JiaoYiDetailsActivity extends BaseActivity implements View.OnClickL
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
                     NumberDetailBean numberDetailBean = JSON.parseObject(res.getData(), NumberDetailBean.class);
+                    if (numberDetailBean == null) {
+                        return;
+                    }
                     // Opens the details only when the server grants access to the customer or
                     // owner. The two branches differ only in the userType extra, "1" or "2".
                     if (numberDetailBean.isHasCheckYzOrKh()) {
