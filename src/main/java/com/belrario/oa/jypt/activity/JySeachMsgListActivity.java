@@ -448,6 +448,7 @@ public class JySeachMsgListActivity extends BaseFragmentActivity implements TAda
                         // One child means collapsed, showing only the first item; any other count
                         // is treated as expanded and collapses back to the first item.
                         if (daibanitemview.getChildCount() == 1) {
+                            daibanitemview.removeAllViews();
                             addAllDaiBan(daibanitemview, afterSalesProgressListLis);
                             openView.setText("收起");
                         } else {
