@@ -56,9 +56,9 @@ public class KehuDetailsActivity extends BaseActivity {
             cjId = "";
         }
         type = getIntent().getStringExtra("userType");
-        // The title comes from the raw extra, so a missing userType shows the owner title while
-        // the request below sends "1". initData replaces the title once people load.
-        if ("1".equals(type)) {
+        // A missing userType shows the customer title, matching the "1" the request below
+        // sends. initData replaces the title once people load.
+        if (TextUtils.isEmpty(type) || "1".equals(type)) {
             topTitle.setText("客户资料");
         } else {
             topTitle.setText("业主资料");
