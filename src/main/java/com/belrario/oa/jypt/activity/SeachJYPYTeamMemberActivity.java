@@ -125,11 +125,13 @@ public class SeachJYPYTeamMemberActivity extends BaseActivity {
 
     class SeachUserAsyncTask extends AsyncTask<String, String, List<TeamMemberBean> >{
 
+        private String keywords;
+
         @Override
         protected List<TeamMemberBean> doInBackground(String... voids) {
 
             String textStr =voids[0];
-            adapter.initKeywords(textStr);
+            keywords = textStr;
             List<TeamMemberBean> teamMemberList = new ArrayList<>();
             if(teamMemberBeanList==null||teamMemberBeanList.size()==0){
                 return teamMemberList;
@@ -148,6 +150,7 @@ public class SeachJYPYTeamMemberActivity extends BaseActivity {
         @Override
         protected void onPostExecute(List<TeamMemberBean> teamMemberList) {
             super.onPostExecute(teamMemberList);
+            adapter.initKeywords(keywords);
             adapter.addItems(teamMemberList,true);
             // A null or empty result shows the no-data view.
             if(teamMemberList==null||teamMemberList.size()==0){
