@@ -164,10 +164,13 @@ public class SeachJiaoYiDanActivity extends BaseActivity implements Handler.Call
 
                     @Override
                     public void onResponse(HttpRes response) {
+                        closeLoadDialog();
+                        if (!keyWords.equals(editSeach.getText().toString())) {
+                            return;
+                        }
                         // The view is hidden first and shown again below if the list is still
                         // empty after the response.
                         nodataView.setVisibility(View.GONE);
-                        closeLoadDialog();
                         if (response.isSuccess()) {
                             QueryCjListBean queryCjBean = JSON.parseObject(response.getData(), QueryCjListBean.class);
                             if(queryCjBean != null){
