@@ -253,10 +253,12 @@ public class JYPTMainAdapter extends BaseRecycleViewAdapter<CjListBean> {
                 }
             } else {
                 ((ShouItemHolder) holder).kehuContentView.setText("暂无消息");
+                ((ShouItemHolder) holder).kehuAitView.setVisibility(View.GONE);
                 ((ShouItemHolder) holder).khunRedMsgView.setVisibility(View.GONE);
             }
         }else {
             ((ShouItemHolder) holder).kehuContentView.setText("未进群");
+            ((ShouItemHolder) holder).kehuAitView.setVisibility(View.GONE);
             ((ShouItemHolder) holder).khunRedMsgView.setVisibility(View.GONE);
         }
     }
@@ -286,10 +288,12 @@ public class JYPTMainAdapter extends BaseRecycleViewAdapter<CjListBean> {
             } else {
 
                 ((ShouItemHolder) holder).yezhuContent.setText("暂无消息");
+                ((ShouItemHolder) holder).yezhuaitView.setVisibility(View.GONE);
                 ((ShouItemHolder) holder).yzunRedMsgView.setVisibility(View.GONE);
             }
         }else {
             ((ShouItemHolder) holder).yezhuContent.setText("未进群");
+            ((ShouItemHolder) holder).yezhuaitView.setVisibility(View.GONE);
             ((ShouItemHolder) holder).yzunRedMsgView.setVisibility(View.GONE);
         }
     }
