@@ -42,6 +42,7 @@ import com.netease.nim.uikit.model.TeamMemberBean;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Team member list. In ait mode every row has a checkbox for choosing who to mention. Otherwise a
@@ -178,12 +179,18 @@ public class JYPYTeamMemberAdapter extends BaseRecycleViewAdapter<TeamMemberBean
             String username = getUsername(bean);
             // The name always passes through Html.fromHtml. Every occurrence of the keyword gets
             // wrapped in a red font tag, so matches show highlighted.
+            String replace_keywords = "";
+            String[] parts = {username};
             if (!TextUtils.isEmpty(keywords)) {
                 if (username.contains(keywords)) {
-                    String replace_keywords = "<font color='#E03236'>" + keywords + "</font>";
-                    username = username.replace(keywords, replace_keywords);
+                    replace_keywords = "<font color='#E03236'>" + TextUtils.htmlEncode(keywords) + "</font>";
+                    parts = username.split(Pattern.quote(keywords), -1);
                 }
             }
+            for (int i = 0; i < parts.length; i++) {
+                parts[i] = TextUtils.htmlEncode(parts[i]);
+            }
+            username = TextUtils.join(replace_keywords, parts);
             ((TeamMemberViewHolder) holder).name.setText(Html.fromHtml(username));
             Glide.with(mContext)
                     .load(bean.getPicUrl())
