@@ -78,7 +78,7 @@ public class KeHuDetailsVaule {
             case 1:
                 return "全国无房贷记录";
             case 2:
-                return "全国无房贷记录";
+                return "全国有房贷记录已结清";
             case 3:
                 return "全国有一套房贷记录未结清";
             case 4:
