@@ -46,5 +46,6 @@ public class JiaoYiKeyVauleView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JYPT_jiaoyikeyvauleview);
         keyView.setText(a.getString(0));
         vauleView.setText(a.getString(1));
+        a.recycle();
     }
 }
