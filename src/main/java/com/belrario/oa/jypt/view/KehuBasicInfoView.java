@@ -81,6 +81,7 @@ public class KehuBasicInfoView extends FrameLayout {
             public void onClick(View v) {
                 DSAgent.onClickView(v);
                 //历史联系人拨打电话
+                if (peopleList==null) return;
                 if (TextUtils.isEmpty(peopleList.getDhhm())){
                     ToastUtil.showSingletonToast(mContext,"dhhm为空，暂不支持聊天");
                     return;
@@ -93,6 +94,7 @@ public class KehuBasicInfoView extends FrameLayout {
             public void onClick(View v) {
                 DSAgent.onClickView(v);
                 // Chat needs an account id; when it is empty, only a toast is shown.
+                if (peopleList==null) return;
                 if (TextUtils.isEmpty(peopleList.getAcctId())){
                     ToastUtil.showSingletonToast(mContext,"acctId为空，暂不支持聊天");
                     return;
