@@ -123,7 +123,7 @@ public class ShakeActivity extends BaseActivity implements ShakeDetector.Listene
         map.put("des", "记录撩一撩页面曝光次数");
         DSAgent.onEvent("A33049600", map);
 
-        // Must be assigned before onStart starts the detector, because startShake posts through
+        // Must be assigned before onResume starts the detector, because startShake posts through
         // it.
         mHandler = new MyHandler(this);
 
@@ -163,8 +163,8 @@ public class ShakeActivity extends BaseActivity implements ShakeDetector.Listene
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         //进入摇一摇时，不让系统震动唤醒
         if (com.belrario.mobile.shaky.Shaky.isShake(this)) {
             com.belrario.mobile.shaky.Shaky.setShake(this, false);
@@ -177,7 +177,7 @@ public class ShakeActivity extends BaseActivity implements ShakeDetector.Listene
     protected void onPause() {
         super.onPause();
         shakeDetector.stop();
-        // Restores the setting only if onStart turned it off. Clearing the flag makes a second
+        // Restores the setting only if onResume turned it off. Clearing the flag makes a second
         // onPause a no-op.
         if (isShakeFeedBack) {
             com.belrario.mobile.shaky.Shaky.setShake(this, true);
@@ -243,19 +243,17 @@ public class ShakeActivity extends BaseActivity implements ShakeDetector.Listene
     private static class MyHandler extends Handler {
         private WeakReference<ShakeActivity> mReference;
 
-        private ShakeActivity mActivity;
-
         public MyHandler(ShakeActivity shakeActivity) {
             mReference = new WeakReference<ShakeActivity>(shakeActivity);
-
-            if (mReference != null) {
-                mActivity = mReference.get();
-            }
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            ShakeActivity mActivity = mReference.get();
+            if (mActivity == null || mActivity.isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case START_SHAKE:
                     mActivity.mVibrator.vibrate(300);
@@ -285,6 +283,13 @@ public class ShakeActivity extends BaseActivity implements ShakeDetector.Listene
     }
 
     private MyHandler mHandler;
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mSoundPool.release();
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
