@@ -55,6 +55,7 @@ import com.belrario.widget.autoflowlayout.FlowAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @Route(path = "/app/ShakeUserInfoActivity")
@@ -566,13 +567,13 @@ public class ShakeUserInfoActivity extends BaseActivity implements View.OnClickL
     public String jsNewData() {
         List<ShakeUserInfoRadarBean> list = new ArrayList<>();
         if (userInfo != null && userInfo.getFactorAttentionResult() != null) {
-            String jinE = String.format("%.1f", userInfo.getFactorAttentionResult().getPricePro() * 10);
-            String huXing = String.format("%.1f", userInfo.getFactorAttentionResult().getHouseTypePro() * 10);
-            String diDuan = String.format("%.1f", userInfo.getFactorAttentionResult().getCityPro() * 10);
+            String jinE = String.format(Locale.US, "%.1f", userInfo.getFactorAttentionResult().getPricePro() * 10);
+            String huXing = String.format(Locale.US, "%.1f", userInfo.getFactorAttentionResult().getHouseTypePro() * 10);
+            String diDuan = String.format(Locale.US, "%.1f", userInfo.getFactorAttentionResult().getCityPro() * 10);
             // The remainder is taken from the rounded strings, not the raw ratios, so the four
             // shown values add up to 10. Example: ratios 0.35, 0.2 and 0.3 give "3.5", "2.0" and
             // "3.0", and the remainder is 10 - 3.5 - 2.0 - 3.0 = 1.5.
-            String qita = String.format("%.1f", (10 - Double.parseDouble(jinE) - Double.parseDouble(huXing) - Double.parseDouble(diDuan)));
+            String qita = String.format(Locale.US, "%.1f", (10 - Double.parseDouble(jinE) - Double.parseDouble(huXing) - Double.parseDouble(diDuan)));
 
             // The JSON array follows this add order: price, other, house type, then area. Changing
             // the order changes what the page receives at each index.
@@ -1114,7 +1115,7 @@ public class ShakeUserInfoActivity extends BaseActivity implements View.OnClickL
                                     // response. That request keeps isEditTab false and passes
                                     // through this same check, so the chain ends only when the
                                     // first returned city matches the one asked for.
-                                    if (!cityCode.equals(cityCodeBean)) {//跟首次接口返回的不一样，就要改变cityCode
+                                    if (!TextUtils.equals(cityCode, cityCodeBean)) {//跟首次接口返回的不一样，就要改变cityCode
                                         cityCode = cityCodeBean;
                                         // Passes zsType rather than the type parameter, so a tab
                                         // click made while this request was in flight decides
@@ -1136,6 +1137,7 @@ public class ShakeUserInfoActivity extends BaseActivity implements View.OnClickL
                     } catch (Exception e) {
                         closeLoadDialog();
                         e.printStackTrace();
+                        ToastUtil.showSingletonToast("用户画像接口获取失败");
                     }
                 } else {
                     closeLoadDialog();
