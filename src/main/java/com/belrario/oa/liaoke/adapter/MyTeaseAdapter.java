@@ -254,6 +254,7 @@ public class MyTeaseAdapter extends BaseRecycleViewAdapter<TeaseListBean> {
             }
         });
         // The user line gets a click listener only while the number is masked.
+        notLineViewHolder.mTvUser.setOnClickListener(null);
         if (teaseListBean.getOpenPhoneStatusValue() == 0) {
             notLineViewHolder.mTvUser.setOnClickListener(new View.OnClickListener() {
                 @Override
