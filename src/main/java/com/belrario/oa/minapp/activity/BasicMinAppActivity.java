@@ -292,6 +292,9 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                 recordVideo();
             } else if (typeStr.contains("image/*")) {
                 takePhoto();
+            } else {
+                mUploadCallbackBelow.onReceiveValue(null);
+                mUploadCallbackBelow = null;
             }
         }
 
@@ -312,6 +315,9 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                 recordVideo();
             } else if (typeStr.contains("image/*")) {
                 takePhoto();
+            } else {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
             }
             // Returning true means this activity now owns filePathCallback. Every exit path must
             // call onReceiveValue, with null on cancel, so the page can open a chooser again.
@@ -801,8 +807,8 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
 
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
@@ -1557,6 +1563,15 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Exception error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadDialog();
+                        errorStr = "转换失败，请选择非amr格式文件";
+                        uploadData();
+                        ToastUtil.showSingletonToast("转换失败，请选择非amr格式文件");
+                    }
+                });
             }
         };
         AndroidAudioConverter.with(this)
@@ -1903,7 +1918,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
     /**
      * Each call starts at most one upload: the first non-empty entry from pistion on, whose index
      * is kept in uploadpistion. setLoadImage runs only when no non-empty entry remains. If the
-     * resolved file does not exist, the call still returns without uploading.
+     * resolved file does not exist, the upload dialog closes with a failure toast.
      */
     private void upLoadImage(List<String> resultList, int pistion, int isAreaBg, final String businessCode, final String result) {
         for (int x = pistion; x < resultList.size(); x++) {
@@ -1921,6 +1936,9 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     UploadCommonUtil util = new UploadCommonUtil();
                     util.uploadDataSevenNiu(BasicMinAppActivity.this, new File(imgPath), null,
                             result, new MyCallBackListener(resultList, isAreaBg, businessCode, result));
+                } else {
+                    closeLoadDialog();
+                    ToastUtil.showSingletonToast("上传失败");
                 }
                 return;
             }
@@ -1933,6 +1951,9 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
      * and also "/x/ba.jpg". Falls back to the input unchanged.
      */
     private String getImagePath(String imagePath) {
+        if (imageList == null) {
+            return imagePath;
+        }
         for (String string : imageList) {
             if (string.contains(imagePath)) {
                 return string;
