@@ -216,6 +216,9 @@ public class MinAppListActivity extends BasicActivity implements View.OnClickLis
                     // isRefresh tells the adapter whether this result is the first page.
                     adapter.addItems(list, isRefresh);
                 } else {
+                    if (!isRefresh) {
+                        pageNo = pageNo - 1;
+                    }
                     ToastUtil.showSingletonToast(res.getErrorMsg());
                 }
             }
