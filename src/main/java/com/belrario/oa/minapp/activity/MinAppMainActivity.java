@@ -160,6 +160,8 @@ public class MinAppMainActivity extends BasicMinAppActivity {
                     saveMinAppOpen();
                 } else {
                     ToastUtil.showSingletonToast(httpRes.getErrorMsg());
+                    animationDrawable.stop();
+                    loadView.setVisibility(View.GONE);
                 }
             }
 
@@ -209,6 +211,8 @@ public class MinAppMainActivity extends BasicMinAppActivity {
                         SPUtils.put(this, lengthBuffer.toString(), unLength);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        downLoadMinApp(this.minAppUrl);
+                        return;
                     }
                 }
             }
