@@ -239,6 +239,9 @@ public class SeachMinAppActivity extends BaseActivity implements View.OnClickLis
                 // refresh. A failure toasts the server message and leaves the list as it was.
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
+                if (!seachView.getText().toString().equals(params.get("key"))) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     List<MinAppList> list = JSON.parseArray(res.getData(), MinAppList.class);
                     adapter.addItems(list, isRefresh);
