@@ -188,8 +188,8 @@ public class MinAppInitiate {
             intent.putExtra(MIN_APP_NAME, name);
             intent.putExtra(MIN_APP_KEY, key);
             intent.putExtra(MIN_APP_ICON, icon);
-            // Every pinned mini-app shortcut uses the same id, "jjs_minApp".
-            ShortcutInfoCompat pinShortcutInfo = new ShortcutInfoCompat.Builder(context, "jjs_minApp")
+            // Each pinned mini-app shortcut uses an id built from "jjs_minApp" and its key.
+            ShortcutInfoCompat pinShortcutInfo = new ShortcutInfoCompat.Builder(context, "jjs_minApp_" + key)
                     .setIcon(IconCompat.createWithBitmap(bitmap))
                     .setShortLabel(name)
                     .setIntent(intent)
