@@ -28,8 +28,13 @@ public class ZipUtils {
         try {
             ZipEntry zipEntry;
             byte[] buffer = new byte[8192];
+            String outCanonical = outDir.getCanonicalPath();
             while ((zipEntry = inZip.getNextEntry()) != null) {
                 File file = new File(outDir, zipEntry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(outCanonical) && !filePath.startsWith(outCanonical + File.separator)) {
+                    throw new Exception("Zip entry outside target directory: " + zipEntry.getName());
+                }
                 if (zipEntry.isDirectory()) {
                     file.mkdirs();
                     continue;
