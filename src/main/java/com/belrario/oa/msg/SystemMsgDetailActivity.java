@@ -95,7 +95,11 @@ public class SystemMsgDetailActivity extends BasicFragmentActivity {
 			}
 		}
 		shareURL = sb.toString();
-		newsContainer.loadUrl(sb.toString());
+		if (bean != null && bean.isHtml != 1) {
+			newsContainer.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
+		} else {
+			newsContainer.loadUrl(sb.toString());
+		}
 		newsContainer.requestFocus();
 		newsContainer.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_INSET);
 		newsContainer.addJavascriptInterface(this, "injs");
