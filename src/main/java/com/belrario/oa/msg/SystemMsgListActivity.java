@@ -201,7 +201,9 @@ public class SystemMsgListActivity extends BasicFragmentActivity implements Swip
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                if (!TextUtils.isEmpty(response.getData())) {
+                if (!response.isSuccess()) {
+                    ToastUtil.showSingletonToast(response.getErrorMsg());
+                } else if (!TextUtils.isEmpty(response.getData())) {
                     Intent intent = new Intent(SystemMsgListActivity.this, RentTransactionReportActivity.class);
                     intent.putExtra("detailId", sId);
                     intent.putExtra("type", "2");
@@ -290,6 +292,8 @@ public class SystemMsgListActivity extends BasicFragmentActivity implements Swip
                     if (response.isSuccess()) {
                         List<SystemMsgEntity> list = JSON.parseArray(response.getData(), SystemMsgEntity.class);
                         if (list == null || list.size() == 0) {
+                            mList.clear();
+                            adapter.notifyDataSetChanged();
                             no_data_parent.setVisibility(View.VISIBLE);
                         } else {
                             no_data_parent.setVisibility(View.GONE);
