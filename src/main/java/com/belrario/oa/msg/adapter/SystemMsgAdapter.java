@@ -337,7 +337,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (itemType != TYPE_CONTENT) {
 
             if (TextUtils.isEmpty(mList.get(position).summaryImg)) {
-                return itemType;
+                return (itemType == TYPE_URL || itemType == TYPE_URL_PIC) ? itemType : TYPE_CONTENT;
             } else {
                 return TYPE_URL_PIC;
             }
