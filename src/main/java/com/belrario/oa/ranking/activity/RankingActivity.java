@@ -177,9 +177,10 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                         setContentView(rankingMenuBean,menusStr.toArray(new String[menusStr.size()]));
 
                     } catch (Exception e) {
-                        // Any failure while building the menus is only logged. The screen then has
-                        // no drop-down content and no list.
+                        // Any failure while building the menus is logged and reported in a toast.
+                        // The screen then has no drop-down content and no list.
                         e.printStackTrace() ;
+                        ToastUtil.showToast(mContext, "菜单加载失败");
                     }
 
                 }else{
@@ -246,9 +247,9 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                     setMaiDian(titleStr1);
                     titleStr3=titleStr1.equals("副总")?"50强战榜":"100强战榜" ;
                     // A role switch drops 营收 from the middle part, so "业绩营收" becomes "业绩" and the
-                    // title reads e.g. "店长业绩100强战榜". A type pick adds it back. titleStr2 must
-                    // already be set here.
-                    if(titleStr2.contains("营收"))
+                    // title reads e.g. "店长业绩100强战榜". A type pick adds it back. titleStr2 may
+                    // still be unset when the reply had no type entries.
+                    if(titleStr2!=null&&titleStr2.contains("营收"))
                         titleStr2=titleStr2.replace("营收","") ;
 
                     title.setText(titleStr1+titleStr2+titleStr3);
