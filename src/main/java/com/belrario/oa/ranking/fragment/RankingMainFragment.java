@@ -500,8 +500,8 @@ public class RankingMainFragment extends BaseFragment{
                     titleStr1=menusBean.getName();
                     setMaiDian(titleStr1);
                     titleStr3=(titleStr1.equals("副总"))?"50强战榜":"100强战榜";
-                    if (titleStr2.contains("营收")){
-                        titleStr2=titleStr2.replace("营收","");
+                    if (titleStr2!=null&&!titleStr2.contains("营收")){
+                        titleStr2=titleStr2+"营收";
                     }
                     title.setText(titleStr1+titleStr2+titleStr3);
                     if (!TextUtils.isEmpty(titleStr1)){
