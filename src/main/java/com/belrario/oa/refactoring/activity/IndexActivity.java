@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -473,7 +474,13 @@ public class IndexActivity extends BasicFragmentActivity implements ReminderMana
         updateUIReceiver = new UpdateUIReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPDATE_UI);
-        registerReceiver(updateUIReceiver, filter);
+        // From API 33 the receiver is marked not exported, so only this app's own UPDATE_UI
+        // broadcasts reach it. Older versions have no such flag.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(updateUIReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateUIReceiver, filter);
+        }
 
         // 注册网络变化广播，用以查询楼圈新消息数
         mReceiver = new CheckLqNewCountReceiver();
