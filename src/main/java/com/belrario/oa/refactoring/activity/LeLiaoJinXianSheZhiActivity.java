@@ -139,10 +139,12 @@ public class LeLiaoJinXianSheZhiActivity extends BaseFragmentActivity implements
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // Write errors are printed and swallowed, and the path is returned in every case.
+        // Write errors are printed and null is returned; the path is returned only after a write.
         ContentValues mContentValues = new ContentValues(2);
         mContentValues.put("mime_type", "image/jpeg");
         mContentValues.put("_data", fileName);
@@ -818,12 +820,14 @@ public class LeLiaoJinXianSheZhiActivity extends BaseFragmentActivity implements
                     return;
                 }
                 final String fname = savePic(viewBitmap);
-                File file = new File(fname);
-                // The media scanner broadcast lets the saved file appear in the gallery.
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(file);
-                intent.setData(uri);
-                sendBroadcast(intent);
+                if (!TextUtils.isEmpty(fname)) {
+                    File file = new File(fname);
+                    // The media scanner broadcast lets the saved file appear in the gallery.
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri uri = Uri.fromFile(file);
+                    intent.setData(uri);
+                    sendBroadcast(intent);
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
