@@ -1579,11 +1579,13 @@ public class LeLiaoJinXianSheZhiActivityTemp extends BaseFragmentActivity implem
                     return;
                 }
                 final String fname = savePic(share1);
-                File file = new File(fname);
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(file);
-                intent.setData(uri);
-                sendBroadcast(intent);
+                if (!TextUtils.isEmpty(fname)) {
+                    File file = new File(fname);
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri uri = Uri.fromFile(file);
+                    intent.setData(uri);
+                    sendBroadcast(intent);
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1600,8 +1602,8 @@ public class LeLiaoJinXianSheZhiActivityTemp extends BaseFragmentActivity implem
 
     /**
      * File names follow the pattern yyyy-MM-dd_HH-mm-ss.png, so two saves within the same second
-     * write to the same file. Locale.US keeps the digits ASCII. Write errors are only logged, and
-     * the path is returned either way.
+     * write to the same file. Locale.US keeps the digits ASCII. Write errors are logged, and an
+     * empty string is returned instead of the path.
      */
     public static String savePic(Bitmap photo) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", java.util.Locale.US);
@@ -1624,8 +1626,10 @@ public class LeLiaoJinXianSheZhiActivityTemp extends BaseFragmentActivity implem
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         ContentValues v = new ContentValues(2);
         v.put("mime_type", "image/jpeg");
