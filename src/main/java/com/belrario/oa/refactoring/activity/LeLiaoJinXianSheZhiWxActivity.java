@@ -79,10 +79,13 @@ public class LeLiaoJinXianSheZhiWxActivity extends BaseFragmentActivity implemen
         String file = appDir + fileName;
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // The quality argument has no effect for PNG, which is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // The quality argument has no effect for PNG, which is lossless.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
