@@ -161,15 +161,13 @@ public class MyLauncherActivity extends BaseFragmentActivity {
                     int mContentHeight = screenH + statusBarH;
                     int height = mContentHeight - scrTopH;
                     GZTLauncherView viewbToEмenulayout = anchorList.get(anchorList.size() - 1);
-                    if (viewbToEмenulayout.getHeight() < height) {
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams.height = height;
-                        viewbToEмenulayout.setLayoutParams(layoutParams);
-                    }
+                    // A minimum height, unlike a fixed one, still lets the section grow when apps
+                    // are added.
+                    viewbToEмenulayout.setMinimumHeight(height);
+                    // Removed once the sections exist; refshAppData registers it again after the
+                    // sections change height.
+                    contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 }
-                // Runs once per layout pass; refshAppData registers it again after the sections
-                // change height.
-                contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
             }
         };
         contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(listener);
@@ -296,6 +294,7 @@ public class MyLauncherActivity extends BaseFragmentActivity {
                     public void onClick(View v) {
                         DSAgent.onClickView(v);
                         fragmentContainerHelper.handlePageSelected(index);//转换标签
+                        lastPos = index;
 
                         // Cleared before scrolling so the scroll callbacks leave the clicked tab
                         // selected.
