@@ -99,6 +99,7 @@ public class GZTMyModelGrideAdapter extends DragBaseAdapter<GztAappInfo> {
         for (int i = 0; i < getData().size(); i++) {
             if (getData().get(i).getAppCode().equals(gztAappInfo.getAppCode())){
                 removeData(i);
+                i--;
             }
         }
         notifyDataSetChanged();
