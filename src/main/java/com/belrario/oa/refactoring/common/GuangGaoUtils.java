@@ -88,7 +88,7 @@ public class GuangGaoUtils {
         }else {
             bannerPosition = 0;
             bannerBean = list.get(bannerPosition);
-            MMKV.defaultMMKV().encode(BANNERLIST_POSTION,bannerPosition);
+            MMKV.defaultMMKV().encode(BANNERLIST_POSTION,list.size()>1?bannerPosition+1:0);
         }
         return bannerBean;
     }
