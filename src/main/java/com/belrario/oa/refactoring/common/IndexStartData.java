@@ -95,8 +95,8 @@ public class IndexStartData {
 
         // "HH" gives a 24-hour value from 0 to 23.
         int hour = Integer.parseInt(DateUtil.formatDate(new Date(), "HH"));
-        if (hour < 9 && hour >= 17) {
-            if (hour > 17 || hour < 22) {
+        if (hour < 9 || hour >= 17) {
+            if (hour >= 17 && hour < 22) {
                 PreferenceUtils mPreferenceUtils = PreferenceUtils.getInstance(mActivity);
                 String time = mPreferenceUtils.getString("17_TO_22_TIME");
                 if (StringUtil.isEmpty(time) || (!DateUtil.isToday(time, "yyyy/MM/dd_HH:mm"))) {
