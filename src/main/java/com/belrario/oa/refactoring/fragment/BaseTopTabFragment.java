@@ -56,6 +56,7 @@ public class BaseTopTabFragment extends BaseFragment {
     protected List<RedTipSimplePagerTitleView> redTipSimplePagerTitleViews = new ArrayList<>();
     //记录当前的tab index
     protected int curIndex = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Nullable
     @Override
@@ -180,7 +181,10 @@ public class BaseTopTabFragment extends BaseFragment {
         } else {
             adapter.setData(registeredFragments);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 super.onPageSelected(i);
@@ -188,7 +192,8 @@ public class BaseTopTabFragment extends BaseFragment {
                 // click handler.
                 fragmentContainerHelper.handlePageSelected(i);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Keeps every page alive, so switching tabs never recreates a child fragment. With 4 tabs
         // the limit is 4.
         viewPager.setOffscreenPageLimit(tabItemList.size());
