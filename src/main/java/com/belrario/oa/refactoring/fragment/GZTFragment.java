@@ -413,6 +413,7 @@ public class GZTFragment extends BaseFragment {
                     public void onClick(View v) {
                         DSAgent.onClickView(v);
                         fragmentContainerHelper.handlePageSelected(index);
+                        lastPos = index;
                         // Must be set before smoothScrollTo, because the resulting scroll
                         // callbacks check it.
                         isScroll = false;
