@@ -108,6 +108,8 @@ public class IndexKeyuanFragment extends BaseTopTabFragment {
         if (getUserVisibleHint() && !isAddPage) {
             isAddPage = true;
             initTabAndPage();
+            queryLatentRedCount();//获客接口是否有消息
+            checkRedDotVisible();//查询合作红点数量
             loadData(true);
         }
     }
