@@ -57,6 +57,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -96,6 +97,16 @@ public class SearchShopActivity extends BaseActivity implements OnGetPoiSearchRe
     }
 
     private PoiSearch mPoiSearch;//百度搜索
+    // Keyword of the POI search still running, null when none is running.
+    private String mPoiKeyWord;
+    // Keyword asked for while a POI search was running; it is searched when that one returns.
+    private String mNextPoiKeyWord;
+
+    @Override
+    protected void onDestroy() {
+        mPoiSearch.destroy();
+        super.onDestroy();
+    }
 
     private void initView() {
         titleLayout = (ConstraintLayout) findViewById(R.id.title_layout);
@@ -171,11 +182,19 @@ public class SearchShopActivity extends BaseActivity implements OnGetPoiSearchRe
      * allowed, and only the first page is asked for.
      */
     private void pioSearch(String keyWork) {
-        mPoiSearch.searchInCity((new PoiCitySearchOption())
+        if (mPoiKeyWord != null) {
+            mNextPoiKeyWord = keyWork;
+            return;
+        }
+        mPoiKeyWord = keyWork;
+        // A search that does not start never answers, so the next one must not wait for it.
+        if (!mPoiSearch.searchInCity((new PoiCitySearchOption())
                 .city(city == null ? "深圳" : city.getName())
                 .keyword(keyWork)
                 .cityLimit(false)
-                .pageNum(0));
+                .pageNum(0))) {
+            mPoiKeyWord = null;
+        }
     }
 
     private void queryShop(final String keyWord) {
@@ -194,6 +213,9 @@ public class SearchShopActivity extends BaseActivity implements OnGetPoiSearchRe
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes response) {
+                if (!keyWord.equals(searchEdit.getText().toString())) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSONObject.parseObject(response.getData());
                     // If the data does not parse to an object, nothing on screen changes.
@@ -323,6 +345,17 @@ public class SearchShopActivity extends BaseActivity implements OnGetPoiSearchRe
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
+        String keyWord = mPoiKeyWord;
+        mPoiKeyWord = null;
+        if (mNextPoiKeyWord != null) {
+            String next = mNextPoiKeyWord;
+            mNextPoiKeyWord = null;
+            pioSearch(next);
+            return;
+        }
+        if (!searchEdit.getText().toString().equals(keyWord)) {
+            return;
+        }
         // A failed POI search appends nothing, but the shop results below are still shown.
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             mMapData = poiResult.getAllPoi();
@@ -381,7 +414,7 @@ public class SearchShopActivity extends BaseActivity implements OnGetPoiSearchRe
         if (distance < 1000) {
             return ((int) distance) + "m";
         } else {
-            return Double.valueOf(String.format("%.2f", distance / 1000)) + "km";
+            return Double.valueOf(String.format(Locale.US, "%.2f", distance / 1000)) + "km";
         }
     }
 
