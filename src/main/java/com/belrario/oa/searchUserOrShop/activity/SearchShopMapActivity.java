@@ -151,6 +151,7 @@ public class SearchShopMapActivity extends BaseFragmentActivity implements Baidu
     private ShopEntity shopSearch;
     private String searchShowId;
     private int searchShowType;
+    private int queryShopSeq;
 
     private Comparator<ShopEntity> comp = new Comparator<ShopEntity>() {
 
@@ -266,7 +267,7 @@ public class SearchShopMapActivity extends BaseFragmentActivity implements Baidu
             @Override
             public void onItemClick(int group, int position) {
                 if (position == 1) {
-                    if (mOrganInfoList == null || mOrganInfoList.size() == 0) {
+                    if (mMenJiaGouFAdapter != null && (mOrganInfoList == null || mOrganInfoList.size() == 0)) {
                         ToastUtil.showSingletonToasts("暂无数据");
                     }
                 }
@@ -1056,6 +1057,9 @@ public class SearchShopMapActivity extends BaseFragmentActivity implements Baidu
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        mPoiSearch.destroy();
+        BaseApplication.getInstance().mLocationClient.stop();
+        BaseApplication.getInstance().setLocationListener(null);
     }
 
 
@@ -1263,9 +1267,13 @@ public class SearchShopMapActivity extends BaseFragmentActivity implements Baidu
         }
 
         String url = HostManage.getOABaseUrl(this) + "/kp-api/devshop/queryShop";
+        final int seq = ++queryShopSeq;
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                if (seq != queryShopSeq) {
+                    return;
+                }
                 // The list returns to the top before the new data is shown, whatever the outcome.
                 searchList.scrollToPosition(0);
                 if (res.isSuccess()) {
@@ -1331,6 +1339,9 @@ public class SearchShopMapActivity extends BaseFragmentActivity implements Baidu
 
             @Override
             public void _onError(String errorInfo) {
+                if (seq != queryShopSeq) {
+                    return;
+                }
                 ToastUtil.showSingletonToasts(errorInfo);
                 // When peers are already in mDates, the error toast is the only visible change.
                 if (mDates == null || mDates.size() == 0) {
