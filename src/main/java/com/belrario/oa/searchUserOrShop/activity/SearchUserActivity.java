@@ -149,6 +149,8 @@ public class SearchUserActivity extends BaseActivity implements SearchUserOrOthe
                 titleBack.setVisibility(View.GONE);
                 layoutItemTitle.setVisibility(View.GONE);
                 recyclerView.setAdapter(mSearchWithTypeAdapter);
+                noSearchData.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             }
         });
 
@@ -613,6 +615,17 @@ public class SearchUserActivity extends BaseActivity implements SearchUserOrOthe
     }
 
 
+    private void showGroupedResults() {
+        if (typeBeanList == null || typeBeanList.size() == 0) {
+            noSearchData.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            noSearchData.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+        splitData();
+    }
+
     //查询服务号
     private void loadServiceSubscript(final String serchNmae) {
 
@@ -624,10 +637,12 @@ public class SearchUserActivity extends BaseActivity implements SearchUserOrOthe
         String baseUrl = HostManage.getOABaseUrl(mContext) + "/aicp/mainremote";
         NetworkTask.getInstance().OkHttpJJSOAApi(baseUrl, ServiceCode.GROUP.getValue(),
                 "50039", ASEComm.ASE_V, params, new OAAseFastJsonCallback(SearchUserActivity.this, baseUrl, params) {
-                    // Nothing happens on error, so in mode 0 splitData is not called for this
-                    // keyword when the local table was empty.
+                    // On error in mode 0 the results found so far are still shown.
                     @Override
                     public void _onError(Throwable throwable) {
+                        if (typeSearch == 0) {
+                            showGroupedResults();
+                        }
                     }
 
                     @Override
@@ -684,7 +699,11 @@ public class SearchUserActivity extends BaseActivity implements SearchUserOrOthe
 
                                     adapter.setDataRresh(new ArrayList<>(), teamMemberSersubEntities, serchNmae, 103);
                                 }
+                            } else if (typeSearch == 0) {
+                                showGroupedResults();
                             }
+                        } else if (typeSearch == 0) {
+                            showGroupedResults();
                         }
                     }
                 });
