@@ -69,7 +69,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // With only one part present, that part is returned as is, without the divider.
         if (TextUtils.isEmpty(distance)) {
-            return new SpannableString(address);
+            return new SpannableString(address == null ? "" : address);
         }
         if (TextUtils.isEmpty(address)) {
             return new SpannableString(distance);
@@ -416,6 +416,9 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The position is read at click time, so clicks follow the entry's current place after
             // inserts.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             final ShopEntity entity = mList.get(adapterPosition);
             if (v.getId() == R.id.gotoMap) {
                 // The baidumap deep link is only fired when the Baidu Map package is installed;
@@ -425,7 +428,7 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The destination is given by name plus latitude and longitude.
                     // coord_type=bd09ll makes Baidu read the coordinates as BD-09
                     // latitude/longitude.
-                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + entity.getDeptName() + "|latlng" +
+                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + Uri.encode(entity.getDeptName()) + "|latlng" +
                             ":" + entity.getLat() + "," + entity.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
                     mContext.startActivity(i1);
                 } else {
@@ -514,11 +517,14 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             final ShopEntity entity = mList.get(adapterPosition);
             if (v.getId() == R.id.gotoMap) {
                 if (InstallUtil.isAppInstalleds(mContext, "com.baidu.BaiduMap")) {
                     Intent i1 = new Intent();
-                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + entity.getDeptName() + "|latlng" +
+                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + Uri.encode(entity.getDeptName()) + "|latlng" +
                             ":" + entity.getLat() + "," + entity.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
                     mContext.startActivity(i1);
                 } else {
@@ -572,11 +578,14 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             final ShopEntity entity = mList.get(adapterPosition);
             if (v.getId() == R.id.gotoMap) {
                 if (InstallUtil.isAppInstalleds(mContext, "com.baidu.BaiduMap")) {
                     Intent i1 = new Intent();
-                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + entity.getDeptName() + "|latlng" +
+                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + Uri.encode(entity.getDeptName()) + "|latlng" +
                             ":" + entity.getLat() + "," + entity.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
                     mContext.startActivity(i1);
                 } else {
@@ -622,11 +631,14 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             final ShopEntity entity = mList.get(adapterPosition);
             if (v.getId() == R.id.gotoMap) {
                 if (InstallUtil.isAppInstalleds(mContext, "com.baidu.BaiduMap")) {
                     Intent i1 = new Intent();
-                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + entity.getDeptName() + "|latlng" +
+                    i1.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + Uri.encode(entity.getDeptName()) + "|latlng" +
                             ":" + entity.getLat() + "," + entity.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
                     mContext.startActivity(i1);
                 } else {
