@@ -714,15 +714,15 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
         cpfLoanCount = 0.0;//公积金贷款金额
         commercialLoanCount = 0.0;//商业贷款金额
         // Only when csmc starts with 中山 is pgzj rebuilt from pgdj and jzmj, e.g. 20000 × 90 /
-        // 10000 = 180. Elsewhere pgzj keeps its last value and cjj is the price used. csmc must be
-        // non-null here.
-        if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {//评估总价 = 评估单价 * 建筑面积 / 10000
+        // 10000 = 180. Elsewhere, and when csmc is empty, pgzj keeps its last value and cjj is the
+        // price used.
+        if (!TextUtils.isEmpty(((SfJsqBaseActivity) activity).addGuideRequest.getCsmc()) && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {//评估总价 = 评估单价 * 建筑面积 / 10000
             pgzj = ((SfJsqBaseActivity) activity).pgdj * Double.valueOf(((SfJsqBaseActivity) activity).addGuideRequest.getJzmj()) / 10000;
         }
         if (buyerDkjsType == 1) {//最高可贷
             if (buyerPayType == 3) {
                 //公积金贷款
-                if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
+                if (!TextUtils.isEmpty(((SfJsqBaseActivity) activity).addGuideRequest.getCsmc()) && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
                     // buyerDownPayment counts tenths of the price. With a price of 300 and a value
                     // of 3, the down payment is 90 and the loan is the remaining 210.
                     downPaymentCount = GuideUtil.priceFormat(pgzj * buyerDownPayment / 10d);
@@ -737,7 +737,7 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
                 isCheckLoan = true;
             } else if (buyerPayType == 2) {
                 //商贷
-                if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
+                if (!TextUtils.isEmpty(((SfJsqBaseActivity) activity).addGuideRequest.getCsmc()) && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
                     downPaymentCount = GuideUtil.priceFormat(pgzj * buyerDownPayment / 10d);
                     commercialLoanCount = pgzj - downPaymentCount;
                 } else {
@@ -749,7 +749,7 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
                 cpfLoanCount = 0.0;
                 isCheckLoan = true;
             } else if (buyerPayType == 4) {
-                if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
+                if (!TextUtils.isEmpty(((SfJsqBaseActivity) activity).addGuideRequest.getCsmc()) && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
                     downPaymentCount = GuideUtil.priceFormat(pgzj * buyerDownPayment / 10d);
                     // For combined loans the cap is the price minus the down payment. The typed
                     // cpf amount is taken out of it and the rest goes to the commercial loan, e.g.
@@ -778,7 +778,7 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
                 }
             }
         } else if (buyerDkjsType == 2) {//补差价
-            if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
+            if (!TextUtils.isEmpty(((SfJsqBaseActivity) activity).addGuideRequest.getCsmc()) && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
                 // In this mode the total loan may not exceed seven tenths of the price, e.g. 210
                 // on a price of 300. The user types the loan amounts, and the down payment is
                 // whatever is left.
@@ -1701,16 +1701,16 @@ public class SfJsqAddBuyerInfoFragment extends BasicFragment implements BuyerCou
     }
 
     /**
-     * Fee rows are chosen by the prefix of csmc, which must be non-null. For other cities the
+     * Fee rows are chosen by the prefix of csmc. For other cities, or an empty csmc, the
      * visibility is left as it was.
      */
     private void setDefultJyfwf() {
-        if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
+        if (!TextUtils.isEmpty(((SfJsqBaseActivity) activity).addGuideRequest.getCsmc()) && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("中山")) {
             rlJyfwf.setVisibility(View.VISIBLE);
             rlKHfwf.setVisibility(View.GONE);
             rlYzfwf.setVisibility(View.GONE);
             editJyfwf.setText("2000");
-        } else if (((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("深圳")) {
+        } else if (!TextUtils.isEmpty(((SfJsqBaseActivity) activity).addGuideRequest.getCsmc()) && ((SfJsqBaseActivity) activity).addGuideRequest.getCsmc().startsWith("深圳")) {
             rlJyfwf.setVisibility(View.GONE);
             rlKHfwf.setVisibility(View.VISIBLE);
             rlYzfwf.setVisibility(View.VISIBLE);
