@@ -535,13 +535,24 @@ public class XfArrageLookHouseActivity extends BasicFragmentActivity {
                 .isCenterLabel(false)
                 .setCyclic(true, true, true);
         // Rounds the current minute up to the next 5-minute slot of the minute wheel. For example,
-        // minute 7 gives (7+4)/5 = 2, which is the "10" slot, and minute 0 gives slot 0.
+        // minute 7 gives (7+4)/5 = 2, which is the "10" slot, and minute 0 gives slot 0. Rounding
+        // past 55 moves to minute 0 of the next hour, and past 23 to hour 0 of the next day.
         int ap = (timeInt[4] + 4) / 5;
+        int dayIndex = 7;
+        int hourIndex = timeInt[3];
+        if (ap >= 12) {
+            ap = 0;
+            hourIndex++;
+            if (hourIndex >= 24) {
+                hourIndex = 0;
+                dayIndex++;
+            }
+        }
 
-        // The date wheel opens at index 7, which is tied to the -7 start offset used when
-        // options1Items is built. The hour wheel opens at the current hour, since its index equals
-        // the hour.
-        pvOptionsBuilder.setSelectOptions(7, timeInt[3], ap);
+        // The date wheel opens at index 7 (today), which is tied to the -7 start offset used when
+        // options1Items is built, or 8 when the rounding above passed midnight. The hour wheel's
+        // index equals the hour.
+        pvOptionsBuilder.setSelectOptions(dayIndex, hourIndex, ap);
 
         pvOptions = pvOptionsBuilder
                 .setOutSideCancelable(true)
