@@ -127,6 +127,7 @@ public class CommonDialogActivity extends BasicFragmentActivity implements View.
                 startActivity(intent);
             }else {
                 Intent intent = new Intent("UPDATE_UI");
+                intent.setPackage(getPackageName());
                 intent.putExtra("type", type);
                 if (!TextUtils.isEmpty(reportId)) {
                     // When reportId is present, type 5 is sent as 7.
