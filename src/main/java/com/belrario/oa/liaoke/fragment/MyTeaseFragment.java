@@ -91,6 +91,10 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
      */
     LinearLayout linearAddHouse;
     /**
+     * The house that a pending replace takes out of houselist once a picked house arrives.
+     */
+    private UserPreferenceHouse replaceHouse;
+    /**
      * 当前页码
      */
     private int pageNo = 1;
@@ -314,6 +318,10 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                 DSAgent.onEvent("A54255360", map2);
 
                 List<TeaseListBean.UserProbCitiesBean> userProbCitiest = mMyTeaseAdapter.getItem(pos).getUserProbCities();
+                if (userProbCitiest == null || userProbCitiest.size() <= 0) {
+                    ToastUtil.showSingletonToast("该客户无意向区域，无法使用智能推荐");
+                    return;
+                }
                 intent.setClass(getActivity(), IntelligRecommendatActivity.class);
                 intent.putExtra("mobile", mMyTeaseAdapter.getItem(pos).getMobile());
                 // The recommendation screen gets the cityCode of the first entry in
@@ -972,11 +980,10 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
                                 intent.putExtra("im_add_house", 1);
                                 startActivityForResult(intent, 1);
-                                // A replace opens the house picker and removes the tapped entry
-                                // from houselist at once. The replacement is inserted at index 0
-                                // when the result arrives, so the removal happens even if nothing
-                                // is picked.
-                                houselist.remove(houseList.get(position));
+                                // A replace opens the house picker and remembers the tapped entry.
+                                // It is removed from houselist only when a picked house arrives,
+                                // and the replacement is inserted at index 0.
+                                replaceHouse = houseList.get(position);
                             }
                         });
 
@@ -1022,6 +1029,10 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                                     return;
                                 }
 
+                                if (TextUtils.isEmpty(mMyTeaseAdapter.getItem(pos).getUserYxId())) {
+                                    ToastUtil.showSingletonToast("没有客户信息");
+                                    return;
+                                }
                                 //表更新状态
                                 updateStatusByGtz(mMyTeaseAdapter.getItem(pos).getId(), pos);
                                 //发送IM消息
@@ -1044,6 +1055,7 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                             @Override
                             public void onClick(View v) {
                                 DSAgent.onClickView(v);
+                                replaceHouse = null;
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
                                 intent.putExtra("im_add_house", 1);
                                 startActivityForResult(intent, 1);
@@ -1101,6 +1113,8 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                     // the add button is hidden. This relies on adapter, horizontalScrollview and
                     // linearAddHouse, which are only set once showFirstImView has built its
                     // dialog.
+                    houselist.remove(replaceHouse);
+                    replaceHouse = null;
                     houselist.add(0, userPreferenceHouse);
                     adapter.setSelectedHouse(0);
                     adapter.updateData(houselist);
@@ -1128,6 +1142,8 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                     }
                     userPreferenceHouse.setHouseId(esfEntity.getFhId());
                     userPreferenceHouse.setSource(3);
+                    houselist.remove(replaceHouse);
+                    replaceHouse = null;
                     houselist.add(0, userPreferenceHouse);
                     adapter.setSelectedHouse(0);
                     adapter.updateData(houselist);
@@ -1176,6 +1192,12 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
             houseData.setSuitability(todayUserInfoData.getSuitability());
             houseData.setComName(todayUserInfoData.getComName());
             houseData.setUnitPrice(todayUserInfoData.getUnitPrice());
+            // When contactId is empty this returns before any message is sent and before the
+            // chat window opens.
+            if (TextUtils.isEmpty(contactId)) {
+                ToastUtil.showSingletonToast("没有客户信息");
+                return;
+            }
             // The house card goes out as a custom P2P message before the text message, so the
             // receiver sees the card first. The false argument to sendMessage marks this as a new
             // send rather than a resend.
@@ -1183,12 +1205,6 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
             // 设置推送内容，可为空, 规则请参见发送消息接口的pushContent参数。
             IMMessage imMessage1 = PushContentUtil.setPushContent(getActivity(), message);
             NIMClient.getService(MsgService.class).sendMessage(imMessage1, false);
-            // When contactId is empty this returns before the text message is built and before the
-            // chat window opens.
-            if (TextUtils.isEmpty(contactId)) {
-                ToastUtil.showSingletonToast("没有客户信息");
-                return;
-            }
         }
         //如果文字没有内容 内容是房源信息不打开聊天窗口
         //发送文字组件
@@ -1223,8 +1239,9 @@ public class MyTeaseFragment extends BasicListNoTitleFragment implements MyTease
                 startActivity(new Intent(finalContext, ShakeActivity.class));
             }
         });
-        // Each call inflates a fresh empty view and adds it to mNoDataFLayout. Its button opens
-        // ShakeActivity.
+        // Each call inflates a fresh empty view and puts it in mNoDataFLayout in place of any
+        // earlier one. Its button opens ShakeActivity.
+        mNoDataFLayout.removeAllViews();
         mNoDataFLayout.addView(noDataView);
         mNoDataFLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
