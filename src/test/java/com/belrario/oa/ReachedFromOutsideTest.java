@@ -71,6 +71,26 @@ public class ReachedFromOutsideTest {
     }
 
     @Test
+    public void anApprovalPushNamingItsTypeAsMsgTypeOpensTheApproval() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Host.settle();
+        Host.startedService(SettingTagService.class);
+        Host.settle();
+        while (SignedIn.started() != null) {
+            continue;
+        }
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_EXTRA, "{\"msgType\":8,\"sendType\":2,\"applyId\":\"AP-78\"}");
+        extras.putString(JPushInterface.EXTRA_ALERT, "请审批");
+        JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
+        Host.settle();
+
+        Intent opened = SignedIn.started();
+        assertEquals(MyApplyDetailWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("applyId=AP-78"));
+    }
+
+    @Test
     public void unlockingThePhoneAsksTheCircleCountAgain() {
         Robolectric.buildActivity(IndexActivity.class).setup();
         Host.settle();
