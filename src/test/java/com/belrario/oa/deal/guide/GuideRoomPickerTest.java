@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -69,6 +70,30 @@ public class GuideRoomPickerTest {
         guide.findViewById(R.id.tv_fh).performClick();
         Host.next();
         assertEquals("无栋阁房号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProjectWithNoCityPickedInANewTaxCalculationIsShownByName() {
+        Map<String, Object> project = new HashMap<>();
+        project.put("id", "L7");
+        project.put("name", "翠竹苑");
+        backEnd.put("/jjstax/app/queryDicInfoByContext", Collections.singletonList(project));
+        IndexGZTFragmentTest.openTile("算税费");
+        Host.next().findViewById(R.id.sfjsqdkbLayout).performClick();
+        WebView page = Host.next().findViewById(R.id.webView);
+        // the tax list page's 新增 button
+        ((WebViewActivity.InJavaScript) shadowOf(page).getJavascriptInterface("injs")).runOnAndroidAddSfjsq();
+        Activity calculation = Host.next();
+
+        calculation.findViewById(R.id.tv_lp_name).performClick();
+        Intent pick = SignedIn.started();
+        Activity search = Robolectric.buildActivity(SearchLpShuiFeiActivity.class, pick).setup().get();
+        ((EditText) search.findViewById(R.id.edt_searchinfo_lp)).setText("翠竹");
+        Host.settle();
+        ((RecyclerView) search.findViewById(R.id.listview_search_lp)).getChildAt(0).findViewById(R.id.layout_main).performClick();
+        shadowOf(calculation).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+
+        assertEquals("翠竹苑", ((TextView) calculation.findViewById(R.id.tv_lp_name)).getText().toString());
     }
 
     /**
