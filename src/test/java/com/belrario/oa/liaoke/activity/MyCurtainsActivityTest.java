@@ -1,12 +1,15 @@
 package com.belrario.oa.liaoke.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrario.host.Host;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -130,5 +134,45 @@ public class MyCurtainsActivityTest {
         View first = Host.shownWithText(dialog, "海景花园 南北通透三房");
         View second = Host.shownWithText(dialog, "碧海湾 精装两房");
         Host.assertBeside(first, second, dialog);
+    }
+
+    @Test
+    public void aSmartRecommendationForALeadWithNoIntendedCitySaysSo() {
+        Map<String, Object> lead = new HashMap<>();
+        lead.put("userId", "U56");
+        lead.put("mobile", "13800138001");
+        backEnd.put("/fang-api/tease-customer/get-tease-customer-list", Collections.singletonMap("data", Collections.singletonList(lead)));
+        Activity leads = Robolectric.buildActivity(MyCurtainsActivity.class).setup().get();
+        Host.settle();
+
+        leads.findViewById(R.id.tv_look_ai).performClick();
+
+        assertEquals("该客户无意向区域，无法使用智能推荐", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.next());
+    }
+
+    @Test
+    public void aFirstMessageToALeadWithNoChatAccountSendsNothing() {
+        Map<String, Object> lead = new HashMap<>();
+        lead.put("id", "T10");
+        lead.put("userId", "U57");
+        lead.put("mobile", "13800138002");
+        backEnd.put("/fang-api/tease-customer/get-tease-customer-list", Collections.singletonMap("data", Collections.singletonList(lead)));
+        Map<String, Object> house = new HashMap<>();
+        house.put("title", "海景花园 南北通透三房");
+        backEnd.put("/fang-api/tease-customer/user-preference-house", Collections.singletonMap("houseInfos", Collections.singletonList(house)));
+        FragmentActivity leads = Robolectric.buildActivity(MyCurtainsActivity.class).setup().get();
+        Host.settle();
+        Host.tap(leads, Host.shownWithText(leads.getWindow().getDecorView(), "在线聊天"));
+        Host.settle();
+
+        View dialog = ((DialogFragment) leads.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment")).getDialog().getWindow().getDecorView();
+        ((RecyclerView) dialog.findViewById(R.id.recyclerView_house)).getChildAt(0).findViewById(R.id.layout_main).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_im)).setText("您好");
+        dialog.findViewById(R.id.btn_post).performClick();
+        Host.settle();
+
+        assertEquals("没有客户信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.requests("/fang-api/tease-customer/updateStatusByGtz").isEmpty());
     }
 }
