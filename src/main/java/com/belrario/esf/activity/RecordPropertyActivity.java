@@ -1391,10 +1391,9 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
                 PhotoBean bean1 = new PhotoBean();
                 imgPath = outputFile.getAbsolutePath();
                 bean1.setPathUrl(imgPath);
-                String path1 = imgPath.substring(0, imgPath.lastIndexOf("/") + 1);
                 String name1 = imgPath.substring(imgPath.lastIndexOf("/") + 1, imgPath.length());
                 try {
-                    MediaStore.Images.Media.insertImage(getContentResolver(), path1, name1, null);
+                    MediaStore.Images.Media.insertImage(getContentResolver(), imgPath, name1, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
