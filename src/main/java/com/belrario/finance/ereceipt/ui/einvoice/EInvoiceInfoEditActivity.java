@@ -1489,11 +1489,10 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
                 }
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setPathUrl(imgPath);
-                // Splits the path at the last slash, e.g. "/a/b/c.jpg" gives "/a/b/" and "c.jpg".
-                String name = imgPath.substring(0, imgPath.lastIndexOf("/") + 1);
+                // The file name is what follows the last slash, e.g. "c.jpg" for "/a/b/c.jpg".
                 String name1 = imgPath.substring(imgPath.lastIndexOf("/") + 1, imgPath.length());
                 try {
-                    MediaStore.Images.Media.insertImage(getContentResolver(), name, name1, null);
+                    MediaStore.Images.Media.insertImage(getContentResolver(), imgPath, name1, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
