@@ -282,8 +282,8 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
                         ageementPath.clear();
                         for (PhotoInfo photo : ageementPhotoList) {
                             ageementPath.add(new PhotoType(photo.getPhotoPath(), null, PHOTO_TYPE_SUXIAO));
-                            addClildView(DEL_QUICK_SALE_AGREEMENT, agreementLayout, ageementPath);
                         }
+                        addClildView(DEL_QUICK_SALE_AGREEMENT, agreementLayout, ageementPath);
                         break;
                     case QUICK_SALE_CONTRACT:                                   //买卖合同
                         conntractPhotoList.clear();
@@ -291,8 +291,8 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
                         conntractPath.clear();
                         for (PhotoInfo photo : conntractPhotoList) {
                             conntractPath.add(new PhotoType(photo.getPhotoPath(), null, PHOTO_TYPE_SUXIAO));
-                            addClildView(DEL_QUICK_SALE_CONTRACT, conntractPathLayout, conntractPath);
                         }
+                        addClildView(DEL_QUICK_SALE_CONTRACT, conntractPathLayout, conntractPath);
                         break;
                     case PLEDGECONTRACT:                                        //抵押合同
                         pledgeConntractPhotoList.clear();
@@ -300,8 +300,8 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
                         pledgeConntractPath.clear();
                         for (PhotoInfo photo : pledgeConntractPhotoList) {
                             pledgeConntractPath.add(new PhotoType(photo.getPhotoPath(), null, PHOTO_TYPE_SUXIAO));
-                            addClildView(DEL_PLEDGECONTRACT, pledgeLayout, pledgeConntractPath);
                         }
+                        addClildView(DEL_PLEDGECONTRACT, pledgeLayout, pledgeConntractPath);
                         break;
                     case IDENTITYCARD:                                          //身份证
                         ideCardPhotoList.clear();
@@ -309,8 +309,8 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
                         ideCardPath.clear();
                         for (PhotoInfo photo : ideCardPhotoList) {
                             ideCardPath.add(new PhotoType(photo.getPhotoPath(), null, PHOTO_TYPE_SUXIAO));
-                            addClildView(DEL_IDENTITYCARD, ideCardLayout, ideCardPath);
                         }
+                        addClildView(DEL_IDENTITYCARD, ideCardLayout, ideCardPath);
                         break;
                     case NOTARIZATION:                                          //公证书
                         notarizationPhotoList.clear();
@@ -318,8 +318,8 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
                         notarizationPath.clear();
                         for (PhotoInfo photo : notarizationPhotoList) {
                             notarizationPath.add(new PhotoType(photo.getPhotoPath(), null, PHOTO_TYPE_NOTARIZATION));
-                            addClildView(DEL_NOTARIZATION, notarizateLayout, notarizationPath);
                         }
+                        addClildView(DEL_NOTARIZATION, notarizateLayout, notarizationPath);
                         break;
                 }
             }
