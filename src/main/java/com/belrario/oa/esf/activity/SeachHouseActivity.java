@@ -219,7 +219,7 @@ public class SeachHouseActivity extends BaseLocationFragmentActivity implements 
 			// A blank keyword restores the nearby and recommended panel from the lists already
 			// loaded, without a new request. Any other text resets paging and starts a fresh
 			// keyword search.
-			if (!keyword.equals(s)) {
+			if (!keyword.equals(s.toString())) {
 				keyword = s.toString();
 				if (StringUtil.nullOrBlank(keyword)) {
 					setNearMsg();
