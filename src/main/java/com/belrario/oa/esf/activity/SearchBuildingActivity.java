@@ -452,7 +452,7 @@ public class SearchBuildingActivity extends BaseLocationFragmentActivity impleme
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if(!keyword.equals(s)){
+            if(!keyword.equals(s.toString())){
                 keyword = s.toString();
             // A blank keyword restores the nearby/recommend layout and refreshes both messages
             // from the lists already loaded. A non-blank keyword shows the result list and marks
