@@ -442,7 +442,7 @@ public class SearchYsfHouseActivity extends BaseLocationFragmentActivity impleme
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (keyword.equals(s)) {
+            if (keyword.equals(s.toString())) {
                 return;
             }
             keyword = s.toString();
