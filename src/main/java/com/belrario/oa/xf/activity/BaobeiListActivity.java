@@ -163,7 +163,7 @@ public class BaobeiListActivity extends BasicFragmentActivity implements View.On
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Every change stores the new text and filters the list again.
-            if (!keywords.equals(s)) {
+            if (!keywords.equals(s.toString())) {
                 keywords = s.toString();
                 searchList();
             }
