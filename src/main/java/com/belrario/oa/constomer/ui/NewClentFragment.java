@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -469,7 +470,24 @@ public class NewClentFragment extends BaseFragment implements View.OnClickListen
      */
     protected void clearnSearch() {
         viewFlipper.setVisibility(View.GONE);
-        viewBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1f, 0f, false));
+        Animation fadeOut = ViewAnimtionUtils.createAlphaAnimation(1f, 0f, false);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (!isSelectOpen) {
+                    viewBg.setBackgroundColor(Color.TRANSPARENT);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        viewBg.startAnimation(fadeOut);
         isSelectOpen=false;
         closeSelectArrow();
     }
