@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.AdapterView;
@@ -405,9 +406,33 @@ public class MyDealActivity extends BaseFragmentActivity implements BaseDictAdap
     }
 
 
+    /**
+     * Fades the dim layer out and clears its colour once the fade ends, unless a panel opened again.
+     */
+    private void fadeOutHouseBg() {
+        Animation fadeOut = ViewAnimtionUtils.createAlphaAnimation(1.0f, 0.0f, false);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (!isSelectOpen) {
+                    houseBg.setBackgroundColor(Color.TRANSPARENT);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        houseBg.startAnimation(fadeOut);
+    }
+
     protected void clearnSearch() {
         viewFlipper.setVisibility(View.GONE);
-        houseBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1.0f, 0.0f, false));
+        fadeOutHouseBg();
         isSelectOpen = false;
         closeSelectArrow();
     }
@@ -500,7 +525,7 @@ public class MyDealActivity extends BaseFragmentActivity implements BaseDictAdap
             showLoadDialog(MyDealActivity.this, getString(R.string.loading));
         }
         viewFlipper.setVisibility(View.GONE);
-        houseBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1.0f, 0.0f, false));
+        fadeOutHouseBg();
         isSelectOpen = false;
     }
 
