@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -351,7 +352,24 @@ public class GenDanFragment extends BasicFragment implements FragmentLifecycle, 
      */
     protected void closeMore() {
         viewFlipper.setVisibility(View.GONE);
-        houseBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1f, 0f,false));
+        Animation fadeOut = ViewAnimtionUtils.createAlphaAnimation(1f, 0f,false);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (!isSelectOpen) {
+                    houseBg.setBackgroundColor(Color.TRANSPARENT);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        houseBg.startAnimation(fadeOut);
         topView.setVisibility(View.VISIBLE);
         isSelectOpen = false;
     }
