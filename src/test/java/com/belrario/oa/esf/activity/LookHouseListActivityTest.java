@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belrario.host.Host;
+import com.belrario.oa.R;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.stub.server.BackEndStandIn;
 
@@ -73,5 +79,21 @@ public class LookHouseListActivityTest {
         SimpleDateFormat day = new SimpleDateFormat("yy/MM/dd");
         assertNotNull(Host.screen(screen), Host.shownWithText(screen.getWindow().getDecorView(), day.format(new Date(startLook))));
         assertNull(Host.shownWithText(screen.getWindow().getDecorView(), day.format(new Date(created))));
+    }
+
+    @Test
+    public void closingAFilterPanelOnTheOverlayLeavesTheListUndimmed() {
+        backEnd.put("/jjrplus/remote/queryRemindCount", Collections.singletonMap("kfang", 1));
+        IndexGZTFragmentTest.openTile("看房");
+        Activity screen = Host.next();
+        screen.findViewById(R.id.look_time_layout).performClick();
+        Host.frames(screen);
+
+        View overlay = screen.findViewById(R.id.house_bg);
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Host.frames(screen);
+
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) overlay.getBackground()).getColor());
     }
 }
