@@ -806,8 +806,8 @@ public class SearchBuildingFragment extends Fragment implements CustomListView.O
      */
     private synchronized List<SeachCommunity> parseData(String json) {
         List<SeachCommunity> list = new ArrayList<>();
-        JSONObject jsonObject = JSON.parseObject(json);
         try {
+            JSONObject jsonObject = JSON.parseObject(json);
             if (jsonObject.getBoolean("success")) {
                 list = JSON.parseArray(jsonObject.getString("data"), SeachCommunity.class);
             } else {
