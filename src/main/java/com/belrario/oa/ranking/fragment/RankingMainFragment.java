@@ -196,6 +196,7 @@ public class RankingMainFragment extends BaseFragment{
                         setContentView(rankingMenuBean,strings);
                     }catch (Exception e){
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "菜单加载失败");
                     }
                 }else {
                     _onError(response.getErrorMsg());
