@@ -246,11 +246,11 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                     titleStr1=roleMenusBean.getName() ;
                     setMaiDian(titleStr1);
                     titleStr3=titleStr1.equals("副总")?"50强战榜":"100强战榜" ;
-                    // A role switch drops 营收 from the middle part, so "业绩营收" becomes "业绩" and the
-                    // title reads e.g. "店长业绩100强战榜". A type pick adds it back. titleStr2 may
-                    // still be unset when the reply had no type entries.
-                    if(titleStr2!=null&&titleStr2.contains("营收"))
-                        titleStr2=titleStr2.replace("营收","") ;
+                    // A role switch keeps 营收 in the middle part, so the title reads e.g.
+                    // "店长业绩营收100强战榜", as on the other paths. titleStr2 may still be unset when
+                    // the reply had no type entries.
+                    if(titleStr2!=null&&!titleStr2.contains("营收"))
+                        titleStr2=titleStr2+"营收" ;
 
                     title.setText(titleStr1+titleStr2+titleStr3);
                     // childRankingAdapter exists only if the role chosen at load time had child
