@@ -389,6 +389,9 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
             // row is counted, including ones that only show a toast.
             DSAgent.onClickView(view);
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ShopEntity contacts = mList.get(position);
             if (view.getId() == R.id.gotoMap) {
                 // The app is checked for installation first, so an implicit intent is never
@@ -396,10 +399,10 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
                 boolean isInstalled = InstallUtil.isAppInstalleds(mContext, "com.baidu.BaiduMap");
                 if (isInstalled) {
                     Intent intent = new Intent();
-                    // The destination name and coordinates are concatenated into the URI as they
+                    // The destination name is encoded into the URI; the coordinates go in as they
                     // are. coord_type=bd09ll tells the map app that lat/lng are in Baidu's BD-09
                     // lat/lng system.
-                    intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + contacts.getDeptName() + "|latlng:" + contacts.getLat() + "," + contacts.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
+                    intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + Uri.encode(contacts.getDeptName()) + "|latlng:" + contacts.getLat() + "," + contacts.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
                     mContext.startActivity(intent);
                 } else {
                     ToastUtil.showSingletonToasts("请安装百度地图APP");
@@ -478,12 +481,15 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onClick(View view) {
             DSAgent.onClickView(view);
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ShopEntity contacts = mList.get(position);
             if (view.getId() == R.id.gotoMap) {
                 boolean isInstalled = InstallUtil.isAppInstalleds(mContext, "com.baidu.BaiduMap");
                 if (isInstalled) {
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + contacts.getDeptName() + "|latlng:" + contacts.getLat() + "," + contacts.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
+                    intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + Uri.encode(contacts.getDeptName()) + "|latlng:" + contacts.getLat() + "," + contacts.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
                     mContext.startActivity(intent);
                 } else {
                     ToastUtil.showSingletonToasts("请安装百度地图APP");
@@ -532,12 +538,15 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onClick(View view) {
             DSAgent.onClickView(view);
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ShopEntity contacts = mList.get(position);
             if (view.getId() == R.id.gotoMap) {
                 boolean isInstalled = InstallUtil.isAppInstalleds(mContext, "com.baidu.BaiduMap");
                 if (isInstalled) {
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + contacts.getDeptName() + "|latlng:" + contacts.getLat() + "," + contacts.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
+                    intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:+" + Uri.encode(contacts.getDeptName()) + "|latlng:" + contacts.getLat() + "," + contacts.getLng() + "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
                     mContext.startActivity(intent);
                 } else {
                     ToastUtil.showSingletonToasts("请安装百度地图APP");
