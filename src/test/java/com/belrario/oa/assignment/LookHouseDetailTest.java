@@ -80,6 +80,18 @@ public class LookHouseDetailTest {
         assertEquals("13800138000", ((TextView) call.findViewById(R.id.dialog_tv_msg)).getText().toString());
     }
 
+    @Test
+    public void anOrderWithoutTheCustomersTelIsBoundToItsEnd() {
+        backEnd.put(DETAIL, map("id", "7001", "userName", "陈先生", "sex", 1, "source", 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHouseDetailNewActivity.class)
+                .putExtra("orderId", "7001").putExtra("position", 0);
+        Activity detail = Robolectric.buildActivity(LookHouseDetailNewActivity.class, intent).setup().get();
+        Host.settle();
+        // The last part bound: an order without follow-ups shows the empty hint instead of the list.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.no_orderFollows).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.orderFollows).getVisibility());
+    }
+
     private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
