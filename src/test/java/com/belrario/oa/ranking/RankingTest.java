@@ -111,6 +111,28 @@ public class RankingTest {
         assertNull(Host.screen(board), Host.shownWithText(board.getWindow().getDecorView(), "店长"));
     }
 
+    @Test
+    public void aRolePickKeepsTheRevenueBoardTitle() {
+        Activity board = open("店长", Collections.emptyList());
+        tapText(board, "店长");
+        tapText(board, "经纪人");
+        String screen = Host.screen(board);
+        assertTrue(screen, screen.contains("经纪人业绩营收100强战榜"));
+    }
+
+    @Test
+    public void aRoleCanBePickedWhenTheMenuHasNoTypes() {
+        backEnd.put(MENU, map("currRole", option("店长", "2"),
+                "roleMenus", Arrays.asList(option("经纪人", "1"), option("店长", "2")),
+                "monthMenus", Collections.singletonList(option("12月", "2026-12"))));
+        backEnd.put(LIST, Collections.emptyList());
+        Activity board = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        Host.settle();
+        tapText(board, "店长");
+        tapText(board, "经纪人");
+        assertTrue(Host.screen(board), Host.screen(board).contains("经纪人"));
+    }
+
     /** A finger on the shown text, as a user picks a tab or a row. */
     private static void tapText(Activity screen, String text) {
         View view = Host.shownWithText(screen.getWindow().getDecorView(), text);
