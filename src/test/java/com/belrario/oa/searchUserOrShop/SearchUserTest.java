@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belrario.chat.main.activity.DZSeachMsgListActivity;
 import com.belrario.constant.ServiceCode;
+import com.belrario.dbdao.AccountsDao;
 import com.belrario.host.Host;
 import com.belrario.mobileoa.ui.contacts.ContactsActivity;
 import com.belrario.mobileoa.ui.contacts.activity.LabelManageActivity;
@@ -94,6 +95,27 @@ public class SearchUserTest {
         assertEquals("3021", sent.field("workerId"));
         String shown = Host.screen(screen);
         assertTrue(shown, shown.contains("人员"));
+        assertTrue(shown, shown.contains("Li Ming　Futian Branch"));
+    }
+
+    @Test
+    public void colleaguesFoundShowWhenNoSubscriptionAccountExists() {
+        // Neither the local table nor the server (OA 50039) holds a subscription account.
+        AccountsDao.getInstance(RuntimeEnvironment.getApplication()).getAccountInformatEntityDao().deleteAll();
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50039", Collections.singletonMap("data", Collections.emptyList()));
+        Map<String, Object> worker = new HashMap<>();
+        worker.put("workerName", "Li Ming");
+        worker.put("workerNo", "100300");
+        worker.put("deptName", "Futian Branch");
+        Map<String, Object> group = new HashMap<>();
+        group.put("keyWordType", "4");
+        group.put("data", Collections.singletonList(worker));
+        backEnd.put(SEARCH, Collections.singletonList(group));
+        Activity screen = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        Host.settle();
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("Li");
+        Host.settle();
+        String shown = Host.screen(screen);
         assertTrue(shown, shown.contains("Li Ming　Futian Branch"));
     }
 
