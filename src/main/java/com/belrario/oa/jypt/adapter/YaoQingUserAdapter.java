@@ -20,6 +20,7 @@ import com.belrario.oa.utils.GlideCircleTransform;
 import com.belrario.oa.utils.ImageUtils;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Search result list of contacts. A tap hands the tapped entity to the listener, if one has been
@@ -69,15 +70,20 @@ public class YaoQingUserAdapter extends BaseRecycleViewAdapter<ContactsInfoEntit
         // Every occurrence of the keyword is wrapped in a red font tag. For example, name "张三丰"
         // with keyword "三" becomes "张<font color='#E03236'>三</font>丰". A null or empty keyword
         // leaves the name unchanged.
+        String temp = "";
+        String[] parts = {workerName};
         if (!TextUtils.isEmpty(keywords)) {
             if (workerName.contains(keywords)) {
                 //名字包含搜索关键词
-                String temp = "<font color='#E03236'>" + keywords + "</font>";
-                workerName = workerName.replace(keywords, temp);
+                temp = "<font color='#E03236'>" + TextUtils.htmlEncode(keywords) + "</font>";
+                parts = workerName.split(Pattern.quote(keywords), -1);
             }
         }
-        // The name always goes through Html.fromHtml, highlighted or not, so it is read as HTML
-        // either way.
+        // Name and keyword are escaped before Html.fromHtml, so only the font tag is read as HTML.
+        for (int j = 0; j < parts.length; j++) {
+            parts[j] = TextUtils.htmlEncode(parts[j]);
+        }
+        workerName = TextUtils.join(temp, parts);
         holder.name.setText(Html.fromHtml(workerName));
     }
 
