@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -50,9 +51,9 @@ public class YaoQingTongshiDialog extends Dialog {
         Button leftButton=(Button)findViewById(R.id.left_btn);
         Button rightButton=(Button)findViewById(R.id.rightBtn);
         if(contactsInfoEntity !=null){
-            titleView.setText(Html.fromHtml ("确定将  <font color='#000000'><b>" + getName() +"</b></font>  加入团队中？"));
+            titleView.setText(Html.fromHtml ("确定将  <font color='#000000'><b>" + TextUtils.htmlEncode(getName()) +"</b></font>  加入团队中？"));
         }else{
-            titleView.setText(Html.fromHtml("确定将  <font color='#000000'><b>【" + getName() +"】</b></font>  移出服务团队？"));
+            titleView.setText(Html.fromHtml("确定将  <font color='#000000'><b>【" + TextUtils.htmlEncode(getName()) +"】</b></font>  移出服务团队？"));
         }
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
