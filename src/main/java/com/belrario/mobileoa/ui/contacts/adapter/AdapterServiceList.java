@@ -1527,9 +1527,12 @@ public class AdapterServiceList
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(mContext, url, params) {
             @Override
             public void onResponse(HttpRes response) {
-                // Non-empty data means a draft exists, and the report opens for it. Empty data
-                // shows a toast saying the report was already added.
-                if (!TextUtils.isEmpty(response.getData())) {
+                // A failed lookup shows the server's message. Non-empty data means a draft
+                // exists, and the report opens for it. Empty data shows a toast saying the report
+                // was already added.
+                if (!response.isSuccess()) {
+                    ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                } else if (!TextUtils.isEmpty(response.getData())) {
                     //存在草稿 直接进详情
                     try {
                         Class cls = Class.forName("com.belrario.deal.library.mydeal.activity.RentTransactionReportActivity");
