@@ -537,7 +537,9 @@ public class AdapterServiceHistoryList extends BaseRecycleViewAdapter<IMMessage>
 
             @Override
             public void onResponse(final HttpRes httpRes) {
-                if (!TextUtils.isEmpty(httpRes.getData())) {
+                if (!httpRes.isSuccess()) {
+                    ToastUtil.showSingletonToast(mContext, httpRes.getErrorMsg());
+                } else if (!TextUtils.isEmpty(httpRes.getData())) {
                     try {
                         Class activityClazz = Class.forName("com.belrario.deal.library.mydeal.activity.RentTransactionReportActivity");
                         Intent intent = new Intent(mContext, activityClazz );
