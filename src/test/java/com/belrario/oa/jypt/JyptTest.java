@@ -83,6 +83,14 @@ public class JyptTest {
         assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anEmptyDealListShowsTheEmptyView() {
+        backEnd.put(LIST, Collections.singletonMap("list", Collections.emptyList()));
+        Activity screen = Robolectric.buildActivity(JYPTMainActivity.class).setup().get();
+        Host.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.listNoDataView).getVisibility());
+    }
+
     private static Map<String, Object> member(String workerNo, int role, int type, int master) {
         Map<String, Object> m = new HashMap<>();
         m.put("id", workerNo);
