@@ -1,7 +1,9 @@
 package com.belrario.oa.jypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -141,5 +143,21 @@ public class JyptTest {
         View first = Host.shownWithText(team, "N300");
         View second = Host.shownWithText(team, "N200");
         Host.assertBeside(first, second, team);
+    }
+
+    @Test
+    public void aCustomerWithNoDetailOpensNothing() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("cjId", "CJ9");
+        info.put("khxm", "Zhao");
+        info.put("jyjds", Collections.singletonList(Collections.singletonMap("jyztStr", "已签约")));
+        backEnd.put(INFO, info);
+        Activity screen = details();
+
+        // getNumberDetail has nothing put, so it answers success with no data
+        screen.findViewById(R.id.kehunameview).performClick();
+        Host.settle();
+        assertEquals("CJ9", backEnd.requests("/after-sales-api/cjMainGroup/getNumberDetail").get(0).field("cjId"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
