@@ -126,4 +126,17 @@ public class SystemMsgListTest {
         Host.settle();
         assertEquals(1, page.getSupportFragmentManager().getFragments().size());
     }
+
+    @Test
+    public void aMessageOfAnotherTypeShowsItsTextAndItsPage() {
+        backEnd.put(LIST, Collections.singletonList(message(4, null, "门店例会改到周五", null)));
+        SystemMsgListActivity list = openList();
+        assertEquals("门店例会改到周五", ((TextView) row(list, 0).findViewById(R.id.tv_system_content)).getText().toString());
+
+        row(list, 0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        SystemMsgDetailActivity page = Robolectric.buildActivity(SystemMsgDetailActivity.class, detail).setup().get();
+        android.webkit.WebView shown = (android.webkit.WebView) ((WebView) page.findViewById(R.id.news_container)).getView();
+        assertEquals("门店例会改到周五", shadowOf(shown).getLastLoadDataWithBaseURL().data);
+    }
 }
