@@ -139,4 +139,15 @@ public class SystemMsgListTest {
         android.webkit.WebView shown = (android.webkit.WebView) ((WebView) page.findViewById(R.id.news_container)).getView();
         assertEquals("门店例会改到周五", shadowOf(shown).getLastLoadDataWithBaseURL().data);
     }
+
+    @Test
+    public void aRefreshToNoMessagesEmptiesTheList() {
+        backEnd.put(LIST, Collections.singletonList(message(1, null, "本月考勤已生成", null)));
+        SystemMsgListActivity list = openList();
+        backEnd.put(LIST, Collections.emptyList());
+        list.onRefresh();
+        Host.settle();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_parent).getVisibility());
+    }
 }
