@@ -150,4 +150,21 @@ public class SystemMsgListTest {
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_parent).getVisibility());
     }
+
+    @Test
+    public void aFailedDraftLookupShowsTheServersMessage() {
+        Map<String, Object> draft = message(1, null, "租赁合同待补录", null);
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("type", "21");
+        extras.put("id", "D7");
+        draft.put("messageExtras", extras);
+        backEnd.put(LIST, Collections.singletonList(draft));
+        backEnd.putError("/jjscj/app/getDraftById", "500", "草稿查询失败");
+        SystemMsgListActivity list = openList();
+
+        row(list, 0).performClick();
+        Host.settle();
+        assertEquals("D7", backEnd.requests("/jjscj/app/getDraftById").get(0).field("id"));
+        assertEquals("草稿查询失败", ShadowToast.getTextOfLatestToast());
+    }
 }
