@@ -1097,12 +1097,9 @@ public class NewCooperationPeopleDetailActivity extends BaseActivity implements 
                                         jsMaxCount = jobScope.size();
                                     for (int i = 0; i < jsMaxCount; i++) {
                                         if (!TextUtils.isEmpty(jobScope.get(i))) {
-                                            if (i == jsMaxCount - 1)
-                                                jobScopeBuffer.append(jobScope.get(i));
-                                            else {
-                                                jobScopeBuffer.append(jobScope.get(i));
+                                            if (jobScopeBuffer.length() > 0)
                                                 jobScopeBuffer.append("、");
-                                            }
+                                            jobScopeBuffer.append(jobScope.get(i));
                                         }
                                     }
                                     SpannableString jsSpanButton = new SpannableString("  更多>");
