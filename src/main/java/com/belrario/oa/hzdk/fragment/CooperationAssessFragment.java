@@ -165,7 +165,13 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
     }
 
 
+    private void stopLoadingMore() {
+        assessAdapter.setLoadStatus(CooperationAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+        assessAdapter.notifyDataSetChanged();
+    }
+
     public void loadData() {
+        final boolean refresh = isfresh;
         Map<String,String> map = new HashMap<>();
         // resultEntity must be non-null here. It is only set from the "resultCall" argument, so
         // the fragment should be built with newInstance.
@@ -177,7 +183,10 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
             @Override
             public void onResponse(HttpRes response) {
                 Log.i("zzzz", "合作评价数据：" + response.getData());
-                // Stops the refresh spinner on every response, whether it succeeded or not.
+                if (!refresh && isfresh) {
+                    return;
+                }
+                // Stops the refresh spinner on every current response, whether it succeeded or not.
                 mSwipeRefreshWidget.setRefreshing(false);
                 isLoadingMore = false;
                 if (response.isSuccess()){
@@ -185,9 +194,12 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
                     if (assessEntity != null){
                         tv_total_num.setText("综合评价(" + assessEntity.getTotal() + "条)");
                     }
-                    // A response that does not parse leaves the list, page and load status
-                    // untouched.
+                    // A response that does not parse leaves the list and page untouched; a
+                    // load-more footer goes back to its load-more state.
                     if (assessEntity == null){
+                        if (!refresh) {
+                            stopLoadingMore();
+                        }
                         return;
                     }
                     // Only scores 1 to 5 move the rating bar. Any other value leaves the previous
@@ -238,9 +250,9 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
                     }
 
                     List<CooperationAssessEntity.DataBean> data = assessEntity.getData();
-                    // isfresh is read when the response arrives, not when the request was sent, so
-                    // it decides whether this page replaces the list or is appended to it.
-                    if (isfresh){
+                    // isfresh as it was when the request was sent decides whether this page replaces
+                    // the list or is appended to it.
+                    if (refresh){
                         if (data != null && data.size() > 0){
                             // page is raised only after a non-empty page arrives, so it always
                             // holds the next page to request. After a refresh returns page 1 it
@@ -280,14 +292,23 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
                 } else {
                     // On failure the server message is shown, and page and the list stay
                     // unchanged.
+                    if (!refresh) {
+                        stopLoadingMore();
+                    }
                     ToastUtil.showSingletonToast(response.getErrorMsg());
                 }
             }
 
             @Override
             public void _onError(String error) {
+                if (!refresh && isfresh) {
+                    return;
+                }
                 mSwipeRefreshWidget.setRefreshing(false);
                 isLoadingMore = false;
+                if (!refresh) {
+                    stopLoadingMore();
+                }
                 ToastUtil.showSingletonToast(error);
             }
         });
