@@ -155,8 +155,8 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
             // items, that is when position 20 was the last visible item.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == assessAdapter.getItemCount()) {
                 // A refresh in flight has reset page to 1, so a load-more now would compete with
-                // the page-1 replacement.
-                if (mSwipeRefreshWidget.isRefreshing()) {
+                // the page-1 replacement; an earlier load-more would be sent again.
+                if (mSwipeRefreshWidget.isRefreshing() || isLoadingMore) {
                     return;
                 }
                 Log.i("tttt", "上拉加载");
@@ -180,6 +180,8 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
      */
     int lastVisibleItem;
 
+    private boolean isLoadingMore = false;
+
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void loadMore() {
         // Shows the loading footer and clears isfresh, so the response is appended at the current
@@ -187,6 +189,7 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
         assessAdapter.setLoadStatus(CustomerAssessAdapter.LoadStatus.LOADING_MORE);
         assessAdapter.notifyDataSetChanged();
         isfresh = false;
+        isLoadingMore = true;
         loadData();
     }
 
@@ -210,6 +213,7 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
                     return;
                 }
                 mSwipeRefreshWidget.setRefreshing(false);
+                isLoadingMore = false;
                 if (!refresh) {
                     stopLoadingMore();
                 }
@@ -224,6 +228,7 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
                 }
                 // Stopped on every current response, whether it succeeded or not.
                 mSwipeRefreshWidget.setRefreshing(false);
+                isLoadingMore = false;
                 if (res.isSuccess()) {
                     CooperationCustomerAssessEntity assessEntity = (CooperationCustomerAssessEntity) RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
                     if (assessEntity != null) {
