@@ -204,6 +204,10 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
                 }
                 isLoadingMore = false;
                 mSwipeRefreshWidget.setRefreshing(false);
+                if (!fresh) {
+                    assessAdapter.setLoadStatus(NewCooperationAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+                    assessAdapter.notifyDataSetChanged();
+                }
                 ToastUtil.showSingletonToast(errorMsg);
                 EventBus.getDefault().post("cusmore_detail_gundong");
             }
@@ -226,6 +230,10 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
                     // The scroll event must still be posted before the early return, so that every
                     // response ends with exactly one post.
                     if (cooperationAssessEntity == null) {
+                        if (!fresh) {
+                            assessAdapter.setLoadStatus(NewCooperationAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+                            assessAdapter.notifyDataSetChanged();
+                        }
                         EventBus.getDefault().post("cusmore_detail_gundong");
                         return;
                     }
@@ -318,6 +326,10 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
                         }
                     }
                 } else {
+                    if (!fresh) {
+                        assessAdapter.setLoadStatus(NewCooperationAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+                        assessAdapter.notifyDataSetChanged();
+                    }
                     ToastUtil.showSingletonToast(entity.getErrorMsg());
                 }
                 // This is posted on every path that reaches the end, both success and failure, and
