@@ -245,6 +245,7 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
     }
 
     public void loadData() {
+        final boolean refresh = isfresh;
         Map<String, String> params = new HashMap<>();
         params.put("evaluateWorkerId", "" + workerId);
         params.put("excludeId", "" + getExcludeId());
@@ -256,9 +257,13 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
         NetworkTask.getInstance().OkHttpNoteApi(reqUrl, params, new FastJsonCallback(getActivity(), reqUrl, params) {
             @Override
             public void _onError(String result) {
+                if (!refresh && isfresh) {
+                    EventBus.getDefault().post("cusmore_detail_gundong");
+                    return;
+                }
                 isLoadingMore = false;
                 mSwipeRefreshWidget.setRefreshing(false);
-                if (!isfresh) {
+                if (!refresh) {
                     assessAdapter.setLoadStatus(NewCooperationHeZuoAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
                     assessAdapter.notifyDataSetChanged();
                 }
@@ -272,13 +277,17 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
             public void onResponse(HttpRes response) {
                 List<DaiKanPingJiaBean> dataList;
                 Log.i("zzzz", "合作评价数据：" + response.getData());
-                // The spinner stops on every response, successful or not.
+                if (!refresh && isfresh) {
+                    EventBus.getDefault().post("cusmore_detail_gundong");
+                    return;
+                }
+                // The spinner stops on every current response, successful or not.
                 mSwipeRefreshWidget.setRefreshing(false);
                 isLoadingMore = false;
                 if (response.isSuccess()) {
                     dataList = JSON.parseArray(response.getData(), DaiKanPingJiaBean.class);
 
-                    if (isfresh) {// 是下拉刷新
+                    if (refresh) {// 是下拉刷新
                         // An empty refresh result becomes an empty list, so the previous items are
                         // still cleared below.
                         if (dataList == null || dataList.size() == 0) {
@@ -316,7 +325,7 @@ public class DaiKanHezuoPingjiaFragment extends LazyLoadBaseFragment implements 
 
                 } else {
                     ToastUtil.showSingletonToast(response.getErrorMsg());
-                    if (!isfresh) {
+                    if (!refresh) {
                         assessAdapter.setLoadStatus(NewCooperationHeZuoAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
                         assessAdapter.notifyDataSetChanged();
                     }
