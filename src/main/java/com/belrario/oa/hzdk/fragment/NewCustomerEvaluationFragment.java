@@ -56,6 +56,7 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
      * Starts false, but the first load goes through onRefresh, which sets it to true.
      */
     private boolean isfresh = false;
+    private boolean isLoadingMore = false;
     private String workerId = "";
     private Activity mActivity;
     int lastVisibleItem;
@@ -142,7 +143,7 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
             // Skipping while refreshing keeps isfresh true, so the refresh response replaces the
             // list rather than being appended to it.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == assessAdapter.getItemCount()) {
-                if (mSwipeRefreshWidget.isRefreshing()) {
+                if (mSwipeRefreshWidget.isRefreshing() || isLoadingMore) {
                     return;
                 }
                 Log.i("tttt", "上拉加载");
@@ -165,10 +166,17 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
         assessAdapter.setLoadStatus(NewCustomerAssessAdapter.LoadStatus.LOADING_MORE);
         assessAdapter.notifyDataSetChanged();
         isfresh = false;
+        isLoadingMore = true;
         loadData();
     }
 
+    private void stopLoadingMore() {
+        assessAdapter.setLoadStatus(NewCustomerAssessAdapter.LoadStatus.CLICK_LOAD_MORE);
+        assessAdapter.notifyDataSetChanged();
+    }
+
     public void loadData() {
+        final boolean refresh = isfresh;
 
         Map<String, String> map = new HashMap<>();
         map.put("workerId",workerId );
@@ -182,7 +190,15 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             @Override
             public void _onError(String errorMsg) {
+                if (!refresh && isfresh) {
+                    EventBus.getDefault().post("cusmore_detail_gundong");
+                    return;
+                }
                 mSwipeRefreshWidget.setRefreshing(false);
+                isLoadingMore = false;
+                if (!refresh) {
+                    stopLoadingMore();
+                }
                 ToastUtil.showSingletonToast(errorMsg);
                 //报错也发信息给他
                 EventBus.getDefault().post("cusmore_detail_gundong");
@@ -192,13 +208,21 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
             @Override
             public void onResponse(HttpRes res) {
                 Log.i("zzzz", "客户评价数据：" + res.getData());
+                if (!refresh && isfresh) {
+                    EventBus.getDefault().post("cusmore_detail_gundong");
+                    return;
+                }
                 mSwipeRefreshWidget.setRefreshing(false);
+                isLoadingMore = false;
                 if (res.isSuccess()) {
                     CooperationCustomerAssessEntity assessEntity = (CooperationCustomerAssessEntity) RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
 
                     // Posting before returning, and then returning, keeps it to one post for this
                     // response.
                     if (null == assessEntity) {
+                        if (!refresh) {
+                            stopLoadingMore();
+                        }
                         EventBus.getDefault().post("cusmore_detail_gundong");
                         return;
                     }
@@ -254,7 +278,7 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
                     //列表布局设置
                     List<CooperationCustomerAssessEntity.DataBean> infos = assessEntity.getData();
                     // An empty or null first page swaps the list area for the no-data layout.
-                    if (isfresh) {
+                    if (refresh) {
                         if (infos != null && infos.size() > 0) {
                             page++;
                             assessDatas.clear();
@@ -286,6 +310,9 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
                     }
                 } else {
                     // On failure the header and the list keep their previous content.
+                    if (!refresh) {
+                        stopLoadingMore();
+                    }
                     ToastUtil.showSingletonToast(res.getErrorMsg());
                 }
 
