@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
+import com.belrario.oa.entity.SearchResultEntity;
 import com.belrario.oa.refactoring.activity.IndexActivity;
 import com.belrario.oa.service.NewHouseSourceService;
 import com.belrario.oa.user.SignedIn;
@@ -27,6 +28,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /** 找人合作 after the cooperation push opened the screen on 合作记录. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,36 @@ public class CooperationWithPeopleActivityTest {
         List<BackEndStandIn.Recorded> asked = backEnd.requests(AGENTS);
         assertEquals("440305", asked.get(asked.size() - 1).field("areaCode"));
         assertEquals("440305001", asked.get(asked.size() - 1).field("placeCode"));
+    }
+    @Test
+    public void aBranchPickedInTheSearchWithNoAreaNarrowsTheAgentsToThatBranch() {
+        backEnd.put("/jjrplus/city/queryIncrementCity", Arrays.asList(place(1, "440000", "0", 1, "广东省"),
+                place(2, "000002", "440000", 2, "深圳"), place(3, "440305", "000002", 3, "南山区")));
+        Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("type", 4).putExtra("msg", "{}")).setup();
+        Host.settle();
+        Intent pushed = SignedIn.started();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Host.settle();
+        Host.startedService(NewHouseSourceService.class);
+        Host.settle();
+        Activity screen = Robolectric.buildActivity(CooperationWithPeopleActivity.class, pushed).setup().windowFocusChanged(true).get();
+        Host.settle();
+        Host.tap(screen, screen.findViewById(R.id.title1));
+        Host.settle();
+
+        // The search screen hands a picked branch back as it came from the server: a city, no area.
+        SearchResultEntity branch = new SearchResultEntity();
+        branch.setTypeSearch(6);
+        branch.setSearchType(6);
+        branch.setProvinceCode("440000");
+        branch.setCityCode("000002");
+        branch.setCityName("深圳");
+        branch.setBranchId("B77");
+        branch.setBranchName("福田分行");
+        EventBus.getDefault().post(branch);
+        Host.settle();
+
+        List<BackEndStandIn.Recorded> asked = backEnd.requests(AGENTS);
+        assertEquals("B77", asked.get(asked.size() - 1).field("branchId"));
     }
 }
