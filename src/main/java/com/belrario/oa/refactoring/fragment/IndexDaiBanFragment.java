@@ -82,6 +82,10 @@ public class IndexDaiBanFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mWebView != null) {
+            mWebView.removeJavascriptInterface("injs");
+            mWebView.destroy();
+        }
     }
 
     private void initView(View view) {
