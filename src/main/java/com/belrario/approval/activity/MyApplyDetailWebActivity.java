@@ -1245,6 +1245,15 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
             }
             @Override
             public void onFailure(Exception error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeLoadDialog();
+                        errorStr = "转换失败，请选择非amr格式文件";
+                        uploadData();
+                        ToastUtil.showSingletonToast("转换失败，请选择非amr格式文件");
+                    }
+                });
             }
         };
         AndroidAudioConverter.with(this)
