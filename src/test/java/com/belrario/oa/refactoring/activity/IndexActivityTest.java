@@ -101,6 +101,18 @@ public class IndexActivityTest {
     }
 
     @Test
+    public void aPushWhileItIsOpenOpensTheScreenOfItsType() {
+        open(new Intent());
+        while (SignedIn.started() != null) {
+            continue;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("UPDATE_UI").setPackage(app.getPackageName()).putExtra("type", 3));
+        Host.settle();
+        assertEquals("com.belrario.oa.dial_400.activity.OrderListActivity", SignedIn.started().getComponent().getClassName());
+    }
+
+    @Test
     public void startedAfterLaunchItShowsTheLastCachedGrabOrderOnce() {
         AppPrefs.get(RuntimeEnvironment.getApplication()).putString("qiangDanInfo",
                 JSON.toJSONString(Arrays.asList("{\"id\":\"QD1\"}", "{\"id\":\"QD2\"}")));
