@@ -175,8 +175,9 @@ public class IMEsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
                         // check-change callback returns instead of rebinding rows from inside it.
                         refshView();
                     }
-                } else {
-                    shareSelected.remove(mList.get(position));
+                } else if (isSelectedFhId(mList.get(position))) {
+                    // Matched by fhId like the checked state; the selection holds at most one row.
+                    shareSelected.clear();
                 }
                 if (mOnCheckBoxChanged != null) {
                     // The callback receives the adapter's own list, so later selections change the
