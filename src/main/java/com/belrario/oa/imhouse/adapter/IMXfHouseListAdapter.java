@@ -228,8 +228,10 @@ public class IMXfHouseListAdapter extends BaseRecycleViewAdapter<XfHouse> {
                         if (hasChange){
                             refshView();
                         }
-                    } else {
-                        shareSelected.remove(mList.get(position));
+                    } else if (isSelectedFhId(mList.get(position))) {
+                        // Matched by project id like the checked state; the selection holds at
+                        // most one house.
+                        shareSelected.clear();
                     }
 
 
