@@ -286,8 +286,8 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
                 endPrice = maxEdit.getText().toString();
                 dropDownMenu.setSelect(indexPrice, true);
                 // Empty bounds fall back to the list choice: a chosen row keeps its name on the
-                // tab, otherwise the tab returns to its header and loses the highlight.
-                // esfPostVaule prices are not changed in this branch.
+                // tab, otherwise the tab returns to its header, loses the highlight and the
+                // esfPostVaule prices are cleared.
                 if(TextUtils.isEmpty(startPrice)&&TextUtils.isEmpty(endPrice)) {
                     if (priceTypeAdapter.getSelectPostion() > 0) {
                         dropDownMenu.setTabText(priceList.get(priceTypeAdapter.getSelectPostion()).getName());
@@ -298,6 +298,8 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
                         // menu reports in MydropDownMenuListener.
                         dropDownMenu.setTabTextPostion(headers[indexPrice], indexPrice * 2);
                         dropDownMenu.closeMenu();
+                        esfPostVaule.setStartPrice(startPrice);
+                        esfPostVaule.setEndPrice(endPrice);
                     }
                 }else{
                     // Either bound may be empty, e.g. an empty minimum and 200 show "-200". The
