@@ -1255,6 +1255,7 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
         // Only the grids and edits are reset. esfPostVaule keeps its values until the submit
         // button runs getVaule.
         biaoqianAdapter.reset();
+        huxingjiegouAdatper.reset();
         loucengAdapter.reset();
         zhuangxiuAdapter.reset();
         kuaisuBiaoAdapter.reset();
@@ -1620,6 +1621,7 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
             if (index == indexMore * 2) {
                 moreDuoXuanAdapter.refsh();
                 biaoqianAdapter.refsh();
+                huxingjiegouAdatper.refsh();
                 loucengAdapter.refsh();
                 zhuangxiuAdapter.refsh();
                 kuaisuBiaoAdapter.refsh();
