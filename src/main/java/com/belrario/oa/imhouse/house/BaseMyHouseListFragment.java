@@ -1516,6 +1516,7 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
         dropDownMenu.setSelect(indexArea, false);
         quyuGroupPostion = -1;
         fujinPostion = -1;
+        ditieGroupPostion = -1;
         quYuType = 0;
         dropDownMenu.setTabTextPostion(headers[indexArea], indexArea * 2);
         dropDownMenu.closeMenu();
