@@ -1457,22 +1457,28 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
         new Thread() {
             @Override
             public void run() {
-                countyList = NewCityUtils.getInstance().getContyList(getActivity(),cityCode);
+                final List<City> newCountyList = NewCityUtils.getInstance().getContyList(getActivity(),cityCode);
                 City buxian =new City();
                 buxian.setName("不限");
-                countyList.add(0, buxian);
-                cities = NewCityUtils.getInstance().getCityList(getActivity());
+                newCountyList.add(0, buxian);
+                final List<City> newCities = NewCityUtils.getInstance().getCityList(getActivity());
+                final List<DictItems> newPriceList;
                 if (houseType == 1) {
-                    priceList =NewDictItemsUtils.getInstance().getDictItems(getActivity(),HouseUtils.salePrice(getActivity(),cityCode));
-                    getPriceData(priceList);
+                    newPriceList =NewDictItemsUtils.getInstance().getDictItems(getActivity(),HouseUtils.salePrice(getActivity(),cityCode));
+                    getPriceData(newPriceList);
                 } else {
-                    priceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(),HouseUtils.rentPrice(getActivity(),cityCode));
+                    newPriceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(),HouseUtils.rentPrice(getActivity(),cityCode));
                 }
-                addPrice();
+                DictItems dictItems = new DictItems();
+                dictItems.setName("不限");
+                newPriceList.add(0, dictItems);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            countyList = newCountyList;
+                            cities = newCities;
+                            priceList = newPriceList;
                             menQuyuAdapter.setData(countyList);
                             if (cityListAdapter !=null) {
                                 cityListAdapter.setData(cities);
