@@ -661,18 +661,22 @@ public abstract class BaseNewHouseListFragment extends Fragment {
             try {
                 // The sign branch is needed because Integer.parseInt("-") throws, so a lone sign
                 // would otherwise fall through to the rejection below. It applies only when
-                // isNegative is set, and a sign is accepted only while the field holds neither "-"
-                // nor "+".
-                if (isNegative && "-".equals(source.toString()) | "+".equals(source.toString())) {//如果只输入 ”-“ "+"
+                // isNegative is set, and a sign is accepted only at the start while the field holds
+                // neither "-" nor "+".
+                if (isNegative && ("-".equals(source.toString()) | "+".equals(source.toString())) && dstart == 0) {//如果只输入 ”-“ "+"
                     if (!dest.toString().contains("-") & !dest.toString().contains("+")) {//如果输入框中已包含"-" "+"，过滤输入框
                         return source;
                     }
                 }
-                // The candidate value is the old text with the new input appended, wherever the
-                // cursor is. For example, with "100000" and "0" typed, 1000000 passes for a
-                // 0..1000000 field, and one more "0" is rejected. Values beyond int range throw
-                // here and are rejected as well.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The candidate value is the text as it would be after the edit. For example, with
+                // "100000" and "0" typed, 1000000 passes for a 0..1000000 field, and one more "0"
+                // is rejected. Values beyond int range throw here and are rejected as well.
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString();
+                if (result.isEmpty() || (isNegative && ("-".equals(result) || "+".equals(result))))
+                    return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input)) {
                     // Returning null keeps the input as typed; the "" below drops it.
                     return null;
