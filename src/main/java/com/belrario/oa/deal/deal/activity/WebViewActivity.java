@@ -171,6 +171,7 @@ private static final int ASK_PERM = 100;
                 super.onPageStarted(view, url, favicon);
                 if (!blockLoadingNetworkImage) {
                     webView.getSettings().setBlockNetworkImage(true);
+                    blockLoadingNetworkImage = true;
                 }
             }
 
@@ -179,6 +180,7 @@ private static final int ASK_PERM = 100;
                 super.onPageFinished(view, url);
                 if (blockLoadingNetworkImage) {
                     webView.getSettings().setBlockNetworkImage(false);
+                    blockLoadingNetworkImage = false;
                 }
             }
 
