@@ -40,6 +40,7 @@ import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
 import com.belrario.oa.imhouse.HalfZfkHouseActivity;
 import com.belrario.oa.imhouse.IMEsfListFragment;
+import com.belrario.oa.imhouse.IMMyhouseListFragment;
 import com.belrario.oa.user.SignedIn;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -809,6 +810,115 @@ public class P2PChatTest {
         List<IMMessage> sent = history(CUSTOMER);
         assertEquals(1, sent.size());
         assertEquals("星河丹堤", ((ShareAttachment) sent.get(0).getAttachment()).getHoseData().getTitle());
+    }
+
+    /** 乐聊 → a customer's chat → 发房源: the house picker. */
+    private FragmentActivity housePicker() {
+        backEnd.put("/jjrplus/remote/hasChated", "true");
+        backEnd.put("/fang-api/agent-shortNum/queryBindShortNumQualifications", "false");
+        chat(CUSTOMER).findViewById(R.id.sendHouseBtn).performClick();
+        return (FragmentActivity) Host.next();
+    }
+
+    /** Taps the picker's tab of this title (which loads its list again): the view of that tab's list. */
+    private static View pickerTab(FragmentActivity picker, Class<? extends Fragment> tab, String title) {
+        Host.shownWithText(picker.getWindow().getDecorView(), title).performClick();
+        Host.settle();
+        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(title + " not in the picker");
+    }
+
+    /** Taps the tab of this text on the list's filter bar (the tab is the text's parent), opening its menu. */
+    private static void menuTab(View list, String text) {
+        ((View) Host.shownWithText(list, text).getParent()).performClick();
+        Host.settle();
+    }
+
+    /** The first view under root with this id that is shown. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = shown(((ViewGroup) root).getChildAt(i), id);
+                if (hit != null) {
+                    return (T) hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 发房源 → 我的房源: a house ticked, the tab tapped again (the list loads anew, the house still ticked) and the house unticked: 确定 sends nothing. */
+    @Test
+    public void myHouseUntickedAfterTheListLoadsAgainIsNotSent() throws Exception {
+        signIn();
+        Map<String, Object> page = new HashMap<>();
+        page.put("datas", Arrays.asList(house("F1", "阳光花园", 320), house("F2", "星河丹堤", 560)));
+        page.put("totalPage", 1);
+        page.put("totalRecord", 2);
+        backEnd.putFields("/jjrplus/myhouse/v2/queryMyHouseList", page);
+        FragmentActivity picker = housePicker();
+        View list = pickerTab(picker, IMMyhouseListFragment.class, "我的房源");
+        RecyclerView houses = list.findViewById(R.id.rv_house);
+        ((CheckBox) houses.getLayoutManager().findViewByPosition(0).findViewById(R.id.cb_house)).setChecked(true);
+        pickerTab(picker, IMMyhouseListFragment.class, "我的房源");
+        CheckBox ticked = houses.getLayoutManager().findViewByPosition(0).findViewById(R.id.cb_house);
+        assertTrue(ticked.isChecked());
+        ticked.setChecked(false);
+        list.findViewById(R.id.tv_ok).performClick();
+        Host.settle();
+
+        assertEquals(null, picker.getSupportFragmentManager().findFragmentByTag("SendHouseFragment"));
+    }
+
+    /** 发房源 → 我的房源 → 价格: a digit typed over the whole of a full 总价 field is kept. */
+    @Test
+    public void myHouseTotalPriceTakesADigitTypedOverItsText() throws Exception {
+        signIn();
+        View list = pickerTab(housePicker(), IMMyhouseListFragment.class, "我的房源");
+        menuTab(list, "价格");
+        EditText total = shown(list, R.id.min_zj_ed);
+        total.setText("100000");
+        total.getText().replace(0, 6, "5");
+
+        assertEquals("5", total.getText().toString());
+    }
+
+    /** 发房源 → 二手房 → 搜索: a community's 栋阁号 opened, then a building keyword that finds none: no building of the earlier answer stays listed. */
+    @Test
+    public void buildingSearchFindingNoneLeavesNoEarlierBuildingListed() throws Exception {
+        signIn();
+        Map<String, Object> community = new HashMap<>();
+        community.put("id", "C1");
+        community.put("name", "阳光花园");
+        backEnd.put("/jjrplus/community/queryDicInfoByContext", Collections.singletonList(community));
+        Map<String, Object> building = new HashMap<>();
+        building.put("dgId", "D1");
+        building.put("dgName", "一栋");
+        backEnd.put("/jjrplus/community/queryDgInfoByContext", Collections.singletonList(building));
+        FragmentActivity picker = housePicker();
+        pickerTab(picker, IMEsfListFragment.class, "二手房").findViewById(R.id.seachLayout).performClick();
+        Host.settle();
+        View search = picker.getSupportFragmentManager().findFragmentByTag("MessageHouseFragment").getView();
+        EditText keyword = search.findViewById(R.id.keywordView);
+        keyword.setText("阳光");
+        Host.settle();
+        Host.shownWithText(search, "栋阁号").performClick();
+        Host.settle();
+        ListView results = search.findViewById(R.id.customListView);
+        assertTrue(Rows.of(results), Rows.of(results).contains("一栋"));
+        backEnd.put("/jjrplus/community/queryDgInfoByContext", Collections.emptyList());
+        keyword.setText("九");
+        Host.settle();
+
+        assertFalse(Rows.of(results), Rows.of(results).contains("一栋"));
     }
 
     /** Signed in, 100300's chat (a message from 100400 waiting too) with 多选 chosen on its message. */
