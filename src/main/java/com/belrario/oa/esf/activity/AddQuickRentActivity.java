@@ -242,9 +242,8 @@ public class AddQuickRentActivity extends BasicFragmentActivity implements View.
                 } else if (picType == 0) {// 调用相机拍摄
                     // 发送广播刷新系统相册
                     String bitmapName = imgPath.substring(imgPath.lastIndexOf("/")+1, imgPath.length());
-                    String albumPath = imgPath.substring(0, imgPath.lastIndexOf("/")+1);
                     try {
-                        MediaStore.Images.Media.insertImage(getContentResolver(), albumPath, bitmapName, null);
+                        MediaStore.Images.Media.insertImage(getContentResolver(), imgPath, bitmapName, null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
