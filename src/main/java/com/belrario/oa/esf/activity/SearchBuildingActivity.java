@@ -93,15 +93,14 @@ public class SearchBuildingActivity extends BaseLocationFragmentActivity impleme
     private int houseType;
 
     /**
-     * Always returns a fresh list. A response with success=false shows its errorMsg; an error
-     * while reading the fields shows the network-error toast. JSON.parseObject sits outside the
-     * try, so malformed JSON is thrown to handleMessage's catch.
+     * Always returns a fresh list. A response with success=false shows its errorMsg; malformed
+     * JSON or an error while reading the fields shows the network-error toast.
      */
     private synchronized List<SeachCommunity> parseData(String result) {
 
         List<SeachCommunity> list = new ArrayList<>();
-        JSONObject jsonObject = JSON.parseObject(result);
         try {
+            JSONObject jsonObject = JSON.parseObject(result);
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 list = JSON.parseArray(jsonObject.getString("data"), SeachCommunity.class);
@@ -195,8 +194,8 @@ public class SearchBuildingActivity extends BaseLocationFragmentActivity impleme
                         break;
                 }
             } catch (Exception e) {
-                // Any failure while handling a response, including malformed JSON, falls back to
-                // refreshing the nearby-section message.
+                // Any failure while handling a response falls back to refreshing the
+                // nearby-section message.
                 setNearMsg();
                 e.printStackTrace();
             }
