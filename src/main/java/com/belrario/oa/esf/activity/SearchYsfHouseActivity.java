@@ -169,8 +169,8 @@ public class SearchYsfHouseActivity extends BaseLocationFragmentActivity impleme
     private synchronized List<SeachCommunity> parseData(String data) {
         List<SeachCommunity> searchList = new ArrayList<SeachCommunity>();
 
-        JSONObject object = JSON.parseObject(data);
         try {
+            JSONObject object = JSON.parseObject(data);
             if (object.getBoolean("success")) {
                 String datas = object.getString("datas");
                 searchList = JSON.parseArray(datas, SeachCommunity.class);
