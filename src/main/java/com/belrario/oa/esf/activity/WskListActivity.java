@@ -38,9 +38,12 @@ public class WskListActivity extends BasicFragmentActivity {
 			mTitle.setText("未描述");
 		}
 		
-		// The fragment gets no arguments, so "type" is not passed on from here.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content, WskListFragment.newInstance()).commit();
+		// The fragment gets no arguments, so "type" is not passed on from here. It is added only
+		// when no fragment is there yet.
+		if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content, WskListFragment.newInstance()).commit();
+		}
 	}
 
 	@OnClick(R.id.leftBtn)
