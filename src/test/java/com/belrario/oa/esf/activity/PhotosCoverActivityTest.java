@@ -91,6 +91,34 @@ public class PhotosCoverActivityTest {
         assertEquals("2", saved.field("airLight"));
     }
 
+    @Test
+    public void ratingsAreSavedWhenThePhotoQueryFailed() {
+        Map<String, Object> house = new HashMap<>();
+        house.put("fhId", "F89");
+        house.put("dgInfo", new HashMap<>());
+        house.put("lpInfo", new HashMap<>());
+        house.put("houseLibraryInfo", new HashMap<>());
+        house.put("operate", Collections.singletonMap("editSk", true));
+        backEnd.put(DETAIL, house);
+        backEnd.putError("/jjrplus/album/v2/querySkAlbumList", "E1", "查询失败");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsfDetailsActivity.class)
+                .putExtra("fhId", "F89").putExtra("houseType", "1");
+        Activity detail = Robolectric.buildActivity(EsfDetailsActivity.class, intent).setup().get();
+        Host.settle();
+
+        detail.findViewById(R.id.tvWrite).performClick();
+        FragmentActivity survey = (FragmentActivity) Host.next();
+        pick(survey, R.id.rl_one, 0);
+        pick(survey, R.id.rl_two, 0);
+        pick(survey, R.id.rl_three, 0);
+        pick(survey, R.id.rl_four, 0);
+        pick(survey, R.id.rl_five, 0);
+        survey.findViewById(R.id.titleRight).performClick();
+        Host.settle();
+
+        assertEquals("F89", backEnd.requests("/jjrplus/album/v2/editAlbumByList").get(0).field("fhId"));
+    }
+
     /** Taps the rating row and the option at this place in the list it lays over the screen. */
     private static void pick(FragmentActivity screen, int row, int place) {
         screen.findViewById(row).performClick();
