@@ -1469,9 +1469,6 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
                 } else {
                     newPriceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(),HouseUtils.rentPrice(getActivity(),cityCode));
                 }
-                DictItems dictItems = new DictItems();
-                dictItems.setName("不限");
-                newPriceList.add(0, dictItems);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -1479,6 +1476,7 @@ public abstract class BaseEsfFragment extends BaseNewHouseListFragment {
                             countyList = newCountyList;
                             cities = newCities;
                             priceList = newPriceList;
+                            addPrice();
                             menQuyuAdapter.setData(countyList);
                             if (cityListAdapter !=null) {
                                 cityListAdapter.setData(cities);

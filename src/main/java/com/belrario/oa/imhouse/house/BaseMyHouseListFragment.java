@@ -1569,9 +1569,6 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
                 } else {
                     newPriceList = NewDictItemsUtils.getInstance().getDictItems(getActivity(), HouseUtils.rentPrice(getActivity(), cityCode));
                 }
-                DictItems item = new DictItems();
-                item.setName("不限");
-                newPriceList.add(0, item);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -1579,6 +1576,7 @@ public abstract class BaseMyHouseListFragment extends BaseNewHouseListFragments 
                             countyList = newCountyList;
                             cities = newCities;
                             priceList = newPriceList;
+                            addPrice();
                             menQuyuAdapter.setData(countyList);
                             cityListAdapter.setData(cities);
                             priceTypeAdapter.setData(priceList);
