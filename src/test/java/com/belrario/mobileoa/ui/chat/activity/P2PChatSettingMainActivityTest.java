@@ -88,7 +88,9 @@ public class P2PChatSettingMainActivityTest {
         backEnd.putOa("40002", "50016", null);
         top.setChecked(true);
         Host.settle();
-        Map<String, Object> sent = backEnd.requests().get(backEnd.requests().size() - 1).msgBody();
+        List<BackEndStandIn.Recorded> pins = backEnd.oaRequests("50016");
+        assertEquals(2, pins.size());
+        Map<String, Object> sent = pins.get(1).msgBody();
         assertEquals("p2p-100300", sent.get("value"));
         assertEquals("add", sent.get("operation"));
         assertTrue(NewMsgManage.getInstance().isTop("100300"));
