@@ -134,6 +134,9 @@ public class SearchUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             //标签
+            viewHolder.tvTag.setVisibility(View.GONE);
+            viewHolder.tvLabel1.setVisibility(View.GONE);
+            viewHolder.tvLabel2.setVisibility(View.GONE);
             if (entity.getPersonLabelsWithAvatar() != null) {
                 //取有头像标签第一个
                 if (entity.getPersonLabelsWithAvatar().containsKey("avatar")) {
@@ -222,7 +225,12 @@ public class SearchUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The medal comes from the JSON extension of the chat user profile. If the
                         // extension cannot be parsed into an object, every field stays null and
                         // the medal is hidden.
-                        JSONObject object = JSON.parseObject(userInfo.getExtension());
+                        JSONObject object = null;
+                        try {
+                            object = JSON.parseObject(userInfo.getExtension());
+                        } catch (RuntimeException e) {
+                            object = null;
+                        }
                         String sumHonourValue = null;
                         String levelName = null;
                         String levelUrl = null;
@@ -355,6 +363,9 @@ public class SearchUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Every click is reported to the statistics agent before it is handled.
             DSAgent.onClickView(v);
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The entity is read at the position current at click time, not the one that was
             // bound.
             SearchResultEntity entity = mList.get(adapterPosition);
@@ -443,6 +454,9 @@ public class SearchUserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             DSAgent.onClickView(v);
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             SearchResultEntity entity = mList.get(adapterPosition);
             //拨打电话
             if (v.getId() == R.id.img_call) {
