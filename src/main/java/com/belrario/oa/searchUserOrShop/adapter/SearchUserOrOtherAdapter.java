@@ -305,6 +305,8 @@ public class SearchUserOrOtherAdapter extends RecyclerView.Adapter<SearchUserOrO
                     if (!TextUtils.isEmpty(entity.getAddr())) {
                         holder.tvDes.setText(entity.getAddr());
                         holder.tvDes.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.tvDes.setVisibility(View.GONE);
                     }
                     break;
                 case 7:
@@ -334,9 +336,13 @@ public class SearchUserOrOtherAdapter extends RecyclerView.Adapter<SearchUserOrO
                     holder.tvDes.setVisibility(View.VISIBLE);
                     break;
                 case 0:
-                    // Only the shared buffer is cleared for type 0; the holder's views are not
-                    // touched here.
+                    // For type 0 the shared buffer and the holder's views are cleared, so a
+                    // recycled row shows nothing from its previous item.
                     stringBuffer.setLength(0);
+                    Glide.with(mContext).clear(holder.imgHead);
+                    holder.imgHead.setImageDrawable(null);
+                    holder.tvName.setText("");
+                    holder.tvDes.setVisibility(View.GONE);
                     break;
             }
         } else if (type == 101) {
