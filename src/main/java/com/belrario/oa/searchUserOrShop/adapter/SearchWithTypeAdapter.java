@@ -283,8 +283,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
      * Builds one entry view for a group row. A new view is inflated on each call, so nothing
      * carries over from earlier binds; fields left unset keep their layout defaults. When keyWord
      * is non-empty, each occurrence in the title is wrapped in a red font tag and the text is
-     * rendered with Html.fromHtml. replaceAll treats keyWord as a regular expression and matches
-     * case-sensitively.
+     * rendered with Html.fromHtml. keyWord is matched as literal text, case-sensitively.
      */
     private View createItemView(final SearchResultEntity item, final TeamMemberEntity team, int idFrom) {
         View v = View.inflate(context, R.layout.view_item_search_user_type_content, null);
@@ -305,7 +304,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                     cityNameBuf.append(item.getProvinceName());
                 if (!TextUtils.isEmpty(item.getCityName())) cityNameBuf.append(item.getCityName());
                 if (!TextUtils.isEmpty(keyWord)) {
-                    tv_title.setText(Html.fromHtml(cityNameBuf.toString().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(cityNameBuf.toString().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
 
                 } else
                     tv_title.setText(cityNameBuf.toString());
@@ -325,7 +324,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                     areaNameBuf.append(item.getPlaceName());
 
                 if (!TextUtils.isEmpty(keyWord)) {
-                    tv_title.setText(Html.fromHtml(areaNameBuf.toString().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(areaNameBuf.toString().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
 
                 } else
                     tv_title.setText(areaNameBuf.toString());
@@ -344,7 +343,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                 }
                 if (!TextUtils.isEmpty(keyWord)) {
 
-                    tv_title.setText(Html.fromHtml(lpname.replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(lpname.replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                 } else
                     tv_title.setText(lpname);
                 // The subtitle is the joined location of the property. It is never highlighted and
@@ -372,7 +371,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                     buffer.append("　" + item.getDeptName());
                 }
                 if (!TextUtils.isEmpty(keyWord)) {
-                    tv_title.setText(Html.fromHtml(buffer.toString().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(buffer.toString().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                 } else
                     tv_title.setText(buffer.toString());
                 // The branch address is the subtitle only when TextUtil reports it as non-empty;
@@ -380,7 +379,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                 if (!TextUtil.isEmptyContent(item.getBranchAddress())) {
                     tv_content.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(keyWord)) {
-                        tv_content.setText(Html.fromHtml(item.getBranchAddress().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                        tv_content.setText(Html.fromHtml(item.getBranchAddress().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                     } else {
                         tv_content.setText(item.getBranchAddress());
                     }
@@ -400,7 +399,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                 }
 
                 if (!TextUtils.isEmpty(keyWord)) {
-                    tv_title.setText(Html.fromHtml(phoenBuf.toString().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(phoenBuf.toString().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                 } else
                     tv_title.setText(phoenBuf.toString());
 
@@ -418,7 +417,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                 if (!TextUtil.isEmptyContent(contentBuf.toString())) {
                     if (!TextUtils.isEmpty(keyWord)) {
 
-                        tv_content.setText(Html.fromHtml(contentBuf.toString().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                        tv_content.setText(Html.fromHtml(contentBuf.toString().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                     } else {
                         tv_content.setText(contentBuf.toString());
                     }
@@ -432,7 +431,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
             case 6:
                 head_img.setImageResource(R.mipmap.search_fenhang_item_icon);
                 if (!TextUtils.isEmpty(keyWord)) {
-                    tv_title.setText(Html.fromHtml(item.getBranchName().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(item.getBranchName().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                 } else
                     tv_title.setText(item.getBranchName());
                 // Visibility is set only when an address exists. Otherwise the subtitle keeps
@@ -445,7 +444,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
             case 7:
                 head_img.setImageResource(R.mipmap.search_xuexiao_item_icon);
                 if (!TextUtils.isEmpty(keyWord)) {
-                    tv_title.setText(Html.fromHtml(item.getSchoolName().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(item.getSchoolName().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                 } else
                     tv_title.setText(item.getSchoolName());
                 // City and area are joined with no separator. The subtitle stays visible even when
@@ -463,7 +462,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                 // Highlighting needs both a keyword and a non-empty team name. A null name is
                 // shown as an empty title.
                 if (!TextUtils.isEmpty(keyWord) && !TextUtils.isEmpty(team.getTeam().getName())) {
-                    tv_title.setText(Html.fromHtml(team.getTeam().getName().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(team.getTeam().getName().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                 } else {
                     tv_title.setText(team.getTeam().getName() == null ? "" : team.getTeam().getName());
                 }
@@ -476,14 +475,14 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                 if (team.getTeam() != null) {
                     Glide.with(context).load(team.getTeam().getIcon()).apply(new RequestOptions().centerCrop().transform(new GlideCircleTransform(context)).placeholder(R.drawable.new_list_group_icon).error(R.drawable.new_list_group_icon)).into(head_img);
                     if (!TextUtils.isEmpty(keyWord) && !TextUtils.isEmpty(team.getTeam().getName())) {
-                        tv_title.setText(Html.fromHtml(team.getTeam().getName().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                        tv_title.setText(Html.fromHtml(team.getTeam().getName().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                     } else {
                         tv_title.setText(team.getTeam().getName() == null ? "" : team.getTeam().getName());
                     }
                 } else if (team.getSuperTeam() != null) {
                     Glide.with(context).load(team.getSuperTeam().getIcon()).apply(new RequestOptions().centerCrop().transform(new GlideCircleTransform(context)).placeholder(R.drawable.new_list_group_icon).error(R.drawable.new_list_group_icon)).into(head_img);
                     if (!TextUtils.isEmpty(keyWord) && !TextUtils.isEmpty(team.getSuperTeam().getName())) {
-                        tv_title.setText(Html.fromHtml(team.getSuperTeam().getName().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                        tv_title.setText(Html.fromHtml(team.getSuperTeam().getName().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                     } else {
                         tv_title.setText(team.getSuperTeam().getName() == null ? "" : team.getSuperTeam().getName());
                     }
@@ -497,7 +496,7 @@ public class SearchWithTypeAdapter extends RecyclerView.Adapter<SearchWithTypeAd
                 // image.
                 Glide.with(context).load(team.getAccountInformatEntity().getHeadPic()).apply(new RequestOptions().centerCrop().transform(new GlideCircleTransform(context)).placeholder(R.drawable.new_list_group_icon).error(R.drawable.new_list_group_icon)).into(head_img);
                 if (!TextUtils.isEmpty(keyWord) && !TextUtils.isEmpty(team.getAccountInformatEntity().getName())) {
-                    tv_title.setText(Html.fromHtml(team.getAccountInformatEntity().getName().replaceAll(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
+                    tv_title.setText(Html.fromHtml(team.getAccountInformatEntity().getName().replace(keyWord, "<font color='#E03236'>" + keyWord + "</font>")));
                 } else {
                     tv_title.setText(team.getAccountInformatEntity().getName() == null ? "" : team.getAccountInformatEntity().getName());
                 }
