@@ -140,7 +140,7 @@ public class TeamGroupDockingAdapterDataSource implements IDockingAdapterDataSou
                 String name = serviceBean.getName();
                 tvTeamName.setText(name == null ? "" : name);
                 if (TextUtils.isEmpty(serviceBean.getHeadPic())) {
-                    ImageLoader.getInstance().displayImage("drawable://2131559953", ivTeamIcon);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.im_serveicon, ivTeamIcon);
                 } else {
                     ImageLoader.getInstance().displayImage(JJSUtils.imageUrl(serviceBean.getHeadPic()), ivTeamIcon, ImageOptions.getInstance().options(R.mipmap.im_serveicon, 0));
                 }
