@@ -110,9 +110,15 @@ public class FindUserFragment extends BaseFragment {
                     ivArrow.setImageResource(R.mipmap.arrow_close_team_list);
                 }
                 List<SpawBean> child = (List<SpawBean>) mapData.values().toArray()[groupPosition];
+                if (child == null || child.isEmpty()) {
+                    tvCount.setText("0");
+                    tvTitle.setText("");
+                    return;
+                }
                 tvCount.setText(child.size() + "");
                 // The title comes from the first member's centreName, not from the group's
-                // deptName key, so it assumes each group holds at least one member.
+                // deptName key; a group without members shows count 0 and a blank title, as its
+                // row does.
                 tvTitle.setText(child.get(0).getCentreName());
             }
         });
@@ -144,7 +150,9 @@ public class FindUserFragment extends BaseFragment {
                 // A null response gets the generic server error toast and leaves the views
                 // unchanged.
                 if (response == null) {
-                    ToastUtil.showSingletonToast(getActivity(), getActivity().getString(R.string.server_error));
+                    if (getActivity() != null) {
+                        ToastUtil.showSingletonToast(getActivity(), getActivity().getString(R.string.server_error));
+                    }
                     return;
                 } else if (response.isSuccess()) {
                     FindUserDateRsq findUserDateRsq = (FindUserDateRsq) JJSMobileOAApi.getNoteItem(response.getData(), FindUserDateRsq.class);
