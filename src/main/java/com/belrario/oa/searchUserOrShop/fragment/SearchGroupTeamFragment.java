@@ -107,6 +107,11 @@ public class SearchGroupTeamFragment extends BaseFragment {
     BottomSheetBaseFragment mBaseDialogFragment;
     //是否可新建营销讨论组
     private int isYxtlz = 0;
+    // The list the shown adapter was built on. setData updates it.
+    private List<LabelEntity> mShownLabelList = new ArrayList<>();
+    private TeamListAsyncTask mTeamListAsyncTask;
+    // Set when a resume arrives while the classification task is running. The reload starts once it finishes.
+    private boolean mReloadPending = false;
 
     public static SearchGroupTeamFragment newInstance() {
         return new SearchGroupTeamFragment();
@@ -126,9 +131,9 @@ public class SearchGroupTeamFragment extends BaseFragment {
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // initData replaces mAllLabelList with an empty list on each resume. Until the
-                // reload reaches setData, a click can see an empty list, and this guard ignores
-                // it.
+                List<LabelEntity> mAllLabelList = mShownLabelList;
+                // Clicks resolve against the list the shown adapter was built on, which stays as
+                // is until the reload reaches setData. An empty list is ignored by this guard.
                 if (mAllLabelList == null || mAllLabelList.size() == 0) {
                     return false;
                 }
@@ -186,6 +191,7 @@ public class SearchGroupTeamFragment extends BaseFragment {
         expandableList.setDockingHeader(headerView, new IDockingHeaderUpdateListener() {
             @Override
             public void onUpdate(View headerView, final int groupPosition, boolean isExpand) {
+                List<LabelEntity> mAllLabelList = mShownLabelList;
                 if (mAllLabelList == null || mAllLabelList.size() == 0) {
                     return;
                 }
@@ -270,7 +276,17 @@ public class SearchGroupTeamFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        initData();
+        if (mTeamListAsyncTask != null && mTeamListAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            mReloadPending = true;
+        } else {
+            initData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        registerObservers(false);
+        super.onDestroyView();
     }
 
     /**
@@ -403,6 +419,7 @@ public class SearchGroupTeamFragment extends BaseFragment {
                         // With server labels, matching teams to labels runs off the main thread.
                         // onPostExecute resumes the chain on the main thread.
                         TeamListAsyncTask teamListAsyncTask = new TeamListAsyncTask();
+                        mTeamListAsyncTask = teamListAsyncTask;
                         teamListAsyncTask.execute();
                     }
                 } else {
@@ -716,6 +733,7 @@ public class SearchGroupTeamFragment extends BaseFragment {
     private void setData() {
         // A new adapter is built over the current mAllLabelList on every pass. An empty list shows
         // the no-data layout and hides the list.
+        mShownLabelList = mAllLabelList;
         if (mAllLabelList != null && mAllLabelList.size() > 0) {
             layoutNodata.setVisibility(View.GONE);
             expandableList.setVisibility(View.VISIBLE);
@@ -792,9 +810,8 @@ public class SearchGroupTeamFragment extends BaseFragment {
 
                     @Override
                     public void _onError(Throwable ex) {
-                        // In this path getBlackList is started before the empty service label is
-                        // appended.
-                        getBlackList();
+                        // In this path the empty service label is appended before getBlackList is
+                        // started.
                         LabelEntity labelEntity = new LabelEntity();
                         labelEntity.setName("服务号订阅号");
                         labelEntity.setServiceSubscript(true);
@@ -803,6 +820,7 @@ public class SearchGroupTeamFragment extends BaseFragment {
                             mAllLabelList = new ArrayList<>();
                         }
                         mAllLabelList.add(labelEntity);
+                        getBlackList();
                     }
                 });
     }
@@ -829,7 +847,7 @@ public class SearchGroupTeamFragment extends BaseFragment {
                     // Every outcome below ends in setData, including a JSONException, because
                     // setData sits outside the try. A successful response with no resolved
                     // contacts adds no blacklist label.
-                    if (response.isSuccess()) {
+                    if (response != null && response.isSuccess()) {
                         org.json.JSONObject jsonObject = null;
                         try {
                             jsonObject = new org.json.JSONObject(response.getData());
@@ -903,18 +921,23 @@ public class SearchGroupTeamFragment extends BaseFragment {
         protected void onPostExecute(Boolean s) {
             super.onPostExecute(s);
             closeLoadDialog();
-            setTeamGroupData();
+            if (mReloadPending) {
+                mReloadPending = false;
+                initData();
+            } else {
+                setTeamGroupData();
+            }
         }
 
 
     }
 
     /**
-     * position indexes mAllLabelList. -20 opens the group-chat sheet (type 1), -10 opens the
+     * position indexes the shown label list. -20 opens the group-chat sheet (type 1), -10 opens the
      * discussion-group sheet (type 2), and any other label does nothing.
      */
     private void showEditView(int position) {
-        LabelEntity labelEntity = mAllLabelList.get(position);
+        LabelEntity labelEntity = mShownLabelList.get(position);
         if (labelEntity.getId() == -20) {
             showTeam(1);
         } else if (labelEntity.getId() == -10) {
