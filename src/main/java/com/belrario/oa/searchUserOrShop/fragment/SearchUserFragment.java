@@ -134,11 +134,12 @@ public class SearchUserFragment extends BaseFragment {
 
 
     /**
-     * Builds the three tabs, the indicator and the pager. Titles are appended to the title field
-     * on every call, so the tab count is title.size().
+     * Builds the three tabs, the indicator and the pager. The title field is refilled on every
+     * call, so the tab count is title.size().
      */
     @SuppressLint("WrongConstant")
     protected void addTabItem() {
+        title.clear();
         title.add("找同事");
         title.add("找群组");
         title.add("找对人");
@@ -204,13 +205,14 @@ public class SearchUserFragment extends BaseFragment {
         fragmentContainerHelper.setDuration(300);
 
 
-        // The adapter field outlives the view, so a rebuilt view reuses it and only hands over the
-        // new fragments.
+        // The adapter field outlives the view, so a rebuilt view reuses it with the new fragments
+        // and attaches it to the new pager.
         if (adapter == null) {
             adapter = new BaseTopTabViewPageAdapter(getChildFragmentManager(), registeredFragments);
             viewPager.setAdapter(adapter);
         } else {
             adapter.setData(registeredFragments);
+            viewPager.setAdapter(adapter);
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
