@@ -218,7 +218,7 @@ public class SearchWorkersFragment extends BaseFragment {
                     case 0:
                         break;
                     case 1:
-                        if (mOrganInfoList == null || mOrganInfoList.size() == 0) {
+                        if (tagList == null || tagList.size() == 0) {
                             ToastUtil.showSingletonToasts("暂无数据");
                         }
                         break;
@@ -981,11 +981,11 @@ public class SearchWorkersFragment extends BaseFragment {
                 // is chosen. The text stays "筛选" either way.
                 if (businessType == 0 && (tagOther.getSelectTagsIndex() == null || tagOther.getSelectTagsIndex().size() == 0)
                         && (tagNengLi.getSelectTagsIndex() == null || tagNengLi.getSelectTagsIndex().size() == 0)) {
-                    dropDownMenu.setSelect(2, false);
-                    dropDownMenu.setSelectedTabTextPosition("筛选", 2);
+                    dropDownMenu.setSelect(3, false);
+                    dropDownMenu.setSelectedTabTextPosition("筛选", 3);
                 } else {
-                    dropDownMenu.setSelect(2, true);
-                    dropDownMenu.setSelectedTabTextPosition("筛选", 2);
+                    dropDownMenu.setSelect(3, true);
+                    dropDownMenu.setSelectedTabTextPosition("筛选", 3);
                 }
                 dropDownMenu.closeMenu();
                 reLoad();
@@ -1001,8 +1001,8 @@ public class SearchWorkersFragment extends BaseFragment {
         mUserTagsRvAdapter.setSelect(new ArrayList<Integer>());
         businessType = 0;
 
-        dropDownMenu.setSelect(2, false);
-        dropDownMenu.setSelectedTabTextPosition("筛选", 2);
+        dropDownMenu.setSelect(3, false);
+        dropDownMenu.setSelectedTabTextPosition("筛选", 3);
     }
 
     private void clearDropDownMenu() {
@@ -1231,7 +1231,9 @@ public class SearchWorkersFragment extends BaseFragment {
 
                 } else {
                     ToastUtil.showSingletonToast(response.getErrorMsg());
-
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                 }
             }
 
@@ -1239,6 +1241,9 @@ public class SearchWorkersFragment extends BaseFragment {
             public void _onError(String msg) {
                 closeLoadDialog();
                 srfUser.setRefreshing(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
             }
         });
     }
