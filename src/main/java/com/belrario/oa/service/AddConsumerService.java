@@ -111,6 +111,8 @@ public class AddConsumerService extends Service {
             // 200 and 404 are the message codes this handler switches on, so both outcomes feed
             // back into commitData until the count runs out.
             NetworkTask.getInstance().OkHttpNoteApi(httpUrl, params, new CommonHttpResponseHandler(handler, 200, 404, this, httpUrl, params));
+        } else {
+            stopSelf();
         }
     }
 
