@@ -3,7 +3,6 @@ package com.belrario.oa.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.text.TextUtils;
 
 import com.belrario.config.HostManage;
 import com.belrario.db.tools.FxBlackListUtils;
@@ -49,9 +48,8 @@ public class FxBlackListService extends Service {
 
             @Override
             public void onResponse(HttpRes response) {
-                // The condition is an OR. Non-empty data is stored even when success is false, and
-                // a success with empty data is also parsed.
-                if (response.isSuccess() || !TextUtils.isEmpty(response.getData())) {
+                // Data is stored only when the response succeeds.
+                if (response.isSuccess()) {
                     List<FxBlackList> allCity = ResponseHandle.parseArray(response.getData(), FxBlackList.class);
                     FxBlackListUtils.saveFxBlackList(FxBlackListService.this, allCity);
 
