@@ -47,6 +47,8 @@ public class KeepAliveService extends Service {
     private void stopPlayMusic() {
         if (null != mMediaPlayer) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
