@@ -21,7 +21,7 @@ public class LoginOutService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        // Each start builds a new dialog and overwrites the reference to the previous one.
+        // Each start dismisses the previous dialog and builds a new one.
         showDialog();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -31,6 +31,9 @@ public class LoginOutService extends Service {
      * 退出登录
      */
     private void showDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         //初始化dialog
         dialog = new MyDialog(this, onClickListener, R.style.MyDialogStyle, 3);
         // A system alert window lets a Service show a dialog without an Activity. It requires the
