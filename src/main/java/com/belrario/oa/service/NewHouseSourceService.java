@@ -142,8 +142,9 @@ public class NewHouseSourceService extends IntentService {
                 try {
                     List<DictItems> dictItems = ResponseHandle.parseArray(res.getResponseDataJson(), DictItems.class);
                     // On a null or empty list the existing dictionary rows are kept and the metro
-                    // step is not started from here.
+                    // step is started directly.
                     if (null == dictItems || dictItems.size() == 0) {
+                        loadMetro(startId);
                         return;
                     }
                     DictItemsDao dictItemsDao = JJSOAAplication.getDaoSession(NewHouseSourceService.this).getDictItemsDao();
@@ -189,6 +190,7 @@ public class NewHouseSourceService extends IntentService {
                 try {
                     List<Metro> metros = ResponseHandle.parseArray(response.body().string(), Metro.class);
                     if (null == metros || metros.size() == 0) {
+                        stopSelf(startId);
                         return;
                     }
                     MetroDao metroDao = JJSOAAplication.getDaoSession(NewHouseSourceService.this).getMetroDao();
