@@ -98,7 +98,7 @@ public class SettingTagService extends Service {
            Set<String> set = new HashSet();
             if(TextUtils.isEmpty(pushTag)){// 无工号时清空推送标签
                 set.add(pushTag);
-                JPushInterface.setTags(getApplicationContext(), null, mAliasCallback);
+                JPushInterface.setTags(getApplicationContext(), new HashSet<String>(), mAliasCallback);
             }else{
                 // The cache key is the worker number plus "tag", so each worker keeps a separate
                 // cached tag.
