@@ -48,6 +48,9 @@ public class UploadFileService extends IntentService {
         context = this;
         // The intent must carry an ArrayList of PhotoType under KEY_FILES.
         fileList = (ArrayList<PhotoType>) intent.getSerializableExtra(KEY_FILES);
+        upLoadList = new ArrayList<>();
+        final ArrayList<PhotoType> files = fileList;
+        final ArrayList<PhotoType> uploaded = upLoadList;
         // A missing or empty list sends the error broadcast at once.
         if (CommonUtil.isEmpty(fileList)) {
             sendBroadcast(new Intent("UPLOAD_IMG_ERROR"));
@@ -100,13 +103,13 @@ public class UploadFileService extends IntentService {
                                                 } else {
                                                     // Keys are added in the order uploads complete, not
                                                     // in input order.
-                                                    upLoadList.add(new PhotoType(key1, sykey, fileType));
+                                                    uploaded.add(new PhotoType(key1, sykey, fileType));
                                                     // Success is sent only when every file has a key.
                                                     // With 3 files and one failure, the count stops at
                                                     // 2, so only the error broadcast is sent.
-                                                    if (upLoadList.size() == fileList.size()) {
+                                                    if (uploaded.size() == files.size()) {
                                                         Intent intent = new Intent("UPLOAD_IMG_SUCCESS");
-                                                        intent.putExtra(KEY_FILES, upLoadList);
+                                                        intent.putExtra(KEY_FILES, uploaded);
                                                         sendBroadcast(intent);
                                                         stopSelf();
                                                     }
