@@ -46,7 +46,7 @@ public class UploadPhotosService extends IntentService {
 	 * Target size for compression: 300 * 1024 = 307200 bytes.
 	 */
 	long fileSize = 300*1024;
-	boolean isLoading = false;
+	volatile boolean isLoading = false;
 
 	public UploadPhotosService() {
 		super("UploadPhotosService");
@@ -67,7 +67,7 @@ public class UploadPhotosService extends IntentService {
 		messenger = (Messenger) intent.getExtras().get(KEY_MESSAGER);
 		housePhotoList = (ArrayList<HousePhotos>) intent.getSerializableExtra(KEY_PHOTOS);
 		// i only advances at the end of the loop body. The next photo starts only after the
-		// completion handler of the previous one clears isLoading.
+		// completion handler of the previous one, or an error, clears isLoading.
 		for (int i=0,len = housePhotoList.size();i<len;){
 			// wait until the previous photo has finished uploading
 			while (isLoading){
@@ -222,6 +222,7 @@ public class UploadPhotosService extends IntentService {
 		Message message = new Message();
 		// Error code with no payload. The service then stops itself.
 		message.what = 2;
+		isLoading = false;
 		try {
 			messenger.send(message);
 		} catch (RemoteException e) {
