@@ -3,6 +3,8 @@ package com.belrario.oa.tab.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.DialogFragment;
@@ -138,9 +140,9 @@ public class BranchLineFragment extends BaseFragment implements View.OnClickList
     OnlineStateChangeObserver onlineStateChangeObserver = new OnlineStateChangeObserver() {
         @Override
         public void onlineStateChange(final Set<String> account) {
-            // The scan of the adapter list runs on a new thread, and only setOnlineView is posted
-            // back to the UI thread.
-            new Thread(new Runnable() {
+            // The scan of the adapter list runs on the UI thread, like the refresh and load-more
+            // updates, and setOnlineView is posted from there.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     // The observer can fire after the activity starts finishing, and then
@@ -166,7 +168,7 @@ public class BranchLineFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                 }
-            }).start();
+            });
         }
     };
     private String workerId;
@@ -520,9 +522,9 @@ public class BranchLineFragment extends BaseFragment implements View.OnClickList
                 DSAgent.onAdapterClickView(parent, view, location);
                 myAdapter.setSelectedPosition(location);
                 myAdapter.notifyDataSetChanged();
-                // empModels is the branch entity's own list, so inserting "不限" here also changes
-                // branchWorkerEntityList. Later reads by position through branchWorkerEntityList
-                // therefore line up with the rows SecondAdapter shows.
+                // empModels is normally the branch entity's own list, so inserting "不限" here also
+                // changes branchWorkerEntityList. Later reads by position go through the same list
+                // and therefore line up with the rows SecondAdapter shows.
                 empModels = branchWorkerEntityList.get(location).getEmpModels();
 
                 if (null != empModels && empModels.size() > 0) {
@@ -534,11 +536,15 @@ public class BranchLineFragment extends BaseFragment implements View.OnClickList
                         empModels.add(0, empModels1);
                     }
                 } else {
+                    if (null == empModels) {
+                        empModels = new ArrayList<>();
+                    }
                     EmpModelsBean empModels1 = new EmpModelsBean();
                     empModels1.setWorkerName("不限");
                     empModels1.setWorkerId("");
                     empModels.add(0, empModels1);
                 }
+                final List<EmpModelsBean> branchEmps = empModels;
                 subAdapter = new SecondAdapter(getActivity(), empModels, location);
                 //下面列表给个默认选择
                 subListView.setAdapter(subAdapter);
@@ -546,18 +552,19 @@ public class BranchLineFragment extends BaseFragment implements View.OnClickList
                 branchId = branchWorkerEntityList.get(location).getBranchId();
                 // Index 0 is the "不限" row with an empty workerId, so choosing a branch alone
                 // queries the whole branch.
-                workerId = branchWorkerEntityList.get(location).getEmpModels().get(0).getWorkerId();
+                workerId = branchEmps.get(0).getWorkerId();
                 branchName = branchWorkerEntityList.get(location).getBranchName();
                 string4 = "不限";
+                selectedEmpModels = branchEmps.get(0);
                 subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         DSAgent.onAdapterClickView(parent, view, position);
                         subAdapter.setSelectedPosition(position);
                         subAdapter.notifyDataSetChanged();
-                        workerId = branchWorkerEntityList.get(location).getEmpModels().get(position).getWorkerId();
-                        string4 = branchWorkerEntityList.get(location).getEmpModels().get(position).getWorkerName();
-                        selectedEmpModels = branchWorkerEntityList.get(location).getEmpModels().get(position);
+                        workerId = branchEmps.get(position).getWorkerId();
+                        string4 = branchEmps.get(position).getWorkerName();
+                        selectedEmpModels = branchEmps.get(position);
                     }
                 });
             }
@@ -637,22 +644,26 @@ public class BranchLineFragment extends BaseFragment implements View.OnClickList
                 empModels.add(0, empModels1);
             }
         } else {
+            if (null == empModels) {
+                empModels = new ArrayList<>();
+            }
             EmpModelsBean empModels1 = new EmpModelsBean();
             empModels1.setWorkerName("不限");
             empModels1.setWorkerId("");
             empModels.add(0, empModels1);
         }
+        final List<EmpModelsBean> branchEmps = empModels;
 
         subAdapter = new SecondAdapter(getActivity(), empModels, 0);
         //下面列表给个默认选择
         subListView.setAdapter(subAdapter);
         subAdapter.setSelectedPosition(0);
         branchId = branchWorkerEntityList.get(0).getBranchId();
-        workerId = branchWorkerEntityList.get(0).getEmpModels().get(0).getWorkerId();
+        workerId = branchEmps.get(0).getWorkerId();
         branchName = branchWorkerEntityList.get(0).getBranchName();
         // Index 0 here is the "不限" row, so the leave-worker check on confirm sees a non-leaving
         // entry.
-        selectedEmpModels = branchWorkerEntityList.get(0).getEmpModels().get(0);
+        selectedEmpModels = branchEmps.get(0);
         string4 = "不限";
         subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -660,9 +671,9 @@ public class BranchLineFragment extends BaseFragment implements View.OnClickList
                 DSAgent.onAdapterClickView(parent, view, position);
                 subAdapter.setSelectedPosition(position);
                 subAdapter.notifyDataSetChanged();
-                workerId = branchWorkerEntityList.get(0).getEmpModels().get(position).getWorkerId();
-                string4 = branchWorkerEntityList.get(0).getEmpModels().get(position).getWorkerName();
-                selectedEmpModels = branchWorkerEntityList.get(0).getEmpModels().get(position);
+                workerId = branchEmps.get(position).getWorkerId();
+                string4 = branchEmps.get(position).getWorkerName();
+                selectedEmpModels = branchEmps.get(position);
             }
         });
     }
