@@ -116,7 +116,7 @@ public class CommunityVideoListFragment extends BasicFragment {
                     noData.setVisibility(View.GONE);
                     scrollViewFinal.setVisibility(View.VISIBLE);
                     // The scroll is posted so it runs after the new items are laid out.
-                    scrollViewFinal.post(new Runnable() {
+                    if (page == 1) scrollViewFinal.post(new Runnable() {
                         @Override
                         public void run() {
                             scrollViewFinal.fullScroll(ScrollViewFinal.FOCUS_UP);
@@ -127,6 +127,7 @@ public class CommunityVideoListFragment extends BasicFragment {
                         scrollViewFinal.setHasLoadMore(false);
                     } else scrollViewFinal.setHasLoadMore(true);
                 } else {
+                    if (page > 1) page--;
                     scrollViewFinal.showFailUI();
                     ToastUtil.showSingletonToast(response.getErrorMsg());
                 }
@@ -136,6 +137,7 @@ public class CommunityVideoListFragment extends BasicFragment {
             public void _onError(String e) {
                 closeLoadDialog();
                 ToastUtil.showSingletonToast(e);
+                if (page > 1) page--;
                 scrollViewFinal.showFailUI();
             }
         });
