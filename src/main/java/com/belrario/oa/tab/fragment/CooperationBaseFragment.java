@@ -82,9 +82,9 @@ public abstract class CooperationBaseFragment extends BasicFragment {
 		manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int i) {
-				// Positions 0 to 3 hide the back-to-top button, and any later position shows it.
-				// Every item still takes the whole span.
-				if (i<=3){//向上滑动超过一屏时显示回到顶部的按钮
+				// While the first visible position is 0 to 3 the back-to-top button is hidden, and
+				// any later first visible position shows it. Every item still takes the whole span.
+				if (manager.findFirstVisibleItemPosition()<=3){//向上滑动超过一屏时显示回到顶部的按钮
 					backTop.setVisibility(View.GONE);
 				}else {
 					backTop.setVisibility(View.VISIBLE);
