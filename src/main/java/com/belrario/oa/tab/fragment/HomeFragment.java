@@ -327,6 +327,7 @@ public class HomeFragment extends BasicLocationFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -739,6 +740,7 @@ public class HomeFragment extends BasicLocationFragment implements View.OnClickL
                         // once, so the list is not reloaded.
                         if (which == 1) {
                             if (selectCityList != null && selectCityList.size() > 0) {
+                                code = "";
                                 for (SelectCity selectCity : selectCityList) {
                                     // Entries with an empty name are skipped, because every name
                                     // contains "" and would otherwise match.
