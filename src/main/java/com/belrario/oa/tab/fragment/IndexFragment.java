@@ -315,7 +315,7 @@ public class IndexFragment extends BasicLocationFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; only a successful result reloads the grid adapter.
         if (resultCode == -1) {
-            if (requestCode == requestCode) {
+            if (requestCode == IndexFragment.requestCode) {
                 gridViewAdapter.updata();
             }
         }
