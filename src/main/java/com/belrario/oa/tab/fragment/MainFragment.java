@@ -71,6 +71,7 @@ public class MainFragment extends DialogFragment {
         if(TextUtils.isEmpty(homePushInfoDetails.getImg())){
             imageView.setVisibility(View.GONE);
         }else{
+            imageView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(homePushInfoDetails.getImg(),imageView);
         }
         // The hasNext value only picks the button label. Whether the dialog advances or closes is
