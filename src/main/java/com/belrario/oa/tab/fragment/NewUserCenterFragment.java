@@ -277,6 +277,9 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
                 // for this position is returned either way.
                 try {
                     ImageView imageView = imageViews.get(position % imageViews.size());
+                    if (imageView.getParent() != null) {
+                        ((ViewGroup) imageView.getParent()).removeView(imageView);
+                    }
                     container.addView(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -813,7 +816,7 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
                         public void onClick(View v) {
                             DSAgent.onClickView(v);
                             // The item follows the same dialog gate as onClick. The dialog's
-                            // confirm then calls toPage with this item view.
+                            // confirm then clicks this item view again.
                             if (isShowOpenDialog) {// dialog提示开通微店或者名片
                                 onShowOpenDialog(v);
                             } else {
@@ -885,12 +888,12 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
 
     // 问答列表
     private void getWenDaList(List<QaNeedToAnswerList> wenDaList) {
-        // A null or empty list returns without touching the current adapter, so a previously shown
-        // list remains.
-        if (wenDaList == null) return;
-        if (wenDaList.size() == 0) {
+        // A null or empty list hides the list and returns without touching the current adapter.
+        if (wenDaList == null || wenDaList.size() == 0) {
+            mRlvWendaList.setVisibility(View.GONE);
             return;
         }
+        mRlvWendaList.setVisibility(View.VISIBLE);
         mWenDaListAdapter = new CommonRecyclerViewAdapter<>(getContext(), new CommonRecyclerViewAdapter.CommonCommonRecyclerViewCallBackListener<QaNeedToAnswerList>() {
             @Override
             public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final QaNeedToAnswerList qaNeedToAnswerList, final int position) {
@@ -956,7 +959,7 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
                         baseDialog.dismiss();
                         isShowOpenDialog = false;
                         getIsShowOpenDialog();
-                        toPage(v);
+                        v.performClick();
                     }
                 }, R.style.MyDialogStyle, 604);
         baseDialog.show();
