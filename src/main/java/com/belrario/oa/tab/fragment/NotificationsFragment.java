@@ -27,6 +27,7 @@ import com.netease.nim.uikit.session.extension.SskShareAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -246,7 +247,6 @@ public class NotificationsFragment extends BasicListFragment {
         while(iterator.hasNext()) {
             message = (IMMessage)iterator.next();
             if (this.isMyMessage(message)) {
-                allHistoryMessagess =new ArrayList<>();
                 allHistoryMessagess.add(message);
             }
         }
@@ -271,6 +271,9 @@ public class NotificationsFragment extends BasicListFragment {
             @Override
             public void onResult(int code, List<IMMessage> messages, Throwable exception ) {
                 customRefreshLayout.setRefreshing(false);
+                if (code != ResponseCode.RES_SUCCESS || exception != null){
+                    return;
+                }
                 // An empty page means no older history, so pull-to-refresh is turned off.
                 if (messages==null || messages.size()==0){
                     customRefreshLayout.setEnabled(false);
@@ -363,7 +366,7 @@ public class NotificationsFragment extends BasicListFragment {
                         if (recDelList.size()>0){
                             boolean isHas=false;
                             for (int j =0;j<temp;j++){
-                                if (fid.equals(delIdlist.get(j))){
+                                if (fid.equals(recDelList.get(j))){
                                     isHas=true;
                                 }
                             }
