@@ -336,7 +336,7 @@ public class SearchBuildingFragment extends Fragment implements CustomListView.O
                 };
 
                 autoFlowLayout.setAdapter(flowAdapter);
-                mEsfSearchHistoryLayout.setVisibility(View.VISIBLE);
+                mEsfSearchHistoryLayout.setVisibility(isShowHistory ? View.VISIBLE : View.GONE);
                 autoFlowLayout.setMaxLines(3);
                 autoFlowLayout.setVerticalSpace(24);
                 autoFlowLayout.setHorizontalSpace(24);
