@@ -254,7 +254,8 @@ public class SettingFragment extends BasicFragment {
                     myDialog.show();
                 } else {
                     //去应用设置页开启通讯录权限
-                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", getActivity().getPackageName(), null));
                     startActivity(intent);
                 }
             }
@@ -309,6 +310,8 @@ public class SettingFragment extends BasicFragment {
 
             @Override
             public void onException(Throwable exception) {
+                ToastUtil.showSingletonToast("设置失败");
+                onLineSwitch.setChecked(!NIMClient.getService(SettingsService.class).isMultiportPushOpen());
             }
         });
     }
