@@ -96,19 +96,12 @@ public abstract class TaskListBaseFragment extends BasicFragment {
 			}
 		};
 
-		// A one-column grid, laid out like a vertical list. Its span lookup is used to drive the
-		// back-to-top button.
+		// A one-column grid, laid out like a vertical list.
 		manager = new GridLayoutManager(getActivity(), 1);
 		manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
-				// Called with positions during layout. Positions 0 to 3 hide backTop and 4 or more
-				// show it, so the last position queried decides. The span is always 1.
-				if (position <= (3)) {//隐藏置顶
-					backTop.setVisibility(View.GONE);
-				} else {//显示置顶
-					backTop.setVisibility(View.VISIBLE);
-				}
+				// Called with positions during layout. The span is always 1.
 				return 1;
 			}
 		});
@@ -172,6 +165,12 @@ public abstract class TaskListBaseFragment extends BasicFragment {
 				// Pull-to-refresh is enabled only while item 0 is the first visible item.
 				// Elsewhere, a downward drag scrolls the list instead of starting a refresh.
 				swipeRefreshLayout.setEnabled(manager.findFirstVisibleItemPosition() == 0);
+				// backTop is hidden while the first visible item is 0 to 3 and shown from 4 on.
+				if (manager.findFirstVisibleItemPosition() <= (3)) {//隐藏置顶
+					backTop.setVisibility(View.GONE);
+				} else {//显示置顶
+					backTop.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 		return view;
