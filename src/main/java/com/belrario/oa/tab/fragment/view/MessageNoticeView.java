@@ -99,6 +99,26 @@ public class MessageNoticeView extends FrameLayout implements Handler.Callback, 
         mWorkHandler.obtainMessage(MSG_START_LOAD_DATA).sendToTarget();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWorkThread == null) {
+            mWorkThread = new HandlerThread("data_loader");
+            mWorkThread.start();
+            mWorkHandler = new Handler(mWorkThread.getLooper(), this);
+            if (messages.size() > 0) {
+                mWorkHandler.obtainMessage(MSG_START_LOAD_DATA).sendToTarget();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mWorkThread.quit();
+        mWorkThread = null;
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Changes the height on the existing layout params object in place, setting it to the status
      * bar height.
@@ -216,7 +236,9 @@ public class MessageNoticeView extends FrameLayout implements Handler.Callback, 
     public List<IMMessage> loadData() {
         List<IMMessage> data = new ArrayList<>();
         data.addAll(messages);
-        messages.clear();
+        for (IMMessage m : data) {
+            messages.remove(m);
+        }
         return data;
     }
 
