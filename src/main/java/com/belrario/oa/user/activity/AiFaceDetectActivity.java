@@ -301,13 +301,14 @@ public class AiFaceDetectActivity extends FaceLivenessActivity {
             @Override
             public void _onError(String errMsg) {
                 Log.e("系统认证====","失败"+errMsg);
+                ToastUtil.showSingletonToast(errMsg);
             }
 
             @Override
             public void onResponse(HttpRes res) {
                 Log.e("系统认证===",res.isSuccess()+res.getErrorCode()+res.getErrorMsg());
                 // Both server outcomes close the screen, and only a failure shows the server
-                // message. _onError logs and leaves the screen open.
+                // message. _onError logs, shows the error and leaves the screen open.
                 if (res.isSuccess()) {
                     AiFaceDetectActivity.this.finish();
                 } else {
