@@ -71,6 +71,10 @@ public class AuthorizationActivity extends BasicFragmentActivity implements View
      * 电话列表
      */
     private List<String> phoneLsit;
+    /**
+     * 倒计时
+     */
+    private AccreditCountDown countDown;
 
     /**
      * Reads the job number, work password and registered phone list from the launching intent.
@@ -223,7 +227,8 @@ public class AuthorizationActivity extends BasicFragmentActivity implements View
                     timeview.setVisibility(View.VISIBLE);
                     // 60,000 ms counted in 1,000 ms ticks. The code buttons stay off until
                     // onFinish.
-                    new AccreditCountDown(60 * 1000, 1000).start();
+                    countDown = new AccreditCountDown(60 * 1000, 1000);
+                    countDown.start();
                 } else {
                     ToastUtil.showSingletonToast(getApplicationContext(), response.getErrorMsg());
                     phoneCodeBtn.setEnabled(true);
@@ -279,6 +284,15 @@ public class AuthorizationActivity extends BasicFragmentActivity implements View
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = null;
+        }
+        super.onDestroy();
     }
 
     Handler handler = new Handler() {
