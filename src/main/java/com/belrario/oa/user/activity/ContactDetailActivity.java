@@ -131,6 +131,7 @@ public class ContactDetailActivity extends BasicFragmentActivity implements View
      * private phone may itself be blank.
      */
     private String getPhone() {
+        if (contact == null) return "";
         String phoneNo = contact.getPhone();
         //如果单位号码为空，取私人号码。
         if (StringUtil.nullOrBlank(phoneNo)) {
