@@ -147,9 +147,9 @@ public class CreditScoreActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_check_record://查看纪录
                 Intent intent1 = new Intent(CreditScoreActivity.this, CreditScoreListActivity.class);
-                // The score goes as a String already formatted by CommonUtil.changeDouble, and
-                // CreditScoreListActivity reads it with getStringExtra.
-                intent1.putExtra("score", CommonUtil.changeDouble(mCreditScore.getScore()));
+                // The score goes as a String already formatted by CommonUtil.changeDouble (empty
+                // before a score loads), and CreditScoreListActivity reads it with getStringExtra.
+                intent1.putExtra("score", mCreditScore == null ? "" : CommonUtil.changeDouble(mCreditScore.getScore()));
                 startActivity(intent1);
                 break;
             default:
