@@ -136,6 +136,9 @@ public class CreditScoreListActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void _onError(String msg) {
                         ToastUtil.showSingletonToast(msg);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         isLoading = false;
                     }
 
@@ -170,6 +173,7 @@ public class CreditScoreListActivity extends BaseActivity implements View.OnClic
             if (requestCode == 1) {
                 starttime = data.getStringExtra("startTime");
                 endtime = data.getStringExtra("endTime");
+                pageNo = 1;
                 loadData();
             }
         }
