@@ -130,7 +130,7 @@ public class DevicesManageActivity extends BasicActivity implements View.OnClick
             }
         });
     }
-    private void deleteDeviceAuth(final int position, int id){
+    private void deleteDeviceAuth(final int position, final int id){
         String url = HostManage.getBaseUrl(this)+"/device/mobile/api/delByWorkerAndId";
         Map<String, String> params = new HashMap<>();
         params.put("workerNo", UserPreferenceUtils.getInstance(getApplicationContext()).getWorkerNo());
@@ -147,9 +147,14 @@ public class DevicesManageActivity extends BasicActivity implements View.OnClick
                Log.e("删除设备列表","====="+jsonResponse.isSuccess()+jsonResponse.getErrorCode()
                         +jsonResponse.getErrorMsg()+jsonResponse.getData());
                 if (jsonResponse.isSuccess()){
-                    // Removes by the index captured when delete was pressed. The adapter's rows
+                    // Removes the entry with the deleted id. The adapter's rows
                     // read this same list in getView, so it must match what is shown.
-                    deviceInfoList.remove(position);
+                    for (int i = 0; i < deviceInfoList.size(); i++) {
+                        if (deviceInfoList.get(i) != null && deviceInfoList.get(i).getId() == id) {
+                            deviceInfoList.remove(i);
+                            break;
+                        }
+                    }
                     if (deviceInfoList == null||deviceInfoList.size() == 0){
                         llDevicesData.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
@@ -268,9 +273,17 @@ public class DevicesManageActivity extends BasicActivity implements View.OnClick
         changeWindowAlfa(0.7f);
 
         //在底部显示
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(listview, Gravity.BOTTOM, 0, 0);
 
     }
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sets the alpha of the whole activity window: 1 is opaque and 0.7 dims it behind the popup.
      */
