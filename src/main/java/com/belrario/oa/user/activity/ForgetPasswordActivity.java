@@ -56,6 +56,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private String editVerificationCodeStr;
     private String editNewPasswordStr;
     private String editConfirmPasswordStr;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +244,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void countDown() {
         // The timer runs 60 s with a 1 s tick. The send button is disabled inside onTick and
         // re-enabled only in onFinish.
-        new CountDownTimer(1000 * 60, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long i) {
                 tvSendVerificationCode.setEnabled(false);
@@ -362,9 +363,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         JSONObject json = new JSONObject();
         json.put("phoneNumber", "" + etPhone.getText().toString());
         json.put("password", "" + editNewPasswordStr);
-        // The code is sent as typed, while the password is the trimmed lowercase copy stored by
+        // The code is the trimmed copy and the password the trimmed lowercase copy stored by
         // verification().
-        json.put("code", "" + editVerificationCode.getText().toString());
+        json.put("code", "" + editVerificationCodeStr);
         // If the "username" extra was absent, the concatenation sends the text "null" as empNo.
         json.put("empNo", "" + username);
         params.put("msgBody", JSON.toJSONString(json));
@@ -388,6 +389,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /*提交按钮是否可用*/
