@@ -55,6 +55,7 @@ public class InitlPasswordActivity extends BaseActivity implements View.OnClickL
     private String editVerificationCodeStr;
     private String editNewPasswordStr;
     private String editConfirmPasswordStr;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +187,7 @@ public class InitlPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    editNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     editNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
@@ -200,7 +201,7 @@ public class InitlPasswordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    editConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     editConfirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
@@ -245,7 +246,7 @@ public class InitlPasswordActivity extends BaseActivity implements View.OnClickL
      * division, so 59400 ms shows "(59s)".
      */
     private void countDown() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Disabling on every tick keeps the button off for the whole countdown, so a new
                 // send cannot start another timer.
@@ -380,14 +381,14 @@ public class InitlPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends the trimmed, lowercased password. The code is read again straight from its field.
+     * Sends the trimmed, lowercased password and the trimmed code.
      */
     private void commit() {
         Map<String, String> params = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("phoneNumber", "" + etPhone.getText().toString());
         jsonObject.put("password", "" + editNewPasswordStr);
-        jsonObject.put("code", "" + editVerificationCode.getText().toString());
+        jsonObject.put("code", "" + editVerificationCodeStr);
         jsonObject.put("empNo", "" + username);
         params.put("msgBody", JSON.toJSONString(jsonObject));
 
@@ -424,5 +425,13 @@ public class InitlPasswordActivity extends BaseActivity implements View.OnClickL
         } else {
             btnSure.setBackgroundResource(R.drawable.red_button_radius4_f4c2c2);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
