@@ -85,12 +85,18 @@ public class MobileVerifyActivity extends BaseLocationFragmentActivity implement
         initView();
         initListener();
         mObserver = new SmsObserver(MobileVerifyActivity.this, mHandler, phoneNumber);
+        // The first code is requested as soon as the screen opens. The countdown starts only after
+        // the server accepts.
+        tvVerifyCode.setEnabled(false);
+        sendVerifyCodeThead();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         Uri uri = Uri.parse("content://sms");
         // With notifyForDescendants true, changes under any sms sub-URI reach the observer.
         getContentResolver().registerContentObserver(uri, true, mObserver);
-        // The first code is requested as soon as the screen opens. The countdown starts only after
-        // the server accepts.
-        sendVerifyCodeThead();
     }
 
     @Override
@@ -177,6 +183,7 @@ public class MobileVerifyActivity extends BaseLocationFragmentActivity implement
                 this.finish();
                 break;
             case R.id.verify_btn:
+                tvVerifyCode.setEnabled(false);
                 sendVerifyCode();
                 break;
             case R.id.submit_verify_code:
@@ -267,16 +274,18 @@ public class MobileVerifyActivity extends BaseLocationFragmentActivity implement
             @Override
             public void _onError(String error) {
                 Log.e("发送验证码", "==失败" + error);
+                tvVerifyCode.setEnabled(true);
             }
 
             @Override
             public void onResponse(HttpRes res) {
                 Log.e("发送验证码", "==" + res.isSuccess() + res.getErrorCode() + res.getErrorMsg());
-                // A failed send shows the server's message and leaves the resend button enabled
+                // A failed send shows the server's message and enables the resend button
                 // for a retry.
                 if (res.isSuccess()) {
                     countDown();
                 } else {
+                    tvVerifyCode.setEnabled(true);
                     ToastUtil.showSingletonToast("" + res.getErrorMsg());
                 }
             }
