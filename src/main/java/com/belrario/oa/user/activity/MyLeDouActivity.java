@@ -1,5 +1,6 @@
 package com.belrario.oa.user.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -197,8 +198,8 @@ public class MyLeDouActivity extends BasicWebActivity {
 
     private void registerSource(int shareChannel) {
         // For args "T" and channel 3, this is the base URL followed by
-        // "/wechat/invite/invite-succeed/T/3". args is inserted without escaping.
-        String shareUrl = HostManage.getBaseUrl(MyLeDouActivity.this) + "/wechat/invite/invite-succeed/" + args + "/" + shareChannel;
+        // "/wechat/invite/invite-succeed/T/3". args is percent-encoded as a single path segment.
+        String shareUrl = HostManage.getBaseUrl(MyLeDouActivity.this) + "/wechat/invite/invite-succeed/" + Uri.encode(args) + "/" + shareChannel;
         IvtApi.registerSource(shareUrl,MyLeDouActivity.this);
     }
 }
