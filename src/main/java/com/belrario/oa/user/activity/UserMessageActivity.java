@@ -184,7 +184,7 @@ public class UserMessageActivity extends BasicFragmentActivity implements View.O
                 mUserInfo.setBankName(bankName);
             }
             tvBankNo.setText(accountNo);
-        } else if (requestCode == REQUEST_CODE_HEAD_PHOTO) {
+        } else if (requestCode == REQUEST_CODE_HEAD_PHOTO && resultCode == RESULT_OK) {
             // 选择后回调
             if (picType == 1 && data != null && data.getData() != null) {
                 imgPath = FileUtil.getFilePath(this, data.getData());
@@ -204,6 +204,7 @@ public class UserMessageActivity extends BasicFragmentActivity implements View.O
             file.setTokenMethodCode("60007");
             file.setTokenApiVersion("1");
             file.setPostUrl(HostManage.getBaseUrl(this) + "/aicp/mainremote");
+            uploadFiles.clear();
             uploadFiles.add(file);
             // The Messenger routes the service's replies to commonHandler on the main thread.
             UploadCommonIntentService.startUploadFileQiNiuService(this, uploadFiles, new Messenger(commonHandler), 1);
