@@ -151,6 +151,7 @@ public class UserSeachActivity extends BasicFragmentActivity implements View.OnC
     }
 
     private void seachUserValues() {
+        final String requestKeyword = keyword;
         JSONObject json = new JSONObject();
         try {
             json.put("keyWord", keyword);
@@ -170,6 +171,9 @@ public class UserSeachActivity extends BasicFragmentActivity implements View.OnC
             @Override
             public void onResponse(HttpRes response) {
                 try {
+                    if (!requestKeyword.equals(keywordView.getText().toString())) {
+                        return;
+                    }
                     if (response.isSuccess()) {
                         List<FindEmpByForm> data = JSON.parseArray(response.getData(), FindEmpByForm.class);
                         // The field is replaced and the adapter is built on that same list, so
