@@ -46,6 +46,8 @@ public class MyEsfFavListFragment extends BaseListFragment implements SwipeRefre
      * bottom-reached callbacks do not request the next page twice.
      */
     private boolean isLoad = false;
+    // Counts list requests; only the answer to the latest one is applied.
+    private int loadSeq = 0;
 
     public static MyEsfFavListFragment newInstance() {
         MyEsfFavListFragment fragment = new MyEsfFavListFragment();
@@ -94,6 +96,7 @@ public class MyEsfFavListFragment extends BaseListFragment implements SwipeRefre
     private void loadData() {
         // Set before the request is sent, so scrolling during the load cannot advance pageNum.
         isLoad = true;
+        final int seq = ++loadSeq;
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", pageNum + "");
         params.put("pageSize", "10");
@@ -117,6 +120,9 @@ public class MyEsfFavListFragment extends BaseListFragment implements SwipeRefre
 
             @Override
             public void onResponse(HttpRes response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
