@@ -225,7 +225,13 @@ public class RegisterFirstFragment extends BasicFragment implements View.OnClick
 
             @Override
             public void onResponse(HttpRes response) {
+                if (response == null || !response.isSuccess()) {
+                    return;
+                }
                 JSONObject json = JSON.parseObject(response.getData());
+                if (json == null) {
+                    return;
+                }
                 CityPickerView.getInstance().init(RegisterFirstFragment.this.getContext(), json.getString("option"));
             }
         });
@@ -385,7 +391,7 @@ public class RegisterFirstFragment extends BasicFragment implements View.OnClick
             {
                 ToastUtil.showSingletonToast("请输入正确的推荐人编号");
                 return;
-            }else if("工号不存在".equals(mTvInterviewerName.getText().toString()))
+            }else if(mLayoutInterviewerName.getVisibility() == View.VISIBLE && "工号不存在".equals(mTvInterviewerName.getText().toString()))
             {
                 ToastUtil.showSingletonToast("初试官工号不存在，请重新输入");
                 return;
@@ -411,7 +417,7 @@ public class RegisterFirstFragment extends BasicFragment implements View.OnClick
         registerInfo.setName(userName);
         registerInfo.setPhone(userPhone);
         registerInfo.setPermanentAddress(address);
-        registerInfo.setUserFirstTestNo(interviewerWorkerNo.getEditableText().toString());
+        registerInfo.setUserFirstTestNo(interviewerWorkerNoStr);
         // The keyboard is hidden before the replace so it does not stay open over the next step.
         SystemUtils.hideSoftInputFromWindow(getActivity(), getActivity().getCurrentFocus());
         RegisterSecondFragment fragment = RegisterSecondFragment.newInstance(registerInfo);
