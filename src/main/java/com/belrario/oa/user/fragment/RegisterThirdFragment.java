@@ -300,7 +300,7 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
                 (width, height);
         layoutParamsRight.leftMargin = DensityUtil.dip2px(context, 10);
         rightLayout.setLayoutParams(layoutParamsRight);
-        leftLayout.setId(getResources().getInteger(R.integer.rightIdLayoutId));
+        rightLayout.setId(getResources().getInteger(R.integer.rightIdLayoutId));
         rightImg = new ImageView(context);
         rightImg.setLayoutParams(new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -738,15 +738,19 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
                     }
                     break;
                 case 2:
-                    // ID photos are compressed toward 500 * 1024 = 512,000 bytes. The call repeats
-                    // until compressPic returns true.
-                    while (!done.get()) {
-                        done.set(BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024));
+                    // ID photos are compressed toward 500 * 1024 = 512,000 bytes. A failed
+                    // compression sends message 4 and skips the upload.
+                    done.set(BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024));
+                    if (!done.get()) {
+                        handler.sendEmptyMessage(4);
+                        return;
                     }
                     break;
                 case 3:
-                    while (!done.get()) {
-                        done.set(BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024));
+                    done.set(BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024));
+                    if (!done.get()) {
+                        handler.sendEmptyMessage(4);
+                        return;
                     }
                     break;
                 default:
@@ -851,6 +855,7 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
                     }
                 } else {
                     closeLoadDialog();
+                    response.close();
                     message = new Message();
                     message.what = 0;
                     Bundle bundle = new Bundle();
@@ -880,7 +885,7 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
                 if (fragment != null) {
                     Bundle bundle = msg.getData();
                     // Message codes: 1 to 3 are upload success per slot, 6 is the ID type choice,
-                    // 100 is a birthday in msg.obj, 0 is upload failure, 4 is head compression
+                    // 100 is a birthday in msg.obj, 0 is upload failure, 4 is compression
                     // failure.
                     switch (msg.what) {
                         case REQUEST_CODE_HEAD_PHOTO:
@@ -1044,6 +1049,7 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
                 "4", params, new JJSOAFastJsonCallback(getActivity(), url, params) {
             @Override
             public void _onError(Throwable E) {
+                closeLoadDialog();
                 ToastUtil.showSingletonToast(E.getMessage());
             }
 
@@ -1052,7 +1058,9 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
                 // The "option" string initialises the shared CityPickerView. Until it arrives, the
                 // bank place picker has no data.
                 JSONObject parseObject = JSON.parseObject(response.getData());
-                CityPickerView.getInstance().init(getActivity(), parseObject.getString("option"));
+                if (parseObject != null) {
+                    CityPickerView.getInstance().init(getActivity(), parseObject.getString("option"));
+                }
                 closeLoadDialog();
             }
         });
