@@ -74,16 +74,18 @@ public class AppUpdateUtils {
             public void onResponse(HttpRes res) {
                 closeDialog(dialog);
                 Update update = null;
+                boolean failed = !res.isSuccess();
                 if (res.isSuccess() && !TextUtils.isEmpty(res.getData())) {
                     try {
                         update = JSON.parseObject(res.getData(), Update.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failed = true;
                     }
                 }
                 if (update == null || TextUtils.isEmpty(update.getDownloadUrl())) {
                     if (showTip) {
-                        ToastUtil.showSingletonToast("当前已是最新版本");
+                        ToastUtil.showSingletonToast(failed ? "检查更新失败" : "当前已是最新版本");
                     }
                     return;
                 }
