@@ -143,7 +143,7 @@ public class CommonUtil {
      * 保留 bit 位小数
      */
     public static String formatInfo(double value, int bit) {
-        return new BigDecimal(value).setScale(bit, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(bit, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /**
