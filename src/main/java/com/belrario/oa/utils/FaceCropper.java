@@ -11,12 +11,13 @@ import com.baidu.idl.facesdk.FaceInfo;
 public class FaceCropper {
 
     /**
-     * Clamps left, right and bottom to the image held in pixels, then sorts so left <= right and
+     * Clamps left, top, right and bottom to the image held in pixels, then sorts so left <= right and
      * top <= bottom. Height is derived from the array, e.g. 307200 pixels at width 640 give 480
      * rows. Width must be non-zero.
      */
     public static void adjustRect(int[] pixels, int width, Rect rect) {
         rect.left = Math.max(rect.left, 0);
+        rect.top = Math.max(rect.top, 0);
         rect.right = Math.min(rect.right, width);
         int height = pixels.length / width;
         rect.bottom = Math.min(rect.bottom, height);
