@@ -594,7 +594,8 @@ public class HomeModelUtil {
 			// The saved order wins whenever it decodes to at least one stored tag. Otherwise the
 			// defaults are used.
 			model.addAll(getHomeModelInfo(getHomeModels()));
-		}else {
+		}
+		if (model.isEmpty()) {
 			model.addAll(getDefaultModel());
 		}
 		/**
