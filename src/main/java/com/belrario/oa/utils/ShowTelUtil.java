@@ -30,10 +30,9 @@ public class ShowTelUtil {
         if (e == null || e.size() == 0) {
             return tels;
         }
-        String st = e.toString();
 
         for (String scr : tels) {
-            if (!st.contains(scr)) {
+            if (!e.contains(scr)) {
                 list.add(scr);
             }
         }
