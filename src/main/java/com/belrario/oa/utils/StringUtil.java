@@ -286,7 +286,7 @@ public class StringUtil {
                     textview.setTextColor(Color.parseColor("#e52e2e"));
                     myGrad.setShape(GradientDrawable.RECTANGLE);
                     myGrad.setColor(Color.parseColor("#00000000"));
-                    myGrad.setStroke(1, Color.parseColor("#ff7733"));
+                    myGrad.setStroke(1, Color.parseColor("#e52e2e"));
                     textview.setBackgroundDrawable(myGrad);
                     tags_ll.addView(textview);
                 }
