@@ -93,7 +93,7 @@ public abstract class BaseDialogFragment extends Fragment implements OnClickList
             type = args.getInt("type");
         } catch (Exception e) {}
         try {
-            title = args.getString("title");
+            title = args.getString("title", title);
         } catch (Exception e) {
         }
         try {
@@ -131,7 +131,7 @@ public abstract class BaseDialogFragment extends Fragment implements OnClickList
             residentialType = args.getString("residentialType");
         } catch (Exception e) {}
         try {
-            shootingType = args.getString("shootingType");
+            shootingType = args.getString("shootingType", shootingType);
         } catch (Exception e) {}
         try {
         	photographerlist = (List<PhotographerEntity>) args.getSerializable("photographerlist");
@@ -249,10 +249,12 @@ public abstract class BaseDialogFragment extends Fragment implements OnClickList
         mPanel.startAnimation(ViewAnimtionUtils.createTranslationAnimation(0, 1, false));
         mBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1, 0, true));
 
-        mView.postDelayed(new Runnable() {
+        final View view = mView;
+        final ViewGroup group = mGroup;
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mGroup.removeView(mView);
+                group.removeView(view);
             }
         }, ALPHA_DURATION);
         super.onDestroyView();
