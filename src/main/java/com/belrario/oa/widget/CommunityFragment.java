@@ -58,6 +58,8 @@ public class CommunityFragment extends BaseDialogFragment implements AdapterView
 
     @Override
     public View createContentView() {
+        context = getActivity();
+        inflater = LayoutInflater.from(context);
         mMenuView = inflater.inflate(R.layout.view_seach_community, null);
         initView(mMenuView);
         // The location client is shared through the application. It is configured before start()
@@ -114,6 +116,7 @@ public class CommunityFragment extends BaseDialogFragment implements AdapterView
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + 20);
         String url = HostManage.getBaseUrl(getActivity()) + "/mobile/houseCommunitySearch/";
+        final String requestKeyword = keyword;
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(getActivity(), url, params) {
 
             @Override
@@ -123,6 +126,9 @@ public class CommunityFragment extends BaseDialogFragment implements AdapterView
 
             @Override
             public void onResponse(HttpRes res) {
+                if (!requestKeyword.equals(keyword)) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     // The list is replaced on each successful response, and onItemClick indexes
                     // into it. Positions stay aligned because the adapter is built from this same
