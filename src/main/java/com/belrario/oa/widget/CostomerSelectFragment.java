@@ -44,8 +44,8 @@ public class CostomerSelectFragment extends BaseDialogFragment implements Adapte
     private int backType;
 
     /**
-     * Kept across levels. A field changes only when its own level is picked, so a new city keeps
-     * the earlier county and town until those are picked again.
+     * Kept across levels. Picking a city clears the county and town, and picking a county clears
+     * the town.
      */
     protected String cityName = "";
     protected String cityCode = "";
@@ -199,6 +199,10 @@ public class CostomerSelectFragment extends BaseDialogFragment implements Adapte
                     cityAreas = CommonUtil.getCityAreas(context, Constants.CITYS_CODE[position]);
                     cityName = Constants.CITYS_NAME[position];
                     cityCode = Constants.CITYS_CODE[position];
+                    countyName = "";
+                    countyCode = "";
+                    townName = "";
+                    townCode = "";
                     backType++;
                     CitysFiltrateAdapter adapter1 = new CitysFiltrateAdapter(context, cityAreas, mActivityType);
                     listview.setAdapter(adapter1);
@@ -214,6 +218,8 @@ public class CostomerSelectFragment extends BaseDialogFragment implements Adapte
                         dismiss();
                     } else {
                         countySelectId = position;
+                        townName = "";
+                        townCode = "";
                         listview.setAdapter(new TownFiltrateAdapter(context, cityAreas, position, mActivityType));
                         if (mActivityType == 2) {
                             // With the 不限 header, list position p maps to cityAreas index p + 1.
@@ -290,14 +296,15 @@ public class CostomerSelectFragment extends BaseDialogFragment implements Adapte
                     }
                     String price = priceAray[position];
                     // Without 不限, the first entry is an upper bound only: its last three
-                    // characters are cut and the start is 0. With 不限, position 0 sets no tag, so
-                    // tv keeps its earlier tag.
+                    // characters are cut and the start is 0. With 不限, position 0 clears the tag.
                     if (position == 0) {
                         if (isNeedBuXian != 1) {
                             String t = price.substring(0, price.length() - 3);
                             bundle.putString("rqPriceStart", "0");
                             bundle.putString("rqPriceEnd", t);
                             tv.setTag(bundle);
+                        } else {
+                            tv.setTag(null);
                         }
                     } else if (position == priceAray.length - 1) {
                         bundle.putInt("rqPrice", 1);
@@ -344,6 +351,8 @@ public class CostomerSelectFragment extends BaseDialogFragment implements Adapte
                             bundle.putString("rqPriceStart", "0");
                             bundle.putString("rqPriceEnd", t);
                             tv.setTag(bundle);
+                        } else {
+                            tv.setTag(null);
                         }
 
                     } else if (position == priceAray.length - 1) {
@@ -384,6 +393,8 @@ public class CostomerSelectFragment extends BaseDialogFragment implements Adapte
                         bundle.putString("rqAreaStart", "0");
                         bundle.putString("rqAreaEnd", t);
                         tv.setTag(bundle);
+                    } else {
+                        tv.setTag(null);
                     }
 
                 } else if (position == area.length - 1) {
