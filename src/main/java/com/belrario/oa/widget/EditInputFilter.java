@@ -13,26 +13,30 @@ import java.util.regex.Pattern;
 public class EditInputFilter implements InputFilter {
 
 	/**
-	 * These fields are static, so each constructor changes the limits for every instance. The last
-	 * filter built decides them all.
+	 * These static fields hold the default limits. Each instance copies them, and the constructors
+	 * set only the limits of that instance.
 	 */
 	public static boolean IS_MAX = true;
 	public static int MAX_VALUE = 10000;
 	//输入小数点后几位的
 	public static int PONTINT_LENGTH = 2;
 
+	private boolean isMax = IS_MAX;
+	private int maxValue = MAX_VALUE;
+	private int pointLength = PONTINT_LENGTH;
+
 	public EditInputFilter() {
 
 	}
 
 	public EditInputFilter(int maxVA, int ponlen) {
-		MAX_VALUE = maxVA;
-		PONTINT_LENGTH = ponlen;
+		maxValue = maxVA;
+		pointLength = ponlen;
 	}
 
 	public EditInputFilter(boolean isMaX, int ponlen) {
-		IS_MAX = isMaX;
-		PONTINT_LENGTH = ponlen;
+		isMax = isMaX;
+		pointLength = ponlen;
 	}
 
 	Pattern p = Pattern.compile("[0-9]*");
@@ -51,22 +55,22 @@ public class EditInputFilter implements InputFilter {
 		// allowed.
 		if (str.contains(".")) {
 			if (!m.matches())
-				return null;
+				return "";
 		} else {
-			if (!(m.matches()||arg0.equals(".")))
-				return null;
+			if (!(m.matches()||arg0.toString().equals(".")))
+				return "";
 		}
 
-		if(IS_MAX){
-		String allStr = str + arg0.toString();
+		if(isMax){
+		String allStr = str.substring(0, dstart) + arg0.toString() + str.substring(dend);
 		if(!arg0.toString().equals("")){
 			try {
 				double aa = Double.parseDouble(allStr);
 				// Returning the replaced span keeps the old text and rejects the input. With
 				// MAX_VALUE 10000, "1000" + "1" = 10001 is rejected, and so is "10000" + ".".
-				if(aa > MAX_VALUE)
+				if(aa > maxValue)
 					return dest.subSequence(dstart, dend);
-				if(aa == MAX_VALUE){
+				if(aa == maxValue){
 					if(arg0.toString().equals("."))
 						return dest.subSequence(dstart, dend);
 				}
@@ -79,7 +83,7 @@ public class EditInputFilter implements InputFilter {
 		if (str.contains(".")) {
 			// With PONTINT_LENGTH 2, "3.14" has the dot at 1 and dend 4. Since 4 - 1 = 3 > 2, a
 			// third decimal is rejected.
-			if (dend - str.indexOf(".") > PONTINT_LENGTH) {
+			if (dend - str.indexOf(".") > pointLength) {
 				return dest.subSequence(dstart, dend);
 			}
 		}
