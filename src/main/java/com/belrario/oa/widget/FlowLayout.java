@@ -89,7 +89,7 @@ public class FlowLayout extends ViewGroup {
             // 换行时候
             if (lineWidth + childWidth > sizeWidth) {
                 // 对比得到最大宽度
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, lineWidth);
                 // 重置lineWidth
                 lineWidth = childWidth;
                 // 记录行高
