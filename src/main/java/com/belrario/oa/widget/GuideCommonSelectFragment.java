@@ -739,10 +739,10 @@ public class GuideCommonSelectFragment extends BaseDialogFragment implements Ada
 				tv.setText(shulouType_zs) ;
 				bundle = new Bundle();
 				bundle.putString("value", context.getResources().getStringArray(R.array.shulou_type_deal_guide_zs)[position]);
-				// The tag key is position+1, except position 2, which becomes 5; positions 0 and 1
-				// give 1 and 2.
+				// The tag key is position+1 at position 0 and position+3 from position 1 onward;
+				// positions 0, 1 and 2 give 1, 4 and 5.
 				int key = position+1 ;
-				if(position ==2){
+				if(position >=1){
 					key = position+3 ;
 				}
 				bundle.putInt("key", key);
