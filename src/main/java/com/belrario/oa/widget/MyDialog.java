@@ -860,7 +860,7 @@ public class MyDialog extends BaseDialog {
                             ToastUtil.showSingletonToast("请备注下线原因~~");
                             return;
                         }
-                        if (whichSelect == offline_reasion.length - 1 && etOther.getText().toString().length() < 7) {
+                        if (whichSelect == offline_reasion.length - 1 && etOther.getText().toString().trim().length() < 7) {
                             ToastUtil.showSingletonToast("下线原因不能少于7个字~");
                             return;
                         }
