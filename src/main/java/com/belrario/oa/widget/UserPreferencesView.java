@@ -12,6 +12,7 @@ import android.view.View;
 import com.belrario.mobileoa.util.TextUtil;
 import com.belrario.oa.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -185,13 +186,12 @@ public class UserPreferencesView extends View {
         }
 
         StringBuffer sb = new StringBuffer();
-        //计算需要拆分的行数
-        String[] contentArray = new String[(int) Math.ceil(textLength /
-                maxWidth)];
+        //存放拆分后的各行
+        List<String> contentArray = new ArrayList<>();
 
         char[] chars = text.toCharArray();
         float len = 0;
-        for (int i = 0, k = 0; i < chars.length; i++) {
+        for (int i = 0; i < chars.length; i++) {
             char item = chars[i];
             System.out.printf("line indexs: %s\n", String.valueOf(item));
 
@@ -206,26 +206,24 @@ public class UserPreferencesView extends View {
 
                 // The last character flushes the line still being built.
                 if (i == chars.length - 1) {
-                    contentArray[k] = sb.toString();
+                    contentArray.add(sb.toString());
                 }
             } else {
 //当一行写满以后 重新初始化sb
                 String splitStr = sb.toString();
-                // An empty buffer is not stored, so the line index only advances past filled
-                // lines.
+                // An empty buffer is not stored.
                 if(!TextUtil.isEmptyContent(splitStr)) {
-                    contentArray[k] = sb.toString();
-                    k++;
+                    contentArray.add(sb.toString());
                 }
                 sb.setLength(0);
                 sb.append(item);
                 if (i == chars.length - 1) {
-                    contentArray[k] = sb.toString();
+                    contentArray.add(sb.toString());
                 }
-                len = 0;
+                len = paint.measureText(String.valueOf(item));
             }
         }
-        return contentArray;
+        return contentArray.toArray(new String[0]);
     }
 
 }
