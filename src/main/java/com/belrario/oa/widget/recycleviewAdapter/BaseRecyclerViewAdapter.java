@@ -99,7 +99,7 @@ public abstract class BaseRecyclerViewAdapter<C extends HolderSerialize, G exten
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(BindHolder bindHolder, int position) {
+    public void onBindViewHolder(final BindHolder bindHolder, int position) {
         final int pos = bindHolder.getAdapterPosition() == RecyclerView.NO_POSITION ? position : bindHolder.getAdapterPosition();
         final Item item = itemList.get(pos);
         if (item.getItemType() == Item.TYPE_GROUP) {
@@ -110,7 +110,8 @@ public abstract class BaseRecyclerViewAdapter<C extends HolderSerialize, G exten
             bindHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onContentClicked(v, pos, item);
+                    int current = bindHolder.getAdapterPosition();
+                    onContentClicked(v, current == RecyclerView.NO_POSITION ? pos : current, item);
                 }
             });
         }
