@@ -138,6 +138,7 @@ public class BaobeiMainActivity extends BasicFragmentActivity {
                 break;
 
             case R.id.imgDelete://取消搜索
+                keywordView.setText("");
                 keywords = "";
                 imgDelete.setVisibility(View.GONE);
                 // Flags every page, not just the visible one, so each page carries the flag when a
