@@ -142,6 +142,7 @@ public class CancelLookHouseActivity extends BaseFragmentActivity {
                     CancelLookHouseActivity.this.setResult(Activity.RESULT_OK);
                     CancelLookHouseActivity.this.finish();
                 } else {
+                    CancelLookHouseActivity.this.closeLoadDialog();
                     String msg = httpRes.getErrorMsg();
                     ToastUtil.showSingletonToast(TextUtils.isEmpty(msg) ? "取消看房失败，请重试..." : msg);
                 }
