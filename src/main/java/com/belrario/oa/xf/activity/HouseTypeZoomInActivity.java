@@ -171,7 +171,8 @@ public class HouseTypeZoomInActivity extends BaseActivity implements View.OnClic
                 // only that one and scrolls the strip to it.
                 for (int i = 0; i < imagesList.size(); i++) {
                     LayoutListBean imageBean = imagesList.get(i);
-                    if (imageBean.getAlbumList().contains(allImagesList.get(position))) {
+                    if (imageBean.getAlbumList() != null
+                            && imageBean.getAlbumList().contains(allImagesList.get(position))) {
                         selectMap.clear();
                         selectMap.put(imageBean.getId(), imageBean);
                         updateInfosByPosition(imageBean, position);
@@ -258,9 +259,9 @@ public class HouseTypeZoomInActivity extends BaseActivity implements View.OnClic
             } else if (n <= lastItem) {
                 //证明要滑动到的item处于最后一个可视item和第一个可视的item之间
                 //那就只需要滑动这段中间部分就行了
-                int top = mRecyclerView.getChildAt(n - firstItem).getTop();
+                int left = mRecyclerView.getChildAt(n - firstItem).getLeft();
                 //这里的传参是具体的dx和dy，所以需要position转换下
-                mRecyclerView.scrollBy(0, top);
+                mRecyclerView.scrollBy(left, 0);
             } else {
                 //由于要滑动的item不在现有的屏幕上，所以滚到该item在屏幕就行
                 mRecyclerView.scrollToPosition(n);//没有居顶
@@ -358,6 +359,7 @@ public class HouseTypeZoomInActivity extends BaseActivity implements View.OnClic
             }
         }
         showLoadDialog(HouseTypeZoomInActivity.this, getResources().getString(R.string.on_loading));
+        final int index = currentIndex;
         final File dir = new File(FileUtil.IMG_DIR);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -394,9 +396,8 @@ public class HouseTypeZoomInActivity extends BaseActivity implements View.OnClic
                         String time = System.currentTimeMillis() + ".png";
                         // A PNG copy goes into IMG_DIR for both types.
                         File file = ImageUtil.saveBitmapToFile(loadedImage, dir, time);
-                        // currentIndex is read when loading finishes, so whichever page is shown
-                        // at that moment is marked.
-                        allImagesList.get(currentIndex).setClickOriginLook(true);
+                        // The page that was shown when the request was made is marked.
+                        allImagesList.get(index).setClickOriginLook(true);
                         mImagesViewPageAdapter.notifyDataSetChanged();
                         if (type == 1) {
 
@@ -502,16 +503,16 @@ public class HouseTypeZoomInActivity extends BaseActivity implements View.OnClic
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
-        // Looks up the pager index of the layout's first image by URL; on a match position becomes
-        // that flattened index, otherwise it stays the layout index.
+        // Looks up the pager index of the layout's first image by URL; on a match currentIndex
+        // becomes that flattened index, otherwise it stays the layout index.
         for (int i = 0; i < allImagesList.size(); i++) {
             if (allImagesList.get(i).getImageSyUrl().equals(imag.getAlbumList().get(0).getImageSyUrl())) {
                 imagesGallery.setCurrentItem(i, false);
-                position = i;
+                currentIndex = i;
                 break;
             }
         }
-        updateInfosByPosition(imag, position);
+        updateInfosByPosition(imag, currentIndex);
         moveToPosition(position);
     }
 
