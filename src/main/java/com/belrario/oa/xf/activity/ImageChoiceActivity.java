@@ -308,6 +308,7 @@ public class ImageChoiceActivity extends BaseFragmentActivity implements View.On
                                 mImageData.get(positionL).getUrlArray().get(positionG).setPositionL(positionL);
                                 mImageData.get(positionL).getUrlArray().get(positionG).setPositionG(positionG);
                                 horizontalArray.add(mImageData.get(positionL).getUrlArray().get(positionG));
+                                horizontalAdapter.setDataRresh(horizontalArray);
                                 // Scrolls to the newest pick, which is always appended at the end.
                                 recycleview_horizontal.smoothScrollToPosition(horizontalArray.size()-1);
                                 showNumTips(horizontalArray.size());
