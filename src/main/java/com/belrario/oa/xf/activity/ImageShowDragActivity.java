@@ -42,6 +42,7 @@ import com.ralravik.share.model.ShareCustom;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -172,6 +173,9 @@ public class ImageShowDragActivity extends BaseFragmentActivity implements View.
                     HouseUtils.houseDSAgent("ZSFX203", "分享按钮", UserPreferenceUtils.getInstance(this).getWorkerId(), key);
                 }
 
+                if (modulOneFragment == null && modulTwoFragment == null) {
+                    break;
+                }
                 // This uses the same size test as loadData, so the cast matches the fragment
                 // created there.
                 if (horizontalArray.size() == 4 || horizontalArray.size() == 5) {
@@ -217,6 +221,7 @@ public class ImageShowDragActivity extends BaseFragmentActivity implements View.
             Bitmap bmp = Bitmap.createBitmap(bitmap, location[0], location[1], image.getWidth(), image.getHeight());
             FileOutputStream fileOutputStream = new FileOutputStream(url);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             File f = new File(url);
             // Registering the file with MediaStore and broadcasting a media scan makes it appear
             // in the gallery.
@@ -224,7 +229,7 @@ public class ImageShowDragActivity extends BaseFragmentActivity implements View.
             Uri uri = Uri.fromFile(f);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             sendBroadcast(intent);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Logger.e("ooo", "生成预览图片失败：" + e);
             return null;
