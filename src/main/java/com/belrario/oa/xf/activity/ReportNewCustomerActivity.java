@@ -427,6 +427,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
             @Override
             public void _onError(String errorMsg) {
                 closeLoadDialog();
+                ToastUtil.showSingletonToast(errorMsg);
             }
 
             @Override
@@ -439,11 +440,11 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                     Intent intent = new Intent(ReportNewCustomerActivity.this, BaobeiSuccessActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("projectId", projectId);
-                    // These extras come from the fields last set by a contact or customer pick,
-                    // not from the edit boxes.
-                    intent.putExtra("customerSex", customerSex);
-                    intent.putExtra("customerName", customerName);
-                    intent.putExtra("customerMobile", customerMobile);
+                    // These extras come from the request that was sent, so they match the edit
+                    // boxes.
+                    intent.putExtra("customerSex", "1".equals(map.get("sex")) ? 1 : 2);
+                    intent.putExtra("customerName", (String) map.get("customerName"));
+                    intent.putExtra("customerMobile", (String) map.get("customerMobile"));
                     intent.putExtra("projectName", projectName);
                     intent.putExtra("projectTime", showTime);
                     startActivity(intent);
@@ -909,6 +910,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                                 editCus.setText("");
                             }
                         }
+                        customerMobile = "";
                         if (hasPhone.equalsIgnoreCase("1")) {
                             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactID}, null);
                             if (phones != null) {
@@ -1363,10 +1365,11 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
      * the previous year. That is about 1096 entries in total, 365 or 366 per year.
      */
     class LoadDataForatList extends AsyncTask<Void, Void, Void> {
+        private List<DataFormat> loaded;
 
         @Override
         protected Void doInBackground(Void... params) {
-            options1Items = new ArrayList<>();
+            loaded = new ArrayList<>();
             int nYear = Calendar.getInstance().get(Calendar.YEAR);
             //nYear - 1
             for (int i = 1; i <= 12; i++) {
@@ -1379,7 +1382,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                     dataFormat.setMonth(i);
                     dataFormat.setDay(j);
                     dataFormat.setWeekday(weekDay);
-                    options1Items.add((dataFormat));
+                    loaded.add((dataFormat));
                 }
             }
 
@@ -1393,7 +1396,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                     dataFormat.setMonth(i);
                     dataFormat.setDay(j);
                     dataFormat.setWeekday(weekDay);
-                    options1Items.add((dataFormat));
+                    loaded.add((dataFormat));
                 }
             }
             for (int i = 1; i <= 12; i++) {
@@ -1406,7 +1409,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                     dataFormat.setMonth(i);
                     dataFormat.setDay(j);
                     dataFormat.setWeekday(weekDay);
-                    options1Items.add((dataFormat));
+                    loaded.add((dataFormat));
                 }
             }
             return null;
@@ -1415,6 +1418,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
         @Override
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
+            options1Items = loaded;
         }
     }
 
