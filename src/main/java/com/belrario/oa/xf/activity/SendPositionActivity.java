@@ -425,6 +425,7 @@ public class SendPositionActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onGetFailed() {
                 ToastUtil.showSingletonToast("抱歉，未能找到结果");
+                setRefreshAroundPoi(true);
             }
         });
     }
