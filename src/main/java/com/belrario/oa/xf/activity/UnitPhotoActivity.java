@@ -95,6 +95,7 @@ public class UnitPhotoActivity extends BaseFragmentActivity implements View.OnCl
             currentPosition=intent.getIntExtra("current",0);
             // With no images, the counter, price and description stay unset.
             if (list != null && list.size() > 0) {
+                viewPager.setCurrentItem(currentPosition, false);
                 title.setText((currentPosition+1)+"/"+list.size());
                 LayoutListBean layoutListBean = list.get(currentPosition);
                 int tp= Double.valueOf(Double.valueOf(layoutListBean.getPrice()) * Double.valueOf(layoutListBean.getArea())/10000.0).intValue();
