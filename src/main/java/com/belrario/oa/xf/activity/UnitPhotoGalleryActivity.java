@@ -236,6 +236,9 @@ public class UnitPhotoGalleryActivity extends PhotoGalleryBaseActivity implement
                                 }
                             });
                         }
+                    } else {
+                        closeLoadDialog();
+                        saveImage.setClickable(true);
                     }
                     Log.e("JJSApplication", "photoUrl=" + url);
                 }
