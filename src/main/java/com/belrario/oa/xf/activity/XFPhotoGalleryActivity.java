@@ -262,7 +262,9 @@ public class XFPhotoGalleryActivity extends PhotoGalleryBaseActivity  implements
                                     }
                                     Log.e("JJSApplication", "fileName="+fileName);
                                     //保存到内存卡
-                                    file = ImageUtil.saveBitmapToFile(bitmap,parent,fileName);
+                                    if(type==1){
+                                        file = ImageUtil.saveBitmapToFile(bitmap,parent,fileName);
+                                    }
                                     // After any successful load, this page switches to showing the
                                     // full-size image.
                                     list.get(currentPosition).setClickOriginLook(true);
