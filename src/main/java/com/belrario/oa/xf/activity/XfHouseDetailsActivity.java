@@ -1014,7 +1014,7 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
                     if (TextUtil.isEmptyContent(startTime) && TextUtil.isEmptyContent(endTime)) {
                         llCooperationDuration.setVisibility(View.GONE);
                     } else {
-                        llCooperationDuration.setVisibility(View.VISIBLE);
+                        llCooperationDuration.setVisibility(isPartTimeAgent ? View.GONE : View.VISIBLE);
                         mTvTime.setText("合作时间: " + startTime + "-" + endTime);
                     }
                     /**项目特色开始*/
@@ -1067,6 +1067,7 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
                         }
                     } else {
                         // Shows a single placeholder tag when the project has no features.
+                        featuresContainer.setVisibility(View.VISIBLE);
                         TextView running = new TextView(XfHouseDetailsActivity.this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1292,10 +1293,10 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
                 // Inside the band the title colour is white with the computed alpha; past
                 // endHeight it switches to color_title_text.
                 mTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
-                mTitleBack.setAlpha((float) alpha);
-                mShareImage.setAlpha((float) alpha);
-                mShareImageScroll.setAlpha((float) alpha);
-                mCollectionAlone.setAlpha((float) alpha);
+                mTitleBack.setAlpha(alpha);
+                mShareImage.setAlpha(alpha);
+                mShareImageScroll.setAlpha(alpha);
+                mCollectionAlone.setAlpha(alpha);
                 // tintManager is created only on KITKAT and above, so every use of it repeats this
                 // version check.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -1473,7 +1474,7 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
             resultJson.put("cityCode", NewCityUtils.getInstance().cityCode(XfHouseDetailsActivity.this));
             resultJson.put("des", "点击<报备客户>");
             DSAgent.onEvent("A44909056", JSON.toJSONString(resultJson));
-            if (!(mXfHouseDetailEntity.getXmInfo() == null || mXfHouseDetailEntity.getXmInfo().getFxSetting() == null || mXfHouseDetailEntity.getXmInfo().getFxSetting().getReportType().getValue() == 0)) {
+            if (!(mXfHouseDetailEntity.getXmInfo() == null || mXfHouseDetailEntity.getXmInfo().getFxSetting() == null || mXfHouseDetailEntity.getXmInfo().getFxSetting().getReportType() == null || mXfHouseDetailEntity.getXmInfo().getFxSetting().getReportType().getValue() == 0)) {
                 Intent intent;
                 // A positive template count routes to the template picker; zero or less goes
                 // straight to the report list.
@@ -1543,8 +1544,8 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
                 if (mXfHouseDetailEntity == null) {
                     return;
                 }
-                // getState() is dereferenced here, so a loaded entity must carry a state object.
-                if (mXfHouseDetailEntity.getXmInfo().getState().getValue() == null) {
+                // A missing state object or state value is treated as a non-agency listing.
+                if (mXfHouseDetailEntity.getXmInfo().getState() == null || mXfHouseDetailEntity.getXmInfo().getState().getValue() == null) {
                     showDialog("非安宜居代理房源");
                     return;
                 }
