@@ -243,7 +243,7 @@ public class XfLookHouseOldViewActivity extends BasicFragmentActivity {
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback<HttpRes>(this, url, map) {
             @Override
             public void _onError(String errorMsg) {
-
+                ToastUtil.showSingletonToast(errorMsg);
             }
 
             @Override
