@@ -464,7 +464,7 @@ public class XfLookHouseViewActivity extends BasicFragmentActivity {
 
             @Override
             public void _onError(String error) {
-
+                ToastUtil.showSingletonToast(error);
             }
         });
     }
@@ -518,8 +518,10 @@ public class XfLookHouseViewActivity extends BasicFragmentActivity {
                 // uses telQh from the viewing detail. Both fall back to "+86" and join the parts
                 // with "-".
                 CommonUtil.call(this, (areaType == null ? "+86" : areaType.getDesc()) + "-" + customerMobile);
-            } else {
+            } else if (mXfLookHouseDetailEntity != null) {
                 CommonUtil.call(this, (TextUtils.isEmpty(mXfLookHouseDetailEntity.getYslKfInfo().getTelQh()) ? "+86" : mXfLookHouseDetailEntity.getYslKfInfo().getTelQh()) + "-" + customerMobile);
+            } else {
+                ToastUtil.showSingletonToast("数据获取失败");
             }
 
         } else if (viewId == R.id.title_back) {
@@ -1158,7 +1160,7 @@ public class XfLookHouseViewActivity extends BasicFragmentActivity {
                         if (yslKfInfoBean.getStatus() == 0) {
                             //是不是手机号
                             Pattern p = Pattern.compile("^[-\\+]?[\\d]*$");
-                            boolean isPhone = p.matcher(customerMobile).matches();
+                            boolean isPhone = customerMobile != null && p.matcher(customerMobile).matches();
                         }
                         // 进度状态提示 0待带看；1已完成；2已成交；-1无效；3已取消；4已超时取消；5已失效；6已认购或已签约；7客户自己取消
                         int gray = getResources().getColor(R.color.color_FF9B9B9B);
@@ -1260,14 +1262,14 @@ public class XfLookHouseViewActivity extends BasicFragmentActivity {
 
                         listView.setAdapter(new XfLookHousePbAdapter(XfLookHouseViewActivity.this, mXfLookHouseDetailEntity.getSchedules(), 0, mXfLookHouseDetailEntity.getSeeAddress()));
                         // areaType is assigned only in queryBaobeiDetail. When it is null or its
-                        // value is 1, both lookups below send "+86-" followed by the mobile
-                        // number.
+                        // value is 1, both lookups below send the viewing's telQh ("+86" when
+                        // empty), "-" and the mobile number.
                         if (areaType != null && areaType.getValue() != 1) {
                             queryHaveVIP(areaType.getDesc() + "-" + customerMobile);
                             loadHT(areaType.getDesc() + "-" + customerMobile);
                         } else {
-                            queryHaveVIP("+86-" + customerMobile);
-                            loadHT("+86-" + customerMobile);
+                            queryHaveVIP((TextUtils.isEmpty(yslKfInfoBean.getTelQh()) ? "+86" : yslKfInfoBean.getTelQh()) + "-" + customerMobile);
+                            loadHT((TextUtils.isEmpty(yslKfInfoBean.getTelQh()) ? "+86" : yslKfInfoBean.getTelQh()) + "-" + customerMobile);
                         }
 
 
