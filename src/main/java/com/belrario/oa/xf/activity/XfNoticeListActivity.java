@@ -111,6 +111,11 @@ public class XfNoticeListActivity extends BasicFragmentActivity
 
 	@Override
 	public void onRefresh() {
+		if (isLoading && currentPage > 1) {
+			// A later page is still pending and its response would be taken as page 1.
+			mSwipeRefreshWidget.setRefreshing(false);
+			return;
+		}
 		mSwipeRefreshWidget.setRefreshing(true);
 		// A pull-to-refresh always restarts at page 1, which makes addItems replace the list
 		// rather than append.
@@ -146,10 +151,9 @@ public class XfNoticeListActivity extends BasicFragmentActivity
 				// The bus carries XfHouseEvent for other requests too, so only this request's
 				// results are handled.
 				if (event.TAG.contains("selectNoticeListByModel")) {
+					// Any response for this request clears isLoading and re-enables paging.
+					isLoading = false;
 					if (event.isSuccess) {
-						// A successful response is the only place that clears isLoading and
-						// re-enables paging.
-						isLoading = false;
 						totalRecord = event.totalRecord;
 						mList = event.mNotices;
 						boolean isAll = false;
@@ -167,6 +171,9 @@ public class XfNoticeListActivity extends BasicFragmentActivity
 							isAll = true;
 						}
 						adapter.addItems(mList, currentPage == 1, isAll);
+					} else if (currentPage > 1) {
+						// Step back so the next scroll asks for the same page again.
+						currentPage--;
 					}
 					try {
 						// Runs for failed events as well, so the spinner stops either way.
@@ -179,6 +186,8 @@ public class XfNoticeListActivity extends BasicFragmentActivity
 		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable throwable) {
+				isLoading = false;
+				mSwipeRefreshWidget.setRefreshing(false);
 				ToastUtil.showSingletonToast(getString(R.string.common_net_error_msg));
 			}
 		}));
