@@ -40,6 +40,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -170,13 +171,13 @@ public class XfSearchActivity extends BaseSearchFragmentActivity implements View
                     // This resets the arrow and label colour and refreshes the search and result
                     // with the current codes before the panel opens.
                     closeSelectArrow();
-                    showSearch();
 
                     if (cityListAdapter == null || districtFatherAdapter == null) {
                         // Both adapters are built only after the async city load delivers a
                         // non-null list. Until then the panel is not opened.
                         return;
                     }
+                    showSearch();
                     if (TextUtil.isEmptyContent(cCode)) {
 
                         cityListAdapter.setCityCode("");
@@ -311,9 +312,10 @@ public class XfSearchActivity extends BaseSearchFragmentActivity implements View
 
     }
     private List<City> citys;
+    private Subscription citySubscription;
     private void addDisData() {
 
-        Observable.create(new Observable.OnSubscribe<List<City>>() {
+        citySubscription = Observable.create(new Observable.OnSubscribe<List<City>>() {
             @Override
             public void call(Subscriber<? super List<City>> subscriber) {
                 // This runs on the io scheduler and fills the citys field. onNext then builds
@@ -389,6 +391,9 @@ public class XfSearchActivity extends BaseSearchFragmentActivity implements View
     protected void onDestroy() {
         // Unsubscribes this activity from RxBus before teardown.
         RxBus.getDefault().unSubscribe(this);
+        if (citySubscription != null) {
+            citySubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -453,6 +458,8 @@ public class XfSearchActivity extends BaseSearchFragmentActivity implements View
             districtFatherAdapter.notifyDataSetChanged();
 
             codeSelect = position;
+            regionCodeSelect = 0;
+            pCode = null;
             //不限
             if (position == 0) {
                 // A null aCode means no district filter.
