@@ -961,6 +961,8 @@ public class YsfMainActivity extends BaseFragmentActivity implements SwipeRefres
                         // isLoadAll true, and on page 1 it also clears the list behind the no-data
                         // view.
                         adapter.addItems(mList, currentPage == 1 ? true : false, isLoadAll);
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                     try {
                         mSwipeRefreshWidget.setRefreshing(false);
@@ -1082,14 +1084,16 @@ public class YsfMainActivity extends BaseFragmentActivity implements SwipeRefres
                 tempPriceTypePosition = mPriceTypePosition;
                 priceTypeAdapter.setSelectItem(mPriceTypePosition);
                 if (priceType == 0) {
-                    priceAdapter.setDataList(NewDictItemsUtils.getInstance().getXfPriceDictItems(1));
+                    priceList = NewDictItemsUtils.getInstance().getXfPriceDictItems(1);
+                    priceAdapter.setDataList(priceList);
                     priceAdapter.setSelectItem(mPricePosition1);
                     // Clearing the fields also clears startPriceStr and endPriceStr through
                     // PriceLitener, because those strings only follow the field text.
                     startPrice.setText("");
                     end_price.setText("");
                 } else {
-                    priceAdapter.setDataList(NewDictItemsUtils.getInstance().getXfPriceDictItems(2));
+                    priceList = NewDictItemsUtils.getInstance().getXfPriceDictItems(2);
+                    priceAdapter.setDataList(priceList);
                     priceAdapter.setSelectItem(mPricePosition2);
                     startPrice.setText("");
                     end_price.setText("");
@@ -1592,8 +1596,8 @@ public class YsfMainActivity extends BaseFragmentActivity implements SwipeRefres
                 mTvDistrict.setText(city.getName());
                 mTvDistrict.setTextColor(getResources().getColor(R.color.C1_blue));
             }
-            // A district that has sub-areas only opens the third column. The list reloads only
-            // when 不限 is chosen here or an entry is chosen in the third column.
+            // A district that has sub-areas only opens the third column. The list reloads when 不限
+            // or a district without sub-areas is chosen here, or an entry in the third column.
             if (position != 0) {
                 List<City> subList = districtFatherAdapter.getDataList().get(position - 1).getSubCities();
                 if (null != subList && subList.size() > 0) {
@@ -1602,6 +1606,11 @@ public class YsfMainActivity extends BaseFragmentActivity implements SwipeRefres
                     listview_three.setAdapter(regionItemAdapter);
                 } else {
                     listview_three.setVisibility(View.GONE);
+                    pCode = null;
+                    regionCodeSelect = 0;
+                    clearnSearch();
+                    isDistrictSelect = false;
+                    onRefresh();
                 }
 
             } else {
