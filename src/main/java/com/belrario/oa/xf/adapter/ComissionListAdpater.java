@@ -68,7 +68,9 @@ public class ComissionListAdpater extends BaseListAdapter<CommissionListBean> {
                     strType.append("、");
                 }
                 // Drops the trailing "、" left by the loop.
-                strType.deleteCharAt(strType.length() - 1);
+                if (strType.length() > 0) {
+                    strType.deleteCharAt(strType.length() - 1);
+                }
                 nodeSb.append(strType.toString() + "，");
             }
             if(dataList.get(position).getLayout()!=null){
@@ -77,7 +79,9 @@ public class ComissionListAdpater extends BaseListAdapter<CommissionListBean> {
                     strType.append(s);
                     strType.append("、");
                 }
-                strType.deleteCharAt(strType.length() - 1);
+                if (strType.length() > 0) {
+                    strType.deleteCharAt(strType.length() - 1);
+                }
                 nodeSb.append(strType.toString());
             } else {
                 nodeSb.append("所有户型");
@@ -112,7 +116,9 @@ public class ComissionListAdpater extends BaseListAdapter<CommissionListBean> {
                     strType.append(s);
                     strType.append("、");
                 }
-                strType.deleteCharAt(strType.length() - 1);
+                if (strType.length() > 0) {
+                    strType.deleteCharAt(strType.length() - 1);
+                }
                 nodeSb.append(strType.toString() + "，");
             }
 
@@ -122,7 +128,9 @@ public class ComissionListAdpater extends BaseListAdapter<CommissionListBean> {
                     strType.append(s);
                     strType.append("、");
                 }
-                strType.deleteCharAt(strType.length() - 1);
+                if (strType.length() > 0) {
+                    strType.deleteCharAt(strType.length() - 1);
+                }
                 nodeSb.append(strType.toString());
             } else {
                 nodeSb.append("所有户型");
