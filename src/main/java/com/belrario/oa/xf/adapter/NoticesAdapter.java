@@ -96,6 +96,8 @@ public class NoticesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     buffer.append(bean.getAttributes().getFollowWorkerName());
                 }
                 noticeHolder.mTvSystemDesc.setText(buffer.toString());
+            } else {
+                noticeHolder.mTvSystemDesc.setText("");
             }
 
             // The title becomes "[type] title", e.g. "[Notice] Rent due". getType() must not be
