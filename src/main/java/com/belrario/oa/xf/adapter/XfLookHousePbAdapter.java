@@ -128,6 +128,8 @@ public class XfLookHousePbAdapter extends BaseAdapter {
             // The last row hides its connecting line.
             if(i==dataList.size()-1){
                 holderProgress.line.setVisibility(View.GONE);
+            }else{
+                holderProgress.line.setVisibility(View.VISIBLE);
             }
             // The address is shown for schedule type 1 always, and for type -1 only when an
             // address was given.
@@ -155,6 +157,8 @@ public class XfLookHousePbAdapter extends BaseAdapter {
             }
             if(i==dataList.size()-1){
                 holderNoCancel.line.setVisibility(View.GONE);
+            }else{
+                holderNoCancel.line.setVisibility(View.VISIBLE);
             }
             if (bean.getScheduleType()==1 || (bean.getScheduleType()==-1 && !TextUtils.isEmpty(address))){
                 holderNoCancel.tvaddress.setText(address);
