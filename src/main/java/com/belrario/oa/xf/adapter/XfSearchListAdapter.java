@@ -41,8 +41,8 @@ public class XfSearchListAdapter extends BaseListAdapter<XfHouse> {
         TextView title = ViewHolder.get(convertView, R.id.title);
         TextView tv_tg = ViewHolder.get(convertView, R.id.tv_tg);
         TextView tv_city_area_region = ViewHolder.get(convertView, R.id.tv_city_area_region);
-        title.setText(dataList.get(position).getProjectInfo().getName());
         ProjectInfoBean projectInfo=dataList.get(position).getProjectInfo();
+        title.setText(projectInfo==null?"":projectInfo.getName());
         // City, area and place are joined with no separator and empty parts are skipped; for
         // example "A", "" and "C" give "AC". If all are empty the line is hidden.
         if(projectInfo!=null){
@@ -62,7 +62,7 @@ public class XfSearchListAdapter extends BaseListAdapter<XfHouse> {
         }else{
             tv_city_area_region.setVisibility(View.GONE);
         }
-        String tgName =projectInfo.getTgName();
+        String tgName =projectInfo==null?null:projectInfo.getTgName();
         if(!TextUtils.isEmpty(tgName)){
             tv_tg.setVisibility(View.VISIBLE);
             // The tg name is shown in brackets; for example "X" displays as "(X)".
