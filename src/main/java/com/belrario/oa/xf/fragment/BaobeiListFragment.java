@@ -47,9 +47,12 @@ public class BaobeiListFragment extends RefreshBaseListFragment implements Fragm
     public boolean isSearch = false;//是否显示搜索
     public static BaobeiListFragment newInstance(int value) {
         BaobeiListFragment gf = new BaobeiListFragment();
-        // type is kept only in this field, so only instances built here carry it. setAdapter and
-        // loadList both read it.
+        // type is kept in this field and in the arguments, so a recreated instance restores it in
+        // onAttach. setAdapter and loadList both read it.
         gf.type = value;
+        Bundle args = new Bundle();
+        args.putInt("type", value);
+        gf.setArguments(args);
         return gf;
     }
 
@@ -72,6 +75,17 @@ public class BaobeiListFragment extends RefreshBaseListFragment implements Fragm
         super.onAttach(activity);
         // The host must be BaobeiMainActivity, because loadList reads its keywords.
         mActivity = (BaobeiMainActivity) activity;
+        if (getArguments() != null && getArguments().containsKey("type")) {
+            type = getArguments().getInt("type");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     MyDialog myDialog;
