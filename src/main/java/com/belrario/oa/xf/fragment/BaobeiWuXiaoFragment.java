@@ -47,8 +47,11 @@ public class BaobeiWuXiaoFragment extends RefreshBaseListFragment implements Fra
 	public boolean isSearch = false;//是否显示搜索
 	public static BaobeiWuXiaoFragment newInstance(int value) {
 		BaobeiWuXiaoFragment gf = new BaobeiWuXiaoFragment();
-		// type is kept only in this field, so only instances built here carry it.
+		// type is also kept in the arguments, so a recreated instance restores it.
 		gf.type = value;
+		Bundle args = new Bundle();
+		args.putInt("type", value);
+		gf.setArguments(args);
 		return gf;
 	}
 
@@ -64,6 +67,12 @@ public class BaobeiWuXiaoFragment extends RefreshBaseListFragment implements Fra
 			EventBus.getDefault().register(this);
 		}
 		onRefresh();
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -210,6 +219,10 @@ public class BaobeiWuXiaoFragment extends RefreshBaseListFragment implements Fra
 	@Override
 	protected RecyclerView.Adapter<RecyclerView.ViewHolder> setAdapter() {
 		// The adapter is built from type, so type must be set before the base class calls this.
+		Bundle args = getArguments();
+		if (args != null) {
+			type = args.getInt("type", type);
+		}
 		adapter = new XfBaobeiListAdapter(type);
 		return adapter;
 	}
