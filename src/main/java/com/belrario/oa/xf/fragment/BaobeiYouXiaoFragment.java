@@ -50,12 +50,15 @@ public class BaobeiYouXiaoFragment extends RefreshBaseListFragment implements Fr
     BaobeiMainActivity mActivity;
     int type;
     /**
-     * The type is stored in a field, not in the arguments. It must be 0, 1 or 2 because loadList
+     * The type is stored in a field and in the arguments. It must be 0, 1 or 2 because loadList
      * uses it as an index into status.
      */
     public static BaobeiYouXiaoFragment newInstance(int type) {
         BaobeiYouXiaoFragment fragment = new BaobeiYouXiaoFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -83,6 +86,15 @@ public class BaobeiYouXiaoFragment extends RefreshBaseListFragment implements Fr
         // The host must be a BaobeiMainActivity, or this cast throws. loadList reads its keywords
         // on every request.
         mActivity = (BaobeiMainActivity)activity;
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 
