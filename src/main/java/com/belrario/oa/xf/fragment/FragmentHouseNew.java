@@ -31,10 +31,10 @@ public class FragmentHouseNew extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // This must run before the view is inflated, or the window feature request fails.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.fragment_house_tips,container);
+        View view = inflater.inflate(R.layout.fragment_house_tips,container,false);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         initView(view);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override
