@@ -386,16 +386,29 @@ public class ModulOneFragment extends BaseFragment implements View.OnClickListen
             if (TextUtils.isEmpty(url)) {
                 return null;
             }
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 URL aURL = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
-                InputStream is = conn.getInputStream();
+                conn = (HttpURLConnection) aURL.openConnection();
+                is = conn.getInputStream();
                 // The name passed is only a source label. If the stream cannot be decoded as an
                 // image, the result is null.
                 Drawable d = Drawable.createFromStream(is, "QRGenerator");
                 return d;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
