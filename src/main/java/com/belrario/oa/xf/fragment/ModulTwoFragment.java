@@ -170,7 +170,7 @@ public class ModulTwoFragment extends BaseFragment implements View.OnClickListen
                 DecimalFormat df = new DecimalFormat("0.00");
                 DecimalFormat df1 = new DecimalFormat("0.0");
                 String gtjz = df.format(mXfHouseDetailEntity.getXmInfo().getAvgPrice());
-                String[] splitgt = gtjz.split("\\.");
+                String[] splitgt = gtjz.split("[.,]");
                 // The "0.00" pattern always gives exactly two fraction digits, so splitgt[1] has
                 // length 2 and both substrings are in range. substring1 is the second decimal
                 // digit and substring2 the first. For example, 12000.00 shows as "12000", 85.50 is
@@ -206,7 +206,7 @@ public class ModulTwoFragment extends BaseFragment implements View.OnClickListen
                 DecimalFormat df = new DecimalFormat("0.00");
                 DecimalFormat df1 = new DecimalFormat("0.0");
                 String gtjz = df.format(esfHouseDetails.getBuildArea());
-                String[] splitgt = gtjz.split("\\.");
+                String[] splitgt = gtjz.split("[.,]");
                 String substring1 = splitgt[1].substring(splitgt[1].length() - 1, splitgt[1].length());
                 String substring2 = splitgt[1].substring(splitgt[1].length() - 2, splitgt[1].length() - 1);;
                 if (substring1.equals("0") && substring2.equals("0")) {
@@ -230,7 +230,7 @@ public class ModulTwoFragment extends BaseFragment implements View.OnClickListen
                     DecimalFormat df = new DecimalFormat("0.00");
                     DecimalFormat df1 = new DecimalFormat("0.0");
                     String gtjz = df.format(esfHouseDetails.getSalePrice());
-                    String[] splitgt = gtjz.split("\\.");
+                    String[] splitgt = gtjz.split("[.,]");
                     String substring1 = splitgt[1].substring(splitgt[1].length() - 1, splitgt[1].length());
                     String substring2 = splitgt[1].substring(splitgt[1].length() - 2, splitgt[1].length() - 1);
                     if (substring1.equals("0") && substring2.equals("0")) {
@@ -250,7 +250,7 @@ public class ModulTwoFragment extends BaseFragment implements View.OnClickListen
                     DecimalFormat df = new DecimalFormat("0.00");
                     DecimalFormat df1 = new DecimalFormat("0.0");
                     String gtjz = df.format(esfHouseDetails.getRentPrice());
-                    String[] splitgt = gtjz.split("\\.");
+                    String[] splitgt = gtjz.split("[.,]");
                     String substring1 = splitgt[1].substring(splitgt[1].length() - 1, splitgt[1].length());
                     String substring2 = splitgt[1].substring(splitgt[1].length() - 2, splitgt[1].length() - 1);
                     if (substring1.equals("0") && substring2.equals("0")) {
@@ -404,8 +404,16 @@ public class ModulTwoFragment extends BaseFragment implements View.OnClickListen
                 try {
                     Drawable drawable;
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream is = conn.getInputStream();
-                    drawable = Drawable.createFromStream(is, "QRGenerator");
+                    try {
+                        InputStream is = conn.getInputStream();
+                        try {
+                            drawable = Drawable.createFromStream(is, "QRGenerator");
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     return drawable;
                 } catch (IOException e) {
                     e.printStackTrace();
