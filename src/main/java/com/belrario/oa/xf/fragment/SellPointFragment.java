@@ -153,9 +153,9 @@ public class SellPointFragment extends BaseFragment {
                 StringBuffer sb = new StringBuffer();
                 for (PoiInfo poiInfo : allPoi) {
                     LogUtil.i(mStrings[currntSearchIndex]+" poiInfo="+poiInfo.name);
-                    // Duplicates are detected against the joined text, so a name contained in an
-                    // earlier name, such as "银行" after "工商银行", is also skipped.
-                    if (sb.toString().contains(poiInfo.name))continue;
+                    // Duplicates are detected against the joined text by whole names between
+                    // separators, so a name that is only part of an earlier name is kept.
+                    if (("、" + sb.toString()).contains("、" + poiInfo.name + "、"))continue;
                     sb.append(poiInfo.name);
                     sb.append("、");
                 }
