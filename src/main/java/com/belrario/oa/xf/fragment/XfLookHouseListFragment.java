@@ -73,6 +73,12 @@ public class XfLookHouseListFragment extends RefreshBaseListFragment implements 
         onRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Any change posted under LIST_XF_LOOKCHANGE reloads from page 1.
      */
