@@ -881,6 +881,7 @@ public class YsfMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     if (null == city) {
                         return;
                     }
+                    cityTemp = city;
                     cityListAdapter.setCityCode(city.getCode());
                     cityListAdapter.setSelectItem(-1);
                     districtFatherAdapter.setDataList(city.getSubCities());
@@ -904,14 +905,16 @@ public class YsfMainFragment extends BaseFragment implements SwipeRefreshLayout.
                     tempPriceTypePosition = mPriceTypePosition;
                     priceTypeAdapter.setSelectItem(mPriceTypePosition);
                     if (priceType == 0) {
-                        priceAdapter.setDataList(NewDictItemsUtils.getInstance().getXfPriceDictItems(1));
+                        priceList = NewDictItemsUtils.getInstance().getXfPriceDictItems(1);
+                        priceAdapter.setDataList(priceList);
                         priceAdapter.setSelectItem(mPricePosition1);
                         // setText fires PriceLitener, so startPriceStr and endPriceStr follow what
                         // these lines put in the fields.
                         startPrice.setText("");
                         end_price.setText("");
                     } else {
-                        priceAdapter.setDataList(NewDictItemsUtils.getInstance().getXfPriceDictItems(2));
+                        priceList = NewDictItemsUtils.getInstance().getXfPriceDictItems(2);
+                        priceAdapter.setDataList(priceList);
                         priceAdapter.setSelectItem(mPricePosition2);
                         startPrice.setText("");
                         end_price.setText("");
@@ -929,6 +932,9 @@ public class YsfMainFragment extends BaseFragment implements SwipeRefreshLayout.
                 } else {
                     clearnSearch();
                 }
+                break;
+            case R.id.title_back:
+                mActivity.onBackPressed();
                 break;
             case R.id.btn_right:
                 CommPopWindow.newInstance().showPopupWindow(getActivity(), btnRight, null, null);
@@ -1247,6 +1253,11 @@ public class YsfMainFragment extends BaseFragment implements SwipeRefreshLayout.
             } else if (view.getId() == R.id.btnCancel) {
                 whichSelectWylx = 0;
                 whichSelectSfbl = 0;
+                whichSelectAgentStatus = 0;
+                proType = null;
+                agentType = null;
+                minPay = null;
+                maxPay = null;
                 mTagGroupWylx.setCheckedTagIndex(0);
                 mTagGroupSfbl.setCheckedTagIndex(0);
                 mTagGroupAgentStatus.setCheckedTagIndex(0);
