@@ -63,6 +63,7 @@ public class YsfSearchFragment extends BaseFragment implements View.OnClickListe
     private XfHouse mXfHouse;
     private boolean isShare;
     private FrameLayout noDataFLayout;
+    private View mNoDataView;
 
     private String keyWord = "";
     WeakReference<BaseSearchFragmentActivity> searchWeakReference;
@@ -271,6 +272,7 @@ public class YsfSearchFragment extends BaseFragment implements View.OnClickListe
                 closeNoData();
                 initData();
             } else {
+                mListView.setVisibility(View.GONE);
                 showNoData("请输入关键字搜索");
             }
         }
@@ -295,9 +297,13 @@ public class YsfSearchFragment extends BaseFragment implements View.OnClickListe
             parameters.put("pCode", pCode);
         }
         String url = HostManage.getBaseUrl(getActivity()) + "/jjrplus/xfremote/selectProjectShowsByModel";
+        final String requestKeyWord = keyWord;
         NetworkTask.getInstance().OkHttpNoteApi(url, parameters, new FastJsonCallback(getActivity(), url, parameters) {
             @Override
             public void onResponse(HttpRes response) {
+                if (!TextUtils.equals(requestKeyWord, keyWord)) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     // list gets a new object here and is handed to the adapter as well. Item
                     // clicks index into this same list, so positions match what is shown.
@@ -371,6 +377,10 @@ public class YsfSearchFragment extends BaseFragment implements View.OnClickListe
         View noData = LayoutInflater.from(context).inflate(R.layout.view_no_data, null);
         TextView tips = (TextView) noData.findViewById(R.id.nodatatips);
         tips.setText(TextUtils.isEmpty(str) ? "暂无符合条件的楼盘/项目" : str);
+        if (mNoDataView != null) {
+            noDataFLayout.removeView(mNoDataView);
+        }
+        mNoDataView = noData;
         noDataFLayout.addView(noData);
         noDataFLayout.setVisibility(View.VISIBLE);
     }
