@@ -88,6 +88,7 @@ public class LocalDbUtils {
                 out.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                dbDictionary.delete();
             } finally {
                 try {
                     if (in != null)
