@@ -90,6 +90,7 @@ public class NewDictItemsUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         if (list.size() != 0) {
             return list.get(0).getName();
         }
@@ -120,6 +121,7 @@ public class NewDictItemsUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         return list;
     }
 
@@ -225,6 +227,7 @@ public class NewDictItemsUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         // This still runs after a failed read, writing whatever rows were collected before the
         // failure.
         BaseApplication.getDaoSession(context).getDictItemsDao().insertOrReplaceInTx(list);
