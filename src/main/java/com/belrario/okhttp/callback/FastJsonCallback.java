@@ -13,6 +13,7 @@ import com.belrario.okhttp.utils.ResponseUtil;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.tool.LoginOut;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public abstract class FastJsonCallback<T extends HttpRes> extends Callback<T> {
                 return (T) httpRes;
             }
             // No second logout when the login screen is already on top.
-            boolean running = isClsRunning("com.belrario.oa.user.activity.LoginActivity",
+            boolean running = isClsRunning(mContext.getPackageName(),
                     Class.forName("com.belrario.oa.user.activity.LoginActivity").getName(), mContext);
             if (!running) {
                 try {
@@ -115,11 +116,13 @@ public abstract class FastJsonCallback<T extends HttpRes> extends Callback<T> {
      */
     public String inputStream2String(InputStream input) throws IOException{
         StringBuffer out = new StringBuffer();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         // Reads until end of stream; the stream is not closed here.
         for (int n; (n = input.read(b)) != -1;) {
-            out.append(new String(b, 0, n));
+            bytes.write(b, 0, n);
         }
+        out.append(bytes.toString());
         return out.toString();
     }
 
