@@ -67,6 +67,7 @@ public abstract class FileCallBack extends Callback<File> {
                 fos.write(buf, 0, len);
                 // Copied to a final local because the Runnable runs later, after sum has moved on.
                 final long finalSum = sum;
+                if (total > 0)
                 OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
