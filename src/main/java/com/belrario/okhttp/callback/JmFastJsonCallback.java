@@ -16,6 +16,7 @@ import com.belrario.okhttp.utils.ResponseUtil;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.tool.LoginOut;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public abstract class JmFastJsonCallback extends Callback<HttpRes> {
                 }
             }
             //当前的Activity为登录页，不退出
-            boolean isLogining = isClsRunning("com.belrario.oa.user.activity.LoginActivity",
+            boolean isLogining = isClsRunning(mContext.getPackageName(),
                     Class.forName("com.belrario.oa.user.activity.LoginActivity").getName(), mContext);
             // On the login screen the server's error message is left unchanged and no logout is
             // started.
@@ -105,14 +106,14 @@ public abstract class JmFastJsonCallback extends Callback<HttpRes> {
     }
 
     /**
-     * Reads to end of stream in 4096-byte chunks, decoding each chunk with the platform default
-     * charset.
+     * Reads to end of stream in 4096-byte chunks, then decodes all bytes at once with the platform
+     * default charset.
      */
     public String inputStream2String(InputStream in) throws IOException {
-        StringBuffer out = new StringBuffer();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) != -1; ) {
-            out.append(new String(b, 0, n));
+            out.write(b, 0, n);
         }
         return out.toString();
     }
