@@ -1,6 +1,7 @@
 package com.belrario.okhttp.cookie;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -14,8 +15,19 @@ public final class SimpleCookieJar implements CookieJar {
     private final List<Cookie> allCookies = new ArrayList<>();
 
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        // Appends without replacing earlier cookies of the same name, so both are kept.
-        allCookies.addAll(cookies);
+        // Replaces earlier cookies with the same name, domain and path; expired cookies are not kept.
+        for (Cookie cookie : cookies) {
+            for (Iterator<Cookie> it = allCookies.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                        && old.path().equals(cookie.path())) {
+                    it.remove();
+                }
+            }
+            if (cookie.expiresAt() > System.currentTimeMillis()) {
+                allCookies.add(cookie);
+            }
+        }
     }
 
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
