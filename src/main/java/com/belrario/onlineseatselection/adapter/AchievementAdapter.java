@@ -71,8 +71,8 @@ public class AchievementAdapter extends BaseAdapter {
                 if("-99999999.99".equals(bean.getTsZzScore())){
                     viewHolder.tv_score.setText("0分");
                 }else {
-                    // Text that does not parse as a number throws here. The catch below only
-                    // prints it, so tv_score keeps its earlier text.
+                    // Text that does not parse as a number throws here. The catch below prints
+                    // it and shows "0分".
                     if(Double.parseDouble(bean.getTsZzScore() + "")>0){
                         viewHolder.tv_score.setText(bean.getTsZzScore() + "分");
                     }else{
@@ -84,6 +84,7 @@ public class AchievementAdapter extends BaseAdapter {
             }
         }catch (Exception e){
             e.printStackTrace();
+            viewHolder.tv_score.setText("0分");
         }
 
         return convertView;
