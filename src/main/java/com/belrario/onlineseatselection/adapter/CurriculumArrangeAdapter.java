@@ -85,8 +85,9 @@ public class CurriculumArrangeAdapter extends BaseAdapter {
         }
         // The list is cleared and refilled in place, so the list given to the constructor must be
         // mutable. Callers holding that list see the same change.
+        List<CultivateAndExamDetailsBean.CourseListBean> items = new ArrayList<CultivateAndExamDetailsBean.CourseListBean>(list);
         this.list.clear();
-        this.list.addAll(list);
+        this.list.addAll(items);
         notifyDataSetChanged();
     }
 
