@@ -141,9 +141,9 @@ public class OnlineRegistrationAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             } else {
                 if (mItemClickListener != null) {
-                    // The text passed is the label from the last bind, even when the button is
-                    // GONE, so the listener can tell which state the row was in.
-                    mItemClickListener.onItemClick(view, getAdapterPosition(), bt_registration_operation.getText().toString());
+                    // The text passed is the button's label, or an empty string when the button
+                    // is GONE, so the listener can tell which state the row was in.
+                    mItemClickListener.onItemClick(view, getAdapterPosition(), bt_registration_operation.getVisibility() == View.VISIBLE ? bt_registration_operation.getText().toString() : "");
                 }
             }
         }
