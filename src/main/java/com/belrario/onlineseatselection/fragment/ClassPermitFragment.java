@@ -69,6 +69,12 @@ public class ClassPermitFragment extends BaseFragment {
         // mContext must be set before getClassPermit, which needs it to build the host URL.
         mContext = getActivity();
         findViewById(getView());
+        if (getUserVisibleHint() && !isLodClassPermit) {
+            String workerId = UserPreferenceUtils.getInstance(mContext).getWorkerId();
+            if (!TextUtils.isEmpty(workerId)) {
+                getClassPermit(workerId);
+            }
+        }
     }
 
     private void findViewById(View view) {
@@ -82,7 +88,7 @@ public class ClassPermitFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Loads only when the tab becomes visible and has not loaded yet. With an empty worker id
         // nothing is sent and the flag stays false, so a later visibility retries.
-        if (isVisibleToUser && !isLodClassPermit) {
+        if (isVisibleToUser && !isLodClassPermit && mContext != null) {
             if (TextUtils.isEmpty(UserPreferenceUtils.getInstance(getActivity()).getWorkerId())) {
                 return;
             }
