@@ -158,7 +158,8 @@ public class MyRegistrationFragment extends BaseFragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. The fragment also receives the Integer
         // events it posts itself.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         findViewById(getView());
