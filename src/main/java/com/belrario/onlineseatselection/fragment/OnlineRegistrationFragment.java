@@ -132,7 +132,9 @@ public class OnlineRegistrationFragment extends BaseFragment implements View.OnC
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Views are looked up again on every activity creation. onDestroyView has nulled the
@@ -293,7 +295,9 @@ public class OnlineRegistrationFragment extends BaseFragment implements View.OnC
                 if (res.isSuccess()) {
                     cityAndTypeBeenList.clear();
                     List<CityAndTypeBean> cityAndType = JSON.parseArray(res.getData(), CityAndTypeBean.class);
-                    cityAndTypeBeenList.addAll(cityAndType);
+                    if (cityAndType != null) {
+                        cityAndTypeBeenList.addAll(cityAndType);
+                    }
                     // The flag is set before transFormation, which can post ScreenCityEvent, so
                     // subscribers already see the options as loaded.
                     isLodCityAndType = true;
@@ -355,6 +359,7 @@ public class OnlineRegistrationFragment extends BaseFragment implements View.OnC
     private void getTrainAndExam(String trainName, String cityId, String type, String starttime, String endtime, int pageNext, boolean isDialog) {
         if (!NetworkUtil.isNetAvailable(getActivity())) {
             ToastUtil.showSingletonToast(getActivity(), "亲，您当前网络不佳哦");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         if (isDialog) {
@@ -797,6 +802,10 @@ public class OnlineRegistrationFragment extends BaseFragment implements View.OnC
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     OperationTipsBean operationTipsBean = JSON.parseObject(res.getData(), OperationTipsBean.class);
+                    if (operationTipsBean == null) {
+                        ToastUtil.showSingletonToast(getActivity(), getString(R.string.str_loadDataFail));
+                        return;
+                    }
                     // infoNo 1 means the cancellation went through. The 102 posted next is handled
                     // by this fragment's onEvent(Integer), which reloads the list so the button
                     // state updates. Any other infoNo shows the server's message in a dialog.
