@@ -87,6 +87,8 @@ public class CultivateDetailsActivity extends BaseActivity {
      */
     private boolean isFirstOpne = true;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -279,7 +281,7 @@ public class CultivateDetailsActivity extends BaseActivity {
      */
     private void initHeadLayout(final CultivateAndExamDetailsBean cultivateAndExamDetailsBean) {
         if (cultivateAndExamDetailsBean != null) {
-            // Any exception here, such as a null remark or notice string, is only logged. Every
+            // Any exception here is only logged. Every
             // step after the failing line is skipped, including initBottomLayout and the button
             // setup.
             try {
@@ -338,7 +340,7 @@ public class CultivateDetailsActivity extends BaseActivity {
                 // Computed as quota minus signed-up count from the response. It can disagree with
                 // remainNum, which comes from the intent and drives the button.
                 tv_remaining_number.setText((cultivateAndExamDetailsBean.getBjMaxPeople() - cultivateAndExamDetailsBean.getYbmNum()) + "人");
-                tv_course_introduction.setText(cultivateAndExamDetailsBean.getProjectRemark().replace("<br>", "\n"));
+                tv_course_introduction.setText(cultivateAndExamDetailsBean.getProjectRemark() == null ? "" : cultivateAndExamDetailsBean.getProjectRemark().replace("<br>", "\n"));
                 initBottomLayout(cultivateAndExamDetailsBean);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -402,7 +404,7 @@ public class CultivateDetailsActivity extends BaseActivity {
                                         // pass through here with isFirstOpne already false and
                                         // show "立即报名" at once. Each tick shows whole seconds left,
                                         // so 9500 ms remaining displays "9秒".
-                                        new CountDownTimer(10000, 1000) {
+                                        countDownTimer = new CountDownTimer(10000, 1000) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
                                                 btn_immediately_exam.setText(millisUntilFinished / 1000 + "秒");
@@ -429,7 +431,7 @@ public class CultivateDetailsActivity extends BaseActivity {
                     }
                 }
 
-                tv_training_notice.setText(cultivateAndExamDetailsBean.getKnow().replace("<br>", "\n"));
+                tv_training_notice.setText(cultivateAndExamDetailsBean.getKnow() == null ? "" : cultivateAndExamDetailsBean.getKnow().replace("<br>", "\n"));
                 tv_organization_people.setText(!StringUtils.isBlank(cultivateAndExamDetailsBean.getOwnuserName()) ? cultivateAndExamDetailsBean.getOwnuserName() : "");
                 tv_telephone.setText(!StringUtils.isBlank(cultivateAndExamDetailsBean.getOwnuserTel()) ? cultivateAndExamDetailsBean.getOwnuserTel() : "");
                 btn_immediately_exam.setOnClickListener(new View.OnClickListener() {
@@ -761,5 +763,13 @@ public class CultivateDetailsActivity extends BaseActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
