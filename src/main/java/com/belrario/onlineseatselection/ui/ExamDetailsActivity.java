@@ -69,6 +69,7 @@ public class ExamDetailsActivity extends BaseActivity {
 
     private CultivateAndExamDetailsBean cultivateAndExamDetailsBean;//考试详情
     private TextView tv_seat_number;
+    private CountDownTimer countDownTimer;//报名倒计时
 
 
     @Override
@@ -237,7 +238,7 @@ public class ExamDetailsActivity extends BaseActivity {
                                         // for about ten seconds. The label uses whole seconds
                                         // (9999 ms / 1000 = 9, so "9秒"), and onFinish puts "立即报名"
                                         // back.
-                                        new CountDownTimer(10000, 1000) {
+                                        countDownTimer = new CountDownTimer(10000, 1000) {
 
                                             public void onTick(long millisUntilFinished) {
                                                 btn_immediately_exam.setText((millisUntilFinished / 1000) + "秒");
@@ -594,6 +595,15 @@ public class ExamDetailsActivity extends BaseActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
