@@ -216,7 +216,7 @@ public class OnlineSeatSelectionActivity extends BaseActivity implements View.On
 	/**
 	 * Groups the flat seat list into rows numbered 1..rowNumbers, keeping server order within each
 	 * row. Seats whose row number falls outside that range are dropped. Any exception here,
-	 * including rowNumbers of 0 or a non-numeric seat number, is only printed, and the seat table
+	 * including rowNumbers of 0, is only printed, and the seat table
 	 * stays unset.
 	 */
 	private void transForm(int rowNumbers,List<SelectSeatBean.SeatBean> stssList) {
@@ -273,11 +273,11 @@ public class OnlineSeatSelectionActivity extends BaseActivity implements View.On
 					seatMo.setStatus(dList.get(row).get(column).getStatus());
 
 				}
-				// With no server id, the id is rowNumber plus the parsed seat number, e.g. row 3
-				// seat 12 gives 15. This id is the key of selSeatMap.
+				// With no server id, the id is a negative value unique to the grid cell, so it
+				// never equals another cell or a server id. This id is the key of selSeatMap.
 				int id = dList.get(row).get(column).getId();
 				if (id == 0) {
-					id = dList.get(row).get(column).getRowNumber() + Integer.parseInt(dList.get(row).get(column).getSeatNumber());
+					id = -(row * maxColumn + column + 1);
 				}
 				seatMo.setId(id);
 
@@ -583,8 +583,8 @@ public class OnlineSeatSelectionActivity extends BaseActivity implements View.On
         @Override
         public boolean onMove(MoveGestureDetector detector) {
             PointF d = detector.getFocusDelta();
-            // Each move event re-decides eatClick, so a tap survives only small focus changes.
-            eatClick = d.x > 1 || d.y > 1;
+            // Any move beyond 1 px in any direction eats the click until the next DOWN.
+            eatClick = eatClick || Math.abs(d.x) > 1 || Math.abs(d.y) > 1;
             mFocusX += d.x;
             mFocusY += d.y;
             return true;
