@@ -42,6 +42,7 @@ public class SelectSeatView extends View {
     public float mPosY = 0;
     private int rowSize;
     private int columnSize;
+    private int scaledSeatWidth; // 已缩放座位图对应的宽度, 0 表示未缩放或使用外部设置的图
 
     public SelectSeatView(Context context) {
         super(context);
@@ -92,8 +93,17 @@ public class SelectSeatView extends View {
         seatWidth = (int) (defWidth * mScaleFactor);
         width = getMeasuredWidth();
         height = getMeasuredHeight();
-        // Scaled bitmaps are made only while the field is null, so they keep the seat size of the
-        // first draw. Later scale changes do not resize them.
+        // Scaled bitmaps are made while the field is null, and are made again from the originals
+        // when the seat width changes. Bitmaps passed to setSeat are not resized.
+        if (scaledSeatWidth != 0 && scaledSeatWidth != seatWidth) {
+            seat_ok = null;
+            seat_selled = null;
+            seat_select = null;
+            seat_repair = null;
+        }
+        if (seat_ok == null || seat_selled == null || seat_select == null || seat_repair == null) {
+            scaledSeatWidth = seatWidth;
+        }
         if (seat_ok == null) {
             seat_ok = Bitmap.createScaledBitmap(SeatOk, seatWidth, seatWidth, true);
         }
@@ -196,6 +206,7 @@ public class SelectSeatView extends View {
         this.seat_selled = selled;
         this.seat_select = select;
         this.seat_repair = repair;
+        this.scaledSeatWidth = 0;
     }
 
     /**
