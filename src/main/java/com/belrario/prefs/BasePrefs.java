@@ -136,6 +136,8 @@ public class BasePrefs {
      */
     public void putObject(String key, Object value) {
         ensureEditorAvailability();
+        if(editor == null)
+            return;
         try{
             // 创建字节输出流
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
