@@ -65,7 +65,7 @@ public class QRCodeCreatActivity extends BaseFragmentActivity implements View.On
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        url += "?timestamp=" + new Date().getTime();
+        url += (url.contains("?") ? "&" : "?") + "timestamp=" + new Date().getTime();
         Bitmap bitmap = QRCodeUtils.createCode(url, 400, 400);
         mImgQr.setImageBitmap(bitmap);
     }
