@@ -47,6 +47,7 @@ public class DiaoDuUtils {
                 intent.putExtra("source", source);
                 context.startActivity(intent);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (mTaskUrl.contains("ImportHtMainActivity")) {
             try {
@@ -56,6 +57,7 @@ public class DiaoDuUtils {
                 intent.putExtra("from", "minApp");
                 context.startActivity(intent);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             goToActivity(context, mTaskUrl, mTaskParams);
