@@ -59,11 +59,16 @@ public class LYJDownloadUtils {
                 .addHeader("RANGE", "bytes=" + downLength + "-")
                 .url(downURL)
                 .build();
+        Response response = null;
+        RandomAccessFile savedFile = null;
         try {
-            Response response = client.newCall(request).execute();
-            if (response != null) {
+            response = client.newCall(request).execute();
+            if (response != null && response.isSuccessful()) {
+                if (response.code() != 206) {
+                    downLength = 0;  //服务器未按范围返回，从头写入
+                }
                 InputStream is = response.body().byteStream();
-                RandomAccessFile savedFile = new RandomAccessFile(file, "rw");
+                savedFile = new RandomAccessFile(file, "rw");
                 savedFile.seek(downLength);  //跳过已经下载的字节
                 byte[] bytes = new byte[1024];
                 int total = 0;
@@ -86,6 +91,7 @@ public class LYJDownloadUtils {
                     }
                 }
                 response.body().close();
+                savedFile.close();
                 downloadlistener.onSuccess(file);
                 return;
             }
@@ -93,6 +99,17 @@ public class LYJDownloadUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.body().close();
+            }
+            if (savedFile != null) {
+                try {
+                    savedFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         downloadlistener.onFailed();
     }
@@ -109,7 +126,7 @@ public class LYJDownloadUtils {
         Request request = new Request.Builder()
                 .url(downURL)
                 .build();
-        Response response;
+        Response response = null;
         try {
             response = client.newCall(request).execute();
             if (response != null && response.isSuccessful()) {
@@ -118,6 +135,10 @@ public class LYJDownloadUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.body().close();
+            }
         }
         return 0;
     }
