@@ -39,10 +39,14 @@ public class LocationService {
         if (option == null) {
             return false;
         }
-        if (client.isStarted()) {
+        boolean wasStarted = client.isStarted();
+        if (wasStarted) {
             client.stop();
         }
         client.setLocOption(option);
+        if (wasStarted) {
+            client.start();
+        }
         return true;
     }
 
