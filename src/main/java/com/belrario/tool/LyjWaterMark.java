@@ -66,10 +66,13 @@ public class LyjWaterMark {
                     @Override
                     public void onResponse(HttpRes response) {
                         if (response.isSuccess()) {
-                            encrypt = response.getData();
-                            AppPrefs.get(context).putString(WATERMARKENCRYPT, encrypt);
-                            AppPrefs.get(context).putString(WATERMARKTIME, todayTime);
-                            callBack.setEncrypt(encrypt);
+                            String data = response.getData();
+                            if (workerNo.equals(UserPreferenceUtils.getInstance(context).getWorkerNo())) {
+                                encrypt = data;
+                                AppPrefs.get(context).putString(WATERMARKENCRYPT, encrypt);
+                                AppPrefs.get(context).putString(WATERMARKTIME, todayTime);
+                            }
+                            callBack.setEncrypt(data);
                         } else {
                             callBack.setEncrypt(workerNo);
                         }
