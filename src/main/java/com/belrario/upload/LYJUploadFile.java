@@ -36,7 +36,7 @@ public class LYJUploadFile<T> {
     private UpLoadCallBackListener uploadViewCallBack;
     private List<T> imageList;
     private String tokenUrl;
-    private boolean isCancelled;
+    private volatile boolean isCancelled;
     private int currentPosition;
 
     private Context mContext;
@@ -116,6 +116,7 @@ public class LYJUploadFile<T> {
             fileRecorder = new FileRecorder(FileUtil.FILE_DIR);
         } catch (IOException e) {
             e.printStackTrace();
+            callBackListener.onFailed(e.getMessage());
             return;
         }
         //自定义命名规则
