@@ -715,9 +715,9 @@ public class DateUtil {
    */
   public static List<String> getTimeData(int start, int end, String txtUnit, int scale) {
     List<String> list = new ArrayList<>();
-    // The loop yields end + 1 items starting at index 0. getItems returns null once index reaches
-    // end - start + 1. With start 1 and end 12, indexes 0..11 give 1..12 and index 12 adds a null.
-    for (int i = 0; i < end + 1; i++) {
+    // The loop yields end - start + 1 items starting at index 0, the range getItems fills. With
+    // start 1 and end 12, indexes 0..11 give 1..12.
+    for (int i = 0; i < end - start + 1; i++) {
       String text = getItems(i, start, end, txtUnit, scale);
       list.add(text);
     }
@@ -976,6 +976,7 @@ public class DateUtil {
     try {
       compareDatetime = format.parse(compareDate);
     } catch (ParseException e) {
+      return false;
     }
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(compareDatetime);
@@ -990,7 +991,8 @@ public class DateUtil {
     int todayMonth = todayTime.get(Calendar.MONTH) + 1;
     int todayDay = todayTime.get(Calendar.DAY_OF_MONTH);
 
-    if (compareYear == todayYear && compareMonth == todayMonth && compareDay == todayDay) {
+    if (compareYear == todayYear && (compareMonth == todayMonth || !pattern.contains("M"))
+        && (compareDay == todayDay || !pattern.contains("d"))) {
       return true;
     }
     return false;
