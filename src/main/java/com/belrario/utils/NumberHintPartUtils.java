@@ -85,7 +85,7 @@ public class NumberHintPartUtils {
         }
         if(phoneNum.contains("-")){
             String[] phoneNumStr = phoneNum.split("-");
-            if(phoneNumStr!=null ){
+            if(phoneNumStr!=null && phoneNumStr.length>0){
                 return phoneNumStr[phoneNumStr.length-1];
             }
         }
