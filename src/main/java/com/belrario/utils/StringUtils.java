@@ -251,13 +251,13 @@ public class     StringUtils {
     public static void filterString(EditText editText, final int maxLenth) {
         // Returning "" drops the whole inserted chunk and null keeps it, so a paste with one
         // disallowed character is rejected entirely. Deletions still pass because their source is
-        // already empty. Inside the brackets '|' is a literal and is accepted, and 一-龥 is
+        // already empty. Inside the brackets 一-龥 is
         // U+4E00..U+9FA5.
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
 
-                String regEx = "[a-zA-Z|一-龥|0-9]+";
+                String regEx = "[a-zA-Z一-龥0-9]+";
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(charSequence.toString());
                 if (!m.matches()) {
@@ -362,7 +362,7 @@ public class     StringUtils {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
 
-                Pattern p = Pattern.compile("[^a-zA-Z|0-9|\u4E00-\u9FA5]+");
+                Pattern p = Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5]+");
                 Matcher m = p.matcher(charSequence.toString());
 
                 return m.replaceAll("").trim();
@@ -398,7 +398,7 @@ public class     StringUtils {
      */
     public static boolean validateWeixin(String wechat) {
         //可以为字母，数字，下划线，减号,而且是字母开头
-        if (matchingText("^[a-zA-Z]+[a-zA-Z0-9_-]{5,19}+$", wechat)) {
+        if (matchingText("^[a-zA-Z][a-zA-Z0-9_-]{5,19}$", wechat)) {
             return true;
         } else {
             return false;
@@ -451,9 +451,9 @@ public class     StringUtils {
                 }
             }
         }
-        // Only the final character is cut off, so a one-character separator is expected: ["a","b"]
+        // The trailing separator is cut off: ["a","b"]
         // with "," gives "a,b".
-        return mStringBuffer.toString().substring(0, mStringBuffer.toString().length() - 1);
+        return mStringBuffer.toString().substring(0, mStringBuffer.toString().length() - split.length());
     }
 
     public static String onListIntegerToString(List<Integer> mList, String split) {
@@ -468,7 +468,7 @@ public class     StringUtils {
                 }
             }
         }
-        return mStringBuffer.toString().substring(0, mStringBuffer.toString().length() - 1);
+        return mStringBuffer.toString().substring(0, mStringBuffer.toString().length() - split.length());
     }
 
     public static ArrayList<String> onStringToList(String str, String split) {
