@@ -207,13 +207,16 @@ public class SystemUtils {
         intent.setAction(android.content.Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setType("application/vnd.android.package-archive");
-        intent.setData(Uri.fromFile(apkfile));
+        Uri apkUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(mContext,
+                DeviceUtils.getAppProcessName(mContext) + ".fileprovider", apkfile) : Uri.fromFile(apkfile);
+        intent.setData(apkUri);
         // setType and setData each clear the other, so this combined call is what leaves both the
         // APK URI and the MIME type on the intent.
-        intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context such as the
         // Application.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(intent);
     }
 
@@ -237,8 +240,8 @@ public class SystemUtils {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Only acts while the input method manager reports active; otherwise nothing is shown.
         if (imm.isActive()) {
-            imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
-            imm.toggleSoftInput(InputMethodManager.RESULT_SHOWN,
+            imm.showSoftInput(mEditText, 0);
+            imm.toggleSoftInput(0,
                     InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
