@@ -79,7 +79,7 @@ public class TextViewUtils {
                 // lineEndIndex chars long.
                 if (lineCount > maxLines) {
                     //1.计算需要显示的最大字符数
-                    int lineEndIndex = layout.getLineEnd(maxLines);
+                    int lineEndIndex = layout.getLineEnd(maxLines - 1);
                     //最大字符数减去省略号部分
                     String text = textView.getText().subSequence(0, lineEndIndex - 3 - "".length()) + "...";
                     textView.setText(text);
