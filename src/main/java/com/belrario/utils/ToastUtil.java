@@ -166,6 +166,7 @@ public class ToastUtil {
         try {
             Toast mToast = getSingletonToast(context, mes, isLong);
             mToast.setText(mes);
+            mToast.setDuration(duration);
             if (context instanceof Activity) {
                 boolean isfinish = ((Activity) context).isFinishing();
                 if (isfinish) {
