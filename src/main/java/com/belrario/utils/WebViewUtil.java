@@ -28,7 +28,7 @@ public class WebViewUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        final String name = TextUtils.isEmpty(fileName) ? guessName(url) : fileName;
+        final String name = safeName(TextUtils.isEmpty(fileName) ? guessName(url) : fileName);
         new AlertDialog.Builder(context)
                 .setTitle("下载文件")
                 .setMessage("是否下载 " + name + " ？")
@@ -61,6 +61,12 @@ public class WebViewUtil {
     private static String guessName(String url) {
         String path = Uri.parse(url).getLastPathSegment();
         return TextUtils.isEmpty(path) ? String.valueOf(System.currentTimeMillis()) : path;
+    }
+
+    private static String safeName(String name) {
+        String base = new File(name).getName();
+        return TextUtils.isEmpty(base) || ".".equals(base) || "..".equals(base)
+                ? String.valueOf(System.currentTimeMillis()) : base;
     }
 
     /**
