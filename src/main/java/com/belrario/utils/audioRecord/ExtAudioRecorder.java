@@ -21,7 +21,7 @@ public class ExtAudioRecorder {
     private enum State {INITIALIZING, READY, RECORDING, ERROR, STOPPED}
 
     private final AuditRecorderConfiguration configuration;
-    private State state = State.INITIALIZING;
+    private volatile State state = State.INITIALIZING;
     private String filePath;
     private AudioRecord audioRecord;
     private MediaRecorder mediaRecorder;
