@@ -188,6 +188,7 @@ public class CaptureLayout extends FrameLayout {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Handler handler = new Handler(Looper.getMainLooper());
         private boolean recording;
+        private boolean longPressed;
         private long recordStart;
         private float progress;
 
@@ -195,6 +196,7 @@ public class CaptureLayout extends FrameLayout {
             @Override
             public void run() {
                 recording = true;
+                longPressed = true;
                 recordStart = SystemClock.elapsedRealtime();
                 if (captureListener != null) {
                     captureListener.recordStart();
@@ -228,6 +230,7 @@ public class CaptureLayout extends FrameLayout {
         public boolean onTouchEvent(MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    longPressed = false;
                     if (buttonState != BUTTON_STATE_ONLY_CAPTURE) {
                         handler.postDelayed(longPress, LONG_PRESS_TIME);
                     }
@@ -237,7 +240,7 @@ public class CaptureLayout extends FrameLayout {
                     handler.removeCallbacks(longPress);
                     if (recording) {
                         finishRecording(SystemClock.elapsedRealtime() - recordStart);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP && buttonState != BUTTON_STATE_ONLY_RECORDER) {
+                    } else if (!longPressed && event.getAction() == MotionEvent.ACTION_UP && buttonState != BUTTON_STATE_ONLY_RECORDER) {
                         if (captureListener != null) {
                             captureListener.takePictures();
                         }
