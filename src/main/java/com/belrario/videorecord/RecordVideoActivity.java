@@ -689,6 +689,8 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mSwitchCam.setVisibility(View.VISIBLE);
+        mFlash.setVisibility(View.VISIBLE);
         // Results other than RESULT_OK are ignored, and the user stays on this screen.
         if (resultCode==RESULT_OK){
             if (requestCode==VIDEO_PRIVIEW){
@@ -716,7 +718,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                         // maximum size is set.
                         if (ConfigRecordManager.getInstance().isNeedCompress()&&ConfigRecordManager.getInstance().getMaxPhotoSize()>0) {
                         AtomicBoolean isCompressed = new AtomicBoolean(false);
-                        while (!isCompressed.get()) {
+                        if (!isCompressed.get()) {
                             isCompressed.set(BitmapUtils.compressPic(mContext, outputPath, ConfigRecordManager.getInstance().getMaxPhotoSize()));
                         }
                         }
