@@ -148,7 +148,7 @@ public class VideoRecordActivity extends BaseActivity
                         .setMaxCountRange(maxCountRange) // 设置选择视频的最大个数
                         .setMinCutDuration(minCutDuration) // 视频最小剪辑时长
                         .setMaxCutDuration(maxCutDuration) // 视频最大剪辑时长
-                        .setNeedCompress(false) // 是否需要压缩
+                        .setNeedCompress(isNeedCompress) // 是否需要压缩
                         .setDeleteOriginalVideo(true)
                         .setVideoPath(url)
                         .start(VideoRecordActivity.this, VIDEO_EFFECT);
@@ -229,6 +229,8 @@ public class VideoRecordActivity extends BaseActivity
                 //具有拍照权限，直接调用相机
                 granted = true;
             }
+        } else {
+            granted = true;
         }
     }
 
