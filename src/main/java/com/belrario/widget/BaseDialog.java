@@ -1537,8 +1537,7 @@ public class BaseDialog extends Dialog implements DialogInterface.OnKeyListener 
             }
             TextView phoneNumView = (TextView) convertView.findViewById(R.id.tv_phone_num);
             ImageView callPhoneIV = (ImageView) convertView.findViewById(R.id.btnCallPhone);
-            // A row whose entry is null or empty gets neither text nor a call handler in this
-            // call.
+            // A row whose entry is null or empty is left with no text and no call handler.
             if (!TextUtils.isEmpty(list.get(position))) {
                 phoneNumView.setText(list.get(position));
                 callPhoneIV.setOnClickListener(new View.OnClickListener() {
@@ -1551,6 +1550,9 @@ public class BaseDialog extends Dialog implements DialogInterface.OnKeyListener 
                         baseDialog.dismiss();
                     }
                 });
+            } else {
+                phoneNumView.setText("");
+                callPhoneIV.setOnClickListener(null);
             }
             return convertView;
         }
