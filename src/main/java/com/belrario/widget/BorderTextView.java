@@ -48,9 +48,10 @@ public class BorderTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // With empty text, neither the border nor the text is drawn, because super.onDraw is
-        // skipped.
+        // With empty text, the border is not drawn; super.onDraw still draws the hint and
+        // drawables.
         if (getText().toString().length() == 0) {
+            super.onDraw(canvas);
             return;
         }
         borderPaint.setColor(borderCol);
