@@ -95,8 +95,8 @@ public class MyWindow {
 		Activity activity = (Activity)mContext;
 	   WindowManager.LayoutParams layoutParams=activity.getWindow().getAttributes();
 		layoutParams.alpha = alpha;
-		// Overwrites the window's whole flag set, leaving only FLAG_DIM_BEHIND.
-		layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+		// Adds FLAG_DIM_BEHIND to the window's existing flags.
+		layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		activity.getWindow().setAttributes(layoutParams);
 	}
 }
