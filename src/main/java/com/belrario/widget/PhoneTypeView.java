@@ -48,7 +48,8 @@ public class PhoneTypeView {
      * both groups exist. The picker is only built when data is present.
      */
     public void getPhoneType(Context mContext, final View view, int positionphone1,int positionphone2, final MyPhoneListener myPhoneListener){
-        if (optionsphone1Items==null||optionsphone1Items.size()==0){//如果为null,先查本地缓存，没有再查询网络获取数据，后保存到本地
+        this.newLayoutRes = -1;
+        if (optionsphone1Items==null||optionsphone1Items.size()<2){//如果为null,先查本地缓存，没有再查询网络获取数据，后保存到本地
             getCountryItems(mContext, 1 ,positionphone1,positionphone2,view,myPhoneListener);
             return;
         }
@@ -93,7 +94,7 @@ public class PhoneTypeView {
      */
     public void getPhoneType(Context mContext, final View view, int positionphone1,int positionphone2,int layoutRes,final MyPhoneListener myPhoneListener){
         this.newLayoutRes = layoutRes;
-        if (optionsphone1Items==null||optionsphone1Items.size()==0){//如果为null,先查本地缓存，没有再查询网络获取数据，后保存到本地
+        if (optionsphone1Items==null||optionsphone1Items.size()<2){//如果为null,先查本地缓存，没有再查询网络获取数据，后保存到本地
             getCountryItems(mContext, 1 ,positionphone1,positionphone2,view,myPhoneListener);
             return;
         }
