@@ -226,9 +226,9 @@ public class ScrollTableView extends LinearLayout {
             // the first row this is 4 and the text is child 3.
             final int curChildCount = cellLayout.getChildCount();
             final int finalM = m;
-            // The listener is never removed, so it runs on every global layout and can raise the
-            // stored row maximum later.
-            cellTxt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // The listener stays registered while the cell is attached, so it runs on every global
+            // layout and can raise the stored row maximum later.
+            bindWhileAttached(cellTxt, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int curCellHeight=cellTxt.getHeight();
@@ -403,7 +403,7 @@ public class ScrollTableView extends LinearLayout {
             cellLayout.addView(cellTxt);
             final int curChildCount = cellLayout.getChildCount();
             final int finalM = m;
-            cellTxt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            bindWhileAttached(cellTxt, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int curCellHeight=cellTxt.getHeight();
@@ -452,14 +452,32 @@ public class ScrollTableView extends LinearLayout {
                     // LinearLayout, the type every cell text was given.
                     LayoutParams cellLayoutParams=(LayoutParams) curCellView.getLayoutParams();
                     LinearLayout.LayoutParams cekk=(LayoutParams)cellLayoutParams;
-                    cekk.height=maxCellHeight;
-                    // Reassigning the params requests a new layout, which fires the global layout
-                    // listeners again.
-                    curCellView.setLayoutParams(cekk);
+                    if (cekk.height != maxCellHeight) {
+                        cekk.height=maxCellHeight;
+                        // Reassigning the params requests a new layout, which fires the global layout
+                        // listeners again.
+                        curCellView.setLayoutParams(cekk);
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
         postInvalidate();
+    }
+
+    private void bindWhileAttached(View view, final ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+            }
+        });
     }
 }
