@@ -45,6 +45,8 @@ public class WheelView extends View {
         public void onChanged() {
             itemViews.clear();
             itemHeight = 0;
+            int count = getCount();
+            currentItem = count == 0 ? 0 : Math.min(currentItem, count - 1);
             requestLayout();
             invalidate();
         }
