@@ -122,25 +122,24 @@ public class UploadCommonUtil {
                             @Override
                             public void onError(Throwable e) {
                                 // When compression fails, the uncompressed original is still sent
-                                // for a token and upload. The listener also gets onFailed, so one
-                                // call can report both a failure and a later success.
+                                // for a token and upload. The compression error is only logged, so
+                                // the listener hears just the upload's own result.
                                 if (uploadFile.isOa()) {
                                     getSDKTokenOA(mContext, targetFile, name, listener, tokenUrl, uploadFile.getTokenServiceCode(), uploadFile.getTokenMethodCode(), uploadFile.getTokenApiVersion(), uploadFile.isTwoData());
                                 } else {
                                     getSDKToken(mContext, uploadFile, targetFile, name, listener, tokenUrl, uploadFile.isPost());
                                 }
-                                listener.onFailed("压缩失败--" + e.getMessage());
+                                Log.e("qiniu", "压缩失败--" + e.getMessage());
 
                             }
                         }).launch();
 
 
             } else {
-                // Calls compressPic again and again on the calling thread until it returns true.
-                // The token request starts only after that, so this call blocks for as long as
-                // compression keeps failing.
+                // Calls compressPic once on the calling thread. The token request follows
+                // whether or not the file reached the size limit.
                 final AtomicBoolean ab = new AtomicBoolean(false);
-                while (!ab.get()) {
+                if (!ab.get()) {
                     ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
                 }
                 if (uploadFile.isOa()) {
@@ -188,20 +187,19 @@ public class UploadCommonUtil {
 
                         @Override
                         public void onError(Throwable e) {
-                            // As in the other Luban branches, the original file still goes up and
-                            // onFailed is reported as well.
+                            // As in uploadFileToSevenCloudForFile, the original file still goes up
+                            // and the compression error is only logged.
                             getSDKToken(mContext, null, targetFile, name, listener, null, false);
-                            listener.onFailed("压缩失败--" + e.getMessage());
+                            Log.e("qiniu", "压缩失败--" + e.getMessage());
 
                         }
                     }).launch();
 
 
         } else {
-            // Repeats until compressPic reports true, the same as in
-            // uploadFileToSevenCloudForFile.
+            // Calls compressPic once, the same as in uploadFileToSevenCloudForFile.
             final AtomicBoolean ab = new AtomicBoolean(false);
-            while (!ab.get()) {
+            if (!ab.get()) {
                 ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
             }
             getSDKToken(mContext, null, targetFile, name, listener, null, false);
@@ -232,9 +230,9 @@ public class UploadCommonUtil {
                         @Override
                         //压缩成功后调用
                         public void onSuccess(File file) {
-                            // The multipart body is built from targetFile, not from the File that
-                            // Luban hands to this callback.
-                            uploadDataServiceCom(mContext, targetFile, params, listener);
+                            // The multipart body is built from the File that Luban hands to this
+                            // callback.
+                            uploadDataServiceCom(mContext, file, params, listener);
                         }
 
                         @Override
@@ -249,7 +247,7 @@ public class UploadCommonUtil {
 
         } else {
             final AtomicBoolean ab = new AtomicBoolean(false);
-            while (!ab.get()) {
+            if (!ab.get()) {
                 ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
             }
             uploadDataServiceCom(mContext, targetFile, params, listener);
@@ -328,6 +326,7 @@ public class UploadCommonUtil {
                         listener.onFailed("上传失败，请重新尝试");
                     }
                 } else {
+                    response.close();
                     listener.onFailed("上传失败，请重新尝试");
                 }
             }
@@ -560,19 +559,18 @@ public class UploadCommonUtil {
             fileRecorder = new FileRecorder(FileUtil.FILE_DIR);
         } catch (IOException e) {
             e.printStackTrace();
-            // If the record directory can't be opened, the method returns and the listener
-            // receives no callback at all.
+            // If the record directory can't be opened, the listener gets onFailed and the
+            // method returns.
+            listener.onFailed(e.getMessage());
             return;
         }
-        String filePath = targetFile.getAbsolutePath();
         String fileName = targetFile.getName();
         //判断文件名是否含有中文 如果含有 对文件名进行处理 重命名后再上传
         if (isContainChinese(fileName)) {
-            // String.replace swaps every occurrence of the name in the full path, not only the
-            // last segment.
-            String newPath = filePath.replace(fileName, PinYinUtil.getPinYin(fileName));
-            targetFile.renameTo(new File(newPath));
-            File newFile = new File(newPath);
+            // Only the last path segment is renamed; if the rename fails, the original file is
+            // uploaded.
+            String newPath = new File(targetFile.getAbsoluteFile().getParentFile(), PinYinUtil.getPinYin(fileName)).getAbsolutePath();
+            File newFile = targetFile.renameTo(new File(newPath)) ? new File(newPath) : targetFile;
             // Asks the media scanner to index the renamed file so gallery views see the new path.
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -720,15 +718,14 @@ public class UploadCommonUtil {
             fileRecorder = new FileRecorder(FileUtil.FILE_DIR);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailed(e.getMessage());
             return;
         }
-        String filePath = targetFile.getAbsolutePath();
         String fileName = targetFile.getName();
         //判断文件名是否含有中文 如果含有 对文件名进行处理 重命名后再上传
         if (isContainChinese(fileName)) {
-            String newPath = filePath.replace(fileName, PinYinUtil.getPinYin(fileName));
-            targetFile.renameTo(new File(newPath));
-            File newFile = new File(newPath);
+            String newPath = new File(targetFile.getAbsoluteFile().getParentFile(), PinYinUtil.getPinYin(fileName)).getAbsolutePath();
+            File newFile = targetFile.renameTo(new File(newPath)) ? new File(newPath) : targetFile;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(newFile));
@@ -891,8 +888,8 @@ public class UploadCommonUtil {
 
         } else {
             final AtomicBoolean ab = new AtomicBoolean(false);
-            while (!ab.get()) {
-                // Loops until compressPic returns true, then checks fileType.
+            if (fileType != 2) {
+                // Compresses once for types other than 2; a video goes on to the parameter request as is.
                 ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
             }
             if (fileType == 2)
