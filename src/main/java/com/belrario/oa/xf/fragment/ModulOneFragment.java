@@ -215,7 +215,7 @@ public class ModulOneFragment extends BaseFragment implements View.OnClickListen
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 DecimalFormat decimalFormat1 = new DecimalFormat("0.0");
                 String tvXfPriceString = decimalFormat.format(mXfHouseDetailEntity.getXmInfo().getAvgPrice());
-                String[] split = tvXfPriceString.split("\\.");
+                String[] split = tvXfPriceString.split("[.,]");
                 // The "0.00" pattern gives two fraction digits (default rounding HALF_EVEN), so
                 // these take the last and second-to-last digit. If both are zero the integer part
                 // is shown, if only the last is zero "0.0" is used. For example 12345.00 shows
@@ -248,9 +248,9 @@ public class ModulOneFragment extends BaseFragment implements View.OnClickListen
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     DecimalFormat decimalFormat1 = new DecimalFormat("0.0");
                     String sp = decimalFormat.format(esfHouseDetails.getSalePrice());
-                    // split takes a regex, so the dot must be escaped; an unescaped "." would
+                    // split takes a regex, so the separators go in a class; a bare "." would
                     // match every character.
-                    String[] sp1 = sp.split("\\.");
+                    String[] sp1 = sp.split("[.,]");
                     // Same trimming as the new-house price. For example a sale price of 350.50
                     // shows "350.5万" and 350.00 shows "350万".
                     String substring = sp1[1].substring(sp1[1].length() - 1, sp1[1].length());//最后一位值
@@ -272,7 +272,7 @@ public class ModulOneFragment extends BaseFragment implements View.OnClickListen
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     DecimalFormat decimalFormat1 = new DecimalFormat("0.0");
                     String rp = decimalFormat.format(esfHouseDetails.getRentPrice());
-                    String[] rp1 = rp.split("\\.");
+                    String[] rp1 = rp.split("[.,]");
                     // Same two-digit trimming for rent. For example 3200.00 shows "3200元/月".
                     String substring = rp1[1].substring(rp1[1].length() - 1, rp1[1].length());
                     String substring1 = rp1[1].substring(rp1[1].length() - 2, rp1[1].length() - 1);
@@ -298,7 +298,7 @@ public class ModulOneFragment extends BaseFragment implements View.OnClickListen
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 DecimalFormat decimalFormat1 = new DecimalFormat("0.0");
                 String buildA = decimalFormat.format(esfHouseDetails.getBuildArea());
-                String[] buildA1 = buildA.split("\\.");
+                String[] buildA1 = buildA.split("[.,]");
                 // Same trimming for area. For example 89.40 shows "89.4㎡" and 89.45 stays
                 // "89.45㎡".
                 String substring = buildA1[1].substring(buildA1[1].length() - 1, buildA1[1].length());
