@@ -796,6 +796,8 @@ public class YsfMainFragment extends BaseFragment implements SwipeRefreshLayout.
                                 // Page 1 replaces the list and later pages append. An empty result
                                 // shows the no-data view whatever the page number.
                                 adapter.addItems(mHouses, currentPage == 1, hasMore);
+                            } else if (currentPage > 1) {
+                                currentPage--;
                             }
                             try {
                                 mSwipeRefreshWidget.setRefreshing(false);
