@@ -2,6 +2,7 @@ package com.belrario.oa.searchUserOrShop.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -126,7 +127,7 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.status.setText(contacts.getShopStatusStr());
 
             // Only status values 2, 4, 5, 7 and 8 set a colour and a background. Any other status
-            // sets neither.
+            // restores the row's original colour and background.
             if (contacts.getShopStatus() == 2 || contacts.getShopStatus() == 4) {
                 holder.status.setTextColor(Color.parseColor("#3D5688"));
                 holder.status.setBackgroundResource(R.drawable.basic_bg_f5f7fa_1radius);
@@ -136,6 +137,9 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else if (contacts.getShopStatus() == 7 || contacts.getShopStatus() == 8) {
                 holder.status.setTextColor(Color.parseColor("#666666"));
                 holder.status.setBackgroundResource(R.drawable.basic_bg_f5_1radius);
+            } else {
+                holder.status.setTextColor(holder.statusTextColors);
+                holder.status.setBackgroundDrawable(holder.statusBackground);
             }
             holder.tvAddress.setText(getAddress(contacts.getDistance(), contacts.getAddress()));
             List<String> tags = new ArrayList<>();
@@ -335,6 +339,8 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
         private View topLine;
         private BoldTextView tvName;
         private TextView status;
+        private ColorStateList statusTextColors;
+        private Drawable statusBackground;
         private BoldTextView gotoMap;
         private TextView tvAddress;
         private TagFilterLabelView tags;
@@ -358,6 +364,8 @@ public class SearchShopMapListAdapter extends RecyclerView.Adapter<RecyclerView.
             topLine =  view.findViewById(R.id.top_line);
             tvName = (BoldTextView) view.findViewById(R.id.tv_name);
             status = (TextView) view.findViewById(R.id.status);
+            statusTextColors = status.getTextColors();
+            statusBackground = status.getBackground();
             gotoMap = (BoldTextView) view.findViewById(R.id.gotoMap);
             tvAddress = (TextView) view.findViewById(R.id.tv_address);
             tags = (TagFilterLabelView) view.findViewById(R.id.tags);
