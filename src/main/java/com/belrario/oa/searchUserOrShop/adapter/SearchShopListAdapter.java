@@ -2,6 +2,7 @@ package com.belrario.oa.searchUserOrShop.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -179,6 +180,9 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (entity.getShopStatus() == 7 || entity.getShopStatus() == 8) {
                 norViewHolder.status.setTextColor(Color.parseColor("#666666"));
                 norViewHolder.status.setBackgroundResource(R.drawable.basic_bg_f5_1radius);
+            } else {
+                norViewHolder.status.setTextColor(norViewHolder.statusTextColors);
+                norViewHolder.status.setBackgroundDrawable(norViewHolder.statusBackground);
             }
             norViewHolder.tvAddress.setText(getAddress(entity.getDistance(), entity.getAddress()));
 
@@ -364,6 +368,8 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private View topLine;
         private BoldTextView tvName;
         private TextView status;
+        private ColorStateList statusTextColors;
+        private Drawable statusBackground;
         private BoldTextView gotoMap;
         private TextView tvAddress;
         private TagFilterLabelView tags;
@@ -385,6 +391,8 @@ public class SearchShopListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             topLine = itemView.findViewById(R.id.top_line);
             tvName = (BoldTextView) itemView.findViewById(R.id.tv_name);
             status = (TextView) itemView.findViewById(R.id.status);
+            statusTextColors = status.getTextColors();
+            statusBackground = status.getBackground();
             gotoMap = (BoldTextView) itemView.findViewById(R.id.gotoMap);
             tvAddress = (TextView) itemView.findViewById(R.id.tv_address);
             tags = (TagFilterLabelView) itemView.findViewById(R.id.tags);
