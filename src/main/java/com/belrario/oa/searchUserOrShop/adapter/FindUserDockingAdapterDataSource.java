@@ -63,7 +63,7 @@ public class FindUserDockingAdapterDataSource implements IDockingAdapterDataSour
             // The group title comes from the first entry's centre name. An empty list shows count
             // 0 and a blank title instead of reading get(0).
             List<SpawBean> data = (List<SpawBean>) mapData.values().toArray()[groupPosition];
-            int size = data.size();
+            int size = data == null ? 0 : data.size();
             mCount.setText(size + "");
             if (size > 0) {
                 mTitle.setText(data.get(0).getCentreName());
@@ -186,7 +186,8 @@ public class FindUserDockingAdapterDataSource implements IDockingAdapterDataSour
     public int getChildCount(int groupPosition) {
         // A group's child count is the size of its list. An empty list gives a header with no
         // children.
-        return ((List<SpawBean>) mapData.values().toArray()[groupPosition]).size();
+        List<SpawBean> data = (List<SpawBean>) mapData.values().toArray()[groupPosition];
+        return data == null ? 0 : data.size();
     }
 
     @Override
