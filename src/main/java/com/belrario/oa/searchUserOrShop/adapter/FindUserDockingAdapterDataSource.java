@@ -113,7 +113,11 @@ public class FindUserDockingAdapterDataSource implements IDockingAdapterDataSour
                     // The tags come from the NIM user's extension JSON. A user not cached locally
                     // gets null here and shows no tags.
                     if (userInfo != null) {
-                        extensionObject = JSON.parseObject(userInfo.getExtension());
+                        try {
+                            extensionObject = JSON.parseObject(userInfo.getExtension());
+                        } catch (RuntimeException e) {
+                            extensionObject = null;
+                        }
 
                         String sumHonourValue = null;
                         if (extensionObject != null && extensionObject.getString("sumHonourValue") != null) {
