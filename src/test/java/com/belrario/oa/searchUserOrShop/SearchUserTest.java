@@ -1,6 +1,7 @@
 package com.belrario.oa.searchUserOrShop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belrario.basicui.dropdownmenu.BasicDropDownMenu;
 import com.belrario.chat.main.activity.DZSeachMsgListActivity;
 import com.belrario.constant.ServiceCode;
 import com.belrario.dbdao.AccountsDao;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,5 +269,72 @@ public class SearchUserTest {
         assertTrue("head left of the name", Host.place(head).right <= Host.place(name).left);
         assertTrue("name above the duty", Host.place(name).bottom <= Host.place(duty).top);
         assertTrue("duty beside the head", Host.place(duty).top < Host.place(head).bottom);
+    }
+
+    /** The drop-down menu that stands on the screen. */
+    private static BasicDropDownMenu menuOnScreen(View view) {
+        if (view instanceof BasicDropDownMenu && view.isShown() && Host.place(view).left >= 0
+                && Host.place(view).left < view.getRootView().getWidth()) {
+            return (BasicDropDownMenu) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BasicDropDownMenu found = menuOnScreen(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 找同事: the 标签 tab opens on the tags the server gave (OA 50018) without a no-data word, and confirming the
+     * 筛选 panel leaves the 排序 tab as it was.
+     */
+    @Test
+    public void colleagueTagAndFilterTabsAnswerForThemselves() {
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50039",
+                Collections.singletonMap("data", Collections.singletonList(Collections.singletonMap("name", "News"))));
+        Map<String, Object> tag = new HashMap<>();
+        tag.put("id", 7);
+        tag.put("name", "沟通强");
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50018", Collections.singletonMap("data", Collections.singletonList(tag)));
+        Activity main = Robolectric.buildActivity(SearchUserOrShopMainActivity.class).setup().get();
+        Host.settle();
+        Host.frames(main);
+        View menu = menuOnScreen(main.getWindow().getDecorView());
+        assertTrue(Host.screen(main), menu != null);
+        Host.tap(main, Host.shownWithText(menu, "标签"));
+        Host.settle();
+        assertNotEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+
+        Host.tap(main, Host.shownWithText(menu, "筛选"));
+        Host.settle();
+        Host.tap(main, Host.shownWithText(menu, "确定"));
+        Host.settle();
+        assertNotNull(Host.screen(main), Host.shownWithText(menu, "排序"));
+        assertNotNull(Host.screen(main), Host.shownWithText(menu, "筛选"));
+    }
+
+    /** 找对人: a department whose member list is empty shows with the count 0. */
+    @Test
+    public void findTheRightPersonShowsADepartmentWithoutMembers() {
+        Map<String, Object> group = new HashMap<>();
+        group.put("deptName", "南山一店");
+        group.put("spawVoList", Collections.emptyList());
+        Map<String, Object> company = Collections.singletonMap("groupList", Collections.singletonList(group));
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50005", Collections.singletonMap("data",
+                Collections.singletonMap("information", Collections.singletonList(company))));
+        backEnd.putOa(ServiceCode.GROUP.getValue(), "50039",
+                Collections.singletonMap("data", Collections.singletonList(Collections.singletonMap("name", "News"))));
+        Activity main = Robolectric.buildActivity(SearchUserOrShopMainActivity.class).setup().get();
+        Host.settle();
+        Host.tap(main, Host.shownWithText(main.getWindow().getDecorView(), "找对人"));
+        Host.settle();
+        Host.frames(main);
+        ExpandableListView groups = onScreen(main.getWindow().getDecorView());
+        assertTrue(Host.screen(main), groups != null);
+        assertNotNull(Host.screen(main), Host.shownWithText(groups, "0"));
     }
 }
