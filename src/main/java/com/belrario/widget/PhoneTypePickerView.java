@@ -182,7 +182,9 @@ public class PhoneTypePickerView<T> extends BasePickerView implements View.OnCli
 
                     // Builds the title from its parts, e.g. Str_Title "A", date "B", last 3 gives
                     // "AB3周".
-                    tvTitle.setText(Str_Title+date+last+"周");
+                    if (tvTitle != null) {
+                        tvTitle.setText(Str_Title+date+last+"周");
+                    }
                 }
                 @Override
                 public void onSelectOption(int[] optionsCurrentItems) {
