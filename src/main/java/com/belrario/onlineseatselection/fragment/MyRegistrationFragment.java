@@ -272,7 +272,10 @@ public class MyRegistrationFragment extends BaseFragment implements View.OnClick
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     cityAndTypeBeenList.clear();
-                    cityAndTypeBeenList.addAll(JSON.parseArray(res.getData(), CityAndTypeBean.class));
+                    List<CityAndTypeBean> cityAndType = JSON.parseArray(res.getData(), CityAndTypeBean.class);
+                    if (cityAndType != null) {
+                        cityAndTypeBeenList.addAll(cityAndType);
+                    }
                     transFormation();
                 } else {
                     // Falls back to a generic message when the server gives no error text.
@@ -290,6 +293,7 @@ public class MyRegistrationFragment extends BaseFragment implements View.OnClick
         try {
             if (!NetworkUtil.isNetAvailable(getActivity())) {
                 ToastUtil.showSingletonToast(getActivity(), getString(R.string.the_current_network));
+                swipeRefreshLayout.setRefreshing(false);
                 return;
             }
             if (showProgressDialog) {
@@ -657,6 +661,10 @@ public class MyRegistrationFragment extends BaseFragment implements View.OnClick
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     OperationTipsBean bean = JSON.parseObject(res.getData(), OperationTipsBean.class);
+                    if (bean == null) {
+                        ToastUtil.showSingletonToast(getActivity(), getString(R.string.str_loadDataFail));
+                        return;
+                    }
                     // infoNo 1 means the cancellation went through. Posting 103 then reloads the
                     // list through onEvent(Integer). Any other value shows the server's message in
                     // a dialog instead.
