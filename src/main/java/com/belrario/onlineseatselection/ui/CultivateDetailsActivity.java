@@ -718,6 +718,10 @@ public class CultivateDetailsActivity extends BaseActivity {
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     OperationTipsBean operationTipsBean = JSON.parseObject(res.getData(), OperationTipsBean.class);
+                    if (operationTipsBean == null) {
+                        ToastUtil.showSingletonToast(CultivateDetailsActivity.this, getString(R.string.str_loadDataFail));
+                        return;
+                    }
                     if (operationTipsBean.getInfoNo() == 1) {
                         //提交成功后，重新请求详情数据
                         getCultivateDetails(CultivateDetailsActivity.this, trainId);
