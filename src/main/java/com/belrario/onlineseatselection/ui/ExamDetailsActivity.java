@@ -570,6 +570,10 @@ public class ExamDetailsActivity extends BaseActivity {
                 if (res.isSuccess()) {//取消成功后刷新
 
                     final OperationTipsBean operationTipsBean = JSON.parseObject(res.getData(), OperationTipsBean.class);
+                    if (operationTipsBean == null) {
+                        ToastUtil.showSingletonToast(ExamDetailsActivity.this, getString(R.string.str_loadDataFail));
+                        return;
+                    }
                     if (operationTipsBean.getInfoNo() == 1) {
 
                         // As after sign-up, isApply is set to "0" before the refresh response
