@@ -64,4 +64,18 @@ public class OnlineRegistrationActivityTest {
         assertTrue(rows, rows.contains("已报：5人 剩余人数：3人"));
         assertEquals("3021", backEnd.requests(LIST).get(0).field("empNumber"));
     }
+
+    @Test
+    public void trainingsAreListedWhenTheFilterOptionsAnswerCarriesNoData() {
+        Map<String, Object> t = new HashMap<>();
+        t.put("trainName", "新人入职培训");
+        t.put("trainType", 1);
+        t.put("status", 1);
+        backEnd.put(LIST, Collections.singletonList(t));
+        Activity screen = Robolectric.buildActivity(OnlineRegistrationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineRegistrationActivity.class)).setup().get();
+        Host.settle();
+        String rows = Rows.of((RecyclerView) screen.findViewById(R.id.rv_list));
+        assertTrue(rows, rows.contains("新人入职培训"));
+    }
 }

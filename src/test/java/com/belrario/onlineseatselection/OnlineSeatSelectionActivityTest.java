@@ -69,6 +69,15 @@ public class OnlineSeatSelectionActivityTest {
         return s;
     }
 
+    /** A free seat that the server sends without an id. */
+    private static Map<String, Object> freeSeat(int row, String number) {
+        Map<String, Object> s = new HashMap<>();
+        s.put("rowNumber", row);
+        s.put("seatNumber", number);
+        s.put("status", "0");
+        return s;
+    }
+
     /** The extras CultivateDetailsActivity passes. */
     private Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineSeatSelectionActivity.class)
@@ -80,11 +89,16 @@ public class OnlineSeatSelectionActivityTest {
 
     /** A tap on the drawn seat map (the width of a seat is known once it has been drawn). */
     private static void tap(SelectSeatView seats, int column) {
+        tap(seats, 0, column);
+    }
+
+    private static void tap(SelectSeatView seats, int row, int column) {
         seats.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
         float at = seats.mPosX + seats.getSeatWidth() * (column + 0.5f);
+        float y = seats.mPosY + seats.getSeatWidth() * (row + 0.5f);
         long now = SystemClock.uptimeMillis();
-        seats.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at, seats.getSeatWidth() * 0.5f, 0));
-        seats.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at, seats.getSeatWidth() * 0.5f, 0));
+        seats.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at, y, 0));
+        seats.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at, y, 0));
     }
 
     @Test
@@ -110,5 +124,35 @@ public class OnlineSeatSelectionActivityTest {
         screen.findViewById(R.id.btn_date_confirm).performClick();
         assertEquals("请选择座位", ShadowToast.getTextOfLatestToast());
         assertTrue(backEnd.requests(SIGN_UP).isEmpty());
+    }
+
+    @Test
+    public void seatsWithoutServerIdsAreChosenEachOnItsOwn() {
+        Map<String, Object> hall = new HashMap<>();
+        hall.put("rowNumbers", 2);
+        hall.put("stssList", Arrays.asList(freeSeat(1, "1"), freeSeat(1, "2"), freeSeat(2, "1"), freeSeat(2, "2")));
+        backEnd.put("/college_api/train/trainSeat", hall);
+        Activity screen = open();
+        SelectSeatView seats = (SelectSeatView) screen.findViewById(R.id.seatView);
+        tap(seats, 0, 1);
+        assertEquals("1排2座", ((TextView) screen.findViewById(R.id.tv_seat_number)).getText().toString());
+        tap(seats, 1, 0);
+        assertEquals("2排1座", ((TextView) screen.findViewById(R.id.tv_seat_number)).getText().toString());
+    }
+
+    @Test
+    public void draggingTheSeatMapLeftChoosesNoSeat() {
+        Activity screen = open();
+        SelectSeatView seats = (SelectSeatView) screen.findViewById(R.id.seatView);
+        TextView chosen = (TextView) screen.findViewById(R.id.tv_seat_number);
+        String before = chosen.getText().toString();
+        seats.draw(new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+        float x = seats.mPosX + seats.getSeatWidth() * 0.5f;
+        float y = seats.getSeatWidth() * 0.5f;
+        long now = SystemClock.uptimeMillis();
+        seats.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        seats.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 30, y, 0));
+        seats.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - 30, y, 0));
+        assertEquals(before, chosen.getText().toString());
     }
 }
