@@ -112,6 +112,7 @@ public class MyEsfFavListAdapter  extends RecyclerView.Adapter<RecyclerView.View
             if (esHouseList.size() > 0 && !isEndPage) {
                 FooterViewHolder fvh = (FooterViewHolder)holder;
                 fvh.rLLoadMore.setVisibility(View.VISIBLE);
+                fvh.progressBar.setVisibility(View.VISIBLE);
                 fvh.tvLoadMore.setText("正在加载...");
                 fvh.line.setVisibility(View.GONE);
             } else {
