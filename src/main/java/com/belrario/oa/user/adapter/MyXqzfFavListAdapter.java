@@ -115,6 +115,7 @@ public class MyXqzfFavListAdapter   extends RecyclerView.Adapter<RecyclerView.Vi
             if (esHouseList.size() > 0 && !isEndPage) {
                 FooterViewHolder fvh = (FooterViewHolder)holder;
                 fvh.rLLoadMore.setVisibility(View.VISIBLE);
+                fvh.progressBar.setVisibility(View.VISIBLE);
                 fvh.tvLoadMore.setText("正在加载...");
                 fvh.line.setVisibility(View.GONE);
             } else {
