@@ -37,6 +37,8 @@ public class MyXqzfFavListFragment extends BaseListFragment implements SwipeRefr
      * same next page twice.
      */
     private boolean isLoad = false;
+    // Counts list requests; only the answer to the latest one is applied.
+    private int loadSeq = 0;
     public static MyXqzfFavListFragment newInstance(){
         MyXqzfFavListFragment fragment = new MyXqzfFavListFragment();
         return fragment;
@@ -79,6 +81,7 @@ public class MyXqzfFavListFragment extends BaseListFragment implements SwipeRefr
 
     private void loadData() {
         isLoad = true;
+        final int seq = ++loadSeq;
         Map<String,String> params = new HashMap<>();
         // This endpoint takes the page as "pageNo", not "pageNum" like the other favorite lists.
         params.put("pageNo", pageNum+"");
@@ -103,6 +106,9 @@ public class MyXqzfFavListFragment extends BaseListFragment implements SwipeRefr
 
             @Override
             public void onResponse(HttpRes response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
