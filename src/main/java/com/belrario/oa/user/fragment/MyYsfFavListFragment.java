@@ -42,6 +42,8 @@ public class MyYsfFavListFragment extends BaseListFragment implements SwipeRefre
      * event does not start two loads.
      */
     private boolean isLoad = false;
+    // Counts list requests; only the answer to the latest one is applied.
+    private int loadSeq = 0;
     private OnItemClickListener mListItemClickListener;
     private XfHouseListAdapter.OnLongClickListener onLongClickListener;
 
@@ -114,6 +116,7 @@ public class MyYsfFavListFragment extends BaseListFragment implements SwipeRefre
     private void loadData() {
         // Set before sending, so scroll callbacks during the load cannot raise pageNum.
         isLoad = true;
+        final int seq = ++loadSeq;
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", pageNum + "");
         params.put("pageSize", "10");
@@ -137,6 +140,9 @@ public class MyYsfFavListFragment extends BaseListFragment implements SwipeRefre
 
             @Override
             public void onResponse(HttpRes response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
