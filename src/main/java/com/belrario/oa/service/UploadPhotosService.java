@@ -75,8 +75,10 @@ public class UploadPhotosService extends IntentService {
 			isLoading = true;
 			housePhoto = housePhotoList.get(i);
 			try {
-				// compressPic is called again until it returns true, with fileSize as the target.
-				while (!BitmapUtils.compressPic(this, housePhoto.getPhotoPath(),fileSize)){
+				// compressPic fails only on a file it cannot read or write; that ends the uploads.
+				if (!BitmapUtils.compressPic(this, housePhoto.getPhotoPath(),fileSize)){
+					sendErrorMsg();
+					return;
 				}
 				final File file  = new File(housePhoto.getPhotoPath());
 				String url = HostManage.getBaseUrl(UploadPhotosService.this) + "/jjrplus/dict/getUpTokenStrategy";
