@@ -52,6 +52,7 @@ public class MobileVerifyActivity extends BaseLocationFragmentActivity implement
     private String workPwd;
 
     private SmsObserver mObserver;
+    private CountDownTimer countDownTimer;
 
     public static final int MSG_RECEIVED_CODE = 1;
     /**
@@ -298,7 +299,7 @@ public class MobileVerifyActivity extends BaseLocationFragmentActivity implement
     private void countDown() {
         // Runs 60 s in 1 s ticks. Integer division truncates the label, so 59998 ms left shows
         // "已发送(59)".
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Disabling on every tick keeps resend off for the whole countdown. onFinish turns
@@ -313,5 +314,13 @@ public class MobileVerifyActivity extends BaseLocationFragmentActivity implement
                 tvVerifyCode.setText("重新获取");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
