@@ -17,6 +17,7 @@ import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.prefs.UserPreferenceUtils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -42,7 +43,7 @@ public class JpushTagService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SET_ALIAS:
-                    JPushInterface.setAliasAndTags(getApplicationContext(), (String) msg.obj, null, mAliasCallback);
+                    JPushInterface.setAliasAndTags(getApplicationContext(), (String) msg.obj, new HashSet<String>(), mAliasCallback);
                     break;
                 case MSG_LOGIN_OUT:
                     loginOut();
