@@ -1,6 +1,8 @@
 package com.belrario.oa.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -72,6 +74,23 @@ public class NewHouseSourceServiceTest {
         // The metro file that follows fills the lines and stations the house filters read.
         assertEquals("1号线", NewMetroUtils.getInstance().getMetroList(app, "SH").get(0).getName());
         assertEquals("人民广场", NewMetroUtils.getInstance().getStationList(app, 7).get(0).getName());
+    }
+
+    @Test
+    public void anEmptyDictionaryStillLoadsTheMetroAndEnds() {
+        backEnd.putRaw("/fangyuan-dict-source.json", 200, "[]");
+        backEnd.putRaw("/fangyuan-subway-source.json", 200,
+                "[{\"id\":8,\"name\":\"2号线\",\"city\":\"BJ\",\"station\":[{\"id\":80,\"name\":\"西直门\",\"railId\":8}]}]");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(com.belrario.oa.refactoring.activity.IndexActivity.class).setup();
+        Host.settle();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Host.settle();
+        NewHouseSourceService service = Host.startedService(NewHouseSourceService.class);
+        Host.settle();
+
+        assertEquals("2号线", NewMetroUtils.getInstance().getMetroList(app, "BJ").get(0).getName());
+        assertTrue("the service stops", shadowOf(service).isStoppedBySelf());
     }
 
     /** The grid with this id that the screen gave a list (the generated layouts repeat ids). */

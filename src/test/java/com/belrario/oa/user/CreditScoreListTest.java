@@ -72,4 +72,20 @@ public class CreditScoreListTest {
         assertTrue("the reason over its time", Host.place(reason).bottom <= Host.place(time).top);
         assertTrue("the line under the row", Host.place(row.findViewById(R.id.line)).top >= Host.place(time).bottom);
     }
+
+    @Test
+    public void theRecordsOpenWhenTheScoreDidNotLoad() {
+        backEnd.putError("/jjrplus/xfremote/selectScoreMainByWorkerId", "500", "服务繁忙");
+        backEnd.put("/jjrplus/xfremote/selectScoreMonthCountList",
+                Arrays.asList(record("带看反馈及时 +1", 1766188800000L)));
+        Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("showDialog", true).putExtra("type", 16)
+                .putExtra("msg", "{}")).setup();
+        Host.settle();
+        Activity credit = Host.next();
+        Host.scrollToAndTap(credit, credit.findViewById(R.id.tv_check_record));
+        Activity records = Host.next();
+
+        assertTrue(String.valueOf(records), records instanceof CreditScoreListActivity);
+        assertTrue(Host.screen(records), Host.screen(records).contains("带看反馈及时 +1"));
+    }
 }

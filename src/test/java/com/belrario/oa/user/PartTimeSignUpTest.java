@@ -69,6 +69,15 @@ public class PartTimeSignUpTest {
     }
 
     @Test
+    public void theFirstStepStaysUsableWhenTheCityListFails() {
+        backEnd.putOaError("coa_zhaopin", "60002", "500", "服务繁忙");
+        Activity signUp = openSignUp();
+
+        Host.scrollToAndTap(signUp, signUp.findViewById(R.id.btn_partTime_next));
+        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSignUpWithAMainlandIdSendsIdType1() throws Exception {
         Map<String, Object> district = Collections.singletonMap("value", "罗湖区");
         Map<String, Object> city = map("value", "深圳市", "option", Collections.singletonList(district));
