@@ -409,7 +409,7 @@ public class WebViewActivity extends BasicFragmentActivity {
     BasicDialog basicDialog;
     private void registerSource(int type) {
         String url = HostManage.getBaseUrl(this) + "wechat/invite/invite-succeed/" +
-                args + "/" + type;
+                Uri.encode(args) + "/" + type;
         IvtApi.registerSource(url, this);
     }
 
