@@ -83,9 +83,8 @@ public class SellListActivity extends BasicFragmentActivity implements View.OnCl
         Activity activity = ((Activity) context);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
-        // This assignment replaces all existing window flags with FLAG_DIM_BEHIND alone; it does
-        // not add to them.
-        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // Adds FLAG_DIM_BEHIND to the window's existing flags.
+        lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         activity.getWindow().setAttributes(lp);
     }
 }

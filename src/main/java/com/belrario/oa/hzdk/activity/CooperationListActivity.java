@@ -151,15 +151,15 @@ public class CooperationListActivity extends BasicFragmentActivity implements Vi
     }
 
     /**
-     * The context must be an Activity or the cast throws ClassCastException. Flags are assigned
-     * rather than OR-ed, so FLAG_DIM_BEHIND ends up the only flag in these attributes.
+     * The context must be an Activity or the cast throws ClassCastException. FLAG_DIM_BEHIND is
+     * added to the window's existing flags.
      */
     public static void setAttributes(Context context, final float alpha) {
         Window window = ((Activity) context).getWindow();
         WindowManager.LayoutParams lp;
         lp = window.getAttributes();
         lp.alpha = alpha;
-        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(lp);
     }
 
