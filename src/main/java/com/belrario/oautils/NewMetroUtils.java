@@ -58,6 +58,7 @@ public class NewMetroUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         return list;
     }
 
@@ -93,6 +94,7 @@ public class NewMetroUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         return list;
     }
 
@@ -120,6 +122,7 @@ public class NewMetroUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         // This runs even after a failed read, saving the rows read up to that point.
         BaseApplication.getDaoSession(context).getMetroDao().insertOrReplaceInTx(list);
     }
@@ -146,6 +149,7 @@ public class NewMetroUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         // Like getLoacMetro, whatever was read before a failure is still written.
         BaseApplication.getDaoSession(context).getStationDao().insertOrReplaceInTx(list);
     }
