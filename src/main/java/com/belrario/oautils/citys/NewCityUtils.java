@@ -345,6 +345,7 @@ public class NewCityUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        db.close();
         // Also runs after a read failure and saves whatever rows were read before it.
         getInstance().saveCity(context, cityList);
     }
