@@ -64,6 +64,19 @@ public class QRCodeCreatActivityTest {
         assertEquals(before + 1, imageCount());
     }
 
+    @Test
+    public void linkWithAQueryGetsTheTimestampAsAnotherParameter() {
+        Context context = RuntimeEnvironment.getApplication();
+        String link = "https://m.example/house?id=H1001";
+        Intent intent = new Intent(context, QRCodeCreatActivity.class).putExtra("url", link);
+        QRCodeCreatActivity activity = Robolectric.buildActivity(QRCodeCreatActivity.class, intent).setup().get();
+
+        BitmapDrawable qr = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_qr)).getDrawable();
+        Result decoded = QRCodeUtils.scanningImages(qr.getBitmap());
+        assertNotNull(decoded);
+        assertTrue(decoded.getText().startsWith(link + "&timestamp="));
+    }
+
     private static int imageCount() {
         File[] files = new File(FileUtil.IMG_DIR).listFiles();
         return files == null ? 0 : files.length;
