@@ -212,7 +212,7 @@ public class XfBaobeiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             notifyDataSetChanged();
         } else {
             if (newDatas != null) {
-                int currentPosition = mEntityList.size() + 1;
+                int currentPosition = mEntityList.size();
                 mEntityList.addAll(newDatas);
                 notifyItemRangeInserted(currentPosition, newDatas.size());
             }
