@@ -123,6 +123,8 @@ public class XfHouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }else {
                             ((XFViewHolder) holder).tvAgentStatus.setTextColor(mContext.getResources().getColor(R.color.blue_shallow));
                         }
+                    }else {
+                        ((XFViewHolder) holder).tvAgentStatus.setText("");
                     }
                 }else if(!TextUtils.isEmpty(projectInfo.getSaleState())){
                     ((XFViewHolder) holder).tvAgentStatus.setText(projectInfo.getSaleState());
@@ -262,6 +264,7 @@ public class XfHouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (xfHouseList.size() > 0 && !isEndPage) {
                 FooterViewHolder itemHolder = (FooterViewHolder) holder;
                 itemHolder.rLLoadMore.setVisibility(View.VISIBLE);
+                itemHolder.progressBar.setVisibility(View.VISIBLE);
                 itemHolder.tvLoadMore.setText("正在加载...");
                 itemHolder.line.setVisibility(View.GONE);
             } else {
@@ -380,6 +383,7 @@ public class XfHouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
             cbHouse.setOnClickListener(this);
+            cbHouse.setClickable(false);
         }
 
         @Override
@@ -410,6 +414,9 @@ public class XfHouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Otherwise a toast reports the limit.
                     if(shareSelectedFhId != null && shareSelectedFhId.size() >= maxSelect){
                         if(isSelSingle){
+                            if (-1 == position) {
+                                return;
+                            }
                             XfHouse bean = getItems().get(position);
                             cbHouse.setChecked(true);
                             shareSelectedFhId.clear();
@@ -464,7 +471,7 @@ public class XfHouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             notifyDataSetChanged();
         } else if (list != null) {
-            int lastIndex = xfHouseList.size() + 1;
+            int lastIndex = xfHouseList.size();
             xfHouseList.addAll(list);
             notifyItemRangeInserted(lastIndex, list.size());
         }
