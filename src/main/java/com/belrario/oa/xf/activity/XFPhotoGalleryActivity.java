@@ -298,6 +298,11 @@ public class XFPhotoGalleryActivity extends PhotoGalleryBaseActivity  implements
                             });
                         }
 
+                    } else {
+                        closeLoadDialog();
+                        if(type==1){
+                            saveImage.setClickable(true);
+                        }
                     }
 
                 Log.e("JJSApplication", "photoUrl="+url);
