@@ -1577,6 +1577,8 @@ public class YsfMainActivity extends BaseFragmentActivity implements SwipeRefres
             // codeSelect 0 means the whole city. Other rows read the district list at position -
             // 1.
             codeSelect = position;
+            regionCodeSelect = 0;
+            pCode = null;
             if (position==0) aCode=null;
             else
             aCode = districtFatherAdapter.getDataList().get(position - 1).getCode();
@@ -1606,8 +1608,6 @@ public class YsfMainActivity extends BaseFragmentActivity implements SwipeRefres
                     listview_three.setAdapter(regionItemAdapter);
                 } else {
                     listview_three.setVisibility(View.GONE);
-                    pCode = null;
-                    regionCodeSelect = 0;
                     clearnSearch();
                     isDistrictSelect = false;
                     onRefresh();
