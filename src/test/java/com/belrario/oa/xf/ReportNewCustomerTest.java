@@ -1,6 +1,7 @@
 package com.belrario.oa.xf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -96,6 +97,15 @@ public class ReportNewCustomerTest {
         report();
         assertEquals("请输入客户1的11位手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(backEnd.requests(XfUrl.REPORTFORAGENTCHECK).isEmpty());
+    }
+
+    @Test
+    public void aReportTheServerCannotTakeSaysSo() {
+        backEnd.putRaw(XfUrl.REPORTFORAGENTPLUS, 500, "");
+        fill("Zhang San", true, "13800138000");
+        report();
+        assertEquals("服务器异常(500)，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.next());
     }
 
     @Test

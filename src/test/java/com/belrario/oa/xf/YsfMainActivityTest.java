@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrario.host.Host;
 import com.belrario.oa.R;
@@ -24,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,6 +125,21 @@ public class YsfMainActivityTest {
         FragmentActivity again = (FragmentActivity) ReflectionHelpers.<ActivityController<?>>getField(shadowOf(detail), "controller").get();
         assertNotNull("the detail shows again", Host.shownWithText(again.getWindow().getDecorView(), "Sea View Garden"));
         assertNull("no share sheet", again.getSupportFragmentManager().findFragmentByTag("ShareViewFragment"));
+    }
+
+    /** 一键上家 opens the list to pick houses: a finger on a house's check box picks it. */
+    @Test
+    public void aFingerOnAHousesCheckBoxPicksIt() {
+        backEnd.putFields("/jjrplus/xfremote/selectProjectShowsByModel", map("totalRecord", 1,
+                "datas", Collections.singletonList(map("projectInfo", map("id", 66, "name", "Sea View Garden", "comName", "Sea View Garden")))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YsfMainActivity.class);
+        intent.putExtra("isYiJianShangJia", true);
+        Activity list = Robolectric.buildActivity(YsfMainActivity.class, intent).setup().windowFocusChanged(true).get();
+        Host.settle();
+
+        Host.tap(list, ((ViewGroup) list.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.cb_house));
+        Host.settle();
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_selected_count)).getText().toString());
     }
 
     /** The launcher → 新房 → the list's first house: its 新房详情. */
