@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -190,6 +191,10 @@ public class ScheduleDrawerTest {
     private Activity pick(String view) {
         Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
         Host.settle();
+        // The calendar's days are built on a thread of their own behind the loading dialog; the views read them once it closes.
+        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Host.settle();
+        }
         main.findViewById(R.id.rightBtn).performClick();
         Host.frames(main);
         assertTrue(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
