@@ -40,7 +40,6 @@ import com.ksyun.media.streamer.util.gles.GLRender;
 
 import java.io.File;
 import java.util.Timer;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Records video or takes a photo with the camera preview. It returns the output path, a type of
@@ -717,10 +716,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                         // Photos are compressed only when compression is enabled and a positive
                         // maximum size is set.
                         if (ConfigRecordManager.getInstance().isNeedCompress()&&ConfigRecordManager.getInstance().getMaxPhotoSize()>0) {
-                        AtomicBoolean isCompressed = new AtomicBoolean(false);
-                        if (!isCompressed.get()) {
-                            isCompressed.set(BitmapUtils.compressPic(mContext, outputPath, ConfigRecordManager.getInstance().getMaxPhotoSize()));
-                        }
+                        BitmapUtils.compressPic(mContext, outputPath, ConfigRecordManager.getInstance().getMaxPhotoSize());
                         }
                         Intent intent=new Intent();
                         intent.putExtra("outputPath",outputPath);

@@ -115,15 +115,13 @@ public abstract class FastJsonCallback<T extends HttpRes> extends Callback<T> {
      * @throws IOException
      */
     public String inputStream2String(InputStream input) throws IOException{
-        StringBuffer out = new StringBuffer();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         // Reads until end of stream; the stream is not closed here.
         for (int n; (n = input.read(b)) != -1;) {
             bytes.write(b, 0, n);
         }
-        out.append(bytes.toString());
-        return out.toString();
+        return bytes.toString();
     }
 
     public abstract void _onError(String error);

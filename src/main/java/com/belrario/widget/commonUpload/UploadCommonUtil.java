@@ -51,7 +51,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -138,10 +137,7 @@ public class UploadCommonUtil {
             } else {
                 // Calls compressPic once on the calling thread. The token request follows
                 // whether or not the file reached the size limit.
-                final AtomicBoolean ab = new AtomicBoolean(false);
-                if (!ab.get()) {
-                    ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
-                }
+                BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE);
                 if (uploadFile.isOa()) {
                     getSDKTokenOA(mContext, targetFile, name, listener, tokenUrl, uploadFile.getTokenServiceCode(), uploadFile.getTokenMethodCode(), uploadFile.getTokenApiVersion(), uploadFile.isTwoData());
                 } else {
@@ -198,10 +194,7 @@ public class UploadCommonUtil {
 
         } else {
             // Calls compressPic once, the same as in uploadFileToSevenCloudForFile.
-            final AtomicBoolean ab = new AtomicBoolean(false);
-            if (!ab.get()) {
-                ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
-            }
+            BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE);
             getSDKToken(mContext, null, targetFile, name, listener, null, false);
 
         }
@@ -246,10 +239,7 @@ public class UploadCommonUtil {
 
 
         } else {
-            final AtomicBoolean ab = new AtomicBoolean(false);
-            if (!ab.get()) {
-                ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
-            }
+            BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE);
             uploadDataServiceCom(mContext, targetFile, params, listener);
         }
     }
@@ -887,10 +877,9 @@ public class UploadCommonUtil {
                     }).launch();
 
         } else {
-            final AtomicBoolean ab = new AtomicBoolean(false);
             if (fileType != 2) {
                 // Compresses once for types other than 2; a video goes on to the parameter request as is.
-                ab.set(BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE));
+                BitmapUtils.compressPic(mContext, targetFile.getAbsolutePath(), Config.MAX_PHOTO_SIZE);
             }
             if (fileType == 2)
 
