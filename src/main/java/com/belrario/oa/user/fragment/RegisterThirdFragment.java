@@ -84,7 +84,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Headers;
@@ -723,7 +722,6 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
             params.put("projectType ", "5");//项目类型
             params.put("isCheck ", "0");//是否检验照片
 
-            AtomicBoolean done = new AtomicBoolean(false);
             switch (type) {
                 case 1:
                     // Head photo is rotated and compressed toward 300 * 1024 = 307,200 bytes. Its
@@ -740,15 +738,13 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
                 case 2:
                     // ID photos are compressed toward 500 * 1024 = 512,000 bytes. A failed
                     // compression sends message 4 and skips the upload.
-                    done.set(BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024));
-                    if (!done.get()) {
+                    if (!BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024)) {
                         handler.sendEmptyMessage(4);
                         return;
                     }
                     break;
                 case 3:
-                    done.set(BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024));
-                    if (!done.get()) {
+                    if (!BitmapUtils.compressPic(getActivity(), imgPath, 500 * 1024)) {
                         handler.sendEmptyMessage(4);
                         return;
                     }

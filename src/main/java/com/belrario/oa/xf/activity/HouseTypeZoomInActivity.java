@@ -504,7 +504,7 @@ public class HouseTypeZoomInActivity extends BaseActivity implements View.OnClic
             mAdapter.notifyDataSetChanged();
         }
         // Looks up the pager index of the layout's first image by URL; on a match currentIndex
-        // becomes that flattened index, otherwise it stays the layout index.
+        // becomes that flattened index, otherwise it keeps its previous value.
         for (int i = 0; i < allImagesList.size(); i++) {
             if (allImagesList.get(i).getImageSyUrl().equals(imag.getAlbumList().get(0).getImageSyUrl())) {
                 imagesGallery.setCurrentItem(i, false);

@@ -40,7 +40,6 @@ import com.ralravik.basicentity.esfEntity.HouseDetailEntity;
 import com.ralravik.share.model.ShareCustom;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
