@@ -76,19 +76,12 @@ public abstract class CooperationBaseFragment extends BasicFragment {
 				return 300;
 			}
 		};
-		// A single span gives a one-column list. The span lookup is used as a hook that runs for
-		// each position during layout.
+		// A single span gives a one-column list.
 		manager = new GridLayoutManager(getActivity(),1);
 		manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int i) {
-				// While the first visible position is 0 to 3 the back-to-top button is hidden, and
-				// any later first visible position shows it. Every item still takes the whole span.
-				if (manager.findFirstVisibleItemPosition()<=3){//向上滑动超过一屏时显示回到顶部的按钮
-					backTop.setVisibility(View.GONE);
-				}else {
-					backTop.setVisibility(View.VISIBLE);
-				}
+				// Every item takes the whole span.
 				return 1;
 			}
 		});
@@ -116,8 +109,15 @@ public abstract class CooperationBaseFragment extends BasicFragment {
 				super.onScrolled(recyclerView, dx, dy);
 				// Pull-to-refresh is enabled only when the first item is the first visible one, so
 				// pulling down mid-list scrolls instead of refreshing.
-				swipeRefreshLayout.setEnabled(manager.findFirstVisibleItemPosition() == 0);
-
+				int firstVisible = manager.findFirstVisibleItemPosition();
+				swipeRefreshLayout.setEnabled(firstVisible == 0);
+				// While the first visible position is 0 to 3 the back-to-top button is hidden, and
+				// any later first visible position shows it.
+				if (firstVisible<=3){//向上滑动超过一屏时显示回到顶部的按钮
+					backTop.setVisibility(View.GONE);
+				}else {
+					backTop.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 

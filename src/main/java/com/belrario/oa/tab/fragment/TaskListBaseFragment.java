@@ -164,9 +164,10 @@ public abstract class TaskListBaseFragment extends BasicFragment {
 				super.onScrolled(recyclerView, dx, dy);
 				// Pull-to-refresh is enabled only while item 0 is the first visible item.
 				// Elsewhere, a downward drag scrolls the list instead of starting a refresh.
-				swipeRefreshLayout.setEnabled(manager.findFirstVisibleItemPosition() == 0);
+				int firstVisible = manager.findFirstVisibleItemPosition();
+				swipeRefreshLayout.setEnabled(firstVisible == 0);
 				// backTop is hidden while the first visible item is 0 to 3 and shown from 4 on.
-				if (manager.findFirstVisibleItemPosition() <= (3)) {//隐藏置顶
+				if (firstVisible <= (3)) {//隐藏置顶
 					backTop.setVisibility(View.GONE);
 				} else {//显示置顶
 					backTop.setVisibility(View.VISIBLE);
