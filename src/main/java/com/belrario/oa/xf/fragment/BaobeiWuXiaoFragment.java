@@ -80,6 +80,9 @@ public class BaobeiWuXiaoFragment extends RefreshBaseListFragment implements Fra
 		super.onAttach(activity);
 		// The host must be BaobeiMainActivity, because loadList reads its keywords.
 		mActivity = (BaobeiMainActivity) activity;
+		if (getArguments() != null) {
+			type = getArguments().getInt("type", type);
+		}
 	}
 
 	MyDialog myDialog;
@@ -219,10 +222,6 @@ public class BaobeiWuXiaoFragment extends RefreshBaseListFragment implements Fra
 	@Override
 	protected RecyclerView.Adapter<RecyclerView.ViewHolder> setAdapter() {
 		// The adapter is built from type, so type must be set before the base class calls this.
-		Bundle args = getArguments();
-		if (args != null) {
-			type = args.getInt("type", type);
-		}
 		adapter = new XfBaobeiListAdapter(type);
 		return adapter;
 	}
