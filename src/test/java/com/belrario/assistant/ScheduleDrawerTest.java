@@ -22,6 +22,7 @@ import com.belrario.assistant.ui.activity.AssistantMainActivity;
 import com.belrario.assistant.ui.activity.ScheduleDetailActivity;
 import com.belrario.assistant.ui.fragment.CalendarForMonthFragment;
 import com.belrario.assistant.ui.fragment.CalendarForThreeDayFragment;
+import com.belrario.assistant.utils.AssistantDataUtil;
 import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
 import com.belrario.prefs.UserPreferenceUtils;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,8 +191,8 @@ public class ScheduleDrawerTest {
     private Activity pick(String view) {
         Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
         Host.settle();
-        // The calendar's days are built on a thread of their own behind the loading dialog; the views read them once it closes.
-        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        // The calendar's days are built on a thread of their own; the views read them once they are in place.
+        for (int i = 0; i < 20 && AssistantDataUtil.getInstance().getDayList().isEmpty(); i++) {
             Host.settle();
         }
         main.findViewById(R.id.rightBtn).performClick();

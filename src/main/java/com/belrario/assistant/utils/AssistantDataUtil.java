@@ -90,6 +90,11 @@ public class AssistantDataUtil {
     }
 
     private void initAllDayData() {
+        // The days are built in lists of their own and swapped in whole at the end, so a repeated
+        // init replaces the days instead of adding a second copy, and the views never read a
+        // half-built list.
+        List<Calendar> days = new ArrayList<>();
+        List<String> dayStrs = new ArrayList<>();
         int year = this.mMinYear;
         while (true) {
             if (year > this.mMaxYear) {
@@ -115,8 +120,8 @@ public class AssistantDataUtil {
                         prevDay.setWeekend(Util.isWeekend(prevDay));
                         prevDay.setWeek(Util.getWeekFormCalendar(prevDay));
                         prevDay.setLunar(LunarCalendar.getLunarText(prevDay.getYear(), prevDay.getMonth(), prevDay.getDay()));
-                        this.dayList.add(prevDay);
-                        this.dayStrList.add(prevDay.toString());
+                        days.add(prevDay);
+                        dayStrs.add(prevDay.toString());
                     }
                 }
                 for (int day = 1; day <= monthDaysCount; day++) {
@@ -135,18 +140,18 @@ public class AssistantDataUtil {
                     if (this.toDayCalendar.getMonth() == dayCalendar.getMonth()) {
                         dayCalendar.setCurrentMonth(true);
                     }
-                    this.dayList.add(dayCalendar);
-                    this.dayStrList.add(dayCalendar.toString());
+                    days.add(dayCalendar);
+                    dayStrs.add(dayCalendar.toString());
                     if (this.toDayCalendar.equals(dayCalendar)) {
                         // toDayIndex stays 0 if no generated day equals today.
-                        this.toDayIndex = this.dayList.indexOf(dayCalendar);
+                        this.toDayIndex = days.indexOf(dayCalendar);
                     }
                 }
             }
             year++;
         }
         // Trailing days taken from January of the year after mMaxYear
-        int padCount = (7 - this.dayList.size() % 7) % 7;
+        int padCount = (7 - days.size() % 7) % 7;
         for (int padDay = 0; padDay < padCount; padDay++) {
             Calendar nextDay = new Calendar();
             nextDay.setYear(this.mMaxYear + 1);
@@ -155,9 +160,11 @@ public class AssistantDataUtil {
             nextDay.setWeekend(Util.isWeekend(nextDay));
             nextDay.setWeek(Util.getWeekFormCalendar(nextDay));
             nextDay.setLunar(LunarCalendar.getLunarText(nextDay.getYear(), nextDay.getMonth(), nextDay.getDay()));
-            this.dayList.add(nextDay);
-            this.dayStrList.add(nextDay.toString());
+            days.add(nextDay);
+            dayStrs.add(nextDay.toString());
         }
+        this.dayStrList = dayStrs;
+        this.dayList = days;
     }
 
     public List<Calendar> getDayList() {
