@@ -658,7 +658,7 @@ public class P2PChatTest {
     }
 
     /** The same team, 100400 a member too and already picked, → its arrow → search 李四: member 1004, whose number is part
-     * of 100400's, once ticked in the results is in the selection 下一步 hands back (issue 94, SeachTeamUserAdapter.java). */
+     * of 100400's, once ticked in the results is in the selection 下一步 hands back (SeachTeamUserAdapter.java). */
     @Test
     public void aTeamMemberTickedInTheSearchWhoseNumberIsPartOfAPickIsHandedBack() throws Exception {
         Activity members = teamMembersWith100400Picked(new String[] {"100200", "100300", "100400", "1004"},

@@ -123,7 +123,7 @@ public class SearchUserTest {
     }
 
     /**
-     * 通讯录 → 找人合作 → 搜索经纪人或门店 (issue 76 item 2): 找同事, opened with no fromType, shows 标签 at the title's right,
+     * 通讯录 → 找人合作 → 搜索经纪人或门店: 找同事, opened with no fromType, shows 标签 at the title's right,
      * whole on the screen, and a finger on it opens the label manager.
      */
     @Test
@@ -165,8 +165,8 @@ public class SearchUserTest {
     }
 
     /**
-     * Workbench 找人搜店 → 找群组 → 服务号订阅号 → 分线通知 → 进线列表 (issue 73 items 2 and 4): the lead tags stand side by side,
-     * equally high, the second carrying its count as a badge at its top-right corner, beyond its words (issue 76 item 3); a
+     * Workbench 找人搜店 → 找群组 → 服务号订阅号 → 分线通知 → 进线列表: the lead tags stand side by side,
+     * equally high, the second carrying its count as a badge at its top-right corner, beyond its words; a
      * tap on a lead opens its chats, as no branch or date panel lies over the list; the no-data words show on an empty answer only.
      */
     @Test
