@@ -1,6 +1,5 @@
 package com.belrario.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -97,9 +96,9 @@ public class ImageScanActivity extends BaseActivity implements ViewPager.OnPageC
             PhotoView photoView = new PhotoView(container.getContext());
             // prefer the remote url, fall back to the local path
             if(!TextUtils.isEmpty(lists.get(position).getPathUrl())){
-                Glide.with((Context) mContext).load(lists.get(position).getPathUrl()).into(photoView);
+                Glide.with(mContext).load(lists.get(position).getPathUrl()).into(photoView);
             }else{
-                Glide.with((Context) mContext).load(lists.get(position).getLoacPath()).into(photoView);
+                Glide.with(mContext).load(lists.get(position).getLoacPath()).into(photoView);
             }
             container.addView(photoView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
             return photoView;

@@ -58,7 +58,7 @@ public class JJsWebViewActivity extends BasicActivity {
         leftBtn = (ImageView) findViewById(R.id.leftBtn);
         mRightBtn = (ImageView) findViewById(R.id.rightBtn);
         mRightTextView = (TextView) findViewById(R.id.rightTextView);
-        topView = (View) findViewById(R.id.topView);
+        topView = findViewById(R.id.topView);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

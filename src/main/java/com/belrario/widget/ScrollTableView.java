@@ -451,7 +451,7 @@ public class ScrollTableView extends LinearLayout {
                     // LayoutParams here resolves to LinearLayout.LayoutParams inherited from
                     // LinearLayout, the type every cell text was given.
                     LayoutParams cellLayoutParams=(LayoutParams) curCellView.getLayoutParams();
-                    LinearLayout.LayoutParams cekk=(LayoutParams)cellLayoutParams;
+                    LinearLayout.LayoutParams cekk=cellLayoutParams;
                     if (cekk.height != maxCellHeight) {
                         cekk.height=maxCellHeight;
                         // Reassigning the params requests a new layout, which fires the global layout

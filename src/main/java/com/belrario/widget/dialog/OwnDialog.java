@@ -57,7 +57,7 @@ public class OwnDialog extends Dialog implements View.OnClickListener {
         mDialogTvMsg = (TextView) findViewById(R.id.dialog_tv_msg);
         mDialogTvCancel = (TextView) findViewById(R.id.dialog_tv_cancel);
         mDialogTvOk = (TextView) findViewById(R.id.dialog_tv_ok);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         rl_dialog_header = (RelativeLayout) findViewById(R.id.rl_dialog_header);
         iv_close = (ImageView) findViewById(R.id.iv_close);
         ll_dialog_bg = (LinearLayout) findViewById(R.id.ll_dialog_bg);

@@ -34,7 +34,7 @@ public class SimpleDialog extends Dialog implements View.OnClickListener {
     private void initView() {
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.layout_simple_dialog);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
         dialog_tv_msg = (TextView) findViewById(R.id.dialog_tv_msg);
         dialog_tv_cancel = (TextView) findViewById(R.id.dialog_tv_cancel);
         dialog_tv_ok = (TextView) findViewById(R.id.dialog_tv_ok);

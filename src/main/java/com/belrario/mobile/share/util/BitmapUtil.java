@@ -48,23 +48,23 @@ public class BitmapUtil {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
-        double scale = getScale((float) width, (float) height, (float) opts.outWidth, (float) opts.outHeight);
+        double scale = getScale(width, height, (float) opts.outWidth, (float) opts.outHeight);
         return (int) scale;
     }
 
     public static double getScale(float newWidth, float newHeight, float sourceWidth, float sourceHeight) {
         double scale;
         if (sourceWidth >= sourceHeight) {
-            float widthScale = (float) sourceWidth / newHeight;
-            float heightScale = (float) sourceHeight / newWidth;
+            float widthScale = sourceWidth / newHeight;
+            float heightScale = sourceHeight / newWidth;
             if (widthScale >= heightScale) {
                 scale = Math.rint(widthScale);
             } else {
                 scale = Math.rint(heightScale);
             }
         } else {
-            float widthScale = (float) sourceWidth / newWidth;
-            float heightScale = (float) sourceHeight / newHeight;
+            float widthScale = sourceWidth / newWidth;
+            float heightScale = sourceHeight / newHeight;
             if (widthScale >= heightScale) {
                 scale = widthScale;
             } else {

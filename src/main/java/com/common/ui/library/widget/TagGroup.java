@@ -128,7 +128,7 @@ public class TagGroup extends ViewGroup {
 
 			// Default fits four items per row with three gaps and 30dp of margin. Example: width
 			// 1080, spacing 8, density 3 gives (1080 - 24 - 90) / 4 = 241.
-			itemWidth = (int) a.getDimension(R.styleable.TagGroup_atg_tagItemWidth, (float) ((SCREEN_ARRAY[0] - horizontalSpacing * 3 - dp2px(30)) / 4));
+			itemWidth = (int) a.getDimension(R.styleable.TagGroup_atg_tagItemWidth, (SCREEN_ARRAY[0] - horizontalSpacing * 3 - dp2px(30)) / 4);
 			itemHeight = (int) a.getDimension(R.styleable.TagGroup_atg_tagItemHeight, dp2px(32));
 
 			Log.i("TAG", "horizontalSpacing = " + horizontalSpacing + "; verticalSpacing = "

@@ -161,9 +161,9 @@ public class SwipeToLoadLayout extends ViewGroup {
                 int dy = (int) ((event.getY() - lastY) * DRAG_RATE);
                 lastY += dy / DRAG_RATE;
                 if (status == STATUS_SWIPING_REFRESH) {
-                    setOffset(Math.max(0, offset + (int) dy));
+                    setOffset(Math.max(0, offset + dy));
                 } else if (status == STATUS_SWIPING_LOAD_MORE) {
-                    setOffset(Math.min(0, offset + (int) dy));
+                    setOffset(Math.min(0, offset + dy));
                     footer.onMove(offset, false, false);
                 }
                 return true;
