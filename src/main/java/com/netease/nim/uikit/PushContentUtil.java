@@ -54,7 +54,7 @@ public class PushContentUtil {
                 // "minApp-ycya".
                 try {
                     JSONObject jsonObject = JSON.parseObject(message.getAttachment().toJson(true));
-                    JSONObject data = (JSONObject) jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
 
                     if ("minApp-ycya".equals(data.getString("sourceType"))) {
                         content.append("[巡店报告分享]");
@@ -193,7 +193,7 @@ public class PushContentUtil {
             } else if (typeData.equals("7")) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(message.getAttachment().toJson(true));
-                    JSONObject data = (JSONObject) jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
 
                     if ("minApp-ycya".equals(data.getString("sourceType"))) {
                         content.append("[巡店报告分享]");

@@ -54,7 +54,7 @@ public class TagAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View destView, ViewGroup parent) {
-        T item = (T) getItem(position);
+        T item = getItem(position);
         if (destView == null) {
             destView = LayoutInflater.from(context).inflate(R.layout.item_gride_type, parent, false);
         }

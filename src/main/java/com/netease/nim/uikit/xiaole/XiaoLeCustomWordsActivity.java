@@ -65,7 +65,7 @@ public class XiaoLeCustomWordsActivity  extends BaseFragmentActivity implements 
         imgBack = (ImageView) findViewById(R.id.title_back);
         mTvTitle = (TextView) findViewById(R.id.title);
         mTvRight = (TextView) findViewById(R.id.titleRight);
-        mVCommonBottomLine = (View) findViewById(R.id.v_common_bottom_line);
+        mVCommonBottomLine = findViewById(R.id.v_common_bottom_line);
         mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
 

@@ -76,7 +76,7 @@ public class AudioToText {
 
         QCloudFlashRecognizer recognizer = new QCloudFlashRecognizer(appid, Secretid, signKey);
         recognizer.setCallback(callback);
-        QCloudFlashRecognitionParams params = (QCloudFlashRecognitionParams) QCloudFlashRecognitionParams.defaultRequestParams();
+        QCloudFlashRecognitionParams params = QCloudFlashRecognitionParams.defaultRequestParams();
         params.setData(byteArray);
         // Must match the format produced by the converter, which is WAV.
         params.setVoiceFormat("wav");

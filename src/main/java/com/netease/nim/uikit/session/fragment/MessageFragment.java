@@ -2868,7 +2868,7 @@ public class MessageFragment extends TFragment implements ModuleProxy , OnNoDoub
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                    ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
                 }
                 int cnt = houseEntityList == null ?0:houseEntityList.size();
                 if(cnt>0){
@@ -3143,7 +3143,7 @@ public class MessageFragment extends TFragment implements ModuleProxy , OnNoDoub
         View item = LayoutInflater.from(mContext).inflate(R.layout.view_jypt_daiban_item, null);
         TextView daibanOnclick = (TextView) item.findViewById(R.id.daibanOnclick);
         TextView daibanTitle = (TextView) item.findViewById(R.id.daibanTitle);
-        View line = (View) item.findViewById(R.id.daibanitemLine);
+        View line = item.findViewById(R.id.daibanitemLine);
         line.setVisibility(isAppendLine ? View.VISIBLE : View.GONE);
         List<AfterSalesProgressListBtns> list = bean.getBtns();
         // Items without buttons are not added. The first button's name and flag drive the click.
@@ -3404,7 +3404,7 @@ public class MessageFragment extends TFragment implements ModuleProxy , OnNoDoub
             // An empty house id only shows a toast. The panel still opens, and the requests go out
             // with the empty id.
             if(TextUtils.isEmpty(item.houseId)){
-                ToastUtil.showSingletonToast((Context) mContext, "房源信息异常，暂时无法查看跟进信息");
+                ToastUtil.showSingletonToast(mContext, "房源信息异常，暂时无法查看跟进信息");
             }
 
             // A click while the panel is already open is ignored. Reopening for the same house
@@ -3431,7 +3431,7 @@ public class MessageFragment extends TFragment implements ModuleProxy , OnNoDoub
         @Override
         public void onClick(AiAnswerListBean item,int type) {
             if(TextUtils.isEmpty(item.fhId)){
-                ToastUtil.showSingletonToast((Context) mContext, "房源信息异常，暂时无法查看跟进信息");
+                ToastUtil.showSingletonToast(mContext, "房源信息异常，暂时无法查看跟进信息");
             }
             if(housegenjinlayout.getVisibility() != View.VISIBLE ){
                 housegenjinlayout.setVisibility(View.VISIBLE);

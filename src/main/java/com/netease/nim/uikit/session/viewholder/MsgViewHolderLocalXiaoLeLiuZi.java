@@ -136,7 +136,7 @@ public class MsgViewHolderLocalXiaoLeLiuZi extends MsgViewHolderBase {
             // 获取控件
             TextView tvContent = (TextView) convertView.findViewById(R.id.tv_content);
             TextView tvCopy = (TextView) convertView.findViewById(R.id.tv_copy);
-            View line = (View) convertView.findViewById(R.id.line);
+            View line = convertView.findViewById(R.id.line);
             // The divider is hidden under the last row only.
             if (position == mList.size() - 1) {
                 line.setVisibility(View.GONE);
