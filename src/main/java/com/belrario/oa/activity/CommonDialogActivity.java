@@ -1,6 +1,5 @@
 package com.belrario.oa.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -141,7 +140,7 @@ public class CommonDialogActivity extends BasicFragmentActivity implements View.
                 // Stops before index 0, so the bottom activity stays open. With 4 tracked
                 // activities, 3, 2 and 1 are finished.
                 for (int i = index - 1; i > 0; i--) {
-                    ((Activity) ActivityUtils.getInstance(this).getActs().get(i)).finish();
+                    ActivityUtils.getInstance(this).getActs().get(i).finish();
                 }
                 finish();
             }

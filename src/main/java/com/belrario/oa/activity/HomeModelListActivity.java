@@ -325,10 +325,8 @@ public class HomeModelListActivity extends BaseFragmentActivity implements View.
                 switch (l.getId()) {
                     case R.id.my_menu_gridView:
                         if (!isEdit) {
-                            // This adapter's getItem needs a cast to HomeModelEntity, while the
-                            // other two adapters return the entity directly.
-                            HomeModelUtil.goToActivity(HomeModelListActivity.this, ((HomeModelEntity) mMyModelAdapter
-                                    .getItem(position)).getClassTag());
+                            HomeModelUtil.goToActivity(HomeModelListActivity.this, mMyModelAdapter
+                                    .getItem(position).getClassTag());
                         }
                         break;
                     case R.id.yewu_menu_gridView:
@@ -358,8 +356,8 @@ public class HomeModelListActivity extends BaseFragmentActivity implements View.
                 switch (l.getId()) {
                     case R.id.my_menu_gridView:
                         if (!isEdit) {
-                            HomeModelUtil.goToActivity(HomeModelListActivity.this, ((HomeModelEntity) mMyModelAdapter
-                                    .getItem(position)).getClassTag());
+                            HomeModelUtil.goToActivity(HomeModelListActivity.this, mMyModelAdapter
+                                    .getItem(position).getClassTag());
                         }
                         break;
                     case R.id.yewu_menu_gridView:
@@ -407,8 +405,8 @@ public class HomeModelListActivity extends BaseFragmentActivity implements View.
                 switch (l.getId()) {
                     case R.id.my_menu_gridView:
                         if (!isEdit) {
-                            HomeModelUtil.goToActivity(HomeModelListActivity.this, ((HomeModelEntity) mMyModelAdapter
-                                    .getItem(position)).getClassTag());
+                            HomeModelUtil.goToActivity(HomeModelListActivity.this, mMyModelAdapter
+                                    .getItem(position).getClassTag());
                         }
                         break;
                     case R.id.yewu_menu_gridView:

@@ -926,12 +926,12 @@ public class NewMainActivity extends AppCompatActivity implements ReminderManage
         rlMoreAdd = (RelativeLayout) findViewById(R.id.rl_more_add);
 
         mBtnCommunity = (TextView) findViewById(R.id.btn_community);
-        mCommunityRedIcon = (View) findViewById(R.id.community_red_icon);
+        mCommunityRedIcon = findViewById(R.id.community_red_icon);
         mBtnUser = (TextView) findViewById(R.id.btn_user);
 
         mUnreadMsgNumberUser = (TextView) findViewById(R.id.unread_msg_number_user);
         mFragmentContainer = (RelativeLayout) findViewById(R.id.fragment_container);
-        view_red_point = (View) findViewById(R.id.view_red_point);
+        view_red_point = findViewById(R.id.view_red_point);
 
         llAssistant.setOnClickListener(this);
         mBtnHome.setOnClickListener(this);
@@ -1262,7 +1262,7 @@ public class NewMainActivity extends AppCompatActivity implements ReminderManage
             @Override
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
-                    GradeEntity gradeEntity = (GradeEntity) RequestUtil.dataJson(res.getData(), GradeEntity.class);
+                    GradeEntity gradeEntity = RequestUtil.dataJson(res.getData(), GradeEntity.class);
                     if (gradeEntity != null && gradeEntity.getGrade3() > 0) {
                         view_red_point.setVisibility(View.VISIBLE);
                     } else {

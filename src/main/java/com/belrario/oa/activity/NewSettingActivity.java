@@ -219,7 +219,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
     jinxiankaiguan = (ImageView) findViewById(R.id.jinxiankaiguan);
     lyjzzlk = (RelativeLayout) findViewById(R.id.lyjzzlk);
     zzlkkaiguan = (ImageView) findViewById(R.id.zzlkkaiguan);
-    lyjzzlk_lin = (View)findViewById(R.id.lyjzzlk_lin);
+    lyjzzlk_lin = findViewById(R.id.lyjzzlk_lin);
     new_setting_tv_mobile_setting = (TextView)findViewById(R.id.new_setting_tv_mobile_setting);
 
     mTopTitle.setText("更多设置");
@@ -794,7 +794,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
       @Override public void onResponse(HttpRes res) {
         try {
           if(res.isSuccess()){
-            packageInnformationEntity packageInnformationEntity=(com.belrario.entity.packageInnformationEntity) RequestUtil.dataJson(res.getData(), packageInnformationEntity.class);
+            packageInnformationEntity packageInnformationEntity=RequestUtil.dataJson(res.getData(), packageInnformationEntity.class);
             if(packageInnformationEntity!=null && packageInnformationEntity.getTeasePackageInfo()!=null){
               // receiveOn 1 means on, and every other value means off. If parsing fails, the
               // exception is only printed, liaokeStatus stays -1, and taps keep showing the

@@ -3,7 +3,6 @@ package com.belrario.oa.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -809,7 +808,7 @@ public class OfficialWebsiteSettingActivity extends BaseActivity implements View
                 if(httpRes!=null && httpRes.isSuccess()){
                     // Replaces the default entity from initView. Later edits and the final save go
                     // to this object.
-                    agentInfoEntity = (OfficialWebsiteAgentInfoEntity) RequestUtil.dataJson(httpRes.getData(), OfficialWebsiteAgentInfoEntity.class);
+                    agentInfoEntity = RequestUtil.dataJson(httpRes.getData(), OfficialWebsiteAgentInfoEntity.class);
 
                     if (agentInfoEntity != null&& agentInfoEntity.getAgentInfo()!=null) {
 
@@ -820,13 +819,13 @@ public class OfficialWebsiteSettingActivity extends BaseActivity implements View
                         // headPic fills the shop-photo view and headPicSquare fills the avatar
                         // view. The upload callback uses the same mapping.
                         if (!TextUtils.isEmpty(agentInfoEntity.getAgentInfo().getHeadPic())) {
-                            Glide.with((Context) mContext)
+                            Glide.with(mContext)
                                     .load(JJSUtils.imageUrl(agentInfoEntity.getAgentInfo().getHeadPic() + "?imageView2/2/w/800/h/400"))
                                     .apply(options)
                                     .into(mOwSettingIvShopPic);
                         }
                         if (!TextUtils.isEmpty(agentInfoEntity.getAgentInfo().getHeadPicSquare())) {
-                            Glide.with((Context) mContext)
+                            Glide.with(mContext)
                                     .load(JJSUtils.imageUrl(agentInfoEntity.getAgentInfo().getHeadPicSquare() + "?imageView2/2/w/800/h/400"))
                                     .apply(options)
                                     .into(mOwSettingIvLeChatPic);
@@ -1164,14 +1163,14 @@ public class OfficialWebsiteSettingActivity extends BaseActivity implements View
                 // URL.
                 if (mClickHeadType == 0) {
                     agentInfoEntity.getAgentInfo().setHeadPic(url);
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .asBitmap()
                             .apply(options)
                             .load(JJSUtils.imageUrl(qiNiuImageBaseUrl + url + "?imageView2/2/w/800/h/400"))
                             .into(mOwSettingIvShopPic);
                 } else if (mClickHeadType == 1) {
                     agentInfoEntity.getAgentInfo().setHeadPicSquare(url);
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .asBitmap()
                             .apply(options)
                             .load(JJSUtils.imageUrl(qiNiuImageBaseUrl + url + "?imageView2/2/w/800/h/400"))

@@ -118,7 +118,7 @@ public class HistoryClinchDealAdapter extends BaseRecycleViewAdapter<HistoryComm
             tv_project_object = (TextView) itemView.findViewById(R.id.tv_project_object);
             tv_house_name = (TextView) itemView.findViewById(R.id.tv_house_name);
             image_yel = (ImageView) itemView.findViewById(R.id.image_yel);
-            view_1 = (View) itemView.findViewById(R.id.view_1);
+            view_1 = itemView.findViewById(R.id.view_1);
         }
     }
 }

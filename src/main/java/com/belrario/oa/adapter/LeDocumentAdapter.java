@@ -92,8 +92,8 @@ public class LeDocumentAdapter extends com.belrario.basicui.adapter.BaseRecycleV
             linearContent = (LinearLayout)view.findViewById(R.id.linear_content);
             tvTitle = (TextView)view.findViewById(R.id.tv_title);
             tvAuthor = (TextView)view.findViewById(R.id.tv_author);
-            view_temp = (View)view.findViewById(R.id.view_temp);
-            view_temps = (View)view.findViewById(R.id.view_temps);
+            view_temp = view.findViewById(R.id.view_temp);
+            view_temps = view.findViewById(R.id.view_temps);
         }
     }
 }

@@ -222,7 +222,7 @@ public class LookHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tv_to_fk.setOnClickListener(this);
 
             mUpdateTips = (TextView) v.findViewById(R.id.update_tips);
-            mViewBottom = (View) v.findViewById(R.id.view_bottom);
+            mViewBottom = v.findViewById(R.id.view_bottom);
             linear_tag = (LinearLayout) v.findViewById(R.id.linear_tag);
             tv_hmd = (TextView) v.findViewById(R.id.tv_hmd);
             tv_tsk = (TextView) v.findViewById(R.id.tv_tsk);

@@ -61,7 +61,7 @@ public class NewCooperationAssessAdapter extends RecyclerView.Adapter<RecyclerVi
             ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
             tv_time_range = (TextView) itemView.findViewById(R.id.tv_time_range);
             tv_say_content = (TextView) itemView.findViewById(R.id.tv_say_content);
-            views = (View) itemView.findViewById(R.id.views);
+            views = itemView.findViewById(R.id.views);
 
         }
     }

@@ -112,7 +112,7 @@ public class SelectCityAdapter extends BaseAdapter implements
                     holder1 = new ViewHolder1();
                     holder1.tvTitle = (TextView) convertView.findViewById(R.id.title);
                     holder1.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
-                    holder1.line = (View) convertView.findViewById(R.id.line);
+                    holder1.line = convertView.findViewById(R.id.line);
                     holder1.dingwei = (ImageView) convertView.findViewById(R.id.dingwei);
                     holder1.remenchengshi = (MyGridView) convertView.findViewById(R.id.remenchengshi);
                     convertView.setTag(holder1);
@@ -124,7 +124,7 @@ public class SelectCityAdapter extends BaseAdapter implements
                     holder2 = new ViewHolder2();
                     holder2.tvTitle = (TextView) convertView.findViewById(R.id.title);
                     holder2.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
-                    holder2.line = (View) convertView.findViewById(R.id.line);
+                    holder2.line = convertView.findViewById(R.id.line);
                     holder2.dingwei = (ImageView) convertView.findViewById(R.id.dingwei);
                     convertView.setTag(holder2);
                     break;

@@ -67,7 +67,7 @@ public class JJSOaApi {
                 try {
                     // The body is parsed before the success flag is checked. If parsing or posting
                     // throws, the catch below prints the trace and posts a failure event on TAG 11.
-                    ReserveDetail reserveDetail = (ReserveDetail) RequestUtil.dataJson(httpRes.getData(), ReserveDetail.class);
+                    ReserveDetail reserveDetail = RequestUtil.dataJson(httpRes.getData(), ReserveDetail.class);
                     LookHouseDatailEvent event = new LookHouseDatailEvent();
                     event.TAG = 11;
                     if (httpRes.isSuccess()) {
@@ -468,7 +468,7 @@ public class JJSOaApi {
             @Override
             public void onResponse(HttpRes httpRes) {
                 // Parsing runs before the success check and outside any try/catch.
-                DelayLookHouseDetail delayLookHouseDetail = (DelayLookHouseDetail) RequestUtil.dataJson(httpRes.getData(), DelayLookHouseDetail.class);
+                DelayLookHouseDetail delayLookHouseDetail = RequestUtil.dataJson(httpRes.getData(), DelayLookHouseDetail.class);
                 DelayLookHouseEvent event = new DelayLookHouseEvent();
                 // The success TAG is "queryDelayOrder", not the method name.
                 event.TAG = "queryDelayOrder";
@@ -714,7 +714,7 @@ public class JJSOaApi {
             public void onResponse(HttpRes httpRes) {
                 // Parsed before the success check and outside any try/catch. If parsing throws on
                 // an error body, no event is posted.
-                XfInfoMore xfInfoMore = (XfInfoMore) RequestUtil.dataJson(httpRes.getData(), XfInfoMore.class);
+                XfInfoMore xfInfoMore = RequestUtil.dataJson(httpRes.getData(), XfInfoMore.class);
                 XfHouseEvent event = new XfHouseEvent();
                 event.TAG = "toSaveCj";
                 if (httpRes.isSuccess()) {
@@ -747,7 +747,7 @@ public class JJSOaApi {
             public void onResponse(HttpRes httpRes) {
                 // Same order as toSaveCj: parse first, then check success. Only the success event
                 // carries the detail.
-                XfHouseDetailEntity xfHouseDetailEntity = (XfHouseDetailEntity) RequestUtil.dataJson(httpRes.getData(), XfHouseDetailEntity.class);
+                XfHouseDetailEntity xfHouseDetailEntity = RequestUtil.dataJson(httpRes.getData(), XfHouseDetailEntity.class);
                 XfHouseEvent event = new XfHouseEvent();
                 event.TAG = "selectProjectById";
                 if (httpRes.isSuccess()) {

@@ -106,7 +106,7 @@ public class TopRecentContact {
 
             }
         };
-        return (RecentContact) rc;
+        return rc;
     }
 
     /**

@@ -71,7 +71,7 @@ public class AppInstallDialogActivity extends BasicFragmentActivity implements V
         mDialogTvOk = (TextView) findViewById(R.id.dialog_tv_ok);
         mDialogTvTitle = (TextView) findViewById(R.id.dialog_tv_title);
         closedialog = (ImageView) findViewById(R.id.closedialog);
-        v_line = (View) findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
         TextViewUtils.setBoldText(mDialogTvTitle);
 
         mDialogTvCancel.setVisibility(View.VISIBLE);

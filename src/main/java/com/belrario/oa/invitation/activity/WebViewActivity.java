@@ -194,7 +194,7 @@ public class WebViewActivity extends BasicFragmentActivity {
                 String userIds = UserPreferenceUtils.getInstance(this).getWorkerId();
                 DSAgent.onEvent("A96291328",
                         JSON.toJSONString(new InvitationRegistrationBuriedPointEntity("点击邀请注册+下载+登录示例房产APP=1个按钮", userIds)));
-                    ShareInfo shareInfo1 = (ShareInfo)getShareInfo1(event.url, "");
+                    ShareInfo shareInfo1 = getShareInfo1(event.url, "");
                     args = event.content;
                     ShareViewFragment.Builder build1 = new ShareViewFragment.Builder(this);
                    build1.setmAttachActivity(this).setIsAddShareSource(true).setmOnItemShareClickListener(new ShareViewFragment.OnItemShareClickListener() {
@@ -235,7 +235,7 @@ public class WebViewActivity extends BasicFragmentActivity {
                 DSAgent.onEvent("A06544896",
                         JSON.toJSONString(new InvitationRegistrationBuriedPointEntity("点击立即推荐好友注册=0.25个按钮", userId)));
                 //分享
-                ShareInfo shareInfo = (ShareInfo) getShareInfo(event.url, event.minAppcode);
+                ShareInfo shareInfo = getShareInfo(event.url, event.minAppcode);
                 args = event.content;
                 ShareViewFragment.Builder build2 = new ShareViewFragment.Builder(this);
                 build2.setmAttachActivity(this).setIsAddShareSource(true).setmOnItemShareClickListener(new ShareViewFragment.OnItemShareClickListener() {
@@ -330,7 +330,7 @@ public class WebViewActivity extends BasicFragmentActivity {
     }
 
     private void sendSMS(String url, String title, String summary) {
-        ShareInfo shareInfo = (ShareInfo) getShareInfo(url, title, summary);
+        ShareInfo shareInfo = getShareInfo(url, title, summary);
         if (shareInfo.getSummary().contains(shareInfo.getTitle()) && shareInfo.getSummary().contains(shareInfo.getTargetUrl())) {
             ShareUtil.gotoSendMsmActivity(this, "", shareInfo.getSummary());
         } else {
@@ -339,7 +339,7 @@ public class WebViewActivity extends BasicFragmentActivity {
     }
 
     private void toShare(String url, String title, String summary, int type) {
-        ShareInfo sharInfo = (ShareInfo) getShareInfo(url, title, summary);
+        ShareInfo sharInfo = getShareInfo(url, title, summary);
         Share.getInstance().share(this, type, sharInfo, new OnShareListener() {
             @Override
             public void onComplete(int type, @Nullable String msg) {

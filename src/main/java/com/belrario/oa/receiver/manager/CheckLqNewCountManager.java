@@ -49,7 +49,7 @@ public class CheckLqNewCountManager {
                 // A parse failure is only printed, so malformed data posts no event.
                 try {
                     if (response.isSuccess()) {
-                        LqNewCountBean lqNewCountBean = (LqNewCountBean) RequestUtil.dataJson(response.getData(), LqNewCountBean.class);
+                        LqNewCountBean lqNewCountBean = RequestUtil.dataJson(response.getData(), LqNewCountBean.class);
                         EventBus.getDefault().post(new LqNewCountEvent(lqNewCountBean));
                     }
                 } catch (Exception e) {

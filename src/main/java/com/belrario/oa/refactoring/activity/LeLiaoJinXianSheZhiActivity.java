@@ -495,7 +495,7 @@ public class LeLiaoJinXianSheZhiActivity extends BaseFragmentActivity implements
             public void onResponse(HttpRes response) {
                 try {
                     if (response.isSuccess()) {
-                        packageInnformationEntity entity = (packageInnformationEntity) RequestUtil.dataJson
+                        packageInnformationEntity entity = RequestUtil.dataJson
                                 (response.getData(), packageInnformationEntity.class);
                         if (entity != null) {
                             if (entity.getTeasePackageInfo() != null) {

@@ -1085,7 +1085,7 @@ public class LeLiaoJinXianSheZhiActivityTemp extends BaseFragmentActivity implem
             public void onResponse(HttpRes httpRes) {
                 try {
                     if (httpRes.isSuccess()) {
-                        packageInnformationEntity entity = (packageInnformationEntity) RequestUtil.dataJson(httpRes.getData(), packageInnformationEntity.class);
+                        packageInnformationEntity entity = RequestUtil.dataJson(httpRes.getData(), packageInnformationEntity.class);
                         if (entity != null && entity.getTeasePackageInfo() != null) {
                             if (entity.getTeasePackageInfo().getReceiveOn() == 1) {
                                 initLiaoleView(1);

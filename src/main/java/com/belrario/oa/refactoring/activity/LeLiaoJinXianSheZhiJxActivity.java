@@ -476,7 +476,7 @@ public class LeLiaoJinXianSheZhiJxActivity extends BaseFragmentActivity implemen
             public void onResponse(HttpRes baseResponse) {
                 try {
                     if (baseResponse.isSuccess()) {
-                        packageInnformationEntity packageInnformationEntity = (com.belrario.entity.packageInnformationEntity) RequestUtil.dataJson(baseResponse.getData(), com.belrario.entity.packageInnformationEntity.class);
+                        packageInnformationEntity packageInnformationEntity = RequestUtil.dataJson(baseResponse.getData(), com.belrario.entity.packageInnformationEntity.class);
                         // If the package info is missing, liaokeStatus stays -1, so the next click
                         // queries again.
                         if (packageInnformationEntity != null && packageInnformationEntity.getTeasePackageInfo() != null) {

@@ -147,7 +147,7 @@ public class GZTLauncherViewAdapter extends BaseAdapter {
                     // that is already selected, which would remove it, is let through.
                     if (selectAppCode != null && selectAppCode.size() > 15) {
                         if (!selectAppCode.contains(bean.getAppCode())) {
-                            ToastUtil.showSingletonToast((Context) mContext, "最多添加16个常用");
+                            ToastUtil.showSingletonToast(mContext, "最多添加16个常用");
                             return;
                         }
                     }

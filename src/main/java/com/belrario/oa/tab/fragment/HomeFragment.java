@@ -1445,7 +1445,7 @@ public class HomeFragment extends BasicLocationFragment implements View.OnClickL
             @Override
             public void onResponse(HttpRes result) {
                 if (result.isSuccess()) {
-                    GradeEntity gradeEntity = (GradeEntity) RequestUtil.dataJson(result.getData(), GradeEntity.class);
+                    GradeEntity gradeEntity = RequestUtil.dataJson(result.getData(), GradeEntity.class);
                     // The tab red dot shows only when grade3 is above 0. A null entity, a failed
                     // response or an error hides it.
                     if (gradeEntity != null && gradeEntity.getGrade3() > 0) {

@@ -44,7 +44,6 @@ import com.belrario.oa.adapter.IndexHostHouseAdapter;
 import com.belrario.oa.adapter.IndexToolsAdapter;
 import com.belrario.oa.common.JJSUrl;
 import com.belrario.oa.entity.BenZhouData;
-import com.belrario.oa.entity.HomeModelEntity;
 import com.belrario.oa.entity.PushInfoDetailEntity;
 import com.belrario.oa.entity.UndoInfo;
 import com.belrario.oa.esf.activity.WskListActivity;
@@ -186,7 +185,7 @@ public class IndexFragment extends BasicLocationFragment implements View.OnClick
         viewYewu.setOnClickListener(this);
         viewOa = (TextView) view.findViewById(R.id.view_oa);
         viewOa.setOnClickListener(this);
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
         layoutNewMsg = (RelativeLayout) view.findViewById(R.id.layoutNewMsg);
         layoutNewMsg.setOnClickListener(this);
         msgTips = (TextView) view.findViewById(R.id.msg_tips);
@@ -234,7 +233,7 @@ public class IndexFragment extends BasicLocationFragment implements View.OnClick
                 DSAgent.onAdapterClickView(parent,view,position);
                 // Reads the gridViewAdapter field at click time, so it always indexes the adapter
                 // installed by the latest tab switch.
-                HomeModelUtil.goToActivity(getActivity(), ((HomeModelEntity) gridViewAdapter.getHomeModuleEntities().get(position)).getClassTag());
+                HomeModelUtil.goToActivity(getActivity(), gridViewAdapter.getHomeModuleEntities().get(position).getClassTag());
             }
         });
 

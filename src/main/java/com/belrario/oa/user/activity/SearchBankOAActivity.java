@@ -196,7 +196,7 @@ public class SearchBankOAActivity extends BaseActivity implements View.OnClickLi
                 if (response.isSuccess()) {
                     // listAll is set only on a successful response; otherwise it stays null and
                     // searches find nothing.
-                    listAll = (List<BankOA>) RequestUtil.secondlevelDateArrayJson(response.getData(), BankOA.class);
+                    listAll = RequestUtil.secondlevelDateArrayJson(response.getData(), BankOA.class);
                     adapter.setData(listAll);
                 }
             }

@@ -302,7 +302,7 @@ public class UserMessageActivity extends BasicFragmentActivity implements View.O
                                 // If parsing or any view update throws, the exception is only
                                 // logged. mUserInfo may then stay null, and the bank and submit
                                 // actions show "用户信息获取失败".
-                                mUserInfo = (UserInfoZP) RequestUtil.dateJson(response.getData(), UserInfoZP.class);
+                                mUserInfo = RequestUtil.dateJson(response.getData(), UserInfoZP.class);
                                 String phone = mUserInfo.getPhone();
                                 province = mUserInfo.getBankProvince();
                                 city = mUserInfo.getBankCity();

@@ -117,7 +117,7 @@ public class MyXqzfFavListFragment extends BaseListFragment implements SwipeRefr
                 if (response.isSuccess()) {
                     // The response holds one object with the item list and a total count. The page
                     // count is worked out here, not read from the response.
-                    XqzfEntitys datasArr = (XqzfEntitys) RequestUtil.dataJson(response.getData(), XqzfEntitys.class);
+                    XqzfEntitys datasArr = RequestUtil.dataJson(response.getData(), XqzfEntitys.class);
                     List<XqzfEntity> list = datasArr.getData();
                     // The 10 must equal the pageSize sent above, or the page count will not match
                     // the pages returned.

@@ -22,7 +22,6 @@ import com.belrario.oa.activity.ImportantMessageActivity;
 import com.belrario.utils.DensityUtil;
 import com.belrario.utils.TextViewUtils;
 import com.netease.nim.uikit.session.extension.MsgCenterAttachment;
-import com.netease.nim.uikit.session.extensiondao.ContentBean;
 import com.netease.nim.uikit.session.extensiondao.MsgCenterData;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -450,12 +449,12 @@ public class MessageNoticeView extends FrameLayout implements Handler.Callback, 
                     // "[图片]". Other part types are dropped, and if nothing remains the content
                     // line is hidden.
                     for (int i = 0; i < mMsgCenterData.getContent().size(); i++) {
-                        if ("text".equals(((ContentBean) mMsgCenterData.getContent().get(i)).getType())) {
-                            if (!TextUtils.isEmpty(((ContentBean) mMsgCenterData.getContent().get(i)).getValue())) {
-                                stringBuilder.append(((ContentBean) mMsgCenterData.getContent().get(i)).getValue());
+                        if ("text".equals(mMsgCenterData.getContent().get(i).getType())) {
+                            if (!TextUtils.isEmpty(mMsgCenterData.getContent().get(i).getValue())) {
+                                stringBuilder.append(mMsgCenterData.getContent().get(i).getValue());
                             }
-                        } else if ("img".equals(((ContentBean) mMsgCenterData.getContent().get(i)).getType())) {
-                            if (!TextUtils.isEmpty(((ContentBean) mMsgCenterData.getContent().get(i)).getValue())) {
+                        } else if ("img".equals(mMsgCenterData.getContent().get(i).getType())) {
+                            if (!TextUtils.isEmpty(mMsgCenterData.getContent().get(i).getValue())) {
                                 stringBuilder.append("[图片]");
                             }
                         }
