@@ -298,7 +298,7 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 111) {
                 shareSuccess();
             } else if (requestCode == 100) {

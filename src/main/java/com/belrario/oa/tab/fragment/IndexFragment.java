@@ -1,5 +1,6 @@
 package com.belrario.oa.tab.fragment;
 
+import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -312,8 +313,8 @@ public class IndexFragment extends BasicLocationFragment implements View.OnClick
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; only a successful result reloads the grid adapter.
-        if (resultCode == -1) {
+        // Only a successful result reloads the grid adapter.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == IndexFragment.requestCode) {
                 gridViewAdapter.updata();
             }
