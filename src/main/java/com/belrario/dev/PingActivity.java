@@ -98,8 +98,7 @@ public class PingActivity extends BaseActivity {
         @Override
         protected String doInBackground(String[] params) {
             // Ten echoes per run.
-            String result = isPingSuccess(10, fuwuqiulr.getText().toString());
-            return result;
+            return isPingSuccess(10, fuwuqiulr.getText().toString());
         }
 
         @Override

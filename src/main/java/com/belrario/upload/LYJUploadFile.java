@@ -124,8 +124,7 @@ public class LYJUploadFile<T> {
             public String gen(String key, File file) {
                 // Record name for resumable progress is the key plus the reversed absolute path,
                 // e.g. "k" and "/a/b.jpg" give "k_._gpj.b/a/".
-                String result = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                return result;
+                return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
             }
         };
         //初始化上传管理器

@@ -264,16 +264,14 @@ public class DateUtil {
     Calendar cal = Calendar.getInstance();
     cal.setTime(date);
     // Calendar.MONTH is 0-based; + 1 gives 1..12.
-    int month = cal.get(Calendar.MONTH) + 1;
-    return month;
+    return cal.get(Calendar.MONTH) + 1;
   }
 
   // 获取日期
   public static int getDay(Date date) {
     Calendar cal = Calendar.getInstance();
     cal.setTime(date);
-    int day = cal.get(Calendar.DATE);
-    return day;
+    return cal.get(Calendar.DATE);
   }
 
   /**
@@ -1348,8 +1346,7 @@ public class DateUtil {
     // negative when the end is earlier.
     int yearCount = endYear - startYear;
     int monthCount = endMonth - startMonth;
-    int countMonth = yearCount * 12 + monthCount;
-    return countMonth;
+    return yearCount * 12 + monthCount;
   }
 
   /**

@@ -499,8 +499,7 @@ public class     StringUtils {
     }
 
     public static List<String> onStringsToList(String[] strs) {
-        List<String> fromValue = new ArrayList<String>(Arrays.asList(strs));
-        return fromValue;
+        return new ArrayList<String>(Arrays.asList(strs));
     }
 
     /**
@@ -516,12 +515,10 @@ public class     StringUtils {
         String value = df.format(Double.valueOf(num));
         if(value.endsWith(".00")||value.endsWith(".0")){
             if(value.endsWith(".00")){
-                String temp=value.replace(".00", "");
-                return temp;
+                return value.replace(".00", "");
             }
             if(value.endsWith(".0")){
-                String temp=value.replace(".0","");
-                return temp;
+                return value.replace(".0","");
             }
         }else{
             return value;

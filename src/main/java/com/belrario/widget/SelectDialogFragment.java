@@ -49,8 +49,7 @@ public class SelectDialogFragment extends DialogFragment implements View.OnClick
 
 
     public static SelectDialogFragment newInstance(){
-        SelectDialogFragment fragment=new SelectDialogFragment();
-        return fragment;
+        return new SelectDialogFragment();
     }
 
 

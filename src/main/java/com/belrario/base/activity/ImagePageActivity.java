@@ -110,8 +110,7 @@ public class ImagePageActivity extends BaseActivity implements ViewPager.OnPageC
 
             View convertView = getLayoutInflater().inflate(R.layout.gf_adapter_preview_viewpgaer_item, null);
             PhotoView img = (PhotoView) convertView.findViewById(R.id.photo_view);
-            ImagePreviewViewHolder holder = new ImagePreviewViewHolder(img);
-            return holder;
+            return new ImagePreviewViewHolder(img);
         }
 
         @Override

@@ -116,8 +116,7 @@ public class UpLoadLogsServer extends Service {
                         @Override
                         public String gen(String key, File file) {
                             // 不必使用url_safe_base64转换，uploadManager内部会处理
-                            String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                            return path;
+                            return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                         }
                     };
 
@@ -194,8 +193,7 @@ public class UpLoadLogsServer extends Service {
         data.put("logType", logType + "");
         data.put("logLink", filerUrl);
         data.put("logAppName", "android-jjr");
-        String msgData = JSON.toJSONString(data);
-        return msgData;
+        return JSON.toJSONString(data);
     }
 
     /**

@@ -84,14 +84,12 @@ public class NewCityUtils {
 
     //检索一个城市
     public City getCityWithSubs(Context context, String cityCode) {
-        City city = getDbcitysList(context, cityCode);
-        return city;
+        return getDbcitysList(context, cityCode);
     }
 
     // 检索所有的城市
     public List<City> getCitysAllSub(Context context) {
-        List<City> citysList = getCitysAndAllSub(context);
-        return citysList;
+        return getCitysAndAllSub(context);
     }
 
     /**
@@ -269,8 +267,7 @@ public class NewCityUtils {
         // The test is strictly greater, so exactly 24 h after lastTime is not yet due. lastTime 0
         // is always due; a future lastTime never is.
         long runTime = System.currentTimeMillis() - lastTime;
-        boolean isRefsh = runTime > INTERVALTIME;
-        return isRefsh;
+        return runTime > INTERVALTIME;
     }
 
 
@@ -308,8 +305,7 @@ public class NewCityUtils {
         queryBuilder.whereOr(CityDao.Properties.Name.like(cityName), CityDao.Properties.NameSpell.like(cityName))
                 .where(CityDao.Properties.Deeps.eq(2), CityDao.Properties.Status.eq(true));
         queryBuilder.orderDesc(CityDao.Properties.NameSpell);
-        List<City> list = queryBuilder.list();
-        return list;
+        return queryBuilder.list();
     }
 
     /**

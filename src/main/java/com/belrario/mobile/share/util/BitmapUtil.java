@@ -19,8 +19,7 @@ public class BitmapUtil {
         try {
             URL sourceUrl = new URL(url);
             inputStream = sourceUrl.openStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
