@@ -219,8 +219,7 @@ public class CommonWebActivity extends BaseActivity {
     }
 
     private Bitmap captureWebViewVisibleSize(WebView webView) {
-        Bitmap bmp = webView.getDrawingCache();
-        return bmp;
+        return webView.getDrawingCache();
     }
 
     /**

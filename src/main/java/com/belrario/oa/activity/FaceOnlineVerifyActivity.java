@@ -243,8 +243,7 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
         params.put("success",success);
         params.put("score",score);
         params.put("errorMsg",errorMsg);
-        String jsonString = JSON.toJSONString(params);
-        return jsonString;
+        return JSON.toJSONString(params);
     }
 
     /**

@@ -21,8 +21,7 @@ public class StringUtil {
      * counts as not empty here.
      */
     public static boolean isNotEmpty(String string) {
-        boolean ret = (string != null && !"".equals(string.trim()));
-        return ret;
+        return (string != null && !"".equals(string.trim()));
     }
 
     /**

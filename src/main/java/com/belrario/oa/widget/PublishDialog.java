@@ -630,8 +630,7 @@ public class PublishDialog extends Dialog {
         // The + "" forces a String value, so a null worker id is sent as the text "null". The body
         // is a one-field JSON object such as {"empNumber":"123"}.
         map.put("empNumber", UserPreferenceUtils.getInstance(context).getWorkerId() + "");
-        String jsonString = JSON.toJSONString(map);
-        return jsonString;
+        return JSON.toJSONString(map);
     }
 
     //开始巡店

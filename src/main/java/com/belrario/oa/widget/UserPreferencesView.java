@@ -138,8 +138,7 @@ public class UserPreferencesView extends View {
      */
     private int measureWidth(int measureSpec) {
         int MeasureMode = View.MeasureSpec.getMode(measureSpec);
-        int measureSize = View.MeasureSpec.getSize(measureSpec);
-        return measureSize;
+        return View.MeasureSpec.getSize(measureSpec);
     }
 
     /**
@@ -147,8 +146,7 @@ public class UserPreferencesView extends View {
      */
     private int measureHeight(int measureSpec) {
         int measureMode = View.MeasureSpec.getMode(measureSpec);
-        int measureSize = View.MeasureSpec.getSize(measureSpec);
-        return measureSize;
+        return View.MeasureSpec.getSize(measureSpec);
     }
 
     public void setText(String text){

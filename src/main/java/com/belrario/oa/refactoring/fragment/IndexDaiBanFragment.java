@@ -65,8 +65,7 @@ public class IndexDaiBanFragment extends BaseFragment {
     private volatile String mPageUrl;
 
     public static IndexDaiBanFragment getInstance() {
-        IndexDaiBanFragment fragment = new IndexDaiBanFragment();
-        return fragment;
+        return new IndexDaiBanFragment();
     }
 
     @Nullable

@@ -38,8 +38,7 @@ public class IndexHouseFragment extends BaseTopTabFragment {
     private String cityCode;
 
     public static IndexHouseFragment getInstance() {
-        IndexHouseFragment indexHouseFragment = new IndexHouseFragment();
-        return indexHouseFragment;
+        return new IndexHouseFragment();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class IMMainFragment extends TFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.im_main_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.im_main_fragment, container, false);
     }
 
     /**

@@ -51,8 +51,7 @@ public class UnObtainLabel extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_unobtain_label, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_unobtain_label, container, false);
     }
 
     @Override

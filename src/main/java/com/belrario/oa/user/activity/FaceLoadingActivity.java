@@ -155,8 +155,7 @@ public class FaceLoadingActivity extends BaseLocationFragmentActivity {
         valueMap.put("workerNo", workNo);
         valueMap.put("msg", error);
         eventMap.put("eventValue", JSON.toJSONString(valueMap));
-        String event = JSON.toJSONString(eventMap);
-        return event;
+        return JSON.toJSONString(eventMap);
     }
 
     /**

@@ -50,8 +50,7 @@ public class MyEsfFavListFragment extends BaseListFragment implements SwipeRefre
     private int loadSeq = 0;
 
     public static MyEsfFavListFragment newInstance() {
-        MyEsfFavListFragment fragment = new MyEsfFavListFragment();
-        return fragment;
+        return new MyEsfFavListFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class MyXqzfFavListFragment extends BaseListFragment implements SwipeRefr
     // Counts list requests; only the answer to the latest one is applied.
     private int loadSeq = 0;
     public static MyXqzfFavListFragment newInstance(){
-        MyXqzfFavListFragment fragment = new MyXqzfFavListFragment();
-        return fragment;
+        return new MyXqzfFavListFragment();
     }
 
     @Override

@@ -48,8 +48,7 @@ public class MyYsfFavListFragment extends BaseListFragment implements SwipeRefre
     private XfHouseListAdapter.OnLongClickListener onLongClickListener;
 
     public static MyYsfFavListFragment newInstance() {
-        MyYsfFavListFragment fragment = new MyYsfFavListFragment();
-        return fragment;
+        return new MyYsfFavListFragment();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class RegisterFirstFragment extends BasicFragment implements View.OnClick
     private RelativeLayout mLayoutInterviewerName;
     private TextView mTvInterviewerName;
     public static RegisterFirstFragment newInstance() {
-        RegisterFirstFragment fragment = new RegisterFirstFragment();
-        return fragment;
+        return new RegisterFirstFragment();
     }
 
     @Override
