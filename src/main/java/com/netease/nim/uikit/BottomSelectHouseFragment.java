@@ -33,8 +33,7 @@ public class BottomSelectHouseFragment extends DialogFragment {
     private OnClickListener mListener;
 
     public static BottomSelectHouseFragment newInstance() {
-        BottomSelectHouseFragment fragment = new BottomSelectHouseFragment();
-        return fragment;
+        return new BottomSelectHouseFragment();
     }
 
     public void setListener(OnClickListener listener) {

@@ -52,8 +52,7 @@ public class ForwardMessageUtils {
                                     JSONObject firstObject = JSON.parseObject(multiMsgs.get(0).toString());
                                     String subType = firstObject.getString("type");
                                     if (subType.equals("text")) {
-                                        String content = firstObject.getString("text");
-                                        return content;
+                                        return firstObject.getString("text");
                                     } else if (subType.equals("file")) {
                                         return "[文件]";
                                     } else if(subType.equals("document")){
@@ -166,8 +165,7 @@ public class ForwardMessageUtils {
                                 JSONObject firstObject = JSON.parseObject(multiMsgs.get(0).toString());
                                 String subType = firstObject.getString("type");
                                 if (subType.equals("text")) {
-                                    String content = firstObject.getString("text");
-                                    return content;
+                                    return firstObject.getString("text");
                                 } else if (subType.equals("file")) {
                                     return "[文件]";
                                 } else if (subType.equals("document")) {

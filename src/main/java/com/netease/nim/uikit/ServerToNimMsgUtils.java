@@ -402,8 +402,7 @@ public class ServerToNimMsgUtils {
             videoAttachment.setPath(FileUtil.FILE_DIR+"/"+videoAttachment.getMd5()+"."+videoAttachment.getExtension());
             return videoAttachment;
         }else if(msgTypeEnum == MsgTypeEnum.location){
-            LocationAttachment locationAttachment = new LocationAttachment(serverMessage.getAttach());
-            return locationAttachment;
+            return new LocationAttachment(serverMessage.getAttach());
         }else if(msgTypeEnum == MsgTypeEnum.text){
            // Text and every unmapped type carry no attachment.
            return null;

@@ -1284,8 +1284,7 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                         .downloadOnly(1000, 1000);
                 try {
                     File cacheFile = future.get();
-                    String path = cacheFile.getAbsolutePath();
-                    return path;
+                    return cacheFile.getAbsolutePath();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -1321,8 +1320,7 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                         .downloadOnly(1000, 1000);
                 try {
                     File cacheFile = future.get();
-                    String path = cacheFile.getAbsolutePath();
-                    return path;
+                    return cacheFile.getAbsolutePath();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {

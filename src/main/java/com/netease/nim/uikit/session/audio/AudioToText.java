@@ -133,8 +133,7 @@ public class AudioToText {
 
     private InputStream getInputStream(String path) {
         try {
-            FileInputStream fis = new FileInputStream(new File(path));
-            return fis;
+            return new FileInputStream(new File(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

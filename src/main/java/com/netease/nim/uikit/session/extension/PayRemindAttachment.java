@@ -25,8 +25,7 @@ public class PayRemindAttachment extends CustomAttachment {
     @Override
     protected JSONObject packData() {
         // Outgoing data comes from the typed copy only.
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
-        return jsonObject;
+        return JSON.parseObject(JSON.toJSONString(data));
     }
 
     public String getDataStr() {

@@ -22,8 +22,7 @@ public class ScheduleInviteAttachment extends CustomAttachment {
     @Override
     protected JSONObject packData() {
         // Only fields of the typed copy are sent back out.
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
-        return jsonObject;
+        return JSON.parseObject(JSON.toJSONString(data));
     }
 
     public String getDataStr() {

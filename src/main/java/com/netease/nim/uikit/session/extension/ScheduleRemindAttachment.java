@@ -24,8 +24,7 @@ public class ScheduleRemindAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
-        return jsonObject;
+        return JSON.parseObject(JSON.toJSONString(data));
     }
 
     public String getDataStr() {

@@ -36,8 +36,7 @@ public class UIkitXiaoLeHouseAttachment extends UikitCustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
-        return jsonObject;
+        return JSON.parseObject(JSON.toJSONString(data));
     }
 
     public String getDataStr() {

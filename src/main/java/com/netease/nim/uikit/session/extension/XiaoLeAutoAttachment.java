@@ -26,8 +26,7 @@ public class XiaoLeAutoAttachment extends CustomAttachment{
 
     @Override
     protected JSONObject packData() {
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
-        return jsonObject;
+        return JSON.parseObject(JSON.toJSONString(data));
     }
 
     public String getDataStr() {

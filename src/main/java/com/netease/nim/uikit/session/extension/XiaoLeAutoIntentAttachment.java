@@ -23,8 +23,7 @@ public class XiaoLeAutoIntentAttachment extends CustomAttachment{
 
     @Override
     protected JSONObject packData() {
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(data));
-        return jsonObject;
+        return JSON.parseObject(JSON.toJSONString(data));
     }
 
     public String getDataStr() {
