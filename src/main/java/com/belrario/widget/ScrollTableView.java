@@ -451,12 +451,11 @@ public class ScrollTableView extends LinearLayout {
                     // LayoutParams here resolves to LinearLayout.LayoutParams inherited from
                     // LinearLayout, the type every cell text was given.
                     LayoutParams cellLayoutParams=(LayoutParams) curCellView.getLayoutParams();
-                    LinearLayout.LayoutParams cekk=cellLayoutParams;
-                    if (cekk.height != maxCellHeight) {
-                        cekk.height=maxCellHeight;
+                    if (cellLayoutParams.height != maxCellHeight) {
+                        cellLayoutParams.height=maxCellHeight;
                         // Reassigning the params requests a new layout, which fires the global layout
                         // listeners again.
-                        curCellView.setLayoutParams(cekk);
+                        curCellView.setLayoutParams(cellLayoutParams);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
