@@ -230,8 +230,7 @@ public class CameraActivity extends BasicFragmentActivity implements View.OnClic
 	 */
 	public static boolean equalRate(Camera.Size size, float rate) {
 		float r = (float) (size.width) / (float) (size.height);
-		float r2 = rate;
-		return Math.abs(r - r2) <= 0.004;
+		return Math.abs(r - rate) <= 0.004;
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class InterviewSignAdapter extends BaseRecycleViewAdapter<RecordsEntity> 
                 // Html.fromHtml. For example, name "Li Ming" with term "Ming" becomes "Li <font
                 // color='#E03236'>Ming</font>".
                 if (entity.getName().contains(searchName)) {
-                    String colorName = searchName;
-                    String str = "<font color='#E03236'>" + colorName + "</font>";
+                    String str = "<font color='#E03236'>" + searchName + "</font>";
                     name = name.replace(searchName, str);
                 }
                 ((DetailViewHolder) holder).tv_name.setText(Html.fromHtml(name));
