@@ -107,8 +107,7 @@ public class DocMsgUtil {
                         //如果当前字符串还有字,添加到混合消息列表中
                         try {
                             StringBuffer lastStr = new StringBuffer();
-                            String aiDocumentEntities_title = title;
-                            lastStr.append(aiDocumentEntities_title).append(aiDocumentEntities.get(j).getSuffix());
+                            lastStr.append(title).append(aiDocumentEntities.get(j).getSuffix());
                             // Whatever follows the title in this piece becomes its own text bean.
                             String msgStr = words[i].replace(lastStr.toString(),"");
                             if (!TextUtils.isEmpty(msgStr.replace(" ", ""))) {
