@@ -89,8 +89,8 @@ public class BaseWebViewActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 closeLoadDialog();
             }
         });
