@@ -202,15 +202,15 @@ public class CommonWebActivity extends BaseActivity {
     public void getDocumentInfo(String documentInfo) {
         try {
             documentInfoData = documentInfo;
-            JSONObject obj = JSON.parseObject(documentInfo);
-            externalShare = obj.getString("externalShare");
-            title = obj.getString("title");
-            id = obj.getString("id");
-            padId = obj.getString("padId");
-            workerId = obj.getString("workerId");
-            if (obj != null) {
-                if (obj.get("imgPath") != null) {
-                    imgPath = obj.getString("imgPath");
+            JSONObject documentJson = JSON.parseObject(documentInfo);
+            externalShare = documentJson.getString("externalShare");
+            title = documentJson.getString("title");
+            id = documentJson.getString("id");
+            padId = documentJson.getString("padId");
+            workerId = documentJson.getString("workerId");
+            if (documentJson != null) {
+                if (documentJson.get("imgPath") != null) {
+                    imgPath = documentJson.getString("imgPath");
                 }
             }
         } catch (Exception e) {
@@ -747,19 +747,19 @@ public class CommonWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 closeLoadDialog();
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
         });
@@ -867,48 +867,48 @@ public class CommonWebActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(content)) {
                     JSONArray jsonArray = JSON.parseArray(content);
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JSONObject obj = (JSONObject) jsonArray.get(i);
+                        JSONObject menuJson = (JSONObject) jsonArray.get(i);
                         CommonWebEntity entity = new CommonWebEntity();
                         try {
-                            if (!StringUtils.isEmpty(obj.getString("type"))) {
-                                entity.setType(obj.getString("type"));
+                            if (!StringUtils.isEmpty(menuJson.getString("type"))) {
+                                entity.setType(menuJson.getString("type"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            if (!StringUtils.isEmpty(obj.getString("url"))) {
-                                entity.setUrl(obj.getString("url"));
+                            if (!StringUtils.isEmpty(menuJson.getString("url"))) {
+                                entity.setUrl(menuJson.getString("url"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            if (!StringUtils.isEmpty(obj.getString("callback"))) {
-                                entity.setCallback(obj.getString("callback"));
+                            if (!StringUtils.isEmpty(menuJson.getString("callback"))) {
+                                entity.setCallback(menuJson.getString("callback"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            if (!StringUtils.isEmpty(obj.getString("name"))) {
-                                entity.setName(obj.getString("name"));
+                            if (!StringUtils.isEmpty(menuJson.getString("name"))) {
+                                entity.setName(menuJson.getString("name"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            if (!StringUtils.isEmpty(obj.getString("font"))) {
-                                entity.setFont(obj.getInteger("font"));
+                            if (!StringUtils.isEmpty(menuJson.getString("font"))) {
+                                entity.setFont(menuJson.getInteger("font"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            if (!StringUtils.isEmpty(obj.getString("color"))) {
-                                entity.setColor(obj.getString("color"));
+                            if (!StringUtils.isEmpty(menuJson.getString("color"))) {
+                                entity.setColor(menuJson.getString("color"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -228,9 +228,9 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
             }
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 webView.loadUrl("file:///android_asset/404.html", RequestHeaderUtils.getRequestHeaders());
-                super.onReceivedError(view, i, s, s1);
+                super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
     }

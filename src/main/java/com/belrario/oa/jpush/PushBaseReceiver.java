@@ -115,20 +115,20 @@ public class PushBaseReceiver extends BroadcastReceiver {
 			int sendType = -1;
 			int msgType = 1;
 			String extra = null;
-			JSONObject obj = null;
+			JSONObject extraJson = null;
 			try {
 				extra = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
-				obj = JSONObject.parseObject(extra);
+				extraJson = JSONObject.parseObject(extra);
 				// "type" wins over "msgType". If neither key is present, the value is 1.
-				msgType = obj.containsKey("type")?obj.getIntValue("type"):(obj.containsKey("msgType") ? obj.getIntValue("msgType") : 1);;
-				if (obj.containsKey("sendType")) {
-					sendType = obj.getIntValue("sendType");
+				msgType = extraJson.containsKey("type")?extraJson.getIntValue("type"):(extraJson.containsKey("msgType") ? extraJson.getIntValue("msgType") : 1);;
+				if (extraJson.containsKey("sendType")) {
+					sendType = extraJson.getIntValue("sendType");
 				}
 				// Reports receipt before any routing. If the payload has no msgId, the string
 				// "null" is sent.
-				reportValus(context,obj.getString("msgId"));
-				if(obj.containsKey("id")){
-					idString = obj.getString("id");
+				reportValus(context,extraJson.getString("msgId"));
+				if(extraJson.containsKey("id")){
+					idString = extraJson.getString("id");
 				}
 			}catch (Exception e){
 				e.printStackTrace();
@@ -186,8 +186,8 @@ public class PushBaseReceiver extends BroadcastReceiver {
 							i.putExtra("type", msgType);
 							i.putExtra("content", msg);
 							i.putExtra("id", idString);
-							if (obj.containsKey("reportId")) {//接待弹窗
-								String reportId = obj.getString("reportId");
+							if (extraJson.containsKey("reportId")) {//接待弹窗
+								String reportId = extraJson.getString("reportId");
 								if (!TextUtils.isEmpty(reportId)) {
 									i.putExtra("reportId", reportId);
 								}
@@ -237,19 +237,19 @@ public class PushBaseReceiver extends BroadcastReceiver {
 			int type = 1;
 			String pushUrl = null;
 			String reportId = null;
-			JSONObject obj = null;
+			JSONObject extraJson = null;
 
-			// i is read from "type", falling back to "msgType". It stays 0 when the payload has
+			// msgType is read from "type", falling back to "msgType". It stays 0 when the payload has
 			// neither key.
-			int i = 0;
+			int msgType = 0;
 			try {
-				obj = JSONObject.parseObject(msg);
-				type = obj.containsKey("type")?obj.getIntValue("type"):(obj.containsKey("msgType") ? obj.getIntValue("msgType") : 1);
-				sendType = obj.containsKey("sendType")? obj.getIntValue("sendType"):1;
+				extraJson = JSONObject.parseObject(msg);
+				type = extraJson.containsKey("type")?extraJson.getIntValue("type"):(extraJson.containsKey("msgType") ? extraJson.getIntValue("msgType") : 1);
+				sendType = extraJson.containsKey("sendType")? extraJson.getIntValue("sendType"):1;
 				// reportId and url become "" when the key is absent. They stay null only if
 				// parsing failed.
-				reportId = obj.containsKey("reportId") ? obj.getString("reportId") : "";//接待弹窗
-				pushUrl = obj.containsKey("url") ? obj.getString("url") : "";
+				reportId = extraJson.containsKey("reportId") ? extraJson.getString("reportId") : "";//接待弹窗
+				pushUrl = extraJson.containsKey("url") ? extraJson.getString("url") : "";
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -319,15 +319,15 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						}
 					}
 				} else {
-					if (obj.containsKey("type")){
-						i = obj.getIntValue("type");
-					}else if (obj.containsKey("msgType")){
-						i = obj.getIntValue("msgType");
+					if (extraJson.containsKey("type")){
+						msgType = extraJson.getIntValue("type");
+					}else if (extraJson.containsKey("msgType")){
+						msgType = extraJson.getIntValue("msgType");
 					}
-					if(obj.containsKey("id")){
-						idString = obj.getString("id");
+					if(extraJson.containsKey("id")){
+						idString = extraJson.getString("id");
 					}
-					if (i == 7){
+					if (msgType == 7){
 						MsgBen msgBen = JSON.parseObject(msg, MsgBen.class);
 						Intent intent3 = new Intent();
 						intent3.setClass(context, RecommendShopDetailsActivity.class);
@@ -341,7 +341,7 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent3.putExtra("msgBen",msgBen);
 						context.startActivity(intent3);
-					}else if (i == 8 || i == 10){
+					}else if (msgType == 8 || msgType == 10){
 						MsgBen msgBen = JSON.parseObject(msg, MsgBen.class);
 						// The approval detail URL is the configured base host plus the applyId
 						// from the payload.
@@ -352,17 +352,17 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						intent1.putExtras(bundle1);
 						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						context.startActivity(intent1);
-					}else if (i == 1){
+					}else if (msgType == 1){
 						MsgBen msgBen = JSON.parseObject(msg, MsgBen.class);
 						Intent intent1 = new Intent(context, SystemMessageDetailsActivity.class);
 						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent1.putExtra("msgBen",msgBen);
 						context.startActivity(intent1);
-					}else if (i == 16) {
+					}else if (msgType == 16) {
 						Intent intent3 = new Intent(context, CreditScoreActivity.class);
 						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						context.startActivity(intent3);
-					}else if (i == 18) {
+					}else if (msgType == 18) {
 						Intent intent3 = new Intent(context, MyApplyDetailWebActivity.class);
 						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						// This url is a relative path, sent together with type 1. No host is
@@ -370,12 +370,12 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						intent3.putExtra("url","/kfang/order/spDetail?id="+idString+"&workerId="+UserPreferenceUtils.getInstance(context).getWorkerId());
 						intent3.putExtra("type", 1);
 						context.startActivity(intent3);
-					}else if (i == 19){
+					}else if (msgType == 19){
 						Intent intent3 = new Intent(context, LookHouseDetailNewActivity.class);
 						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent3.putExtra("orderId", idString);
 						context.startActivity(intent3);
-					}else if (i == 20){
+					}else if (msgType == 20){
 						Intent intent3 = new Intent(context, SellHouseDetailActivity.class);
 						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent3.putExtra("orderId", idString);
@@ -386,12 +386,12 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						Intent i1 = new Intent("UPDATE_UI");
 						i1.setPackage(context.getPackageName());
 						i1.putExtra("msg", msg);
-						i1.putExtra("type", i);
+						i1.putExtra("type", msgType);
 
 						if (!TextUtils.isEmpty(reportId)){
 							// A type 5 carrying a reportId is sent to the UI as type 7. The second
 							// putExtra overwrites the first.
-							if (i == 5){
+							if (msgType == 5){
 								i1.putExtra("type",7);
 							}
 							i1.putExtra("reportId", reportId);
@@ -406,9 +406,9 @@ public class PushBaseReceiver extends BroadcastReceiver {
 						i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						i1.putExtra("showDialog", true);
 						i1.putExtra("msg", msg);
-						i1.putExtra("type", i);
+						i1.putExtra("type", msgType);
 						if (!TextUtils.isEmpty(reportId)){
-							if (i == 5){
+							if (msgType == 5){
 								// The activity receives 11 for a type 5 with a reportId, while the
 								// broadcast below receives 7.
 								i1.putExtra("type",11);
@@ -419,10 +419,10 @@ public class PushBaseReceiver extends BroadcastReceiver {
 
 						Intent i2 = new Intent("UPDATE_UI");
 						i2.setPackage(context.getPackageName());
-						i2.putExtra("type", i);
+						i2.putExtra("type", msgType);
 						i2.putExtra("msg", msg);
 						if (!TextUtils.isEmpty(reportId)){
-							if (i == 5){
+							if (msgType == 5){
 								i2.putExtra("type",7);
 							}
 							i2.putExtra("reportId", reportId);
