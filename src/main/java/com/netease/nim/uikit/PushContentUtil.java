@@ -82,11 +82,11 @@ public class PushContentUtil {
             } else if (typeData.equals("shake")) {
                 content.append("[抖一抖]");
             } else if (typeData.equals("8")) {
-                JSONObject obj = JSON.parseObject(message.getAttachment().toJson(true));
+                JSONObject attachJson = JSON.parseObject(message.getAttachment().toJson(true));
                 JSONObject obj_data = null;
                 String h5_type = null;
-                if (!TextUtils.isEmpty(obj.getString("data"))) {
-                    obj_data = JSON.parseObject(obj.getString("data"));
+                if (!TextUtils.isEmpty(attachJson.getString("data"))) {
+                    obj_data = JSON.parseObject(attachJson.getString("data"));
                     if (!TextUtils.isEmpty(obj_data.getString("title"))) {
                         h5_type = obj_data.getString("title");
                     }
@@ -97,15 +97,15 @@ public class PushContentUtil {
                     content.append(h5_type);
                 }
             } else if (typeData.equals("multi")) {
-                JSONObject obj = JSON.parseObject(message.getAttachment().toJson(true));
+                JSONObject attachJson = JSON.parseObject(message.getAttachment().toJson(true));
                 try{
                     // A non-empty "robot" field takes precedence over the "msgs" list.
-                    if(!TextUtils.isEmpty(obj.getString("robot"))){//智能小乐表情
+                    if(!TextUtils.isEmpty(attachJson.getString("robot"))){//智能小乐表情
                         content.append("[智能小乐]");
                     }else{
                         try {
                             StringBuffer s = new StringBuffer();
-                            JSONArray array = obj.getJSONArray("msgs");
+                            JSONArray array = attachJson.getJSONArray("msgs");
                             // A missing "msgs" array gives zero iterations, leaving the push text
                             // as the sender prefix alone.
                             int arrLength = (array == null ? 0 : array.size());
@@ -222,11 +222,11 @@ public class PushContentUtil {
             } else if (typeData.equals("shake")) {
                 content.append("[抖一抖]");
             } else if (typeData.equals("8")) {
-                JSONObject obj = JSON.parseObject(message.getAttachment().toJson(true));
+                JSONObject attachJson = JSON.parseObject(message.getAttachment().toJson(true));
                 JSONObject obj_data = null;
                 String h5_type = null;
-                if (!TextUtils.isEmpty(obj.getString("data"))) {
-                    obj_data = JSON.parseObject(obj.getString("data"));
+                if (!TextUtils.isEmpty(attachJson.getString("data"))) {
+                    obj_data = JSON.parseObject(attachJson.getString("data"));
                     if (!TextUtils.isEmpty(obj_data.getString("title"))) {
                         h5_type = obj_data.getString("title");
                     }
@@ -235,14 +235,14 @@ public class PushContentUtil {
                     content.append(h5_type);
                 }
             } else if (typeData.equals("multi")) {
-                JSONObject obj = JSON.parseObject(message.getAttachment().toJson(true));
+                JSONObject attachJson = JSON.parseObject(message.getAttachment().toJson(true));
                 try{
-                    if(!TextUtils.isEmpty(obj.getString("robot"))){//智能小乐表情
+                    if(!TextUtils.isEmpty(attachJson.getString("robot"))){//智能小乐表情
                         content.append("[智能小乐]");
                     }else{
                         try {
                             StringBuffer s = new StringBuffer();
-                            JSONArray array = obj.getJSONArray("msgs");
+                            JSONArray array = attachJson.getJSONArray("msgs");
                             int arrLength = (array == null ? 0 : array.size());
                             for (int i = 0; i < arrLength ; i++) {
                                 JSONObject singleobj = (JSONObject) array.get(i);

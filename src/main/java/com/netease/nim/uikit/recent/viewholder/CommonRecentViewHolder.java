@@ -94,8 +94,8 @@ public class CommonRecentViewHolder extends RecentViewHolder {
             case custom:
                 // The attachment is serialized and parsed back so that its "type" field can choose
                 // the label.
-                JSONObject obj = JSON.parseObject(attachment.toJson(true));
-                String typeStr = obj.getString("type");
+                JSONObject attachJson = JSON.parseObject(attachment.toJson(true));
+                String typeStr = attachJson.getString("type");
                 if (TextUtils.isEmpty(typeStr)) {
                     return "[请去pc端查看文案]";
                 }
@@ -103,11 +103,11 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                     case "multi":
                         try {
                             // A non-empty "robot" object takes priority over the "msgs" list.
-                            if (!TextUtils.isEmpty(obj.getString("robot")) && JSON.parseObject(obj.getString("robot")).size() > 0) {
+                            if (!TextUtils.isEmpty(attachJson.getString("robot")) && JSON.parseObject(attachJson.getString("robot")).size() > 0) {
                                 return "[智能小乐]";
                             } else {
                                 try {
-                                    JSONArray array = obj.getJSONArray("msgs");
+                                    JSONArray array = attachJson.getJSONArray("msgs");
                                     // Only the first entry of "msgs" decides the label. A text
                                     // entry with empty text, and any type not listed, both show
                                     // the image label.
@@ -147,7 +147,7 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                         try {
                             // A missing "data" object throws here. The exception is caught, and
                             // the house share label is used instead.
-                            if ("minApp-ycya".equals(obj.getJSONObject("data").getString("sourceType"))) {
+                            if ("minApp-ycya".equals(attachJson.getJSONObject("data").getString("sourceType"))) {
                                 return "[巡店报告分享]";
                             }
                         } catch (Exception e) {
@@ -155,8 +155,8 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                         }
                         return "[乐聊房源分享]";
                     case "8":
-                        if (!TextUtils.isEmpty(obj.getString("data"))) {
-                            JSONObject objsub = JSON.parseObject(obj.getString("data"));
+                        if (!TextUtils.isEmpty(attachJson.getString("data"))) {
+                            JSONObject objsub = JSON.parseObject(attachJson.getString("data"));
                             return "" + ((!TextUtils.isEmpty(objsub.getString("title"))) ? objsub.getString("title") : "[自定义消息] ");
                         }
                         // With no "data", the break leads to the generic custom label.
@@ -167,16 +167,16 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                         return "[看房反馈报告]";
                     case "minApp":
                     case "minApp_YLYK_Detail":
-                        if (!TextUtils.isEmpty(obj.getString("data"))) {
-                            JSONObject objsub = JSON.parseObject(obj.getString("data"));
+                        if (!TextUtils.isEmpty(attachJson.getString("data"))) {
+                            JSONObject objsub = JSON.parseObject(attachJson.getString("data"));
                             return "[小程序]" + ((!TextUtils.isEmpty(objsub.getString("minAppName"))) ? objsub.getString("minAppName") : "");
                         }
                         return "[小程序]";
                     case "9":
                         return "[聊天记录]";
                     case "serverTip":
-                        if (!TextUtils.isEmpty(obj.getString("data"))) {
-                            JSONObject objsub = JSON.parseObject(obj.getString("data"));
+                        if (!TextUtils.isEmpty(attachJson.getString("data"))) {
+                            JSONObject objsub = JSON.parseObject(attachJson.getString("data"));
                             // An empty highlightText falls back to "[Tip]".
                             return "" + ((!TextUtils.isEmpty(objsub.getString("highlightText"))) ? objsub.getString("highlightText") : "[Tip]");
                         }
@@ -222,8 +222,8 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                     case "imShortVideoTopic":
                         return "[乐学堂短视频话题分享]";
                     case "msg-center":
-                        if (!TextUtils.isEmpty(obj.getString("data"))) {
-                            JSONObject objsub = JSON.parseObject(obj.getString("data"));
+                        if (!TextUtils.isEmpty(attachJson.getString("data"))) {
+                            JSONObject objsub = JSON.parseObject(attachJson.getString("data"));
                             return "" + ((!TextUtils.isEmpty(objsub.getString("title"))) ? objsub.getString("title") : "[消息平台]");
                         }
                         return "[消息平台]";
