@@ -334,8 +334,8 @@ public class AddCusDialogActivity extends BaseActivity {
                     commitEnable();
                 }
                 // Only the checked sex option is shown in bold.
-                TextViewUtils.setBoldRadioButton((RadioButton) sexMan, sexMan.isChecked());
-                TextViewUtils.setBoldRadioButton((RadioButton) sexWoman, sexWoman.isChecked());
+                TextViewUtils.setBoldRadioButton(sexMan, sexMan.isChecked());
+                TextViewUtils.setBoldRadioButton(sexWoman, sexWoman.isChecked());
 
             }
         });

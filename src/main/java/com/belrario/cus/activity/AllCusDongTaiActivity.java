@@ -134,7 +134,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
         // inflated before initDynamicTime runs.
         View view = LayoutInflater.from(this).inflate(R.layout.cus_time_windows, null);
         fragmen_fragment = view.findViewById(R.id.fragmen_fragment);
-        View mask = (View) view.findViewById(R.id.mask);
+        View mask = view.findViewById(R.id.mask);
         mask.setVisibility(View.GONE);
         initDynamicTime();
         View typeView = LayoutInflater.from(this).inflate(R.layout.all_cus_dongtai_type, null);

@@ -746,9 +746,9 @@ public class CluesTeamActivity extends BaseMessageActivity {
         tvBeizhu = (LinearLayout) findView(R.id.tv_beizhu);
         rlGenJin = (LinearLayout) findView(R.id.rl_genjin);
         tvGenjin = (TextView) findView(R.id.tv_genjin);
-        view1 = (View) findView(R.id.view1);
-        view2 = (View) findView(R.id.view2);
-        view3 = (View) findView(R.id.view3);
+        view1 = findView(R.id.view1);
+        view2 = findView(R.id.view2);
+        view3 = findView(R.id.view3);
         rlIntention = (LinearLayout) findView(R.id.rl_intention);
         flowLayout = (FlowLayout) findViewById(R.id.flowLayout_tags);
         flowLayoutLayout = (RelativeLayout) findViewById(R.id.flowLayoutLayout);

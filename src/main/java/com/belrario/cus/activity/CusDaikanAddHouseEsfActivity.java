@@ -198,7 +198,7 @@ public class CusDaikanAddHouseEsfActivity extends BaseActivity implements View.O
                     ToastUtil.showSingletonToasts("最多添加10套房源”");
                     return;
                 }
-                SeachCommunity entity = (SeachCommunity) adapter.getItem(position);
+                SeachCommunity entity = adapter.getItem(position);
                 if (historyList == null) {
                     historyList = new ArrayList<>();
                 }

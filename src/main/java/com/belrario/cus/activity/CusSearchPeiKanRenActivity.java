@@ -154,7 +154,7 @@ public class CusSearchPeiKanRenActivity extends BaseActivity implements View.OnC
                     ToastUtil.showSingletonToasts("陪看最多添加"+maxCount+"个");
                     return;
                 }
-                LoginUserInfo userInfo = (LoginUserInfo) agentAdapter.getItem(position);
+                LoginUserInfo userInfo = agentAdapter.getItem(position);
                 // Duplicates are matched by workerId, not by name.
                 for (LoginUserInfo user:selectedList) {
                     if (userInfo.getWorkerId().equals(user.getWorkerId())){

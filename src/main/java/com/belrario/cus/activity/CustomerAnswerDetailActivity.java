@@ -268,7 +268,7 @@ public class CustomerAnswerDetailActivity extends BaseActivity implements View.O
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
                 if (res.isSuccess()) {
-                    customerAnswerDetailEntity = (CustomerAnswerDetailEntity) RequestUtil.dataJson(res.getData(), CustomerAnswerDetailEntity.class);
+                    customerAnswerDetailEntity = RequestUtil.dataJson(res.getData(), CustomerAnswerDetailEntity.class);
                     initData();
                     initListData();
                 } else {

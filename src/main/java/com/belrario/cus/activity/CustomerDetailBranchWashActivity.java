@@ -2611,7 +2611,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
             // Only the first requirement in the list is used; with no requirements the tap logs
             // the event and does nothing else.
             if (cusDetailBean.getRequireList() != null && cusDetailBean.getRequireList().size() > 0) {
-                RequireListBean requireListBean1 = (RequireListBean) cusDetailBean.getRequireList().get(0);
+                RequireListBean requireListBean1 = cusDetailBean.getRequireList().get(0);
                 // Type 3 is the new-house requirement, which this share page does not accept.
                 if (requireListBean1.getRequireType() == 3) { //新房需求不能从客源分享房源
                     ToastUtil.showSingletonToast(mContext, "购新房需求暂不支持从客源分享房源给客户");
@@ -2661,7 +2661,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
             }
 
             if (cusDetailBean.getRequireList() != null && cusDetailBean.getRequireList().size() > 0) {
-                RequireListBean requireListBean = (RequireListBean) cusDetailBean.getRequireList().get(0);
+                RequireListBean requireListBean = cusDetailBean.getRequireList().get(0);
                 if (requireListBean == null) {
                     ToastUtil.showSingletonToast("客户信息获取失败");
                     return;
@@ -4053,7 +4053,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                     // The last number in the phone list is used. An empty list shows a toast
                     // instead.
                     if (cusBean != null && cusBean.getPhoneNumbers().size() > 0) {
-                        getUserInfoFromNewPhone((String) cusBean.getPhoneNumbers().get(cusBean.getPhoneNumbers().size() - 1));
+                        getUserInfoFromNewPhone(cusBean.getPhoneNumbers().get(cusBean.getPhoneNumbers().size() - 1));
                     } else {
                         ToastUtil.showSingletonToast("该客户暂无线上偏好数据");
                     }

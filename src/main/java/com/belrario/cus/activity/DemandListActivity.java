@@ -168,7 +168,7 @@ public class DemandListActivity extends BaicListActivity implements View.OnClick
                     recyclerView.setHasLoadMore(true);
                     closeNoData();
                     if (res.isSuccess()) {
-                        demandListEntity = (DemandListEntity) RequestUtil.dataJson(res.getData(), DemandListEntity.class);
+                        demandListEntity = RequestUtil.dataJson(res.getData(), DemandListEntity.class);
                         // isAdd limits the tip header to one inflation per activity. Later
                         // refreshes neither add a second copy nor update its tips.
                         if (demandListEntity != null && demandListEntity.getTipList() != null && demandListEntity.getTipList().size() > 0 && isAdd) {

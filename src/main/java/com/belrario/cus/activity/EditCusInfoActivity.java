@@ -1220,12 +1220,12 @@ public class EditCusInfoActivity extends BaseFragmentActivity implements View.On
                 if (selectCity.getSubCities() == null || selectCity.getSubCities().size() == 0) {
                     selectCounty = new City(0, "", "", null, "", "");
                 } else {
-                    selectCounty = (City) selectCity.getSubCities().get(options2);
+                    selectCounty = selectCity.getSubCities().get(options2);
                 }
                 if (selectCounty.getSubCities() == null || selectCounty.getSubCities().size() == 0) {
                     selectTown = new City(0, "", "", null, "", "");
                 } else {
-                    selectTown = (City) selectCounty.getSubCities().get(options3);
+                    selectTown = selectCounty.getSubCities().get(options3);
                 }
 
                 mTvHomeAddress.setText(selectCity.getName() + "-" + selectCounty.getName() + "-" + selectTown.getName());
@@ -1288,7 +1288,7 @@ public class EditCusInfoActivity extends BaseFragmentActivity implements View.On
                         } else {
 
                             for (int c = 0; c < cityDatas.get(i).getSubCities().size(); c++) {//遍历该省份的所有城市
-                                City subCity = (City) cityDatas.get(i).getSubCities().get(c);
+                                City subCity = cityDatas.get(i).getSubCities().get(c);
                                 CityList.add(subCity);
                                 ArrayList<City> City_AreaList = new ArrayList<>();//该城市的所有地区列表
                                 if (subCity.getSubCities() == null || subCity.getSubCities().size() == 0) {

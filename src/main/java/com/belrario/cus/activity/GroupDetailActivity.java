@@ -571,7 +571,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             if (logicJsonBean != null) {
                 //是否含有下拉
                 if (logicJsonBean.getTextValue() != null && logicJsonBean.getTextValue().size() > 0 && tagInfoBean != null) {
-                    String choose = (String) logicJsonBean.getTextValue().get(0);
+                    String choose = logicJsonBean.getTextValue().get(0);
                     for (TagLeafListBean tagLeaf : tagInfoBean.getTagLeafList()) {
                         if (tagLeaf.getLeafValue().equals(choose)) {
                             tagLeafListBean = new TagLeafListBean();

@@ -2583,7 +2583,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
             // gets only the customer's cid. Either second-hand route caps the selection at 5
             // houses.
             if (cusDetailBean.getRequireList() != null && cusDetailBean.getRequireList().size() > 0) {
-                RequireListBean requireListBean = (RequireListBean) cusDetailBean.getRequireList().get(0);
+                RequireListBean requireListBean = cusDetailBean.getRequireList().get(0);
                 if (requireListBean == null) {
                     ToastUtil.showSingletonToast("客户信息获取失败");
                     return;
@@ -3757,7 +3757,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                 if (cusBean != null && cusBean.getPhoneNumbers() != null && cusBean.getPhoneNumbers().size() > 0) {
                     // The last phone number in the list is used. With no numbers, phone stays an
                     // empty string.
-                    phone = (String) cusBean.getPhoneNumbers().get(cusBean.getPhoneNumbers().size() - 1);
+                    phone = cusBean.getPhoneNumbers().get(cusBean.getPhoneNumbers().size() - 1);
                 }
                 wx.setMiniPath("/pages/findCenter/index?phone=" + phone + "&workerId=" + UserPreferenceUtils.getInstance(NewCustomerDetailActivity.this).getWorkerId() + "&workerName=" + UserPreferenceUtils.getInstance(NewCustomerDetailActivity.this).getWorkerName());
                 wx.setAppName(getResources().getString(R.string.app_name));

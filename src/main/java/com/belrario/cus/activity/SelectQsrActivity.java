@@ -105,9 +105,9 @@ public class SelectQsrActivity extends BaseActivity {
                 // The caller reads the pick from these three extras under RESULT_OK. Leaving any
                 // other way (back key, left button) finishes without setting a result, so the
                 // caller gets RESULT_CANCELED and no extras.
-                i.putExtra("workerId", ((LoginUserInfo) agentAdapter.getItem(position)).getWorkerId());
-                i.putExtra("workerName", ((LoginUserInfo) agentAdapter.getItem(position)).getWorkerName());
-                i.putExtra("deptName", ((LoginUserInfo) agentAdapter.getItem(position)).getDeptName());
+                i.putExtra("workerId", agentAdapter.getItem(position).getWorkerId());
+                i.putExtra("workerName", agentAdapter.getItem(position).getWorkerName());
+                i.putExtra("deptName", agentAdapter.getItem(position).getDeptName());
                 setResult(RESULT_OK, i);
                 finish();
             }

@@ -1,6 +1,5 @@
 package com.belrario.cus.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -97,8 +96,8 @@ public class XiKeApplyActivity extends BaseActivity implements OnNoDoubleClick{
                     public void onClick(View view) {
                         DSAgent.onClickView(view);
                         dialog.dismiss();
-                        ((XiKeEmpModels) adapter.getList().get(position)).isSelect = false;
-                        ((XiKeEmpModels) adapter.getList().get(position)).isStart = false;
+                        adapter.getList().get(position).isSelect = false;
+                        adapter.getList().get(position).isStart = false;
                         adapter.remove(position);
                     }
                 }, null);
@@ -298,7 +297,7 @@ public class XiKeApplyActivity extends BaseActivity implements OnNoDoubleClick{
                     });
                     basicDialog.show();
                 }else{
-                    ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                    ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
                 }
             }
 

@@ -122,7 +122,7 @@ public class CustomerAnswerListNewAdapter extends BaseRecycleViewAdapter<ListBea
             tv_cus_name = (TextView) itemView.findViewById(R.id.tv_cus_name);
             tv_cus_phone = (TextView) itemView.findViewById(R.id.tv_cus_phone);
             image_cus_phone = (ImageView) itemView.findViewById(R.id.image_cus_phone);
-            views = (View) itemView.findViewById(R.id.views);
+            views = itemView.findViewById(R.id.views);
             tv_add_genjin = (TextView) itemView.findViewById(R.id.tv_add_genjin);
             tv_consulte_content = (TextView) itemView.findViewById(R.id.tv_consulte_content);
             // Taps handled by linearDetail's own listener do not reach this one, so it only

@@ -247,11 +247,11 @@ public class DongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
             // because at most one voice is expected to play. Replacing the value of an existing
             // key is not a structural change to the HashMap, so iterating on after it would not
             // throw.
-            Iterator<Map.Entry<Integer, Boolean>> iterator = ((Map<Integer, Boolean>)isPlaying).entrySet().iterator();
+            Iterator<Map.Entry<Integer, Boolean>> iterator = isPlaying.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, Boolean> next = iterator.next();
                 if (next.getValue()) {
-                    ((Map<Integer, Boolean>)isPlaying).put(next.getKey(), false);
+                    isPlaying.put(next.getKey(), false);
                     notifyItemChanged(next.getKey());
                     return;
                 }
@@ -1545,7 +1545,7 @@ public class DongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
             mZhidingImage = (ImageView)itemView.findViewById(R.id.zhidingImage);
             mContent = (TextView)itemView.findViewById(R.id.content);
             mPicGrid = (MyGridView)itemView.findViewById(R.id.pic_grid);
-            mLine = (View)itemView.findViewById(R.id.line);
+            mLine = itemView.findViewById(R.id.line);
 
             mZhidingImage.setOnClickListener(this);
             gongkai = (TextView) itemView.findViewById(R.id.gongkai);

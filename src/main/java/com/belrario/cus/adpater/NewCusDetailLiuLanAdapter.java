@@ -55,7 +55,7 @@ public class NewCusDetailLiuLanAdapter extends BaseRecycleViewAdapter<LiuLanBean
     public int getItemViewType(int position) {
         // Only dynamic type "601" maps to TYPE_WZ. Null, empty or any other value falls through to
         // TYPE_FANGYUAN. This value separates the recycle pools but does not pick the layout.
-        LiuLanBean bean = (LiuLanBean) mList.get(position);
+        LiuLanBean bean = mList.get(position);
         String dynamicStr = bean.getDynamicType();
         if(!TextUtils.isEmpty(dynamicStr)) {
             if ("601".equals(dynamicStr)) {

@@ -335,7 +335,7 @@ public class ProcesseRecordAdapter extends BaseListAdapter<FollowsBean> {
         while (entries.hasNext()) {
             Map.Entry<Integer, Boolean> entry = entries.next();
             if (entry.getValue()) {
-                isPlaying.put((Integer) entry.getKey(), false);
+                isPlaying.put(entry.getKey(), false);
                 notifyDataSetChanged();
                 break;
             }

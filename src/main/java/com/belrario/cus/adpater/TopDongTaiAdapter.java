@@ -661,10 +661,10 @@ public class TopDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
                                                 .withInt("projectId", projectId)
                                                 .navigation();
                                     } else {
-                                        ToastUtil.showSingletonToast((Context) mContext, "项目ID为空");
+                                        ToastUtil.showSingletonToast(mContext, "项目ID为空");
                                     }
                                 } catch (Exception e) {
-                                    ToastUtil.showSingletonToast((Context) mContext, "项目ID为空");
+                                    ToastUtil.showSingletonToast(mContext, "项目ID为空");
                                 }
 
                             } else {
@@ -778,11 +778,11 @@ public class TopDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
                                                 .withInt("projectId", projectId)
                                                 .navigation();
                                     }else{
-                                        ToastUtil.showSingletonToast((Context) mContext, "项目ID为空");
+                                        ToastUtil.showSingletonToast(mContext, "项目ID为空");
                                     }
 
                                 } catch (Exception e) {
-                                    ToastUtil.showSingletonToast((Context) mContext, "项目ID为空");
+                                    ToastUtil.showSingletonToast(mContext, "项目ID为空");
                                 }
 
                             } else {
@@ -1228,10 +1228,10 @@ public class TopDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
                                     .withInt("projectId", projectId)
                                     .navigation();
                         } else {
-                            ToastUtil.showSingletonToast((Context) mContext, "项目ID为空");
+                            ToastUtil.showSingletonToast(mContext, "项目ID为空");
                         }
                     } catch (Exception e) {
-                        ToastUtil.showSingletonToast((Context) mContext, "项目ID为空");
+                        ToastUtil.showSingletonToast(mContext, "项目ID为空");
                     }
                 }
             } else if (v.getId() == R.id.zhidingImage) {

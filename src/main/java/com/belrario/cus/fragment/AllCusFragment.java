@@ -766,8 +766,8 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                 DSAgent.onClickView(v);
                 String area = "不限";
                 if (AllCusFragment.this.groupTypePostion != 0) {
-                    area = ((City) AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion)).getName();
-                    AllCusFragment.this.areaCode = ((City) AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion)).getCode();
+                    area = AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion).getName();
+                    AllCusFragment.this.areaCode = AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion).getCode();
                     String[] placteArray = AllCusFragment.this.cusTownAdapter.getPlaceCode();
                     AllCusFragment.this.placeCode = placteArray[0];
                     if (!TextUtils.isEmpty(AllCusFragment.this.placeCode)) {
@@ -878,8 +878,8 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                 AllCusFragment.this.cusTownAdapter.setSelect(position);
                 if (position == 0) {
                     if (AllCusFragment.this.groupTypePostion != 0) {
-                        area = ((City) AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion)).getName();
-                        AllCusFragment.this.areaCode = ((City) AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion)).getCode();
+                        area = AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion).getName();
+                        AllCusFragment.this.areaCode = AllCusFragment.this.countyList.get(AllCusFragment.this.groupTypePostion).getCode();
                     } else {
                         AllCusFragment.this.areaCode = "";
                         AllCusFragment.this.placeCode = "";
@@ -929,8 +929,8 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         this.priceChildListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 DSAgent.onAdapterClickView(adapterView, view, position);
-                String price = ((CusPriceBean) AllCusFragment.this.priceList.get(position)).getName();
-                AllCusFragment.this.getPrice((CusPriceBean) AllCusFragment.this.priceList.get(position));
+                String price = AllCusFragment.this.priceList.get(position).getName();
+                AllCusFragment.this.getPrice(AllCusFragment.this.priceList.get(position));
                 AllCusFragment.this.dropDownMenu.setSelect(2, true);
                 AllCusFragment.this.priceChildAdapter.setSelect(position);
                 AllCusFragment.this.priceChildAdapter.notifyDataSetChanged();
@@ -1032,10 +1032,10 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> adapterView, View view, int position3, long id) {
                 DSAgent.onAdapterClickView(adapterView, view, position3);
                 AllCusFragment.this.dropDownMenu.setSelect(0, true);
-                AllCusFragment.this.dropDownMenu.setTabText(((SelectCity) AllCusFragment.this.selectCityList.get(position3)).getName());
-                AllCusFragment.this.selectCityView.setText("当前意向城市:" + ((SelectCity) AllCusFragment.this.selectCityList.get(position3)).getName());
+                AllCusFragment.this.dropDownMenu.setTabText(AllCusFragment.this.selectCityList.get(position3).getName());
+                AllCusFragment.this.selectCityView.setText("当前意向城市:" + AllCusFragment.this.selectCityList.get(position3).getName());
                 AllCusFragment.this.cleanLayout.setVisibility(0);
-                String postCityCod = ((SelectCity) AllCusFragment.this.selectCityList.get(position3)).getCode();
+                String postCityCod = AllCusFragment.this.selectCityList.get(position3).getCode();
                 AllCusFragment.this.dropDownMenu.closeMenu();
                 if (TextUtils.isEmpty(AllCusFragment.this.cityCod) || !AllCusFragment.this.cityCod.equals(postCityCod)) {
                     AllCusFragment.this.cityCod = postCityCod;
@@ -1501,7 +1501,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         NetworkTask.getInstance().OkHttpNoteApi(url, cityMap, new FastJsonCallback(getActivity(), url, cityMap) {
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
-                    AllCusFragment.this.priceStartBean = (CityConfigPriceList) JSON.parseObject(res.getData(), CityConfigPriceList.class);
+                    AllCusFragment.this.priceStartBean = JSON.parseObject(res.getData(), CityConfigPriceList.class);
                     AllCusFragment.this.updataPrice(0);
                 }
             }
@@ -1592,15 +1592,15 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                         DSAgent.onClickView(v);
                         if (titleView.getTag() != null) {
                             int index = ((Integer) titleView.getTag()).intValue();
-                            if (((HomeTagBean) AllCusFragment.this.homeTagBeanList.get(index)).isSelect()) {
-                                ((HomeTagBean) AllCusFragment.this.homeTagBeanList.get(index)).setSelect(false);
-                                AllCusFragment.this.selectTagList.remove(((HomeTagBean) AllCusFragment.this.homeTagBeanList.get(index)).getName());
+                            if (AllCusFragment.this.homeTagBeanList.get(index).isSelect()) {
+                                AllCusFragment.this.homeTagBeanList.get(index).setSelect(false);
+                                AllCusFragment.this.selectTagList.remove(AllCusFragment.this.homeTagBeanList.get(index).getName());
                                 titleView.setTextColor(Color.parseColor("#333333"));
                                 TextViewUtils.setBoldText(titleView, false);
                                 titleView.setBackgroundResource(R.drawable.seletc_tag_no);
                             } else {
-                                ((HomeTagBean) AllCusFragment.this.homeTagBeanList.get(index)).setSelect(true);
-                                AllCusFragment.this.selectTagList.add(((HomeTagBean) AllCusFragment.this.homeTagBeanList.get(index)).getName());
+                                AllCusFragment.this.homeTagBeanList.get(index).setSelect(true);
+                                AllCusFragment.this.selectTagList.add(AllCusFragment.this.homeTagBeanList.get(index).getName());
                                 titleView.setTextColor(Color.parseColor("#E03236"));
                                 titleView.setBackgroundResource(R.drawable.seletc_tag_yes);
                                 TextViewUtils.setBoldText(titleView);

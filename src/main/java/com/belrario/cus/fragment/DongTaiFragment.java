@@ -26,7 +26,6 @@ import com.belrario.base.activity.BaseFragment;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.loadmore.loadmore.OnLoadMoreListener;
 import com.belrario.basicui.widget.loadmore.loadmore.RecyclerViewFinal;
-import com.belrario.basicui.widget.tagFilterLabel.model.ComTagFilterData;
 import com.belrario.config.HostManage;
 import com.belrario.cus.R;
 import com.belrario.cus.activity.NewCusDongTaiActivity;
@@ -463,7 +462,7 @@ public class DongTaiFragment extends BaseFragment {
             adapter.setSelectData(dynamicMonth, str);
             // postion must be a valid index into AddCusData.getDynamicType(). The request uses
             // that entry's key, not the label shown.
-            dynamicType = ((ComTagFilterData) AddCusData.getDynamicType().get(postion)).getKey();
+            dynamicType = AddCusData.getDynamicType().get(postion).getKey();
             listtype = 1;
             loadData(true);
         }

@@ -320,7 +320,7 @@ public class NewOtherGroupCusListFragment extends BaseFragment implements View.O
         // Only the first id of the selected tag's crowdIds is sent, or an empty string when that
         // list is null or empty. This depends on selectTagPostion indexing crowdAliasBean, which
         // initListData ensures by moving it off -1 before the first load.
-        map.put("crowdId", crowdAliasBean.get(selectTagPostion).crowdIds != null && crowdAliasBean.get(selectTagPostion).crowdIds.size() > 0 ? (String) crowdAliasBean.get(selectTagPostion).crowdIds.get(0) : "");
+        map.put("crowdId", crowdAliasBean.get(selectTagPostion).crowdIds != null && crowdAliasBean.get(selectTagPostion).crowdIds.size() > 0 ? crowdAliasBean.get(selectTagPostion).crowdIds.get(0) : "");
 
         final String url = HostManage.getBaseUrl(getActivity()) + "/kyapi/customerWorker/getList";
         // Only this request sends its parameters through JJSAesUtils.getMap. The star and

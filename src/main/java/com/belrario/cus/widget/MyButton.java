@@ -35,7 +35,7 @@ public class MyButton extends AppCompatButton {
                 intdrawableWidth=0;
                 drawableWidth = temp.getIntrinsicWidth();//获取图标的宽度
                 floatbodyWidth = textWidth + drawableWidth + drawablePadding;
-                bodyWidth=  (int)floatbodyWidth;
+                bodyWidth=  floatbodyWidth;
                 // Centres the icon, padding and text as one block. Example: width 300, text 100,
                 // icon 24, padding 8 gives a body of 132 and a shift of (300-132)/2 = 84 px.
                 canvas.translate((getWidth() - bodyWidth) / 2, 0);
