@@ -259,7 +259,7 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
             // here, and the more button passes both entries.
             List<String> areas = JSON.parseArray(agentEntity.getJobScope(),String.class);
             if(areas != null) {
-                jobAreas = (String[]) areas.toArray(new String[areas.size()]);
+                jobAreas = areas.toArray(new String[areas.size()]);
             } else {
                 // A null parse result becomes an empty array, so AgentJobAreaActivity always
                 // receives a non-null extra and shows its no-data view.
@@ -294,7 +294,7 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
                                 }
                                 // The agent is read again from the item list at the bound position
                                 // when the dialog button is pressed, not taken from agentEntity.
-                                agentSearchActivity.coopertation((AgentEntity) ((Item) getItemList().get(position)).data);
+                                agentSearchActivity.coopertation((AgentEntity) getItemList().get(position).data);
                             }
                         }
                     }, R.style.MyDialogStyle, 402, agentEntity.getWorkerName() + "", ckyes );
@@ -344,7 +344,7 @@ public class AgentSearchActivity extends BasicFragmentActivity implements View.O
                     String belong = "";
                     BeLongEntity belongEntity = null;
                     if (response.isSuccess()) {
-                        belongEntity = (BeLongEntity) RequestUtil.dataJson(response.getData(),
+                        belongEntity = RequestUtil.dataJson(response.getData(),
                                 BeLongEntity.class);
                         // On success the location is province followed by city, concatenated with
                         // no separator.

@@ -560,7 +560,7 @@ public class SystemAgentListActivity extends BasicFragmentActivity implements Vi
                 public void onResponse(HttpRes response) {
                     String belong = "";
                     if (response.isSuccess()) {
-                        BeLongEntity odb = (BeLongEntity) RequestUtil.dataJson(response.getData(), BeLongEntity.class);
+                        BeLongEntity odb = RequestUtil.dataJson(response.getData(), BeLongEntity.class);
                         // The region text is the province followed directly by the city, with no
                         // separator.
                         belong = odb.getProv() + "" + odb.getCity();

@@ -203,7 +203,7 @@ public class FollowListAdapter extends BaseRecycleViewAdapter<FollowItemEntity> 
             mTvPkr = (TextView) itemView.findViewById(R.id.tv_pkr);
             mTvDkfy = (TextView) itemView.findViewById(R.id.tv_dkfy);
             mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            mViewLine = (View) itemView.findViewById(R.id.view_line);
+            mViewLine = itemView.findViewById(R.id.view_line);
             // Only the pin toggle has a click listener, so onItemClick reports clicks on that view
             // alone.
             mTvZd.setOnClickListener(this);
@@ -245,7 +245,7 @@ public class FollowListAdapter extends BaseRecycleViewAdapter<FollowItemEntity> 
             mTvName = (TextView) itemView.findViewById(R.id.tv_name);
             mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
             mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            mViewLine = (View) itemView.findViewById(R.id.view_line);
+            mViewLine = itemView.findViewById(R.id.view_line);
         }
     }
 }

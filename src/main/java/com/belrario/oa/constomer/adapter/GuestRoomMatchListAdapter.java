@@ -182,7 +182,7 @@ public class GuestRoomMatchListAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             mHouseLayout = (RelativeLayout) view.findViewById(R.id.houseLayout);
-            mLine = (View) view.findViewById(R.id.line);
+            mLine = view.findViewById(R.id.line);
             mHouseImage = (ImageView) view.findViewById(R.id.houseImage);
             mRlHouseInfo = (RelativeLayout) view.findViewById(R.id.rl_house_info);
             mTitle = (TextView) view.findViewById(R.id.title);

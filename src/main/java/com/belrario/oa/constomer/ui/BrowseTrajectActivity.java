@@ -208,7 +208,7 @@ public class BrowseTrajectActivity extends BaicListActivity implements View.OnCl
                     customRefreshLayout.setRefreshing(false);
                     try {
                         if (response.isSuccess()) {
-                            BrowseSumEntity browseSumEntity = (BrowseSumEntity) RequestUtil.dataJson(response.getData(), BrowseSumEntity.class);
+                            BrowseSumEntity browseSumEntity = RequestUtil.dataJson(response.getData(), BrowseSumEntity.class);
                             // A null entity or a null data list leaves both the list and the
                             // timestamp unchanged.
                             if (browseSumEntity != null && browseSumEntity.getData() != null) {

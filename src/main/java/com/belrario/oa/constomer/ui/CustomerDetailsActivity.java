@@ -388,7 +388,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
         mTvLabelLljls = (TextView) findViewById(R.id.lable_lljls);
         TextViewUtils.setBoldText(mTvLabelLljls);
         mTvDes = (TextView) findViewById(R.id.tv_des);
-        liulanjiluView = (View) findViewById(R.id.liulanjilu_view);
+        liulanjiluView = findViewById(R.id.liulanjilu_view);
 
         mLayoutBuy = (ConstraintLayout) findViewById(R.id.layout_buy);
         mTvZhekou = (TextView) findViewById(R.id.tv_zhekou);
@@ -415,7 +415,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
         mLable001.setOnClickListener(this);
 
         //用户偏好
-        pianhaoView = (View) findViewById(R.id.pianhao_view);
+        pianhaoView = findViewById(R.id.pianhao_view);
         mLayoutPianhaoBuy = (ConstraintLayout) findViewById(R.id.layout_pianhao_buy);
         mTvLabelYhph = (TextView) findViewById(R.id.lable_yhph);
         TextViewUtils.setBoldText(mTvLabelYhph);
@@ -430,7 +430,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
         mTvLpAdressYhph = (TextView) findViewById(R.id.tv_lp_address_yhph);
         mLinearLayout1 = (LinearLayout) findViewById(R.id.linear_pianhaos);
         //交易放盘
-        fangpanView = (View) findViewById(R.id.fangpan_view);
+        fangpanView = findViewById(R.id.fangpan_view);
         mLayoutFangpanBuy = (ConstraintLayout) findViewById(R.id.layout_jiaoyifangpan_buy);
         mTvLabelJyfp = (TextView) findViewById(R.id.lable_jyfp);
         TextViewUtils.setBoldText(mTvLabelJyfp);
@@ -487,7 +487,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 DSAgent.onEvent("A87752960", map);
                 // The clicked row is read from the adapter by position, and its state picks which
                 // detail page opens.
-                CooperationItemEntity item = (CooperationItemEntity) mCooperationListAdapter.getItems().get(position);
+                CooperationItemEntity item = mCooperationListAdapter.getItems().get(position);
                 switch (item.state) {
                     case 1:
                         goToDetailActivity(1, item);
@@ -913,7 +913,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
-                    entity = (ClientChild) RequestUtil.dataJson(response.getData(), ClientChild.class);
+                    entity = RequestUtil.dataJson(response.getData(), ClientChild.class);
                     // When no entity can be parsed, the matching and lease sections are hidden.
                     // The finish flag is set before the method returns.
                     if (entity == null) {
@@ -1171,7 +1171,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 if (response.isSuccess()) {
                     // Only the first page of 20 is requested, and only the first entry is shown as
                     // the latest demand.
-                    datas = (List<RequireEntity>) RequestUtil.secondlevelDateArrayJson(response.getData(), RequireEntity.class);
+                    datas = RequestUtil.secondlevelDateArrayJson(response.getData(), RequireEntity.class);
                     if (datas == null || datas.size() == 0) {
                         // hasReq guards both the "view all" tap and the tap on the latest demand,
                         // which reads datas.get(0).
@@ -1396,7 +1396,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
                     try {
-                        DetailMatchingHouse house = (DetailMatchingHouse) RequestUtil.dataJson(res.getData(),
+                        DetailMatchingHouse house = RequestUtil.dataJson(res.getData(),
                                 DetailMatchingHouse.class);
                         // When the server says the model should not be shown, the whole matching
                         // section is hidden. Parse failures are caught, and the finish flag is
@@ -1566,7 +1566,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 try {
                     // The body is parsed before the success check because failure responses also
                     // carry the broker level and the discount used below.
-                    BrowseSumEntity browse = (BrowseSumEntity) RequestUtil.dataJson(res.getData(), BrowseSumEntity.class);
+                    BrowseSumEntity browse = RequestUtil.dataJson(res.getData(), BrowseSumEntity.class);
                     if (res.isSuccess()) {
                         mLayoutLiulanjiluBuy.setVisibility(View.GONE);
                         mLayoutLiulanjiluData.setVisibility(View.VISIBLE);
@@ -1590,7 +1590,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                             } else {
                                 mTvUpdateTimeLljl.setVisibility(View.INVISIBLE);
                             }
-                            BrowseSumItemEntity itemEntity = (BrowseSumItemEntity) browse.getData().get(0);
+                            BrowseSumItemEntity itemEntity = browse.getData().get(0);
                             mLpId = itemEntity.getLpid();
                             // Names longer than 10 characters are cut to the first 10 plus "...".
                             // For example, a 12-character name shows 10 characters and an
@@ -1759,7 +1759,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 try {
-                    PHEntity browse = (PHEntity) RequestUtil.dataJson(res.getData(), PHEntity.class);
+                    PHEntity browse = RequestUtil.dataJson(res.getData(), PHEntity.class);
                     if (res.isSuccess()) {
                         mLayoutPianhaoBuy.setVisibility(View.GONE);
                         mLayoutPianhaoData.setVisibility(View.VISIBLE);
@@ -1775,7 +1775,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                             } else {
                                 mTvUpdateTimeYhph.setVisibility(View.INVISIBLE);
                             }
-                            UserPreferenceEntity itemEntity = (UserPreferenceEntity) browse.getData().get(0);
+                            UserPreferenceEntity itemEntity = browse.getData().get(0);
                             // getType is compared with equals, so a missing type raises an
                             // exception. The catch below then hides the preference module.
                             if (itemEntity.getType().equals("sell")) {
@@ -2025,12 +2025,12 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                         parseInt = Integer.parseInt(JSON.parseObject(res.getData()).getString("showType"));
                     }
                     if (parseInt == 1) {
-                        cjEntity = (CJEntity) RequestUtil.dataJson(res.getData(), CJEntity.class);
+                        cjEntity = RequestUtil.dataJson(res.getData(), CJEntity.class);
                     } else if (parseInt == 2) {
-                        fpEntity = (FPEntity) RequestUtil.dataJson(res.getData(), FPEntity.class);
+                        fpEntity = RequestUtil.dataJson(res.getData(), FPEntity.class);
                     } else {
                         //没读到 就按照成交去读获得showType
-                        cjEntity = (CJEntity) RequestUtil.dataJson(res.getData(), CJEntity.class);
+                        cjEntity = RequestUtil.dataJson(res.getData(), CJEntity.class);
                     }
                     // The deal or listing entity is parsed before the success check because the
                     // failure branch still needs its level and discount.
@@ -2045,7 +2045,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                                     DSAgent.onEvent("A49959680", "成交放盘模块曝光");
                                     isloadCj = true;
                                 }
-                                ChengJiaoEntity itemEntity = (ChengJiaoEntity) cjEntity.getData().get(0);
+                                ChengJiaoEntity itemEntity = cjEntity.getData().get(0);
                                 String createtime = "";
                                 // A showTime of 0 means no date, so the header starts with an
                                 // empty date instead of a formatted one.
@@ -2118,7 +2118,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                                     DSAgent.onEvent("A49959680", "成交放盘模块曝光");
                                     isloadFp = true;
                                 }
-                                FangPanEntity itemEntity = (FangPanEntity) fpEntity.getData().get(0);
+                                FangPanEntity itemEntity = fpEntity.getData().get(0);
                                 String createtime = "";
                                 // The sale listing date takes priority over the rent listing date.
                                 // If both are 0, the header has no date.
@@ -2201,7 +2201,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                         fangpanView.setVisibility(View.VISIBLE);
 
                         if (parseInt == 1) {
-                            cjEntity = (CJEntity) RequestUtil.dataJson(res.getData(), CJEntity.class);
+                            cjEntity = RequestUtil.dataJson(res.getData(), CJEntity.class);
                             String levelBroke = "";
                             if (cjEntity != null && cjEntity.getLevel() > 0) {
                                 switch (cjEntity.getLevel()) {
@@ -2239,7 +2239,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                                 ToastUtil.showSingletonToast(res.getErrorMsg());
                             }
                         } else if (parseInt == 2) {
-                            fpEntity = (FPEntity) RequestUtil.dataJson(res.getData(), FPEntity.class);
+                            fpEntity = RequestUtil.dataJson(res.getData(), FPEntity.class);
                             String levelBroke = "";
                             if (fpEntity != null && fpEntity.getLevel() > 0) {
                                 switch (fpEntity.getLevel()) {

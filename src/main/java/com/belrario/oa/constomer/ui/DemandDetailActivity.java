@@ -82,7 +82,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
         mTitleBack = (ImageView) findViewById(R.id.title_back);
         mTitle = (TextView) findViewById(R.id.title);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mTvShare = (TextView) findViewById(R.id.tv_share);
         mTvXqType = (TextView) findViewById(R.id.tv_xq_type);
         mTvGfmd = (TextView) findViewById(R.id.tv_gfmd);

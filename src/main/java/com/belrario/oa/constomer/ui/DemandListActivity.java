@@ -70,7 +70,7 @@ public class DemandListActivity extends BaseActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mLeftBtn = (ImageView) findViewById(R.id.leftBtn);
         mTopTitle = (TextView) findViewById(R.id.topTitle);
-        mTopline = (View) findViewById(R.id.topline);
+        mTopline = findViewById(R.id.topline);
         mTopTitle.setText("需求列表");
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class DemandListActivity extends BaseActivity {
 
                 // The position indexes adapter items directly. Either target screen receives the
                 // same requireId and customerId extras.
-                RequireEntity entity = (RequireEntity) adapter.getItems().get(position);
+                RequireEntity entity = adapter.getItems().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("requireId", entity.getId());
                 intent.putExtra("customerId", entity.getCid());
@@ -259,7 +259,7 @@ public class DemandListActivity extends BaseActivity {
                 // paging has ended.
                 mListview.setHasLoadMore(true);
                 if (obj.isSuccess()) {
-                    final List<RequireEntity> mstList = (List<RequireEntity>) RequestUtil.secondlevelDateArrayJson(obj.getData(), RequireEntity.class);
+                    final List<RequireEntity> mstList = RequestUtil.secondlevelDateArrayJson(obj.getData(), RequireEntity.class);
                     adapter.addItems(mstList, isClearMAp);
 
                     if (mstList != null && mstList.size() > 0) {

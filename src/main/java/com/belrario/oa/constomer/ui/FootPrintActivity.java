@@ -123,7 +123,7 @@ public class FootPrintActivity extends BaseFragmentActivity implements View.OnCl
         String url = RequestURL.getUrl(FootPrintActivity.this, "/jjrplus/csremote/getStatDataByCustomer");
         if (request.getTag().equals(url)) {
             if (request.isSuccess()) {
-                entity = (FootPrintEvent) RequestUtil.dataJson(request.getData(), FootPrintEvent.class);
+                entity = RequestUtil.dataJson(request.getData(), FootPrintEvent.class);
                 tvName.setText(userName+"");
                 // Status 3 hides the number even when csTel is present.
                 if(status==3){

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.basicui.widget.tagFilterLabel.TagFilterLabelView;
-import com.belrario.basicui.widget.tagFilterLabel.model.ComTagFilterData;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.oa.constomer.R;
@@ -179,7 +178,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         jtBlList = mTagFilterJtBl.getSelectTagsIndex();
         if (jtBlList != null && jtBlList.size() > 0) {
             for (int i : jtBlList) {
-                jtBlValues.add(((ComTagFilterData) CustomerConstant.intentionJtbl().get(i)).getKey());
+                jtBlValues.add(CustomerConstant.intentionJtbl().get(i).getKey());
             }
         }
         // Returns "" when nothing is selected, which setMap treats as absent.
@@ -191,7 +190,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         shPtList = mTagFilterShPt.getSelectTagsIndex();
         if (shPtList != null && shPtList.size() > 0) {
             for (int i : shPtList) {
-                shptValues.add(((ComTagFilterData) CustomerConstant.intentionShpt().get(i)).getKey());
+                shptValues.add(CustomerConstant.intentionShpt().get(i).getKey());
             }
         }
         return onListToString(shptValues, ",");
@@ -202,7 +201,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         wyGsList = mTagFilterWyGs.getSelectTagsIndex();
         if (wyGsList != null && wyGsList.size() > 0) {
             for (int i : wyGsList) {
-                wyGsValues.add(((ComTagFilterData) CustomerConstant.intentionWygs().get(i)).getKey());
+                wyGsValues.add(CustomerConstant.intentionWygs().get(i).getKey());
             }
         }
         return onListToString(wyGsValues, ",");
@@ -213,7 +212,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         xxKjList = mTagFilterXxKj.getSelectTagsIndex();
         if (xxKjList != null && xxKjList.size() > 0) {
             for (int i : xxKjList) {
-                xxKjValues.add(((ComTagFilterData) CustomerConstant.intentionXxkj().get(i)).getKey());
+                xxKjValues.add(CustomerConstant.intentionXxkj().get(i).getKey());
             }
         }
         return onListToString(xxKjValues, ",");
@@ -224,7 +223,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         hxGjList = mTagFilterHxGj.getSelectTagsIndex();
         if (hxGjList != null && hxGjList.size() > 0) {
             for (int i : hxGjList) {
-                hxGjValues.add(((ComTagFilterData) CustomerConstant.intentionHxgj().get(i)).getKey());
+                hxGjValues.add(CustomerConstant.intentionHxgj().get(i).getKey());
             }
         }
         return onListToString(hxGjValues, ",");
@@ -235,7 +234,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         jgTsList = mTagFilterJgTs.getSelectTagsIndex();
         if (jgTsList != null && jgTsList.size() > 0) {
             for (int i : jgTsList) {
-                jgTsValues.add(((ComTagFilterData) CustomerConstant.intentionJgts().get(i)).getKey());
+                jgTsValues.add(CustomerConstant.intentionJgts().get(i).getKey());
             }
         }
         return onListToString(jgTsValues, ",");
@@ -246,7 +245,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         xxXqList = mTagFilterXxXq.getSelectTagsIndex();
         if (xxXqList != null && xxXqList.size() > 0) {
             for (int i : xxXqList) {
-                EleSchoolValues.add(((ComTagFilterData) CustomerConstant.intentionXxxq().get(i)).getKey());
+                EleSchoolValues.add(CustomerConstant.intentionXxxq().get(i).getKey());
             }
         }
         return onListToString(EleSchoolValues, ",");
@@ -257,7 +256,7 @@ public class IndividuationDemandActivity extends BaseActivity implements View.On
         zxXqList = mTagFilterZxXq.getSelectTagsIndex();
         if (zxXqList != null && zxXqList.size() > 0) {
             for (int i : zxXqList) {
-                MidSchoolValues.add(((ComTagFilterData) CustomerConstant.intentionZxxq().get(i)).getKey());
+                MidSchoolValues.add(CustomerConstant.intentionZxxq().get(i).getKey());
             }
         }
         return onListToString(MidSchoolValues, ",");

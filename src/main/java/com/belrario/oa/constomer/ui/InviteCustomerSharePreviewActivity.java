@@ -154,7 +154,7 @@ public class InviteCustomerSharePreviewActivity extends BaseActivity implements 
         mLeftTextView = (TextView) findViewById(R.id.leftTextView);
         mTopTitle = (TextView) findViewById(R.id.topTitle);
         mRightBtn = (ImageView) findViewById(R.id.rightBtn);
-        mTopline = (View) findViewById(R.id.topline);
+        mTopline = findViewById(R.id.topline);
         mTopline.setVisibility(View.VISIBLE);
         mTopTitle.setText("需求分析");
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLeftTextView.getLayoutParams();

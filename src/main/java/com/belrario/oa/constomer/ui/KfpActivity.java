@@ -114,7 +114,7 @@ public class KfpActivity extends BaseActivity {
             public void onOperationClick(View view, int position) {
                 // The position indexes adapter.getItems(), so the adapter must hold only FkpBean
                 // items.
-                FkpBean bean = (FkpBean) adapter.getItems().get(position);
+                FkpBean bean = adapter.getItems().get(position);
                 Intent intent = new Intent();
                 intent.putExtra("requireId", bean.getId());
                 // isFkp == 1 opens the match screen; any other value opens the demand detail. Both
@@ -265,7 +265,7 @@ public class KfpActivity extends BaseActivity {
                 // is nothing more.
                 mListview.setHasLoadMore(true);
                 if (response.isSuccess()) {
-                    List<FkpBean> fkpBeanList = (List<FkpBean>) RequestUtil.dateArrayJson(response.getData(), FkpBean.class);
+                    List<FkpBean> fkpBeanList = RequestUtil.dateArrayJson(response.getData(), FkpBean.class);
                     // Called even when the parsed list is null or empty.
                     adapter.addItems(fkpBeanList, isRefresh);
                     if (fkpBeanList != null && fkpBeanList.size() > 0) {

@@ -799,7 +799,7 @@ public class NewClentFragment extends BaseFragment implements View.OnClickListen
 
     private void initDistrict() {
         districtView = inflater.inflate(R.layout.customer_view_district, null);
-        viewLine = (View) districtView.findViewById(R.id.town_line);
+        viewLine = districtView.findViewById(R.id.town_line);
         typelistview = (ListView) districtView.findViewById(R.id.typelistview);
         typelistview.setOnItemClickListener(new DistrictTypeListener());
         districtFatherListView = (ListView) districtView.findViewById(R.id.listview);
@@ -1296,7 +1296,7 @@ public class NewClentFragment extends BaseFragment implements View.OnClickListen
             map.put("workerId", UserPreferenceUtils.getInstance(getActivity()).getWorkerId());
             // position indexes the adapter's current rows directly, which include every page
             // appended so far.
-            map.put("cid",((ClientChild) mAdapter.getItems().get(position)).getCustomerId());
+            map.put("cid",mAdapter.getItems().get(position).getCustomerId());
             DSAgent.onEvent("A99284224", map);
             // The same per-type hand-off as onActivityResult, but the client comes from the tapped
             // row instead of the search page.
@@ -1312,18 +1312,18 @@ public class NewClentFragment extends BaseFragment implements View.OnClickListen
                     } catch (Exception e) {
                     }
                 }else if(type==2 || type==3){
-                    ClientChild child = (ClientChild) mAdapter.getItems().get(position);
+                    ClientChild child = mAdapter.getItems().get(position);
                     EventBus.getDefault().post(child);
                     ActivityUtils.getInstance(getActivity()).closePages();
                     getActivity().finish();
                 }else if(type==5){
-                    intent.putExtra("client", (ClientChild) mAdapter.getItems().get(position));
+                    intent.putExtra("client", mAdapter.getItems().get(position));
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }else{
-                    AnalyticsUtils.saveEvent(getActivity(), NewClentFragment.this.getClass().getName().toString(), view.getId() + "", "客源-客源-查看详情 id" + ((ClientChild) mAdapter.getItems().get(position)).getCustomerId());
+                    AnalyticsUtils.saveEvent(getActivity(), NewClentFragment.this.getClass().getName().toString(), view.getId() + "", "客源-客源-查看详情 id" + mAdapter.getItems().get(position).getCustomerId());
                     intent.setClass(getActivity(), CustomerDetailsActivity.class);
-                    intent.putExtra("customerId", ((ClientChild) mAdapter.getItems().get(position)).getCustomerId());
+                    intent.putExtra("customerId", mAdapter.getItems().get(position).getCustomerId());
                     startActivity(intent);
                 }
             }else{

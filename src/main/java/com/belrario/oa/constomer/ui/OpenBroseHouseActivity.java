@@ -226,7 +226,7 @@ public class OpenBroseHouseActivity extends BaseActivity {
                         }
                         try {
                             if (response.isSuccess()) {
-                                BuyPriceEntity entity = (BuyPriceEntity) RequestUtil.dataJson(response.getData(), BuyPriceEntity.class);
+                                BuyPriceEntity entity = RequestUtil.dataJson(response.getData(), BuyPriceEntity.class);
                                 String agentLevel = "";
                                 // Only levels 1 to 3 have a name. Any other level leaves
                                 // agentLevel empty, and the tip then reads without a level name.

@@ -241,7 +241,7 @@ public class SearchCustomerActivity extends BaseFragmentActivity {
                         // replaces it.
                         if (response.isSuccess()) {
                             searchTitle.setVisibility(View.GONE);
-                            clientChilds = (List<ClientChild>) RequestUtil.dateArrayJson(
+                            clientChilds = RequestUtil.dateArrayJson(
                                     response.getData(), ClientChild.class);
                             // An empty result hides the list rather than leaving old rows visible.
                             if (clientChilds != null && clientChilds.size() != 0) {
@@ -267,7 +267,7 @@ public class SearchCustomerActivity extends BaseFragmentActivity {
         if (res.getTag().equals(url)) {
             if (res.isSuccess()) {
                 searchTitle.setVisibility(View.GONE);
-                clientChilds = (List<ClientChild>) RequestUtil.dateArrayJson(
+                clientChilds = RequestUtil.dateArrayJson(
                         res.getData(), ClientChild.class);
                 if (clientChilds == null || clientChilds.size() == 0) {
                     ToastUtil.showSingletonToast("暂无搜索到该客户的信息");

@@ -158,7 +158,7 @@ public class SearchCustomerFragment extends BaseFragment implements View.OnClick
                             // Unlike the activity, the title stays visible and is relabelled
                             // instead of hidden.
                             searchTitle.setText("搜索结果");
-                            clientChilds = (List<ClientChild>) RequestUtil.dateArrayJson(
+                            clientChilds = RequestUtil.dateArrayJson(
                                     response.getData(), ClientChild.class);
                             if (clientChilds != null && clientChilds.size() != 0) {
                                 adapter.setData(clientChilds, queryText);

@@ -139,7 +139,7 @@ public class UserPreferenceActivity extends BaicListActivity implements View.OnC
                 customRefreshLayout.setRefreshing(false);
                 try {
                     if (result.isSuccess()) {
-                        PHEntity phEntity = (PHEntity) RequestUtil.dataJson(result.getData(),PHEntity.class);
+                        PHEntity phEntity = RequestUtil.dataJson(result.getData(),PHEntity.class);
                         // Header and items are updated whenever the response holds an item list.
                         // Otherwise the screen keeps what it showed before.
                         if (phEntity!=null&&phEntity.getData()!=null){

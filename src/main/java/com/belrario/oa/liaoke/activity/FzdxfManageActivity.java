@@ -122,7 +122,7 @@ public class FzdxfManageActivity extends BaseActivity implements View.OnClickLis
                         // Any exception in this block is caught below. That includes a null
                         // status, or an expiry that is not a number. It skips the price step as
                         // well, so tvPriceStr keeps its previous value.
-                        packageInnformationEntity = (packageInnformationEntity) RequestUtil.dataJson(httpRes.getData(), packageInnformationEntity.class);
+                        packageInnformationEntity = RequestUtil.dataJson(httpRes.getData(), packageInnformationEntity.class);
                         if (packageInnformationEntity != null && packageInnformationEntity.getTeasePackageInfo() != null) {
                             tvName.setText(packageInnformationEntity.getTeasePackageInfo().getWorkerName() + "");
                             // Status "0" shows the date as already expired. Any other status shows
@@ -169,7 +169,7 @@ public class FzdxfManageActivity extends BaseActivity implements View.OnClickLis
                     if (httpRes.isSuccess()) {
                         // If the parse returns null, the caught exception leaves all five fields
                         // at their previous values.
-                        openCurtainEntity = (OpenCurtainEntity) RequestUtil.dataJson(httpRes.getData(), OpenCurtainEntity.class);
+                        openCurtainEntity = RequestUtil.dataJson(httpRes.getData(), OpenCurtainEntity.class);
                         leMoneyStr = openCurtainEntity.getLeMoney();
                         agentScoreLineStr = openCurtainEntity.getAgentScoreLine();
                         agentScoreStr = openCurtainEntity.getAgentScore();

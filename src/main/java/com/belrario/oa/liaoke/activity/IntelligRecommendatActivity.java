@@ -74,7 +74,7 @@ public class IntelligRecommendatActivity extends BaseActivity implements View.On
         llProjectIntent = (LinearLayout) findViewById(R.id.ll_project_intent);
         gridProjectIntent = (MyGridView) findViewById(R.id.grid_project_intent);
         mLayoutData = (ScrollView) findViewById(R.id.layout_data);
-        noData = (View) findViewById(R.id.no_data_layout);
+        noData = findViewById(R.id.no_data_layout);
         mTvTitle.setText("智能推荐");
         imgBack.setOnClickListener(this);
         mHouseIntentAdapter = new HouseIntentAdapter(this);

@@ -116,7 +116,7 @@ public class ModifyZdxfActivity extends BaseActivity {
             public void onResponse(HttpRes response) {
                 try {
                     if (response.isSuccess()) {
-                        packageInnformationEntity packageInnformationEntity = (packageInnformationEntity) RequestUtil.dataJson(response.getData(),packageInnformationEntity.class);
+                        packageInnformationEntity packageInnformationEntity = RequestUtil.dataJson(response.getData(),packageInnformationEntity.class);
                         if (packageInnformationEntity != null && packageInnformationEntity.getAutomaticRenewalInfo() != null) {
                             // Any exception here is caught below, and the remaining text views
                             // keep their current text; a null value after "" becomes "null".

@@ -51,7 +51,7 @@ public class MyCurtainsActivity extends BaseFragmentActivity implements View.OnC
         imgBack = (ImageView) findViewById(R.id.title_back);
         mTvTitle = (TextView) findViewById(R.id.title);
         mTvRight = (TextView) findViewById(R.id.titleRight);
-        mVCommonBottomLine = (View) findViewById(R.id.v_common_bottom_line);
+        mVCommonBottomLine = findViewById(R.id.v_common_bottom_line);
         mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         // Going by the field comments, "0" is the fragment for customers not yet connected and "1"

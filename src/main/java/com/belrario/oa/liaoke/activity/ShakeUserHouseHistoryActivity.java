@@ -40,7 +40,7 @@ public class ShakeUserHouseHistoryActivity extends BaseActivity {
         userInfo = (ShakeUserInfo) getIntent().getSerializableExtra("userInfo");
         mTitleBack = (ImageView) findViewById(R.id.title_back);
         mTitle = (TextView) findViewById(R.id.title);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mLine.setVisibility(View.GONE);
         mTitle.setText("房源浏览记录");
         //返回

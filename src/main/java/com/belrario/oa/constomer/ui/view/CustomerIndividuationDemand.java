@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belrario.basicui.widget.tagFilterLabel.TagFilterLabelView;
-import com.belrario.basicui.widget.tagFilterLabel.model.ComTagFilterData;
 import com.belrario.oa.constomer.R;
 import com.belrario.oa.constomer.constant.CustomerConstant;
 import com.belrario.utils.StringUtils;
@@ -102,7 +101,7 @@ public class CustomerIndividuationDemand extends FrameLayout {
         flList = mTagFilterYxFl.getSelectTagsIndex();
         if (flList != null && flList.size() > 0) {
             for (Integer indexs : flList) {
-                data.add(((ComTagFilterData) CustomerConstant.intentionFl().get(indexs)).getKey());
+                data.add(CustomerConstant.intentionFl().get(indexs).getKey());
             }
         }
         return onListToString(data, ",");
@@ -114,7 +113,7 @@ public class CustomerIndividuationDemand extends FrameLayout {
         lcList = mTagFilterYxLc.getSelectTagsIndex();
         if (lcList != null && lcList.size() > 0) {
             for (Integer indexs : lcList) {
-                data.add(((ComTagFilterData) CustomerConstant.intentionLc().get(indexs)).getKey());
+                data.add(CustomerConstant.intentionLc().get(indexs).getKey());
             }
         }
         return onListToString(data, ",");
@@ -126,7 +125,7 @@ public class CustomerIndividuationDemand extends FrameLayout {
         zxList = mTagFilterYxZx.getSelectTagsIndex();
         if (zxList != null && zxList.size() > 0) {
             for (Integer indexs : zxList) {
-                data.add(((ComTagFilterData) CustomerConstant.intentionZx().get(indexs)).getKey());
+                data.add(CustomerConstant.intentionZx().get(indexs).getKey());
             }
         }
         return onListToString(data, ",");

@@ -283,7 +283,7 @@ public class RecordCustomerRequestActivity extends BaseActivity implements View.
                 if (response.isSuccess()) {
                     // Overwritten by every successful response, so it always holds the latest
                     // page.
-                    customerEntity = (RecordCustomerEntity) RequestUtil.dataJson(response.getData(), RecordCustomerEntity.class);
+                    customerEntity = RequestUtil.dataJson(response.getData(), RecordCustomerEntity.class);
                     if (customerEntity != null && customerEntity.getData() != null && customerEntity.getData().size() > 0) {
                         mSrlLayout.setVisibility(View.VISIBLE);
                         mLlNoDataLayout.setVisibility(View.GONE);

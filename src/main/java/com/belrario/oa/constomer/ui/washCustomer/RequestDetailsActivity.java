@@ -89,7 +89,7 @@ public class RequestDetailsActivity extends BaseActivity implements View.OnClick
         mTvAgree = (TextView) findViewById(R.id.request_detail_tv_agree);
         mLlRoger = (LinearLayout) findViewById(R.id.request_detail_ll_roger);
         mLlToCustomerDetail = (LinearLayout) findViewById(R.id.request_detail_ll_to_customer_detail);
-        mTopline = (View) findViewById(R.id.topline);
+        mTopline = findViewById(R.id.topline);
 
         mTopTitle.setText("请求详情");
         mTopline.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class RequestDetailsActivity extends BaseActivity implements View.OnClick
                 if (res.isSuccess()) {
                     // This replaces the field that the customer-detail click reads. If parsing
                     // gives null, the placeholders are shown instead.
-                    detailsEntity = (RecordCustomerDetailsEntity) RequestUtil.dataJson(res.getData(), RecordCustomerDetailsEntity.class);
+                    detailsEntity = RequestUtil.dataJson(res.getData(), RecordCustomerDetailsEntity.class);
                     setDetailInfo(detailsEntity);
                 } else {
                     ToastUtil.showSingletonToast(res.getErrorMsg());

@@ -324,7 +324,7 @@ public class WashCustomerDetailActivity extends BaseActivity implements View.OnC
                         flag = true;
                         onLoadFinish();
                         if (res.isSuccess()) {
-                            mCustomerEntity = (CustomerEntity) RequestUtil.dateJson(res.getData(), CustomerEntity.class);
+                            mCustomerEntity = RequestUtil.dateJson(res.getData(), CustomerEntity.class);
                             // Both ids are parameters of the two follow-up queries, so those
                             // queries run only when both are present. setCustomerInfo still runs
                             // on any successful response.
@@ -382,7 +382,7 @@ public class WashCustomerDetailActivity extends BaseActivity implements View.OnC
             public void onResponse(HttpRes res) {
                 if (isFinishing()) return;
                 if (res.isSuccess()) {
-                    datas = (List<RequireEntity>) RequestUtil.secondlevelDateArrayJson(res.getData(), RequireEntity.class);
+                    datas = RequestUtil.secondlevelDateArrayJson(res.getData(), RequireEntity.class);
                     if (null == datas || datas.size() == 0) {
                         mTvNoDemand.setVisibility(View.VISIBLE);
                         mTvNewReqContent.setVisibility(View.GONE);

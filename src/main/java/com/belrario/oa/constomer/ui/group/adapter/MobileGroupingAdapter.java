@@ -169,7 +169,7 @@ public class MobileGroupingAdapter extends RecyclerView.Adapter<MobileGroupingAd
             this.rootView = rootView;
             this.mTvGroup = (TextView)rootView.findViewById(R.id.item_mobile_grouping_tv_group);
             this.mIvStatue = (ImageView)rootView.findViewById(R.id.item_mobile_grouping_iv_statue);
-            this.mViewLien1 = (View)rootView.findViewById(R.id.item_mobile_grouping_view_lien_1);
+            this.mViewLien1 = rootView.findViewById(R.id.item_mobile_grouping_view_lien_1);
         }
     }
 
