@@ -130,7 +130,7 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
         mTitleBack = (ImageView) findViewById(R.id.title_back);
         mTitle = (TextView) findViewById(R.id.title);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mLayoutVideo = (LinearLayout) findViewById(R.id.layout_video);
         mVideoImg = (ImageView) findViewById(R.id.video_img);
         mTvChangeVideo = (TextView) findViewById(R.id.tv_change_video);

@@ -200,10 +200,10 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
         rl_hall_layout = (RelativeLayout) findViewById(R.id.rl_hall_layout);
         rl_wei_layout = (RelativeLayout) findViewById(R.id.rl_wei_layout);
 
-        view_direction = (View) findViewById(R.id.view_direction);
+        view_direction = findViewById(R.id.view_direction);
 
-        view01 = (View) findViewById(R.id.view01);
-        view02 = (View) findViewById(R.id.view02);
+        view01 = findViewById(R.id.view01);
+        view02 = findViewById(R.id.view02);
 
         layout2 = (LinearLayout) findViewById(R.id.layout2);
         ll_chaichu_yes = (LinearLayout) findViewById(R.id.ll_chaichu_yes);
@@ -1718,7 +1718,7 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
 
                 String title = "";
                 if (httpRes.isSuccess()) {
-                    List<DictItems> mList = (List<DictItems>) RequestUtil.dateArrayJson(httpRes.getData(), DictItems.class);
+                    List<DictItems> mList = RequestUtil.dateArrayJson(httpRes.getData(), DictItems.class);
 
                     if (null != mList && mList.size() > 0) {
                         switch (from) {

@@ -41,7 +41,6 @@ import com.belrario.widget.CustomScrollView;
 import com.belrario.widget.MyListView;
 import com.belrario.widget.dialog.OwnDialog;
 import com.ralravik.basicentity.esfEntity.HouseDetailEntity;
-import com.ralravik.basicentity.esfEntity.VfListBean;
 import com.ralravik.share.model.ShareCustom;
 import com.ralravik.share.model.ShareOtherBean;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -485,10 +484,10 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
                         pic.setPhotoType(PhotoTypeNew.XNZX);
                         // The list entries are untyped, hence the cast. Only index 0 is used, and
                         // its image URL fills all three path fields.
-                        pic.setPhotoPath(((VfListBean) esfHouseDetails.getVfList().get(0)).getImageSyUrl());
-                        pic.setSyPhotoPath(((VfListBean) esfHouseDetails.getVfList().get(0)).getImageSyUrl());
-                        pic.setSyPhFull(((VfListBean) esfHouseDetails.getVfList().get(0)).getImageSyUrl());
-                        pic.setVrUrl(((VfListBean) esfHouseDetails.getVfList().get(0)).getLink());
+                        pic.setPhotoPath(esfHouseDetails.getVfList().get(0).getImageSyUrl());
+                        pic.setSyPhotoPath(esfHouseDetails.getVfList().get(0).getImageSyUrl());
+                        pic.setSyPhFull(esfHouseDetails.getVfList().get(0).getImageSyUrl());
+                        pic.setVrUrl(esfHouseDetails.getVfList().get(0).getLink());
 
                         // Appended at the end, so it follows any pictures already in the list.
                         esfAlbumPics.add(pic);
@@ -2706,10 +2705,10 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
                             pic.setPhotoType(PhotoTypeNew.XNZX);
                             // Only the first vfList entry is used, and its image URL fills all
                             // three photo path fields.
-                            pic.setPhotoPath(((VfListBean) esfHouseDetails.getVfList().get(0)).getImageSyUrl());
-                            pic.setSyPhotoPath(((VfListBean) esfHouseDetails.getVfList().get(0)).getImageSyUrl());
-                            pic.setSyPhFull(((VfListBean) esfHouseDetails.getVfList().get(0)).getImageSyUrl());
-                            pic.setVrUrl(((VfListBean) esfHouseDetails.getVfList().get(0)).getLink());
+                            pic.setPhotoPath(esfHouseDetails.getVfList().get(0).getImageSyUrl());
+                            pic.setSyPhotoPath(esfHouseDetails.getVfList().get(0).getImageSyUrl());
+                            pic.setSyPhFull(esfHouseDetails.getVfList().get(0).getImageSyUrl());
+                            pic.setVrUrl(esfHouseDetails.getVfList().get(0).getLink());
                             esfAlbumPics.add(pic);
                         }
                     }

@@ -493,7 +493,7 @@ public class FcwInfoActivity extends BaseActivity {
             @Override
             public void onResponse(final HttpRes res) {
                 if (null != res && res.isSuccess()) {
-                    statueEntity = (MemberImPortraitStatueEntity) RequestUtil.dataJson(res.getData(), MemberImPortraitStatueEntity.class);
+                    statueEntity = RequestUtil.dataJson(res.getData(), MemberImPortraitStatueEntity.class);
                     if (null != statueEntity) {
                         // Prices are formatted from the numeric amounts through string
                         // concatenation, so a zero amount is formatted as "0.0".

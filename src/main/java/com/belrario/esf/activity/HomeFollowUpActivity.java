@@ -492,7 +492,7 @@ public class HomeFollowUpActivity extends BasicFragmentActivity implements View.
      * 创建联系人并添加至列表
      */
     private void addContactList() {
-        View view = (View) inflater.inflate(R.layout.layout_colleague_look_house, null);
+        View view = inflater.inflate(R.layout.layout_colleague_look_house, null);
         TextView tvColleague = view.findViewById(R.id.tv_colleague);
         view.findViewById(R.id.imgDelete).setOnClickListener(new ItemClickListener(view, ITEM_CLICK_DELETE));
         layoutColleague.addView(view);

@@ -109,7 +109,7 @@ public class HouseShareReasonActivity extends BaicListActivity implements View.O
         adapter.setOnEditTextChanged(new EsfShareListAdapter.OnEditTextChanged() {
             @Override
             public void editTextChanged(int position, String text) {
-                ((HouseShareEntity) adapter.getmList().get(position)).setShareReason(text);
+                adapter.getmList().get(position).setShareReason(text);
             }
         });
         // If the "list" extra is missing, this is null and tapping OK only shows the

@@ -219,7 +219,7 @@ public class LpHouseListActivity extends BaicListActivity implements View.OnClic
     @Override
     public void choiceClick(View view, int position) {
 
-        String fhId = ((EsfEntity) adapter.getmList().get(position)).getFhId();
+        String fhId = adapter.getmList().get(position).getFhId();
         // The statistics event id and label depend on type; the clicked fhId is reported and then
         // opens the detail page.
         if (type == 1) {

@@ -117,7 +117,7 @@ public class RecordMatchCustomerAdapter extends BaseRecycleViewAdapter<hslMatchC
                 String phone = matchCustomerModelList.getPhone();
                 // A null or blank phone shows a toast instead of starting a call.
                 if (StringUtil.nullOrBlank(phone)) {
-                    ToastUtil.showSingletonToast((Context) mContext, "暂未获取到电话号码");
+                    ToastUtil.showSingletonToast(mContext, "暂未获取到电话号码");
                 } else {
                     IntentUtils.callPhone(mContext, phone);
                 }

@@ -75,7 +75,7 @@ public class TgDtAdapter extends BaseRecycleViewAdapter<TuiGuangDongTaiListEntit
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     DSAgent.onAdapterClickView(parent, view, position);
-                    String s = (String) bean.getImageVideoUrlList().get(position);
+                    String s = bean.getImageVideoUrlList().get(position);
                     // Any URL containing "type=video" opens in the video player. Everything else
                     // is treated as a picture.
                     if (s.contains("type=video")) {
@@ -110,8 +110,8 @@ public class TgDtAdapter extends BaseRecycleViewAdapter<TuiGuangDongTaiListEntit
         public HouseViewHolder(View itemView) {
             super(itemView);
             mImgIndex = (ImageView) itemView.findViewById(R.id.img_index);
-            mVTop = (View) itemView.findViewById(R.id.v_top);
-            mVBottom = (View) itemView.findViewById(R.id.v_bottom);
+            mVTop = itemView.findViewById(R.id.v_top);
+            mVBottom = itemView.findViewById(R.id.v_bottom);
             mTvTime = (TextView) itemView.findViewById(R.id.tv_time);
             mLayoutContent = (ConstraintLayout) itemView.findViewById(R.id.layout_content);
             mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);

@@ -498,7 +498,7 @@ public class EsfListFragment extends BaseHouseListFragment
 
     @Override
     public void choiceClick(View view, int index) {
-        EsfEntity esfEntity = (EsfEntity) adapter.getmList().get(index);
+        EsfEntity esfEntity = adapter.getmList().get(index);
         // Items without a house id ignore taps.
         if (esfEntity == null || TextUtils.isEmpty(esfEntity.getFhId())) {
             return;
@@ -535,7 +535,7 @@ public class EsfListFragment extends BaseHouseListFragment
         } else {
             HouseUtils.houseDSAgent("A95557632", "房源列表", UserPreferenceUtils.getInstance(this.getActivity()).getWorkerId(), esfEntity.getFhId());
             ARouter.getInstance().build("/esf/detail")
-                    .withString("fhId", ((EsfEntity) adapter.getmList().get(index)).getFhId())
+                    .withString("fhId", adapter.getmList().get(index).getFhId())
                     .withString("houseType", houseType + "")
                     .navigation();
         }

@@ -460,7 +460,7 @@ public class MyHouseListFragment extends BaseZfHouseListFragment implements MyEs
      */
     @Override
     public void choiceClick(View view, int position) {
-        MyEsfHouseList house = (MyEsfHouseList) adapter.getmList().get(position);
+        MyEsfHouseList house = adapter.getmList().get(position);
         if (house == null || TextUtils.isEmpty(house.getFhId())) {
             return;
         }
