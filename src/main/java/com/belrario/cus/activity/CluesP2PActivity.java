@@ -1599,7 +1599,7 @@ public class CluesP2PActivity extends BaseMessageActivity {
                             //去打开权限
                             Intent localIntent = new Intent();
                             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                            localIntent.addFlags(268435456);
+                            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Build.VERSION.SDK_INT >= 9) {
                                 localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 localIntent.setData(Uri.fromParts("package", getPackageName(), null));

@@ -1615,7 +1615,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
                     Intent intent = new Intent(mContext, CusCirclePublishActivity.class);
                     intent.putExtra("cusEntity", JSON.toJSONString(cusBean));
                     // Request code 17 identifies the publish screen's result in onActivityResult.
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, RESOULT_KYHDQ);
                 } else {
                     ToastUtil.showToast(CustomerDetailBranchWashActivity.this, res.getErrorMsg());
                 }
@@ -2214,7 +2214,7 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
             Intent intent_genjin = new Intent(this, TWActivity.class);
             intent_genjin.putExtra("cid", cid);
             // Follow-up is started for a result under request code 16.
-            startActivityForResult(intent_genjin, 16);
+            startActivityForResult(intent_genjin, RESOULT_TW);
         //添加贾方
         } else if (viewId == R.id.addjiafang) {
 
@@ -3319,12 +3319,12 @@ public class CustomerDetailBranchWashActivity extends BaseActivity implements Vi
         // Request 16 shows the upload tips and starts an upload only when none is running, so a
         // repeated result never starts a second upload; request 17 goes on to toKyhdq. Both need
         // RESULT_OK.
-        if (requestCode == 16 && resultCode == RESULT_OK) {
+        if (requestCode == RESOULT_TW && resultCode == RESULT_OK) {
             mLayoutUploadTips.setVisibility(View.VISIBLE);
             if (!isUploading()) {
                 startUpload();
             }
-        } else if (requestCode == 17 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESOULT_KYHDQ && resultCode == RESULT_OK) {
             toKyhdq();
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
@@ -219,7 +220,7 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.tab_select_color));
                 simplePagerTitleView.setText(mDataList.get(index));
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the title size is 14dp.
-                simplePagerTitleView.setTextSize(1, 14);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1168,7 +1168,7 @@ public class HtAddCustomerActivity extends BaseActivity implements View.OnClickL
                         // -1 is Activity.RESULT_OK, and the caller receives the new customer as
                         // "cusBean". A JSON error leaves this screen open with the loading dialog
                         // already closed.
-                        HtAddCustomerActivity.this.setResult(-1, intent);
+                        HtAddCustomerActivity.this.setResult(RESULT_OK, intent);
                         HtAddCustomerActivity.this.finish();
 
                     } catch (JSONException e) {

@@ -1343,7 +1343,7 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
                         Intent intent2 = getIntent();
                         intent2.putExtra("cusList", JSON.toJSONString(selCusListEntityList));
                         intent2.putExtra("cusIdList", JSON.toJSONString(selCusListEntityIdList));
-                        setResult(-1, intent2);
+                        setResult(RESULT_OK, intent2);
                         finish();
                     }
 
@@ -1386,7 +1386,7 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
                 Intent intent2 = getIntent();
                 intent2.putExtra("cusList", JSON.toJSONString(selCusListEntityList));
                 intent2.putExtra("cusIdList", JSON.toJSONString(selCusListEntityIdList));
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
             }else{
                 ToastUtil.showSingletonToast(NewCusListActivity.this,"请选择客户");
@@ -2151,12 +2151,12 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
         // SeachCusActivity. In multi-select the search screen's selections are forwarded to this
         // screen's caller. In picker mode the chosen customer is returned with result code 2, the
         // same as a direct tap.
-        if (resultCode == -1 && requestCode == 16) {
+        if (resultCode == RESULT_OK && requestCode == 16) {
             if (isSelMore) {
                 Intent intent2 = getIntent();
                 intent2.putExtra("cusList", data.getStringExtra("cusList"));
                 intent2.putExtra("cusIdList", data.getStringExtra("cusIdList"));
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
             } else {
                 if (pageType == 1) {

@@ -1675,7 +1675,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                 if (response.isSuccess()) {
                     Intent intent = new Intent(mContext, CusCirclePublishActivity.class);
                     intent.putExtra("cusEntity", JSON.toJSONString(cusBean));
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, RESOULT_KYHDQ);
                 } else {
                     ToastUtil.showToast(NewCustomerDetailActivity.this, response.getErrorMsg());
                 }
@@ -2205,7 +2205,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
             Intent intent = new Intent(this, TWActivity.class);
             intent.putExtra("cid", cid);
             // Request code 16 identifies this launch when the result comes back.
-            startActivityForResult(intent, 16);
+            startActivityForResult(intent, RESOULT_TW);
         } else if (i == R.id.addjiafang) {
             if (cusDetailBean != null) {
                 Map<String, String> maps = new HashMap<String, String>();
@@ -3312,7 +3312,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are handled only when RESULT_OK; a cancelled picker does nothing.
-        if (requestCode == 16) {//图文跟进
+        if (requestCode == RESOULT_TW) {//图文跟进
             if (resultCode == RESULT_OK) {
                 mLayoutUploadTips.setVisibility(View.VISIBLE);
                 // Each returned result shows the upload tips, but an upload starts only if none is
@@ -3321,7 +3321,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                     startUpload();
                 }
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == RESOULT_KYHDQ) {
             if (resultCode == RESULT_OK) {
                 toKyhdq();
             }

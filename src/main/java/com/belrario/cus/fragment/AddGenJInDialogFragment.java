@@ -650,14 +650,14 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
                 }
                 // The codes are MotionEvent actions: 0 is DOWN, 1 is UP, 2 is MOVE and 3 is
                 // CANCEL.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     touched = true;
                     // Keeps a scrolling parent from taking the gesture while the button is held.
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     updateTimerTip(false);
                     startInput();
                     voicStartPause.setText("松开  结束");
-                } else if (event.getAction() == 3 || event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     touched = false;
                     Log.d("xxxxxxxxxx","CANCEL");
                     voicStartPause.setText("按住 说话");
@@ -670,7 +670,7 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
                     } catch (Exception e) {
 
                     }
-                } else if (event.getAction() == 2) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     touched = false;
                     Log.d("xxxxxxxxxx","MOVE");
                     // On each move the cancel state is recomputed, so sliding back onto the button

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -263,7 +264,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                 if (res.isSuccess()) {
                     String data = res.getData();
                     if (!TextUtils.isEmpty(data) && !data.equals("false")) {
-                        AllCusFragment.this.libaolayout.setVisibility(0);
+                        AllCusFragment.this.libaolayout.setVisibility(View.VISIBLE);
                         AllCusFragment.this.isDaliBao = true;
                         AllCusFragment.this.dropDownMenu.isDalibao(AllCusFragment.this.isDaliBao);
                         AllCusFragment.this.tagfilterview.isDalibao(AllCusFragment.this.isDaliBao);
@@ -293,7 +294,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
-                    AllCusFragment.this.libaolayout.setVisibility(8);
+                    AllCusFragment.this.libaolayout.setVisibility(View.GONE);
                     AllCusFragment.this.isDaliBao = false;
                     AllCusFragment.this.dropDownMenu.isDalibao(AllCusFragment.this.isDaliBao);
                     AllCusFragment.this.tagfilterview.isDalibao(AllCusFragment.this.isDaliBao);
@@ -695,9 +696,9 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         View homeFragmentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_cus_list, (ViewGroup) null);
         // The sort icon and both divider lines in the shared list layout are hidden on this
         // screen.
-        homeFragmentView.findViewById(R.id.img_sort).setVisibility(8);
-        homeFragmentView.findViewById(R.id.line1).setVisibility(8);
-        homeFragmentView.findViewById(R.id.line2).setVisibility(8);
+        homeFragmentView.findViewById(R.id.img_sort).setVisibility(View.GONE);
+        homeFragmentView.findViewById(R.id.line1).setVisibility(View.GONE);
+        homeFragmentView.findViewById(R.id.line2).setVisibility(View.GONE);
         this.horizontalsv = (HorizontalScrollView) homeFragmentView.findViewById(R.id.horizontalsv);
         this.tagLayout = (LinearLayout) homeFragmentView.findViewById(R.id.crowdAliaLayout);
         this.noDataFLayout = (FrameLayout) homeFragmentView.findViewById(R.id.no_data_fLayout);
@@ -807,8 +808,8 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         List<Integer> list = this.xuqiuListIndex;
         if (list == null || list.size() == 0) {
             this.zhiyemudi.onCreateTagByObject(new ArrayList(), true);
-            this.zhiyemudi.setVisibility(8);
-            this.zhiyemudilable.setVisibility(0);
+            this.zhiyemudi.setVisibility(View.GONE);
+            this.zhiyemudilable.setVisibility(View.VISIBLE);
         } else if (this.xuqiuListIndex.get(0).intValue() == 0) {
             this.zhiyemudi.onCreateTagByObject(AddCusData.getZufangMudi(), this.zhiyemudiListIndex, (List<ComTagFilterData>) null, true);
             this.priceList = getPrice(1);
@@ -978,12 +979,12 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         this.cleanLayout = (RelativeLayout) cityLayout.findViewById(R.id.cleanLayout);
         this.selectCityView = (TextView) cityLayout.findViewById(R.id.selectCity);
         this.delCity = (LinearLayout) cityLayout.findViewById(R.id.delCity);
-        this.delCity.setVisibility(8);
+        this.delCity.setVisibility(View.GONE);
         MyGridView gridViewCity = (MyGridView) hotCityView.findViewById(R.id.remenchengshi);
         if (!TextUtils.isEmpty(this.cityNameStr)) {
-            this.cleanLayout.setVisibility(0);
+            this.cleanLayout.setVisibility(View.VISIBLE);
         } else {
-            this.cleanLayout.setVisibility(8);
+            this.cleanLayout.setVisibility(View.GONE);
         }
         this.selectCityView.setText("当前意向城市:" + this.cityNameStr);
         TextViewUtils.setBoldText((TextView) hotCityView.findViewById(R.id.hotnameLable));
@@ -993,7 +994,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                 AllCusFragment.this.dropDownMenu.setSelect(0, true);
                 AllCusFragment.this.dropDownMenu.setTabText(hotCity.getName());
                 AllCusFragment.this.selectCityView.setText("当前意向城市:" + hotCity.getName());
-                AllCusFragment.this.cleanLayout.setVisibility(0);
+                AllCusFragment.this.cleanLayout.setVisibility(View.VISIBLE);
                 String postCityCod = hotCity.getCode();
                 AllCusFragment.this.dropDownMenu.closeMenu();
                 // Picking the same city again only closes the menu. A new city resets the price
@@ -1034,7 +1035,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                 AllCusFragment.this.dropDownMenu.setSelect(0, true);
                 AllCusFragment.this.dropDownMenu.setTabText(AllCusFragment.this.selectCityList.get(position3).getName());
                 AllCusFragment.this.selectCityView.setText("当前意向城市:" + AllCusFragment.this.selectCityList.get(position3).getName());
-                AllCusFragment.this.cleanLayout.setVisibility(0);
+                AllCusFragment.this.cleanLayout.setVisibility(View.VISIBLE);
                 String postCityCod = AllCusFragment.this.selectCityList.get(position3).getCode();
                 AllCusFragment.this.dropDownMenu.closeMenu();
                 if (TextUtils.isEmpty(AllCusFragment.this.cityCod) || !AllCusFragment.this.cityCod.equals(postCityCod)) {
@@ -1246,8 +1247,8 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         this.weituoleixing.onCreateTagByObject(AddCusData.getWeiTuoLeiXingList(), true);
         this.xuqiuleixing.onCreateTagByObject(AddCusData.getXuQiueLeiXingList(), true);
         this.zhiyemudi.onCreateTagByObject(new ArrayList(), true);
-        this.zhiyemudi.setVisibility(8);
-        this.zhiyemudilable.setVisibility(0);
+        this.zhiyemudi.setVisibility(View.GONE);
+        this.zhiyemudilable.setVisibility(View.VISIBLE);
         this.huxing.onCreateTagByObject(AddCusData.getYiXiangHuXingList(), true);
         this.kanfangcishu.onCreateTagByObject(AddCusData.getKanFangCishu(), true);
         this.genjinshijian.onCreateTagByObject(AddCusData.getGenJinShijian(), true);
@@ -1469,7 +1470,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
             });
             this.noDataFLayout.removeAllViews();
             this.noDataFLayout.addView(view);
-            this.noDataFLayout.setVisibility(0);
+            this.noDataFLayout.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
@@ -1481,7 +1482,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
     }
 
     protected void closeNoData() {
-        this.noDataFLayout.setVisibility(8);
+        this.noDataFLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1537,7 +1538,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
      * selections survive a reload of the tags.
      */
     private void initTag() {
-        this.horizontalsv.setVisibility(0);
+        this.horizontalsv.setVisibility(View.VISIBLE);
         this.tagLayout.removeAllViews();
         int tagHeight = DensityUtil.dip2px(35.0f);
         int margen = DensityUtil.dip2px(5.0f);
@@ -1563,12 +1564,12 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
                 final TextView titleView = (TextView) bqView.findViewById(R.id.title);
                 TextView numView = (TextView) bqView.findViewById(R.id.numberview);
                 titleView.setText(bean.getName());
-                titleView.setGravity(17);
+                titleView.setGravity(Gravity.CENTER);
                 if (bean.getNum() > 0) {
                     numView.setText("" + bean.getNum());
-                    numView.setVisibility(0);
+                    numView.setVisibility(View.VISIBLE);
                 } else {
-                    numView.setVisibility(4);
+                    numView.setVisibility(View.INVISIBLE);
                 }
                 // The index is stored on the view so the click handler finds the same bean in
                 // homeTagBeanList.

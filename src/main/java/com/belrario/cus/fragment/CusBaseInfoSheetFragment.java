@@ -83,7 +83,7 @@ public class CusBaseInfoSheetFragment extends DialogFragment {
      * -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, anchored at the
      * bottom.
      */
-    protected final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+    protected final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     protected boolean mIsCanceledOnTouchOutside = true;
     protected boolean mIsCanceledonKeyBack = true;
     protected CustomListener customListener;
