@@ -999,7 +999,7 @@ public class CustomerPerfectInfomationActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK, so cancelled editors leave the fields unchanged. Request codes 1, 3, 4,
         // 5, 7 and 8 match the editors opened in initListener.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String content = data.getStringExtra("content");
             switch (requestCode) {
                 case 1:
