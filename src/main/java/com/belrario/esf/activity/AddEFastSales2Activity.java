@@ -1241,7 +1241,7 @@ public class AddEFastSales2Activity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
             switch (requestCode) {
-                case 1:
+                case REQUEST_USER:
                     if(!TextUtils.isEmpty(data.getStringExtra("workerId"))){
                         coSignWorkerId = data.getStringExtra("workerId");
                     }

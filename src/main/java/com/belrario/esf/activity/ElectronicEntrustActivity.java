@@ -1301,7 +1301,7 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED is 0, so a cancelled camera, gallery or contact pick returns here
         // without touching any field.
-        if (requestCode == 0 || resultCode == 0) {
+        if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             // 这里处理一下用户取消拍照或相册。用户可能点击取消按钮
             return;
         }

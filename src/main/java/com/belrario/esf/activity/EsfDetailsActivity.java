@@ -4214,7 +4214,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
         super.onActivityResult(requestCode, resultCode, data);
         // Returns early when the request code is 0, the result is 0 (RESULT_CANCELED) or there is
         // no data; only the result code NewBRANCHSEARCH goes on to build the key-handover dialog.
-        if (requestCode == 0 || resultCode == 0 || data == null) {
+        if (requestCode == 0 || resultCode == RESULT_CANCELED || data == null) {
             return;
         }
         if (resultCode == NewBRANCHSEARCH) { //获取钥匙保管人成功

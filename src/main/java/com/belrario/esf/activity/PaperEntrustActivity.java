@@ -1126,7 +1126,7 @@ public class PaperEntrustActivity extends BasicFragmentActivity implements View.
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 识别成功回调，身份证识别（含正反面）
-        if (requestCode == 0 || resultCode == 0) {
+        if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -1320,7 +1320,7 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
         super.onActivityResult(requestCode, resultCode, imageReturnIntent);
         // RESULT_CANCELED is 0, so both a cancelled pick and request code 0 end here before any
         // result data is read.
-        if (requestCode == 0 || resultCode == 0)
+        if (requestCode == 0 || resultCode == RESULT_CANCELED)
             return;
 
         String num = null;

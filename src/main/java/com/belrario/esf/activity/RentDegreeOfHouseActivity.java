@@ -345,7 +345,7 @@ public class RentDegreeOfHouseActivity extends BaseRecordPropertyActivity implem
         super.onActivityResult(requestCode, resultCode, intent);
         // A resultCode of 0 is Activity.RESULT_CANCELED, so a cancelled pick changes nothing.
         // Request code 0 is ignored as well.
-        if (requestCode == 0 || resultCode == 0) {
+        if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == PICK_CONTACT) {

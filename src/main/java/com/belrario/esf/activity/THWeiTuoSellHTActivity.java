@@ -643,7 +643,7 @@ public class THWeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 公司
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_USER:
                     // The company search returns the name in the "data" extra, and an empty name

@@ -835,7 +835,7 @@ public class WeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleClic
         if (id == R.id.leftBtn) {
             finish();
         } else if (id == R.id.suozaigongsiView) {
-            startActivityForResult(new Intent(this, SeachWeiSellGongsiActivity.class), 1);
+            startActivityForResult(new Intent(this, SeachWeiSellGongsiActivity.class), REQUEST_USER);
         } else if (id == R.id.qianshugognsiView) {//签署公司
             // An empty list is fetched first, and the sheet opens from the callback once it loads.
             if (gongsiList == null || gongsiList.size() == 0) {
@@ -906,7 +906,7 @@ public class WeiTuoSellHTActivity extends BaseActivity implements OnNoDoubleClic
                     uploadCameraPic(CAMERA_RESULT_WEIMAIZILIAO);
                     break;
                 //选择公司回调
-                case 1:
+                case REQUEST_USER:
                     if (!TextUtils.isEmpty(data.getStringExtra("data"))) {
                         String string = data.getStringExtra("data");
                         suozaigongsiView.setText(string);
