@@ -1420,8 +1420,7 @@ public class CluesP2PActivity extends BaseMessageActivity {
         // 当前登录账号
         String loginAiid = UserPreferenceUtils.getInstance(this).getWorkerNo();
         // 未读数
-        int count = AppPrefs.get(this).getInt("unread_msg_count" + loginAiid, 0);
-        return count;
+        return AppPrefs.get(this).getInt("unread_msg_count" + loginAiid, 0);
     }
 
     /**

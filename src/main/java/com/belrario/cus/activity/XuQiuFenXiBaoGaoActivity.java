@@ -265,8 +265,7 @@ public class XuQiuFenXiBaoGaoActivity extends BaseActivity implements View.OnCli
         if (area == 0) {
             return "暂无";
         } else {
-            String areaStr = HouseUnitUtils.formatInfo(area);
-            return areaStr;
+            return HouseUnitUtils.formatInfo(area);
         }
     }
 
@@ -276,8 +275,7 @@ public class XuQiuFenXiBaoGaoActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(bixumazuList)) {
             // This is a substring test on the raw tag text, so a label counts as required wherever
             // it appears inside likeTag. A null or empty likeTag marks nothing as required.
-            boolean hasbixu = bixumazuList.contains(info);
-            return hasbixu;
+            return bixumazuList.contains(info);
         } else {
             return false;
         }

@@ -95,8 +95,7 @@ public class CusGroupSaleAdapter extends BaseRecycleViewAdapter<SaleCrowdList> {
             return new CusGroupSaleAdapter.CusGroupSaleHeadViewHolder(LayoutInflater.from(mContext).inflate(mHeaderView, parent, false));
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_cus_group_sale, parent, false);
-            CusGroupSaleAdapter.CusGroupSaleViewHolder viewHolder = new CusGroupSaleAdapter.CusGroupSaleViewHolder(view);
-            return viewHolder;
+            return new CusGroupSaleAdapter.CusGroupSaleViewHolder(view);
         }
     }
 

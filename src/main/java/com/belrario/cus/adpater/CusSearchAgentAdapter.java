@@ -37,8 +37,7 @@ public class CusSearchAgentAdapter extends BaseRecycleViewAdapter<LoginUserInfo>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.cus_item_search_agent, parent, false);
-        UserViewHolder viewHolder = new UserViewHolder(view);
-        return viewHolder;
+        return new UserViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class CusSearchEsfAdapter  extends BaseRecycleViewAdapter<SeachCommunity>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.cus_item_search_esf, parent, false);
-        CusSearchEsfAdapter.UserViewHolder viewHolder = new CusSearchEsfAdapter.UserViewHolder(view);
-        return viewHolder;
+        return new CusSearchEsfAdapter.UserViewHolder(view);
     }
 
     @Override

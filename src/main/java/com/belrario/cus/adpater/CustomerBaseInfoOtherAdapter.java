@@ -29,8 +29,7 @@ public class CustomerBaseInfoOtherAdapter extends BaseRecycleViewAdapter<Custome
         // attachToRoot is false: the RecyclerView attaches the row itself, but the parent is still
         // needed so the row's layout params are applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_cus_base_info_other, parent, false);
-        CustomerViewHolder viewHolder = new CustomerViewHolder(view);
-        return viewHolder;
+        return new CustomerViewHolder(view);
     }
 
     @Override

@@ -311,56 +311,43 @@ public class DongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
         switch (viewType) {
             case TYPE_HEADER:
                 View headerLayout = LayoutInflater.from(mContext).inflate(R.layout.view_dongtai_top, parent, false);
-                TopViewHolder topViewHolder = new TopViewHolder(headerLayout);
-                return topViewHolder;
+                return new TopViewHolder(headerLayout);
             case TYPE_COMMON:
                 View commLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_common, parent, false);
-                CommViewHolder commViewHolder = new CommViewHolder(commLayout);
-                return commViewHolder;
+                return new CommViewHolder(commLayout);
             case TYPE_DAIKAN:
                 View daikanLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_daikan, parent, false);
-                DaiKanViewHolder daiKanViewHolder = new DaiKanViewHolder(daikanLayout);
-                return daiKanViewHolder;
+                return new DaiKanViewHolder(daikanLayout);
             case TYPE_XIKE:
                 View zuxikeLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_dianhua_xike, parent, false);
-                XiKeViewHolder xiKeViewHolder = new XiKeViewHolder(zuxikeLayout);
-                return xiKeViewHolder;
+                return new XiKeViewHolder(zuxikeLayout);
             case TYPE_TUIJIAN_HOUSE:
                 View houseLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_house, parent, false);
-                HouseViewHolder houseViewHolder = new HouseViewHolder(houseLayout);
-                return houseViewHolder;
+                return new HouseViewHolder(houseLayout);
             case TYPE_IM:
                 View imLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_im, parent, false);
-                ImViewHolder imViewHolder = new ImViewHolder(imLayout);
-                return imViewHolder;
+                return new ImViewHolder(imLayout);
             case TYPE_LIULAN:
                 View liulanLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_liulan, parent, false);
-                LiuLanViewHolder liuLanViewHolder = new LiuLanViewHolder(liulanLayout);
-                return liuLanViewHolder;
+                return new LiuLanViewHolder(liulanLayout);
             case TYPE_HEADER_SELECT:
                 View headerSelectLayout = LayoutInflater.from(mContext).inflate(R.layout.view_dongtai_top_select, parent, false);
-                SelectViewHolder selectViewHolder = new SelectViewHolder(headerSelectLayout);
-                return selectViewHolder;
+                return new SelectViewHolder(headerSelectLayout);
             case TYPE_HEADER_NODATA:
                 View headerNoDataLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_nodata, parent, false);
-                NoDataViewHolder noDataViewHolder = new NoDataViewHolder(headerNoDataLayout);
-                return noDataViewHolder;
+                return new NoDataViewHolder(headerNoDataLayout);
             case TYPE_TW:
                 View twLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_tuwen_genjin, parent, false);
-                TwViewHolder twViewHolder = new TwViewHolder(twLayout);
-                return twViewHolder;
+                return new TwViewHolder(twLayout);
             case TYPE_YuYin:
                 View yuYinLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_yuyin, parent, false);
-                YuYinViewHolder yuYinViewHolder = new YuYinViewHolder(yuYinLayout);
-                return yuYinViewHolder;
+                return new YuYinViewHolder(yuYinLayout);
             case TYPE_FSXQBG:
                 View fsxqbgLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_fsxqbg, parent, false);
-                FQBGViewHolder fqbgViewHolder = new FQBGViewHolder(fsxqbgLayout);
-                return fqbgViewHolder;
+                return new FQBGViewHolder(fsxqbgLayout);
             default:
                 View commonLayout = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_common, parent, false);
-                CommViewHolder common = new CommViewHolder(commonLayout);
-                return common;
+                return new CommViewHolder(commonLayout);
         }
     }
 

@@ -151,8 +151,7 @@ public class NewCusDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
                 return new LiuLanViewHolder(view);
             case TYPE_TW: {
                 view = LayoutInflater.from(mContext).inflate(R.layout.new_item_dynamic_tuwen_genjin, parent, false);
-                TwViewHolder twViewHolder = new TwViewHolder(view);
-                return twViewHolder;
+                return new TwViewHolder(view);
             }
             case TYPE_YuYin:
                 view = LayoutInflater.from(mContext).inflate(R.layout.new_item_dynamic_yuyin, parent, false);

@@ -184,8 +184,7 @@ public class NewCustomerShareHouseAdapter extends BaseRecycleViewAdapter<HouseIn
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Row layout must contain every id looked up in HouseViewHolder.
         View view = LayoutInflater.from(mContext).inflate(R.layout.new_customer_item_share_house_list, parent, false);
-        RecyclerView.ViewHolder viewHolder = new HouseViewHolder(view);
-        return viewHolder;
+        return new HouseViewHolder(view);
     }
 
     /**

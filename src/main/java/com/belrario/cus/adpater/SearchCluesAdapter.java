@@ -43,8 +43,7 @@ public class SearchCluesAdapter extends BaseRecycleViewAdapter<CluesBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_clues, parent, false);
-        SearchCluesAdapter.ViewHolder holder = new SearchCluesAdapter.ViewHolder(view);
-        return holder;
+        return new SearchCluesAdapter.ViewHolder(view);
     }
 
     @Override

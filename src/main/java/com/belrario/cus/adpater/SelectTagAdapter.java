@@ -62,14 +62,12 @@ public class SelectTagAdapter extends BaseAdapter<String> {
     public String getVaule() {
         // Saves the current selection so refsh can restore it later.
         subselectPostion = selectPostion;
-        String s = "";
-        return s;
+        return "";
     }
 
     public String getId() {
         subselectPostion = selectPostion;
-        String s = "";
-        return s;
+        return "";
     }
 
     public void setVaule(String value) {

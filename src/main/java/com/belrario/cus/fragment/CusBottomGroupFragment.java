@@ -529,8 +529,7 @@ public class CusBottomGroupFragment<T> extends DialogFragment {
         }
 
         public CusBottomGroupFragment create() {
-            CusBottomGroupFragment dialogFragment = new CusBottomGroupFragment(this);
-            return dialogFragment;
+            return new CusBottomGroupFragment(this);
         }
     }
 

@@ -705,12 +705,11 @@ public class NewGroupCusListFragment extends BaseFragment implements View.OnClic
             tp = bean.getShowNumbers();
         }
 
-        List<String> list = tp;
 
 
         // The number-viewed report is sent only when there are numbers to show. The call or SMS
         // flow below starts either way.
-        if (list != null && list.size() != 0) {
+        if (tp != null && tp.size() != 0) {
             lookNumber(bean.getCid());
         }
 

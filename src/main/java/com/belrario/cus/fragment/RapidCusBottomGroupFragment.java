@@ -148,8 +148,7 @@ public class RapidCusBottomGroupFragment<T> extends DialogFragment {
      * limit covers the combined total.
      */
     public int getSelSize() {
-        int i = saleCrowdList.size() + rentCrowdList.size();
-        return i;
+        return saleCrowdList.size() + rentCrowdList.size();
     }
 
     private void initView() {

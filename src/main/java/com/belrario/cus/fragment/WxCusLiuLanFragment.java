@@ -306,8 +306,7 @@ public class WxCusLiuLanFragment extends BaseFragment {
                 // The appended space is the character the image span covers, so the warning icon
                 // sits after the text.
                 tips += " ";
-                String str = tips;
-                SpannableString spanableInfo = new SpannableString(str);
+                SpannableString spanableInfo = new SpannableString(tips);
                 Drawable d = getResources().getDrawable(R.mipmap.liulan_e_quick_warn);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 VerticalImageSpan span = new VerticalImageSpan(d);

@@ -275,8 +275,7 @@ public class CusTWUploadIntentService extends IntentService implements CallBackL
             public String gen(String key, File file) {
                 // This names the resume record, not the stored object: the key, "_._", then the
                 // reversed absolute path. A null key with path /sd/a.jpg gives "null_._gpj.a/ds/".
-                String newkey = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                return newkey;
+                return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
             }
         };
         UploadManager uploadManager = new UploadManager(f, keyGen);

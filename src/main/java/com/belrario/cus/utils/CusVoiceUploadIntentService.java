@@ -184,8 +184,7 @@ public class CusVoiceUploadIntentService extends IntentService implements CallBa
             public String gen(String key, File file) {
                 // This names the resume record, not the stored object. A null key with path
                 // /sd/a.m4a gives "null_._a4m.a/ds/".
-                String newkey = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                return newkey;
+                return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
             }
         };
         UploadManager uploadManager = new UploadManager(f, keyGen);

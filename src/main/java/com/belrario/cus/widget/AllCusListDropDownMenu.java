@@ -186,8 +186,7 @@ public class AllCusListDropDownMenu extends LinearLayout {
         LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         params.weight = 1;
         relativeLayout.setLayoutParams(params);
-        Drawable dra = getResources().getDrawable(menuUnselectedIcon);
-        Drawable drawable = dra;
+        Drawable drawable = getResources().getDrawable(menuUnselectedIcon);
         tab.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         tab.setTextColor(textUnselectedColor);
         TextViewUtils.setBoldText(tab,false);
@@ -292,13 +291,11 @@ public class AllCusListDropDownMenu extends LinearLayout {
             if (isSelect.get(0)){
                 textView.setTextColor(textSelectedColor);
                 TextViewUtils.setBoldText(textView,true);
-                Drawable dra = getResources().getDrawable(R.mipmap.down_select);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(R.mipmap.down_select);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }else{ textView.setTextColor(textUnselectedColor);
                 TextViewUtils.setBoldText(textView,false);
-                Drawable dra = getResources().getDrawable(menuUnselectedIcon);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(menuUnselectedIcon);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         }else  if (current_tab_position==2){
@@ -306,13 +303,11 @@ public class AllCusListDropDownMenu extends LinearLayout {
             if (isSelect.get(1)){
                 textView.setTextColor(textSelectedColor);
                 TextViewUtils.setBoldText(textView,true);
-                Drawable dra = getResources().getDrawable(R.mipmap.down_select);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(R.mipmap.down_select);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }else{ textView.setTextColor(textUnselectedColor);
                 TextViewUtils.setBoldText(textView,false);
-                Drawable dra = getResources().getDrawable(menuUnselectedIcon);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(menuUnselectedIcon);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         }else  if (current_tab_position==4){
@@ -320,13 +315,11 @@ public class AllCusListDropDownMenu extends LinearLayout {
             if (isSelect.get(2)){
                 textView.setTextColor(textSelectedColor);
                 TextViewUtils.setBoldText(textView,true);
-                Drawable dra = getResources().getDrawable(R.mipmap.down_select);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(R.mipmap.down_select);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }else{ textView.setTextColor(textUnselectedColor);
                 TextViewUtils.setBoldText(textView,false);
-                Drawable dra = getResources().getDrawable(menuUnselectedIcon);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(menuUnselectedIcon);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         }else  if (current_tab_position==6){
@@ -334,13 +327,11 @@ public class AllCusListDropDownMenu extends LinearLayout {
             if (isSelect.get(3)){
                 textView.setTextColor(textSelectedColor);
                 TextViewUtils.setBoldText(textView,true);
-                Drawable dra = getResources().getDrawable(R.mipmap.down_select);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(R.mipmap.down_select);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }else{ textView.setTextColor(textUnselectedColor);
                 TextViewUtils.setBoldText(textView,false);
-                Drawable dra = getResources().getDrawable(menuUnselectedIcon);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(menuUnselectedIcon);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         } else  if (current_tab_position==8){
@@ -348,13 +339,11 @@ public class AllCusListDropDownMenu extends LinearLayout {
             if (isSelect.get(4)){
                 textView.setTextColor(textSelectedColor);
                 TextViewUtils.setBoldText(textView,true);
-                Drawable dra = getResources().getDrawable(R.mipmap.down_select);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(R.mipmap.down_select);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }else{ textView.setTextColor(textUnselectedColor);
                 TextViewUtils.setBoldText(textView,false);
-                Drawable dra = getResources().getDrawable(menuUnselectedIcon);
-                Drawable drawable = dra;
+                Drawable drawable = getResources().getDrawable(menuUnselectedIcon);
                 ((TextView) (relativeLayout.getChildAt(0))).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
         }

@@ -46,8 +46,7 @@ public class PhoneFixView {
      * time the picker opens.
      */
     public static PhoneFixView newInstance() {
-        PhoneFixView newsFragment = new PhoneFixView();
-        return newsFragment;
+        return new PhoneFixView();
     }
 
     public void getPhoneFix(Context context, View view, int index1, int index2, MyPhoneListener myPhoneListener){

@@ -559,15 +559,13 @@ public class AddCusBasicView extends RelativeLayout implements View.OnClickListe
      * 获取备注名
      */
     public String getremarkName() {
-        String str=remarkName.getText().toString();
-        return str;
+        return remarkName.getText().toString();
     }
     /**
      * 获取其他来源
      */
     public String getOtherSourceName() {
-        String str=edit_other_source.getText().toString();
-        return str;
+        return edit_other_source.getText().toString();
     }
     /**
      * 获取客户来源
