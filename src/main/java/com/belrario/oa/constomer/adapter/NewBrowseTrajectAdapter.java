@@ -52,8 +52,7 @@ public class NewBrowseTrajectAdapter extends BaseRecycleViewAdapter<BrowseSumIte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_traject, parent, false);
-        TrajectViewHolder holder = new TrajectViewHolder(view);
-        return holder;
+        return new TrajectViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class UserPreferenceAdapters extends BaseRecycleViewAdapter<UserPreferenc
     //创建viewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_user_preferences, parent, false);
-        RecyclerView.ViewHolder viewHolder = new UserPreferenceViewHolders(view);
-        return viewHolder;
+        return new UserPreferenceViewHolders(view);
     }
 
 

@@ -29,9 +29,8 @@ public class CustomerListActivity extends LazyBaseFragment {
     public static String value;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.activity_base_customer, container,
+        return inflater.inflate(R.layout.activity_base_customer, container,
                 false);
-        return contentView;
     }
 
     @Override

@@ -65,8 +65,7 @@ public class VerticalCenterSpan extends ReplacementSpan {
 
 
     private TextPaint getCustomTextPaint(Paint srcPaint) {
-        TextPaint textPaint = new TextPaint(srcPaint);
-        return textPaint;
+        return new TextPaint(srcPaint);
 
     }
 }

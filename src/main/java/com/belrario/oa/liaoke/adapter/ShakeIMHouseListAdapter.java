@@ -65,8 +65,7 @@ public class ShakeIMHouseListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shake_im_house, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /**
@@ -268,8 +267,7 @@ public class ShakeIMHouseListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public UserPreferenceHouse getSelectedHouse() {
         if (selectedPosition != -1) {
-            UserPreferenceHouse userPreferenceHouse = mList.get(selectedPosition);
-            return userPreferenceHouse;
+            return mList.get(selectedPosition);
         }
         return null;
     }

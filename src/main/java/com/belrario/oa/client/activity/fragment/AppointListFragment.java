@@ -40,8 +40,7 @@ public class AppointListFragment extends BasePaddingListFragment {
     MyHandler handler = new MyHandler(this);
 
     public static AppointListFragment newInstance() {
-        AppointListFragment fragment = new AppointListFragment();
-        return fragment;
+        return new AppointListFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class EsfFavListFragment extends BaseListFragment {
     Map params = new HashMap();
 
     public static EsfFavListFragment newInstance() {
-        EsfFavListFragment fragment = new EsfFavListFragment();
-        return fragment;
+        return new EsfFavListFragment();
     }
 
     @Override

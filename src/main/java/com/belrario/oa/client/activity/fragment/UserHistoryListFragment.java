@@ -47,8 +47,7 @@ public class UserHistoryListFragment extends BaseListFragment {
     int currentTotal = 0;
 
     public static UserHistoryListFragment newInstance() {
-        UserHistoryListFragment fragment = new UserHistoryListFragment();
-        return fragment;
+        return new UserHistoryListFragment();
     }
 
 
