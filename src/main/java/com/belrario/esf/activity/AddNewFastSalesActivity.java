@@ -2058,9 +2058,8 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
             }
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File mediaFile = new File(mediaStorageDir + File.separator
+        return new File(mediaStorageDir + File.separator
                 + "VID_" + timeStamp + ".mp4");
-        return mediaFile;
     }
 
     @Override

@@ -1983,8 +1983,7 @@ public class BaseRecordPropertyActivity extends BasicFragmentActivity implements
     public String getTime(Date date) {
         // Dates are stored as text in yyyy-MM-dd form using the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**

@@ -74,8 +74,7 @@ public class DaiKanAdapter extends BaseRecycleViewAdapter<DaiKanBen> {
                     Method method = clazz.getDeclaredMethod("startP2PSession", Context.class, String.class);
                     // startP2PSession is invoked as a static method, so the receiver passed to
                     // invoke is ignored.
-                    Object object = clazz;
-                    method.invoke(object, mContext, daiKanBen.getWorkerNo());
+                    method.invoke(clazz, mContext, daiKanBen.getWorkerNo());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodException e) {

@@ -76,8 +76,7 @@ public class EsfListAdapter extends BaseRecycleViewAdapter<EsfEntity> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_esf, parent, false);
-        HouseViewHolder vh = new HouseViewHolder(v);
-        return vh;
+        return new HouseViewHolder(v);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class FcwYuyueLookAdapter extends BaseRecycleViewAdapter<FcwYuyueLookHous
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_fcw_look_house, parent, false);
-        HouseViewHolder holder = new HouseViewHolder(view);
-        return holder;
+        return new HouseViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class LookHistoryAdapter extends BaseRecycleViewAdapter<LookHistoryBean> 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.item_fcw_history_house, parent, false);
-		HouseViewHolder myViewHolder = new HouseViewHolder(view);
-		return myViewHolder;
+		return new HouseViewHolder(view);
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class MiaoShuAdapter extends BaseRecycleViewAdapter<HslComments> {
         // 实例化展示的view
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_miaoshu, parent, false);
         // 实例化viewholder
-        HouseViewHolder viewHolder = new HouseViewHolder(v);
-        return viewHolder;
+        return new HouseViewHolder(v);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class OwnerInfoListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = inflater.inflate(R.layout.item_owner_list_new, parent, false);
-        RecyclerView.ViewHolder holder = new OwnerHolder(view);
-        return holder;
+        return new OwnerHolder(view);
     }
 
     @Override
@@ -307,8 +306,7 @@ public class OwnerInfoListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // row can refresh before the dialog shows.
                         onItemViewClickListener.onClick(null, position, 3, list.get(position));
 
-                        String screateXh = workerPhoneInfo.getBindShortNumber();
-                        final String smallPhoneNum = screateXh;
+                        final String smallPhoneNum = workerPhoneInfo.getBindShortNumber();
 
                         Map<String, String> phoneMap = new HashMap<>();
                         // Key "4" always holds the short number. Keys "1" to "3" are added only

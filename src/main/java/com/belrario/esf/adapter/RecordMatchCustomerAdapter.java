@@ -41,8 +41,7 @@ public class RecordMatchCustomerAdapter extends BaseRecycleViewAdapter<hslMatchC
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_record_match_customer, parent, false);
-        CustomerViewHolder customerViewHolder = new CustomerViewHolder(view);
-        return customerViewHolder;
+        return new CustomerViewHolder(view);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class OwnerInfoListFragment extends BaseListFragment implements OnItemVie
     }
 
     public static OwnerInfoListFragment newInstance() {
-        OwnerInfoListFragment ret = new OwnerInfoListFragment();
-        return ret;
+        return new OwnerInfoListFragment();
     }
 
     /**

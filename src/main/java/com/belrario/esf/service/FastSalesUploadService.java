@@ -215,8 +215,7 @@ public class FastSalesUploadService extends IntentService implements
         KeyGenerator keyGener = new KeyGenerator() {
             @Override
             public String gen(String key, File file) {
-                String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                return path;
+                return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
             }
         };
         UploadManager uploadManager = new UploadManager(recorder, keyGener);
