@@ -585,7 +585,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
         }
 
         @Override
-        public void onDynamicPalyVoiceListener(View view, DongTaiBean dtb, int adpterpostion, int type) {
+        public void onDynamicPalyVoiceListener(View view, DongTaiBean dtb, int adapterPosition, int type) {
             // Any current playback is stopped first, so at most one item plays at a time and
             // playVideo always starts from a fresh MediaPlayer.
             stopPlay();
@@ -615,9 +615,9 @@ public class AllCusDongTaiActivity extends BaseActivity {
                 // A recording already saved locally plays from disk; otherwise its URL is fetched
                 // and the file downloaded first.
                 if (DynamicFileUtils.isFileExist(voiceUrl)) {
-                    playVideo(voiceUrl, adpterpostion, type, dtb.getDynamicId());
+                    playVideo(voiceUrl, adapterPosition, type, dtb.getDynamicId());
                 } else {
-                    loadXiKeVoice(dataBean.getSoundRecordId(), adpterpostion, type, dtb.getDynamicId());
+                    loadXiKeVoice(dataBean.getSoundRecordId(), adapterPosition, type, dtb.getDynamicId());
                 }
             } else if ("111".equals(dtb.getDynamicType())) {
                 // "111" and "113" items carry a direct media path in jsonData and are played
@@ -626,18 +626,18 @@ public class AllCusDongTaiActivity extends BaseActivity {
                 if (TextUtils.isEmpty(cusTuWenJsonData.getPath())) {
                     return;
                 }
-                playVideo(cusTuWenJsonData.getPath(), adpterpostion, type, dtb.getDynamicId());
+                playVideo(cusTuWenJsonData.getPath(), adapterPosition, type, dtb.getDynamicId());
             } else if ("113".equals(dtb.getDynamicType())) {
                 FastGenJinBean cusTuWenJsonData = JSON.parseObject(dtb.getJsonData().toString(), FastGenJinBean.class);
                 if (TextUtils.isEmpty(cusTuWenJsonData.getPath())) {
                     return;
                 }
-                playVideo(cusTuWenJsonData.getPath(), adpterpostion, type, dtb.getDynamicId());
+                playVideo(cusTuWenJsonData.getPath(), adapterPosition, type, dtb.getDynamicId());
             }
         }
 
         @Override
-        public void onDynamicStopVoiceListener(View view, DongTaiBean dtb, int adpterpostion, int type) {
+        public void onDynamicStopVoiceListener(View view, DongTaiBean dtb, int adapterPosition, int type) {
             // Stopping logs an event as well, so it also needs cusDetailBean.
             stopPlay();
             HashMap<String, String> map = new HashMap<>();
@@ -758,7 +758,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
      * Playback starts only once the source is prepared; the adapter then gets the item's duration
      * to drive its progress display.
      */
-    private void playVideo(String url, int adpterpostion, int type, String dynamicId) {
+    private void playVideo(String url, int adapterPosition, int type, String dynamicId) {
         try {
             // Playback is refused while offline, even for a file already on disk.
             if (!NetworkUtil.isNetAvailable(this)) {
@@ -780,7 +780,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
                     mMediaPlayer.start();
                     long maxProgress = mMediaPlayer.getDuration();// 最大的进度
                     //开始更新进度条
-                    adapter.setPlaying(adpterpostion, maxProgress, type, dynamicId);
+                    adapter.setPlaying(adapterPosition, maxProgress, type, dynamicId);
                 }
             });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -800,7 +800,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
         }
     }
 
-    private void loadXiKeVoice(String soundRecordId, int adpterpostion, int type, String dynamicId) {
+    private void loadXiKeVoice(String soundRecordId, int adapterPosition, int type, String dynamicId) {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("msgId", soundRecordId + "");
@@ -818,7 +818,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
                     } else {
                         // The loading dialog stays open through the download and is closed by the
                         // download callbacks.
-                        downVoice(voicePath, soundRecordId, adpterpostion, type, dynamicId);
+                        downVoice(voicePath, soundRecordId, adapterPosition, type, dynamicId);
                     }
                 } else {
                     closeLoadDialog();
@@ -834,7 +834,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
         });
     }
 
-    private void downVoice(String voicePath, String soundRecordId, int adpterpostion, int type, String dynamicId) {
+    private void downVoice(String voicePath, String soundRecordId, int adapterPosition, int type, String dynamicId) {
         // The download is keyed by soundRecordId, the same id the play listener uses for its local
         // cache lookup.
         String voiceUrl = DynamicFileUtils.getVoiceUrl(AllCusDongTaiActivity.this);
@@ -866,7 +866,7 @@ public class AllCusDongTaiActivity extends BaseActivity {
                         }
                         closeLoadDialog();
                         // Plays the downloaded file by its local path.
-                        playVideo(response.getPath(), adpterpostion, type, dynamicId);
+                        playVideo(response.getPath(), adapterPosition, type, dynamicId);
                     }
 
                 });

@@ -1596,20 +1596,20 @@ public class CluesP2PActivity extends BaseMessageActivity {
                         // Other buttons just close the dialog.
                         if (clickType == 1) {
                             //去打开权限
-                            Intent localIntent = new Intent();
+                            Intent settingsIntent = new Intent();
                             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Build.VERSION.SDK_INT >= 9) {
-                                localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                                settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
                             } else if (Build.VERSION.SDK_INT <= 8) {
-                                localIntent.setAction(Intent.ACTION_VIEW);
-                                localIntent.setClassName("com.android.settings",
+                                settingsIntent.setAction(Intent.ACTION_VIEW);
+                                settingsIntent.setClassName("com.android.settings",
                                         "com.android.settings.InstalledAppDetails");
-                                localIntent.putExtra("com.android.settings.ApplicationPkgName",
+                                settingsIntent.putExtra("com.android.settings.ApplicationPkgName",
                                         getPackageName());
                             }
-                            startActivity(localIntent);
+                            startActivity(settingsIntent);
                         }
                     }
                 });

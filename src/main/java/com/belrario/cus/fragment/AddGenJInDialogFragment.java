@@ -1539,9 +1539,9 @@ public class AddGenJInDialogFragment extends BasicVoiceDialogFragment implements
                     if (imgExists) {
                         // A media scan broadcast makes the new photo visible to the system
                         // gallery.
-                        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        localIntent.setData(Uri.fromFile(new File(imagePath)));
-                        getActivity().sendBroadcast(localIntent);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        scanIntent.setData(Uri.fromFile(new File(imagePath)));
+                        getActivity().sendBroadcast(scanIntent);
                         if (middleList == null) {
                             middleList = new ArrayList<>();
                         }
