@@ -223,14 +223,14 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onResponse(HttpRes obj) {
+                public void onResponse(HttpRes res) {
                     // The dialog is dismissed before parsing, so it closes even if parsing or
                     // binding throws.
                     closeLoadDialog();
                     try {
-                        if(obj.isSuccess()) {
+                        if(res.isSuccess()) {
 
-                            CustomerRequire customerRequire = JSON.parseObject(obj.getData(), CustomerRequire.class);
+                            CustomerRequire customerRequire = JSON.parseObject(res.getData(), CustomerRequire.class);
                             // If either the wrapper or its require is null, the views keep
                             // whatever they showed before.
                             if(customerRequire != null) {
@@ -241,7 +241,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
                             }
                         } else {
 
-                            ToastUtil.showSingletonToast(obj.getErrorMsg());
+                            ToastUtil.showSingletonToast(res.getErrorMsg());
                         }
                     }catch(Exception ex){
                         ex.printStackTrace();

@@ -250,7 +250,7 @@ public class DemandListActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(final HttpRes obj) {
+            public void onResponse(final HttpRes res) {
                 closeLoadDialog();
                 mNoDataFLayout.setVisibility(View.GONE);
                 mSrfList.setEnabled(true);
@@ -258,8 +258,8 @@ public class DemandListActivity extends BaseActivity {
                 // Load-more is switched on here, and the branches below switch it off again when
                 // paging has ended.
                 mListview.setHasLoadMore(true);
-                if (obj.isSuccess()) {
-                    final List<RequireEntity> mstList = RequestUtil.secondlevelDateArrayJson(obj.getData(), RequireEntity.class);
+                if (res.isSuccess()) {
+                    final List<RequireEntity> mstList = RequestUtil.secondlevelDateArrayJson(res.getData(), RequireEntity.class);
                     adapter.addItems(mstList, isClearMAp);
 
                     if (mstList != null && mstList.size() > 0) {
@@ -289,11 +289,11 @@ public class DemandListActivity extends BaseActivity {
                     }
                     // The server's error message is shown in preference to its error code. If both
                     // are null, no toast is shown.
-                    if (obj.getErrorMsg() != null) {
-                        ToastUtil.showSingletonToast(obj.getErrorMsg());
+                    if (res.getErrorMsg() != null) {
+                        ToastUtil.showSingletonToast(res.getErrorMsg());
                     } else
-                    if (obj.getErrorCode() != null) {
-                        ToastUtil.showSingletonToast(obj.getErrorCode());
+                    if (res.getErrorCode() != null) {
+                        ToastUtil.showSingletonToast(res.getErrorCode());
                     }
                 }
             }

@@ -90,15 +90,15 @@ public class ShakeHouseListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         + "房" + houseViewRecordListBean.getParlor() + "厅"
                         + " " + houseViewRecordListBean.getBuildingArea()
                         + " " + houseViewRecordListBean.getOrientation();
-                String str2;
+                String describe;
                 // Type 1 is rent, priced per month, matching the "租" label; any other type is
                 // treated as sale and priced in 万.
                 if (houseViewRecordListBean.getType() == 1) {
-                    str2 = str + " " + houseViewRecordListBean.getPrice() + "元/月";
+                    describe = str + " " + houseViewRecordListBean.getPrice() + "元/月";
                 } else {
-                    str2 = str + " " + houseViewRecordListBean.getPrice() + "万";
+                    describe = str + " " + houseViewRecordListBean.getPrice() + "万";
                 }
-                ((ViewHolder) h).mTvDescribe.setText(str2);
+                ((ViewHolder) h).mTvDescribe.setText(describe);
 
                 ((ViewHolder) h).mLlTag.removeAllViews();
                 // Tags arrive as one "@"-separated string. The group was emptied just above so a
