@@ -1191,11 +1191,11 @@ public class ElectronicEntrustActivity extends BasicFragmentActivity implements 
         imgPath = outputFile.getAbsolutePath();
         bean.setPathUrl(imgPath);
         // 通知系统扫描相册
-        Intent localIntent = new Intent(
+        Intent scanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // Asks the media scanner to index the new photo so it also shows up in the system gallery.
-        localIntent.setData(Uri.fromFile(new File(imgPath)));
-        sendBroadcast(localIntent);
+        scanIntent.setData(Uri.fromFile(new File(imgPath)));
+        sendBroadcast(scanIntent);
         // fromView tells CommonHandler which grid gets this upload when it finishes.
         fromView = type;
         List<ESXPicUpload> pictures = new ArrayList<>();

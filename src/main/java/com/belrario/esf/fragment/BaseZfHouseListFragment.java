@@ -1388,15 +1388,15 @@ public abstract class BaseZfHouseListFragment extends BaseNewHouseListFragment {
                 endPrice = str.replace("万以下", "");
             } else {
 
-                String str1 = str.replace("万", "");
-                if (str1.contains("元")) {
-                    str1 = str1.replace("元", "");
+                String priceRange = str.replace("万", "");
+                if (priceRange.contains("元")) {
+                    priceRange = priceRange.replace("元", "");
                 }
                 // Split drops a trailing empty part, so a label ending in a dash yields one
                 // element. arr[1] then throws inside the try, and only startPrice changes. A label
                 // starting with a dash gives an empty startPrice.
-                if (str1.contains("-")) {
-                    String[] arr = str1.split("-");
+                if (priceRange.contains("-")) {
+                    String[] arr = priceRange.split("-");
                     try {
                         startPrice = arr[0] + "";
                         endPrice = arr[1] + "";
@@ -1414,9 +1414,9 @@ public abstract class BaseZfHouseListFragment extends BaseNewHouseListFragment {
                 startPrice = "0.0";
                 endPrice = str.replace("元以下", "");
             } else {
-                String str1 = str.replace("元", "");
-                if (str1.contains("-")) {
-                    String[] arr = str1.split("-");
+                String priceRange = str.replace("元", "");
+                if (priceRange.contains("-")) {
+                    String[] arr = priceRange.split("-");
                     try {
                         startPrice = arr[0] + "";
                         endPrice = arr[1] + "";
