@@ -362,7 +362,7 @@ public class EinvoiceApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Log.i("tttt", "展开后数据：" + res.getData());
                     // The reply is mapped onto the nested money entity that onBindItemViewHolder
                     // reads, field by field.
-                    EinvoiceTicketTempMoneyEntity moneyEntity = (EinvoiceTicketTempMoneyEntity) RequestUtil.dataJson(res.getData(), EinvoiceTicketTempMoneyEntity.class);
+                    EinvoiceTicketTempMoneyEntity moneyEntity = RequestUtil.dataJson(res.getData(), EinvoiceTicketTempMoneyEntity.class);
                     EinvoiceTicketEntity.EinvoiceTicketMoneyEntity ticketMoneyEntity = new EinvoiceTicketEntity.EinvoiceTicketMoneyEntity();
                     ticketMoneyEntity.setByfy(moneyEntity.getByfy());
                     ticketMoneyEntity.setByfyTime(moneyEntity.getByfyTime());

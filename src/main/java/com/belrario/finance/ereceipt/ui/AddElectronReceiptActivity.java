@@ -629,7 +629,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
                         }
                         // Any successful response restores direct submission for later saves.
                         isNameAuthentication = true;
-                        mResultEntity = (AddReceiptInfoEntity) RequestUtil.dateJson(httpRes.getData(), AddReceiptInfoEntity.class);
+                        mResultEntity = RequestUtil.dateJson(httpRes.getData(), AddReceiptInfoEntity.class);
                         if (mResultEntity != null) {
                             ToastUtil.showSingletonToast(getString(R.string.finance_submit_succeed));
 
@@ -681,7 +681,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
                         try {
 
                             if (!TextUtils.isEmpty(httpRes.getData())) {
-                                CompanySelectEntity entity = (CompanySelectEntity) RequestUtil.dateJson(httpRes.getData(), CompanySelectEntity.class);
+                                CompanySelectEntity entity = RequestUtil.dateJson(httpRes.getData(), CompanySelectEntity.class);
                                 if (entity != null) {
                                     mTvCompany.setText(entity.companyName);
                                     addReceiptInfoEntity.company = entity.companyName;
@@ -724,7 +724,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
                         }
 
                         try {
-                            companyList = (List<CompanySelectEntity>) RequestUtil.secondlevelDateArrayJson(httpRes.getData(), CompanySelectEntity.class);
+                            companyList = RequestUtil.secondlevelDateArrayJson(httpRes.getData(), CompanySelectEntity.class);
                             // Only a user-triggered load (isCache false) opens the picker. A
                             // preload only stores the list. An empty result leaves nothing to
                             // show.
@@ -772,7 +772,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
 
                         try {
 
-                            fundsItemNameList = (List<TypeSelectEntity>) RequestUtil.secondlevelDateArrayJson(httpRes.getData(), TypeSelectEntity.class);
+                            fundsItemNameList = RequestUtil.secondlevelDateArrayJson(httpRes.getData(), TypeSelectEntity.class);
                             // Same rule as the company list. A preload only fills
                             // fundsItemNameList.
                             if (!isCache && fundsItemNameList != null && fundsItemNameList.size() > 0) {
@@ -817,7 +817,7 @@ public class AddElectronReceiptActivity extends BaseActivity implements View.OnC
                         // previous work order is never left on the form.
                         if (httpRes != null && httpRes.isSuccess()) {
 
-                            issuePersonEntity = (IssuePersonEntity) RequestUtil.dateJson(httpRes.getData(), IssuePersonEntity.class);
+                            issuePersonEntity = RequestUtil.dateJson(httpRes.getData(), IssuePersonEntity.class);
                             if (issuePersonEntity != null) {
                                 mEtPayName.setText(issuePersonEntity.name);
                                 // The fields show masked forms, while issuePersonEntity keeps the

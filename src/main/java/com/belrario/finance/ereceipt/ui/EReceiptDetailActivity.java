@@ -109,7 +109,7 @@ public class EReceiptDetailActivity extends BaseActivity implements View.OnClick
      */
     private void setData(HttpRes res,@ShowType int showType) {
         if (res != null && res.isSuccess()) {
-            ReceiptDetailEntity detailEntity = (ReceiptDetailEntity) RequestUtil.dateJson(res.getData(), ReceiptDetailEntity.class);
+            ReceiptDetailEntity detailEntity = RequestUtil.dateJson(res.getData(), ReceiptDetailEntity.class);
             if (detailEntity!=null){
                 // Adds the first fragment and replaces it on later loads, so calling getData again
                 // swaps the view instead of stacking fragments. Receipts with zfCount or bgCount

@@ -241,7 +241,7 @@ public class ElectronicReceiptListFragment extends BaseFragment implements View.
             @Override
             public void onItemClick(View view, int position) {
                 EReceiptDetailActivity.start(getActivity(),
-                        ((ElectronicReceiptListEntity) receiptListAdapter.getEntityList().get(position)).id);
+                        receiptListAdapter.getEntityList().get(position).id);
             }
         });
 

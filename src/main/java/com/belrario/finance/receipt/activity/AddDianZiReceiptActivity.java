@@ -724,7 +724,7 @@ public class AddDianZiReceiptActivity extends OCRBaseActivity implements View.On
                         if (response.isSuccess()) {
                             // Each load replaces kaiPiaoInfo. initData() does nothing when the
                             // parse gives null.
-                            kaiPiaoInfo = (KaiPiaoInfo) RequestUtil.dataJson(response.getData(), KaiPiaoInfo.class);
+                            kaiPiaoInfo = RequestUtil.dataJson(response.getData(), KaiPiaoInfo.class);
                             initData();
 
                         } else {
@@ -846,7 +846,7 @@ public class AddDianZiReceiptActivity extends OCRBaseActivity implements View.On
                 closeLoadDialog();
                 closeLoadDialog();
                 if (response.isSuccess()) {
-                    eReceipt = (EReceiptDetail) RequestUtil.dataJson(response.getData(), EReceiptDetail.class);
+                    eReceipt = RequestUtil.dataJson(response.getData(), EReceiptDetail.class);
                     if (eReceipt != null) {
                         // vStatus 1 opens the success dialog; any other value is treated as
                         // pending review. A null parse result shows nothing and leaves eReceipt

@@ -736,7 +736,7 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
                         if (receiptResponse.isSuccess()) {
                             // eReceipt is kept so that the back dialog goes to the list instead of
                             // just finishing.
-                            eReceipt = (EReceiptDetail) RequestUtil.dateJson(receiptResponse.getData(), EReceiptDetail.class);
+                            eReceipt = RequestUtil.dateJson(receiptResponse.getData(), EReceiptDetail.class);
                             // 保存成功 先判断是否符合直接提交权限
                             if (eReceipt.getvStatus() == 1) {
                                 saveSuccessShow(eReceipt);
@@ -1279,7 +1279,7 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
                         closeLoadDialog();
                         // A reply that parses to null leaves the company field as it was. A pick
                         // from the company list can replace it later.
-                        companyBean = (CompanyBean) RequestUtil.dateJson(receiptResponse.getData(), CompanyBean.class);
+                        companyBean = RequestUtil.dateJson(receiptResponse.getData(), CompanyBean.class);
                         if (companyBean != null) {
                             gongsi.setText(companyBean.getCompanyName());
                             kaiPiaoInfo.setCompanyId(companyBean.getCompanyId());
@@ -1306,7 +1306,7 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
                     @Override
                     public void onResponse(final HttpRes receiptResponse) {
                         closeLoadDialog();
-                        fundsItemList = (List<FundsItem>) RequestUtil.strArrayJson(receiptResponse.getData(), FundsItem.class);
+                        fundsItemList = RequestUtil.strArrayJson(receiptResponse.getData(), FundsItem.class);
                         // An empty or failed reply shows nothing, and the next tap fetches again.
                         if (fundsItemList != null && fundsItemList.size() > 0) {
                             showFundType();

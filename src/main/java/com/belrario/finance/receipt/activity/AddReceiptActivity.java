@@ -285,7 +285,7 @@ public class AddReceiptActivity extends BaseBluetoothActivity implements View.On
                 // server's payment order.
                 if (response.isSuccess()) {
                     ToastUtil.showSingletonToast(AddReceiptActivity.this,"收据保存成功，正在打印收据");
-                    PrinterReceipt receipt = (PrinterReceipt) RequestUtil.dateJson(response.getData(), PrinterReceipt.class);
+                    PrinterReceipt receipt = RequestUtil.dateJson(response.getData(), PrinterReceipt.class);
                     String printStr = PrintUtils.getPrintStr(receipt);
                     printerClass.printText(printStr);
                     Intent intent = new Intent(AddReceiptActivity.this,PrintReceiptActivity.class);
@@ -406,7 +406,7 @@ public class AddReceiptActivity extends BaseBluetoothActivity implements View.On
                     return;
                 }
                 // The list is cached, so later taps skip this request.
-                fundsItemList = (List<FundsItem>) RequestUtil.strArrayJson(response.getData(), FundsItem.class);
+                fundsItemList = RequestUtil.strArrayJson(response.getData(), FundsItem.class);
                 fundsFragment = new FundsFragment();
                 fundsFragment.setOkBtnListener(new FundsListener());
                 Bundle args = new Bundle();

@@ -189,7 +189,7 @@ public class CheckInFundActivity extends BaseActivity {
 
             @Override
             public void onResponse(HttpRes response) {
-                CompanyBean bean = (CompanyBean) RequestUtil.dateJson(response.getData(), CompanyBean.class);
+                CompanyBean bean = RequestUtil.dateJson(response.getData(), CompanyBean.class);
                 if (bean != null && "330002".equals(bean.getCompanyId())) {
                     mTips.setVisibility(View.VISIBLE);
                 } else {

@@ -111,7 +111,7 @@ public class EReceiptDetailActivity extends BasicActivity implements View.OnClic
         mTitle.setText("收据详情");
         mEreceiptTvDetailTitle = (TextView) findViewById(R.id.ereceipt_tv_detail_title);
         mEreceiptRlTitle = (RelativeLayout) findViewById(R.id.ereceipt_rl_title);
-        mEreceiptVTitleLine = (View) findViewById(R.id.ereceipt_v_title_line);
+        mEreceiptVTitleLine = findViewById(R.id.ereceipt_v_title_line);
         mEreceiptTvNo = (TextView) findViewById(R.id.ereceipt_tv_no);
         mEreceiptTvStatus = (TextView) findViewById(R.id.ereceipt_tv_status);
         mEreceiptTvDepositState = (TextView) findViewById(R.id.ereceipt_tv_deposit_state);
@@ -354,7 +354,7 @@ public class EReceiptDetailActivity extends BasicActivity implements View.OnClic
                     // A failure while parsing or filling the screen is caught here and shown as a
                     // load-failure toast.
                     try {
-                        eReceiptDetail = (EReceiptDetail) RequestUtil.dateJson(res.getData(), EReceiptDetail.class);
+                        eReceiptDetail = RequestUtil.dateJson(res.getData(), EReceiptDetail.class);
                         initData();
                     } catch (Exception e2) {
                         ToastUtil.showSingletonToast(EReceiptDetailActivity.this, "收据详情加载失败，请稍后再试");
@@ -384,7 +384,7 @@ public class EReceiptDetailActivity extends BasicActivity implements View.OnClic
                 closeLoadDialog();
                 if (res.isSuccess()) {
                     try {
-                        eReceiptDetail = (EReceiptDetail) RequestUtil.dateJson(res.getData(), EReceiptDetail.class);
+                        eReceiptDetail = RequestUtil.dateJson(res.getData(), EReceiptDetail.class);
                         initData();
                     } catch (Exception e2) {
                         ToastUtil.showSingletonToast(EReceiptDetailActivity.this, "收据详情加载失败，请稍后再试");

@@ -545,7 +545,7 @@ public class EsfReceiptActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
-                companyBean = (CompanyBean) RequestUtil.dateJson(httpRes.getData(), CompanyBean.class);
+                companyBean = RequestUtil.dateJson(httpRes.getData(), CompanyBean.class);
                 if (companyBean != null) {
                     shoukuanggongsiLayout.initContent(companyBean.getCompanyName());
                     // The tips view is shown for this one company id only, and hidden for all
@@ -1047,7 +1047,7 @@ public class EsfReceiptActivity extends BaseActivity implements View.OnClickList
                 layout = (RelativeLayout) view.findViewById(R.id.layout);
                 mInputData = (EditTextWithDelete) view.findViewById(R.id.inputData);
                 rightArrow = (ImageView) view.findViewById(R.id.rightArrow);
-                lineView = (View) view.findViewById(R.id.line);
+                lineView = view.findViewById(R.id.line);
                 titleView.setText(fundsItem.getName());
                 mInputData.setText(fundsItem.getAmount());
                 TextViewUtils.setBoldText(mInputData);

@@ -360,7 +360,7 @@ public class EsfZhuanChengJiaoActivity extends BasicActivity implements View.OnC
                 closeLoadDialog();
                 // The parsed list replaces the cache. On a null result the cache stays null, so
                 // the next tap on the fund field fetches again.
-                fundsItemList = (List<FundsItem>) RequestUtil.strArrayJson(httpRes.getData(), FundsItem.class);
+                fundsItemList = RequestUtil.strArrayJson(httpRes.getData(), FundsItem.class);
                 if (fundsItemList != null) {
                     showFunds(fundsItemList, 1);
                 } else {

@@ -272,7 +272,7 @@ public class GzdhListActivity extends BaseActivity implements View.OnClickListen
 
                 if (response != null) {
                     if (response.isSuccess()) {
-                        List<Gzdh> result = (List<Gzdh>) RequestUtil.secondlevelDateArrayJson(response.getData(), Gzdh.class);
+                        List<Gzdh> result = RequestUtil.secondlevelDateArrayJson(response.getData(), Gzdh.class);
                         if (result != null) {
                             // The highlight key is set before the rows are added so they bind with
                             // the current keyword.

@@ -160,7 +160,7 @@ public class HuanKaIActivity extends BaseActivity implements View.OnClickListene
                 public void onResponse(HttpRes response) {
                     closeLoadDialog();
                     if (response.isSuccess()) {
-                        GlSjRequest glSjRequest = (GlSjRequest) RequestUtil.dateJson(response.getData(), GlSjRequest.class);
+                        GlSjRequest glSjRequest = RequestUtil.dateJson(response.getData(), GlSjRequest.class);
                         showDelDialog("收据" + receiptNos + "已关联跟踪单" + glSjRequest.getTradeNumber() + "内款项");
                     } else {
                         ToastUtil.showSingletonToast(HuanKaIActivity.this, response.getErrorMsg());

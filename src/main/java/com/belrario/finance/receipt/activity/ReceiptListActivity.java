@@ -339,7 +339,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
     private void setSeachData(HttpRes response) {
         if (response.isSuccess()){
             seachList = new ArrayList<>();
-            ReceiptLis receiptLis = (ReceiptLis) RequestUtil.dateJson(response.getData(),ReceiptLis.class);
+            ReceiptLis receiptLis = RequestUtil.dateJson(response.getData(),ReceiptLis.class);
             receiptLis.setIsChex(0);
             seachList.add(receiptLis);
         }else {
@@ -364,7 +364,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
      */
     private void setData(HttpRes res) {
         if (res.isSuccess()){
-            receiptLisList = (List<ReceiptLis>) RequestUtil.strArrayJson(res.getData(), "data", ReceiptLis.class);
+            receiptLisList = RequestUtil.strArrayJson(res.getData(), "data", ReceiptLis.class);
         }else {
             ToastUtil.showToast(this,res.getErrorMsg());
         }
@@ -481,7 +481,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                 public void onResponse(HttpRes response) {
                     closeLoadDialog();
                     if (response.isSuccess()){
-                        GlSjRequest glSjRequest = (GlSjRequest) com.belrario.finance.receipt.utils.RequestUtil.dateJson(response.getData(), GlSjRequest.class);
+                        GlSjRequest glSjRequest = com.belrario.finance.receipt.utils.RequestUtil.dateJson(response.getData(), GlSjRequest.class);
                         showDelDialog("收据" + receiptNos + "已关联跟踪单" + glSjRequest.getTradeNumber() + "内款项");
                     }else {
                         ToastUtil.showSingletonToast(ReceiptListActivity.this,response.getErrorMsg());

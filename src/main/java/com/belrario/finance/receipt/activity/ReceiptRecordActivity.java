@@ -340,7 +340,7 @@ public class ReceiptRecordActivity extends BaseBluetoothActivity implements View
                                 if (res.isSuccess()) {
                                     // The receipt is sent to the printer first, then the
                                     // print-result screen opens with the same paymentOrder.
-                                    PrinterReceipt receipt = (PrinterReceipt) RequestUtil.dateJson(res.getData(), PrinterReceipt.class);
+                                    PrinterReceipt receipt = RequestUtil.dateJson(res.getData(), PrinterReceipt.class);
                                     String textToPrint = PrintUtils.getPrintStr(receipt);
                                     printerClass.printText(textToPrint);
                                     Intent intent = new Intent(ReceiptRecordActivity.this, PrintReceiptActivity.class);

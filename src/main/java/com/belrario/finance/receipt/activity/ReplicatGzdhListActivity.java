@@ -56,7 +56,7 @@ public class ReplicatGzdhListActivity extends BaseActivity {
      */
     private void setData(HttpRes res) {
         if(res.isSuccess()){
-            gzdhs=(List<Gzdh>) RequestUtil.strArrayJson(res.getData(),"data",Gzdh.class);
+            gzdhs=RequestUtil.strArrayJson(res.getData(),"data",Gzdh.class);
             // With no filter, the displayed list is the same object as the full list.
             seachGzdhs = gzdhs;
             adapter.addItems(seachGzdhs, true, "");

@@ -346,7 +346,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(HttpRes httpRes) {
                 if (httpRes.isSuccess()) {
-                    PayResult payResult = (PayResult) RequestUtil.dateJson(httpRes.getData(), PayResult.class);
+                    PayResult payResult = RequestUtil.dateJson(httpRes.getData(), PayResult.class);
                     Intent intent = new Intent(ScanCodeActivity.this, PayResultActivity.class);
                     // Every extra this screen received except receiptSumit is passed on, plus the
                     // parsed result.

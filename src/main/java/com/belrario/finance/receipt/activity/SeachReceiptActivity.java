@@ -347,7 +347,7 @@ public class SeachReceiptActivity extends BaseBluetoothActivity implements View.
                 mElectronicReceiptCrlayout.setRefreshing(false);
                 mElectronicReceiptRfinal.setHasLoadMore(true);
                 if (result.isSuccess()) {
-                    List<ReceiptInfo> dataList = (List<ReceiptInfo>) RequestUtil.strArrayJson(result.getData(), ReceiptInfo.class);
+                    List<ReceiptInfo> dataList = RequestUtil.strArrayJson(result.getData(), ReceiptInfo.class);
                     receiptListAdapter.addItem(dataList, isRefresh);
                     if (dataList == null|| dataList.size() <= 0) {
                         mElectronicReceiptRfinal.setHasLoadMore(false);

@@ -187,7 +187,7 @@ public class SearchBankForCheckInFundActivity extends BaseActivity implements Vi
                 closeLoadDialog();
                 // A failed call and an empty result show the same no-data view.
                 if (response.isSuccess()) {
-                    listAll = (List<Bank>) RequestUtil.strArrayJson(response.getData(), Bank.class);
+                    listAll = RequestUtil.strArrayJson(response.getData(), Bank.class);
                     if (listAll == null || listAll.size() <= 0) {
                         adapter.clear();
                         showNoData();

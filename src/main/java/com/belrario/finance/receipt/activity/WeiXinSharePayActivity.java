@@ -194,7 +194,7 @@ public class WeiXinSharePayActivity extends BaseFragmentActivity implements View
             @Override
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
-                    PayResult payResult = (PayResult) RequestUtil.dateJson(response.getData(), PayResult.class);
+                    PayResult payResult = RequestUtil.dateJson(response.getData(), PayResult.class);
                     Intent intent = new Intent(WeiXinSharePayActivity.this, PayResultActivity.class);
                     intent.putExtra("payResult", payResult);
                     intent.putExtra("receipType", receipType);

@@ -119,7 +119,7 @@ public class YsfListActivity extends BaseActivity implements View.OnClickListene
                 if (seq != requestSeq) {
                     return;
                 }
-                newHouseList = (List<NewHouse>) RequestUtil.strArrayJson(response.getData(), NewHouse.class);
+                newHouseList = RequestUtil.strArrayJson(response.getData(), NewHouse.class);
                 adapter.addItems(newHouseList, true);
             }
         });

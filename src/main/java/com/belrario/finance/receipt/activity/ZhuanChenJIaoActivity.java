@@ -299,7 +299,7 @@ public class ZhuanChenJIaoActivity extends BasicActivity implements View.OnClick
 
                         if (response != null && response.isSuccess()) {
 
-                            List<Gzdh> listFrom = (List<Gzdh>) RequestUtil.secondlevelDateArrayJson(response.getData(), Gzdh.class);
+                            List<Gzdh> listFrom = RequestUtil.secondlevelDateArrayJson(response.getData(), Gzdh.class);
                             // The highlight key is set before the rows are added, so new rows
                             // render with it.
                             gzdhAdapter.setKeyString(keword);

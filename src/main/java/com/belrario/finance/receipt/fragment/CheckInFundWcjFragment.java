@@ -1019,7 +1019,7 @@ public class CheckInFundWcjFragment extends BaseFragment implements CheckInItemI
         final String apiUrl = ReceiptUrl.getApiUrl(getActivity());
         NetworkTask.getInstance().OkHttpJJSOAApi(apiUrl, "40012", "70060",
                 "4", map, new JJSOAFastJsonCallback(getActivity(), apiUrl,
-                        (Map<String, String>) map) {
+                        map) {
                     @Override
                     public void onResponse(HttpRes httpRes) {
                         closeLoadDialog();
@@ -1199,7 +1199,7 @@ public class CheckInFundWcjFragment extends BaseFragment implements CheckInItemI
         final String apiUrl = ReceiptUrl.getApiUrl(getActivity());
         NetworkTask.getInstance().OkHttpJJSOAApi(apiUrl, "40012", "70006",
                 "3", map, new JJSOAFastJsonCallback(getActivity(), apiUrl,
-                        (Map<String, String>) map) {
+                        map) {
                     @Override
                     public void onResponse(HttpRes httpRes) {
                         closeLoadDialog();
@@ -1430,7 +1430,7 @@ public class CheckInFundWcjFragment extends BaseFragment implements CheckInItemI
         final String apiUrl = ReceiptUrl.getApiUrl(getActivity());
         NetworkTask.getInstance().OkHttpJJSOAApi(apiUrl, "40012", "70050",
                 "3", map, new JJSOAFastJsonCallback(getActivity(), apiUrl,
-                        (Map<String, String>) map) {
+                        map) {
 
                     @Override
                     public void _onError(Throwable e) {
@@ -1441,7 +1441,7 @@ public class CheckInFundWcjFragment extends BaseFragment implements CheckInItemI
                     @Override
                     public void onResponse(HttpRes httpRes) {
 
-                        CompanyBean bean = (CompanyBean) RequestUtil.dateJson(httpRes.getData(), CompanyBean.class);
+                        CompanyBean bean = RequestUtil.dateJson(httpRes.getData(), CompanyBean.class);
                         if (bean != null) {
                             mViewCompany.initContent(bean.getCompanyName());
                             mViewCompany.initContentTag(bean.getCompanyId());

@@ -333,7 +333,7 @@ public class MyReceiptFragment extends BaseBluetoothFragment implements View.OnC
                         public void onResponse(HttpRes res) {
                             closeLoadDialog();
                             if (res.isSuccess()) {
-                                PrinterReceipt printerReceipt = (PrinterReceipt) RequestUtil.dateJson(res.getData(), PrinterReceipt.class);
+                                PrinterReceipt printerReceipt = RequestUtil.dateJson(res.getData(), PrinterReceipt.class);
                                 String data = PrintUtils.getPrintStr(printerReceipt);
                                 // The text goes to the printer before the print screen opens, so
                                 // that screen always follows a completed send call.

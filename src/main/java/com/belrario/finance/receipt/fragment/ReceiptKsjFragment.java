@@ -310,7 +310,7 @@ public class ReceiptKsjFragment extends BaseBluetoothFragment implements View.On
                     public void onResponse(HttpRes res) {
                         closeLoadDialog();
                         if (res.isSuccess()) {
-                            PrinterReceipt printerReceipt = (PrinterReceipt) RequestUtil.dateJson(res.getData(),
+                            PrinterReceipt printerReceipt = RequestUtil.dateJson(res.getData(),
                                     PrinterReceipt.class);
                             String print = PrintUtils.getPrintStr(printerReceipt);
                             // The text is sent to the printer before PrintReceiptActivity opens.

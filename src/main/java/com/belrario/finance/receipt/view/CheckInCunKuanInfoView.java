@@ -60,7 +60,7 @@ public class CheckInCunKuanInfoView extends FrameLayout {
 
         mTvLabel = (TextView) findViewById(R.id.tv_label);
         mTvAdd = (ImageView) findViewById(R.id.tv_add);
-        mVLine = (View) findViewById(R.id.v_line);
+        mVLine = findViewById(R.id.v_line);
         mLlViewContainer = (LinearLayout) findViewById(R.id.ll_view_container);
         mTipsCkxx = (TextView) findViewById(R.id.tips_ckxx);
         TextViewUtils.setBoldText(mTvLabel);

@@ -236,7 +236,7 @@ public class RecDropDownMenu extends LinearLayout {
                     closeMenu();
                     RelativeLayout tabs = (RelativeLayout) tabMenuView.getChildAt(0);
                     ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                    ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                    tabs.getChildAt(1).setVisibility(GONE);
                     if (null != onItemClickListener) {
                         onItemClickListener.onItemClick(2, i);
                     }
@@ -244,7 +244,7 @@ public class RecDropDownMenu extends LinearLayout {
                     closeMenu();
                     RelativeLayout tabs = (RelativeLayout) tabMenuView.getChildAt(i + 1);
                     ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                    ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                    tabs.getChildAt(1).setVisibility(GONE);
                     if (null != onItemClickListener) {
                         onItemClickListener.onItemClick(2, i);
                     }
@@ -253,7 +253,7 @@ public class RecDropDownMenu extends LinearLayout {
                     closeMenu();
                     RelativeLayout tabs = (RelativeLayout) tabMenuView.getChildAt(i * 2);
                     ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                    ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                    tabs.getChildAt(1).setVisibility(GONE);
                     if (null != onItemClickListener) {
                         onItemClickListener.onItemClick(2, i);
                     }
@@ -284,7 +284,7 @@ public class RecDropDownMenu extends LinearLayout {
             ((TextView) tabs.getChildAt(0)).setText(tabText);
             setTextColer(tabs, current_tab_position);
             ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-            ((View) tabs.getChildAt(1)).setVisibility(GONE);
+            tabs.getChildAt(1).setVisibility(GONE);
         }
     }
 
@@ -316,10 +316,10 @@ public class RecDropDownMenu extends LinearLayout {
         }
         if (select) {
             ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-            ((View) tabs.getChildAt(1)).setVisibility(GONE);
+            tabs.getChildAt(1).setVisibility(GONE);
         } else {
             ((TextView) tabs.getChildAt(0)).setTextColor(textUnselectedColor);
-            ((View) tabs.getChildAt(1)).setVisibility(GONE);
+            tabs.getChildAt(1).setVisibility(GONE);
         }
         // Stored under the logical position; setTextColer later reads it back for child
         // 2*position.
@@ -354,42 +354,42 @@ public class RecDropDownMenu extends LinearLayout {
         if (position == 0) {
             if (isSelect.get(0) == true) {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             } else {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textUnselectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             }
         } else if (position == 2) {
             if (isSelect.get(1) == true) {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             } else {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textUnselectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             }
         } else if (position == 4) {
             if (isSelect.get(2) == true) {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             } else {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textUnselectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             }
         } else if (position == 6) {
             if (isSelect.get(3) == true) {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             } else {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textUnselectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             }
         } else if (position == 8) {
             if (isSelect.get(4) == true) {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             } else {
                 ((TextView) tabs.getChildAt(0)).setTextColor(textUnselectedColor);
-                ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                tabs.getChildAt(1).setVisibility(GONE);
             }
         }
     }
@@ -473,13 +473,13 @@ public class RecDropDownMenu extends LinearLayout {
 
                     RelativeLayout tabs = (RelativeLayout) tabMenuView.getChildAt(i);
                     ((TextView) tabs.getChildAt(0)).setTextColor(textSelectedColor);
-                    ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                    tabs.getChildAt(1).setVisibility(GONE);
                     // Only the tab at child 4 swaps its arrow icon.
                     if (i == 4) {
                         ((TextView) tabs.getChildAt(0))
                                 .setCompoundDrawablesWithIntrinsicBounds(null, null,
                                         getResources().getDrawable(menuSelectedIcon), null);
-                        ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                        tabs.getChildAt(1).setVisibility(GONE);
                     }
                 }
             } else {
@@ -489,7 +489,7 @@ public class RecDropDownMenu extends LinearLayout {
                     ((TextView) tabs.getChildAt(0))
                             .setCompoundDrawablesWithIntrinsicBounds(null, null,
                                     getResources().getDrawable(menuUnselectedIcon), null);
-                    ((View) tabs.getChildAt(1)).setVisibility(GONE);
+                    tabs.getChildAt(1).setVisibility(GONE);
                 }
 
                 popupMenuViews.getChildAt(i / 2).setVisibility(View.GONE);

@@ -277,7 +277,7 @@ public class EInvoiceDetailActivity extends BaseFragmentActivity implements View
                 closeLoadDialog();
                 swipe_refresh_widget.setRefreshing(false);
                 Log.i("tttt", "开票详情数据：" + res.getData());
-                detailEntity = (EinvoiceTicketDetailEntity) RequestUtil.dataJson(res.getData(), EinvoiceTicketDetailEntity.class);
+                detailEntity = RequestUtil.dataJson(res.getData(), EinvoiceTicketDetailEntity.class);
                 if (detailEntity != null) {
                     //开票对象
                     if (detailEntity.getFpgstt() != null) {

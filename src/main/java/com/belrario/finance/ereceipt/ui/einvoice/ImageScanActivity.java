@@ -1,6 +1,5 @@
 package com.belrario.finance.ereceipt.ui.einvoice;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -96,7 +95,7 @@ public class ImageScanActivity extends BaseActivity implements ViewPager.OnPageC
             PhotoView photoView = new PhotoView(container.getContext());
             // Glide loads the URL asynchronously, so the page is added empty and filled in once
             // the image arrives.
-            Glide.with((Context) mContext).load(lists.get(position).getPathUrl()).into(photoView);
+            Glide.with(mContext).load(lists.get(position).getPathUrl()).into(photoView);
             // Now just add PhotoView to ViewPager and return it
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
