@@ -48,7 +48,7 @@ public class ImportHtSignerEditAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             mTvName = (TextView) itemView.findViewById(R.id.tv_name);
             mEditTel = (EditTextWithDelete) itemView.findViewById(R.id.edit_tel);
-            mV = (View) itemView.findViewById(R.id.v);
+            mV = itemView.findViewById(R.id.v);
             //实时监听手机号编辑框
             mEditTel.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -87,7 +87,7 @@ public class PerfectCustomerInfoViewHolder {
         oldphoneLayout = (RelativeLayout) view.findViewById(R.id.oldphoneLayout);
         namePrantView = (RelativeLayout) view.findViewById(R.id.namePrantView);
         selectcusView = (RelativeLayout) view.findViewById(R.id.selectcusView);
-        cjphoneViewline = (View) view.findViewById(R.id.cjphoneViewline);
+        cjphoneViewline = view.findViewById(R.id.cjphoneViewline);
         tv_del = (TextView) view.findViewById(R.id.tv_del);
         tv_select_customer = (TextView) view.findViewById(R.id.tv_select_customer);
         et_fc_number = (EditTextWithDelete) view.findViewById(R.id.et_fc_number);

@@ -68,7 +68,7 @@ public class ContractSelectFeiActivity extends BaseActivity implements View.OnCl
         mTitleBack = (ImageView) findViewById(R.id.title_back);
         mTitle = (TextView) findViewById(R.id.title);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mLayoutCheckbox = (ConstraintLayout) findViewById(R.id.layout_checkbox);
         mCheckboxShuiFei = (CheckBox) findViewById(R.id.checkbox_shuiFei);
         mCheckboxDianFei = (CheckBox) findViewById(R.id.checkbox_dianFei);

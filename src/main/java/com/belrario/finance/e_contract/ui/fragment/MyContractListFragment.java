@@ -201,7 +201,7 @@ public class MyContractListFragment extends BaseSimilarEsfRefreshListFragment im
                 customRefreshLayout.setEnabled(true);
                 customRefreshLayout.setRefreshing(false);
                 if (response.isSuccess()) {
-                    MyContractListBean data = (MyContractListBean) RequestUtil.dataJson(response.getData(), MyContractListBean.class);
+                    MyContractListBean data = RequestUtil.dataJson(response.getData(), MyContractListBean.class);
                     if (data != null) {
                         totalPage = data.getTotalPage();
                         // After a refresh an empty or missing list shows the no-data view and clears

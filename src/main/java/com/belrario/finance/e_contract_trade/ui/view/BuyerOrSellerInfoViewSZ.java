@@ -886,10 +886,10 @@ public class BuyerOrSellerInfoViewSZ extends FrameLayout implements View.OnClick
         mTvIdCardNoLabel = (TextView) findViewById(R.id.tv_id_card_no_label);
         mTvNameLabel = (TextView) findViewById(R.id.tv_name_label);
         mTvTelLabel = (TextView) findViewById(R.id.tv_tel_label);
-        lyName = (View) findViewById(R.id.ly_name);
-        lyTel = (View) findViewById(R.id.ly_tel);
-        lyDlrName = (View) findViewById(R.id.ly_dlr_name);
-        lyDlrTel = (View) findViewById(R.id.ly_dlr_tel);
+        lyName = findViewById(R.id.ly_name);
+        lyTel = findViewById(R.id.ly_tel);
+        lyDlrName = findViewById(R.id.ly_dlr_name);
+        lyDlrTel = findViewById(R.id.ly_dlr_tel);
         mLayoutNameNew = (CommonTextLabelView) findViewById(R.id.layout_name_new);
         mLayoutNameNew.clearTypeface();
         jjscjPhoneView = (JJSCJPhoneView) findViewById(R.id.cj_cjphoneview);
