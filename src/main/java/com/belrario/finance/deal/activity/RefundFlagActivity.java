@@ -328,7 +328,7 @@ public class RefundFlagActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
-                    NoDeal70105 bean = (NoDeal70105) RequestUtil.dateJson(res.getData(), NoDeal70105.class);
+                    NoDeal70105 bean = RequestUtil.dateJson(res.getData(), NoDeal70105.class);
                     if (bean != null) {
                         mFundPayTypeList = bean.getFundNames();
                         if(mFundPayTypeList!=null){

@@ -113,7 +113,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
         mTitleBack = (ImageView) findViewById(R.id.title_back);
         mTitle = (TextView) findViewById(R.id.title);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mTips = (TextView) findViewById(R.id.tips);
         mMyGridView = (MyGridView) findViewById(R.id.myGridView);
         mTvCount = (TextView) findViewById(R.id.tv_count);
@@ -283,7 +283,7 @@ public class UploadPicActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         if (res.isSuccess()) {
-                            final QiNiuToken qiniuToken = (QiNiuToken) RequestUtil.dateJson(res.getData(), QiNiuToken.class);
+                            final QiNiuToken qiniuToken = RequestUtil.dateJson(res.getData(), QiNiuToken.class);
                             String token = qiniuToken.getToken7niu();
                             UploadManager uploadManager = new UploadManager();
                             // No key is passed. The stored name is built from the "key" field of

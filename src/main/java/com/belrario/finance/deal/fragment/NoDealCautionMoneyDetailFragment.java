@@ -303,7 +303,7 @@ public class NoDealCautionMoneyDetailFragment extends BaseFragment implements Vi
             public void onResponse(HttpRes req) {
                 // A null parse result leaves the views untouched.
                 if (req.isSuccess()){
-                    mNoDealDetail = (NoDealDetail) RequestUtil.dateJson(req.getData(),NoDealDetail.class);
+                    mNoDealDetail = RequestUtil.dateJson(req.getData(),NoDealDetail.class);
                     if (null != mNoDealDetail){
                         bindDataToView();
                     }

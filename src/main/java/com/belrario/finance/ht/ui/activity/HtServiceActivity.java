@@ -68,7 +68,7 @@ public class HtServiceActivity extends BaseActivity implements OnNoDoubleClick {
                 .statusBarColor(R.color.finance_white).init();
 
         mHtInfoBean = (HtInfoBean) getIntent().getSerializableExtra("mHtInfoBean");
-        htId = (String) getIntent().getStringExtra("htId");
+        htId = getIntent().getStringExtra("htId");
         if (mHtInfoBean != null) {
             if (mHtInfoBean.houseInfo != null) {
                 cityCode = mHtInfoBean.houseInfo.cityId;
