@@ -172,13 +172,13 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
                 // Kept for onGetReverseGeoCodeResult, which arrives asynchronously and needs the
                 // chosen row and a view for hiding the keyboard.
                 itemView = view;
-                itemEntity = (BaiduApprovalAddressSearchEntity) mAddressSearchAdapter.getList().get(position);
+                itemEntity = mAddressSearchAdapter.getList().get(position);
                 // A row without coordinates first fetches the POI detail by uid.
                 // onGetPoiDetailResult then starts the reverse geocode, so both paths end in
                 // onGetReverseGeoCodeResult.
                 if (itemEntity.getLatitude() == 0 || itemEntity.getLongitude() == 0) {
                     mPoiSearch.searchPoiDetail((new PoiDetailSearchOption())
-                            .poiUid(((BaiduApprovalAddressSearchEntity) mAddressSearchAdapter.getList().get(position)).getUid()));
+                            .poiUid(mAddressSearchAdapter.getList().get(position).getUid()));
                 } else {
                     LatLng tempLoc = new LatLng(itemEntity.getLatitude(), itemEntity.getLongitude());
                     mSearch.reverseGeoCode((new ReverseGeoCodeOption())

@@ -79,8 +79,8 @@ public class DistrictActivity extends AppBaseActivity {
                 Intent intent = new Intent();
                 // Rows are read from the adapter's list. This list view has no header rows, so the
                 // position indexes that list directly.
-                intent.putExtra(getString(R.string.key_district_name), ((AreasInfoEntity) mDistrictAdapter.getList().get(position)).getName());
-                intent.putExtra(getString(R.string.key_district_code), ((AreasInfoEntity) mDistrictAdapter.getList().get(position)).getCode());
+                intent.putExtra(getString(R.string.key_district_name), mDistrictAdapter.getList().get(position).getName());
+                intent.putExtra(getString(R.string.key_district_code), mDistrictAdapter.getList().get(position).getCode());
                 setResult(10013, intent);
                 finish();
             }

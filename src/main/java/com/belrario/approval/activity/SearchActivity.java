@@ -125,15 +125,15 @@ public class SearchActivity extends AppBaseActivity {
                         break;
                     case 1: // 补缴公司
                         Intent cintent = new Intent();
-                        cintent.putExtra(getString(R.string.key_search_company_name), ((CompanyEntity) mTextApapter.getList().get(i)).getCmShortName());
-                        cintent.putExtra(getString(R.string.key_search_company_number), ((CompanyEntity) mTextApapter.getList().get(i)).getOldCompanyId());
+                        cintent.putExtra(getString(R.string.key_search_company_name), mTextApapter.getList().get(i).getCmShortName());
+                        cintent.putExtra(getString(R.string.key_search_company_number), mTextApapter.getList().get(i).getOldCompanyId());
                         setResult(10001, cintent);
                         finish();
                         break;
                     case 2: // 区域搜索
                         Intent aintent = new Intent();
-                        aintent.putExtra(getString(R.string.key_search_area_name), ((AreaEntity) mAreaApapter.getList().get(i)).getDeptName());
-                        aintent.putExtra(getString(R.string.key_search_area_id), ((AreaEntity) mAreaApapter.getList().get(i)).getDeptId() + "");
+                        aintent.putExtra(getString(R.string.key_search_area_name), mAreaApapter.getList().get(i).getDeptName());
+                        aintent.putExtra(getString(R.string.key_search_area_id), mAreaApapter.getList().get(i).getDeptId() + "");
                         setResult(10007, aintent);
                         finish();
                         break;

@@ -859,7 +859,7 @@ public class BaseInfoFragment extends AppBaseFragment implements View.OnClickLis
                                     // success and the error path.
                                     BaseInfoFragment.this.closeLoadDialog();
                                     if (result.isSuccess()) {
-                                        CompanyEntity info = (CompanyEntity) RequestUtil.dateJson(result.getData(), CompanyEntity.class);
+                                        CompanyEntity info = RequestUtil.dateJson(result.getData(), CompanyEntity.class);
                                         mTxtCompanyName.initContent(info.getCmShortName());
                                         ((ExpandReportActivity) BaseInfoFragment.this.mContext).getReportEntity().setCompName(info.getCmShortName());
                                         ((ExpandReportActivity) BaseInfoFragment.this.mContext).getReportEntity().setCompId(info.getOldCompanyId());

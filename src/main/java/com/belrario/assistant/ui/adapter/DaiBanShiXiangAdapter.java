@@ -244,8 +244,8 @@ public class DaiBanShiXiangAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvContent = (TextView) itemView.findViewById(R.id.tv_content);
             tv_plan_remind = (TextView) itemView.findViewById(R.id.tv_plan_remind);
             defaultPlanRemind = tv_plan_remind.getText();
-            v_status_level = (View) itemView.findViewById(R.id.v_status_level);
-            line = (View)itemView.findViewById(R.id.line);
+            v_status_level = itemView.findViewById(R.id.v_status_level);
+            line = itemView.findViewById(R.id.line);
         }
     }
 }

@@ -229,7 +229,7 @@ public class NoCalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public HeadViewHolder(View itemView) {
             super(itemView);
             rlDbsx = (RelativeLayout) itemView.findViewById(R.id.rl_dbsx);
-            vUncontactNo = (View) itemView.findViewById(R.id.v_uncontact_no);
+            vUncontactNo = itemView.findViewById(R.id.v_uncontact_no);
             llNoData = (LinearLayout) itemView.findViewById(R.id.ll_no_data);
             tvPrompt = (TextView) itemView.findViewById(R.id.tv_prompt);
             // The head prompt text is set once, when the holder is created.

@@ -338,7 +338,7 @@ public class ScheduleListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolde
         public HeadViewHolder(View view) {
             super(view);
             rlDbsx = (RelativeLayout) view.findViewById(R.id.rl_dbsx);
-            vUncontactNo = (View)view.findViewById(R.id.v_uncontact_no);
+            vUncontactNo = view.findViewById(R.id.v_uncontact_no);
             llNoData = (LinearLayout)view.findViewById(R.id.ll_no_data);
             tvPrompt = (TextView)view.findViewById(R.id.tv_prompt);
             tvPrompt.setText("今日无日程，快快去添加吧");

@@ -159,7 +159,7 @@ public class NoCalendarFragment extends BaseFragment implements View.OnClickList
         } else {
             if (tvLabel.getVisibility() != View.VISIBLE)
                 tvLabel.setVisibility(View.VISIBLE);
-            RemindListByTimeEntity bean = (RemindListByTimeEntity) mAdapter.getData().get(mCurrentPosition - 1);
+            RemindListByTimeEntity bean = mAdapter.getData().get(mCurrentPosition - 1);
             if (bean != null) {
                 tvLabel.setText(bean.getShowTitle());
                 // The month text follows the header, converting "yyyy-MM-dd" to "yyyy年MM月".
@@ -288,7 +288,7 @@ public class NoCalendarFragment extends BaseFragment implements View.OnClickList
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
                     // The count returned by the server sets the adapter's red dot.
-                    Integer item = (Integer) RequestUtil.dataJson(res.getData(), Integer.class);
+                    Integer item = RequestUtil.dataJson(res.getData(), Integer.class);
                     mAdapter.setRedDot(item);
                 }
             }
