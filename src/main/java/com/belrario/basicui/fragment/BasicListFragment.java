@@ -61,7 +61,7 @@ public abstract class BasicListFragment extends BasicFragment {
 
     private void initView(View view) {
 
-        title_layout = (View) view.findViewById(R.id.title_layout);
+        title_layout = view.findViewById(R.id.title_layout);
         leftBtn = (ImageView) view.findViewById(R.id.leftBtn);
         rightTextView = (TextView) view.findViewById(R.id.rightTextView);
         rightTextView.setText("写跟进");
@@ -139,7 +139,7 @@ public abstract class BasicListFragment extends BasicFragment {
                             if (dy < 50) {
                                 duration = (int) ((index - lastPosition) * 150 * 1.5f) + 200;
                             } else if (50 <= dy && dy < 100) {
-                                duration = (int) ((index - lastPosition) * 150) + 200;
+                                duration = (index - lastPosition) * 150 + 200;
                             } else if (100 <= dy && dy < 150) {
                                 duration = (int) ((index - lastPosition) * 150 * 0.7f) + 200;
                             } else if (150 <= dy && dy < 200) {

@@ -108,7 +108,7 @@ public abstract class BasicListNoTitleFragment extends BasicFragment {
                             if (dy < 50) {
                                 duration = (int) ((index - lastPosition) * 150 * 1.5f) + 200;
                             } else if (50 <= dy && dy < 100) {
-                                duration = (int) ((index - lastPosition) * 150) + 200;
+                                duration = (index - lastPosition) * 150 + 200;
                             } else if (100 <= dy && dy < 150) {
                                 duration = (int) ((index - lastPosition) * 150 * 0.7f) + 200;
                             } else if (150 <= dy && dy < 200) {

@@ -126,7 +126,7 @@ public class BcUploadPhotosService extends IntentService {
             @Override
             public void onResponse(HttpRes httpRes) {
                 if(httpRes.isSuccess()){
-                    QiNiuTokenBean.Token  token= (QiNiuTokenBean.Token)JSONObject.parseObject(httpRes.getData(),QiNiuTokenBean.Token.class);
+                    QiNiuTokenBean.Token  token= JSONObject.parseObject(httpRes.getData(),QiNiuTokenBean.Token.class);
                     // An empty token cannot authorise an upload, so the error is reported and the
                     // photo stops here.
                     if(token == null || TextUtils.isEmpty(token.token)){

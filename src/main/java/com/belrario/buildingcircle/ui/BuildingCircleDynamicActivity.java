@@ -90,7 +90,7 @@ public class BuildingCircleDynamicActivity extends BaseListFragmentActivity impl
             @Override
             public void onItemClick(View view, int position) {
                 try {
-                    BuildingCircleDynamicBean bcdb = (BuildingCircleDynamicBean) mAdapter.getItem(position);
+                    BuildingCircleDynamicBean bcdb = mAdapter.getItem(position);
                     intent = new Intent(mContext, BuildingCircleDetailsActivity.class);
                     intent.putExtra("buildingCircleDynamicBean", bcdb);
                     intent.putExtra("dynamicPosition", position);

@@ -361,7 +361,7 @@ public class ReleaseBuildingCircleActivity extends BaseFragmentActivity implemen
                 // selection, capped at MUTISELECTMAXSIZE.
                 GalleryFinal.openGalleryMuti(REQUEST_CODE_GALLERY, new FunctionConfig.Builder()
                         .setEnableCamera(true).setEnablePreview(true)
-                        .setMutiSelectMaxSize(MUTISELECTMAXSIZE).setSelected((List<PhotoInfo>) middleList)
+                        .setMutiSelectMaxSize(MUTISELECTMAXSIZE).setSelected(middleList)
                         .build(), mOnHanlderResultCallback);
             }else{
                 // Built from upLoadList, so the "+" tile is excluded. The grid position still

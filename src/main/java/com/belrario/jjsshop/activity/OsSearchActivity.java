@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiDetailInfo;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -155,7 +154,7 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 DSAgent.onAdapterClickView(parent, view, position);
                 itemView = view;
-                itemEntity = (OSAddressSearchEntity) mAddressSearchAdapter.getList().get(position);
+                itemEntity = mAddressSearchAdapter.getList().get(position);
                 // Rows get coordinates only when their POI had a location. Rows without one are
                 // first looked up by uid, and the detail callback then starts the reverse geocode.
                 if (itemEntity.getLatitude() != 0 && itemEntity.getLongitude() != 0.0) {
@@ -164,7 +163,7 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
 
                 } else {
                     mPoiSearch.searchPoiDetail(new PoiDetailSearchOption()
-                            .poiUid(((OSAddressSearchEntity) mAddressSearchAdapter.getList().get(position)).getUid()));
+                            .poiUid(mAddressSearchAdapter.getList().get(position).getUid()));
                 }
 
             }
@@ -259,7 +258,7 @@ public class OsSearchActivity extends AppBaseActivity implements OnGetPoiSearchR
     public void onGetPoiDetailResult(PoiDetailSearchResult poiDetailSearchResult) {
         if (poiDetailSearchResult != null && poiDetailSearchResult.getPoiDetailInfoList() != null && poiDetailSearchResult.getPoiDetailInfoList().size() > 0) {
             // Only the first detail entry is used for the reverse geocode.
-            LatLng ptCenter = new LatLng(((PoiDetailInfo) poiDetailSearchResult.getPoiDetailInfoList().get(0)).getLocation().latitude, ((PoiDetailInfo) poiDetailSearchResult.getPoiDetailInfoList().get(0)).getLocation().longitude);
+            LatLng ptCenter = new LatLng(poiDetailSearchResult.getPoiDetailInfoList().get(0).getLocation().latitude, poiDetailSearchResult.getPoiDetailInfoList().get(0).getLocation().longitude);
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter).newVersion(1));
         }
     }

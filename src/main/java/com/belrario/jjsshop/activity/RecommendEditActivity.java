@@ -233,7 +233,7 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
         // Appends the add tile only when the list is empty or its last entry is not already a
         // tile.
         if ((this.mGridViewAdapter.getList() == null) || (this.mGridViewAdapter.getList().size() == 0)
-                || ((RecommendEditPhotoGridViewEntity) this.mGridViewAdapter.getList().get(this.mGridViewAdapter.getList().size() - 1)).getType() != 0) {
+                || this.mGridViewAdapter.getList().get(this.mGridViewAdapter.getList().size() - 1).getType() != 0) {
             RecommendEditPhotoGridViewEntity localRecommendEditPhotoGridViewEntity = new RecommendEditPhotoGridViewEntity();
             localRecommendEditPhotoGridViewEntity.setType(0);
             localRecommendEditPhotoGridViewEntity.setUrl("add_image");
@@ -243,7 +243,7 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
             String str = StringUtils.getPathFileName(paramString);
             if ((UiConfig.getInstance().tempSelectBitmap2 != null) && (UiConfig.getInstance().tempSelectBitmap2.size() > 0)) {
                 for (int i = 0; i < UiConfig.getInstance().tempSelectBitmap2.size(); i++) {
-                    ImageItem localImageItem = (ImageItem) UiConfig.getInstance().tempSelectBitmap2.get(i);
+                    ImageItem localImageItem = UiConfig.getInstance().tempSelectBitmap2.get(i);
                     if (str.equals(StringUtils.getPathFileName(localImageItem.getImagePath())))
                         UiConfig.getInstance().tempSelectBitmap2.remove(localImageItem);
                 }

@@ -173,7 +173,7 @@ public class RemindWhoLookActivity extends AppBaseActivity {
                     DSAgent.onAdapterClickView(adapterView, view, i);
                     // The tap position indexes straight into the adapter's list, so the list must
                     // have no header rows.
-                    RemindContactEntity entity = (RemindContactEntity) mRemindAdapter.getList().get(i);
+                    RemindContactEntity entity = mRemindAdapter.getList().get(i);
                     //点击的是添加到通讯录
                     if (entity.getRemindType() == 0) {
                         if (mRemindSelectorList == null) {

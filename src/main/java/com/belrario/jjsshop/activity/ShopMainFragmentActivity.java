@@ -301,7 +301,7 @@ public class ShopMainFragmentActivity extends AppBaseFragmentActivity {
                         closeLoadDialog();
                         if (res.isSuccess()) {
                             //解析数据
-                            MyRemindAndRecommendListCountEntity entity = (MyRemindAndRecommendListCountEntity) RequestUtil.dateJson(res.getData(), MyRemindAndRecommendListCountEntity.class);
+                            MyRemindAndRecommendListCountEntity entity = RequestUtil.dateJson(res.getData(), MyRemindAndRecommendListCountEntity.class);
                             // A null entity leaves the tab counts and page content unchanged.
                             if (entity != null) {
                                 /**

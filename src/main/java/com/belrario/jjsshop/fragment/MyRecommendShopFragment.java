@@ -11,7 +11,6 @@ import com.belrario.base.activity.AppBaseFragment;
 import com.belrario.jjsshop.R;
 import com.belrario.jjsshop.activity.RecommendShopDetailsActivity;
 import com.belrario.jjsshop.adapter.RecommendShopAdapter;
-import com.belrario.jjsshop.entity.RecommendEntity;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.utils.IntentUtil;
 
@@ -116,8 +115,8 @@ public abstract class MyRecommendShopFragment extends AppBaseFragment {
                 mBundle.putString(
                         mContext.getString(R.string.key_recommend_details_recommendId),
                         ""
-                                + ((RecommendEntity) mRecommendShopAdapter
-                                .getList().get(position)).getId());
+                                + mRecommendShopAdapter
+                                .getList().get(position).getId());
                 if (fragmentType
                         .equals(MyRemindFragment.class.getName())) {
                     mBundle.putString(

@@ -98,7 +98,7 @@ public class MyRemindFragment extends MyRecommendShopFragment {
                         @Override
                         public void onResponse(HttpRes response) {
                             if (response.isSuccess()) {
-                                List<RecommendEntity> mCompleteRecommend = (List<RecommendEntity>) RequestUtil.twoArrayJson(response.getData(), RecommendEntity.class);
+                                List<RecommendEntity> mCompleteRecommend = RequestUtil.twoArrayJson(response.getData(), RecommendEntity.class);
                                 if (null != mCompleteRecommend && mCompleteRecommend.size() > 0) {
                                     // clear() runs before both branches; isFristLoad only decides
                                     // between setData and add.

@@ -64,7 +64,7 @@ public class ShopMainFragment extends AppBaseFragment {
         mRadioGroup = (RadioGroup) view_Parent.findViewById(R.id.my_recommend_tag_radogroup);
         rbtn_complete = (RadioButton) view_Parent.findViewById(R.id.my_recommend_rbtn_complete);
         rbtn_unfinished = (RadioButton) view_Parent.findViewById(R.id.my_recommend_rbtn_unfinished);
-        ((View)view_Parent.findViewById(R.id.leftBtn)).setOnClickListener(new View.OnClickListener() {
+        view_Parent.findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DSAgent.onClickView(v);
@@ -253,7 +253,7 @@ public class ShopMainFragment extends AppBaseFragment {
                     public void onResponse(HttpRes response) {
                         closeLoadDialog();
                         if(response.isSuccess()){
-                            MyRemindAndRecommendListCountEntity mListCountEntity = (MyRemindAndRecommendListCountEntity) RequestUtil.dateJson(response.getData(), MyRemindAndRecommendListCountEntity.class);
+                            MyRemindAndRecommendListCountEntity mListCountEntity = RequestUtil.dateJson(response.getData(), MyRemindAndRecommendListCountEntity.class);
                             // A null parse leaves the current labels unchanged.
                             if (null != mListCountEntity)
                                 initTablayout(mListCountEntity.getRecommendCT(), mListCountEntity.getReminderCT());

@@ -45,7 +45,7 @@ public class AchievementAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder  = null;
-        AchievementDetailsBean.StuListBean bean = (AchievementDetailsBean.StuListBean) list.get(position);
+        AchievementDetailsBean.StuListBean bean = list.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             // With a null root the inflater ignores the layout_* attributes on the item's root

@@ -49,7 +49,7 @@ public class CityScreenAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder  = null;
-        CityAndTypeBean bean = (CityAndTypeBean) list.get(position);
+        CityAndTypeBean bean = list.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_screen, null);

@@ -49,7 +49,7 @@ public class CurriculumArrangeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
-        CultivateAndExamDetailsBean.CourseListBean bean = (CultivateAndExamDetailsBean.CourseListBean) list.get(position);
+        CultivateAndExamDetailsBean.CourseListBean bean = list.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_curriculum_arrange, null);

@@ -44,7 +44,7 @@ public class RegistrationDetailsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder  = null;
-        RegDetailsBean bean = (RegDetailsBean) list.get(position);
+        RegDetailsBean bean = list.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             // With a null root the inflater ignores the layout_* attributes on the item's root

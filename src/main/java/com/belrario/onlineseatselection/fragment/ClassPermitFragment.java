@@ -121,7 +121,7 @@ public class ClassPermitFragment extends BaseFragment {
                 public void onResponse(HttpRes res) {
                     closeLoadDialog();
                     if (res.isSuccess()) {
-                        classpermitBean = (ClasspermitBean) RequestUtil.secondlevelDataJson(res.getData(), ClasspermitBean.class);
+                        classpermitBean = RequestUtil.secondlevelDataJson(res.getData(), ClasspermitBean.class);
                         if (classpermitBean != null) {
                             // The flag is set only after a bean is parsed. Failed or empty
                             // responses leave it false, so the next visibility fetches again.

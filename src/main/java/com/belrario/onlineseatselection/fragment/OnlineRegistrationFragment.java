@@ -183,8 +183,8 @@ public class OnlineRegistrationFragment extends BaseFragment implements View.OnC
         layout_date = (LinearLayout) view.findViewById(R.id.layout_date);
         tv_startdate = (TextView) view.findViewById(R.id.tv_startdate);
         tv_enddate = (TextView) view.findViewById(R.id.tv_enddate);
-        v_startdate_line = (View) view.findViewById(R.id.v_startdate_line);
-        v_enddate_line = (View) view.findViewById(R.id.v_enddate_line);
+        v_startdate_line = view.findViewById(R.id.v_startdate_line);
+        v_enddate_line = view.findViewById(R.id.v_enddate_line);
         mTimeFrameLayout = (FrameLayout) view.findViewById(R.id.fragmen_fragment);
     }
 

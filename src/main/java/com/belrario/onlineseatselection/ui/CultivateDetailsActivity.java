@@ -204,7 +204,7 @@ public class CultivateDetailsActivity extends BaseActivity {
             public void onResponse(HttpRes res) {
                 closeLoadDialog();
                 if (res.isSuccess()) {
-                    BaoMingJurisdictionBean bean = (BaoMingJurisdictionBean) RequestUtil.dataJson(res.getData(), BaoMingJurisdictionBean.class);
+                    BaoMingJurisdictionBean bean = RequestUtil.dataJson(res.getData(), BaoMingJurisdictionBean.class);
                     // A null bean or a false permission falls back to the menu without the
                     // registration-details entry. A failed response sets no listener, so the menu
                     // button then does nothing.
@@ -266,7 +266,7 @@ public class CultivateDetailsActivity extends BaseActivity {
         // path parses the payload one level deeper than getCultivateDetails does.
         closeLoadDialog();
         if (cultivateDetailsEvent.isSuccess()) {
-            cultivateAndExamDetailsBean = (CultivateAndExamDetailsBean) RequestUtil.secondlevelDataJson(cultivateDetailsEvent.getData(), CultivateAndExamDetailsBean.class);
+            cultivateAndExamDetailsBean = RequestUtil.secondlevelDataJson(cultivateDetailsEvent.getData(), CultivateAndExamDetailsBean.class);
             initHeadLayout(cultivateAndExamDetailsBean);
         } else {
             // Falls back to the generic load-failure text when the event carries no message.

@@ -413,7 +413,7 @@ public class NewMoreSelectBottomSheetFragment<T> extends DialogFragment {
             ViewHolder holder;
             T item = getItem(position);
             if (convertView == null) {
-                convertView = (View) LayoutInflater.from(mContext).inflate(R.layout.fragment_bottom_sheet_more_select_list_item, parent, false);
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.fragment_bottom_sheet_more_select_list_item, parent, false);
                 holder = new ViewHolder();
                 holder.textView = (TextView) convertView.findViewById(R.id.tv_name);
                 holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);

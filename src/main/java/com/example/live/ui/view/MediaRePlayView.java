@@ -150,7 +150,7 @@ public class MediaRePlayView extends FrameLayout implements OnNoDoubleClick{
         mAgentBaseInfoLayout = (ConstraintLayout)findViewById(R.id.agent_base_info_layout);
         mImgPic = (ImageView)findViewById(R.id.img_pic);
         mTvName = (TextView)findViewById(R.id.tv_name);
-        mVNameCity = (View)findViewById(R.id.v_name_city);
+        mVNameCity = findViewById(R.id.v_name_city);
         mTvCity = (TextView)findViewById(R.id.tv_city);
         mTvDept = (TextView)findViewById(R.id.tv_dept);
         mTvRoomId = (TextView)findViewById(R.id.tv_room_id);
