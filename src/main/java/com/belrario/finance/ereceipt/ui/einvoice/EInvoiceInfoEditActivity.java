@@ -1478,7 +1478,7 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode 0 or a resultCode of 0 (RESULT_CANCELED) ends here, so a cancelled capture
         // uploads nothing.
-        if (requestCode == 0 || resultCode == 0) {
+        if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
