@@ -273,8 +273,8 @@ public class JsqdPreviewActivity extends BaseActivity implements OnNoDoubleClick
                     // The schedule screen receives htId plus fromType 10006.
                     intent.putExtra("fromType", 10006);
                     startActivity(intent);
-                    // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-                    setResult(-1);
+                    // RESULT_OK is set before finish so the caller receives it.
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     ToastUtil.showSingletonToast("添加失败：" + res.getErrorMsg());
