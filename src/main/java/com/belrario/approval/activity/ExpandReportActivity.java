@@ -463,7 +463,7 @@ public class ExpandReportActivity extends AppBaseFragmentActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // Returns for request code 0 and for resultCode 0, which is Activity.RESULT_CANCELED, so a
         // cancelled picker changes nothing.
-        if (requestCode == 0 || resultCode == 0) {
+        if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -882,7 +882,7 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 999 || requestCode == 100) {
+        if (requestCode == 999 || requestCode == ASK_PERM) {
             ToastUtil.showSingletonToast(this, "为了乐办公功能正常安装使用，请前往权限管理页授予访问相机权限");
         } else if (requestCode == 1000) {
             ToastUtil.showSingletonToast(this, "需开启访问麦克风权限，方可使用录音功能");
@@ -891,7 +891,7 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 999 || requestCode == 100) {
+        if (requestCode == 999 || requestCode == ASK_PERM) {
             if (!EasyPermissions.hasPermissions(this, "android.permission.CAMERA")) {
                 ToastUtil.showSingletonToast(this, "为了乐办公功能正常安装使用，请前往权限管理页授予访问相机权限");
             }

@@ -332,7 +332,7 @@ public class MyApplyWebActivity extends AppBaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((resultCode == -1) && (requestCode == 10001)) {
+        if ((resultCode == RESULT_OK) && (requestCode == 10001)) {
             final String callback = data.getStringExtra("callback");
             final String callbackData = data.getStringExtra("data");
             if ("goEmpSelectPageCallback".equals(callback)) {

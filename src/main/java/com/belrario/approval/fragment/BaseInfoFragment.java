@@ -1,6 +1,7 @@
 package com.belrario.approval.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -817,7 +818,7 @@ public class BaseInfoFragment extends AppBaseFragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 or a cancelled result (RESULT_CANCELED is 0) is ignored before data is
         // touched. Only request 10013 is handled here.
-        if (requestCode == 0 || resultCode == 0) return;
+        if (requestCode == 0 || resultCode == Activity.RESULT_CANCELED) return;
         //片区选择返回
         if (requestCode == 10013) {
             String data1 = data.getStringExtra(getString(R.string.key_district_name));
