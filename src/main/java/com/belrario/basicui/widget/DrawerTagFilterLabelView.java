@@ -531,7 +531,7 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
             titleView.setText(TextUtils.isEmpty(titleText) ? "标题" : titleText);
             titleView.setTextColor(titleTextColor);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, titleVerticalSpacing);
             titleView.setLayoutParams(params);
             addView(titleView);
@@ -654,7 +654,7 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
             // TextView.setTextSize(float) takes sp, which matches the explicit COMPLEX_UNIT_SP
             // used in the array overload.
             titleView.setTextSize(titleTextSize);
-            titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(titleView);
         }
         if (isShowUnlimited) {
@@ -769,7 +769,7 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
             titleView.setText(TextUtils.isEmpty(titleText) ? "标题" : titleText);
             titleView.setTextColor(titleTextColor);
             titleView.setTextSize(titleTextSize);
-            titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(titleView);
         }
         if (isShowUnlimited) {
@@ -916,14 +916,14 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
         // Padding is applied only when neither size is set. With a fixed width or height, the text
         // is centered inside that size instead.
         if (tagHeight > 0 && tagWidth <= 0) {
-            params = new ViewGroup.LayoutParams(-2, tagHeight);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tagHeight);
         } else if (tagHeight <= 0 && tagWidth > 0) {
-            params = new ViewGroup.LayoutParams(tagWidth, -2);
+            params = new ViewGroup.LayoutParams(tagWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (tagHeight > 0 && tagWidth > 0) {
             params = new ViewGroup.LayoutParams(tagWidth, tagHeight);
         } else {
             customView.setPadding(tagPaddingLeft, tagPaddingTop, tagPaddingRight, tagPaddingBottom);
-            params = new ViewGroup.LayoutParams(-2, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         customView.setLayoutParams(params);
         // Every tag view is added both as a child and to mTags in creation order. Children are
@@ -940,9 +940,8 @@ public class DrawerTagFilterLabelView<T> extends ViewGroup {
     }
 
     private int dip2px(float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the result is truncated: 10 dp at density
-        // 2.75 gives 27 px.
-        return (int) TypedValue.applyDimension(1, dp, this.mContext.getResources().getDisplayMetrics());
+        // The result is truncated: 10 dp at density 2.75 gives 27 px.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.mContext.getResources().getDisplayMetrics());
     }
 
     private int pxToSp(int px) {

@@ -709,7 +709,7 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Ignores a zero request code and a zero result code (RESULT_CANCELED).
-        if (requestCode == 0 || resultCode == 0)
+        if (requestCode == 0 || resultCode == RESULT_CANCELED)
             return;
         if (requestCode == 10002) {
             if (data == null)

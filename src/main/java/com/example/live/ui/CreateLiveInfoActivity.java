@@ -453,7 +453,7 @@ public class CreateLiveInfoActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED is 0, so cancelled camera, crop or picker results are ignored here.
-        if (requestCode != 0 && resultCode != 0) {
+        if (requestCode != 0 && resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 10005:
                     try {
