@@ -99,14 +99,12 @@ public class EinvoiceApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_load_more, parent, false);
-        RecyclerView.ViewHolder holder = new MyFooterViewHolder(view);
-        return holder;
+        return new MyFooterViewHolder(view);
     }
 
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_evinvoice_apply, parent, false);
-        RecyclerView.ViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

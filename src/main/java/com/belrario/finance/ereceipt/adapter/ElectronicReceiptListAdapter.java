@@ -36,8 +36,7 @@ public class ElectronicReceiptListAdapter extends RecyclerView.Adapter {
         // With a null parent, the layout_width and layout_height set on the item layout's root are
         // not applied.
         View view = View.inflate(mContext, R.layout.finance_list_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

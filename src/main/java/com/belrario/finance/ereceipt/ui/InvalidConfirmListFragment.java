@@ -69,8 +69,7 @@ public class InvalidConfirmListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.finance_fragment_detail_invalid_confirm, container,false);
-        return view;
+        return inflater.inflate(R.layout.finance_fragment_detail_invalid_confirm, container,false);
     }
 
     @Override

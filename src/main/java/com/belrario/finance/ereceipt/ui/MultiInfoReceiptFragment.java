@@ -87,8 +87,7 @@ public class MultiInfoReceiptFragment extends BaseFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.finance_fragment_detail_multi_info, container,false);
-        return view;
+        return inflater.inflate(R.layout.finance_fragment_detail_multi_info, container,false);
     }
 
     @Override

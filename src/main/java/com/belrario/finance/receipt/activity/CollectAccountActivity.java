@@ -262,8 +262,7 @@ public class CollectAccountActivity extends BaseFragmentActivity implements View
         String workerId = UserPreferenceUtils.getInstance(this).getWorkerId();
         UserPreferenceUtils.getInstance(this).getWorkerName();
         MethodCode60001 methodCode60001=new MethodCode60001(workerId,1,"");
-        String result = JSON.toJSONString(methodCode60001);
-        return result;
+        return JSON.toJSONString(methodCode60001);
     }
 
 }

@@ -77,11 +77,9 @@ public class ReplicatAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.finance_item_receipt_replicat_footer, parent, false);
-            return view;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.finance_item_receipt_replicat_footer, parent, false);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.finance_item_receipt_replicat, parent, false);
-            return view;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.finance_item_receipt_replicat, parent, false);
         }
     }
 
@@ -101,11 +99,9 @@ public class ReplicatAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            FooterViewHolder viewHolder = new FooterViewHolder(realContentView);
-            return viewHolder;
+            return new FooterViewHolder(realContentView);
         } else {
-            DefaultViewHolder viewHolder = new DefaultViewHolder(realContentView);
-            return viewHolder;
+            return new DefaultViewHolder(realContentView);
         }
     }
 

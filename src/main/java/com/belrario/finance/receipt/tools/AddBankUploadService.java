@@ -173,8 +173,7 @@ public class AddBankUploadService   extends IntentService {
                                     public String gen(String key, File file){
                                         // Recorder name example: key "k" and file "/a/b.jpg" give
                                         // "k_._gpj.b/a/".
-                                        String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                                        return path;
+                                        return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                                     }
                                 };
                                 UploadManager uploadManager = new UploadManager(fileRecorder, keyGen);

@@ -1735,9 +1735,8 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
         for (String key : string.keySet()) {
-            String requestKey = key;
             String requestValue = string.get(key);
-            multipartBuilder.addFormDataPart(requestKey, requestValue);
+            multipartBuilder.addFormDataPart(key, requestValue);
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         multipartBuilder.addFormDataPart("files", file.getName(), requestBody);
