@@ -255,8 +255,7 @@ public class PdfUtils {
 
 
     public static Drawable bitmapToDrawable(Resources res, Bitmap bm) {
-        Drawable drawable = new BitmapDrawable(res, bm);
-        return drawable;
+        return new BitmapDrawable(res, bm);
     }
 
     public static Uri getUri(Context context, String pathStr) {

@@ -2530,8 +2530,7 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
      */
     private String getTime(Date date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**

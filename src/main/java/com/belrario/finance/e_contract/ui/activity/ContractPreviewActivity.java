@@ -269,11 +269,10 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
                 mWebView.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
 
             } else if (!TextUtils.isEmpty(json)) {
-                String params = json;
                 url = EContractApi.getfinanceHost(this) + "/jjsht/app/detailView";
 
 
-                mWebView.postUrl(url, EncodingUtils.getBytes("json=" + Uri.encode(params), "UTF-8"));
+                mWebView.postUrl(url, EncodingUtils.getBytes("json=" + Uri.encode(json), "UTF-8"));
             }
         }
     }

@@ -376,10 +376,9 @@ public class ImportHtPriviewActivity extends BaseActivity {
             return;
         }
         String localPdfName = getDownloadPdfName();
-        String pdf1 = path;
         OkHttpUtils
                 .get()
-                .url(pdf1)
+                .url(path)
                 .build()
                 .execute(new FileCallBack(FileUtil.FILE_DIR, localPdfName)
                 {

@@ -199,8 +199,7 @@ public class HtCommonInputInfoActivity extends OCRBaseActivity implements View.O
                     String contenType = data.getStringExtra("contentType");
                     String filePath = data.getStringExtra("outputFilePath");
                     if (!TextUtils.isEmpty(contenType) && "IDCardFront".equals(contenType)) {
-                        String filePathAll = filePath;
-                        recIDCard("front", filePathAll, new OnIDCardResult() {
+                        recIDCard("front", filePath, new OnIDCardResult() {
                             @Override
                             public void onResult(IDCardResult result) {
                                 ((HtLabelInfoView) pView).setIdCard(cView, result);
