@@ -34,8 +34,7 @@ public class ApprovalAdapter extends BaseRecycleViewAdapter<ApprovalEntity> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.finance_item_approval, parent, false);
-        RecyclerView.ViewHolder viewHolder = new AppViewHolder(itemView);
-        return viewHolder;
+        return new AppViewHolder(itemView);
     }
 
     @Override

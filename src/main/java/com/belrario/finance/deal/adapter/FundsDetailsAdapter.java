@@ -40,8 +40,7 @@ public class FundsDetailsAdapter extends BaseRecycleViewAdapter<FundsDetail> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.finance_item_funds_details, parent, false);
-        RecyclerView.ViewHolder viewHolder = new AppViewHolder(itemView);
-        return viewHolder;
+        return new AppViewHolder(itemView);
     }
 
     @Override

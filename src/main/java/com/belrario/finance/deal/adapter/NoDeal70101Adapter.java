@@ -29,8 +29,7 @@ public class NoDeal70101Adapter extends BaseRecycleViewAdapter<NoDeal70101> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.finance_item_70101, parent, false);
-        RecyclerView.ViewHolder viewHolder = new AppViewHolder(itemView);
-        return viewHolder;
+        return new AppViewHolder(itemView);
     }
 
     @Override
