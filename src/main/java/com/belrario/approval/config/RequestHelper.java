@@ -24,13 +24,11 @@ public class RequestHelper {
      * Parse errors propagate from here, unlike in the helpers below that catch them.
      */
     public static JSONObject dataJson(String str) {
-        JSONObject json = JSON.parseObject(str);
-        return json;
+        return JSON.parseObject(str);
     }
 
     public static <T> T dataJson(String str, Class<T> cls) {
-        T t = JSON.parseObject(str, cls);
-        return t;
+        return JSON.parseObject(str, cls);
     }
 
     /**

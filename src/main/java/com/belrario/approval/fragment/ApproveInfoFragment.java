@@ -60,8 +60,7 @@ public class ApproveInfoFragment extends BaseFragment implements View.OnClickLis
     private ApproveInfoAdapter mApproveInfoAdapter;
 
     public static ApproveInfoFragment getInstance() {
-        ApproveInfoFragment fragment = new ApproveInfoFragment();
-        return fragment;
+        return new ApproveInfoFragment();
     }
 
     @Override

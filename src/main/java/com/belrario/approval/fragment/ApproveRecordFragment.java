@@ -45,8 +45,7 @@ public class ApproveRecordFragment extends BaseFragment implements View.OnClickL
     private List<ApproveInfoBean.ApprovalPeopleListEntity> mList = new ArrayList<>();
 
     public static ApproveRecordFragment getInstance() {
-        ApproveRecordFragment fragment = new ApproveRecordFragment();
-        return fragment;
+        return new ApproveRecordFragment();
     }
 
     @Override

@@ -1212,8 +1212,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 
         // NO_WRAP keeps the Base64 text on one line so it can sit in the page query. The JSON
         // bytes use the platform default charset.
-        String bwParams = Base64.encodeToString(JSON.toJSONString(object).getBytes(), Base64.NO_WRAP);
-        return bwParams;
+        return Base64.encodeToString(JSON.toJSONString(object).getBytes(), Base64.NO_WRAP);
     }
 
     /**
@@ -1268,8 +1267,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 
                     // The team id returned by the group service is saved on the schedule as its
                     // groupId before the session opens.
-                    String tid = JSON.parseObject(res.getData()).getString("tid");
-                    String groupId = tid;
+                    String groupId = JSON.parseObject(res.getData()).getString("tid");
                     updateScheduleGroupId(groupId, isCallByOption);
                 } else {
                     closeLoadDialog();

@@ -68,8 +68,7 @@ public class NoCalendarFragment extends BaseFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layoutView = inflater.inflate(R.layout.fragment_no_calendar, container, false);
-        return layoutView;
+        return inflater.inflate(R.layout.fragment_no_calendar, container, false);
     }
 
     @Override

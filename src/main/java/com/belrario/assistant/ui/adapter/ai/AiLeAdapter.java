@@ -72,24 +72,19 @@ public class AiLeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEAD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_le_head, parent, false);
-            HeadViewHolder holder = new HeadViewHolder(view);
-            return holder;
+            return new HeadViewHolder(view);
         } else if (viewType == TYPE_ITEM_NOR) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_le_item_nor, parent, false);
-            LeItemNorViewHolder holder = new LeItemNorViewHolder(view);
-            return holder;
+            return new LeItemNorViewHolder(view);
         } else if (viewType == TYPE_ITEM_SCHEDULE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_le_item_schedule, parent, false);
-            LeItemScheduleViewHolder holder = new LeItemScheduleViewHolder(view);
-            return holder;
+            return new LeItemScheduleViewHolder(view);
         } else if (viewType == TYPE_ITEM_USER_NOR) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_user_item_nor, parent, false);
-            UserItemNorViewHolder holder = new UserItemNorViewHolder(view);
-            return holder;
+            return new UserItemNorViewHolder(view);
         } else if (viewType == TYPE_AI_LE_LOAD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_le_item_load, parent, false);
-            LeItemLoadViewHolder holder = new LeItemLoadViewHolder(view);
-            return holder;
+            return new LeItemLoadViewHolder(view);
         }
         return null;
     }
