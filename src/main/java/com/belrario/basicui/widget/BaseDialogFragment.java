@@ -238,8 +238,7 @@ public class BaseDialogFragment extends DialogFragment {
         }
 
         public BaseDialogFragment create() {
-            BaseDialogFragment dialog = new BaseDialogFragment(this);
-            return dialog;
+            return new BaseDialogFragment(this);
         }
     }
 }

@@ -135,8 +135,7 @@ public class BuildingCircleConstant {
     public static int getBuildingCircleNewCount(Context context){
         // The new-post count is 0 when it was never stored. BuildingCircleDynamicActivity resets
         // this key to 0 when it opens.
-        int accessTokenCacheTime = AppUrlPrefsBuildingCircle.get(context).getInt("jjr+&buildingCircle_newLqCount",0);
-        return  accessTokenCacheTime;
+        return AppUrlPrefsBuildingCircle.get(context).getInt("jjr+&buildingCircle_newLqCount",0);
     }
 
     /**
@@ -145,15 +144,13 @@ public class BuildingCircleConstant {
     public static int getLqUnreadNewsCount(Context context){
         // The unread-news count is 0 when it was never stored. The dynamic screen also resets this
         // key to 0 when it opens.
-        int unreadNewCount = AppUrlPrefsBuildingCircle.get(context).getInt("jjr+&buildingCircleNewCount_unreadNewsCount", 0);
-        return  unreadNewCount;
+        return AppUrlPrefsBuildingCircle.get(context).getInt("jjr+&buildingCircleNewCount_unreadNewsCount", 0);
     }
     /**
      * 获取刷新时间
      */
     public static String getRefreshTime(Context context){
         // The result is empty when no refresh time has been stored yet.
-        String refreshTime = AppUrlPrefsBuildingCircle.get(context).getString("jjr+&RefreshTime","");
-        return  refreshTime;
+        return AppUrlPrefsBuildingCircle.get(context).getString("jjr+&RefreshTime","");
     }
 }

@@ -149,8 +149,7 @@ public class BcUploadPhotosService extends IntentService {
                         public String gen(String key, File file) {
                             // The record key is the given key, then "_._", then the file's
                             // absolute path reversed. For key k and /a/b.jpg it is k_._gpj.b/a/.
-                            String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                            return path;
+                            return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                         }
                     };
                     UploadManager uploadManager = new UploadManager(fileRecorder, keyGen);

@@ -39,8 +39,7 @@ public class PictureUtils {
         // accept them.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(CompressFormat.JPEG, compressVal, byteArrayOutputStream);
-        String bitmapToByte = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-        return bitmapToByte;
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
  
     /**

@@ -42,8 +42,7 @@ public class MyRegistrationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The parent supplies the layout params, and attachToRoot is false because RecyclerView
         // adds the view itself.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_myregistration, parent, false);
-        MyViewHolder holder = new MyViewHolder(inflate);
-        return holder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class Constant {
      * or "/aicp/mainremote" in the class permit call.
      */
     public static String getHostV2(Context context) {
-        String mHost = HostManage.getOABaseUrl(context);
-        return mHost;
+        return HostManage.getOABaseUrl(context);
     }
 
     public static String getUrlV2(Context context){

@@ -367,8 +367,7 @@ public class BottomTitleSheetFragment<T> extends DialogFragment {
          *
          */
         public BottomTitleSheetFragment create() {
-            BottomTitleSheetFragment fragment = new BottomTitleSheetFragment(this);
-            return fragment;
+            return new BottomTitleSheetFragment(this);
         }
 
 

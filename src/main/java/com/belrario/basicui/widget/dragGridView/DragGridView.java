@@ -265,8 +265,7 @@ public class DragGridView extends GridView {
         // Drops any older cached image so the snapshot shows the item as it is now.
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
 }

@@ -257,8 +257,7 @@ public class MyDragListView extends ListView {
         ViewGroup view = (ViewGroup) getChildAt(position - getFirstVisiblePosition());
         view.destroyDrawingCache(); // 防止此前有缓存图片
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
     public void setOnViewMoveListener(OnViewMoveListener onViewMoveListener){

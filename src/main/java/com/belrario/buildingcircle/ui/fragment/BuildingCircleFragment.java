@@ -168,8 +168,7 @@ public class BuildingCircleFragment extends BaseFragment implements View.OnClick
     }
 
     public static BuildingCircleFragment newInstance() {
-        BuildingCircleFragment fragment = new BuildingCircleFragment();
-        return fragment;
+        return new BuildingCircleFragment();
     }
 
     @Override
