@@ -334,7 +334,7 @@ public class ElectronicReceiptListFragment extends BaseFragment implements View.
         NetworkTask.getInstance().OkHttpJJSOAApi(url, "40012", "50073", "", map, new JJSOAFastJsonCallback() {
 
             @Override
-            public void _onError(Throwable paramThrowable) {
+            public void _onError(Throwable throwable) {
 
                 // The dialog is closed before the lifecycle check, so it is dismissed even when
                 // the fragment is already gone.
@@ -366,7 +366,7 @@ public class ElectronicReceiptListFragment extends BaseFragment implements View.
             }
 
             @Override
-            public void onResponse(HttpRes paramT) {
+            public void onResponse(HttpRes httpRes) {
 
                 closeLoadDialog();
                 Activity activity = getActivity();
@@ -379,11 +379,11 @@ public class ElectronicReceiptListFragment extends BaseFragment implements View.
                 mElectronicReceiptRfinal.setEnabled(true);
                 mElectronicReceiptCrlayout.setRefreshing(false);
                 mElectronicReceiptRfinal.setHasLoadMore(true);
-                if(paramT != null){
+                if(httpRes != null){
 
-                    if (paramT.isSuccess() && !TextUtils.isEmpty(paramT.getData())) {
+                    if (httpRes.isSuccess() && !TextUtils.isEmpty(httpRes.getData())) {
 
-                        List<ElectronicReceiptListEntity> entity = RequestUtil.secondlevelDateArrayJson(paramT.getData(), ElectronicReceiptListEntity.class);
+                        List<ElectronicReceiptListEntity> entity = RequestUtil.secondlevelDateArrayJson(httpRes.getData(), ElectronicReceiptListEntity.class);
                         receiptListAdapter.addItem(entity, isRefresh);
                         if (entity == null || entity.size() <= 0) {
                             mElectronicReceiptRfinal.setHasLoadMore(false);

@@ -137,7 +137,7 @@ public class AddDianZiReceiptActivity extends OCRBaseActivity implements View.On
      */
     private List<PhotoInfo> leftList = new ArrayList<>();
     private List<PhotoInfo> rightList = new ArrayList<>();
-    private boolean isUpIamge = false;
+    private boolean isUpImage = false;
     private TextView tv_tsname;
 
     //业务类型列表
@@ -230,14 +230,14 @@ public class AddDianZiReceiptActivity extends OCRBaseActivity implements View.On
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Switches the field rules by payer document type while isUpIamge is false. Other
+                // Switches the field rules by payer document type while isUpImage is false. Other
                 // documents allow up to 25 characters of free text, show the photo upload area and
                 // hide OCR; setInputType there replaces the digits-only key listener. Switching
                 // back restores the 18-character limit and a digit key listener, set after
                 // setInputType so the digit listener is the one left in effect. The field is
                 // cleared in both directions, so a number typed for one type is never validated as
                 // the other.
-                if (!isUpIamge) {
+                if (!isUpImage) {
                     if (isChecked) {
                         //证件号码
                         idcardNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});

@@ -159,7 +159,7 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
     private ArrayList<PhotoInfo> mPhotoList = new ArrayList<PhotoInfo>();
     private ImageView photoZhen, photoFan;
     private BankHdPicAdapter adapter;
-    private boolean isUpIamge = false;
+    private boolean isUpImage = false;
 
 
     private void initView() {
@@ -275,14 +275,14 @@ public class AddEreceiptNoAppActivity extends OCRBaseActivity implements View.On
 
         // Switching type clears the number and swaps the limits. Other ID types allow 25
         // characters of free text and show the photo section. An ID card allows 18 characters,
-        // hides the photos and brings back OCR. isUpIamge is never set to true in this class, so
+        // hides the photos and brings back OCR. isUpImage is never set to true in this class, so
         // the switch always runs.
         otherIdType.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                if (!isUpIamge) {
+                if (!isUpImage) {
                     if (isChecked) {
                         idcardNo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
                         upImage.setVisibility(View.VISIBLE);

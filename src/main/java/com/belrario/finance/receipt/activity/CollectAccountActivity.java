@@ -246,10 +246,10 @@ public class CollectAccountActivity extends BaseFragmentActivity implements View
             @Override
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
-                List<CollectAccountInfo> localList  = RequestUtil.strArrayJson(response.getData(), CollectAccountInfo.class);
+                List<CollectAccountInfo> accountList  = RequestUtil.strArrayJson(response.getData(), CollectAccountInfo.class);
                 // Later filters and the clear button work on this new list, not on the one given
                 // to the adapter in initEvent.
-                mData = localList;
+                mData = accountList;
                 adapter.setDataRresh(mData);
             }
         });

@@ -319,10 +319,10 @@ public class CollectAccountSectionActivity extends BaseFragmentActivity implemen
                 if (seq != requestSeq) {
                     return;
                 }
-                List<CollectAccountSectionInfo> localList  = RequestUtil.strArrayJson(response.getData(), CollectAccountSectionInfo.class);
+                List<CollectAccountSectionInfo> sectionList  = RequestUtil.strArrayJson(response.getData(), CollectAccountSectionInfo.class);
                 // The response to the latest request replaces listData, so the clear button and any
                 // later filtering see only the latest result set.
-                listData = getData(localList);
+                listData = getData(sectionList);
                 mCustomBaseAdapter.setDataRresh(listData);
             }
         });

@@ -167,20 +167,20 @@ public class EsfZhuanChengJiaoActivity extends BasicActivity implements View.OnC
         showLoadDialog(this, "正在提交数据...");
         String url;
         String method;
-        Map<String, String> parmas = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (type == 1) {//定金单转单
-            parmas.put("serviceCode", "40012");
-            parmas.put("methodCode", "72005");
-            parmas.put("msgBody", "" + getMsgBody72005(outMoneyFlag,sendMsgFlag));
+            params.put("serviceCode", "40012");
+            params.put("methodCode", "72005");
+            params.put("msgBody", "" + getMsgBody72005(outMoneyFlag,sendMsgFlag));
             method = "72005";
         } else {//财务款项转单
-            parmas.put("msgBody", getMsgBody(outMoneyFlag,sendMsgFlag));
-            parmas.put("serviceCode", "40012");
-            parmas.put("methodCode", "70019");
+            params.put("msgBody", getMsgBody(outMoneyFlag,sendMsgFlag));
+            params.put("serviceCode", "40012");
+            params.put("methodCode", "70019");
             method = "70019";
         }
         url = ReceiptUrl.getApiUrl(this);
-        NetworkTask.getInstance().OkHttpJJSOAApi(url, "40012", method, "4", parmas, new JJSOAFastJsonCallback(this, url, parmas) {
+        NetworkTask.getInstance().OkHttpJJSOAApi(url, "40012", method, "4", params, new JJSOAFastJsonCallback(this, url, params) {
             @Override
             public void _onError(Throwable e) {
                 closeLoadDialog();
@@ -291,25 +291,25 @@ public class EsfZhuanChengJiaoActivity extends BasicActivity implements View.OnC
      * class passes true. turnNumber is left out when the deal number is empty.
      */
     private String getMsgBody(boolean outMoneyFlag,boolean sendMsgFlag) {
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("workerId", "" + UserPreferenceUtils.getInstance(this).getWorkerId());
-        parmas.put("paymentOrder", paymentOrder);
-        parmas.put("turnMoney", amount);
+        Map<String, String> params = new HashMap<>();
+        params.put("workerId", "" + UserPreferenceUtils.getInstance(this).getWorkerId());
+        params.put("paymentOrder", paymentOrder);
+        params.put("turnMoney", amount);
         if (!TextUtils.isEmpty(mTvCjdh.getText().toString())) {
-            parmas.put("turnNumber", mTvCjdh.getText().toString());
+            params.put("turnNumber", mTvCjdh.getText().toString());
         }
-        parmas.put("fundId", fundId);
-        parmas.put("fundItemId", fundsItemId);
-        parmas.put("fundItemName", fundsItemName);
+        params.put("fundId", fundId);
+        params.put("fundItemId", fundsItemId);
+        params.put("fundItemName", fundsItemName);
         if(outMoneyFlag){
-            parmas.put("outMoneyFalg", "1");
+            params.put("outMoneyFalg", "1");
         }
         if(sendMsgFlag){
-            parmas.put("sendMsgFlag", "2");
+            params.put("sendMsgFlag", "2");
         }else{
-            parmas.put("sendMsgFlag", "1");
+            params.put("sendMsgFlag", "1");
         }
-        return JSON.toJSONString(parmas);
+        return JSON.toJSONString(params);
     }
 
     /**
@@ -317,23 +317,23 @@ public class EsfZhuanChengJiaoActivity extends BasicActivity implements View.OnC
      * becomes the text "null".
      */
     private String getMsgBody72005(boolean outMoneyFlag,boolean sendMsgFlag) {
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("workerId", "" + UserPreferenceUtils.getInstance(this).getWorkerId());
-        parmas.put("receiptNo", "" + eReceiptInfo.getReceiptNo());
+        Map<String, String> params = new HashMap<>();
+        params.put("workerId", "" + UserPreferenceUtils.getInstance(this).getWorkerId());
+        params.put("receiptNo", "" + eReceiptInfo.getReceiptNo());
         if (!TextUtils.isEmpty(mTvCjdh.getText().toString())) {
-            parmas.put("turnNumber", mTvCjdh.getText().toString());
+            params.put("turnNumber", mTvCjdh.getText().toString());
         }
         if(outMoneyFlag){
-            parmas.put("outMoneyFalg", "1");
+            params.put("outMoneyFalg", "1");
         }
         if(sendMsgFlag){
-            parmas.put("sendMsgFlag", "2");
+            params.put("sendMsgFlag", "2");
         }else{
-            parmas.put("sendMsgFlag", "1");
+            params.put("sendMsgFlag", "1");
         }
-        parmas.put("fundItemId", fundsItemId);
-        parmas.put("fundItemName", fundsItemName);
-        return JSON.toJSONString(parmas);
+        params.put("fundItemId", fundsItemId);
+        params.put("fundItemName", fundsItemName);
+        return JSON.toJSONString(params);
     }
 
     /**
@@ -345,10 +345,10 @@ public class EsfZhuanChengJiaoActivity extends BasicActivity implements View.OnC
             return;
         }
         showLoadDialog(this, "正在加载款项类型");
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("msgBody", getFundItemMsgBody());
+        Map<String, String> params = new HashMap<>();
+        params.put("msgBody", getFundItemMsgBody());
         String url = ReceiptUrl.getApiUrl(this);
-        NetworkTask.getInstance().OkHttpJJSOAApi(url, "40012", "70006", "3", parmas, new JJSOAFastJsonCallback(this, url, parmas) {
+        NetworkTask.getInstance().OkHttpJJSOAApi(url, "40012", "70006", "3", params, new JJSOAFastJsonCallback(this, url, params) {
             @Override
             public void _onError(Throwable e) {
                 ToastUtil.showSingletonToast(e.toString());
@@ -404,28 +404,28 @@ public class EsfZhuanChengJiaoActivity extends BasicActivity implements View.OnC
      * "M" or "Q" gives 2, "A" or "N" gives 3. Any other text sends no cjType.
      */
     private String getFundItemMsgBody() {
-        Map<String, String> parmas = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(mTvCjdh.getText().toString())) {//按照成交单号判断请求方
             String cjdhStart = mTvCjdh.getText().toString();
             if (cjdhStart.equals("Z")) {
-                parmas.put("cjType","1");
+                params.put("cjType","1");
             } else if (cjdhStart.equals("M") || cjdhStart.equals("Q")) {
-                parmas.put("cjType","2");
+                params.put("cjType","2");
             } else if (cjdhStart.equals("A") || cjdhStart.equals("N")) {
-                parmas.put("cjType","3");
+                params.put("cjType","3");
             }
         }
-        parmas.put("tradeNumber", mTvCjdh.getText().toString() == null ? "" : mTvCjdh.getText().toString());
+        params.put("tradeNumber", mTvCjdh.getText().toString() == null ? "" : mTvCjdh.getText().toString());
 
         // Type 1 takes the payment order from the serialized receipt; other types use the one from
         // the intent.
         if (type == 1) {
-            parmas.put("paymentOrder", eReceiptInfo.getPaymentOrder());
+            params.put("paymentOrder", eReceiptInfo.getPaymentOrder());
         } else {
-            parmas.put("paymentOrder", paymentOrder);
+            params.put("paymentOrder", paymentOrder);
         }
-        parmas.put("type","2");
-        return JSON.toJSONString(parmas);
+        params.put("type","2");
+        return JSON.toJSONString(params);
     }
 
     @Override

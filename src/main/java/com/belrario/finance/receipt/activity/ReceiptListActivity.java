@@ -61,7 +61,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
      * This same list is handed to the adapter, so changes here are what the adapter sees without
      * being passed again.
      */
-    private List<ReceiptLis> sleectRecNo = new ArrayList<>();// 选择的收据编号
+    private List<ReceiptLis> selectRecNo = new ArrayList<>();// 选择的收据编号
     private List<ReceiptLis> receiptLisList;// 收据列表
     private List<ReceiptLis> seachList;// 搜索收据列表
     @Override
@@ -96,7 +96,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
         recycler.setLayoutManager(linearLayout);
         recycler.setHasFixedSize(true);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ReceiptListAdapter(this, "", sleectRecNo);
+        adapter = new ReceiptListAdapter(this, "", selectRecNo);
         adapter.setItemChangedListener(new ChexBoxChangedListener());
         recycler.setAdapter(adapter);
         // priceView shows the payment being matched, and sjjhView shows the running total of
@@ -150,10 +150,10 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Selected receipts go on top. removeList first drops their copies from
                         // the list, so each appears once.
-                        receiptLisList.addAll(0,sleectRecNo);
-                        adapter.addItems(receiptLisList, true,"",sleectRecNo);
+                        receiptLisList.addAll(0,selectRecNo);
+                        adapter.addItems(receiptLisList, true,"",selectRecNo);
                         adapter.setIsEndPage(true);
-                        adapter.addItems(receiptLisList, true,keyword,sleectRecNo);
+                        adapter.addItems(receiptLisList, true,keyword,selectRecNo);
                     }
                 }else {
                     olderkeyword = keyword;
@@ -171,10 +171,10 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                 }else {
                     removeList();
                 }
-                receiptLisList.addAll(0,sleectRecNo);
-                adapter.addItems(receiptLisList, true,"",sleectRecNo);
+                receiptLisList.addAll(0,selectRecNo);
+                adapter.addItems(receiptLisList, true,"",selectRecNo);
                 adapter.setIsEndPage(true);
-                adapter.addItems(receiptLisList, true,seach,sleectRecNo);
+                adapter.addItems(receiptLisList, true,seach,selectRecNo);
             }
 
         }
@@ -193,28 +193,28 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     int index = seachEdit.getSelectionStart();
                     int offset = 0;
-                    for (int i = 0; i < sleectRecNo.size(); i++) {
-                        offset = seachEdit.getText().toString().indexOf(sleectRecNo.get(i).getReceiptNo() + ";", 0);
+                    for (int i = 0; i < selectRecNo.size(); i++) {
+                        offset = seachEdit.getText().toString().indexOf(selectRecNo.get(i).getReceiptNo() + ";", 0);
                         if (offset != -1) {
                             // Caret positions from offset to offset + chunk length match, but
                             // position 0 never does. For "123;" at offset 0 the caret may be at 1
                             // to 4.
-                            if (index != 0 && !(index < offset) && !(index > offset + (sleectRecNo.get(i).getReceiptNo() + ";").length())){
-                                String sleect = seachEdit.getText().toString();
+                            if (index != 0 && !(index < offset) && !(index > offset + (selectRecNo.get(i).getReceiptNo() + ";").length())){
+                                String select = seachEdit.getText().toString();
                                 String edit = "";
-                                edit = sleect.substring(0, offset) + sleect.substring(offset + (sleectRecNo.get(i).getReceiptNo() + ";").length());
+                                edit = select.substring(0, offset) + select.substring(offset + (selectRecNo.get(i).getReceiptNo() + ";").length());
                                 seachEdit.setText(edit);
                                 // The price must be taken off before the item leaves the list,
                                 // because it is read from the item itself.
-                                removePrice(sleectRecNo.get(i));
-                                sleectRecNo.remove(i);
+                                removePrice(selectRecNo.get(i));
+                                selectRecNo.remove(i);
                                 setSeachEditView(0);
                                 seachEdit.setSelection(seachEdit.length());
                                 adapter.notifyDataSetChanged();
                                 return true;
                             }
                         } else {
-                            offset = offset + (sleectRecNo.get(i).getReceiptNo() + ";").length();
+                            offset = offset + (selectRecNo.get(i).getReceiptNo() + ";").length();
                         }
                     }
                 }
@@ -233,9 +233,9 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                 // The receipt is added only when its number does not already equal the number of
                 // a selected receipt.
                 if (!isSelected(adapter.getReceipyNo(position))) {
-                    // The newest selection goes to index 0. getSeachEdit and getSleectRecNo both
+                    // The newest selection goes to index 0. getSeachEdit and getSelectRecNo both
                     // read in this order.
-                    sleectRecNo.add(0,adapter.getReceiptLis(position));
+                    selectRecNo.add(0,adapter.getReceiptLis(position));
                     double money = adapter.getItemPrice(position);
                     // Amounts are added through BigDecimal built from Double.toString so decimal
                     // values sum exactly, e.g. 0.1 + 0.2 gives 0.3 rather than
@@ -252,7 +252,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                 if (isSelected(adapter.getReceipyNo(position))) {
                     String delReceiptNo = adapter.getReceipyNo(position);
                     remove(delReceiptNo);
-                    sleectRecNo.remove(delReceiptNo);
+                    selectRecNo.remove(delReceiptNo);
                     double money = adapter.getItemPrice(position);
                     BigDecimal a = new BigDecimal(Double.toString(pricetotal));
                     BigDecimal b = new BigDecimal(Double.toString(money));
@@ -286,7 +286,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("paymentOrder",paymentOrder);
             intent.putExtra("payPrice",payPrice);
             intent.putExtra("allPrice",pricetotal);
-            intent.putExtra("receiptNos",getSleectRecNo());
+            intent.putExtra("receiptNos",getSelectRecNo());
             startActivity(intent);
         }
     }
@@ -349,13 +349,13 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
         // selected receipts are moved to the front.
         if (seachList == null || seachList.size() == 0){
             seachList = new ArrayList<>();
-            seachList.addAll(0,sleectRecNo);
+            seachList.addAll(0,selectRecNo);
         }else {
             removeSeachList();
-            seachList.addAll(0,sleectRecNo);
+            seachList.addAll(0,selectRecNo);
         }
 
-        adapter.addItems(seachList, true,"",sleectRecNo);
+        adapter.addItems(seachList, true,"",selectRecNo);
         adapter.setIsEndPage(true);
     }
 
@@ -376,8 +376,8 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
         }else {
             removeList();
         }
-        receiptLisList.addAll(0,sleectRecNo);
-        adapter.addItems(receiptLisList, true,"",sleectRecNo);
+        receiptLisList.addAll(0,selectRecNo);
+        adapter.addItems(receiptLisList, true,"",selectRecNo);
         adapter.setIsEndPage(true);
     }
 
@@ -388,9 +388,9 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
     private void  removeList(){
         // Only the first copy of each selected receipt is removed. The break also keeps j valid
         // after remove shifts the list.
-        for (int i = 0 ;i< sleectRecNo.size() ;i++){
+        for (int i = 0 ;i< selectRecNo.size() ;i++){
             for (int j = 0 ; j < receiptLisList.size() ; j++){
-                if (sleectRecNo.get(i).getReceiptNo().equals( receiptLisList.get(j).getReceiptNo())){
+                if (selectRecNo.get(i).getReceiptNo().equals( receiptLisList.get(j).getReceiptNo())){
                     receiptLisList.remove(j);
                     break;
                 }
@@ -404,9 +404,9 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
      * 删除选择列表中选择的数据
      */
     private void  removeSeachList(){
-        for (int i = 0 ;i< sleectRecNo.size() ;i++){
+        for (int i = 0 ;i< selectRecNo.size() ;i++){
             for (int j = 0 ; j < seachList.size() ; j++){
-                if (sleectRecNo.get(i).getReceiptNo().equals( seachList.get(j).getReceiptNo())){
+                if (selectRecNo.get(i).getReceiptNo().equals( seachList.get(j).getReceiptNo())){
                     seachList.remove(j);
                     break;
                 }
@@ -435,7 +435,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
      */
     private String getMsgBody(){
         Map<String, Object> map = new HashMap<>();
-        String receipyNo= getSleectRecNo();
+        String receipyNo= getSelectRecNo();
         // The joined numbers are kept so the success dialog can name them.
         receiptNos = receipyNo;
         map.put("receiptNos", receipyNo);
@@ -447,11 +447,11 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 获取选择收据组合（多个收据按”，“隔开）
      */
-    private String getSleectRecNo(){
+    private String getSelectRecNo(){
         // Joins the numbers with "," in selection order, newest first, and drops any spaces.
         // Selected [B, A] gives "B,A", and no selection gives "".
         String receipyNo = "";
-        for (ReceiptLis receiptLis : sleectRecNo ){
+        for (ReceiptLis receiptLis : selectRecNo ){
             if( TextUtils.isEmpty(receipyNo)){
                 receipyNo = receiptLis.getReceiptNo();
             }else {
@@ -523,7 +523,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
      * 验证收汇金额
      */
     private boolean verify(){
-        if (sleectRecNo == null || sleectRecNo.size() == 0){
+        if (selectRecNo == null || selectRecNo.size() == 0){
             ToastUtil.showSingletonToast(this,"请选择要关联的收据");
             return false;
         }else {
@@ -533,7 +533,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                 return true;
             }else {
                 if (payPrice<pricetotal){
-                    ReceiptDialog receiptDialog = new ReceiptDialog(this,"","您选择的收据" + getSleectRecNo() + "开具金额大于收款金额,是否需要进行换开?","取消","换开");
+                    ReceiptDialog receiptDialog = new ReceiptDialog(this,"","您选择的收据" + getSelectRecNo() + "开具金额大于收款金额,是否需要进行换开?","取消","换开");
                     receiptDialog.setOnClickListener(new HuanKaiLinstener());
                     receiptDialog.show();
                     return false;
@@ -571,7 +571,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        adapter.addItems(seachList, true,gzd,sleectRecNo);
+        adapter.addItems(seachList, true,gzd,selectRecNo);
     }
 
     /**
@@ -581,7 +581,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
         if (receiptNo == null) {
             return false;
         }
-        for (ReceiptLis sel : sleectRecNo) {
+        for (ReceiptLis sel : selectRecNo) {
             if (receiptNo.equals(sel.getReceiptNo())) {
                 return true;
             }
@@ -590,9 +590,9 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void remove(String receiptNo){
-        for (int i = 0 ;i< sleectRecNo.size() ;i++){
-            if (sleectRecNo.get(i).getReceiptNo().equals(receiptNo)){
-                sleectRecNo.remove(i);
+        for (int i = 0 ;i< selectRecNo.size() ;i++){
+            if (selectRecNo.get(i).getReceiptNo().equals(receiptNo)){
+                selectRecNo.remove(i);
                 break;
             }
         }
@@ -629,10 +629,10 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
     private String getSeachEdit(){
         int size = 0;
         String requestNo = "";
-        if (sleectRecNo == null){
+        if (selectRecNo == null){
             size = 0;
         }else {
-            size = sleectRecNo.size();
+            size = selectRecNo.size();
         }
         // Only the two newest selections are shown. Because each one is prepended, selected [C, B,
         // A] shows as "B;C;".
@@ -640,7 +640,7 @@ public class ReceiptListActivity extends BaseActivity implements View.OnClickLis
             size = 2;
         }
         for (int i = 0 ; i < size ; i++){
-            ReceiptLis receiptLis = sleectRecNo.get(i);
+            ReceiptLis receiptLis = selectRecNo.get(i);
             requestNo = receiptLis.getReceiptNo() + ";" + requestNo;
             if (i == 2){
                 return requestNo;

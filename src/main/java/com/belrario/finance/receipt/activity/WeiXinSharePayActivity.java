@@ -299,10 +299,10 @@ public class WeiXinSharePayActivity extends BaseFragmentActivity implements View
             }
         } else if (view.getId() == R.id.rightTextView) {
             //收款列表
-            Intent localIntent = new Intent(this, ReceiptMainListActivity.class);
+            Intent intent = new Intent(this, ReceiptMainListActivity.class);
             // Brings an existing list activity to the front instead of stacking a new one.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(intent);
             finish();
         } else if (view.getId() == R.id.leftBtn) {
             // Same routing as the back key. Type 2 returns to EsfReceiptActivity, type 3 just

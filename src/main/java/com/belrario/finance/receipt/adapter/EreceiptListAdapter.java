@@ -104,12 +104,12 @@ public class EreceiptListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears only when isRefersh is true. A null or empty list then just leaves the current rows,
+     * Clears only when isRefresh is true. A null or empty list then just leaves the current rows,
      * and the whole list is always redrawn.
      */
-    public void addItem(List<EreceiptInfo> list, boolean isRefersh) {
+    public void addItem(List<EreceiptInfo> list, boolean isRefresh) {
         //刷新
-        if (isRefersh) {
+        if (isRefresh) {
             listEnetities.clear();
         }
         if (list != null && list.size() > 0) {

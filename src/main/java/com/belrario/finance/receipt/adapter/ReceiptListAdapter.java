@@ -41,11 +41,11 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The selected receipts are kept by the caller and replaced on every addItems call.
      */
-    private List<ReceiptLis> sleectRecNo;
-    public ReceiptListAdapter(Context context, String keword, List<ReceiptLis> sleectRecNo) {
+    private List<ReceiptLis> selectRecNo;
+    public ReceiptListAdapter(Context context, String keword, List<ReceiptLis> selectRecNo) {
         this.context = context;
         this.keword = keword;
-        this.sleectRecNo = sleectRecNo;
+        this.selectRecNo = selectRecNo;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((HouseViewHolder) holder).price.setText("¥ "+reclis.getMoney());
 
             // A row is checked when its receipt number equals the receipt number of an item in
-            // sleectRecNo. It is compared element by element.
+            // selectRecNo. It is compared element by element.
             if (isSelected(reclis.getReceiptNo())){
                 ((HouseViewHolder) holder).checkbox.setChecked(true);
             }else {
@@ -192,7 +192,7 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (receiptNo == null) {
             return false;
         }
-        for (ReceiptLis sel : sleectRecNo) {
+        for (ReceiptLis sel : selectRecNo) {
             if (receiptNo.equals(sel.getReceiptNo())) {
                 return true;
             }
@@ -227,11 +227,11 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * keword and sleectRecNo are stored before notifying, so the rebound rows see them. A null
+     * keword and selectRecNo are stored before notifying, so the rebound rows see them. A null
      * items list on refresh empties the adapter.
      */
-    public void addItems(List<ReceiptLis> items, boolean isRefresh, String keword, List<ReceiptLis> sleectRecNo) {
-         this.sleectRecNo = sleectRecNo;
+    public void addItems(List<ReceiptLis> items, boolean isRefresh, String keword, List<ReceiptLis> selectRecNo) {
+         this.selectRecNo = selectRecNo;
         this.keword = keword;
         if (isRefresh){
             list.clear();
@@ -254,7 +254,7 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * This builds a new list from isChex on each call, not from sleectRecNo.
+     * This builds a new list from isChex on each call, not from selectRecNo.
      */
     public List<ReceiptLis> getSelectList(){
         List<ReceiptLis> selectList =  new ArrayList<>();

@@ -438,10 +438,10 @@ public class ReceiptKsjFragment extends BaseBluetoothFragment implements View.On
         DSAgent.onClickView(v);
         int id = v.getId();
         if (id == R.id.seachLayout) {
-            Intent serach_intent = new Intent(mContext, SeachReceiptActivity.class);
-            serach_intent.putExtra("isFromKSJ", true);
-            serach_intent.putExtra("type", mFragmentType);
-            startActivity(serach_intent);
+            Intent search_intent = new Intent(mContext, SeachReceiptActivity.class);
+            search_intent.putExtra("isFromKSJ", true);
+            search_intent.putExtra("type", mFragmentType);
+            startActivity(search_intent);
         } else if (id == R.id.lanyaTips) {
             if (!isBound) {
                 // 当没有绑定的时候，显示点击跳转绑定蓝牙

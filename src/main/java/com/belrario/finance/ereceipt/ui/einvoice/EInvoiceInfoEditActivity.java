@@ -1727,22 +1727,22 @@ public class EInvoiceInfoEditActivity extends BaseFragmentActivity implements Vi
      */
     public void postImageToServer(File file, PhotoBean bean) {
         ImageUrlEntity imageUrlEntity = new ImageUrlEntity();
-        String value = HostManage.getBaseUrl(EInvoiceInfoEditActivity.this) + "/jjscjUpload/uploadOrDown/upload";
-        Map<String, String> string = new HashMap<>();
+        String uploadUrl = HostManage.getBaseUrl(EInvoiceInfoEditActivity.this) + "/jjscjUpload/uploadOrDown/upload";
+        Map<String, String> formFields = new HashMap<>();
         // Each form field is added as its own multipart part before the file part.
-        string.put("projectType", "5");
-        string.put("isCheck", "0");
+        formFields.put("projectType", "5");
+        formFields.put("isCheck", "0");
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
-        for (String key : string.keySet()) {
-            String requestValue = string.get(key);
+        for (String key : formFields.keySet()) {
+            String requestValue = formFields.get(key);
             multipartBuilder.addFormDataPart(key, requestValue);
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         multipartBuilder.addFormDataPart("files", file.getName(), requestBody);
         imageUrlEntity.setName(file.getName());
         Request request = new Request.Builder()
-                .url(value)
+                .url(uploadUrl)
                 .addHeader("token", RequestHeaderUtils.getToken(this))
                 .addHeader("empNo", RequestHeaderUtils.getWorkerId(this))
                 .addHeader("serviceCode", "40006")
