@@ -54,14 +54,14 @@ public class PdfImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.pdfPath = pdfPath;
         this.renderer = renderer;
         // Placeholder shown while a page loads. Only the drawable's intrinsic size is used.
-        bitmap = drawableToBitamp(context.getResources().getDrawable(R.drawable.finance_pdf_defult_bg));
+        bitmap = drawableToBitmap(context.getResources().getDrawable(R.drawable.finance_pdf_defult_bg));
     }
 
     /**
      * createBitmap throws if either size is zero or less, so the drawable must report a positive
      * intrinsic width and height. A ColorDrawable, for example, reports -1.
      */
-    private Bitmap drawableToBitamp(Drawable drawable) {
+    private Bitmap drawableToBitmap(Drawable drawable) {
         return Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
     }
 

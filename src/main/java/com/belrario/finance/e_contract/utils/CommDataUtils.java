@@ -13,21 +13,21 @@ public class CommDataUtils {
 
          StringBuffer str=new StringBuffer();
          for (int i = 0; i < stringList.size(); i++) {
-             String vaule="";
+             String value="";
              if (stringList.get(i).equals("11")){
-                  vaule=TextUtils.isEmpty(other)?"其他":other;
+                  value=TextUtils.isEmpty(other)?"其他":other;
              }else{
-                  vaule = getVaule(stringList.get(i));
+                  value = getVaule(stringList.get(i));
              }
 
              // The first non-empty name is appended without a separator; later names get "、" in
              // front.
              if (TextUtils.isEmpty(str.toString())){
-                 str.append(vaule);
+                 str.append(value);
              }else{
-                 if (!TextUtils.isEmpty(vaule)) {
+                 if (!TextUtils.isEmpty(value)) {
                      str.append("、");
-                     str.append(vaule);
+                     str.append(value);
                  }
              }
          }
@@ -40,32 +40,32 @@ public class CommDataUtils {
       * Exact, case-sensitive match on the code string; anything outside 1 to 11 gives "".
       */
      private static String getVaule(String stringList){
-         String vaule="";
+         String value="";
          if (stringList.equals("1")){
-             vaule="水费";
+             value="水费";
          }else if (stringList.equals("2")){
-             vaule="电费";
+             value="电费";
          }else if (stringList.equals("3")){
-             vaule="电话费、网络费";
+             value="电话费、网络费";
          }else if (stringList.equals("4")){
-             vaule="燃气费";
+             value="燃气费";
          }else if (stringList.equals("5")){
-             vaule="电视收视费";
+             value="电视收视费";
          }else if (stringList.equals("6")){
-             vaule="供暖费";
+             value="供暖费";
          }else if (stringList.equals("7")){
-             vaule="物业管理费";
+             value="物业管理费";
          }else if (stringList.equals("8")){
-             vaule="租赁税费";
+             value="租赁税费";
          }else if (stringList.equals("9")){
-             vaule="停车费";
+             value="停车费";
          }else if (stringList.equals("10")){
-             vaule="清洁费";
+             value="清洁费";
          }else if (stringList.equals("11")){
-             vaule="其他";
+             value="其他";
          }
 
-         return vaule;
+         return value;
      }
 
 
@@ -83,20 +83,20 @@ public class CommDataUtils {
          * A：居间方，B：出租方，C：承租方，D：租赁双方，E：其他受托人
          */
 
-        String vaule="";
+        String value="";
         if (checkedValue.equals("A")){
-            vaule="居间方";
+            value="居间方";
         }else if (checkedValue.equals("B")){
-            vaule="出租方";
+            value="出租方";
         }else if (checkedValue.equals("C")){
-            vaule="承租方";
+            value="承租方";
         }else if (checkedValue.equals("D")){
-            vaule="租赁双方";
+            value="租赁双方";
         }else if (checkedValue.equals("E")){
-            vaule="其他受托人";
+            value="其他受托人";
         }
 
-        return vaule;
+        return value;
     }
 
 }

@@ -1729,7 +1729,7 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
                             // customer's balance. The user must then apply for it, or clear the
                             // commission, before the preview opens.
                             if (Double.valueOf(validUseCoupon.getSqje()) > 0) {
-                                showZkTipsDailog(finalBzKh.getName(), validUseCoupon, isPreview);
+                                showZkTipsDialog(finalBzKh.getName(), validUseCoupon, isPreview);
                             } else {
                                 if (isPreview) {
                                     Intent intent2 = new Intent(AddLeaseContractActivity.this, ContractPreviewActivity.class);
@@ -1763,7 +1763,7 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
         }
     }
 
-    private void showZkTipsDailog(String name, ValidUseCoupon validUseCoupon, boolean isPreview) {
+    private void showZkTipsDialog(String name, ValidUseCoupon validUseCoupon, boolean isPreview) {
         BottomSheetBaseFragment dialog = new BottomSheetBaseFragment.Builder(this).setLayoutRes(R.layout.fianance_layout_zhekou_tips,
                 new CustomListener() {
                     @Override
@@ -2207,7 +2207,7 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
 
     /*求差集*/
     private List<String> initFanxuan(List<String> yzfy) {
-        List<String> s2 = new ArrayList<>();
+        List<String> difference = new ArrayList<>();
         boolean isc = false;
         for (int i = 1; i < 12; i++) {
             if (yzfy != null && yzfy.size() != 0) {
@@ -2218,20 +2218,20 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
                     }
                 }
                 if (!isc) {
-                    s2.add(i + "");
+                    difference.add(i + "");
                 }
             } else {
-                s2.add(i + "");
+                difference.add(i + "");
             }
         }
-        return s2;
+        return difference;
     }
 
     /* 求差集 */
     private void yzfyFanyuan() {
         if (yzFy != null && yzFy.size() != 0) {
             if (khFy != null && khFy.size() != 0) {
-                List<String> s1 = new ArrayList<>();
+                List<String> difference = new ArrayList<>();
                 for (int i = 0; i < yzFy.size(); i++) {
                     String s = yzFy.get(i);
                     if (!s.equals("11")) {
@@ -2242,11 +2242,11 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
                             }
                         }
                         if (!isc) {
-                            s1.add(s);
+                            difference.add(s);
                         }
                     }
                 }
-                yzFy = s1;
+                yzFy = difference;
             }
         }
     }
@@ -2255,7 +2255,7 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
     private void khfyFanyuan() {
         if (yzFy != null && yzFy.size() != 0) {
             if (khFy != null && khFy.size() != 0) {
-                List<String> s1 = new ArrayList<>();
+                List<String> difference = new ArrayList<>();
                 for (int i = 0; i < khFy.size(); i++) {
                     String s = khFy.get(i);
                     if (!s.equals("11")) {
@@ -2266,12 +2266,12 @@ public class AddLeaseContractActivity extends BaseActivity implements OnNoDouble
                             }
                         }
                         if (!isc) {
-                            s1.add(s);
+                            difference.add(s);
                         }
                     }
 
                 }
-                khFy = s1;
+                khFy = difference;
             }
         }
     }

@@ -398,17 +398,17 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
 
 
             @Override
-            public void onResponse(HttpRes paramT) {
+            public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
-                if (paramT.isSuccess()) {
+                if (httpRes.isSuccess()) {
                     // mCzRentHt is parsed from the json string nested inside the response data,
                     // not from the data itself.
-                    HtInfo htInfo = JSON.parseObject(paramT.getData(), HtInfo.class);
+                    HtInfo htInfo = JSON.parseObject(httpRes.getData(), HtInfo.class);
                     mCzRentHt = JSON.parseObject(htInfo.getJson(), CzRentHt.class);
                     status = htInfo.getStatus();
                 } else {
-                    if (!TextUtils.isEmpty(paramT.getErrorMsg()))
-                        ToastUtil.showSingletonToast(paramT.getErrorMsg());
+                    if (!TextUtils.isEmpty(httpRes.getErrorMsg()))
+                        ToastUtil.showSingletonToast(httpRes.getErrorMsg());
                 }
 
             }
@@ -558,10 +558,10 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
 
 
             @Override
-            public void onResponse(HttpRes paramT) {
+            public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
-                if (paramT.isSuccess()) {
-                    List<BatchValidateResult> result = JSON.parseArray(paramT.getData(), BatchValidateResult.class);
+                if (httpRes.isSuccess()) {
+                    List<BatchValidateResult> result = JSON.parseArray(httpRes.getData(), BatchValidateResult.class);
                     // Only failed entries go to the sheet. If all pass, or the result list is
                     // empty, the contract is submitted directly.
                     final List<BatchValidateResult> resultNoPass = new ArrayList<>();
@@ -615,7 +615,7 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
 
 
                 } else {
-                    ToastUtil.showSingletonToast("签约主体校验失败：" + paramT.getErrorMsg());
+                    ToastUtil.showSingletonToast("签约主体校验失败：" + httpRes.getErrorMsg());
                 }
             }
 
@@ -693,15 +693,15 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
 
 
             @Override
-            public void onResponse(HttpRes paramT) {
+            public void onResponse(HttpRes httpRes) {
 
                 isCzRentHting = false;
 
                 closeLoadDialog();
-                if (paramT.isSuccess()) {
+                if (httpRes.isSuccess()) {
                     // The server returns the contract id as the data. It replaces htId before the
                     // schedule screen opens with fromType 10004.
-                    htId = paramT.getData();
+                    htId = httpRes.getData();
 
                     Intent intent = new Intent(ContractPreviewActivity.this, EContractScheduleActivity.class);
                     intent.putExtra("htId", htId);
@@ -721,12 +721,12 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
                     // 80008 and 80009 are the two server refusals the user may override. "继续生成" is
                     // the cancel button (btnId 0), and it resubmits with an extra flag. "返回修改"
                     // does nothing, so the dialog just closes.
-                    if ("80008".equals(paramT.getErrorCode())) {
+                    if ("80008".equals(httpRes.getErrorCode())) {
                         DSAgent.onEvent("A39654144", "");
                         BasicMyDialog myDialog = new BasicMyDialog(ContractPreviewActivity.this);
                         myDialog.setCancelable(false);
                         myDialog.setEanbleBackKey(true);
-                        myDialog.setMsg(TextUtils.isEmpty(paramT.getErrorMsg()) ? "您录入的收款金额超出收费标准，可能导致十倍赔偿差价款，是否继续生成合同?" : paramT.getErrorMsg());
+                        myDialog.setMsg(TextUtils.isEmpty(httpRes.getErrorMsg()) ? "您录入的收款金额超出收费标准，可能导致十倍赔偿差价款，是否继续生成合同?" : httpRes.getErrorMsg());
                         myDialog.setMytitle("超收风险提示");
                         myDialog.setMsgGravity(Gravity.LEFT);
                         myDialog.setTitleColor(getResources().getColor(R.color.basic_red));
@@ -748,12 +748,12 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
                             }
                         });
                         myDialog.show();
-                    } else if ("80009".equals(paramT.getErrorCode())) {
+                    } else if ("80009".equals(httpRes.getErrorCode())) {
 
                         BasicMyDialog myDialog = new BasicMyDialog(ContractPreviewActivity.this);
                         myDialog.setCancelable(false);
                         myDialog.setEanbleBackKey(true);
-                        myDialog.setMsg(paramT.getErrorMsg());
+                        myDialog.setMsg(httpRes.getErrorMsg());
                         myDialog.setMytitle("提示");
                         myDialog.setMsgGravity(Gravity.LEFT);
                         myDialog.setTitleColor(getResources().getColor(R.color.basic_red));
@@ -773,7 +773,7 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
                         myDialog.show();
                     } else
 
-                        ToastUtil.showSingletonToast("添加合同失败：" + paramT.getErrorMsg());
+                        ToastUtil.showSingletonToast("添加合同失败：" + httpRes.getErrorMsg());
                 }
 
             }
@@ -815,9 +815,9 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
 
 
             @Override
-            public void onResponse(HttpRes paramT) {
+            public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
-                if (paramT.isSuccess()) {
+                if (httpRes.isSuccess()) {
                     // Setting status to "3" locally sends the next commit tap straight to
                     // regeneration, with no new status request.
                     status = "3";
@@ -833,7 +833,7 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
                     mBtnShare.setVisibility(View.GONE);
                     mBottomLayout.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showSingletonToast("作废合同失败：" + paramT.getErrorMsg());
+                    ToastUtil.showSingletonToast("作废合同失败：" + httpRes.getErrorMsg());
                 }
 
             }
@@ -876,19 +876,19 @@ public class ContractPreviewActivity extends BaseActivity implements OnNoDoubleC
 
 
             @Override
-            public void onResponse(HttpRes paramT) {
+            public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
-                if (paramT.isSuccess()) {
+                if (httpRes.isSuccess()) {
 
 
                     // The list is cached before editOrZuofei runs. If parsing gives null,
                     // editOrZuofei shows the failure toast.
-                    mHtSignList = JSON.parseObject(paramT.getData(), HtSignList.class);
+                    mHtSignList = JSON.parseObject(httpRes.getData(), HtSignList.class);
                     editOrZuofei(type);
 
                 } else {
-                    if (!TextUtils.isEmpty(paramT.getErrorMsg()))
-                        ToastUtil.showSingletonToast(paramT.getErrorMsg());
+                    if (!TextUtils.isEmpty(httpRes.getErrorMsg()))
+                        ToastUtil.showSingletonToast(httpRes.getErrorMsg());
                 }
 
             }

@@ -1159,10 +1159,10 @@ public class EContractScheduleActivity extends BaseActivity implements OnNoDoubl
 
     public class MyViewClick implements HtSignerAdapter.ViewClick{
 
-        private int tpye;
+        private int type;
 
-        public MyViewClick(int tpye){
-            this.tpye = tpye;
+        public MyViewClick(int type){
+            this.type = type;
         }
         @Override
         public void onViewClick(View view, HtSingerEntity htSingerEntity) {
@@ -1172,10 +1172,10 @@ public class EContractScheduleActivity extends BaseActivity implements OnNoDoubl
             // Other statuses do nothing.
             if (id == R.id.tv_status){
                 if (htSingerEntity.getStatus() == 0){
-                    addLog(tpye == 1? 26 : 25,true);
+                    addLog(type == 1? 26 : 25,true);
                 }else if (htSingerEntity.getStatus() == 7){
                     Intent intent = new Intent(EContractScheduleActivity.this,ShareEContractActivity.class);
-                    intent.putExtra("type",tpye);
+                    intent.putExtra("type",type);
                     intent.putExtra("htId",htId);
                     intent.putExtra("signer",htSingerEntity);
                     intent.putExtra("contractInfo", contractInfo);

@@ -332,15 +332,15 @@ public class ImportHtPriviewActivity extends BaseActivity {
 
     private void loadView(File file) {
         String path = file.getPath();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("filePath", path);
-        localBundle.putString("tempPath", FileUtil.THUMBNAIL_DIR);
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", path);
+        bundle.putString("tempPath", FileUtil.THUMBNAIL_DIR);
         String extensionName = parseFormat(path);//返回 extensionName
 
         // preOpen decides from the extension whether the reader can show the file. When it returns
         // false, nothing is displayed.
         if (tbsReaderView.preOpen(extensionName, false)) {
-            tbsReaderView.openFile(localBundle);
+            tbsReaderView.openFile(bundle);
         }
     }
 
@@ -375,12 +375,12 @@ public class ImportHtPriviewActivity extends BaseActivity {
         if (path == null || !path.startsWith("http")) {
             return;
         }
-        String localPdfName = getDownloadPdfName();
+        String pdfName = getDownloadPdfName();
         OkHttpUtils
                 .get()
                 .url(path)
                 .build()
-                .execute(new FileCallBack(FileUtil.FILE_DIR, localPdfName)
+                .execute(new FileCallBack(FileUtil.FILE_DIR, pdfName)
                 {
 
                     @Override

@@ -196,8 +196,8 @@ public class ImportHtScheduleActivity extends BaseActivity implements View.OnCli
         }
         Map<String, String> params = new HashMap<>();
         params.put("htId", htId);
-        String localURL = EContractApi.getfinanceHost(this) + "/jjsht/app/imHtSchedule";
-        NetworkTask.getInstance().OkHttpNoteApi(localURL, params, new FastJsonCallback(this, localURL, params) {
+        String url = EContractApi.getfinanceHost(this) + "/jjsht/app/imHtSchedule";
+        NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String _errorMsg) {
                 ToastUtil.showSingletonToasts(_errorMsg);
@@ -338,8 +338,8 @@ public class ImportHtScheduleActivity extends BaseActivity implements View.OnCli
                                                         Map<String, String> params = new HashMap<>();
                                                         params.put("htId", htId);
                                                         params.put("gzdh", s);
-                                                        String localURL = EContractApi.getfinanceHost(ImportHtScheduleActivity.this) + "/jjsht/app/queryInfoByGzdh";
-                                                        NetworkTask.getInstance().OkHttpNoteApi(localURL, params, new FastJsonCallback(ImportHtScheduleActivity.this, localURL, params) {
+                                                        String url = EContractApi.getfinanceHost(ImportHtScheduleActivity.this) + "/jjsht/app/queryInfoByGzdh";
+                                                        NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(ImportHtScheduleActivity.this, url, params) {
                                                             @Override
                                                             public void _onError(String _errorMsg) {
                                                                 tv_yzkh.setVisibility(View.GONE);
@@ -450,8 +450,8 @@ public class ImportHtScheduleActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("htId", htId);
         params.put("gzdh", gzdh);
-        String localURL = EContractApi.getfinanceHost(ImportHtScheduleActivity.this) + "/jjsht/app/glcj";
-        NetworkTask.getInstance().OkHttpNoteApi(localURL, params, new FastJsonCallback(ImportHtScheduleActivity.this, localURL, params) {
+        String url = EContractApi.getfinanceHost(ImportHtScheduleActivity.this) + "/jjsht/app/glcj";
+        NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(ImportHtScheduleActivity.this, url, params) {
             @Override
             public void _onError(String _errorMsg) {
                 ToastUtil.showSingletonToasts(_errorMsg);
@@ -479,8 +479,8 @@ public class ImportHtScheduleActivity extends BaseActivity implements View.OnCli
     private void relevanceSchedule() {
         Map<String, String> params = new HashMap<>();
         params.put("htId", htId);
-        String localURL = EContractApi.getfinanceHost(this) + "/jjsht/app/relevanceSchedule";
-        NetworkTask.getInstance().OkHttpNoteApi(localURL, params, new FastJsonCallback(this, localURL, params) {
+        String url = EContractApi.getfinanceHost(this) + "/jjsht/app/relevanceSchedule";
+        NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void _onError(String _errorMsg) {
                 ToastUtil.showSingletonToasts(_errorMsg);

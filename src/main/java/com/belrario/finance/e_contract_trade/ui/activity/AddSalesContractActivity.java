@@ -102,8 +102,8 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
 
     private RelativeLayout shoufGzshuLayout;//售方（卖方）告知书
     private RelativeLayout maifGzsLayout;//买方告知书
-    private TextView shoufGzshuVaule;
-    private TextView maifGzsVaule;
+    private TextView shoufGzshuValue;
+    private TextView maifGzsValue;
     private TextView maif_gzs_vaule;
     private TextView shouf_gzshu_vaule;
 
@@ -176,8 +176,8 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
         mBtnSavePreview = findViewById(R.id.btn_save_preview);
         shoufGzshuLayout = findViewById(R.id.shouf_gzshu_layout);
         maifGzsLayout = findViewById(R.id.maif_gzs_layout);
-        shoufGzshuVaule = findViewById(R.id.shouf_gzshu_vaule);
-        maifGzsVaule = findViewById(R.id.maif_gzs_vaule);
+        shoufGzshuValue = findViewById(R.id.shouf_gzshu_vaule);
+        maifGzsValue = findViewById(R.id.maif_gzs_vaule);
         maif_gzs_vaule = findViewById(R.id.maif_gzs_vaule);
         shouf_gzshu_vaule = findViewById(R.id.shouf_gzshu_vaule);
 

@@ -1659,7 +1659,7 @@ public class HtFeiInfoActivity extends BaseActivity implements OnNoDoubleClick {
                             // Otherwise the bean is returned. A success with no parsable body
                             // leaves the page open.
                             if (Double.valueOf(bean.getSqje()) > 0) {
-                                showZkTipsDailog(finalCustomerInfoBean.ppName, bean);
+                                showZkTipsDialog(finalCustomerInfoBean.ppName, bean);
                             } else {
                                 Intent intent = new Intent();
                                 intent.putExtra("bean", mHtInfoBean);
@@ -1680,7 +1680,7 @@ public class HtFeiInfoActivity extends BaseActivity implements OnNoDoubleClick {
      * Bottom sheet showing standard, agreed and available amounts, the individual coupon items,
      * and the requested amount. Closing it keeps the page open with the entered values.
      */
-    private void showZkTipsDailog(final String kHName, final ValidUseCoupon bean) {
+    private void showZkTipsDialog(final String kHName, final ValidUseCoupon bean) {
         new BottomSheetBaseFragment.Builder(this).setLayoutRes(R.layout.fianance_layout_zhekou_tips, new CustomListener() {
             @Override
             public void customLayout(View v, final DialogFragment fragment) {

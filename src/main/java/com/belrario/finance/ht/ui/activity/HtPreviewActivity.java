@@ -495,9 +495,9 @@ public class HtPreviewActivity extends BaseActivity implements OnNoDoubleClick {
         NetworkTask.getInstance().OkHttpNoteApiWithTimeOut(url, mRequestMap, 300000L, 400000L, new FastJsonCallback(
                 mContext, url, mRequestMap) {
             @Override
-            public void _onError(String obj) {
+            public void _onError(String errorMsg) {
                 closeLoadDialog();
-                ToastUtil.showSingletonToasts(obj);
+                ToastUtil.showSingletonToasts(errorMsg);
             }
 
             @Override
@@ -593,9 +593,9 @@ public class HtPreviewActivity extends BaseActivity implements OnNoDoubleClick {
         NetworkTask.getInstance().OkHttpNoteApi(url, mRequestMap, new FastJsonCallback(
                 mContext, url, mRequestMap) {
             @Override
-            public void _onError(String obj) {
+            public void _onError(String errorMsg) {
                 closeLoadDialog();
-                ToastUtil.showSingletonToasts(obj);
+                ToastUtil.showSingletonToasts(errorMsg);
             }
 
             @Override
@@ -637,8 +637,8 @@ public class HtPreviewActivity extends BaseActivity implements OnNoDoubleClick {
         NetworkTask.getInstance().OkHttpNoteApi(url, mRequestMap, new FastJsonCallback(
                 HtPreviewActivity.this, url, mRequestMap) {
             @Override
-            public void _onError(String obj) {
-                ToastUtil.showSingletonToasts(obj);
+            public void _onError(String errorMsg) {
+                ToastUtil.showSingletonToasts(errorMsg);
                 closeLoadDialog();
             }
 
@@ -770,8 +770,8 @@ public class HtPreviewActivity extends BaseActivity implements OnNoDoubleClick {
         String url = EContractApi.getfinanceHost(this) + "/jjsht/app/batchTwoElementValidate";
         NetworkTask.getInstance().OkHttpNoteApi(url, mRequestMap, new FastJsonCallback(this, url, mRequestMap) {
             @Override
-            public void _onError(String obj) {
-                ToastUtil.showSingletonToasts(obj);
+            public void _onError(String errorMsg) {
+                ToastUtil.showSingletonToasts(errorMsg);
                 closeLoadDialog();
             }
 
