@@ -89,22 +89,22 @@ public class ImagesActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     DSAgent.onClickView(v);
-                    int _index = view_viewpage.getCurrentItem();
-                    int index = _index;
+                    int currentIndex = view_viewpage.getCurrentItem();
+                    int index = currentIndex;
                     // On the last page the pager falls back to the new last item, so the title
                     // uses the previous index: with 3 images on index 2, the title becomes "2/2".
-                    if (_index + 1 == mViewList.size()) {
+                    if (currentIndex + 1 == mViewList.size()) {
                         index--;
                     }
                     // Views and URLs are removed at the same index so each page stays matched with
                     // its entry in the list returned to the caller.
-                    mViewList.remove(_index);
-                    mImageList.remove(_index);
+                    mViewList.remove(currentIndex);
+                    mImageList.remove(currentIndex);
                     // The adapter caches its size when built, so it is rebuilt rather than
                     // notified after a removal.
                     mMyPageAdapter = new MyPageAdapter(mViewList);
                     view_viewpage.setAdapter(mMyPageAdapter);
-                    view_viewpage.setCurrentItem(_index);
+                    view_viewpage.setCurrentItem(currentIndex);
                     mTitleView.setTitleContent((index + 1) + "/" + mImageList.size());
                     if (mImageList == null || mImageList.size() <= 0) {
                         finish();
@@ -209,9 +209,9 @@ public class ImagesActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own view.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }

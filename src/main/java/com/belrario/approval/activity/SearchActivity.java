@@ -47,8 +47,8 @@ public class SearchActivity extends AppBaseActivity {
     private ListView mSearchViewListview;
     private TextView mTvNodata;
 
-    private TextApapter mTextApapter;
-    private AreaApapter mAreaApapter;
+    private TextApapter mTextAdapter;
+    private AreaApapter mAreaAdapter;
     /**
      * 搜索类型 默认=0 补缴公司=1 区域=2
      */
@@ -88,17 +88,17 @@ public class SearchActivity extends AppBaseActivity {
             case 0:
                 break;
             case 1: // 补缴公司
-                mTextApapter = new TextApapter(mContext);
-                mSearchViewListview.setAdapter(mTextApapter);
+                mTextAdapter = new TextApapter(mContext);
+                mSearchViewListview.setAdapter(mTextAdapter);
                 mSeachEdit.setHint("请输入公司名称");
                 break;
             case 2:  // 区域搜索
-                mAreaApapter = new AreaApapter(mContext);
-                mSearchViewListview.setAdapter(mAreaApapter);
+                mAreaAdapter = new AreaApapter(mContext);
+                mSearchViewListview.setAdapter(mAreaAdapter);
                 break;
             case 3:  // 加盟店区域搜索
-                mAreaApapter = new AreaApapter(mContext);
-                mSearchViewListview.setAdapter(mAreaApapter);
+                mAreaAdapter = new AreaApapter(mContext);
+                mSearchViewListview.setAdapter(mAreaAdapter);
                 break;
             default:
                 break;
@@ -125,15 +125,15 @@ public class SearchActivity extends AppBaseActivity {
                         break;
                     case 1: // 补缴公司
                         Intent cintent = new Intent();
-                        cintent.putExtra(getString(R.string.key_search_company_name), mTextApapter.getList().get(i).getCmShortName());
-                        cintent.putExtra(getString(R.string.key_search_company_number), mTextApapter.getList().get(i).getOldCompanyId());
+                        cintent.putExtra(getString(R.string.key_search_company_name), mTextAdapter.getList().get(i).getCmShortName());
+                        cintent.putExtra(getString(R.string.key_search_company_number), mTextAdapter.getList().get(i).getOldCompanyId());
                         setResult(10001, cintent);
                         finish();
                         break;
                     case 2: // 区域搜索
                         Intent aintent = new Intent();
-                        aintent.putExtra(getString(R.string.key_search_area_name), mAreaApapter.getList().get(i).getDeptName());
-                        aintent.putExtra(getString(R.string.key_search_area_id), mAreaApapter.getList().get(i).getDeptId() + "");
+                        aintent.putExtra(getString(R.string.key_search_area_name), mAreaAdapter.getList().get(i).getDeptName());
+                        aintent.putExtra(getString(R.string.key_search_area_id), mAreaAdapter.getList().get(i).getDeptId() + "");
                         setResult(10007, aintent);
                         finish();
                         break;
@@ -172,13 +172,13 @@ public class SearchActivity extends AppBaseActivity {
                             case 0:
                                 break;
                             case 1:  // 补交公司
-                                if (mTextApapter != null) {
-                                    mTextApapter.clear();
+                                if (mTextAdapter != null) {
+                                    mTextAdapter.clear();
                                 }
                                 break;
                             case 2:  // 区域搜索
-                                if (mAreaApapter != null) {
-                                    mAreaApapter.clear();
+                                if (mAreaAdapter != null) {
+                                    mAreaAdapter.clear();
                                 }
                                 break;
                             default:
@@ -218,12 +218,12 @@ public class SearchActivity extends AppBaseActivity {
                 if (res.isSuccess()) {
                     List<CompanyEntity> entities = (List) RequestUtil.twoArrayJson(res.getData(), CompanyEntity.class);
                     if (entities != null && entities.size() > 0) {
-                        mTextApapter.setKeyWord(cmShortName);
-                        mTextApapter.setData(entities);
+                        mTextAdapter.setKeyWord(cmShortName);
+                        mTextAdapter.setData(entities);
                         mSearchViewListview.setVisibility(View.VISIBLE);
                         mTvNodata.setVisibility(View.GONE);
                     } else {
-                        mTextApapter.clear();
+                        mTextAdapter.clear();
                         mSearchViewListview.setVisibility(View.GONE);
                         mTvNodata.setVisibility(View.VISIBLE);
                     }
@@ -260,13 +260,13 @@ public class SearchActivity extends AppBaseActivity {
                     List<AreaEntity> entities = (List) RequestUtil.twoArrayJson(res.getData(), AreaEntity.class);
                     if (entities != null && entities.size() > 0) {
                         // the company adapter is only created for company search
-                        if (mTextApapter != null) {
-                            mTextApapter.setKeyWord(deptName);
+                        if (mTextAdapter != null) {
+                            mTextAdapter.setKeyWord(deptName);
                         }
-                        mAreaApapter.setData(entities);
+                        mAreaAdapter.setData(entities);
                         mTvNodata.setVisibility(View.GONE);
                     } else {
-                        mAreaApapter.clear();
+                        mAreaAdapter.clear();
                         mTvNodata.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -18,19 +18,19 @@ public class AreaApapter extends BaseAdapter<AreaEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler viewHodler = null;
+        ViewHodler viewHolder = null;
         // Holder pattern. Each row shows only the department name.
         if (null == convertView) {
-            viewHodler = new ViewHodler();
+            viewHolder = new ViewHodler();
             convertView = View.inflate(mContext, R.layout.item_text_list, null);
-            viewHodler.companyName = (TextView) convertView.findViewById(R.id.item_search_txt_title);
-            convertView.setTag(viewHodler);
+            viewHolder.companyName = (TextView) convertView.findViewById(R.id.item_search_txt_title);
+            convertView.setTag(viewHolder);
         } else {
-            viewHodler = (ViewHodler) convertView.getTag();
+            viewHolder = (ViewHodler) convertView.getTag();
         }
         // There is no empty-list guard here, unlike the other adapters.
         AreaEntity areaEntity = mList.get(position);
-        viewHodler.companyName.setText(areaEntity.getDeptName());
+        viewHolder.companyName.setText(areaEntity.getDeptName());
         return convertView;
     }
 

@@ -26,19 +26,19 @@ public class BaiduApprovalSearchAdapter extends BaseAdapter<BaiduApprovalAddress
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BaiduApprovalAddressSearchEntity data = mList.get(position);
-        ViewHodler viewHodler = null;
+        ViewHodler viewHolder = null;
         if (null == convertView) {
-            viewHodler = new ViewHodler();
+            viewHolder = new ViewHodler();
             convertView = View.inflate(mContext, R.layout.item_baidu_map_search_address, null);
-            viewHodler.distance = (TextView) convertView.findViewById(R.id.baidu_approval_search_address_distance);
-            viewHodler.address = (TextView) convertView.findViewById(R.id.baidu_approval_search_address_address);
-            viewHodler.titler = (TextView) convertView.findViewById(R.id.baidu_approval_search_address_title);
-            convertView.setTag(viewHodler);
+            viewHolder.distance = (TextView) convertView.findViewById(R.id.baidu_approval_search_address_distance);
+            viewHolder.address = (TextView) convertView.findViewById(R.id.baidu_approval_search_address_address);
+            viewHolder.titler = (TextView) convertView.findViewById(R.id.baidu_approval_search_address_title);
+            convertView.setTag(viewHolder);
         } else {
-            viewHodler = (ViewHodler) convertView.getTag();
+            viewHolder = (ViewHodler) convertView.getTag();
         }
-        viewHodler.distance.setText(data.getDistance());
-        viewHodler.address.setText(data.getAddress());
+        viewHolder.distance.setText(data.getDistance());
+        viewHolder.address.setText(data.getAddress());
         String title = data.getName();
         // Highlights the first occurrence of keyWord in the title. -1 means either no keyword or
         // no match, and then the plain title is shown.
@@ -57,9 +57,9 @@ public class BaiduApprovalSearchAdapter extends BaseAdapter<BaiduApprovalAddress
             // EXCLUSIVE_INCLUSIVE would extend the color to text inserted at the span's end. The
             // title is never edited here, so only the matched range is colored.
             span.setSpan(redSpan, startPosition, endPostion, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            viewHodler.titler.setText(span);
+            viewHolder.titler.setText(span);
         }else {
-            viewHodler.titler.setText(data.getName());
+            viewHolder.titler.setText(data.getName());
         }
         return convertView;
     }

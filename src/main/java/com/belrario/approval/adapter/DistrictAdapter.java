@@ -23,25 +23,25 @@ public class DistrictAdapter extends BaseAdapter<AreasInfoEntity>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler hodler;
+        ViewHodler holder;
         View view;
         // Recycles convertView and keeps the holder in its tag.
         if (convertView == null) {
-            hodler = new ViewHodler();
+            holder = new ViewHodler();
             view = View.inflate(mContext, R.layout.item_district_list, null);
-            hodler.txt_district = (TextView) view.findViewById(R.id.txt_district);
-            view.setTag(hodler);
+            holder.txt_district = (TextView) view.findViewById(R.id.txt_district);
+            view.setTag(holder);
         } else {
             view = convertView;
-            hodler = (ViewHodler) view.getTag();
+            holder = (ViewHodler) view.getTag();
         }
 
         AreasInfoEntity entity = mList.get(position);
         // A null entity leaves a recycled row showing its previous district name.
         if(entity!=null){
-            hodler.txt_district.setText(entity.getName());
+            holder.txt_district.setText(entity.getName());
             //设置文字粗体
-            TextViewUtils.setBoldText(hodler.txt_district);
+            TextViewUtils.setBoldText(holder.txt_district);
         }
 
 

@@ -27,20 +27,20 @@ public class ExpandPeopleAdapter extends BaseAdapter<ExpandPeopleEntity> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHodler hodler;
+        ViewHodler holder;
         View view;
         if (convertView == null) {
-            hodler = new ViewHodler();
+            holder = new ViewHodler();
             view = View.inflate(mContext, R.layout.item_expand_people_list, null);
-            hodler.img_portrait = (ImageView) view.findViewById(R.id.item_expand_people_img_portrait);
-            hodler.img_selection = (ImageView) view.findViewById(R.id.item_expand_people_img_selector);
-            hodler.txt_name = (TextView) view.findViewById(R.id.item_expand_people_txt_name);
-            hodler.txt_shop_name = (TextView) view.findViewById(R.id.item_expand_people_txt_shop_name);
-            hodler.top_lien = (LinearLayout) view.findViewById(R.id.item_expand_people_top_lien);
-            view.setTag(hodler);
+            holder.img_portrait = (ImageView) view.findViewById(R.id.item_expand_people_img_portrait);
+            holder.img_selection = (ImageView) view.findViewById(R.id.item_expand_people_img_selector);
+            holder.txt_name = (TextView) view.findViewById(R.id.item_expand_people_txt_name);
+            holder.txt_shop_name = (TextView) view.findViewById(R.id.item_expand_people_txt_shop_name);
+            holder.top_lien = (LinearLayout) view.findViewById(R.id.item_expand_people_top_lien);
+            view.setTag(holder);
         } else {
             view = convertView;
-            hodler = (ViewHodler) view.getTag();
+            holder = (ViewHodler) view.getTag();
         }
 
         ExpandPeopleEntity entity = mList.get(position);
@@ -50,9 +50,9 @@ public class ExpandPeopleAdapter extends BaseAdapter<ExpandPeopleEntity> {
             //判断选中与不选中
             if (entity.getRemindType() == 1) {
                 //选中下一步通知方式
-                hodler.img_selection.setVisibility(View.VISIBLE);
+                holder.img_selection.setVisibility(View.VISIBLE);
             } else if (entity.getRemindType() == 0) {
-                hodler.img_selection.setVisibility(View.GONE);
+                holder.img_selection.setVisibility(View.GONE);
             }
 
             //判断顶部线条显示隐藏
@@ -61,24 +61,24 @@ public class ExpandPeopleAdapter extends BaseAdapter<ExpandPeopleEntity> {
                 // rows of equal type read as one group. Row 0 never sets it and keeps the layout's
                 // or the recycled row's visibility.
                 if (mList.get(position-1).getRemindType() == entity.getRemindType()) {
-                    hodler.top_lien.setVisibility(View.GONE);
+                    holder.top_lien.setVisibility(View.GONE);
                 }else {
-                    hodler.top_lien.setVisibility(View.VISIBLE);
+                    holder.top_lien.setVisibility(View.VISIBLE);
                 }
             }
 
             //加载头像
             if(URLUtil.isHttpUrl(entity.getHeadPic()) || URLUtil.isHttpsUrl(entity.getHeadPic())){
-                ImageLoader.getInstance().displayImage(entity.getHeadPic(),hodler.img_portrait);
+                ImageLoader.getInstance().displayImage(entity.getHeadPic(),holder.img_portrait);
             }else {
-                ImageLoader.getInstance().displayImage("https://images.example/"+entity.getHeadPic(),hodler.img_portrait);
+                ImageLoader.getInstance().displayImage("https://images.example/"+entity.getHeadPic(),holder.img_portrait);
             }
 
             //加载名称
-            hodler.txt_name.setText(entity.getEmpName());
+            holder.txt_name.setText(entity.getEmpName());
 
             //加载公司名称
-            hodler.txt_shop_name.setText(entity.getDeptName());
+            holder.txt_shop_name.setText(entity.getDeptName());
 
 
         }

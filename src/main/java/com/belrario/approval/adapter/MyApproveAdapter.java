@@ -24,20 +24,20 @@ public class MyApproveAdapter extends BaseAdapter<MyApplyBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler hodler;
+        ViewHodler holder;
         View view;
         // Recycles convertView, with the holder kept in the view tag.
         if (convertView == null) {
-            hodler = new ViewHodler();
+            holder = new ViewHodler();
             view = View.inflate(mContext, R.layout.item_my_approve_list, null);
-            hodler.txt_title = (TextView) view.findViewById(R.id.item_my_approve_title);
-            hodler.txt_status = (TextView) view.findViewById(R.id.item_my_approve_status);
-            hodler.txt_apply_time = (TextView) view.findViewById(R.id.item_my_approve_label_txt_apply_time);
-            hodler.txt_apply_type = (TextView) view.findViewById(R.id.item_my_approve_label_txt_apply_type);
-            view.setTag(hodler);
+            holder.txt_title = (TextView) view.findViewById(R.id.item_my_approve_title);
+            holder.txt_status = (TextView) view.findViewById(R.id.item_my_approve_status);
+            holder.txt_apply_time = (TextView) view.findViewById(R.id.item_my_approve_label_txt_apply_time);
+            holder.txt_apply_type = (TextView) view.findViewById(R.id.item_my_approve_label_txt_apply_type);
+            view.setTag(holder);
         } else {
             view = convertView;
-            hodler = (ViewHodler) view.getTag();
+            holder = (ViewHodler) view.getTag();
         }
 
 
@@ -45,14 +45,14 @@ public class MyApproveAdapter extends BaseAdapter<MyApplyBean> {
         if(mList!=null&&mList.size() !=0){
             MyApplyBean bean =mList.get(position);
 
-            hodler.txt_title.setText(bean.getTitle());
-            hodler.txt_status.setText(bean.getStatusDesc());
+            holder.txt_title.setText(bean.getTitle());
+            holder.txt_status.setText(bean.getStatusDesc());
             // Items without an apply time show their start time instead, under the 开始时间 label.
             if(TextUtils.isEmpty(bean.getApplyTime()))
-                hodler.txt_apply_time.setText("开始时间："+bean.getStartTime());
+                holder.txt_apply_time.setText("开始时间："+bean.getStartTime());
             else
-                hodler.txt_apply_time.setText("申请时间："+bean.getApplyTime());
-            hodler.txt_apply_type.setText("业务类型："+bean.getFlowName());
+                holder.txt_apply_time.setText("申请时间："+bean.getApplyTime());
+            holder.txt_apply_type.setText("业务类型："+bean.getFlowName());
         }
 
         return view;

@@ -36,16 +36,16 @@ public class TextApapter extends BaseAdapter<CompanyEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler hodler;
+        ViewHodler holder;
         View view;
         if (convertView == null) {
-            hodler = new ViewHodler();
+            holder = new ViewHodler();
             view = View.inflate(mContext, R.layout.item_text_list, null);
-            hodler.companyName = (TextView) view.findViewById(R.id.item_search_txt_title);//公司名称
-            view.setTag(hodler);
+            holder.companyName = (TextView) view.findViewById(R.id.item_search_txt_title);//公司名称
+            view.setTag(holder);
         } else {
             view = convertView;
-            hodler = (ViewHodler) view.getTag();
+            holder = (ViewHodler) view.getTag();
         }
 
         CompanyEntity entity=mList.get(position);
@@ -61,9 +61,9 @@ public class TextApapter extends BaseAdapter<CompanyEntity> {
             int end=start+keyWord.length();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(name);
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE03236")), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//关键字高亮
-            hodler.companyName.setText(spannableStringBuilder);
+            holder.companyName.setText(spannableStringBuilder);
         }else
-            hodler.companyName.setText(entity.getCmShortName());
+            holder.companyName.setText(entity.getCmShortName());
 
         return view;
 

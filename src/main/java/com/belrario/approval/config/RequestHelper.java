@@ -38,8 +38,8 @@ public class RequestHelper {
     public static Object dateJson1(String str, String name, Class<?> cls) {
         Object t = null;
         try {
-            String str1 = dataJson(str).getString(name);
-            t = JSON.parseObject(str1, cls);
+            String fieldJson = dataJson(str).getString(name);
+            t = JSON.parseObject(fieldJson, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,8 +52,8 @@ public class RequestHelper {
     public static Object dateJson(String str, Class<?> cls) {
         Object t = null;
         try {
-            String str1 = dataJson(str).getString("data");
-            t = JSON.parseObject(str1, cls);
+            String fieldJson = dataJson(str).getString("data");
+            t = JSON.parseObject(fieldJson, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,9 +80,9 @@ public class RequestHelper {
     public static List<?> strArrayJson(String str, String name, Class<?> cls) {
         List<?> t = null;
         try {
-            JSONObject str1 = dataJson(str).getJSONObject("data");
-            String str2 = str1.getString(name);
-            t = JSON.parseArray(str2, cls);
+            JSONObject dataObject = dataJson(str).getJSONObject("data");
+            String arrayJson = dataObject.getString(name);
+            t = JSON.parseArray(arrayJson, cls);
         } catch (Exception e) {
         }
         return t;

@@ -655,11 +655,11 @@ public class AttacheSchedulePeopleActivity extends BaseActivity implements View.
      */
     private void loadServicesInfo(TeamMemberEntity teamMemberEntity,String[] user) {
         RequestContactsInfo contactsInfo = new RequestContactsInfo(UserPreferenceUtils.getInstance(this).getWorkerNo(), user, DeviceUtil.getImeiCode(this));
-        Map<String, Object> paramList = new HashMap<>();
-        paramList.put("msgBody", JSON.toJSONString(contactsInfo));
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("msgBody", JSON.toJSONString(contactsInfo));
         String url = IMApi.getHost(this)+ "/aicp/mainremote";
         NetworkTask.getInstance().OkHttpJJSOAApi(url,
-                ServiceCode.GROUP.getValue(), "50011", ASEComm.ASE_V, paramList, new OAAseFastJsonCallback(this, url, paramList) {
+                ServiceCode.GROUP.getValue(), "50011", ASEComm.ASE_V, paramMap, new OAAseFastJsonCallback(this, url, paramMap) {
                     @Override
                     public void _onError(Throwable error) {
                         closeLoadDialog();
