@@ -268,17 +268,17 @@ public class CommonInputLabelView extends LinearLayout {
      * '.' stays accepted; reversed, setInputType would replace the listener. Each call adds
      * another PriceTextWatcher, and earlier ones stay registered.
      */
-    public void initPriceLenth( int maxLenght , PriceTextWatcher.ContentCallback beforeCallback) {
+    public void initPriceLenth( int maxLength , PriceTextWatcher.ContentCallback beforeCallback) {
         inputData.setInputType(InputType.TYPE_CLASS_NUMBER);
         inputData.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
-        inputData.addTextChangedListener(new PriceTextWatcher(inputData, maxLenght,beforeCallback));
+        inputData.addTextChangedListener(new PriceTextWatcher(inputData, maxLength,beforeCallback));
     }
     /**
      * This adds a watcher without touching input type or key listener. Repeated calls stack
      * watchers as in initPriceLenth.
      */
-    public void initPriceTextWatcher( int maxLenght, PriceTextWatcher.ContentCallback beforeCallback) {
-        inputData.addTextChangedListener(new PriceTextWatcher(inputData, maxLenght,beforeCallback));
+    public void initPriceTextWatcher( int maxLength, PriceTextWatcher.ContentCallback beforeCallback) {
+        inputData.addTextChangedListener(new PriceTextWatcher(inputData, maxLength,beforeCallback));
     }
     public void setMaxLenght(int length){
         // This drops all existing filters, including those from setFilters or the maxLength

@@ -255,12 +255,12 @@ public class CommonInputNorLabelView extends LinearLayout {
      * The number input type is set first and the digits listener second, so '.' stays accepted;
      * reversed, setInputType would replace the listener. Each call adds another PriceTextWatcher.
      */
-    public void initPriceLenth( int maxLenght, PriceTextWatcher.ContentCallback priceCallback) {
+    public void initPriceLenth( int maxLength, PriceTextWatcher.ContentCallback priceCallback) {
         inputData.setInputType(InputType.TYPE_CLASS_NUMBER);
         inputData.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
 
 Log.e("devlog",String.valueOf(inputData.getHint()));
-        inputData.addTextChangedListener(new PriceTextWatcher(inputData, maxLenght,priceCallback));
+        inputData.addTextChangedListener(new PriceTextWatcher(inputData, maxLength,priceCallback));
     }
     public void setMaxLenght(int length){
         // This drops all existing filters, including those from setFilters or the maxLength

@@ -414,7 +414,7 @@ public class ReleaseBuildingCircleActivity extends BaseFragmentActivity implemen
     // 选择相册
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList , boolean isMulti) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList , boolean isMulti) {
             // A null result leaves every list untouched. Otherwise all three lists are rebuilt
             // from the returned full selection.
             if (resultList!=null) {

@@ -229,30 +229,30 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
      * entries are photos. A non-empty path also drops that photo from tempSelectBitmap2 (matched
      * by file name) and from photoList (matched by full path).
      */
-    public void setGridViewAdd(String paramString) {
+    public void setGridViewAdd(String photoPath) {
         // Appends the add tile only when the list is empty or its last entry is not already a
         // tile.
         if ((this.mGridViewAdapter.getList() == null) || (this.mGridViewAdapter.getList().size() == 0)
                 || this.mGridViewAdapter.getList().get(this.mGridViewAdapter.getList().size() - 1).getType() != 0) {
-            RecommendEditPhotoGridViewEntity localRecommendEditPhotoGridViewEntity = new RecommendEditPhotoGridViewEntity();
-            localRecommendEditPhotoGridViewEntity.setType(0);
-            localRecommendEditPhotoGridViewEntity.setUrl("add_image");
-            this.mGridViewAdapter.add(localRecommendEditPhotoGridViewEntity);
+            RecommendEditPhotoGridViewEntity addTile = new RecommendEditPhotoGridViewEntity();
+            addTile.setType(0);
+            addTile.setUrl("add_image");
+            this.mGridViewAdapter.add(addTile);
         }
-        if (!TextUtils.isEmpty(paramString)) {
-            String str = StringUtils.getPathFileName(paramString);
+        if (!TextUtils.isEmpty(photoPath)) {
+            String str = StringUtils.getPathFileName(photoPath);
             if ((UiConfig.getInstance().tempSelectBitmap2 != null) && (UiConfig.getInstance().tempSelectBitmap2.size() > 0)) {
                 for (int i = 0; i < UiConfig.getInstance().tempSelectBitmap2.size(); i++) {
-                    ImageItem localImageItem = UiConfig.getInstance().tempSelectBitmap2.get(i);
-                    if (str.equals(StringUtils.getPathFileName(localImageItem.getImagePath())))
-                        UiConfig.getInstance().tempSelectBitmap2.remove(localImageItem);
+                    ImageItem imageItem = UiConfig.getInstance().tempSelectBitmap2.get(i);
+                    if (str.equals(StringUtils.getPathFileName(imageItem.getImagePath())))
+                        UiConfig.getInstance().tempSelectBitmap2.remove(imageItem);
                 }
             }
         }
         for (int j = 0; ; j++) {
             if (j >= this.photoList.size())
                 return;
-            if (this.photoList.get(j).getPhotoPath().equals(paramString))
+            if (this.photoList.get(j).getPhotoPath().equals(photoPath))
                 this.photoList.remove(j);
         }
     }
@@ -346,15 +346,15 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
                     // position is also the photo's index in this list.
                     ArrayList<String> lst = new ArrayList<>();
                     if (RecommendEditActivity.this.mGridViewAdapter.getList() != null && RecommendEditActivity.this.mGridViewAdapter.getList().size() > 0) {
-                        for (RecommendEditPhotoGridViewEntity localRecommendEditPhotoGridViewEntity : RecommendEditActivity.this.mGridViewAdapter.getList())
-                            if (localRecommendEditPhotoGridViewEntity.getType() != 0)
-                                lst.add(localRecommendEditPhotoGridViewEntity.getUrl());
+                        for (RecommendEditPhotoGridViewEntity photoEntity : RecommendEditActivity.this.mGridViewAdapter.getList())
+                            if (photoEntity.getType() != 0)
+                                lst.add(photoEntity.getUrl());
                     }
-                    Bundle localBundle = new Bundle();
-                    localBundle.putSerializable("ImageList", lst);
-                    localBundle.putString(RecommendEditActivity.this.getString(R.string.key_type), RecommendEditActivity.class.getName());
-                    localBundle.putInt("currentIndex", position);
-                    IntentUtil.gotoActivityForResult(RecommendEditActivity.this.mContext, ImagesActivity.class, localBundle, 10007);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("ImageList", lst);
+                    bundle.putString(RecommendEditActivity.this.getString(R.string.key_type), RecommendEditActivity.class.getName());
+                    bundle.putInt("currentIndex", position);
+                    IntentUtil.gotoActivityForResult(RecommendEditActivity.this.mContext, ImagesActivity.class, bundle, 10007);
                 }
             }
         });
@@ -812,17 +812,17 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
                 return;
             // The preview returns the photos that are left. The grid is rebuilt from them and
             // deleted ones are dropped from photoList.
-            ArrayList<String> localArrayList = (ArrayList<String>) data.getSerializableExtra("ImageList");
-            if ((localArrayList != null) && (localArrayList.size() > 0)) {
+            ArrayList<String> imageList = (ArrayList<String>) data.getSerializableExtra("ImageList");
+            if ((imageList != null) && (imageList.size() > 0)) {
                 List<RecommendEditPhotoGridViewEntity> lst = new ArrayList<>();
-                for (String str : localArrayList) {
-                    RecommendEditPhotoGridViewEntity localRecommendEditPhotoGridViewEntity = new RecommendEditPhotoGridViewEntity();
-                    localRecommendEditPhotoGridViewEntity.setType(1);
-                    localRecommendEditPhotoGridViewEntity.setUrl(str);
-                    lst.add(localRecommendEditPhotoGridViewEntity);
+                for (String str : imageList) {
+                    RecommendEditPhotoGridViewEntity photoEntity = new RecommendEditPhotoGridViewEntity();
+                    photoEntity.setType(1);
+                    photoEntity.setUrl(str);
+                    lst.add(photoEntity);
                 }
                 for (int k = this.photoList.size() - 1; k >= 0; k--) {
-                    if (!localArrayList.contains(this.photoList.get(k).getPhotoPath()))
+                    if (!imageList.contains(this.photoList.get(k).getPhotoPath()))
                         this.photoList.remove(k);
                 }
                 // Clear, then add the tile, then add the photos to the top; this order keeps the
@@ -952,11 +952,11 @@ public class RecommendEditActivity extends AppBaseFragmentActivity implements On
         }
 
         @Override
-        public void complete(File paramFile, String paramString) {
+        public void complete(File file, String key) {
             // A key that is already stored is not added again. The count checks below only pass
             // when every upload returned a distinct key.
-            if ((mUnLoadImgs != null) && (!mUnLoadImgs.contains(paramString)))
-                mUnLoadImgs.add(paramString);
+            if ((mUnLoadImgs != null) && (!mUnLoadImgs.contains(key)))
+                mUnLoadImgs.add(key);
             if (mGridViewAdapter.getList().get(mGridViewAdapter.getList().size() - 1).getType() == 0) {
                 // With the add tile last, the final photo is at size - 2. For example, 4 entries
                 // means photos 0 to 2, so the chain ends at index 2.

@@ -20,21 +20,21 @@ public class OsAddressSearchAdapter extends BaseAdapter<OSAddressSearchEntity> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         OSAddressSearchEntity entity = mList.get(position);
-        ViewHodler viewHodler;
+        ViewHodler viewHolder;
         if (convertView==null){
-            viewHodler = new ViewHodler();
+            viewHolder = new ViewHodler();
             convertView = View.inflate(mContext, R.layout.item_search_address,null);
-            viewHodler.distance = (TextView) convertView.findViewById(R.id.os_search_address_distance);
-            viewHodler.address = (TextView) convertView.findViewById(R.id.os_search_address_address);
-            viewHodler.titler = (TextView) convertView.findViewById(R.id.os_search_address_title);
+            viewHolder.distance = (TextView) convertView.findViewById(R.id.os_search_address_distance);
+            viewHolder.address = (TextView) convertView.findViewById(R.id.os_search_address_address);
+            viewHolder.titler = (TextView) convertView.findViewById(R.id.os_search_address_title);
             // The tag is what lets the else branch skip the view lookups on reused rows.
-            convertView.setTag(viewHodler);
+            convertView.setTag(viewHolder);
         }else {
-            viewHodler = (ViewHodler) convertView.getTag();
+            viewHolder = (ViewHodler) convertView.getTag();
         }
-        viewHodler.distance.setText(entity.getDistance());
-        viewHodler.address.setText(entity.getAddress());
-        viewHodler.titler.setText(entity.getName());
+        viewHolder.distance.setText(entity.getDistance());
+        viewHolder.address.setText(entity.getAddress());
+        viewHolder.titler.setText(entity.getName());
         return convertView;
     }
     public class ViewHodler{

@@ -22,27 +22,27 @@ public class RecommendDetailsNearbyHousesAdapter extends BaseAdapter<RecommendDe
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler viewHodler;
+        ViewHodler viewHolder;
         if (convertView == null) {
-            viewHodler = new ViewHodler();
+            viewHolder = new ViewHodler();
             convertView = View.inflate(mContext, R.layout.item_nearby_houses_list, null);
-            viewHodler.txt_name = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_name);
-            viewHodler.txt_turnover = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_turnover);
-            viewHodler.txt_households = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_households);
-            viewHodler.txt_turnover_price = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_turnover_price);
-            convertView.setTag(viewHodler);
+            viewHolder.txt_name = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_name);
+            viewHolder.txt_turnover = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_turnover);
+            viewHolder.txt_households = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_households);
+            viewHolder.txt_turnover_price = (TextView) convertView.findViewById(R.id.recommend_details_nearby_houses_item_txt_turnover_price);
+            convertView.setTag(viewHolder);
         } else {
-            viewHodler = (ViewHodler) convertView.getTag();
+            viewHolder = (ViewHodler) convertView.getTag();
         }
         // A null entry is skipped, so the row keeps the text of the item it was last bound to.
         RecommendDetailsEntity.BuildinglistBean entity = mList.get(position);
         if (entity != null) {
-            viewHodler.txt_name.setText(entity.getLpName());
+            viewHolder.txt_name.setText(entity.getLpName());
             // Counts and price get Chinese unit suffixes. For example, getCjCT() of 12 shows
             // "成交12套" and getCjPrice() of 35000 shows "35000元/㎡".
-            viewHodler.txt_turnover.setText("成交" + entity.getCjCT() + "套");
-            viewHodler.txt_households.setText(entity.getGpCT() + "户");
-            viewHodler.txt_turnover_price.setText(entity.getCjPrice() + "元/㎡");
+            viewHolder.txt_turnover.setText("成交" + entity.getCjCT() + "套");
+            viewHolder.txt_households.setText(entity.getGpCT() + "户");
+            viewHolder.txt_turnover_price.setText(entity.getCjPrice() + "元/㎡");
         }
         return convertView;
     }

@@ -29,33 +29,33 @@ public class RecommendShopAdapter extends BaseAdapter<RecommendEntity> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         RecommendEntity entity = mList.get(position);
-        ViewHodler viewHodler;
+        ViewHodler viewHolder;
         if (convertView == null) {
-            viewHodler = new ViewHodler();
+            viewHolder = new ViewHodler();
             convertView = View.inflate(mContext, R.layout.item_os_recommend_list, null);
-            viewHodler.img_portrait = (ImageView) convertView.findViewById(R.id.os_recommend_item_img_portrait);
-            viewHodler.txt_title = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_title);
-            viewHodler.txt_describe = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_describe);
-            viewHodler.txt_date = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_date);
-            viewHodler.txt_status = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_status);
-            convertView.setTag(viewHodler);
+            viewHolder.img_portrait = (ImageView) convertView.findViewById(R.id.os_recommend_item_img_portrait);
+            viewHolder.txt_title = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_title);
+            viewHolder.txt_describe = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_describe);
+            viewHolder.txt_date = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_date);
+            viewHolder.txt_status = (TextView) convertView.findViewById(R.id.os_recommend_item_txt_status);
+            convertView.setTag(viewHolder);
         } else {
-            viewHodler = (ViewHodler) convertView.getTag();
+            viewHolder = (ViewHodler) convertView.getTag();
         }
         // The thumbnail is decoded at a 100dp by 75dp target, a 4:3 size.
         ImageSize imageSize = new ImageSize(DensityUtil.dip2px(mContext, 100), DensityUtil.dip2px(mContext, 75));
-        ImageLoader.getInstance().displayImage(entity.getUrl(), viewHodler.img_portrait, imageSize);
+        ImageLoader.getInstance().displayImage(entity.getUrl(), viewHolder.img_portrait, imageSize);
         // Province, city, area and street address are joined with no separator.
-        viewHodler.txt_title.setText(entity.getProvince() + entity.getCity() + entity.getArea() + entity.getAddr());
-        viewHodler.txt_describe.setText(entity.getShopAnalysis());
-        viewHodler.txt_date.setText(entity.getCreateTime());
+        viewHolder.txt_title.setText(entity.getProvince() + entity.getCity() + entity.getArea() + entity.getAddr());
+        viewHolder.txt_describe.setText(entity.getShopAnalysis());
+        viewHolder.txt_date.setText(entity.getCreateTime());
         // The status label shows only when getAcceptStatus() is the string "0"; null or any other
         // value hides it. Both branches set visibility, so a recycled row never keeps the previous
         // item's state.
         if ("0".equals(entity.getAcceptStatus())) {
-            viewHodler.txt_status.setVisibility(View.VISIBLE);
+            viewHolder.txt_status.setVisibility(View.VISIBLE);
         } else {
-            viewHodler.txt_status.setVisibility(View.GONE);
+            viewHolder.txt_status.setVisibility(View.GONE);
         }
 
 

@@ -33,48 +33,48 @@ public class RemindAdapter extends BaseAdapter<RemindContactEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler viewHodler;
+        ViewHodler viewHolder;
         if (convertView == null) {
-            viewHodler = new ViewHodler();
+            viewHolder = new ViewHodler();
             convertView = View.inflate(mContext, R.layout.item_remind_contact_list, null);
-            viewHodler.img_portrait = (ImageView) convertView.findViewById(R.id.item_remind_img_portrait);
-            viewHodler.img_selection = (ImageView) convertView.findViewById(R.id.item_remind_img_selector);
-            viewHodler.txt_name = (TextView) convertView.findViewById(R.id.item_remind_txt_name);
-            viewHodler.txt_shop_name = (TextView) convertView.findViewById(R.id.item_remind_txt_shop_name);
-            viewHodler.top_lien = (LinearLayout) convertView.findViewById(R.id.item_remend_top_lien);
-            convertView.setTag(viewHodler);
+            viewHolder.img_portrait = (ImageView) convertView.findViewById(R.id.item_remind_img_portrait);
+            viewHolder.img_selection = (ImageView) convertView.findViewById(R.id.item_remind_img_selector);
+            viewHolder.txt_name = (TextView) convertView.findViewById(R.id.item_remind_txt_name);
+            viewHolder.txt_shop_name = (TextView) convertView.findViewById(R.id.item_remind_txt_shop_name);
+            viewHolder.top_lien = (LinearLayout) convertView.findViewById(R.id.item_remend_top_lien);
+            convertView.setTag(viewHolder);
         } else {
-            viewHodler = (ViewHodler) convertView.getTag();
+            viewHolder = (ViewHodler) convertView.getTag();
         }
         RemindContactEntity entity = mList.get(position);
         if (entity != null) {
             // Types other than 0 and 1 leave the selection mark as the recycled row had it.
             if (entity.getRemindType() == 1) {
-                viewHodler.img_selection.setVisibility(View.VISIBLE);
+                viewHolder.img_selection.setVisibility(View.VISIBLE);
             } else if (entity.getRemindType() == 0){
-                viewHodler.img_selection.setVisibility(View.GONE);
+                viewHolder.img_selection.setVisibility(View.GONE);
             }
            if (position>0){
                // The divider shows only where remindType differs from the previous row, so
                // consecutive items of one type read as a single group. This relies on mList being
                // ordered by type.
                if (mList.get(position-1).getRemindType()==entity.getRemindType()){
-                   viewHodler.top_lien.setVisibility(View.GONE);
+                   viewHolder.top_lien.setVisibility(View.GONE);
                }else {
-                   viewHodler.top_lien.setVisibility(View.VISIBLE);
+                   viewHolder.top_lien.setVisibility(View.VISIBLE);
                }
            } else {
-               viewHodler.top_lien.setVisibility(View.VISIBLE);
+               viewHolder.top_lien.setVisibility(View.VISIBLE);
            }
             // Full http(s) URLs load as given without options. Other values are treated as paths
             // under the image host and loaded with optionsUser.
             if (URLUtil.isHttpUrl(entity.getHeadPic()) || URLUtil.isHttpsUrl(entity.getHeadPic())) {
-                ImageLoader.getInstance().displayImage(entity.getHeadPic(), viewHodler.img_portrait);
+                ImageLoader.getInstance().displayImage(entity.getHeadPic(), viewHolder.img_portrait);
             } else {
-                ImageLoader.getInstance().displayImage("https://img.shop.example/" + entity.getHeadPic(), viewHodler.img_portrait,optionsUser);
+                ImageLoader.getInstance().displayImage("https://img.shop.example/" + entity.getHeadPic(), viewHolder.img_portrait,optionsUser);
             }
-            viewHodler.txt_name.setText(entity.getEmpName());
-            viewHodler.txt_shop_name.setText(entity.getDeptName());
+            viewHolder.txt_name.setText(entity.getEmpName());
+            viewHolder.txt_shop_name.setText(entity.getDeptName());
         }
         return convertView;
     }
