@@ -263,7 +263,7 @@ public class CollectGroupManageActivity extends BaseActivity implements View.OnC
                 if (httpRes.isSuccess()) {
                     // mList is replaced by the server list. onClick resolves selection keys
                     // against mList, so mList must stay the list that addItems gives the adapter.
-                    mList = (List<CollectGroup>) RequestUtil.secondlevelDateArrayJson(httpRes.getData(), CollectGroup.class);
+                    mList = RequestUtil.secondlevelDateArrayJson(httpRes.getData(), CollectGroup.class);
                     adapter.refshMap();
                     adapter.addItems(mList, true);
                 } else {
@@ -520,7 +520,7 @@ public class CollectGroupManageActivity extends BaseActivity implements View.OnC
                 // a record with neither gives "<p></p>".
                 for (int i = 0; i < childrenCount; i++) {
                     JSONObject json = (JSONObject) array.get(i);
-                    String childMessage = (String) json.getString("type");
+                    String childMessage = json.getString("type");
                     if ("text".equals(childMessage) || childMessage.equals("text")) {
                         stringBuffer.append(TextUtils.htmlEncode(String.valueOf(json.getString("text"))));
                     } else if ("image".equals(childMessage) || childMessage.equals("image")) {

@@ -94,7 +94,7 @@ public class XLRecommendHouseAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Only the first answer's message is reported. It falls back to "" when the list is
             // null or empty or the message is empty. The cast assumes elements are
             // AiAnswerListBean.Answer.
-            map.put("aiAnswer", data.getAnswerList() == null || data.getAnswerList().size() == 0 || TextUtils.isEmpty(((AiAnswerListBean.Answer) data.getAnswerList().get(0)).answerMsg) ? "" : ((AiAnswerListBean.Answer) data.getAnswerList().get(0)).answerMsg);
+            map.put("aiAnswer", data.getAnswerList() == null || data.getAnswerList().size() == 0 || TextUtils.isEmpty(data.getAnswerList().get(0).answerMsg) ? "" : data.getAnswerList().get(0).answerMsg);
             map.put("intent", TextUtils.isEmpty(data.getIntent()) ? "" : data.getIntent());
             map.put("msgServerId", TextUtils.isEmpty(msgServerId) ? "" : msgServerId);
             map.put("houseType", aiAnswer.houseType + "");
@@ -321,7 +321,7 @@ public class XLRecommendHouseAdapter extends RecyclerView.Adapter<RecyclerView.V
                 map.put("workerId", UserPreferenceUtils.getInstance(context).getWorkerId());
                 map.put("startDate", "" + DateUtil.transferLongToDate("yyyy-MM-dd HH:mm:ss", aiAnswer.contentTime));
                 map.put("endDate", "" + DateUtil.transferLongToDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
-                map.put("aiAnswer", data.getAnswerList() == null || data.getAnswerList().size() == 0 || TextUtils.isEmpty(((AiAnswerListBean.Answer) data.getAnswerList().get(0)).answerMsg) ? "" : ((AiAnswerListBean.Answer) data.getAnswerList().get(0)).answerMsg);
+                map.put("aiAnswer", data.getAnswerList() == null || data.getAnswerList().size() == 0 || TextUtils.isEmpty(data.getAnswerList().get(0).answerMsg) ? "" : data.getAnswerList().get(0).answerMsg);
                 map.put("intent", TextUtils.isEmpty(data.getIntent()) ? "" : data.getIntent());
                 map.put("msgServerId", TextUtils.isEmpty(msgServerId) ? "" : msgServerId);
                 map.put("houseType", aiAnswer.houseType + "");

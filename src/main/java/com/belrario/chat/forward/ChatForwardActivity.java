@@ -746,7 +746,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
                     ShareCustom shareCustom1 = new ShareCustom();
                     String updShareFY = "app-jjrj";
 
-                    shareCustom1.setImage(jzxsJsonData != null && jzxsJsonData.getShareUrlList() != null && jzxsJsonData.getShareUrlList().size() > 0 ? (String) jzxsJsonData.getShareUrlList().get(0) : "");
+                    shareCustom1.setImage(jzxsJsonData != null && jzxsJsonData.getShareUrlList() != null && jzxsJsonData.getShareUrlList().size() > 0 ? jzxsJsonData.getShareUrlList().get(0) : "");
                     String yzPrice = jzxsJsonData.getYzPrice();
                     // With an owner floor price "300" this reads "业主底价：300万". With an empty one
                     // and a sale price "320" it reads "售价：320万".
@@ -873,7 +873,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
             ContactsInfoEntity contactsInfoEntity = ContactsDao.getInstance().getContactsByNo(workerNo);
             if (contactsInfoEntity == null || TextUtils.isEmpty(contactsInfoEntity.getWorkerName())) {
                 contactsInfoEntity = new ContactsInfoEntity();
-                NimUserInfo nimUserInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(workerNo);
+                NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(workerNo);
                 if (nimUserInfo != null) {
                     contactsInfoEntity.setHeadPic(nimUserInfo.getAvatar());
                     contactsInfoEntity.setWorkerName(nimUserInfo.getName());

@@ -1417,7 +1417,7 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                         IMMessage message = MessageBuilder.createCustomMessage("test", SessionTypeEnum.P2P, imjzsellAttachment);
                         messageList.add(at, message);
                         ShareCustom shareCustom = new ShareCustom();
-                        shareCustom.setImage(jzxsJsonData != null && jzxsJsonData.getShareUrlList() != null && jzxsJsonData.getShareUrlList().size() > 0 ? (String) jzxsJsonData.getShareUrlList().get(0) : "");
+                        shareCustom.setImage(jzxsJsonData != null && jzxsJsonData.getShareUrlList() != null && jzxsJsonData.getShareUrlList().size() > 0 ? jzxsJsonData.getShareUrlList().get(0) : "");
                         String yzPrice = jzxsJsonData.getYzPrice();
                         // With no owner floor price the card shows the sale price instead; both
                         // values are shown in 万.

@@ -279,7 +279,7 @@ public class FastReplyActivity extends BaseActivity implements MyBaseExpandableL
                 exlist_lol.setHasLoadMore(true);
                 if (response.isSuccess()) {
                     swipeRefreshWidget.setEnabled(true);
-                    FastReplyEntity data = (FastReplyEntity) RequestUtil.secondlevelDataJson(response.getData(), FastReplyEntity.class);
+                    FastReplyEntity data = RequestUtil.secondlevelDataJson(response.getData(), FastReplyEntity.class);
                     List<FastReplyEntity.ListBean> groupList = new ArrayList<>();
                     List<List<FastReplyEntity.ListBean.ContentListBean>> childList = new ArrayList<>();
                     if (null != data && null != data.getList() && data.getList().size() > 0) {

@@ -135,10 +135,10 @@ public class NewFileBrowserActivity extends BaseActivity {
         tvVideo = (TextView) findViewById(R.id.tv_video);
         tvOther = (TextView) findViewById(R.id.tv_other);
 
-        v1=(View)findViewById(R.id.view1);
-        v2=(View)findViewById(R.id.view2);
-        v3=(View)findViewById(R.id.view3);
-        v4=(View)findViewById(R.id.view4);
+        v1=findViewById(R.id.view1);
+        v2=findViewById(R.id.view2);
+        v3=findViewById(R.id.view3);
+        v4=findViewById(R.id.view4);
 
         relativeBottom=(RelativeLayout)findViewById(R.id.relative_bottom);
         tvPreview=(TextView)findViewById(R.id.tv_preview);

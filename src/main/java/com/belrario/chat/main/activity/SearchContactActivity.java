@@ -173,82 +173,82 @@ public class SearchContactActivity extends BaseActivity {
         searchListViewZuijin = (CustomListView) findViewById(R.id.lv_zuijin_searchinfo);
         tvZuijinLinear = (LinearLayout) findViewById(R.id.zuijin_linear);
         tvZuijinTitle = (TextView) findViewById(R.id.tv_zuijin_title);
-        viewZuijinTemp = (View) findViewById(R.id.view_zuijin_temp);
+        viewZuijinTemp = findViewById(R.id.view_zuijin_temp);
         tvZuijinMore = (LinearLayout)findViewById(R.id.tv_zuijin_more);
-        viewZuijinMoreLien = (View) findViewById(R.id.view_zuijin_more_lien);
-        viewZuijinMoreLien2 = (View) findViewById(R.id.view_zuijin_more_lien2);
+        viewZuijinMoreLien = findViewById(R.id.view_zuijin_more_lien);
+        viewZuijinMoreLien2 = findViewById(R.id.view_zuijin_more_lien2);
 
         searchListViewContact = (CustomListView) findViewById(R.id.lv_contact_searchinfo);
         tvContactLinear = (LinearLayout) findViewById(R.id.contact_linear);
         tvContactTitle = (TextView) findViewById(R.id.tv_contact_title);
-        viewContactTemp = (View) findViewById(R.id.view_contact_temp);
+        viewContactTemp = findViewById(R.id.view_contact_temp);
         tvContactMore = (LinearLayout)findViewById(R.id.tv_contact_more);
-        viewContactMoreLien = (View) findViewById(R.id.view_contact_more_lien);
-        viewContactMoreLien2 = (View) findViewById(R.id.view_contact_more_lien2);
+        viewContactMoreLien = findViewById(R.id.view_contact_more_lien);
+        viewContactMoreLien2 = findViewById(R.id.view_contact_more_lien2);
 
         searchListViewKehu = (CustomListView) findViewById(R.id.lv_kehu_searchinfo);
         tvKehuLinear = (LinearLayout) findViewById(R.id.kehu_linear);
         tvKehuTitle = (TextView) findViewById(R.id.tv_kehu_title);
-        viewKehuTemp = (View) findViewById(R.id.view_kehu_temp);
+        viewKehuTemp = findViewById(R.id.view_kehu_temp);
         tvKehuMore = (LinearLayout)findViewById(R.id.tv_kehu_more);
-        viewKehuMoreLien = (View) findViewById(R.id.view_kehu_more_lien);
-        viewKehuMoreLien2 = (View) findViewById(R.id.view_kehu_more_lien2);
+        viewKehuMoreLien = findViewById(R.id.view_kehu_more_lien);
+        viewKehuMoreLien2 = findViewById(R.id.view_kehu_more_lien2);
 
         searchListViewDepart = (CustomListView) findViewById(R.id.lv_department_searchinfo);
         tvDepartLinear = (LinearLayout) findViewById(R.id.department_linear);
         tvDepartTitle = (TextView) findViewById(R.id.tv_department_title);
-        viewDepartTemp = (View) findViewById(R.id.view_department_temp);
+        viewDepartTemp = findViewById(R.id.view_department_temp);
         tvDepartMore = (LinearLayout)findViewById(R.id.tv_department_more);
-        viewDepartMoreLien = (View) findViewById(R.id.view_department_more_lien);
-        viewDepartMoreLien2 = (View) findViewById(R.id.view_department_more_lien2);
+        viewDepartMoreLien = findViewById(R.id.view_department_more_lien);
+        viewDepartMoreLien2 = findViewById(R.id.view_department_more_lien2);
 
         searchListViewPhone = (CustomListView) findViewById(R.id.lv_phone_searchinfo);
         tvPhoneLinear = (LinearLayout) findViewById(R.id.phone_linear);
         tvPhoneTitle = (TextView) findViewById(R.id.tv_phone_title);
-        viewPhoneTemp = (View) findViewById(R.id.view_phone_temp);
+        viewPhoneTemp = findViewById(R.id.view_phone_temp);
         tvPhoneMore = (LinearLayout)findViewById(R.id.tv_phone_more);
-        viewPhoneMoreLien = (View) findViewById(R.id.view_phone_more_lien);
-        viewPhoneMoreLien2 = (View) findViewById(R.id.view_phone_more_lien2);
+        viewPhoneMoreLien = findViewById(R.id.view_phone_more_lien);
+        viewPhoneMoreLien2 = findViewById(R.id.view_phone_more_lien2);
 
         searchListViews = (CustomListView) findViewById(R.id.lv_discuss_searchinfo);
         tvDiscussLinear = (LinearLayout) findViewById(R.id.discuss_linear);
         tvTitles = (TextView) findViewById(R.id.tv_discuss_title);
-        viewTemps = (View) findViewById(R.id.view_discuss_temp);
+        viewTemps = findViewById(R.id.view_discuss_temp);
         tvMores = (LinearLayout)findViewById(R.id.tv_discuss_more);
-        viewDiscussMoreLien = (View) findViewById(R.id.view_discuss_more_lien);
-        viewDiscussMoreLien2 = (View) findViewById(R.id.view_discuss_more_lien2);
+        viewDiscussMoreLien = findViewById(R.id.view_discuss_more_lien);
+        viewDiscussMoreLien2 = findViewById(R.id.view_discuss_more_lien2);
 
         searchListView = (CustomListView) findViewById(R.id.lv_group_searchinfo);
         tvGroupLinear = (LinearLayout) findViewById(R.id.group_linear);
         tvTitle = (TextView) findViewById(R.id.tv_group_title);
-        viewTemp = (View) findViewById(R.id.view_group_temp);
+        viewTemp = findViewById(R.id.view_group_temp);
         tvMore = (LinearLayout)findViewById(R.id.tv_group_more);
-        viewGroupMoreLien = (View) findViewById(R.id.view_group_more_lien);
-        viewGroupMoreLien2 = (View) findViewById(R.id.view_group_more_lien2);
+        viewGroupMoreLien = findViewById(R.id.view_group_more_lien);
+        viewGroupMoreLien2 = findViewById(R.id.view_group_more_lien2);
 
         searchListViewSersub = (CustomListView) findViewById(R.id.lv_sersub_searchinfo);
         tvSersubLinear = (LinearLayout) findViewById(R.id.sersub_linear);
         tvSersubTitle = (TextView) findViewById(R.id.tv_sersub_title);
-        viewSersubTemp = (View) findViewById(R.id.view_sersub_temp);
+        viewSersubTemp = findViewById(R.id.view_sersub_temp);
         tvSersubMore = (LinearLayout)findViewById(R.id.tv_sersub_more);
-        viewSersubMoreLien = (View) findViewById(R.id.view_sersub_more_lien);
-        viewSersubMoreLien2 = (View) findViewById(R.id.view_sersub_more_lien2);
+        viewSersubMoreLien = findViewById(R.id.view_sersub_more_lien);
+        viewSersubMoreLien2 = findViewById(R.id.view_sersub_more_lien2);
 
         searchListViewChatRecord = (CustomListView) findViewById(R.id.lv_chat_record_searchinfo);
         tvChatRecordLinear = (LinearLayout) findViewById(R.id.chat_record_linear);
         tvChatRecordTitle = (TextView) findViewById(R.id.tv_chat_record_title);
-        viewChatRecordTemp = (View) findViewById(R.id.view_chat_record_temp);
+        viewChatRecordTemp = findViewById(R.id.view_chat_record_temp);
         tvChatRecordMore = (LinearLayout)findViewById(R.id.tv_chat_record_more);
-        viewChatRecordMoreLien = (View) findViewById(R.id.view_chat_record_more_lien);
-        viewChatRecordMoreLien2 = (View) findViewById(R.id.view_chat_record_more_lien2);
+        viewChatRecordMoreLien = findViewById(R.id.view_chat_record_more_lien);
+        viewChatRecordMoreLien2 = findViewById(R.id.view_chat_record_more_lien2);
 
         searchListViewLeDocument = (CustomListView) findViewById(R.id.lv_le_document_searchinfo);
         tvLeDocumentLinear = (LinearLayout) findViewById(R.id.le_document_linear);
         tvLeDocumentTitle = (TextView) findViewById(R.id.tv_le_document_title);
-        viewLeDocumentTemp = (View) findViewById(R.id.view_le_document_temp);
+        viewLeDocumentTemp = findViewById(R.id.view_le_document_temp);
         tvLeDocumentMore = (LinearLayout)findViewById(R.id.tv_le_document_more);
-        viewLeDocumentMoreLien = (View) findViewById(R.id.view_le_document_more_lien);
-        viewLeDocumentMoreLien2 = (View) findViewById(R.id.view_le_document_more_lien2);
+        viewLeDocumentMoreLien = findViewById(R.id.view_le_document_more_lien);
+        viewLeDocumentMoreLien2 = findViewById(R.id.view_le_document_more_lien2);
 
         hintMsgText = (TextView)findViewById(R.id.hintMsg);
         relativeLayout = (RelativeLayout)findViewById(R.id.relative_layout);
@@ -1000,7 +1000,7 @@ public class SearchContactActivity extends BaseActivity {
                 if (null != httpRes) {
                     if (httpRes.isSuccess()) {
                         if (!TextUtils.isEmpty(searchEdt.getText().toString().trim())) {
-                            List<AccountInformatEntity> accountInformatEntities = (List<AccountInformatEntity>) RequestUtil.strArrayJson(httpRes.getData(), "", AccountInformatEntity.class);
+                            List<AccountInformatEntity> accountInformatEntities = RequestUtil.strArrayJson(httpRes.getData(), "", AccountInformatEntity.class);
                             teamMemberSersubEntities = TeamMemberHelper.getTeamMemberEntitySersubList(accountInformatEntities);
                             if (teamMemberSersubEntities != null && teamMemberSersubEntities.size() > 0) {
                                 tvSersubTitle.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class LiaokeActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes res) {
                 if (res.isSuccess()) {
-                    packageInnformationEntity entity = (packageInnformationEntity) RequestUtil.dataJson(res.getData(), packageInnformationEntity.class);
+                    packageInnformationEntity entity = RequestUtil.dataJson(res.getData(), packageInnformationEntity.class);
                     if (entity.getTeasePackageInfo() == null) {
                         //没有套餐，打开介绍页面
                         try {

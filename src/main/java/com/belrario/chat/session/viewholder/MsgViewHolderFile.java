@@ -1,6 +1,5 @@
 package com.belrario.chat.session.viewholder;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -519,7 +518,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 DialogMaker.dismissProgressDialog();
-                ToastUtil.showSingletonToast((Context) MsgViewHolderFile.this.context, "下载失败");
+                ToastUtil.showSingletonToast(MsgViewHolderFile.this.context, "下载失败");
             }
 
             @Override
@@ -592,7 +591,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
                             e.printStackTrace();
                         }
                     }else {
-                        ToastUtil.showSingletonToast((Context) context, "文件正在发送中，请稍后打开");
+                        ToastUtil.showSingletonToast(context, "文件正在发送中，请稍后打开");
                     }
                 }else {
                     IMMessage msg= imMessages.get(0);
@@ -600,7 +599,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
                         String url = ((FileAttachment) msg.getAttachment()).getUrl();
 
                         if (TextUtils.isEmpty(url)){
-                            ToastUtil.showSingletonToast((Context) context, "文件正在发送中，请稍后打开");
+                            ToastUtil.showSingletonToast(context, "文件正在发送中，请稍后打开");
                         }else {
                             url.replace("\\","");
                             if (msgAttachment.getDisplayName().endsWith(".txt")||msgAttachment.getDisplayName().endsWith(".pdf")||msgAttachment.getDisplayName().endsWith(".doc")||msgAttachment.getDisplayName().endsWith(".docx")
@@ -630,9 +629,9 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
 
 
                     } else if (msg.getStatus() == MsgStatusEnum.sending) {
-                        ToastUtil.showSingletonToast((Context) context, "文件正在发送中，请稍后打开");
+                        ToastUtil.showSingletonToast(context, "文件正在发送中，请稍后打开");
                     } else if (msg.getStatus() == MsgStatusEnum.fail) {
-                        ToastUtil.showSingletonToast((Context) context, "文件发送失败");
+                        ToastUtil.showSingletonToast(context, "文件发送失败");
                     }
                 }
 

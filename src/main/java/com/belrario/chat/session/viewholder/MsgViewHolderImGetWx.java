@@ -1,6 +1,5 @@
 package com.belrario.chat.session.viewholder;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
@@ -43,7 +42,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
         tvContent = (TextView) view.findViewById(R.id.tv_content);
         lukebtn = (TextView) view.findViewById(R.id.lukebtn);
         fangqibtn = (TextView) view.findViewById(R.id.fangqibtn);
-        lineView = (View) view.findViewById(R.id.lineView);
+        lineView = view.findViewById(R.id.lineView);
         // The give-up button and its divider are hidden once here and never shown again in bind,
         // so only the add-customer button can appear.
         fangqibtn.setVisibility(View.GONE);
@@ -62,7 +61,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
             if (!TextUtils.isEmpty(data)) {
                 // Final so the click listener can capture it. isMiddleItem and isShowBubble parse
                 // the same JSON again, so each of the three methods decodes it on its own.
-                final FastGuestData hoseData = (FastGuestData) JSON.parseObject(data, FastGuestData.class);
+                final FastGuestData hoseData = JSON.parseObject(data, FastGuestData.class);
                 // The literal comes first so a null status yields false instead of throwing. A
                 // status matching none of the three branches changes no view.
                 if ("0".equalsIgnoreCase(hoseData.getStatus())) {
@@ -118,7 +117,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
                 // Without a WeChat id there is nothing to prefill, so only a toast is
                 // shown.
                 if (TextUtils.isEmpty(wechat)) {
-                    ToastUtil.showSingletonToast((Context) context, "客户微信号为空，无法一键录客");
+                    ToastUtil.showSingletonToast(context, "客户微信号为空，无法一键录客");
                 } else {
                     try {
                         // Looked up by name, so this class needs no compile-time
@@ -151,7 +150,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
             String data = attachment.getData();
             if (!TextUtils.isEmpty(data)) {
 
-                FastGuestData hoseData = (FastGuestData) JSON.parseObject(data, FastGuestData.class);
+                FastGuestData hoseData = JSON.parseObject(data, FastGuestData.class);
                 if ("0".equalsIgnoreCase(hoseData.getStatus())) {
                     return true;
                 } else if ("1".equalsIgnoreCase(hoseData.getStatus())) {
@@ -187,7 +186,7 @@ public class MsgViewHolderImGetWx extends MsgViewHolderBase {
             ImGetWxAttachment attachment = (ImGetWxAttachment) message.getAttachment();
             String data = attachment.getData();
             if (!TextUtils.isEmpty(data)) {
-                FastGuestData hoseData = (FastGuestData) JSON.parseObject(data, FastGuestData.class);
+                FastGuestData hoseData = JSON.parseObject(data, FastGuestData.class);
                 if ("0".equalsIgnoreCase(hoseData.getStatus())) {
                     return false;
                 } else if ("1".equalsIgnoreCase(hoseData.getStatus())) {

@@ -60,7 +60,7 @@ public class MsgViewHolderImJiFenRuXue extends MsgViewHolderBase {
         ImJiFenRuXueAttachment attachment = (ImJiFenRuXueAttachment) message.getAttachment();
         // Kept in a field, so the click handler reads the data from the most recent bind, not the
         // value captured when the listener was set.
-        data = (ImJiFenRuXue) attachment.getData();
+        data = attachment.getData();
         // With null data nothing is bound, so the title and button keep their earlier state.
         if (data != null) {
             title.setText(data.areaName + "入学积分规则");

@@ -76,11 +76,11 @@ public class MsgViewHolderPayRemind extends MsgViewHolderBase {
         mLabelTips = (TextView) view.findViewById(R.id.label_tips);
         mTvTips = (TextView) view.findViewById(R.id.tv_tips);
         mLabelShaohou = (TextView) view.findViewById(R.id.label_shaohou);
-        mVLine = (View) view.findViewById(R.id.v_line);
+        mVLine = view.findViewById(R.id.v_line);
         mTime1 = (TextView) view.findViewById(R.id.time1);
-        mV1 = (View) view.findViewById(R.id.v1);
+        mV1 = view.findViewById(R.id.v1);
         mTime2 = (TextView) view.findViewById(R.id.time2);
-        mV2 = (View) view.findViewById(R.id.v2);
+        mV2 = view.findViewById(R.id.v2);
         mTime3 = (TextView) view.findViewById(R.id.time3);
         mTime1.setOnClickListener(new View.OnClickListener() {
             @Override

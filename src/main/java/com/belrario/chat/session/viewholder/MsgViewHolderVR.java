@@ -1,6 +1,5 @@
 package com.belrario.chat.session.viewholder;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -110,9 +109,9 @@ public class MsgViewHolderVR extends MsgViewHolderBase {
                         // Joining needs stats equal to 2 and a total of at least 1. Every other
                         // outcome, including an unparsed body, shows the same "exited" toast.
                         if (bean.getStats() != 2) {
-                            ToastUtil.showSingletonToast((Context) context, "用户已经退出带看");
+                            ToastUtil.showSingletonToast(context, "用户已经退出带看");
                         } else if (bean.getTotal() < 1) {
-                            ToastUtil.showSingletonToast((Context) context, "用户已经退出带看");
+                            ToastUtil.showSingletonToast(context, "用户已经退出带看");
                         } else {
                             // Joining is refused while the floating video window service runs, so
                             // only one VR or video session opens at a time.
@@ -133,7 +132,7 @@ public class MsgViewHolderVR extends MsgViewHolderBase {
                             }
                         }
                     } else {
-                        ToastUtil.showSingletonToast((Context) context, "用户已经退出带看");
+                        ToastUtil.showSingletonToast(context, "用户已经退出带看");
                     }
 
                 }
@@ -143,7 +142,7 @@ public class MsgViewHolderVR extends MsgViewHolderBase {
             public void _onError(Throwable exception) {
                 // Resetting here re-enables the button after a network error.
                 isPost = false;
-                ToastUtil.showSingletonToast((Context) context, exception.getMessage());
+                ToastUtil.showSingletonToast(context, exception.getMessage());
             }
         });
     }

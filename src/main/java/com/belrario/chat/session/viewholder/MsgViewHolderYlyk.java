@@ -1,6 +1,5 @@
 package com.belrario.chat.session.viewholder;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -67,7 +66,7 @@ public class MsgViewHolderYlyk extends MsgViewHolderBase {
                     // A null or empty phone ends the click with a toast, so the entry screen is
                     // never opened without a number.
                     if (TextUtils.isEmpty(entity.getPhone())){
-                        ToastUtil.showSingletonToast((Context) context, "客户号码为空，无法一键录客");
+                        ToastUtil.showSingletonToast(context, "客户号码为空，无法一键录客");
                         return;
                     }
                     Class<?> cls;
