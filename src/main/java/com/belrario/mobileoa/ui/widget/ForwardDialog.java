@@ -245,7 +245,7 @@ public class ForwardDialog extends Dialog implements DialogInterface.OnKeyListen
         name = (TextView) findViewById(R.id.name);
         bodys = (TextView) findViewById(R.id.bodys);
         editMessage = (EditText) findViewById(R.id.edit_leave_message);
-        viewMessage = (View) findViewById(R.id.view_leave_message);
+        viewMessage = findViewById(R.id.view_leave_message);
         btnCancle = (Button) findViewById(R.id.close);
         btnOk = (Button) findViewById(R.id.submint);
 

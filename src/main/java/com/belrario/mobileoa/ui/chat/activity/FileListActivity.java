@@ -656,7 +656,7 @@ public class FileListActivity extends BaseActivity {
             @Override
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
-                    mList = (List<FileGroup>) RequestUtil.secondlevelDateArrayJson(response.getData(), FileGroup.class);
+                    mList = RequestUtil.secondlevelDateArrayJson(response.getData(), FileGroup.class);
                     FileGroup group = new FileGroup();
                     group.setId(-1);
                     group.setName("全部");
@@ -810,7 +810,7 @@ public class FileListActivity extends BaseActivity {
                     // list as it is.
                     if (response.isSuccess()) {
                         //处理列表
-                        chatFileEntityList = (List<NewFileEntity>) JJSMobileOAApi.getNoteList(response.getData(), NewFileEntity.class);
+                        chatFileEntityList = JJSMobileOAApi.getNoteList(response.getData(), NewFileEntity.class);
                         // A missing or empty list hides the list view and shows the hint text
                         // instead.
                         if (chatFileEntityList != null && chatFileEntityList.size() > 0) {

@@ -444,7 +444,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
                 if(source==1){
                     int size = ForwardHelper.getForwardMembers()==null?0:ForwardHelper.getForwardMembers().size();
                     for(int i=0;i<size;i++){
-                        TeamMemberEntity entity = (TeamMemberEntity) ForwardHelper.getForwardMembers().get(i);
+                        TeamMemberEntity entity = ForwardHelper.getForwardMembers().get(i);
                         if(entity.getContactsInfoEntity() != null){//联系人
                             int sizes = mTeamMemberList == null?0:mTeamMemberList.size();
                             for(int j=0;j<sizes;j++){
@@ -645,7 +645,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
             return;
         }
         if (source == 1) {
-            ContactsInfoEntity entity = (ContactsInfoEntity) listss.get(position);
+            ContactsInfoEntity entity = listss.get(position);
             TeamMemberEntity mTeamMemberEntity = new TeamMemberEntity();
             String workerNo = entity.getWorkerNo();
             // The selection entry is built from the local contacts store. A worker missing from
@@ -686,7 +686,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
             forwardAdapter.notifyDataSetChanged();
         } else {
             //通过名字拿到的对象
-            ContactsInfoEntity entity = (ContactsInfoEntity) listss.get(position);
+            ContactsInfoEntity entity = listss.get(position);
             if(remind == 1){
                 RemindMsg remindMsg = new RemindMsg();
                 remindMsg.setWorkerNo(entity.getWorkerNo());
@@ -750,7 +750,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
             return;
         }
         if (source == 1) {
-            ContactsInfoEntity entity = (ContactsInfoEntity) list.get(position);
+            ContactsInfoEntity entity = list.get(position);
             TeamMemberEntity mTeamMemberEntity = new TeamMemberEntity();
             String workerNo = entity.getWorkerNo();
             ContactsInfoEntity contactsInfoEntity = ContactsDao.getInstance().getContactsByNo(workerNo);
@@ -793,14 +793,14 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
         } else {
             if(remind == 1){//来自@提醒的选择
                 //通过名字拿到的对象
-                ContactsInfoEntity entity = (ContactsInfoEntity)list.get(position);
+                ContactsInfoEntity entity = list.get(position);
                 RemindMsg remindMsg = new RemindMsg();
                 remindMsg.setWorkerNo(entity.getWorkerNo());
                 remindMsg.setWorkerName(" @"+entity.getWorkerName()+" ("+entity.getDeptName()+") ");
                 EventBus.getDefault().post(remindMsg);
                 ForwardGroupMembersListActivity.this.finish();
             }else{
-                ContactsInfoEntity entity = (ContactsInfoEntity)list.get(position);
+                ContactsInfoEntity entity = list.get(position);
 
                 if (!isFinishing()) {
                     if (searchWindow != null && searchWindow.isShowing()) {
@@ -1035,7 +1035,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
         int selectCount = 0;
         int size = ForwardHelper.getForwardMembers()==null?0:ForwardHelper.getForwardMembers().size();
         for(int i=0;i<size;i++){
-            TeamMemberEntity entity = (TeamMemberEntity) ForwardHelper.getForwardMembers().get(i);
+            TeamMemberEntity entity = ForwardHelper.getForwardMembers().get(i);
             // Only entries that carry a contact are counted. Any other kind of selection in the
             // shared ForwardHelper list is ignored here.
             if(entity.getContactsInfoEntity() != null){//联系人
@@ -1177,7 +1177,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
         if(source==1){
             int size = ForwardHelper.getForwardMembers()==null?0:ForwardHelper.getForwardMembers().size();
             for(int i=0;i<size;i++){
-                TeamMemberEntity entity = (TeamMemberEntity) ForwardHelper.getForwardMembers().get(i);
+                TeamMemberEntity entity = ForwardHelper.getForwardMembers().get(i);
                 if(entity.getContactsInfoEntity() != null){//联系人
                     int sizes = mTeamMemberList == null?0:mTeamMemberList.size();
                     for(int j=0;j<sizes;j++){
@@ -1209,7 +1209,7 @@ public class ForwardGroupMembersListActivity extends BaseActivity implements Sid
         hasList.clear();
         int size = ForwardHelper.getForwardMembers()==null?0:ForwardHelper.getForwardMembers().size();
         for(int i=0;i<size;i++){
-            TeamMemberEntity entity = (TeamMemberEntity) ForwardHelper.getForwardMembers().get(i);
+            TeamMemberEntity entity = ForwardHelper.getForwardMembers().get(i);
             if(entity.getContactsInfoEntity() != null){//联系人
                 int sizes = mTeamMemberList == null?0:mTeamMemberList.size();
                 for(int j=0;j<sizes;j++){

@@ -212,7 +212,7 @@ public class GroupAddAnnouncementActivity extends BaseActivity implements PopInf
 				// new one, so this must stay an absolute URL.
 				picturePath = JJSUtils.imageUrl(announcementItem.getAcJson().getImgPath());
 				flAnnouncePhoto.setVisibility(View.VISIBLE);
-				int imageW = (int) DensityUtil.dip2px(this, 76f);
+				int imageW = DensityUtil.dip2px(this, 76f);
 				// The preview is loaded at 76dp square. On failure or cancel the container stays
 				// visible with no image.
 				ImageLoader.getInstance().loadImage(JJSUtils.imageUrl(announcementItem.getAcJson().getImgPath()), 
@@ -449,7 +449,7 @@ public class GroupAddAnnouncementActivity extends BaseActivity implements PopInf
 			super.run();
 			GroupAddAnnouncementActivity activity = mActivity.get();
 			// The thumbnail matches the 76dp preview size. At density 2.0 that is 152 px square.
-			int imageW = (int) DensityUtil.dip2px(activity.getApplicationContext(), 76f);
+			int imageW = DensityUtil.dip2px(activity.getApplicationContext(), 76f);
 			Bitmap bitmap = BitmapUtils.getPicRotateCompressBitmap(activity.getApplicationContext(), picturePath, imageW, imageW, 80) ;
 			Message messag = Message.obtain();
 			// A null bitmap is still sent, and the handler turns it into a "can't find pictures"

@@ -270,7 +270,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
                 } else {
                     if (reponse.isSuccess()) {
                         // 请求成功
-                        List<ContactsInfoEntity> noteList = (List<ContactsInfoEntity>) JJSMobileOAApi.getNoteList(
+                        List<ContactsInfoEntity> noteList = JJSMobileOAApi.getNoteList(
                                 reponse.getData(), ContactsInfoEntity.class);
                         // The old list is emptied before the field is pointed at the server list.
                         GroupMembersSelectActivity.this.sortDataList.clear();
@@ -474,10 +474,10 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
                         commit.setEnabled(true);
                         // 请求失败，显示错误消息
                         if (TextUtils.isEmpty(reponse.getErrorMsg())) {
-                            ToastUtil.showSingletonToast((Context) GroupMembersSelectActivity.this.mContext,
+                            ToastUtil.showSingletonToast(GroupMembersSelectActivity.this.mContext,
                                     GroupMembersSelectActivity.this.mContext.getString(R.string.server_error));
                         } else {
-                            ToastUtil.showSingletonToast((Context) GroupMembersSelectActivity.this.mContext,
+                            ToastUtil.showSingletonToast(GroupMembersSelectActivity.this.mContext,
                                     reponse.getErrorMsg());
                         }
                     }
@@ -980,7 +980,7 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
                 } else {
                     if (reponse.isSuccess()) {
                         // 请求成功
-                        List<ContactsInfoEntity> tempList = (List<ContactsInfoEntity>) JJSMobileOAApi.getNoteList(
+                        List<ContactsInfoEntity> tempList = JJSMobileOAApi.getNoteList(
                                 reponse.getData(), ContactsInfoEntity.class);
                         // An empty result clears the list shown by the adapter.
                         searchList = tempList;

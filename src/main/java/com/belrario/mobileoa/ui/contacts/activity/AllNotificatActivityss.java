@@ -111,8 +111,8 @@ public class AllNotificatActivityss extends BaseActivity {
             // Red mark on the leave tab when the caller passed a positive unread count.
             outgroupRedIcon.setVisibility(View.VISIBLE);
         }
-        v1 = (View) findViewById(R.id.view1);
-        v2 = (View) findViewById(R.id.view2);
+        v1 = findViewById(R.id.view1);
+        v2 = findViewById(R.id.view2);
         mTabs = new TextView[2];
         mTabs[0] = (TextView) findViewById(R.id.btn_ingroup_confirmation);
         mTabs[1] = (TextView) findViewById(R.id.btn_outgroup_confirmation);

@@ -722,7 +722,7 @@ public class ContactsInfoActivity extends BaseActivity {
                         // Only the first contact returned is used. An empty list keeps the contact
                         // loaded from the database.
                         if (contacts != null && contacts.size() != 0)
-                            contact = (ContactsInfoEntity) contacts.get(0);
+                            contact = contacts.get(0);
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
@@ -772,7 +772,7 @@ public class ContactsInfoActivity extends BaseActivity {
                     if (response.isSuccess()) {
                         // Unlike the by-number branch, a null result here replaces any contact
                         // already loaded from the database.
-                        contact = (ContactsInfoEntity) JJSMobileOAApi.getNoteItem(response.getData(), ContactsInfoEntity.class);
+                        contact = JJSMobileOAApi.getNoteItem(response.getData(), ContactsInfoEntity.class);
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
                         if (contact != null && !isStop) {
@@ -1097,7 +1097,7 @@ public class ContactsInfoActivity extends BaseActivity {
                 if (response == null) {
                     ToastUtil.showSingletonToast(ContactsInfoActivity.this, getResources().getString(R.string.server_error));
                 } else if (response.isSuccess()) {
-                    searchList = (List<LabelEntity>) JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
+                    searchList = JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
                     searchListKeys.clear();
                     // When getNoteList returns null, the label text keeps its earlier value.
                     if (searchList != null && searchList.size() >= 0) {

@@ -168,7 +168,7 @@ public class DeletePersonActivity extends BaseActivity {
             // Negative positions are ignored.
             if (position >= 0) {
                 //移除
-                ForwardHelper.RemoveTeamMemberEntitys((TeamMemberEntity) ForwardHelper.getForwardMembers().get(position));
+                ForwardHelper.RemoveTeamMemberEntitys(ForwardHelper.getForwardMembers().get(position));
                 mAdapter.notifyDataSetChanged();
             }
         }

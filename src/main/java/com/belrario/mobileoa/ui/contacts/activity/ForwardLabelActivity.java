@@ -269,7 +269,7 @@ public class ForwardLabelActivity extends BaseActivity implements View.OnClickLi
 
                         // This replaces the field. The adapter was built with the earlier empty
                         // list, so every display path passes the new list to updateListView.
-                        labelEntityList = (List<LabelEntity>) JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
+                        labelEntityList = JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
 
                         if (CommonUtils.isEmpty(labelEntityList)) {
                             rightTextView.setVisibility(View.GONE);

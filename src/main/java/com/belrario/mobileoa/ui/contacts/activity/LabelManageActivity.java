@@ -50,7 +50,7 @@ public class LabelManageActivity extends BaseActivity implements View.OnClickLis
         mTitleRight = (TextView) findViewById(R.id.titleRight);
         mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        mLine = (View)findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mLine.setVisibility(View.GONE);
         mTitle.setText("标签管理");
         TextViewUtils.setBoldText(mTitle);

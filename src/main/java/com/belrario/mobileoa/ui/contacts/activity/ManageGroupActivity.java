@@ -503,7 +503,7 @@ public class ManageGroupActivity extends BaseActivity {
                             // Each load replaces mLabelEntityList and builds a new adapter, so
                             // positions from the old list do not carry over and the previous
                             // highlight is lost.
-                            mLabelEntityList = (List<LabelEntity>) JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
+                            mLabelEntityList = JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
 
                             // With no groups from the server, the list shows only the default
                             // group carrying every id. The bottom bar is hidden, so rename and

@@ -229,7 +229,7 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
                     // On success with at least one company, the company list is replaced by the
                     // server's and saved locally on a background thread. The first company then
                     // becomes current and its employees are requested.
-                    List<SubsidiaryEntity> list = (List<SubsidiaryEntity>) JJSMobileOAApi.getNoteList(httpRes.getData(), SubsidiaryEntity.class);
+                    List<SubsidiaryEntity> list = JJSMobileOAApi.getNoteList(httpRes.getData(), SubsidiaryEntity.class);
                     if (list == null || list.isEmpty()) {
                         ToastUtil.showSingletonToast(ZdrbdsActivity.this, "公司信息获取失败！");
                         return;
@@ -398,7 +398,7 @@ public class ZdrbdsActivity extends BaseActivity implements AdapterZdrBdsSearch.
                 }
                 if (httpRes.isSuccess()) {
                     //用于expandableListView显示数据
-                    employeeInfo = (List<ZrBsInfoEntity>) JJSMobileOAApi.getNoteList(httpRes.getData(), ZrBsInfoEntity.class);
+                    employeeInfo = JJSMobileOAApi.getNoteList(httpRes.getData(), ZrBsInfoEntity.class);
                     if (employeeInfo == null) {
                         employeeInfo = new ArrayList<>();
                     }

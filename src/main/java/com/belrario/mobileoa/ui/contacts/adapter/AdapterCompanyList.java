@@ -60,7 +60,7 @@ public class AdapterCompanyList extends BaseAdapter {
             view = inflater.inflate(R.layout.item_branch_company, null);
             holder = new ViewHolder();
             holder.name = (TextView) view.findViewById(R.id.name_company);
-            holder.lines = (View) view.findViewById(R.id.line_view);
+            holder.lines = view.findViewById(R.id.line_view);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -108,7 +108,7 @@ public class AdapterContactsList extends BaseAdapter implements SectionIndexer {
             holder.imgPhone = (ImageView) view.findViewById(R.id.img_phone);
             holder.tvLetter = (TextView) view.findViewById(R.id.catalog);
             holder.tvContent = (LinearLayout) view.findViewById(R.id.content);
-            holder.view_temp2 = (View) view.findViewById(R.id.view_temp2);
+            holder.view_temp2 = view.findViewById(R.id.view_temp2);
             holder.top_linear = (LinearLayout) view.findViewById(R.id.top_linear);
             TextViewUtils.setBoldText(holder.tvJb);
             view.setTag(holder);

@@ -101,7 +101,7 @@ public class AdapterDiscussGroupList extends BaseExpandableListAdapter {
             convertView = View.inflate(mContext, R.layout.item_group_qun, null);
         }
         LinearLayout ll_my_group_parent_container = (LinearLayout) convertView.findViewById(R.id.ll_my_group_parent_container);
-        View my_group_line = (View) convertView.findViewById(R.id.my_group_line);
+        View my_group_line = convertView.findViewById(R.id.my_group_line);
         ImageView iv_my_group_parent_arrow = (ImageView) convertView.findViewById(R.id.iv_my_group_parent_arrow);
         TextView tv_my_group_parent_title = (TextView) convertView.findViewById(R.id.tv_my_group_parent_title);
         final ImageView checkAll = (ImageView) convertView.findViewById(R.id.check_all);
@@ -155,7 +155,7 @@ public class AdapterDiscussGroupList extends BaseExpandableListAdapter {
         RelativeLayout rl_my_group_child = (RelativeLayout) convertView.findViewById(R.id.rl_my_group_child);
         ImageView iv_my_group_child_icon = (ImageView) convertView.findViewById(R.id.iv_my_group_child_icon);
         TextView tv_my_group_child_name = (TextView) convertView.findViewById(R.id.tv_my_group_child_name);
-        View v_my_group_child_line = (View) convertView.findViewById(R.id.v_my_group_child_line);
+        View v_my_group_child_line = convertView.findViewById(R.id.v_my_group_child_line);
         final ImageView check = (ImageView) convertView.findViewById(R.id.check);
 
         List<MyTeam> myTeamlist = labelEntityList.get(groupPosition).getTeamList();

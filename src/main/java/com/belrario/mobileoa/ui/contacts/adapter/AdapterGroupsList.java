@@ -66,7 +66,7 @@ public class AdapterGroupsList extends BaseAdapter {
 		convertView = inflater.inflate(R.layout.items_groups_list, null);
 		TextView tv_names = (TextView) ViewHolder.get(convertView, R.id.groupName);
 		ImageView im_icon = (ImageView) ViewHolder.get(convertView, R.id.icon_group);
-		View my_groups_line = (View) ViewHolder.get(convertView, R.id.my_groups_line);
+		View my_groups_line = ViewHolder.get(convertView, R.id.my_groups_line);
 
 		Team team = mList.get(position);
 

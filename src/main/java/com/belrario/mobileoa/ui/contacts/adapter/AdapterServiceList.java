@@ -163,18 +163,18 @@ public class AdapterServiceList
                             //有链接时 类型为2的广告消息和智能考核消息显示全部文本 其余最多显示三行
                             if (TextUtils.isEmpty(music.getUrl())) {
                                 //无链接  全部文本 设置最大高度 防止文本较短时 扩大高度
-                                ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setMaxLines(Integer.MAX_VALUE);
-                                ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setEllipsize(null);
+                                ((HouseViewHolder) holder).tvContent.setMaxLines(Integer.MAX_VALUE);
+                                ((HouseViewHolder) holder).tvContent.setEllipsize(null);
                             } else {
                                 if (isFCWMsg(music.getSource()) && getMsgType(music.getOther()) == 2) {
-                                    ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setMaxLines(Integer.MAX_VALUE);
-                                    ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setEllipsize(null);
+                                    ((HouseViewHolder) holder).tvContent.setMaxLines(Integer.MAX_VALUE);
+                                    ((HouseViewHolder) holder).tvContent.setEllipsize(null);
                                 } else if (isAiMsg(music.getSource())){
-                                    ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setMaxLines(Integer.MAX_VALUE);
-                                    ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setEllipsize(null);
+                                    ((HouseViewHolder) holder).tvContent.setMaxLines(Integer.MAX_VALUE);
+                                    ((HouseViewHolder) holder).tvContent.setEllipsize(null);
                                 }else{
-                                    ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setMaxLines(3);
-                                    ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setEllipsize(TextUtils.TruncateAt.END);
+                                    ((HouseViewHolder) holder).tvContent.setMaxLines(3);
+                                    ((HouseViewHolder) holder).tvContent.setEllipsize(TextUtils.TruncateAt.END);
                                 }
                             }
                         } else {
@@ -218,8 +218,8 @@ public class AdapterServiceList
                             // full text, while the two middle branches keep the earlier limit.
                             if ("addCj".equals(music.getSourceType())) {
                                 ((HouseViewHolder) holder).linearDetail.setVisibility(View.GONE);
-                                ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setMaxLines(Integer.MAX_VALUE);
-                                ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setEllipsize(null);
+                                ((HouseViewHolder) holder).tvContent.setMaxLines(Integer.MAX_VALUE);
+                                ((HouseViewHolder) holder).tvContent.setEllipsize(null);
                             } else if (!TextUtils.isEmpty(music.getUrl()) && !isHttpsType)
                                 //是否连接类型
                                 ((HouseViewHolder) holder).linearDetail.setVisibility(View.VISIBLE);
@@ -235,8 +235,8 @@ public class AdapterServiceList
                                 ((HouseViewHolder) holder).linearDetail.setVisibility(View.VISIBLE);
                             }else {
                                 ((HouseViewHolder) holder).linearDetail.setVisibility(View.GONE);
-                                ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setMaxLines(Integer.MAX_VALUE);
-                                ((HouseViewHolder) ((HouseViewHolder) holder)).tvContent.setEllipsize(null);
+                                ((HouseViewHolder) holder).tvContent.setMaxLines(Integer.MAX_VALUE);
+                                ((HouseViewHolder) holder).tvContent.setEllipsize(null);
                             }
                         }
                         ((HouseViewHolder) holder).reDetail.setOnClickListener(new View.OnClickListener() {
@@ -382,7 +382,7 @@ public class AdapterServiceList
                                         if (otherJo.get("openId") != null) {
                                             String openId = otherJo.getString("openId");
                                             if (TextUtils.isEmpty(openId)) {
-                                                ToastUtil.showSingletonToast((Context) mContext, "缺少openId");
+                                                ToastUtil.showSingletonToast(mContext, "缺少openId");
                                                 return;
                                             }
                                             //存在openId  跳转详情
@@ -399,7 +399,7 @@ public class AdapterServiceList
                                                 e.printStackTrace();
                                             }
                                         } else {
-                                            ToastUtil.showSingletonToast((Context) mContext, "缺少openId");
+                                            ToastUtil.showSingletonToast(mContext, "缺少openId");
                                         }
                                     }
                                 } else if ("ai-ky-havePhone".equals(music.getSource())) {
@@ -1531,7 +1531,7 @@ public class AdapterServiceList
                 // exists, and the report opens for it. Empty data shows a toast saying the report
                 // was already added.
                 if (!response.isSuccess()) {
-                    ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                    ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
                 } else if (!TextUtils.isEmpty(response.getData())) {
                     //存在草稿 直接进详情
                     try {
@@ -1544,13 +1544,13 @@ public class AdapterServiceList
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil.showSingletonToast((Context) mContext, "已成功新增成交报告，可在成交列表查看，不需要再重复新增");
+                    ToastUtil.showSingletonToast(mContext, "已成功新增成交报告，可在成交列表查看，不需要再重复新增");
                 }
             }
 
             @Override
             public void _onError(String errorMsg) {
-                ToastUtil.showSingletonToast((Context) mContext, "状态获取失败请重试");
+                ToastUtil.showSingletonToast(mContext, "状态获取失败请重试");
             }
         });
     }
@@ -1612,7 +1612,7 @@ public class AdapterServiceList
                             }
                         }
                     } else {
-                        ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                        ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1642,7 +1642,7 @@ public class AdapterServiceList
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(mContext, url, params) {
             @Override
             public void _onError(String errorMsg) {
-                ToastUtil.showSingletonToast((Context) mContext, errorMsg);
+                ToastUtil.showSingletonToast(mContext, errorMsg);
             }
 
             @Override
@@ -1671,10 +1671,10 @@ public class AdapterServiceList
 
                         qiangDanSusse(dan, teamId);
                     } else {
-                        ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                        ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
                     }
                 } else {
-                    ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                    ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
                 }
             }
         });
@@ -2026,13 +2026,13 @@ public class AdapterServiceList
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil.showSingletonToast((Context) mContext, response.getErrorMsg());
+                    ToastUtil.showSingletonToast(mContext, response.getErrorMsg());
                 }
             }
 
             @Override
             public void _onError(String errorMsg) {
-                ToastUtil.showSingletonToast((Context) mContext, errorMsg);
+                ToastUtil.showSingletonToast(mContext, errorMsg);
             }
         });
     }

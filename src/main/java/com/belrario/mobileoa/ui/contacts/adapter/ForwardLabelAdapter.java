@@ -247,7 +247,7 @@ public class ForwardLabelAdapter extends BaseAdapter {
                                         // An empty or unparsable reply clears the detail, which
                                         // keeps deleteCharAt below from running on an empty
                                         // buffer.
-                                        contactsInfoEntities = (List<ContactsInfoEntity>) RequestUtil.strArrayJson(response.getData(), "", ContactsInfoEntity.class);
+                                        contactsInfoEntities = RequestUtil.strArrayJson(response.getData(), "", ContactsInfoEntity.class);
                                         if (contactsInfoEntities == null || contactsInfoEntities.size() == 0) {
                                             holder.tvDetail.setText("");
                                             return;

@@ -178,7 +178,7 @@ public class LabelAdapter extends BaseAdapter {
                                 ToastUtil.showSingletonToast(mActivity, mActivity.getString(R.string.server_error));
                                 holder.tvDetail.setText("-");
                             } else if (response.isSuccess()) {
-                                contactsInfoEntities = (List<ContactsInfoEntity>) RequestUtil.strArrayJson(response.getData(), "", ContactsInfoEntity.class);
+                                contactsInfoEntities = RequestUtil.strArrayJson(response.getData(), "", ContactsInfoEntity.class);
                                 // An empty reply shows "-" and returns before the buffer is
                                 // trimmed, since trimming an empty buffer would throw.
                                 if (contactsInfoEntities == null || contactsInfoEntities.size() == 0) {

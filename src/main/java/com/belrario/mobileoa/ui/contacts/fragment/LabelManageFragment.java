@@ -235,7 +235,7 @@ public class LabelManageFragment extends BasicFragment {
                             if (response.isSuccess()) {
                                 // This replaces the list the adapter was built with; the rows only
                                 // change when updateListView receives this new list.
-                                searchList = (List<LabelEntity>) JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
+                                searchList = JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
                                 if (CommonUtils.isEmpty(searchList)) {
                                     linearDefault.setVisibility(View.VISIBLE);
                                     linearLabelList.setVisibility(View.GONE);

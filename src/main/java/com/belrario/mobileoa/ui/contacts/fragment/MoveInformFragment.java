@@ -169,7 +169,7 @@ public class MoveInformFragment extends BaseFragment {
                         } else {
                             // A failed response shows no toast and leaves the view unchanged.
                             if (response.isSuccess()) {
-                                searchList = (List<MoveInfomList>) RequestUtil.strArrayJson(response.getData(), "", MoveInfomList.class);
+                                searchList = RequestUtil.strArrayJson(response.getData(), "", MoveInfomList.class);
                                 // An empty result shows the empty text and an empty adapter.
                                 if (searchList != null && searchList.size() > 0) {
                                     adapter = new AdapterMoveInfom(getActivity(), searchList);

@@ -548,7 +548,7 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
                     public void onResponse(HttpRes response) {
                         if (response != null) {
                             if (response.isSuccess()) {
-                                mLabelEntityList = (List<LabelEntity>) JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
+                                mLabelEntityList = JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
                                 // With no labels from the server, all teams go under a single
                                 // "默认分组" group and the list is built here directly, skipping the
                                 // background sort.

@@ -762,7 +762,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                 hideLoadingDialog();
                 if (response.isSuccess()) {
                     String memoType = JSON.parseObject(response.getData()).getString("mm_memo_type");
-                    noteTypeEvents = (List<NoteType>) RequestUtil.dateArrayJson(memoType, NoteType.class);
+                    noteTypeEvents = RequestUtil.dateArrayJson(memoType, NoteType.class);
                     if (isOnclick) {
                         isOnclick = false;
                     } else {

@@ -351,7 +351,7 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 									return;
 								}
 								if(res.isSuccess()) {
-									noteItem = (NoteList) JJSMobileOAApi.getNoteItem(res.getData(),NoteList.class);
+									noteItem = JJSMobileOAApi.getNoteItem(res.getData(),NoteList.class);
 									setView();
 								} else {
 									if(TextUtils.isEmpty(res.getErrorMsg())) {
@@ -418,7 +418,7 @@ public class NoteDetailsActivity extends BaseActivity implements View.OnClickLis
 
 		layoutItem = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.item_note_list, null);
-		((View)layoutItem.findViewById(R.id.viewPadding)).setVisibility(View.VISIBLE);
+		layoutItem.findViewById(R.id.viewPadding).setVisibility(View.VISIBLE);
 		layoutIsPublic = (RelativeLayout) layoutItem
 				.findViewById(R.id.layoutIsPublic);
 		viewLine = layoutItem.findViewById(R.id.viewLine);
