@@ -817,7 +817,6 @@ public class TeamAVChatActivity extends BaseAVChatActivity implements View.OnCli
     @Override
     public void onMyDisconnectServer(int code) {
         xuanfouchuan();
-        boolean isFloatWindowShow = mServiceBound;
         // Only 11004 and 11005 end the call. Other codes just show a toast.
         if (code == 11004) { //解散会议
             hangup();

@@ -39,8 +39,7 @@ public class TeamAVChatRithtAdapter extends BaseRecycleViewAdapter<TeamAVChatIte
      */
     @Override
     public int getItemViewType(int position) {
-        int typeano = mList.get(position).userType;
-        return typeano;
+        return mList.get(position).userType;
     }
 
     @Override

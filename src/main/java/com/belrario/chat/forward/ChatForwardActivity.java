@@ -1637,8 +1637,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
         //接受返回的页面
         if (requestCode == 1 && resultCode == 1) {
             try {
-                List<ForwarUserBen> list = (List<ForwarUserBen>) data.getSerializableExtra("data");
-                sendUserList = list;
+                sendUserList = (List<ForwarUserBen>) data.getSerializableExtra("data");
                 refshView();
                 if (mChartForwardListenerColleague != null) {
                     mChartForwardListenerColleague.onSendUserListChange();
@@ -1651,8 +1650,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
             }
         } else if (requestCode == 2 && resultCode == 1) {
             try {
-                List<ForwarUserBen> list = (List<ForwarUserBen>) data.getSerializableExtra("data");
-                sendUserList = list;
+                sendUserList = (List<ForwarUserBen>) data.getSerializableExtra("data");
                 refshView();
 
                 mSeachText.setText("");
@@ -1673,8 +1671,7 @@ public class ChatForwardActivity extends BasicActivity implements View.OnClickLi
             }
         } else if (requestCode == 3 && resultCode == 3) {
             try {
-                List<ForwarUserBen> list = (List<ForwarUserBen>) data.getSerializableExtra("data");
-                sendUserList = list;
+                sendUserList = (List<ForwarUserBen>) data.getSerializableExtra("data");
                 refshView();
                 if (mChartForwardListenerColleague != null) {
                     mChartForwardListenerColleague.onSendUserListChange();

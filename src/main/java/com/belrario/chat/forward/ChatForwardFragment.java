@@ -537,8 +537,7 @@ public class ChatForwardFragment extends BasicFragment implements View.OnClickLi
     }
 
     private ForwarUserBen getForwarUserBen(ContactsInfoEntity contactsInfoEntity) {
-        ForwarUserBen forwarUserBen = new ForwarUserBen(contactsInfoEntity.getWorkerNo(), contactsInfoEntity.getHeadPic(), SessionTypeEnum.P2P, contactsInfoEntity.getWorkerName(), contactsInfoEntity.getDeptName());
-        return forwarUserBen;
+        return new ForwarUserBen(contactsInfoEntity.getWorkerNo(), contactsInfoEntity.getHeadPic(), SessionTypeEnum.P2P, contactsInfoEntity.getWorkerName(), contactsInfoEntity.getDeptName());
     }
 
     /**

@@ -359,17 +359,14 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
     }
 
     private ForwarUserBen getForwarUserBen(Team teamList) {
-        ForwarUserBen forwarUserBen = new ForwarUserBen(teamList.getId(), teamList.getIcon(), SessionTypeEnum.Team, teamList.getName(), "");
-        return forwarUserBen;
+        return new ForwarUserBen(teamList.getId(), teamList.getIcon(), SessionTypeEnum.Team, teamList.getName(), "");
     }
     private ForwarUserBen getForwarUserBen(SuperTeam teamList) {
-        ForwarUserBen forwarUserBen = new ForwarUserBen(teamList.getId(), teamList.getIcon(), SessionTypeEnum.SUPER_TEAM, teamList.getName(), "");
-        return forwarUserBen;
+        return new ForwarUserBen(teamList.getId(), teamList.getIcon(), SessionTypeEnum.SUPER_TEAM, teamList.getName(), "");
     }
 
     private ForwarUserBen getForwarUserBen(ContactsInfoEntity contactsInfoEntity) {
-        ForwarUserBen forwarUserBen = new ForwarUserBen(contactsInfoEntity.getWorkerNo(), contactsInfoEntity.getHeadPic(), SessionTypeEnum.P2P, contactsInfoEntity.getWorkerName(), contactsInfoEntity.getDeptName());
-        return forwarUserBen;
+        return new ForwarUserBen(contactsInfoEntity.getWorkerNo(), contactsInfoEntity.getHeadPic(), SessionTypeEnum.P2P, contactsInfoEntity.getWorkerName(), contactsInfoEntity.getDeptName());
     }
 
     private ForwarUserBen getForwarUserBen(RecentContact recent) {
@@ -412,8 +409,7 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                 contactName = team.getName();
             }
         }
-        ForwarUserBen forwarUserBen = new ForwarUserBen(recent.getContactId(), headPic, recent.getSessionType(), contactName, deptName);
-        return forwarUserBen;
+        return new ForwarUserBen(recent.getContactId(), headPic, recent.getSessionType(), contactName, deptName);
     }
 
     private void initData() {
@@ -1365,15 +1361,15 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
     /**
      * 获取推送转发人数据，重组消息后发送
      *
-     * @param jzxsJsonDataN 消息中的房源数据
+     * @param jzxsJsonData 消息中的房源数据
      */
-    private void loadJzxsData(final JzxsJsonData jzxsJsonDataN, final String liuyan, final int poi) {
+    private void loadJzxsData(final JzxsJsonData jzxsJsonData, final String liuyan, final int poi) {
         // A loading dialog covers the request, and both callbacks close it.
         showLoadDialog(this, "");
         final IMMessage jzxsMessage = messageList.get(poi);
         Map params = new HashMap<>();
         params.put("workerId", UserPreferenceUtils.getInstance(NewForwardActivity.this).getWorkerId());
-        params.put("pushId", jzxsJsonDataN.getSellId());
+        params.put("pushId", jzxsJsonData.getSellId());
         String url = HostManage.getBaseUrl(NewForwardActivity.this) + "/ylyk-api/conSale/getPushForwarders";
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(NewForwardActivity.this, url, params) {
             @Override
@@ -1402,7 +1398,6 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
 
 
                     if (response.isSuccess()) {
-                        JzxsJsonData jzxsJsonData = jzxsJsonDataN;
                         List<JzxsShareList> jzxsShareListList = JSON.parseArray(response.getData(), JzxsShareList.class);
                         jzxsJsonData.setShareList(jzxsShareListList);
                         // The original message, found again in the list, is replaced with one
@@ -1577,14 +1572,12 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
             // code 1, and request 3 expects code 3. Any other pair is ignored, and a failure such
             // as missing data is only logged.
             if (requestCode == 1 && resultCode == 1) {
-                List<ForwarUserBen> selectListNew = (List<ForwarUserBen>) data.getSerializableExtra("data");
-                sendUserList = selectListNew;
+                sendUserList = (List<ForwarUserBen>) data.getSerializableExtra("data");
                 refshView();
                 adapter.refshMap(sendUserList.toString());
                 adapter.setSelectCount(sendUserList.size());
             } else if (requestCode == 2 && resultCode == 1) {
-                List<ForwarUserBen> selectListNew1 = (List<ForwarUserBen>) data.getSerializableExtra("data");
-                sendUserList = selectListNew1;
+                sendUserList = (List<ForwarUserBen>) data.getSerializableExtra("data");
                 // Clearing the search text first makes afterTextChanged restore the recent list
                 // before the selection is redrawn.
                 seachView.setText("");
@@ -1593,8 +1586,7 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
                 adapter.refshMap(sendUserList.toString());
                 adapter.setSelectCount(sendUserList.size());
             } else if (requestCode == 3 && resultCode == 3) {
-                List<ForwarUserBen> selectListNew2 = (List<ForwarUserBen>) data.getSerializableExtra("data");
-                sendUserList = selectListNew2;
+                sendUserList = (List<ForwarUserBen>) data.getSerializableExtra("data");
                 refshView();
                 adapter.refshMap(sendUserList.toString());
                 adapter.setSelectCount(sendUserList.size());

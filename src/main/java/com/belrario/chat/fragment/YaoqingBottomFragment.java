@@ -244,8 +244,7 @@ public class YaoqingBottomFragment<T> extends DialogFragment{
 
 
         public YaoqingBottomFragment create() {
-            YaoqingBottomFragment menuDialog = new YaoqingBottomFragment(this);
-            return menuDialog;
+            return new YaoqingBottomFragment(this);
         }
 
 

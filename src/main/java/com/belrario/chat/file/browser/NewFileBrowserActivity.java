@@ -447,8 +447,7 @@ public class NewFileBrowserActivity extends BaseActivity {
      */
     private MediaPlayer getVideoMediaPlayer(File file) {
         try {
-            MediaPlayer mp = MediaPlayer.create(this, Uri.fromFile(file));
-            return mp;
+            return MediaPlayer.create(this, Uri.fromFile(file));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

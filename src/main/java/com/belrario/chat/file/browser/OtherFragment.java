@@ -92,8 +92,7 @@ public class OtherFragment extends BaseFragment {
             @Override
             public List<List<FileBean>> runInBackground() {
                 String file_path = Environment.getExternalStorageDirectory() + "/JJSOA/Files";
-                List<List<FileBean>> listVideo = new FileScaner().scanFile(file_path, -1);
-                return listVideo;
+                return new FileScaner().scanFile(file_path, -1);
             }
 
 

@@ -114,8 +114,7 @@ public class VideoFragment extends BaseFragment {
             public List<List<FileBean>> runInBackground() {
                 String path = Environment.getExternalStorageDirectory() + "/JJSOA/Files";
                 FileScaner fileScaner = new FileScaner();
-                List<List<FileBean>> list = fileScaner.scanFile(path, 1);
-                return list;
+                return fileScaner.scanFile(path, 1);
             }
         });
     }

@@ -489,9 +489,7 @@ public class DZSeachMsgListActivity extends BaseFragmentActivity implements TAda
 			
 			// The full message list and the clicked message are stored before the picture screen
 			// starts, so they are in the holder when it opens.
-			List<IMMessage> imageMessageList = items;
-			
-			ImWeakDataHolder.getInstance().saveData(imageMessageList);
+			ImWeakDataHolder.getInstance().saveData(items);
 			ImWeakDataHolder.getInstance().saveData(item);
 			
 			NewWatchMessagePictureActivity.start(DZSeachMsgListActivity.this, 1, url, extras);

@@ -47,8 +47,7 @@ public class AdapterServiceSubscriptList extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as zero rows, so the list view shows nothing instead of failing.
-        int size = mList == null ? 0 : mList.size();
-        return size;
+        return mList == null ? 0 : mList.size();
     }
 
     @Override

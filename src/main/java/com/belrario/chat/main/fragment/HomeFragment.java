@@ -246,7 +246,6 @@ public class HomeFragment extends TFragment implements ViewPager.OnPageChangeLis
                 if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
                     popupWindow.dismiss();
                 }
-                Context context = mContext;
                 Intent intent = new Intent(mContext,BasicQRCodeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);

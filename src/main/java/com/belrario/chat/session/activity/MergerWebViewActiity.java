@@ -228,8 +228,7 @@ public class MergerWebViewActiity extends BaseActivity {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName componentName = runningTaskInfo.topActivity;
-        String shortClassName = componentName.getClassName();
-        return shortClassName;
+        return componentName.getClassName();
     }
 
     //聊天记录

@@ -1062,8 +1062,7 @@ public class MsgViewHolderImageText extends MsgViewHolderBase {
                                     final ContactsInfoEntity currentContacts = sourceList.get(0);
                                     settQuanxian(file, currentContacts.getWorkerId(), type, quanxian_staus, isShowToast);
 
-                                    List<ContactsInfoEntity> workerList1 = sourceList;
-                                    ContactsDao.getInstance().saveFriendsList(workerList1);
+                                    ContactsDao.getInstance().saveFriendsList(sourceList);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
