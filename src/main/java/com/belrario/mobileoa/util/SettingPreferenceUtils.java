@@ -76,8 +76,7 @@ public class SettingPreferenceUtils {
     public static boolean getIsIMPush(Context context, boolean defValue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 PREFERENCE_NAME, Context.MODE_PRIVATE);
-        boolean flag = preferences.getBoolean(IS_IM_PUSH, defValue);
-        return flag;
+        return preferences.getBoolean(IS_IM_PUSH, defValue);
     }
 
     /**
@@ -100,8 +99,7 @@ public class SettingPreferenceUtils {
     public static boolean getIsIMVoice(Context context, boolean defValue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 PREFERENCE_NAME, Context.MODE_PRIVATE);
-        boolean flag = preferences.getBoolean(IS_IM_VOICE, defValue);
-        return flag;
+        return preferences.getBoolean(IS_IM_VOICE, defValue);
     }
 
     /**
@@ -124,7 +122,6 @@ public class SettingPreferenceUtils {
     public static boolean getIsIMVibrat(Context context, boolean defValue) {
         SharedPreferences preferences = context.getSharedPreferences(
                 PREFERENCE_NAME, Context.MODE_PRIVATE);
-        boolean flag = preferences.getBoolean(IS_IM_VIBRAT, defValue);
-        return flag;
+        return preferences.getBoolean(IS_IM_VIBRAT, defValue);
     }
 }

@@ -71,11 +71,9 @@ public class SearchWordAndMembersActivity extends BaseActivity {
                 // extra.
                 Intent intent = new Intent();
                 if (object instanceof AIDocumentEntity) {
-                    AIDocumentEntity entity = (AIDocumentEntity) object;
-                    intent.putExtra("selResultDoc", entity);
+                    intent.putExtra("selResultDoc", (AIDocumentEntity) object);
                 } else if (object instanceof ContactsInfoEntity) {
-                    ContactsInfoEntity entity = (ContactsInfoEntity) object;
-                    intent.putExtra("selResultMember", entity);
+                    intent.putExtra("selResultMember", (ContactsInfoEntity) object);
                 }
                 setResult(RESULT_OK, intent);
                 finish();

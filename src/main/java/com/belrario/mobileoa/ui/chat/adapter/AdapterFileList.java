@@ -366,14 +366,12 @@ public class AdapterFileList extends BaseAdapter {
                                             ||fileEntity.getMsgJson().getAttach().getName().endsWith(".ppt")||fileEntity.getMsgJson().getAttach().getName().endsWith(".pptx")||fileEntity.getMsgJson().getAttach().getName().endsWith(".xls")||fileEntity.getMsgJson().getAttach().getName().endsWith(".xlsx")||
                                             !TextUtils.isEmpty(fileEntity.getMsgJson().getAttach().getExt())&& (fileEntity.getMsgJson().getAttach().getExt().equals("txt")||fileEntity.getMsgJson().getAttach().getExt().equals("pdf")||fileEntity.getMsgJson().getAttach().getExt().equals("doc")||fileEntity.getMsgJson().getAttach().getExt().equals("docx")||
                                             fileEntity.getMsgJson().getAttach().getExt().equals("ppt")||fileEntity.getMsgJson().getAttach().getExt().equals("pptx")||fileEntity.getMsgJson().getAttach().getExt().equals("xls")||fileEntity.getMsgJson().getAttach().getExt().equals("xlsx"))){
-                                        String fName = url;
-
                                         StringBuffer buff=new StringBuffer();
                                         //将api放在前面
                                         buff.append("https://view.officeapps.live.com/op/view.aspx?");
                                         //将url放在后面
                                         buff.append("src=");
-                                        buff.append(fName);
+                                        buff.append(url);
 
                                         String newUrl=buff.toString();
 
@@ -434,14 +432,12 @@ public class AdapterFileList extends BaseAdapter {
                                                 || msgAttachment.getDisplayName().endsWith(".ppt") || msgAttachment.getDisplayName().endsWith(".pptx") || msgAttachment.getDisplayName().endsWith(".xls") || msgAttachment.getDisplayName().endsWith(".xlsx") ||
                                                 !TextUtils.isEmpty(msgAttachment.getExtension()) && (msgAttachment.getExtension().equals("txt") || msgAttachment.getExtension().equals("pdf") || msgAttachment.getExtension().equals("doc") || msgAttachment.getExtension().equals("docx") ||
                                                         msgAttachment.getExtension().equals("ppt") || msgAttachment.getExtension().equals("pptx") || msgAttachment.getExtension().equals("xls") || msgAttachment.getExtension().equals("xlsx"))) {
-                                            String fName = url;
-
                                             StringBuffer buff = new StringBuffer();
                                             //将api放在前面
                                             buff.append("https://view.officeapps.live.com/op/view.aspx?");
                                             //将url放在后面
                                             buff.append("src=");
-                                            buff.append(fName);
+                                            buff.append(url);
 
                                             String newUrl = buff.toString();
 
@@ -671,14 +667,12 @@ public class AdapterFileList extends BaseAdapter {
                 || msgAttachment.getDisplayName().endsWith(".ppt") || msgAttachment.getDisplayName().endsWith(".pptx") || msgAttachment.getDisplayName().endsWith(".xls") || msgAttachment.getDisplayName().endsWith(".xlsx") ||
                 !TextUtils.isEmpty(msgAttachment.getExtension()) &&(msgAttachment.getExtension().equals("txt") || msgAttachment.getExtension().equals("pdf") || msgAttachment.getExtension().equals("doc") || msgAttachment.getExtension().equals("docx") ||
                         msgAttachment.getExtension().equals("ppt") || msgAttachment.getExtension().equals("pptx") || msgAttachment.getExtension().equals("xls") || msgAttachment.getExtension().equals("xlsx"))) {
-            String fName = url;
-
             StringBuffer buff=new StringBuffer();
             //将api放在前面
             buff.append("https://view.officeapps.live.com/op/view.aspx?");
             //将url放在后面
             buff.append("src=");
-            buff.append(fName);
+            buff.append(url);
 
             String newUrl=buff.toString();
 
@@ -768,13 +762,12 @@ public class AdapterFileList extends BaseAdapter {
                 || fileEntity.getMsgJson().getAttach().getName().endsWith(".ppt") || fileEntity.getMsgJson().getAttach().getName().endsWith(".pptx") || fileEntity.getMsgJson().getAttach().getName().endsWith(".xls") || fileEntity.getMsgJson().getAttach().getName().endsWith(".xlsx")||
                 !TextUtils.isEmpty(fileEntity.getMsgJson().getAttach().getExt()) && (fileEntity.getMsgJson().getAttach().getExt().equals("txt") || fileEntity.getMsgJson().getAttach().getExt().equals("pdf") || fileEntity.getMsgJson().getAttach().getExt().equals("doc") || fileEntity.getMsgJson().getAttach().getExt().equals("docx") ||
                         fileEntity.getMsgJson().getAttach().getExt().equals("ppt") || fileEntity.getMsgJson().getAttach().getExt().equals("pptx") || fileEntity.getMsgJson().getAttach().getExt().equals("xls") ||fileEntity.getMsgJson().getAttach().getExt().equals("xlsx"))) {
-            String fName = url;
             StringBuffer buff=new StringBuffer();
             //将api放在前面
             buff.append("https://view.officeapps.live.com/op/view.aspx?");
             //将url放在后面
             buff.append("src=");
-            buff.append(fName);
+            buff.append(url);
 
             String newUrl=buff.toString();
 

@@ -250,17 +250,15 @@ public class GroupSettingFragment extends ChatSettingFragment implements PopInfo
         public void confirmClick() {
             // Confirm keeps messages without reminders; cancel moves the group into the group
             // helper. Both are an "update" from the other mode.
-            String key=tid;
             //设置接收但不提醒
-            String sessionid = "team-"+key;
+            String sessionid = "team-"+tid;
             qunPingbi(sessionid,"update",tid,"session_shield_no_remind");
         }
 
         @Override
         public void cancelClick() {
-            String key=tid;
             //设置接收不提醒，并收进群助手
-            String sessionid = "team-"+key;
+            String sessionid = "team-"+tid;
             qunPingbi(sessionid,"update",tid,"session_helper_list");
         }
     }

@@ -233,8 +233,7 @@ public class ForwardLabelActivity extends BaseActivity implements View.OnClickLi
         String headPic = contact == null ? "" : contact.getHeadPic();
         String workerName = contact == null ? fwUserIds : contact.getWorkerName();
         String deptname = contact == null ? "" : contact.getDeptName();
-        ForwarUserBen userBen = new ForwarUserBen(fwUserIds, headPic, SessionTypeEnum.P2P, workerName, deptname);
-        return userBen;
+        return new ForwarUserBen(fwUserIds, headPic, SessionTypeEnum.P2P, workerName, deptname);
     }
 
     /**

@@ -62,8 +62,7 @@ public class AdapterMoveInfom extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as no rows; getItem and getView still index mList directly.
-        int count = mList == null ? 0 : mList.size();
-        return count;
+        return mList == null ? 0 : mList.size();
     }
 
     @Override

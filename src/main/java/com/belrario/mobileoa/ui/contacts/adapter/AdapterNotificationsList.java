@@ -56,8 +56,7 @@ public class AdapterNotificationsList extends BaseRecycleViewAdapter<IMMessage> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_service, parent, false);
         // All rows share one layout and holder type.
-        HouseViewHolder houseViewHolder = new HouseViewHolder(view);
-        return houseViewHolder;
+        return new HouseViewHolder(view);
     }
 
 

@@ -122,12 +122,10 @@ public class AdapterServiceList
         // share-card layout.
         if (viewType == VIEW_MSG) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.message_type_item, parent, false);
-            RecyclerView.ViewHolder holder = new MsgHolder(v);
-            return holder;
+            return new MsgHolder(v);
         } else {
             View v = LayoutInflater.from(mContext).inflate(R.layout.item_service, parent, false);
-            RecyclerView.ViewHolder holder = new HouseViewHolder(v);
-            return holder;
+            return new HouseViewHolder(v);
         }
     }
 

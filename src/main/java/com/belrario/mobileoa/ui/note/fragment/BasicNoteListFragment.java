@@ -84,8 +84,7 @@ public abstract class BasicNoteListFragment extends BaseFragment {
                 CommonUtils.enCode(workerId), keyWord, label, typeMode,
                 currentPage, pageSize,
                 DeviceUtil.getImeiCode(activity), "");
-        String value = JSON.toJSONString(requestSeachNote);
-        return value;
+        return JSON.toJSONString(requestSeachNote);
     }
 
 
