@@ -1147,8 +1147,8 @@ public class TeamAVChatActivity extends BaseAVChatActivity implements View.OnCli
             }
 
             @Override
-            public void _onError(Throwable arg0) {
-                ToastUtil.showSingletonToast(TeamAVChatActivity.this, arg0.getMessage());
+            public void _onError(Throwable throwable) {
+                ToastUtil.showSingletonToast(TeamAVChatActivity.this, throwable.getMessage());
             }
         });
     }

@@ -359,20 +359,20 @@ public class CollectLwdDetailActivity extends BasicActivity {
         LinearLayout caozuoView = docView.findViewById(R.id.caozuoView);
         LinearLayout layout1 = docView.findViewById(R.id.msgDocLayout);
         TextView name = docView.findViewById(R.id.docName);
-        ImageView iamgView = docView.findViewById(R.id.img_lwd);
+        ImageView imageView = docView.findViewById(R.id.img_lwd);
         // This layout is shared with the chat list, so the divider and action bar are hidden here.
         line.setVisibility(View.GONE);
         caozuoView.setVisibility(View.GONE);
         layout1.setBackgroundResource(R.drawable.doc_message_bg);
         name.setText("     " + multiFileBean.getDocName());
-        iamgView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         String docImg = multiFileBean.getDocImg();
         // The query suffix is appended to every document image URL without checking it.
         docImg = docImg + "?imageMogr2/crop/x300";
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.icon_aidoc_bg)
                 .error(R.drawable.icon_aidoc_bg);
-        Glide.with(CollectLwdDetailActivity.this).load(docImg).apply(options).into(iamgView);
+        Glide.with(CollectLwdDetailActivity.this).load(docImg).apply(options).into(imageView);
 
         layout1.setOnClickListener(new View.OnClickListener() {
             @Override

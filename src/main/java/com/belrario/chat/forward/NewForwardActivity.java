@@ -1198,15 +1198,15 @@ public class NewForwardActivity extends BasicActivity implements View.OnClickLis
 
         }
         IMMessage messageNew = PushContentUtil.setPushContent(NewForwardActivity.this, message);
-        SendHouseFragment f5 = new SendHouseFragment();
+        SendHouseFragment sendHouseFragment = new SendHouseFragment();
         // 将 SendHouseFragment 添加到 FragmentManager
         Bundle bundle = new Bundle();
         bundle.putSerializable("immessage", messageNew);
         bundle.putSerializable("imageUrl", shareCustom.getImage());
-        f5.setArguments(bundle);
+        sendHouseFragment.setArguments(bundle);
         android.app.FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(f5, "SendHouseFragment");
+        ft.add(sendHouseFragment, "SendHouseFragment");
         // commitAllowingStateLoss lets the fragment be added even after the activity state was
         // saved, instead of throwing.
         ft.commitAllowingStateLoss();

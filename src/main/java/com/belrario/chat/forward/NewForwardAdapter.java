@@ -376,9 +376,9 @@ public class NewForwardAdapter extends BaseRecycleViewAdapter<RecentContact> {
      * 获取好友信息
      */
     private void getFriend(HeadImageView imageView, String filetAccount) {
-        Friend uesrFfriend = NIMClient.getService(FriendService.class).getFriendByAccount(filetAccount);
-        if (uesrFfriend != null) {
-            initFriend(imageView, uesrFfriend);
+        Friend userFriend = NIMClient.getService(FriendService.class).getFriendByAccount(filetAccount);
+        if (userFriend != null) {
+            initFriend(imageView, userFriend);
         }
     }
 

@@ -116,8 +116,8 @@ public class PreviewImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentPosition = arg0;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 title.setText((currentPosition + 1) + "/" + count);
                 curretTextView.setText((currentPosition + 1) + "/" + count);//选中页发生改变时候当前下标改变
 
@@ -353,9 +353,9 @@ public class PreviewImageActivity extends BaseActivity {
                 }
             }
         }
-        ContentValues localContentValues = new ContentValues(2);
-        localContentValues.put("mime_type","image/jpeg");
-        localContentValues.put("_data", path);
+        ContentValues contentValues = new ContentValues(2);
+        contentValues.put("mime_type","image/jpeg");
+        contentValues.put("_data", path);
         return path;
     }
 
@@ -407,9 +407,9 @@ public class PreviewImageActivity extends BaseActivity {
             }
         }
 
-        ContentValues localContentValues = new ContentValues(2);
-        localContentValues.put("mime_type","image/jpeg");
-        localContentValues.put("_data", path);
+        ContentValues contentValues = new ContentValues(2);
+        contentValues.put("mime_type","image/jpeg");
+        contentValues.put("_data", path);
         return path;
     }
 

@@ -248,14 +248,14 @@ public class WebViewActivitys extends BaseActivity
         // fileName.
         String filePath = FileDownloadUtil.getFilePath(msgId, fileName);
 
-        Bundle localBundle = new Bundle();
-        localBundle.putString("filePath", filePath);
-        localBundle.putString("tempPath", FileUtil.THUMBNAIL_DIR);
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", filePath);
+        bundle.putString("tempPath", FileUtil.THUMBNAIL_DIR);
         // preOpen decides from the extension whether the reader supports the file. If it returns
         // false, openFile is skipped and the area stays blank.
         if (tbsReaderView.preOpen(parseFormat(filePath), false))
         {
-            tbsReaderView.openFile(localBundle);
+            tbsReaderView.openFile(bundle);
         }
     }
 

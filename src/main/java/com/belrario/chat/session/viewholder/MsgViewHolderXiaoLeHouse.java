@@ -446,10 +446,10 @@ public class MsgViewHolderXiaoLeHouse extends MsgViewHolderBase {
             mData.setContent(contentes);
         // The sale price is rounded to a whole number, so 325.6 becomes 326 between the two fixed
         // labels.
-        String contnetSell = "售" + (Math.round(data.getSalePrice())) + "万";
+        String contentSell = "售" + (Math.round(data.getSalePrice())) + "万";
 
-        if (!TextUtils.isEmpty(contnetSell)) {
-            mData.setContentSell(contnetSell);
+        if (!TextUtils.isEmpty(contentSell)) {
+            mData.setContentSell(contentSell);
             // Clears the rent line because this card always carries a sale price.
             mData.setContentRent("");
         }
