@@ -92,8 +92,8 @@ public class EndNoteDialog extends Dialog implements DialogInterface.OnKeyListen
 	}
 
 	@Override
-	public boolean onKey( DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-		  switch (paramInt) {
+	public boolean onKey( DialogInterface dialog, int keyCode, KeyEvent event) {
+		  switch (keyCode) {
 		   case KeyEvent.KEYCODE_BACK:
 			   this.dismiss();
 			   break;

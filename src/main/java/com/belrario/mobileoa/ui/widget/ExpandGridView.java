@@ -16,10 +16,10 @@ public class ExpandGridView extends GridView {
 
     // Measure with an effectively unbounded height so all rows are shown
     @Override
-    public void onMeasure(int paramInt1, int paramInt2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // MeasureSpec keeps the mode in the top two bits, so the size must fit the remaining 30
         // bits.
-        int i = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(paramInt1, i);
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

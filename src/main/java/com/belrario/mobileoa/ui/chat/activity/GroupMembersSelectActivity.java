@@ -856,8 +856,8 @@ public class GroupMembersSelectActivity extends BaseActivity implements SideBar.
         final EditText searchEdt = (EditText) contentView.findViewById(R.id.edt_contact_search);
         // 确定搜索
         searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView v, int arg1, KeyEvent arg2) {
-                if (EditorInfo.IME_ACTION_SEARCH == arg1) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     if (searchEdt.getText().toString().trim().length() > 0) {
                         searchName = searchEdt.getText().toString().trim();
                         // 如果弹窗打开,关闭弹窗

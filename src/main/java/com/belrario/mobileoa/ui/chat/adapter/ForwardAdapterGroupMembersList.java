@@ -75,9 +75,9 @@ public class ForwardAdapterGroupMembersList extends BaseAdapter implements Secti
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row id is simply the position.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -112,8 +112,8 @@ public class GroupMembersSelectAdapter extends BaseAdapter implements SectionInd
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -50,11 +50,11 @@ public class ImBlackListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * arg2 must be a valid index into the adapter's list, or remove throws.
+     * position must be a valid index into the adapter's list, or remove throws.
      */
-    public void removeView(int arg2) {
+    public void removeView(int position) {
         if (list != null)
-            list.remove(arg2);
+            list.remove(position);
         notifyDataSetChanged();
     }
 

@@ -253,12 +253,12 @@ public class ManageDiscussionGroupActivity extends BaseActivity {
             // Filters the label list in place: each label's team list is replaced by a new list
             // without the teams TeamUtils.isTianTuanTeam flags. A null or empty input is returned
             // unchanged.
-            List<LabelEntity> mLabelEntityList = params[0];
-            if (mLabelEntityList == null || mLabelEntityList.size() == 0) {
-                return mLabelEntityList;
+            List<LabelEntity> labelEntityList = params[0];
+            if (labelEntityList == null || labelEntityList.size() == 0) {
+                return labelEntityList;
             }
-            for (int i = 0; i < mLabelEntityList.size(); i++) {
-                List<MyTeam> teamList = mLabelEntityList.get(i).getTeamList();
+            for (int i = 0; i < labelEntityList.size(); i++) {
+                List<MyTeam> teamList = labelEntityList.get(i).getTeamList();
                 // Labels with no teams keep their list as is.
                 if (teamList == null || teamList.size() == 0) {
                     continue;
@@ -271,16 +271,16 @@ public class ManageDiscussionGroupActivity extends BaseActivity {
                         myTeamArrayList.add(teamList.get(j));
                     }
                 }
-                mLabelEntityList.get(i).setTeamList(myTeamArrayList);
+                labelEntityList.get(i).setTeamList(myTeamArrayList);
             }
-            return mLabelEntityList;
+            return labelEntityList;
         }
 
         @Override
-        protected void onPostExecute(List<LabelEntity> maps) {
-            super.onPostExecute(maps);
+        protected void onPostExecute(List<LabelEntity> labelEntityList) {
+            super.onPostExecute(labelEntityList);
             // Swaps in the filtered list before initData hands it to the adapter.
-            mLabelEntityList = maps;
+            mLabelEntityList = labelEntityList;
             initData();
         }
     }

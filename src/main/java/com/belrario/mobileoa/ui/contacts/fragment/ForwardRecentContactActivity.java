@@ -1648,10 +1648,10 @@ public class ForwardRecentContactActivity extends BaseActivity {
      * P2P confirm for a contact. It is stored in collectForwardDialog, the field the send listener
      * dismisses.
      */
-    private void showCollectDialog(ContactsInfoEntity entity0) {
+    private void showCollectDialog(ContactsInfoEntity contact) {
         collectForwardDialog = new ForwardDialog(this
-                , new CollectForwardSendListener(entity0.getWorkerNo(), SessionTypeEnum.P2P)
-                , R.style.MyDialogStyle, entity0, msgContent,mShareCustom);
+                , new CollectForwardSendListener(contact.getWorkerNo(), SessionTypeEnum.P2P)
+                , R.style.MyDialogStyle, contact, msgContent,mShareCustom);
         collectForwardDialog.show();
     }
 

@@ -677,9 +677,9 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
      * 显示泡泡
      *
      * @param mContext   上下文
-     * @param clickVeiw1 控件
+     * @param clickView 控件
      */
-    public void showPopupWindow(Context mContext, View clickVeiw1) {
+    public void showPopupWindow(Context mContext, View clickView) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.taolunzu_pop_window, null);
         // The content is measured with no bounds so the popup's own width is known before it is
         // shown; the offset below needs it.
@@ -706,17 +706,17 @@ public class NewMyTaoLunZuFragment extends BaseFragment {
         // Shifts the popup left so its right edge sits 20 px inside the anchor's right edge.
         // Example: a popup of 300 px and an anchor of 60 px give xoff -260. The popup then spans
         // from 260 px left of the anchor's left edge to 20 px short of its right edge.
-        final int xoffInPixels = -(hisWidth - clickVeiw1.getWidth() + 20);
+        final int xoffInPixels = -(hisWidth - clickView.getWidth() + 20);
         // Showing before the anchor has a window token fails. The popup waits for attachment, and
         // the listener removes itself so it shows only once.
-        if (clickVeiw1.getWindowToken() != null) {
-            popupWindow.showAsDropDown(clickVeiw1, xoffInPixels, 0);// 显示在点击的控件的下边
+        if (clickView.getWindowToken() != null) {
+            popupWindow.showAsDropDown(clickView, xoffInPixels, 0);// 显示在点击的控件的下边
         } else {
-            clickVeiw1.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            clickView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     if (v.getWindowToken() != null) {
-                        popupWindow.showAsDropDown(clickVeiw1, xoffInPixels, 0);// 显示在点击的控件的下边
+                        popupWindow.showAsDropDown(clickView, xoffInPixels, 0);// 显示在点击的控件的下边
                         v.removeOnAttachStateChangeListener(this);
                     }
                 }

@@ -114,8 +114,8 @@ public class UserNoteActivity extends BaseActivity implements View.OnClickListen
         titleBackImg.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                DSAgent.onClickView(arg0);
+            public void onClick(View v) {
+                DSAgent.onClickView(v);
                 finish();
             }
         });

@@ -90,13 +90,13 @@ public abstract class NoteItemClickListener implements View.OnClickListener {
                         }else{
                             loadingDialog.show();
                         }
-                        Map<String, String> param1 = new HashMap<>();
-                        param1.put("msgBody", getMgsBody(0));
+                        Map<String, String> params = new HashMap<>();
+                        params.put("msgBody", getMgsBody(0));
                         String url = HostManage.getOABaseUrl(mContext) + "/aicp/mainremote";
                         NetworkTask.getInstance()
                                 .OkHttpJJSOAApi(url, ServiceCode.MOBILEMEMO.getValue(), "50016", "4",
-                                        param1,
-                                        new JJSOAFastJsonCallback(mContext,url,param1) {
+                                        params,
+                                        new JJSOAFastJsonCallback(mContext,url,params) {
                                             @Override
                                             public void onResponse( HttpRes res) {
                                                 try{
@@ -240,16 +240,16 @@ public abstract class NoteItemClickListener implements View.OnClickListener {
                         }else{
                             loadingDialog.show();
                         }
-                        Map<String, String> param1 = new HashMap<>();
+                        Map<String, String> params = new HashMap<>();
                         // Taken when the user confirms, not when the server answers, and stored on
                         // the item only on success.
                         final String endTime = DateUtil.transferLongToDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
-                        param1.put("msgBody", getEndTimeMgsBody());
+                        params.put("msgBody", getEndTimeMgsBody());
                         String url = HostManage.getOABaseUrl(mContext) + "/aicp/mainremote";
                         NetworkTask.getInstance()
                                 .OkHttpJJSOAApi(url, ServiceCode.MOBILEMEMO.getValue(), "50016", "4",
-                                        param1,
-                                        new JJSOAFastJsonCallback(mContext,url,param1) {
+                                        params,
+                                        new JJSOAFastJsonCallback(mContext,url,params) {
                                             @Override
                                             public void onResponse( HttpRes res) {
                                                 try{
