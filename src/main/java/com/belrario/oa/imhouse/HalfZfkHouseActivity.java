@@ -383,7 +383,7 @@ public class HalfZfkHouseActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         mFragmeShadowLayout = (FrameLayout) findViewById(R.id.fragme_shadow_layout);
-        mBtnReturn = (View) findViewById(R.id.btn_return);
+        mBtnReturn = findViewById(R.id.btn_return);
         llContent = (LinearLayout) findViewById(R.id.ll_content);
         tvUnread = (TextView) findViewById(R.id.tv_zfk_unread);
         tvUnread.setOnClickListener(this);

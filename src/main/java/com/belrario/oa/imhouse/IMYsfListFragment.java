@@ -252,7 +252,7 @@ public class IMYsfListFragment extends IMXfBaseFragment {
                     if (httpRes != null) {
                         totalPage = httpRes.getTotalPage();
                     }
-                    List<XfHouse> houses = (List<XfHouse>) RequestUtil
+                    List<XfHouse> houses = RequestUtil
                             .dateArrayJson(httpRes.getDatas(), XfHouse.class);
                     if (houses != null) {
                         adapter.addItems(houses, isRefresh);
@@ -307,7 +307,7 @@ public class IMYsfListFragment extends IMXfBaseFragment {
                     if (httpRes != null) {
                         totalPage = httpRes.getTotalPage();
                     }
-                    List<XfHouse> houses = (List<XfHouse>) RequestUtil
+                    List<XfHouse> houses = RequestUtil
                             .dateArrayJson(httpRes.getDatas(), XfHouse.class);
                     if (houses != null) {
                         adapter.addItems(houses, isRefresh);

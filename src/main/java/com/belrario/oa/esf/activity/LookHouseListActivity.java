@@ -97,7 +97,7 @@ public class LookHouseListActivity extends BasicFragmentActivity implements View
     	textKanfangyixiang = (TextView) findViewById(R.id.text_kanfangyixiang);
     	textQudao = (TextView) findViewById(R.id.text_qudao);
     	viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
-    	houseBg = (View) findViewById(R.id.house_bg);
+    	houseBg = findViewById(R.id.house_bg);
     	// Touches on the dimmed background are consumed only while the filter panel is showing,
     	// and they close it. Otherwise returning false lets the touch fall through to what lies
     	// beneath.
@@ -402,7 +402,7 @@ public class LookHouseListActivity extends BasicFragmentActivity implements View
      * given, so they must be set first or the arrow has zero size.
      */
     private void closeSelectArrow(){
-		Drawable rightdrawable = (Drawable) getResources().getDrawable(R.mipmap.select_close);
+		Drawable rightdrawable = getResources().getDrawable(R.mipmap.select_close);
 		rightdrawable.setBounds(0, 0, rightdrawable.getMinimumWidth(),rightdrawable.getMinimumHeight());
 		textTime.setCompoundDrawables(null, null, rightdrawable, null);
 		textGenjin.setCompoundDrawables(null, null, rightdrawable, null);
@@ -560,7 +560,7 @@ public class LookHouseListActivity extends BasicFragmentActivity implements View
     				closeSelectArrow();
     			      showSearch();
     			      viewFlipper.setDisplayedChild(0);
-    			      	Drawable rightdrawable = (Drawable) getResources().getDrawable(R.mipmap.select_open);
+    			      	Drawable rightdrawable = getResources().getDrawable(R.mipmap.select_open);
     			      	rightdrawable.setBounds(0, 0, rightdrawable.getMinimumWidth(),rightdrawable.getMinimumHeight());		      	
     			      	textTime.setCompoundDrawables(null, null, rightdrawable, null);
     			      	
@@ -576,7 +576,7 @@ public class LookHouseListActivity extends BasicFragmentActivity implements View
     				closeSelectArrow();
     			      showSearch();
     			      viewFlipper.setDisplayedChild(1);
-    			      	Drawable rightdrawable = (Drawable) getResources().getDrawable(R.mipmap.select_open);
+    			      	Drawable rightdrawable = getResources().getDrawable(R.mipmap.select_open);
     			      	rightdrawable.setBounds(0, 0, rightdrawable.getMinimumWidth(),rightdrawable.getMinimumHeight());		      	
     			      	textGenjin.setCompoundDrawables(null, null, rightdrawable, null);
     			      	genjinSelect = true;
@@ -589,7 +589,7 @@ public class LookHouseListActivity extends BasicFragmentActivity implements View
                     closeSelectArrow();
                     showSearch();
                     viewFlipper.setDisplayedChild(3);
-                    Drawable rightdrawable = (Drawable) getResources().getDrawable(R.mipmap.select_open);
+                    Drawable rightdrawable = getResources().getDrawable(R.mipmap.select_open);
                     rightdrawable.setBounds(0, 0, rightdrawable.getMinimumWidth(),rightdrawable.getMinimumHeight());
                     textQudao.setCompoundDrawables(null, null, rightdrawable, null);
 
@@ -605,7 +605,7 @@ public class LookHouseListActivity extends BasicFragmentActivity implements View
     				closeSelectArrow();
     			      showSearch();
     			      viewFlipper.setDisplayedChild(2);
-    			      	Drawable rightdrawable = (Drawable) getResources().getDrawable(R.mipmap.select_open);
+    			      	Drawable rightdrawable = getResources().getDrawable(R.mipmap.select_open);
     			      	rightdrawable.setBounds(0, 0, rightdrawable.getMinimumWidth(),rightdrawable.getMinimumHeight());		      	
     			      	textKanfangyixiang.setCompoundDrawables(null, null, rightdrawable, null);
     			      	

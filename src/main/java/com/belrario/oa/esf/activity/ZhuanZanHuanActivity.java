@@ -82,7 +82,7 @@ public class ZhuanZanHuanActivity extends BasicFragmentActivity implements View.
         tvZanHuan = (TextView) findViewById(R.id.tvZanHuan);
         layoutOtherCompany = (RelativeLayout) findViewById(R.id.layoutOtherCompany);
         etOtherCompany = (TextView) findViewById(R.id.etOtherCompany);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         tvOtherMsg = (TextView) findViewById(R.id.tvOtherMsg);
         etDes = (EditText) findViewById(R.id.etDes);
 

@@ -163,8 +163,8 @@ public class LookHouseDetailTopIndexAdapter extends RecyclerView.Adapter<Recycle
         public ViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title_tv);
-            left_line = (View) itemView.findViewById(R.id.left_line);
-            right_line = (View) itemView.findViewById(R.id.right_line);
+            left_line = itemView.findViewById(R.id.left_line);
+            right_line = itemView.findViewById(R.id.right_line);
             icon = (ImageView) itemView.findViewById(R.id.center_icon);
         }
     }

@@ -302,7 +302,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
         mTelLayout = (LinearLayout) rootView.findViewById(R.id.tel_layout);
         mTvAppointment = (TextView) rootView.findViewById(R.id.tv_appointment);
 
-        line_1 = (View) rootView.findViewById(R.id.line_1);
+        line_1 = rootView.findViewById(R.id.line_1);
 
         mAppointmentLayout = (LinearLayout) rootView.findViewById(R.id.appointment_layout);
         mTvLoolTime = (TextView) rootView.findViewById(R.id.tv_lool_time);
@@ -381,8 +381,8 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
 
 
 
-        viewLiulan = (View) rootView.findViewById(R.id.view_liulan);
-        viewLine= (View) rootView.findViewById(R.id.view_line);
+        viewLiulan = rootView.findViewById(R.id.view_liulan);
+        viewLine= rootView.findViewById(R.id.view_line);
         linearLiulan = (LinearLayout) rootView.findViewById(R.id.linear_liulan);
         tvLookPianhao= (TextView)rootView.findViewById(R.id.tv_look_pianhao);
         tvLookFangyuan= (TextView)rootView.findViewById(R.id.tv_look_fangyuan);
@@ -2233,7 +2233,7 @@ public class LookHouseDetailFragment extends BasicFragment implements View.OnCli
                     return;
                 }
                 if (httpRes.isSuccess()) {
-                    CheckWriteFollowComment commentBean = (CheckWriteFollowComment) JSON.parseObject(httpRes.getData(), CheckWriteFollowComment.class);
+                    CheckWriteFollowComment commentBean = JSON.parseObject(httpRes.getData(), CheckWriteFollowComment.class);
                     if (commentBean != null) {
                         Intent intent = new Intent(getActivity(), WriteReviewActivity.class);
                         intent.putExtra("fhId", fhId);

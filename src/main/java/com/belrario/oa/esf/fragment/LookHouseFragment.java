@@ -674,7 +674,7 @@ public class LookHouseFragment extends TaskListBaseFragment implements SwipeRefr
                 try {
                     // The body is parsed before the success check. A parse failure is printed and
                     // skips navigation, and the loading dialog is closed in every case.
-                    ReserveDetail dataDetail = (ReserveDetail) RequestUtil.dataJson(result.getData(), ReserveDetail.class);
+                    ReserveDetail dataDetail = RequestUtil.dataJson(result.getData(), ReserveDetail.class);
                     if (result.isSuccess()) {
                         Intent mIntent=new Intent(getActivity(), CusFkActivity.class);
                         mIntent.putExtra("mReserveDetail",dataDetail);

@@ -69,7 +69,7 @@ public class CooperationHistoryActivity extends BaseFragmentActivity implements 
     private void initView() {
         title1 = (TextView) findViewById(R.id.title1);
         title_back = (ImageView) findViewById(R.id.title_back);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
     }
 
     private void initEvent() {

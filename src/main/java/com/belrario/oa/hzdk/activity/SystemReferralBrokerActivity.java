@@ -72,7 +72,7 @@ public class SystemReferralBrokerActivity extends BaseActivity {
         leftBtn = (ImageView) findViewById(R.id.leftBtn);
         topTitle = (TextView) findViewById(R.id.topTitle);
         view_content = (FrameLayout) findViewById(R.id.view_content);
-        topline = (View) findViewById(R.id.topline);
+        topline = findViewById(R.id.topline);
     }
 
 

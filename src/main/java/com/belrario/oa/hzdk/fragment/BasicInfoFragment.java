@@ -232,7 +232,7 @@ public class BasicInfoFragment extends LazyLoadBaseFragment {
                 if (res != null) {
                     Log.i("zzzz", "经纪人详情页：" + res.getData());
                     if (res.isSuccess()) {
-                        basicInfoEntity = (BasicInfoEntity) RequestUtil.dataJson(res.getData(), BasicInfoEntity.class);
+                        basicInfoEntity = RequestUtil.dataJson(res.getData(), BasicInfoEntity.class);
                         // A null parse result leaves the views as they were, though
                         // basicInfoEntity is still overwritten.
                         if (basicInfoEntity != null) {

@@ -190,7 +190,7 @@ public class CooperationAssessFragment extends LazyLoadBaseFragment implements S
                 mSwipeRefreshWidget.setRefreshing(false);
                 isLoadingMore = false;
                 if (response.isSuccess()){
-                    CooperationAssessEntity assessEntity = (CooperationAssessEntity) RequestUtil.dataJson(response.getData(),CooperationAssessEntity.class);//解析成bean
+                    CooperationAssessEntity assessEntity = RequestUtil.dataJson(response.getData(),CooperationAssessEntity.class);//解析成bean
                     if (assessEntity != null){
                         tv_total_num.setText("综合评价(" + assessEntity.getTotal() + "条)");
                     }

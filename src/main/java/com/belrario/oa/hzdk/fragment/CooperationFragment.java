@@ -389,7 +389,7 @@ public class CooperationFragment extends CooperationBaseFragment implements Swip
             // -1 is RecyclerView.NO_POSITION, which a click can report while an item is being
             // removed or rebound.
             if (position != -1) {
-                CooperationDetail item = (CooperationDetail) adapter.getItems().get(position);
+                CooperationDetail item = adapter.getItems().get(position);
                 goToDetailActivity(item);
                 // Inside this inner class, getClass() names ListItemClickListener rather than the
                 // fragment.

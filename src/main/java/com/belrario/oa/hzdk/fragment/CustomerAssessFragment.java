@@ -230,7 +230,7 @@ public class CustomerAssessFragment extends LazyLoadBaseFragment implements Swip
                 mSwipeRefreshWidget.setRefreshing(false);
                 isLoadingMore = false;
                 if (res.isSuccess()) {
-                    CooperationCustomerAssessEntity assessEntity = (CooperationCustomerAssessEntity) RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
+                    CooperationCustomerAssessEntity assessEntity = RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
                     if (assessEntity != null) {
                         tv_customer_sum.setText("综合评价(" + assessEntity.getTotal() + "条)");
                     }

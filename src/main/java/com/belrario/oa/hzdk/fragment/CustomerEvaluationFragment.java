@@ -134,7 +134,7 @@ public class CustomerEvaluationFragment extends BaseFragment {
                 closeLoadDialog();
                 Log.i("zzzz", "客户评价数据：" + res.getData());
                 if (res.isSuccess()) {
-                    CooperationCustomerAssessEntity assessEntity = (CooperationCustomerAssessEntity) RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
+                    CooperationCustomerAssessEntity assessEntity = RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
                     if (assessEntity != null) {
                         tv_customer_sum.setText("综合评价(" + assessEntity.getTotal() + "条)");
                     }

@@ -138,7 +138,7 @@ public class EvaluationCooperationFragment extends BaseFragment {
                 closeLoadDialog();
                 Log.i("zzzz", "合作评价数据：" + response.getData());
                 if (response.isSuccess()) {
-                    CooperationAssessEntity entity = (CooperationAssessEntity) RequestUtil.dataJson(response.getData(), CooperationAssessEntity.class);
+                    CooperationAssessEntity entity = RequestUtil.dataJson(response.getData(), CooperationAssessEntity.class);
                     if (entity != null) {
                         tv_customer_sum.setText("综合评价(" + entity.getTotal() + "条)");
 

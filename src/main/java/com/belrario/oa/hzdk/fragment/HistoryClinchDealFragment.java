@@ -295,7 +295,7 @@ public class HistoryClinchDealFragment extends BaseFragment {
                 if (res != null) {
                     Log.i("zzzz", "经纪人详情页：" + res.getData());
                     if (res.isSuccess()) {
-                        CjDataEntity entity = (CjDataEntity) RequestUtil.dataJson(res.getData(), CjDataEntity.class);
+                        CjDataEntity entity = RequestUtil.dataJson(res.getData(), CjDataEntity.class);
                         if(entity != null){
 
                             ll_table_data.setVisibility(View.VISIBLE);

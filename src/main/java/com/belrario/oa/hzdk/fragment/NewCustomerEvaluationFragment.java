@@ -215,7 +215,7 @@ public class NewCustomerEvaluationFragment extends LazyLoadBaseFragment implemen
                 mSwipeRefreshWidget.setRefreshing(false);
                 isLoadingMore = false;
                 if (res.isSuccess()) {
-                    CooperationCustomerAssessEntity assessEntity = (CooperationCustomerAssessEntity) RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
+                    CooperationCustomerAssessEntity assessEntity = RequestUtil.dataJson(res.getData(), CooperationCustomerAssessEntity.class);
 
                     // Posting before returning, and then returning, keeps it to one post for this
                     // response.

@@ -222,7 +222,7 @@ public class NewEvaluationCooperationFragment extends LazyLoadBaseFragment imple
                 isLoadingMore = false;
                 mSwipeRefreshWidget.setRefreshing(false);
                 if (entity.isSuccess()) {
-                    CooperationAssessEntity cooperationAssessEntity = (CooperationAssessEntity) RequestUtil.dataJson(entity.getData(), CooperationAssessEntity.class);
+                    CooperationAssessEntity cooperationAssessEntity = RequestUtil.dataJson(entity.getData(), CooperationAssessEntity.class);
                     // The header data is handed to the adapter before the null check that follows.
                     if (cooperationAssessEntity != null && assessAdapter != null) {
                         assessAdapter.setTopData(cooperationAssessEntity);
