@@ -320,7 +320,7 @@ public class JYPYTeamMemberActivity extends BaseActivity {
             public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
                 if (httpRes.isSuccess()) {
-                    GroupNumbersBean obj = (GroupNumbersBean) JSON.parseObject(httpRes.getData(), GroupNumbersBean.class);
+                    GroupNumbersBean obj = JSON.parseObject(httpRes.getData(), GroupNumbersBean.class);
 
                     if(obj!=null){
 

@@ -1,6 +1,5 @@
 package com.belrario.oa.jypt.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -185,7 +184,7 @@ public class OtherUserDetailsActivity extends BaseActivity {
             || numberDetailBean.getPeopleList().size() == 0) return;
         PeopleList peopleList = numberDetailBean.getPeopleList().get(0);
         if (TextUtils.isEmpty(peopleList.getAcctId())) {
-          ToastUtil.showSingletonToast((Context) mContext, "acctId为空，暂不支持聊天");
+          ToastUtil.showSingletonToast(mContext, "acctId为空，暂不支持聊天");
           return;
         }
         SessionHelper.startP2PSession(mContext, peopleList.getAcctId());
@@ -199,7 +198,7 @@ public class OtherUserDetailsActivity extends BaseActivity {
             || numberDetailBean.getPeopleList().size() == 0) return;
         PeopleList peopleList = numberDetailBean.getPeopleList().get(0);
         if (TextUtils.isEmpty(peopleList.getDhhm())) {
-          ToastUtil.showSingletonToast((Context) mContext, "dhhm为空，暂不支持聊天");
+          ToastUtil.showSingletonToast(mContext, "dhhm为空，暂不支持聊天");
           return;
         }
         CommonUtils.call(mContext, peopleList.getDhhm());

@@ -280,7 +280,7 @@ public class SearchUserActivity extends BaseActivity implements SearchUserOrOthe
                                     JSONObject temp = jsonArray.getJSONObject(i);
                                     // keyWordType arrives as a string and is parsed to int.
                                     cooperationWithTypeBean.setKeyWordType(Integer.parseInt(temp.getString("keyWordType")));
-                                    cooperationWithTypeBean.setData((List<SearchResultEntity>) RequestUtil.dateArrayJson(temp.getString("data"), SearchResultEntity.class));
+                                    cooperationWithTypeBean.setData(RequestUtil.dateArrayJson(temp.getString("data"), SearchResultEntity.class));
                                     typeBeanList.add(cooperationWithTypeBean);
                                 }
 
@@ -304,7 +304,7 @@ public class SearchUserActivity extends BaseActivity implements SearchUserOrOthe
                             searchLoadTeam(content);
                         } else {
                             // A single-category reply is a plain array of results.
-                            tempEntityList = (List<SearchResultEntity>) RequestUtil.dateArrayJson(response.getData(), SearchResultEntity.class);
+                            tempEntityList = RequestUtil.dateArrayJson(response.getData(), SearchResultEntity.class);
                             if (tempEntityList == null) {
                                 noSearchData.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);

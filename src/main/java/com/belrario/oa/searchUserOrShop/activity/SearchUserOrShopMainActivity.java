@@ -71,7 +71,7 @@ public class SearchUserOrShopMainActivity extends BaseFragmentActivity {
         titleBack = findViewById(R.id.title_back);
         slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         titleRight = (TextView) findViewById(R.id.titleRight);
-        vCommonBottomLine = (View) findViewById(R.id.v_common_bottom_line);
+        vCommonBottomLine = findViewById(R.id.v_common_bottom_line);
         pager = (JazzyViewPager) findViewById(R.id.pager);
 
         if (fromType == 1) {

@@ -470,7 +470,7 @@ public class SearchUserOrOtherAdapter extends RecyclerView.Adapter<SearchUserOrO
             tvDes = (TextView) itemView.findViewById(R.id.tv_des);
 
 
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
 
         }
     }

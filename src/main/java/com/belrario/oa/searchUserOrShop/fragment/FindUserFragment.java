@@ -155,7 +155,7 @@ public class FindUserFragment extends BaseFragment {
                     }
                     return;
                 } else if (response.isSuccess()) {
-                    FindUserDateRsq findUserDateRsq = (FindUserDateRsq) JJSMobileOAApi.getNoteItem(response.getData(), FindUserDateRsq.class);
+                    FindUserDateRsq findUserDateRsq = JJSMobileOAApi.getNoteItem(response.getData(), FindUserDateRsq.class);
                     if (findUserDateRsq != null) {
                         // If parsing returns null, dataList keeps its previous value, which starts
                         // as an empty list.

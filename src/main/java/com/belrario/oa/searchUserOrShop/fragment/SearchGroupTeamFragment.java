@@ -393,7 +393,7 @@ public class SearchGroupTeamFragment extends BaseFragment {
                 if (response == null) {
                     ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.server_error));
                 } else if (response.isSuccess()) {
-                    mAllQuestLabelList = (List<LabelEntity>) JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
+                    mAllQuestLabelList = JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
                     // When the server has no labels, the default -20 and -10 labels are built here
                     // on the main thread and the background classification is skipped. A label is
                     // only created when its source list is non-empty.
@@ -1120,7 +1120,7 @@ public class SearchGroupTeamFragment extends BaseFragment {
             @Override
             public void onResponse(HttpRes response) {
                 if (response != null && response.isSuccess()) {
-                    List<ContactsInfoEntity> userInfoByWorkerNo = (List<ContactsInfoEntity>) RequestUtil.strArrayJson(response.getData(), "", ContactsInfoEntity.class);
+                    List<ContactsInfoEntity> userInfoByWorkerNo = RequestUtil.strArrayJson(response.getData(), "", ContactsInfoEntity.class);
                     ContactsInfoEntity myInfo = null;
                     if (userInfoByWorkerNo != null && userInfoByWorkerNo.size() != 0) {
                         myInfo = userInfoByWorkerNo.get(0);

@@ -278,9 +278,9 @@ public class SearchWorkersFragment extends BaseFragment {
             public void onItemClick(int position) {
                 // dutyType 2 opens the contact page by workerNo. Any other value passes the whole
                 // entity as a Serializable extra.
-                if (((SearchResultEntity) mSearchUserListAdapter.getList().get(position)).getDutyType() == 2) {
+                if (mSearchUserListAdapter.getList().get(position).getDutyType() == 2) {
                     Intent intent = new Intent(getActivity(), ContactsInfoActivity.class);
-                    intent.putExtra("workerNo", ((SearchResultEntity) mSearchUserListAdapter.getList().get(position)).getWorkerNo());
+                    intent.putExtra("workerNo", mSearchUserListAdapter.getList().get(position).getWorkerNo());
                     startActivity(intent);
                 } else {
                     //协作网员工
@@ -1030,7 +1030,7 @@ public class SearchWorkersFragment extends BaseFragment {
                     if (response.isSuccess()) {
                         // Replaces tagList. loadData resolves tagsFilter's selected indexes
                         // against this list.
-                        tagList = (List<LabelEntity>) JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
+                        tagList = JJSMobileOAApi.getNoteList(response.getData(), LabelEntity.class);
                         if (tagList != null && tagList.size() >= 0) {
                             tagsFilter.onCreateTagByObject(tagList, true);
                         }

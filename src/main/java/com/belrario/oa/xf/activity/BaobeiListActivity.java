@@ -259,7 +259,7 @@ public class BaobeiListActivity extends BasicFragmentActivity implements View.On
         for (Map.Entry<Integer, Boolean> entry : adapter.map.entrySet()) {
             // The map keys are read as positions in the adapter's current data list, which may be
             // the filtered list rather than the full one.
-            HistoryBaobeiEntity historyBaobeiEntity = (HistoryBaobeiEntity) adapter.getDataList().get(entry.getKey());
+            HistoryBaobeiEntity historyBaobeiEntity = adapter.getDataList().get(entry.getKey());
             names.append(historyBaobeiEntity.getName());
             names.append(",");
 

@@ -453,7 +453,7 @@ public class HouseTypeZoomInActivity extends BaseActivity implements View.OnClic
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
             photoView = new PhotoView(container.getContext());
-            LayoutListBean.AlbumListEntity entity = (LayoutListBean.AlbumListEntity) photoList.get(position);
+            LayoutListBean.AlbumListEntity entity = photoList.get(position);
             String photoUrl = "";
             // Once marked, the page loads the URL with everything from the first '?' dropped;
             // otherwise it loads the full URL, query included.

@@ -171,7 +171,7 @@ public class ReportTypeActivity extends BaseListFragmentActivity {
         @Override
         public void onItemClick(View view, int position) {
             try {
-                TemplateListBean templateListBean = (TemplateListBean) mAdapter.getItem(position);
+                TemplateListBean templateListBean = mAdapter.getItem(position);
                 Intent intent = new Intent(mContext, ReportNewCustomerActivity.class);
                 intent.putExtra("projectId", projectId);
                 intent.putExtra("reportType", reportType);

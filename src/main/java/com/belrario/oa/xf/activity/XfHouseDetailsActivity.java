@@ -97,7 +97,6 @@ import com.belrario.utils.ToastUtil;
 import com.belrario.widget.CustomScrollView;
 import com.belrario.widget.CustomViewPager;
 import com.belrario.widget.ScrollTableView;
-import com.ralravik.basicentity.esfEntity.ImageListBean;
 import com.ralravik.share.model.ShareCustom;
 import com.ralravik.share.model.ShareOtherBean;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -723,7 +722,7 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
                     lpName,
                     lpName + " 均价：" + junjia + "元/平方米",
                     EsfURL.getWapAll(this) + wid + "?ywId=" + projectId + "&type=3",
-                    ImageUtils.getImageUrl(((ImageListBean) mXfHouseDetailEntity.getImageList().get(0)).getSyPath()), getSupportFragmentManager(), mShareCustom, shareView);
+                    ImageUtils.getImageUrl(mXfHouseDetailEntity.getImageList().get(0).getSyPath()), getSupportFragmentManager(), mShareCustom, shareView);
             Log.i("ttt", EsfURL.getWapAll(this) + wid + "?ywId=" + projectId + "&type=3");
         }
     }
@@ -886,7 +885,7 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
                 XfHouseDetailsActivity.this.closeLoadDialog();
                 // The payload is parsed before the success flag is checked; on failure the parsed
                 // value is discarded.
-                final XfHouseDetailEntity xfHouseDetailEntity = (XfHouseDetailEntity) RequestUtil.dataJson(httpRes.getData(), XfHouseDetailEntity.class);
+                final XfHouseDetailEntity xfHouseDetailEntity = RequestUtil.dataJson(httpRes.getData(), XfHouseDetailEntity.class);
                 if (httpRes.isSuccess()) {
                     scrollView.smoothScrollTo(0, 20);
                     mXfHouseDetailEntity = xfHouseDetailEntity;
@@ -1609,7 +1608,7 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
             mShareCustom.setContentSell(sellPrice);
 
         if (mXfHouseDetailEntity.getImageList() != null && mXfHouseDetailEntity.getImageList().size() != 0) {
-            mShareCustom.setImage(ImageUtils.getImageUrl(((ImageListBean) mXfHouseDetailEntity.getImageList().get(0)).getSyPath()));
+            mShareCustom.setImage(ImageUtils.getImageUrl(mXfHouseDetailEntity.getImageList().get(0).getSyPath()));
         } else {
             mShareCustom.setImage("");
         }
@@ -1624,8 +1623,8 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
         propertyMap.put("title", TextUtils.isEmpty(lpName) ? "新房" : lpName);
 
         if (mXfHouseDetailEntity.getImageList() != null && mXfHouseDetailEntity.getImageList().size() != 0) {
-            propertyMap.put("houseImage", ImageUtils.getImageUrl(((ImageListBean) mXfHouseDetailEntity.getImageList().get(0)).getSyPath()));
-            mShareCustom.setImage(ImageUtils.getImageUrl(((ImageListBean) mXfHouseDetailEntity.getImageList().get(0)).getSyPath()));
+            propertyMap.put("houseImage", ImageUtils.getImageUrl(mXfHouseDetailEntity.getImageList().get(0).getSyPath()));
+            mShareCustom.setImage(ImageUtils.getImageUrl(mXfHouseDetailEntity.getImageList().get(0).getSyPath()));
         } else {
             propertyMap.put("houseImage", "");
         }
@@ -1678,7 +1677,7 @@ public class XfHouseDetailsActivity extends BasicFragmentActivity implements Cus
         entity.setAddress(mXfHouseDetailEntity.getDictInfo().getCityName() + " " +
                 mXfHouseDetailEntity.getDictInfo().getAreaName() + " " +
                 mXfHouseDetailEntity.getDictInfo().getPlaceName());
-        entity.setHouseImg(mXfHouseDetailEntity.getImageList() == null || mXfHouseDetailEntity.getImageList().size() == 0 ? "" : ImageUtils.getImageUrl(((ImageListBean) mXfHouseDetailEntity.getImageList().get(0)).getSyPath()));
+        entity.setHouseImg(mXfHouseDetailEntity.getImageList() == null || mXfHouseDetailEntity.getImageList().size() == 0 ? "" : ImageUtils.getImageUrl(mXfHouseDetailEntity.getImageList().get(0).getSyPath()));
         entity.setHouseId(projectId + "");
         int minRoom = mXfHouseDetailEntity.getMinRoom();
         int maxRoom = mXfHouseDetailEntity.getMaxRoom();

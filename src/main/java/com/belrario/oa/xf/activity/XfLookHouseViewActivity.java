@@ -1296,7 +1296,7 @@ public class XfLookHouseViewActivity extends BasicFragmentActivity {
             public void onResponse(HttpRes result) {
                 try {
                     if (result.isSuccess()) {
-                        customerStateInfo = (CustomerStateInfo) RequestUtil.dataJson(result.getData(), CustomerStateInfo.class);
+                        customerStateInfo = RequestUtil.dataJson(result.getData(), CustomerStateInfo.class);
                         // Only a status of exactly "1" shows each label; null info, empty or other
                         // values hide it. Exceptions are swallowed, so a bad payload can leave the
                         // labels as they were.

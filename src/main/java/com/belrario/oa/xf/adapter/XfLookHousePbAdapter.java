@@ -87,14 +87,14 @@ public class XfLookHousePbAdapter extends BaseAdapter {
                 holderProgress.tvDate = (TextView) view.findViewById(R.id.tvDate);
                 holderProgress.tvCancel = (TextView) view.findViewById(R.id.tvCancel);
                 holderProgress.tvaddress= (TextView) view.findViewById(R.id.tvaddress);
-                holderProgress.line = (View) view.findViewById(R.id.line);
+                holderProgress.line = view.findViewById(R.id.line);
                 view.setTag(holderProgress);
             }else{
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_xf_look_house_progress_no_cancel, viewGroup, false);
                 holderNoCancel = new NoCancelViewHolder();
                 holderNoCancel.tvProgressText = (TextView)view.findViewById(R.id.tvProgressText);
                 holderNoCancel.tvDate = (TextView) view.findViewById(R.id.tvDate);
-                holderNoCancel.line = (View) view.findViewById(R.id.line);
+                holderNoCancel.line = view.findViewById(R.id.line);
                 holderNoCancel.tvaddress= (TextView) view.findViewById(R.id.tvaddress);
                 view.setTag(holderNoCancel);
             }

@@ -26,7 +26,6 @@ import com.belrario.oa.widget.draggridview.DragGridView;
 import com.belrario.oa.xf.entity.XfHouseDetailEntity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.ralravik.basicentity.esfEntity.HouseDetailEntity;
-import com.ralravik.basicentity.esfEntity.ImageListBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -202,7 +201,7 @@ public class ModulOneFragment extends BaseFragment implements View.OnClickListen
             ImageLoader.getInstance().displayImage(coverUrl, iv_cover_show, options);
         } else {
             if (homeType == 0) {
-                ImageLoader.getInstance().displayImage(((ImageListBean) mXfHouseDetailEntity.getImageList().get(0)).getSyPath(), iv_cover_show, options);
+                ImageLoader.getInstance().displayImage(mXfHouseDetailEntity.getImageList().get(0).getSyPath(), iv_cover_show, options);
             } else {
                 ImageLoader.getInstance().displayImage(esfAlbumPics.get(0).getSyPhFull(), iv_cover_show, options);
             }

@@ -146,8 +146,8 @@ public class ModulTwoFragment extends BaseFragment implements View.OnClickListen
         tv_username = (TextView) inflate.findViewById(R.id.tv_username);
         tv_mobileExtNum = (TextView) inflate.findViewById(R.id.tv_mobileExtNum);
         ll_label_content = (LinearLayout) inflate.findViewById(R.id.ll_label_content);
-        view01 = (View) inflate.findViewById(R.id.view01);
-        view02 = (View) inflate.findViewById(R.id.view02);
+        view01 = inflate.findViewById(R.id.view01);
+        view02 = inflate.findViewById(R.id.view02);
 
         int view01Height = DensityUtil.dip2px( 30);
         int view02Height = DensityUtil.dip2px( 10);

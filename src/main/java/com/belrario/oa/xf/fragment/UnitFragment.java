@@ -28,7 +28,6 @@ import com.belrario.oa.xf.entity.XfHouseDetailEntity;
 import com.belrario.oa.xf.utils.XfHouseUtils;
 import com.belrario.prefs.AppPrefs;
 import com.belrario.prefs.UserPreferenceUtils;
-import com.ralravik.basicentity.esfEntity.ImageListBean;
 import com.ralravik.share.model.ShareCustom;
 import com.ralravik.share.model.ShareOtherBean;
 
@@ -236,7 +235,7 @@ public class UnitFragment extends BaseFragment implements AdapterView.OnItemClic
         if (mXfHouseDetailEntity.getImageList() == null || mXfHouseDetailEntity.getImageList().size() == 0)
             mShareCustom.setImage("");
         else
-            mShareCustom.setImage(ImageUtils.getImageUrl(((ImageListBean) mXfHouseDetailEntity.getImageList().get(0)).getSyPath()));
+            mShareCustom.setImage(ImageUtils.getImageUrl(mXfHouseDetailEntity.getImageList().get(0).getSyPath()));
 
 
         mShareCustom.setSource("app-jjrj");
