@@ -134,7 +134,7 @@ public class AddOwnerInfoActivity extends BaseActivity implements View.OnClickLi
         rl_add_owner = (LinearLayout) findViewById(R.id.rl_add_owner);
         et_address = (EditText) findViewById(R.id.et_address);
         tv_address = (TextView) findViewById(R.id.tv_address);
-        v_spacing = (View) findViewById(R.id.v_spacing);
+        v_spacing = findViewById(R.id.v_spacing);
 
         mIvAddressClear = (ImageView) findViewById(R.id.iv_address_clear);
     }

@@ -128,7 +128,7 @@ public class ListInfoOfTransactionActivity extends BaseFragmentActivity implemen
             public void onResponse(HttpRes httpRes) {
                 closeLoadDialog();
                 if (httpRes.isSuccess()) {
-                    mList = (List<ListInfoOfTransactionEntity>) JSON.parseArray(httpRes.getData(), ListInfoOfTransactionEntity.class);
+                    mList = JSON.parseArray(httpRes.getData(), ListInfoOfTransactionEntity.class);
                     if (mList != null && mList.size() > 0) {
                         mAdapter.addItems(mList, true);
                     }
@@ -159,7 +159,7 @@ public class ListInfoOfTransactionActivity extends BaseFragmentActivity implemen
             public void onResponse(HttpRes httpRes) {
                 if (httpRes.isSuccess()) {
 
-                    mResultList = (List<ListInfoOfTransactionResultEntity>) JSON.parseArray(httpRes.getData(), ListInfoOfTransactionResultEntity.class);
+                    mResultList = JSON.parseArray(httpRes.getData(), ListInfoOfTransactionResultEntity.class);
                     if (mResultList != null && mResultList.size() > 0) {
                         String url=type==1?(HostManage.getBaseUrl(ListInfoOfTransactionActivity.this)+"/jjscj/app/getZlqdList?yesIds="+mYesStringBuilder.toString()+"&noIds="+mNoStringBuilder.toString()):
                                 (HostManage.getBaseUrl(ListInfoOfTransactionActivity.this)+"/jjscj/app/getZlqdList?cityId="+cityId+"&yesIds="+mYesStringBuilder.toString()+"&noIds="+mNoStringBuilder.toString());

@@ -188,7 +188,7 @@ public class MyDealActivity extends BaseFragmentActivity implements BaseDictAdap
         tvDistrict.setText("排序");
         tvPrice.setText("筛选");
         setupView();
-        houseBg = (View) findViewById(R.id.house_bg);
+        houseBg = findViewById(R.id.house_bg);
         houseBg.setOnTouchListener(new View.OnTouchListener() {
 
             @Override

@@ -40,7 +40,6 @@ import com.belrario.entity.DictItems;
 import com.belrario.entity.HouseInfo;
 import com.belrario.entity.HttpRes;
 import com.belrario.entity.KhTxdzInfo;
-import com.belrario.entity.OwnerContactInfo;
 import com.belrario.entity.PerfectOwnerReportInfo;
 import com.belrario.entity.YzTxdzInfo;
 import com.belrario.mobile.datastatistics.DSAgent;
@@ -428,7 +427,7 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
                                     if (infoBean.getOwnerContact().get(0) != null) {
                                         infoBean1.setPpDhlx("1");
 
-                                        String phone = AES4JSUtils.aesDecrypt(((OwnerContactInfo) infoBean.getOwnerContact().get(0)).getContact(), "AES_KEY_PLACEHOLDER");
+                                        String phone = AES4JSUtils.aesDecrypt(infoBean.getOwnerContact().get(0).getContact(), "AES_KEY_PLACEHOLDER");
                                         String phoneShow = "";
                                         if (!TextUtils.isEmpty(phone)) {
                                             phoneShow = NumberHintPartUtils.setHintPhoneNum(1, phone);

@@ -22,7 +22,6 @@ import com.belrario.deal.library.base.widget.SegmentView;
 import com.belrario.deal.library.transactionReport.adapter.CustomerInfoRequireListAdapter;
 import com.belrario.deal.library.transactionReport.api.TrApi;
 import com.belrario.deal.library.transactionReport.entity.CustomerEntity;
-import com.belrario.deal.library.transactionReport.entity.CustomerRequireEntity;
 import com.belrario.deal.library.transactionReport.entity.CustomerTelEntity;
 import com.belrario.deal.library.transactionReport.event.AddCustomerSelectEvent;
 import com.belrario.deal.library.transactionReport.event.CustomerRequireListEvent;
@@ -417,7 +416,7 @@ public class ShowCustomerInfo extends BaseFragmentActivity implements View.OnCli
                 ToastUtil.showToast(this, "请选择一条客户需求");
                 return false;
             } else {
-                mCustomer.setKhxqInfo((CustomerRequireEntity) customerInfoRequireListAdapter.getList().get(customerInfoRequireListAdapter.getSelectPosition()));
+                mCustomer.setKhxqInfo(customerInfoRequireListAdapter.getList().get(customerInfoRequireListAdapter.getSelectPosition()));
             }
         }
         return true;

@@ -88,7 +88,7 @@ public class QuickAddCustomerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final QuickAddTrPeopleInfo bean = (QuickAddTrPeopleInfo) mList.get(position);
+        final QuickAddTrPeopleInfo bean = mList.get(position);
         holder.mCustomerName.setText(bean.getPpName());
         holder.mCustomerTel.setText(bean.getPpDhhm());
         // The listener is set again on every bind so the captured bean and position belong to the

@@ -74,7 +74,7 @@ public class TownFiltrateAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_area_select_deallib, parent , false);
         }
         TextView textView = (TextView) ViewHolder.get(convertView, android.R.id.text1);
-        String townName = ((City) cityAreas.get(selectId).getSubCities().get(position)).getName();
+        String townName = cityAreas.get(selectId).getSubCities().get(position).getName();
         // An empty town name is shown as "不限", the no-limit option.
         textView.setText(StringUtils.isEmpty(townName) ? "不限" : townName);
         return convertView;

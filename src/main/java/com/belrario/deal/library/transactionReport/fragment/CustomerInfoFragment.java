@@ -153,7 +153,7 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					DSAgent.onAdapterClickView(parent, view, position);
-					CustomerEntity item = (CustomerEntity) customerInfoListAdapter.getList()
+					CustomerEntity item = customerInfoListAdapter.getList()
 							.get(position);
 					if (item.getType() == 0) {// 新客户
 						Intent intent = new Intent(activity,
@@ -540,7 +540,7 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
 		temp.clear();
 		temp.addAll(list);
 		for(CustomerEntity initList:list){
-			for(CustomerEntity selList:(List<CustomerEntity>) customerInfoListAdapter.getList()){
+			for(CustomerEntity selList:customerInfoListAdapter.getList()){
 				// Search results are dropped when their customerId matches an already selected
 				// customer's id, ignoring case. Selected entries with an empty id never exclude
 				// anything.

@@ -171,7 +171,7 @@ public class DownLoadUpgradeFileTask extends AsyncTask<Void, Integer, String> {
                 connection.setReadTimeout(10 * 1000);
                 connection.setRequestMethod("GET");
                 // 开始位置
-                connection.setRequestProperty("RANGE", "bytes=" + (long)downloadedSize + "-");
+                connection.setRequestProperty("RANGE", "bytes=" + downloadedSize + "-");
                 // 连接网络
                 connection.connect();
 
@@ -198,7 +198,7 @@ public class DownLoadUpgradeFileTask extends AsyncTask<Void, Integer, String> {
                     randomFile.write(bytes, 0, temp);
                     downloadedSize += temp;
                     // For example, 3,000,000 of 12,000,000 bytes gives 25.
-                    int progress = (int) ((long)downloadedSize * 100 / netFileSize);
+                    int progress = (int) (downloadedSize * 100 / netFileSize);
 
                     // Publishes only when the whole percentage rises, so there are at most about
                     // 100 notification updates.
@@ -232,7 +232,7 @@ public class DownLoadUpgradeFileTask extends AsyncTask<Void, Integer, String> {
                     }
                     outputStream.write(bytes, 0, temp);
                     downloadedSize += temp;
-                    int progress = (int)((long)downloadedSize * 100 / netFileSize);
+                    int progress = (int)(downloadedSize * 100 / netFileSize);
 
                     if (progress - tempCount > 0) {
                         publishProgress(progress);
