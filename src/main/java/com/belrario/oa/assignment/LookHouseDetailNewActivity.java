@@ -176,7 +176,7 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
              public void onResponse(HttpRes res) {
                  try {
                       if(res.isSuccess()){
-                          customerStateInfo = (CustomerStateInfo) RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
+                          customerStateInfo = RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
                           //红名单客户(行为异常或信誉不佳的客户)
                           String redStatus=(customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedStatus())) ? customerStateInfo.getRedStatus() : null;
                           String redRemark=(customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedRemark())) ? customerStateInfo.getRedRemark() : null;
@@ -290,7 +290,7 @@ public class LookHouseDetailNewActivity extends BasicFragmentActivity implements
             public void onResponse(HttpRes res) {
                 try {
                     if(res.isSuccess()){
-                        customerStateInfo = (CustomerStateInfo) RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
+                        customerStateInfo = RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
                         //红名单客户(行为异常或信誉不佳的客户)
                         String redStatus=(customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedStatus())) ? customerStateInfo.getRedStatus() : null;
                         String redRemark=(customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedRemark())) ? customerStateInfo.getRedRemark() : null;

@@ -1224,7 +1224,7 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
             public void onResponse(HttpRes res) {
                 try {
                     if (res.isSuccess()) {
-                        customerStateInfo = (CustomerStateInfo) RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
+                        customerStateInfo = RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
                         if (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedStatus()) && customerStateInfo.getRedStatus().equals("1")) {
                             mTHmd.setVisibility(View.VISIBLE);
                         } else {
@@ -1261,7 +1261,7 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
             public void onResponse(HttpRes res) {
                 try {
                     if (res.isSuccess()) {
-                        customerStateInfo = (CustomerStateInfo) RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
+                        customerStateInfo = RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
                         String redStatus = (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedStatus())) ? customerStateInfo.getRedStatus() : null;
                         String redRemark = (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedRemark())) ? customerStateInfo.getRedRemark() : null;
                         String redDate = (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedDate())) ? customerStateInfo.getRedDate() : null;
@@ -1436,7 +1436,7 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
                     // unsuccessful, this method opens the dial fragment straight away without the
                     // explanatory dialog. A network error shows only its message.
                     if (res.isSuccess()) {
-                        customerStateInfo = (CustomerStateInfo) RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
+                        customerStateInfo = RequestUtil.dataJson(res.getData(), CustomerStateInfo.class);
                         String redStatus = (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedStatus())) ? customerStateInfo.getRedStatus() : null;
                         String redRemark = (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedRemark())) ? customerStateInfo.getRedRemark() : null;
                         String redDate = (customerStateInfo != null && !TextUtils.isEmpty(customerStateInfo.getRedDate())) ? customerStateInfo.getRedDate() : null;

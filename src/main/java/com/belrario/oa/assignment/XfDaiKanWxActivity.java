@@ -1,6 +1,5 @@
 package com.belrario.oa.assignment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -266,7 +265,7 @@ public class XfDaiKanWxActivity extends BaseLocationFragmentActivity implements 
 
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
-            ToastUtil.showSingletonToast((Context) mContext, errorMsg);
+            ToastUtil.showSingletonToast(mContext, errorMsg);
         }
     };
 

@@ -72,7 +72,7 @@ public class YuYueQiangDanAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Holders are recycled, so each branch below sets both text and visibility. Otherwise a
         // row would keep the state of the item it showed before.
         if (viewHolder instanceof HouseViewHolder) {
-            final YuYueQiangDan yuYueQiangDan = (YuYueQiangDan) yuYueQiangDanList.get(i);
+            final YuYueQiangDan yuYueQiangDan = yuYueQiangDanList.get(i);
             HouseViewHolder holder = (HouseViewHolder) viewHolder;
             holder.gender.setText(getGender(yuYueQiangDan.getSex()));
             holder.houseType.setText(getHouseType(yuYueQiangDan.getType()));

@@ -160,8 +160,8 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
         if (position < 0) {
             return;
         }
-        int qdStatus = ((YuYueQiangDan) adapter.yuYueQiangDanList().get(position)).getQdStatus();
-        String orderId = ((YuYueQiangDan) adapter.yuYueQiangDanList().get(position)).getOrderId();
+        int qdStatus = adapter.yuYueQiangDanList().get(position).getQdStatus();
+        String orderId = adapter.yuYueQiangDanList().get(position).getOrderId();
         // Status 0 can still be grabbed, and status 3 opens the detail page. Every other status
         // only shows the "ended" toast.
         if (qdStatus == 0) {
@@ -177,7 +177,7 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
 
     @Override
     public void onItemTelClick(View view, int position) {
-        YuYueQiangDan dan = (YuYueQiangDan) adapter.yuYueQiangDanList().get(position);
+        YuYueQiangDan dan = adapter.yuYueQiangDanList().get(position);
         String tel = dan.getUserTel();
         String extNum = dan.getUserExtNum();
         // With an extension number, the decrypted number is shown in a confirm dialog and dialled
@@ -198,7 +198,7 @@ public class WeiTuoQiangFragment extends BaseListFragment implements SwipeRefres
             fangTelFragment.setCancleOnClickListener(new MyDialogCancle());
             fangTelFragment.show();
         } else {
-            callPhoneOption(((YuYueQiangDan) adapter.yuYueQiangDanList().get(position)).getOrderId(),tel);
+            callPhoneOption(adapter.yuYueQiangDanList().get(position).getOrderId(),tel);
         }
 
     }

@@ -93,13 +93,13 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
         mTitleMore = (ImageView) findViewById(R.id.title_more);
         mTitleSearch = (ImageView) findViewById(R.id.title_search);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mSwipeRefreshWidget = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mLlSearchSortDeal = (LinearLayout) findViewById(R.id.ll_search_sort_deal);
         mLvSearchSort = (ListView) findViewById(R.id.lv_search_sort);
         mNoDataLayout = (LinearLayout) findViewById(R.id.no_data_layout);
-        mHouseBg = (View) findViewById(R.id.house_bg);
+        mHouseBg = findViewById(R.id.house_bg);
         mViewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
 
 

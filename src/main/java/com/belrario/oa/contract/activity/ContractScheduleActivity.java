@@ -107,7 +107,7 @@ public class ContractScheduleActivity extends BaseActivity implements View.OnCli
         mTitleMore = (ImageView) findViewById(R.id.title_more);
         mTitleSearch = (ImageView) findViewById(R.id.title_search);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mBottomLayout = (LinearLayout) findViewById(R.id.option_layout);
         mTvShare = (TextView) findViewById(R.id.tv_share);
         mTvStatus = (TextView) findViewById(R.id.tv_status);

@@ -162,7 +162,7 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
         mTitleMore = (ImageView) findViewById(R.id.title_more);
         mTitleSearch = (ImageView) findViewById(R.id.title_search);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mBottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
         mTvContactOwner = (TextView) findViewById(R.id.tv_contact_owner);
         mTvLook = (TextView) findViewById(R.id.tv_look);
@@ -175,12 +175,12 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
         mCbS = (CheckBox) findViewById(R.id.cb_s);
         mSalePriceLayout = (LinearLayout) findViewById(R.id.sale_price_layout);
         mTvSaleIndex = (TextView) findViewById(R.id.tv_sale_index);
-        mSaleView = (View) findViewById(R.id.sale_view);
+        mSaleView = findViewById(R.id.sale_view);
         mSaleTvYuan = (TextView) findViewById(R.id.sale_tv_yuan);
         mEditSalePrice = (EditText) findViewById(R.id.edit_sale_price);
         mRentPriceLayout = (LinearLayout) findViewById(R.id.rent_price_layout);
         mTvRentIndex = (TextView) findViewById(R.id.tv_rent_index);
-        mRentView = (View) findViewById(R.id.rent_view);
+        mRentView = findViewById(R.id.rent_view);
         mRentTvYuan = (TextView) findViewById(R.id.rent_tv_yuan);
         mEditRentPrice = (EditText) findViewById(R.id.edit_rent_price);
         mTvWtrqIndex = (TextView) findViewById(R.id.tv_wtrq_index);
@@ -193,8 +193,8 @@ public class ModifyContractActivity extends BaseActivity implements View.OnClick
 
         mSigningProcessLayout = (LinearLayout) findViewById(R.id.signing_process_layout);
         etGuidePrice = (EditText) findViewById(R.id.et_guide_price);
-        v1 = (View) findViewById(R.id.v1);
-        v2 = (View) findViewById(R.id.v2);
+        v1 = findViewById(R.id.v1);
+        v2 = findViewById(R.id.v2);
         v1.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         v2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mTvBuyTime = (TextView) findViewById(R.id.tv_buy_time);

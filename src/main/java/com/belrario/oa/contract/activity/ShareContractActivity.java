@@ -104,7 +104,7 @@ public class ShareContractActivity extends BaseActivity implements View.OnClickL
         mTitleMore = (ImageView) findViewById(R.id.title_more);
         mTitleSearch = (ImageView) findViewById(R.id.title_search);
         mTitleRight = (TextView) findViewById(R.id.titleRight);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mBottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
         mTvLook = (TextView) findViewById(R.id.tv_look);
         mTvContactOwner = (TextView) findViewById(R.id.tv_contact_owner);

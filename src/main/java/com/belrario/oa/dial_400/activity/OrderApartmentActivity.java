@@ -303,7 +303,7 @@ public class OrderApartmentActivity extends BasicFragmentActivity {
                 // started.
                 if (isFold) {
                     ViewAnimtionUtils.expand(layoutBaseMsg, changeHeight, minHeight);
-                    Resources resource = (Resources) getResources();
+                    Resources resource = getResources();
                     Drawable btnDrawable = resource.getDrawable(R.mipmap.more_down);
                     imageIntentionDemand.setBackgroundDrawable(btnDrawable);
                     viewLine5.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class OrderApartmentActivity extends BasicFragmentActivity {
                     layoutIntentionDemand.setSelected(true);
                 } else {
                     ViewAnimtionUtils.collapse(layoutBaseMsg, changeHeight, maxHeight);
-                    Resources resource = (Resources) getResources();
+                    Resources resource = getResources();
                     Drawable btnDrawable = resource.getDrawable(R.mipmap.more_right);
                     imageIntentionDemand.setBackgroundDrawable(btnDrawable);
                     viewLine5.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                     try {
                         // Tab titles in menusStr and panels in popupViews are appended in the same
                         // order (role, month, type, child area), so tab i opens panel i.
-                        RankingMenuBean rankingMenuBean=(RankingMenuBean)RequestUtil.dataJson(res.getData(),RankingMenuBean.class) ;
+                        RankingMenuBean rankingMenuBean=RequestUtil.dataJson(res.getData(),RankingMenuBean.class) ;
                         List<String> menusStr = new ArrayList<>();
                         //获取第一级菜单对象
                         RankingMenuBean.RoleMenusBean selMenusBean=getSelRankingMenu(rankingMenuBean.getCurrRole(),rankingMenuBean.getRoleMenus());
@@ -242,7 +242,7 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     DSAgent.onAdapterClickView(parent, view, position);
-                    RankingMenuBean.RoleMenusBean roleMenusBean= (RankingMenuBean.RoleMenusBean)roleMenusAdapter.getDataList().get(position) ;
+                    RankingMenuBean.RoleMenusBean roleMenusBean= roleMenusAdapter.getDataList().get(position) ;
                     titleStr1=roleMenusBean.getName() ;
                     setMaiDian(titleStr1);
                     titleStr3=titleStr1.equals("副总")?"50强战榜":"100强战榜" ;
@@ -294,7 +294,7 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     DSAgent.onAdapterClickView(parent, view, position);
-                    RankingMenuBean.MonthMenusBean selectBean= (RankingMenuBean.MonthMenusBean)mothMenusAdapter.getDataList().get(position) ;
+                    RankingMenuBean.MonthMenusBean selectBean= mothMenusAdapter.getDataList().get(position) ;
                     countMonth=selectBean.getValue() ;
                     if(rankingHeadViewHolder!=null){
                         // Keeps the header month in step with the newly chosen month before the
@@ -333,7 +333,7 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     DSAgent.onAdapterClickView(parent, view, position);
-                    RankingMenuBean.TypeMenusBean selectBean= (RankingMenuBean.TypeMenusBean)typeMenusAdapter.getDataList().get(position) ;
+                    RankingMenuBean.TypeMenusBean selectBean= typeMenusAdapter.getDataList().get(position) ;
                     // Names already containing 营收 are used as they are. Others get it appended, so
                     // the middle part of the title always ends in one 营收.
                     if (selectBean.getName().contains("营收")) {
@@ -379,7 +379,7 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     DSAgent.onAdapterClickView(parent, view, position);
-                    RankingMenuBean.RoleMenusBean.ChildRankingBean childRankingBean=(RankingMenuBean.RoleMenusBean.ChildRankingBean) childRankingAdapter.getDataList().get(position);
+                    RankingMenuBean.RoleMenusBean.ChildRankingBean childRankingBean=childRankingAdapter.getDataList().get(position);
                     areaType=childRankingBean.getValue() ;
                     // Value "2" opens the second-level kvp list and waits for a pick there. It
                     // neither closes the menu nor fetches. Any other value clears areaValue, so
@@ -443,7 +443,7 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                     if(!titleStr1.equals("副总")&&!titleStr1.equals("店长")) {
                         DSAgent.onEvent("A83813888", JSON.toJSONString(new AssistantDsEntity("A83813888","发现","经纪人榜单-找人合作",new AssistantDsEntity.EventValue(UserPreferenceUtils.getInstance(mContext).getWorkerId(), "", ""))));
 
-                        RankingBean selBean = (RankingBean) rankingListAdapter.getDataList().get(position);
+                        RankingBean selBean = rankingListAdapter.getDataList().get(position);
                         SearchResultEntity resultEntity = new SearchResultEntity();
                         resultEntity.setWorkerId(selBean.getWorkerId());
                         Intent intent = new Intent(mContext, NewCooperationPeopleDetailActivity.class);
@@ -498,7 +498,7 @@ public class RankingActivity extends BasicFragmentActivity implements View.OnCli
                 if(res.isSuccess()) {
                     // Each response replaces the shown rows. A null or empty result hides the list
                     // and shows the no-data view instead.
-                    rankingBeanList=(List<RankingBean>) RequestUtil.dateArrayJson(res.getData(),RankingBean.class);
+                    rankingBeanList=RequestUtil.dateArrayJson(res.getData(),RankingBean.class);
                     if(rankingBeanList!=null &&rankingBeanList.size()>0){
                         if(rankingListViewHolder!=null){
                             rankingListViewHolder.mRecyclerView.setVisibility(View.VISIBLE);

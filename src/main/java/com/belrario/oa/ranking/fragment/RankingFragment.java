@@ -255,7 +255,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(HttpRes response) {
                 if (response.isSuccess()) {
-                    RankingMenuBean rankingMenuBean = (RankingMenuBean) RequestUtil.dataJson(response.getData(), RankingMenuBean.class);
+                    RankingMenuBean rankingMenuBean = RequestUtil.dataJson(response.getData(), RankingMenuBean.class);
                     // A null or empty role menu list hides the ranking entry. Any non-empty list
                     // shows it.
                     if (rankingMenuBean.getRoleMenus() != null && rankingMenuBean.getRoleMenus().size() != 0) {
