@@ -89,7 +89,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void findView() {
-        div_view_llayout = (View) findViewById(R.id.shop_details_div_view_llayout);
+        div_view_llayout = findViewById(R.id.shop_details_div_view_llayout);
         txt_details_tag = (TextView) findViewById(R.id.shop_details_txt_details_tag);
         txt_report_tag = (TextView) findViewById(R.id.shop_details_txt_report_tag);
         view_page = (ViewPager) findViewById(R.id.shop_details_view_page);

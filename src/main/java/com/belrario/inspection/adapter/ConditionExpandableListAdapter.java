@@ -94,7 +94,7 @@ public class ConditionExpandableListAdapter extends BaseExpandableListAdapter {
         View v = View.inflate(mContext, R.layout.view_condition_elistview_title, null);
         ImageView img_state = (ImageView) v.findViewById(R.id.condition_elistview_img_state);
         TextView txt_title = (TextView) v.findViewById(R.id.condition_elistview_txt_title);
-        View top_div = (View) v.findViewById(R.id.top_div);
+        View top_div = v.findViewById(R.id.top_div);
         // Only the first group hides its top divider.
         if (groupPosition!=0){
             top_div.setVisibility(View.VISIBLE);

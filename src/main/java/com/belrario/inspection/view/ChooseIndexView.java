@@ -147,8 +147,8 @@ public class ChooseIndexView extends LinearLayout {
         bundle.putString(mContext.getString(R.string.intent_key_wdId), dimensionId + "");// 维度ID
         // child_item_arry holds IrcEntity objects, and each of their detail lists holds
         // IndexDetailEntity objects.
-        String indexDetailName = ((InspectIndexBean.IrcEntity.IndexDetailEntity) ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition])
-                .getIndexDetail().get(childIndexPosition)).getDetailName();
+        String indexDetailName = ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition])
+                .getIndexDetail().get(childIndexPosition).getDetailName();
         bundle.putString(mContext.getString(R.string.intent_key_indexDetail_Name), indexDetailName);// 项目名称
         bundle.putString(mContext.getString(R.string.intent_key_View_Type), checkStatus);// 查看进入类型
         // 缓存项目详情
@@ -258,8 +258,8 @@ public class ChooseIndexView extends LinearLayout {
         // The score is applied only when an item is pending. The positions are cleared either way,
         // so a second call with no new entry changes nothing.
         if (groupPosition >= 0 && childPosition >= 0 && childIndexPosition >= 0) {
-            ((InspectIndexBean.IrcEntity.IndexDetailEntity) ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition])
-                    .getIndexDetail().get(childIndexPosition)).setScore(score);
+            ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition])
+                    .getIndexDetail().get(childIndexPosition).setScore(score);
             mExpandableListAdapter.notifyDataSetChanged();
         }
         groupPosition = -1;

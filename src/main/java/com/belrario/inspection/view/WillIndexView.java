@@ -164,7 +164,7 @@ public class WillIndexView extends LinearLayout {
                 dimensionId + "");
         // The positions must still index the adapter's current arrays. A reload in between
         // replaces those arrays.
-        String indexDetailName = ((InspectIndexBean.IrcEntity.IndexDetailEntity) ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition]).getIndexDetail().get(childIndexPosition)).getDetailName();
+        String indexDetailName = ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition]).getIndexDetail().get(childIndexPosition).getDetailName();
         mBundle.putString(mContext.getString(R.string.intent_key_indexDetail_Name),
                 indexDetailName);
         mBundle.putString(mContext.getString(R.string.intent_key_View_Type),
@@ -291,7 +291,7 @@ public class WillIndexView extends LinearLayout {
         // This acts only after toEnteringInspect has recorded a selection. The positions are then
         // reset, so a repeated call without a new selection does nothing.
         if (groupPosition >= 0 && childPosition >= 0 && childIndexPosition >= 0) {
-            ((InspectIndexBean.IrcEntity.IndexDetailEntity) ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition]).getIndexDetail().get(childIndexPosition)).setScore(score);
+            ((InspectIndexBean.IrcEntity) mExpandableListAdapter.child_item_arry[groupPosition][childPosition]).getIndexDetail().get(childIndexPosition).setScore(score);
             mExpandableListAdapter.notifyDataSetChanged();
         }
         groupPosition = -1;

@@ -118,7 +118,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 // This works only in edit mode. It flips the album's select-all flag and redraws
                 // the grid.
                 if (isEdit) {
-                    ((AlbumBean) adapter.getList().get(position)).setSelectAll(!((AlbumBean) adapter.getList().get(position)).isSelectAll());
+                    adapter.getList().get(position).setSelectAll(!adapter.getList().get(position).isSelectAll());
                     adapter.notifyDataSetChanged();
                 }
             }

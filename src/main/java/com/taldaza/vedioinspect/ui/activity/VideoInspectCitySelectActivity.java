@@ -136,7 +136,7 @@ public class VideoInspectCitySelectActivity extends BaseLocationFragmentActivity
 
                 } else {
                     // Tapping a failed location row puts it back to "正在定位...".
-                    if (((SelectCity) selectCityList.get(position)).getName().equals("定位失败")) {
+                    if (selectCityList.get(position).getName().equals("定位失败")) {
                         setDingweiIng();
                     } else {
                         ToastUtil.showSingletonToast("还没有开通该城市~");

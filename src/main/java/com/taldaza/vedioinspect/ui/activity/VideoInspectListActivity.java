@@ -846,7 +846,7 @@ public class VideoInspectListActivity extends BaseLocationFragmentActivity imple
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
                 if (response.isSuccess()) {
-                    CameraAttentionBean cameraAttentionBean = (CameraAttentionBean) JJSMobileOAApi.getNoteItem(response.getData(), CameraAttentionBean.class);
+                    CameraAttentionBean cameraAttentionBean = JJSMobileOAApi.getNoteItem(response.getData(), CameraAttentionBean.class);
                     // Only a reply with status 2 clears the local follow flag. Any other status
                     // leaves the row unchanged.
                     if (cameraAttentionBean != null && cameraAttentionBean.getStatus() == 2) {
@@ -887,7 +887,7 @@ public class VideoInspectListActivity extends BaseLocationFragmentActivity imple
             public void onResponse(HttpRes response) {
                 closeLoadDialog();
                 if (response.isSuccess()) {
-                    CameraAttentionBean cameraAttentionBean = (CameraAttentionBean) JJSMobileOAApi.getNoteItem(response.getData(), CameraAttentionBean.class);
+                    CameraAttentionBean cameraAttentionBean = JJSMobileOAApi.getNoteItem(response.getData(), CameraAttentionBean.class);
                     // Only a reply with status 1 marks the device as followed locally.
                     if (cameraAttentionBean != null && cameraAttentionBean.getStatus() == 1) {
                         adapter.getList().get(groupPosition).getDevice().get(childPosition).setDataValue(1);

@@ -533,7 +533,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     acitity.mTimepop.setVisibility(View.GONE);
                 }
             } else if (msg.what == UPDATE_UPLOAD_PROGRESS) {
-                int progress = (int) msg.arg1;
+                int progress = msg.arg1;
                 Log.e("zgl", "progress:" + progress);
                 // Only the bar for the current orientation is shown, and the other one is hidden.
                 // A value of 100 hides the bar.

@@ -66,7 +66,7 @@ public class SelectCityAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder = new ViewHolder();
             viewHolder.tvTitle = (TextView) view.findViewById(R.id.title);
             viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-            viewHolder.line = (View) view.findViewById(R.id.line);
+            viewHolder.line = view.findViewById(R.id.line);
             viewHolder.dingwei = (ImageView) view.findViewById(R.id.dingwei);
             view.setTag(viewHolder);
         } else {

@@ -132,7 +132,7 @@ public class GkSearchFragment extends BaseFragment implements View.OnClickListen
                 if (response == null) {
                     ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.server_error));
                 } else if (response.isSuccess()) {
-                    searchList = (List<EmpBean>) JJSMobileOAApi.getNoteList(response.getData(), EmpBean.class);
+                    searchList = JJSMobileOAApi.getNoteList(response.getData(), EmpBean.class);
                     if (CommonUtils.isEmpty(searchList)) {
                         adapter.updateListView(new ArrayList<EmpBean>());
                         mTvNoData.setVisibility(View.VISIBLE);

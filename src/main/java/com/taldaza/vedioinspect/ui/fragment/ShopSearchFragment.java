@@ -152,7 +152,7 @@ public class ShopSearchFragment extends BaseFragment implements View.OnClickList
                 if (response == null) {
                     ToastUtil.showSingletonToast(getActivity(), getActivity().getResources().getString(R.string.server_error));
                 } else if (response.isSuccess()) {
-                    searchList = (List<ShopBean>) JJSMobileOAApi.getNoteList(response.getData(), ShopBean.class);
+                    searchList = JJSMobileOAApi.getNoteList(response.getData(), ShopBean.class);
                     if (CommonUtils.isEmpty(searchList)) {
                         adapter.updateListView(new ArrayList<ShopBean>());
                         mTvNoData.setVisibility(View.VISIBLE);
