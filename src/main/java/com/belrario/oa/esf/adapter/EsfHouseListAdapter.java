@@ -168,8 +168,8 @@ public class EsfHouseListAdapter extends BaseListAdapter<EsHouse> {
             }
             for (int i = 0; i < length; i++) {
                 TextView textView1 = (TextView) LayoutInflater.from(mContext).inflate(R.layout.tag_text_view, null);
-                // -2 is WRAP_CONTENT, and the 9 px right margin spaces out adjacent tags.
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+                // The 9 px right margin spaces out adjacent tags.
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp1.setMargins(0, 0, 9, 0);
                 textView1.setLayoutParams(lp1);
                 textView1.setText(getTag(s[i]));
