@@ -820,7 +820,7 @@ public class ReportNewCustomerActivity extends BaseFragmentActivity {
                 maxHeight = layoutBaseMsg.getMeasuredHeight();
                 minHeight = 0;
                 changeHeight = maxHeight - minHeight;
-                layoutBaseMsg.setLayoutParams(new LinearLayout.LayoutParams(-1, minHeight));
+                layoutBaseMsg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, minHeight));
             }
         });
         TextUtils.isEmpty(message);

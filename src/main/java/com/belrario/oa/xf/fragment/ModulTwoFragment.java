@@ -151,9 +151,9 @@ public class ModulTwoFragment extends BaseFragment implements View.OnClickListen
 
         int view01Height = DensityUtil.dip2px( 30);
         int view02Height = DensityUtil.dip2px( 10);
-        // -1 is MATCH_PARENT. Only the heights are converted from dp.
-        view01.setLayoutParams(new LinearLayout.LayoutParams(-1,view01Height));
-        view02.setLayoutParams(new LinearLayout.LayoutParams(-1,view02Height));
+        // Only the heights are converted from dp.
+        view01.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,view01Height));
+        view02.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,view02Height));
 
     }
 
