@@ -64,8 +64,8 @@ public class ListInfoFileDetailActivity extends BaseActivity {
                     Log.d("==", "" + integer);
                 }
             });
-            // -1 by -1 makes the reader fill the container in both dimensions.
-            layout_5.addView(tbsReaderView, new RelativeLayout.LayoutParams(-1, -1));
+            // MATCH_PARENT by MATCH_PARENT makes the reader fill the container in both dimensions.
+            layout_5.addView(tbsReaderView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             loadView(downPath);
         }
     }
@@ -196,7 +196,7 @@ public class ListInfoFileDetailActivity extends BaseActivity {
                                 }
                             });
 
-                            layout_5.addView(tbsReaderView, new RelativeLayout.LayoutParams(-1, -1));
+                            layout_5.addView(tbsReaderView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             loadView(response);
                         } else {
                             ToastUtil.showSingletonToast(ListInfoFileDetailActivity.this,"下载成功");

@@ -258,8 +258,8 @@ public class RentTransactionReportActivity extends BaseRentTransactionReportActi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled child screens change nothing.
-        if (resultCode == -1) {
+        // Cancelled child screens change nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == RESOULT_PERFECT_HOUSE_INFO) {
                 houseInfo = data.getParcelableExtra("houseInfo");
                 tvHouseInfoEdit.setHint("请选择物业信息");
