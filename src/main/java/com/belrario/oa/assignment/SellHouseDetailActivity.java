@@ -799,9 +799,9 @@ public class SellHouseDetailActivity extends BasicFragmentActivity implements On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. back() finishes the activity itself. The method
+        // back() finishes the activity itself. The method
         // returns false for every key and does not call super.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
         }
         return false;

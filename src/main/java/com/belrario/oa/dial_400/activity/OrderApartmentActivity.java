@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,10 +217,10 @@ public class OrderApartmentActivity extends BasicFragmentActivity {
         if (type == 1) {
             tvCancel.setVisibility(View.GONE);
             topTitle.setText("新增客户");
-            // Only type 1 lets the phone be typed. It is capped at 11 characters, and input type 2
+            // Only type 1 lets the phone be typed. It is capped at 11 characters, and its input type
             // is the plain number class.
             this.tv_userphone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-            this.tv_userphone.setInputType(2);
+            this.tv_userphone.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (type == 5) {
             tvCancel.setVisibility(View.VISIBLE);
             topTitle.setText("客户意向");

@@ -198,7 +198,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
     protected static final String CLOSEMINALLAGE = "closeMinAllPage";
     protected static final String webShareLive = "webShareLive";
     /**
-     * Request codes for house selection results. The third selector uses 20003 directly.
+     * Request codes for house selection results.
      */
     private static final int HOUSE_SELECT_ZF = 20001;
     private static final int HOUSE_SELECT_ESF = 20002;
@@ -1190,7 +1190,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                 ToastUtil.showSingletonToast("发生错误");
             }
 
-        } else if (requestCode == 10001) {
+        } else if (requestCode == REQUEST_RECORD_CAPTURE_CAMERA_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 String outputPath = intent.getStringExtra("outputPath");
                 String type = intent.getStringExtra("type");
@@ -1216,13 +1216,13 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
 
 
             }
-        } else if (requestCode == 10005) {
+        } else if (requestCode == VIDEO_REQUEST) {
             if (mUploadCallbackBelow == null && mUploadCallbackAboveL == null) {
                 return;
             }
             Uri result = (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
             if (mUploadCallbackAboveL != null) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
                     mUploadCallbackAboveL = null;
                 } else {
@@ -1230,7 +1230,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     mUploadCallbackAboveL = null;
                 }
             } else if (mUploadCallbackBelow != null) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     mUploadCallbackBelow.onReceiveValue(result);
                     mUploadCallbackBelow = null;
                 } else {
@@ -1238,7 +1238,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     mUploadCallbackBelow = null;
                 }
             }
-        } else if (requestCode == 10006 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_RECORD_CAPTURE_CAMERA_NEW_CODE && resultCode == Activity.RESULT_OK) {
             String outputPath = intent.getStringExtra("outputPath");
             String type = intent.getStringExtra("type");
 
@@ -1284,7 +1284,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
 
             }
 
-        }else if (requestCode == 10009 && resultCode == Activity.RESULT_OK) {
+        }else if (requestCode == REQUEST_RECORD_CAPTURE_CAMERA_NEW_CODE_HT && resultCode == Activity.RESULT_OK) {
             String outputPath = intent.getStringExtra("outputPath");
             String type = intent.getStringExtra("type");
 
@@ -1328,7 +1328,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
             }
 
         }
-        else if (requestCode == 10008 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == Activity.RESULT_OK) {
             if (null != intent) {
                 ArrayList<String> selectItems = intent
                         .getStringArrayListExtra("selectItems");
@@ -1369,7 +1369,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     }
                 }
             }
-        }else if (requestCode == 10010 && resultCode == Activity.RESULT_OK) {
+        }else if (requestCode == REQUEST_SELECT_IMAGES_CODE_HT && resultCode == Activity.RESULT_OK) {
             if (null != intent) {
                 ArrayList<String> selectItems = intent
                         .getStringArrayListExtra("selectItems");
@@ -1408,7 +1408,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     }
                 }
             }
-        } else if (requestCode == 10007 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_SELECT_FILE_CODE && resultCode == Activity.RESULT_OK) {
             if (null != intent && intent.getData() != null) {
                 Uri uri = intent.getData();
                 String path = GetPathFromUri4kitkat.getPath(this, uri);
@@ -1462,19 +1462,19 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
             }
         }
 
-        else if (requestCode == 20001 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == HOUSE_SELECT_ZF && resultCode == Activity.RESULT_OK) {
             if (null != intent) {
                 String callback = intent.getStringExtra("callback");
                 String callbackData = intent.getStringExtra("callbackData");
                 setSelectHouseId(1, callbackData, callback);
             }
-        } else if (requestCode == 20002 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HOUSE_SELECT_ESF && resultCode == Activity.RESULT_OK) {
             if (null != intent) {
                 String callback = intent.getStringExtra("callback");
                 String callbackData = intent.getStringExtra("callbackData");
                 setSelectHouseId(2, callbackData, callback);
             }
-        } else if (requestCode == 20003 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HOUSE_SELECT_XF && resultCode == Activity.RESULT_OK) {
             if (null != intent) {
                 String callback = intent.getStringExtra("callback");
                 String callbackData = intent.getStringExtra("callbackData");
@@ -2078,12 +2078,12 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                         .setMaxCutDuration(60000)
                         .setDeleteOriginalVideo(true)
                         .setButtonState(buttonState)
-                        .startRecord(BasicMinAppActivity.this, "8".equals(type) ? 10009 : 10006);
+                        .startRecord(BasicMinAppActivity.this, "8".equals(type) ? REQUEST_RECORD_CAPTURE_CAMERA_NEW_CODE_HT : REQUEST_RECORD_CAPTURE_CAMERA_NEW_CODE);
             } else {
-                // Without the camera permission nothing is recorded; request code 100 identifies
+                // Without the camera permission nothing is recorded; ASK_PERM identifies
                 // this permission request.
                 EasyPermissions.requestPermissions(BasicMinAppActivity.this,
-                        "需开启访问相机权限，方可使用拍照功能", 100, Manifest.permission.CAMERA);
+                        "需开启访问相机权限，方可使用拍照功能", ASK_PERM, Manifest.permission.CAMERA);
             }
         } else if ("2".equals(type) || "6".equals(type) || "7".equals(type) || "9".equals(type)) {
             //图片和视频、图片、视频、图片
@@ -2128,7 +2128,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     .setMaxCountRange(10)
                     .setNeedCompress(false)
                     .setDeleteOriginalVideo(false)
-                    .start(BasicMinAppActivity.this, "9".equals(type) ? 10010 : 10008);
+                    .start(BasicMinAppActivity.this, "9".equals(type) ? REQUEST_SELECT_IMAGES_CODE_HT : REQUEST_SELECT_IMAGES_CODE);
         } else if ("3".equals(type)) {
             //上传文件
             this.callbackName = buttonName;
@@ -2138,7 +2138,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
-                startActivityForResult(intent, 10007);
+                startActivityForResult(intent, REQUEST_SELECT_FILE_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.showSingletonToasts("请安装文件管理器");
@@ -2178,10 +2178,10 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                         .setMaxCutDuration(60000)
                         .setDeleteOriginalVideo(true)
                         .setButtonState(buttonState)
-                        .startRecord(BasicMinAppActivity.this, "8".equals(type) ? 10009 : 10006);
+                        .startRecord(BasicMinAppActivity.this, "8".equals(type) ? REQUEST_RECORD_CAPTURE_CAMERA_NEW_CODE_HT : REQUEST_RECORD_CAPTURE_CAMERA_NEW_CODE);
             } else {
                 EasyPermissions.requestPermissions(BasicMinAppActivity.this,
-                        "需开启访问相机权限，方可使用拍照功能", 100, Manifest.permission.CAMERA);
+                        "需开启访问相机权限，方可使用拍照功能", ASK_PERM, Manifest.permission.CAMERA);
             }
         } else if ("2".equals(type) || "6".equals(type) || "7".equals(type) || "9".equals(type)) {
             //图片和视频、图片、视频、图片
@@ -2243,7 +2243,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     .setMaxCountRange(10)
                     .setNeedCompress(false)
                     .setDeleteOriginalVideo(false)
-                    .start(BasicMinAppActivity.this, "9".equals(type) ? 10010 : 10008);
+                    .start(BasicMinAppActivity.this, "9".equals(type) ? REQUEST_SELECT_IMAGES_CODE_HT : REQUEST_SELECT_IMAGES_CODE);
         } else if ("3".equals(type)) {
             //上传文件
             this.callbackName = buttonName;
@@ -2251,7 +2251,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
-                startActivityForResult(intent, 10007);
+                startActivityForResult(intent, REQUEST_SELECT_FILE_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.showSingletonToasts("请安装文件管理器");
@@ -3115,7 +3115,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 999 || requestCode == 100) {//拍摄
+        if (requestCode == 999 || requestCode == ASK_PERM) {//拍摄
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
                 ToastUtil.showSingletonToast(this, "为了乐办公功能正常安装使用，请前往权限管理页授予访问相机权限");
             }
@@ -3514,7 +3514,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
         @Override
         public void takePicture(final String maxSize, String callback) {
             if (!EasyPermissions.hasPermissions(BasicMinAppActivity.this, Manifest.permission.CAMERA)) {
-                EasyPermissions.requestPermissions(BasicMinAppActivity.this, "需开启访问相机权限，方可使用拍照功能", 100, Manifest.permission.CAMERA);
+                EasyPermissions.requestPermissions(BasicMinAppActivity.this, "需开启访问相机权限，方可使用拍照功能", ASK_PERM, Manifest.permission.CAMERA);
                 return;
             }
             boolean isCompress = TextUtils.isEmpty(maxSize) || Integer.valueOf(maxSize) == 0 ? false : true;
@@ -3524,14 +3524,14 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     .setButtonState(257)
                     .setMaxPhotoSize(size)
                     .setCallBack(callback)
-                    .startRecord(BasicMinAppActivity.this, 10001);
+                    .startRecord(BasicMinAppActivity.this, REQUEST_RECORD_CAPTURE_CAMERA_CODE);
         }
 
         //录制视频上传
         @Override
         public void recordVideo(String min, String max, String callback) {
             if (!EasyPermissions.hasPermissions(BasicMinAppActivity.this, Manifest.permission.CAMERA)) {
-                EasyPermissions.requestPermissions(BasicMinAppActivity.this, "需开启访问相机权限，方可使用录像功能", 100, Manifest.permission.CAMERA);
+                EasyPermissions.requestPermissions(BasicMinAppActivity.this, "需开启访问相机权限，方可使用录像功能", ASK_PERM, Manifest.permission.CAMERA);
                 return;
             }
             VideoRecord.getInstance()
@@ -3547,7 +3547,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                     .setDeleteOriginalVideo(true)
                     /*裁剪之后，是否删除原始视频*/
                     .setButtonState(258)
-                    .startRecord(BasicMinAppActivity.this, 10001);
+                    .startRecord(BasicMinAppActivity.this, REQUEST_RECORD_CAPTURE_CAMERA_CODE);
         }
 
         @Override
@@ -4110,7 +4110,7 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
                         .withInt("maxCount", Integer.valueOf(maxCount))
                         .withBoolean("isYiJianShangJia", true)
                         .withString("callback", callback)
-                        .navigation(BasicMinAppActivity.this, 20003);
+                        .navigation(BasicMinAppActivity.this, HOUSE_SELECT_XF);
             }
         }
 
