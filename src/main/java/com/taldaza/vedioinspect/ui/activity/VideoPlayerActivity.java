@@ -665,7 +665,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         mHandler = new MyHandler(this);
         mHandler2 = new MyHandler2(this);
         context = getApplicationContext();
-        mSettings = getSharedPreferences("SETTINGS", 0);
+        mSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         editor = mSettings.edit();
         currentState = 0;
         // Views must exist before startToPlay, which attaches the player into "video" and updates
@@ -1179,7 +1179,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             mMediaTipsView.setVisibility(View.GONE);
             mMediaTipsView.setViewDismiss();
         }
-        mSettings = getSharedPreferences("SETTINGS", 0);
+        mSettings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         editor = mSettings.edit();
         changeSettings();
         video.addView(FloatingPlayer.getInstance().getKSYTextureView());
