@@ -131,39 +131,39 @@ public class SearchGroupTeamFragment extends BaseFragment {
         expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                List<LabelEntity> mAllLabelList = mShownLabelList;
+                List<LabelEntity> shownLabelList = mShownLabelList;
                 // Clicks resolve against the list the shown adapter was built on, which stays as
                 // is until the reload reaches setData. An empty list is ignored by this guard.
-                if (mAllLabelList == null || mAllLabelList.size() == 0) {
+                if (shownLabelList == null || shownLabelList.size() == 0) {
                     return false;
                 }
                 // A label holds exactly one kind of child: blacklist contacts, service accounts,
                 // or teams. The flags are checked in that order.
-                if (mAllLabelList.get(groupPosition).isIsblackList()) {
+                if (shownLabelList.get(groupPosition).isIsblackList()) {
                     //黑名单条目点击事件
-                    SessionHelper.startP2PSession(getActivity(), mAllLabelList.get(groupPosition).getBlackList().get(childPosition).getWorkerNo());
-                } else if (mAllLabelList.get(groupPosition).isServiceSubscript()) {
+                    SessionHelper.startP2PSession(getActivity(), shownLabelList.get(groupPosition).getBlackList().get(childPosition).getWorkerNo());
+                } else if (shownLabelList.get(groupPosition).isServiceSubscript()) {
                     //服务号订阅号条目点击事件
-                    if (mAllLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber().equals(IMUrl.getBranchLineAccount(getActivity()))) {
+                    if (shownLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber().equals(IMUrl.getBranchLineAccount(getActivity()))) {
                         //分线通知
                         Intent intent = new Intent(getActivity(), CustomersBranchActivity.class);
-                        intent.putExtra("aNumber", mAllLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber());
+                        intent.putExtra("aNumber", shownLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber());
                         mContext.startActivity(intent);
-                    } else if (mAllLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber().equals("service000002")) {
+                    } else if (shownLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber().equals("service000002")) {
                         //通知列表
                         Intent intent1 = new Intent(getActivity(), AllNotificatActivityss.class);
                         startActivity(intent1);
                     } else {
                         //其他一些公众号点击事件
                         Intent intent = new Intent(mContext, ServiceActivity.class);
-                        intent.putExtra("aNumber", mAllLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber());
-                        String title = mAllLabelList.get(groupPosition).getServiceData().get(childPosition).getName() == null ? "" : mAllLabelList.get(groupPosition).getServiceData().get(childPosition).getName();
+                        intent.putExtra("aNumber", shownLabelList.get(groupPosition).getServiceData().get(childPosition).getANumber());
+                        String title = shownLabelList.get(groupPosition).getServiceData().get(childPosition).getName() == null ? "" : shownLabelList.get(groupPosition).getServiceData().get(childPosition).getName();
                         intent.putExtra("title", title);
                         mContext.startActivity(intent);
                     }
                 } else {
                     //群组条目点击事件
-                    MyTeam team = mAllLabelList.get(groupPosition).getTeamList().get(childPosition);
+                    MyTeam team = shownLabelList.get(groupPosition).getTeamList().get(childPosition);
                     // teamType 0 wraps a normal Team and teamType 1 wraps a SuperTeam. Only the
                     // matching field (team or superTeam) is set, so the type decides which one can
                     // be read.
@@ -191,15 +191,15 @@ public class SearchGroupTeamFragment extends BaseFragment {
         expandableList.setDockingHeader(headerView, new IDockingHeaderUpdateListener() {
             @Override
             public void onUpdate(View headerView, final int groupPosition, boolean isExpand) {
-                List<LabelEntity> mAllLabelList = mShownLabelList;
-                if (mAllLabelList == null || mAllLabelList.size() == 0) {
+                List<LabelEntity> shownLabelList = mShownLabelList;
+                if (shownLabelList == null || shownLabelList.size() == 0) {
                     return;
                 }
                 final ImageView ivMyTeamGroupParentArrow = (ImageView) headerView.findViewById(R.id.iv_my_group_parent_arrow);
                 final TextView mTvTeamGroupName = (TextView) headerView.findViewById(R.id.tv_my_group_parent_title);
                 final TextView mTvTeamGroupCount = (TextView) headerView.findViewById(R.id.tv_my_group_parent_count);
                 final ImageView ivEdit = (ImageView) headerView.findViewById(R.id.edit);
-                mTvTeamGroupName.setText(mAllLabelList.get(groupPosition).getName());
+                mTvTeamGroupName.setText(shownLabelList.get(groupPosition).getName());
                 // 设置是否展开
                 if (isExpand) {
                     ivMyTeamGroupParentArrow.setImageResource(R.mipmap.arrow_open_team_list);
@@ -209,24 +209,24 @@ public class SearchGroupTeamFragment extends BaseFragment {
                 int groupCount = 0;
                 // -10 and -20 are the default discussion-group and group-chat labels created in
                 // this class. They are the only labels showEditView reacts to.
-                if (mAllLabelList.get(groupPosition).getId() == -10 || mAllLabelList.get(groupPosition).getId() == -20) {
+                if (shownLabelList.get(groupPosition).getId() == -10 || shownLabelList.get(groupPosition).getId() == -20) {
                     ivEdit.setVisibility(View.VISIBLE);
                 } else {
                     ivEdit.setVisibility(View.GONE);
                 }
-                if (mAllLabelList.get(groupPosition).isIsblackList()) {
+                if (shownLabelList.get(groupPosition).isIsblackList()) {
                     //黑名单数据
-                    if (mAllLabelList.get(groupPosition).getBlackList() != null) {
-                        groupCount = mAllLabelList.get(groupPosition).getBlackList().size();
+                    if (shownLabelList.get(groupPosition).getBlackList() != null) {
+                        groupCount = shownLabelList.get(groupPosition).getBlackList().size();
                     }
-                } else if (mAllLabelList.get(groupPosition).isServiceSubscript()) {
+                } else if (shownLabelList.get(groupPosition).isServiceSubscript()) {
                     //服务号订阅号
-                    if (mAllLabelList.get(groupPosition).getServiceData() != null) {
-                        groupCount = mAllLabelList.get(groupPosition).getServiceData().size();
+                    if (shownLabelList.get(groupPosition).getServiceData() != null) {
+                        groupCount = shownLabelList.get(groupPosition).getServiceData().size();
                     }
                 } else {
                     //群组数据
-                    List<MyTeam> list = mAllLabelList.get(groupPosition).getTeamList();
+                    List<MyTeam> list = shownLabelList.get(groupPosition).getTeamList();
                     if (list != null) {
                         groupCount = list.size();
                     }
