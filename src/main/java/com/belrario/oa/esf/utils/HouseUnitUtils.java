@@ -125,8 +125,7 @@ public class HouseUnitUtils {
      * @param sumOnFloor 楼层总数
      */
     public static String floorType(int onFloor, int sumOnFloor) {
-        String floorType = "中层";
-        return floorType;
+        return "中层";
     }
 
     /**
