@@ -393,8 +393,7 @@ public class ModulOneFragment extends BaseFragment implements View.OnClickListen
                 is = conn.getInputStream();
                 // The name passed is only a source label. If the stream cannot be decoded as an
                 // image, the result is null.
-                Drawable d = Drawable.createFromStream(is, "QRGenerator");
-                return d;
+                return Drawable.createFromStream(is, "QRGenerator");
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -94,8 +94,7 @@ public class XfHouseUtils {
      */
     public String getSearchHistory(String fromName) {
         // Returns null when nothing was ever stored under this name.
-        String isJson = mSharedPreferences.getString(fromName, null);
-        return isJson;
+        return mSharedPreferences.getString(fromName, null);
     }
 
     /**
