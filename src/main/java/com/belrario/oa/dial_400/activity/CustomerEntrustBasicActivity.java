@@ -771,12 +771,10 @@ public class CustomerEntrustBasicActivity extends BasicFragmentActivity implemen
      * 去掉空格得出的号码
      */
     public String getPhoneNumber(EditText phoneNum) {
-        String result = phoneNum.getText().toString().toString().replaceAll(" ", "");
-        return result;
+        return phoneNum.getText().toString().toString().replaceAll(" ", "");
     }
     public String getOriginalNumber(EditText phoneNum) {
-        String result = phoneNum.getText().toString();
-        return result;
+        return phoneNum.getText().toString();
     }
 
     /**
