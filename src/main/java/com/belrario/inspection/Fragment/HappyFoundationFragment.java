@@ -296,20 +296,19 @@ public class HappyFoundationFragment extends BaseFragment implements View.OnClic
 		((RewardPunishActivity)getActivity()).showLoadingDialog();
 		Map<String, Object> params = new HashMap<>();
 		JSONObject json = new JSONObject();
-		JSONObject strose = json;
-		strose.put("empNo", getEmpNo());
-		strose.put("kMoney", et_price.getText().toString());
+		json.put("empNo", getEmpNo());
+		json.put("kMoney", et_price.getText().toString());
 		// All spaces are removed from the reason before sending.
-		strose.put("leeyou", et_des.getText().toString().replace(" ", ""));
-		strose.put("createrNumber", JJSMobileOAApi.getInspectWorkId(getActivity()));
-		strose.put("rewardsType", "1");
-		strose.put("empNumber", getEmpNumber());
-		strose.put("empName", getEmpName());
-		strose.put("zrWorkerId", zrworkerId);
-		strose.put("createrName", UserPreferenceUtils.getInstance(getActivity()).getWorkerName());
-		strose.put("checkEmpNumber", JJSMobileOAApi.getInspectWorkId(getActivity()));
-		strose.put("deptName", ((RewardPunishActivity)getActivity()).deptName);
-		strose.put("deptNumber", ((RewardPunishActivity)getActivity()).shopNumber);
+		json.put("leeyou", et_des.getText().toString().replace(" ", ""));
+		json.put("createrNumber", JJSMobileOAApi.getInspectWorkId(getActivity()));
+		json.put("rewardsType", "1");
+		json.put("empNumber", getEmpNumber());
+		json.put("empName", getEmpName());
+		json.put("zrWorkerId", zrworkerId);
+		json.put("createrName", UserPreferenceUtils.getInstance(getActivity()).getWorkerName());
+		json.put("checkEmpNumber", JJSMobileOAApi.getInspectWorkId(getActivity()));
+		json.put("deptName", ((RewardPunishActivity)getActivity()).deptName);
+		json.put("deptNumber", ((RewardPunishActivity)getActivity()).shopNumber);
 		String jsonstr = JSON.toJSONString(json);
 		params.put("msgBody", jsonstr);
 		// Disabled until a response or error arrives, so a second tap cannot submit twice.
