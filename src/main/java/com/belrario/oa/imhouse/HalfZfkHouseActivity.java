@@ -733,8 +733,7 @@ public class HalfZfkHouseActivity extends BaseActivity implements View.OnClickLi
     private ShareCustom getShareCustom(List<EsfEntity> list, int flag) {
         if (list == null || list.size() <= 0) return null;
         EsfEntity esfHouseEntity = list.get(0);
-        ShareCustom data = createData(esfHouseEntity, flag);
-        return data;
+        return createData(esfHouseEntity, flag);
     }
 
     /**
@@ -917,8 +916,7 @@ public class HalfZfkHouseActivity extends BaseActivity implements View.OnClickLi
     private ShareCustom getShareCustom2(List<MyEsfHouseList> list, int flag) {
         if (list == null || list.size() <= 0) return null;
         MyEsfHouseList myEsfHouseList = list.get(0);
-        ShareCustom data = createData(myEsfHouseList, flag);
-        return data;
+        return createData(myEsfHouseList, flag);
     }
 
     /**

@@ -701,8 +701,7 @@ public class AddHouseBasicActivity extends BasicFragmentActivity implements View
 		houseBasicInfo.setSeeMode(lookHouseType);
 		houseBasicInfo.setSourcesOf(1);
 		houseBasicInfo.setSourcesOfInfo(1);
-		String jsonStr = JSON.toJSONString(houseBasicInfo);
-		return jsonStr;
+		return JSON.toJSONString(houseBasicInfo);
 	}
 
 	protected String getOwnerJsonJson(){
@@ -718,8 +717,7 @@ public class AddHouseBasicActivity extends BasicFragmentActivity implements View
 		owner.setSurname(username.getText().toString());
 		// Sends the gender code, 1 for male and 2 for female.
 		owner.setTitles(gender);
-		String jsonStr = JSON.toJSONString(owner);
-		return jsonStr;
+		return JSON.toJSONString(owner);
 	}
 	
 }

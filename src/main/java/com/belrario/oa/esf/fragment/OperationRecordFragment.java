@@ -35,8 +35,7 @@ public class OperationRecordFragment extends BasicFragment {
     private String businessId;
 
     public static OperationRecordFragment newInstance() {
-        OperationRecordFragment fragment = new OperationRecordFragment();
-        return fragment;
+        return new OperationRecordFragment();
     }
 
     @Override

@@ -96,8 +96,7 @@ public class OwnerListFragment extends BaseListFragment implements OnItemViewCli
     }
 
     public static OwnerListFragment newInstance() {
-        OwnerListFragment frag = new OwnerListFragment();
-        return frag;
+        return new OwnerListFragment();
     }
 
     @Override
