@@ -61,8 +61,7 @@ public class FindUserFragment extends BaseFragment {
     private Map<String, List<SpawBean>> mapData = new HashMap<>();
 
     public static FindUserFragment newInstance() {
-        FindUserFragment view = new FindUserFragment();
-        return view;
+        return new FindUserFragment();
     }
 
     @Override

@@ -149,8 +149,7 @@ public class SearchShopFragment extends BaseFragment {
     private double mLat = 0, mLon = 0;
 
     public static SearchShopFragment newInstance() {
-        SearchShopFragment fragment = new SearchShopFragment();
-        return fragment;
+        return new SearchShopFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class SearchUserFragment extends BaseFragment {
     }
 
     public static SearchUserFragment newInstance() {
-        SearchUserFragment fragment = new SearchUserFragment();
-        return fragment;
+        return new SearchUserFragment();
     }
 
     @Override

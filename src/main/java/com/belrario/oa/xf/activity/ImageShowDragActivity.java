@@ -250,8 +250,7 @@ public class ImageShowDragActivity extends BaseFragmentActivity implements View.
      */
     private String saveImageFilePath(String imgPath) {
         String appName = AppInfo.getInstance(this).getAppName();
-        String baseDir = FileUtil.getFileRootLocation(this) + "/" + appName + "/" + imgPath;
-        return baseDir;
+        return FileUtil.getFileRootLocation(this) + "/" + appName + "/" + imgPath;
     }
 
     //请求分享信息：type 3 新房，homeType 1 为 1，其余为 2

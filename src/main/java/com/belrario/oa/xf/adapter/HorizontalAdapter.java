@@ -48,8 +48,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_horizontal_layout,parent,false);
-        MyViewHolder viewHolder=new MyViewHolder(itemview);
-        return viewHolder;
+        return new MyViewHolder(itemview);
     }
 
     @Override

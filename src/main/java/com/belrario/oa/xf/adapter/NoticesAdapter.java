@@ -68,8 +68,7 @@ public class NoticesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 指定自己的ViewHolder
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xf_notice,
                 parent, false);
-        NoticeHolder viewHolder = new NoticeHolder(holderView);
-        return viewHolder;
+        return new NoticeHolder(holderView);
     }
 
     @Override

@@ -23,8 +23,7 @@ import java.util.List;
 public class HouseDetailsFragment extends BaseFragment {
 
     public static HouseDetailsFragment newInstance(){
-        HouseDetailsFragment houseDetailsFragment = new HouseDetailsFragment();
-        return houseDetailsFragment;
+        return new HouseDetailsFragment();
     }
 
     XfHouseDetailsActivity activity;

@@ -63,9 +63,7 @@ public class UnitFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     public static UnitFragment newInstance() {
-        UnitFragment unitFragment = new UnitFragment();
-
-        return unitFragment;
+        return new UnitFragment();
     }
 
 
