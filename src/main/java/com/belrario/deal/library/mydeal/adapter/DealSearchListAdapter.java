@@ -59,8 +59,7 @@ public class DealSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deal_list_deallib, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
 

@@ -193,8 +193,7 @@ public class DealApi {
         // A parse exception becomes a page with success false instead of being thrown, so callers
         // only need to check isSuccess.
         try {
-            ResponseDealPage page = JSON.parseObject(result, ResponseDealPage.class);
-            return page;
+            return JSON.parseObject(result, ResponseDealPage.class);
         } catch (Exception e) {
             ResponseDealPage page = new ResponseDealPage();
             page.setSuccess(false);

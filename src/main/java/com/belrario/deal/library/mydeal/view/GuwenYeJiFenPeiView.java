@@ -186,9 +186,7 @@ public class GuwenYeJiFenPeiView extends FrameLayout implements View.OnClickList
         double aDouble = Double.valueOf(s);
         DecimalFormat dFormat=new DecimalFormat("#.00");
         String yearString=dFormat.format(aDouble);
-        Double temp =Double.valueOf(yearString);
-
-        return temp;
+        return Double.valueOf(yearString);
     }
 
     /**

@@ -212,8 +212,7 @@ public class YeJiFenPeiView extends FrameLayout implements View.OnClickListener 
      */
     private float getFlost(float fl){
         BigDecimal bigDecimal=new BigDecimal(fl);
-        float two=bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return two;
+        return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     @Override

@@ -88,9 +88,7 @@ public class CustomerInfoFragment extends BaseFragment implements View.OnClickLi
 	private PopupWindow searchWindow;//搜索框
 	 
 	public static CustomerInfoFragment newInstance() {
-		CustomerInfoFragment fragment = new CustomerInfoFragment();
-
-		return fragment;
+		return new CustomerInfoFragment();
 	} 
 
 	@Override

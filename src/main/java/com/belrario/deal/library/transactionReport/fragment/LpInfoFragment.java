@@ -144,8 +144,7 @@ public class LpInfoFragment extends BaseFragment implements View.OnClickListener
     protected SeachCommunity seachCommunity;
 
     public static LpInfoFragment newInstance() {
-        LpInfoFragment fragment = new LpInfoFragment();
-        return fragment;
+        return new LpInfoFragment();
     }
 
     @Override

@@ -39,12 +39,10 @@ public class GendanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The footer uses the load-more layout, but it is bound as the end-of-list message.
         if (viewType == TYPE_FOOTER) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_include_load_more, parent, false);
-            FooterViewHolder holder = new FooterViewHolder(itemView);
-            return holder;
+            return new FooterViewHolder(itemView);
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gendan_list, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CustomerSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerV
         if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_include_load_more, parent, false);
-            FooterViewHolder holder = new FooterViewHolder(view);
-            return holder;
+            return new FooterViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_customer_history_list, parent, false);

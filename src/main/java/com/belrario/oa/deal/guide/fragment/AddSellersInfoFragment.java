@@ -207,8 +207,7 @@ public class AddSellersInfoFragment extends BasicFragment  implements PropertyOw
     private static final int REGISTER_TIME = 111;
 
     public static AddSellersInfoFragment newInstance() {
-        AddSellersInfoFragment fragment = new AddSellersInfoFragment();
-        return fragment;
+        return new AddSellersInfoFragment();
     }
 
     @Override

@@ -214,8 +214,7 @@ public class SfJsqAddSellersInfoFragment extends BasicFragment implements Proper
     }
 
     public static SfJsqAddSellersInfoFragment newInstance() {
-        SfJsqAddSellersInfoFragment fragment = new SfJsqAddSellersInfoFragment();
-        return fragment;
+        return new SfJsqAddSellersInfoFragment();
     }
 
     @Override
