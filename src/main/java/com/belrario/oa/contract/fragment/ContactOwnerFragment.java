@@ -43,8 +43,7 @@ public class ContactOwnerFragment extends MyDialogFragment implements View.OnCli
     );
 
     public static ContactOwnerFragment newInstance() {
-        ContactOwnerFragment fragment = new ContactOwnerFragment();
-        return fragment;
+        return new ContactOwnerFragment();
     }
 
 

@@ -54,8 +54,7 @@ public class ContractInfoNotSignFragment extends BaseFragment implements View.On
 
 
     public static ContractInfoNotSignFragment newInstance() {
-        ContractInfoNotSignFragment fragment = new ContractInfoNotSignFragment();
-        return fragment;
+        return new ContractInfoNotSignFragment();
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ContractInfoSignFragment extends BaseFragment implements View.OnCli
     int currentPosition;
     ContractPhotoViewPagerAdapter adapter;
     public static ContractInfoSignFragment newInstance() {
-        ContractInfoSignFragment fragment = new ContractInfoSignFragment();
-        return fragment;
+        return new ContractInfoSignFragment();
     }
 
     @Override

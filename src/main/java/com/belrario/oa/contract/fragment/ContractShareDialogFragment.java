@@ -29,8 +29,7 @@ public class ContractShareDialogFragment extends DialogFragment implements View.
     private View.OnClickListener linkOnClickListener;
 
     public static ContractShareDialogFragment newInstance() {
-        ContractShareDialogFragment fragment = new ContractShareDialogFragment();
-        return fragment;
+        return new ContractShareDialogFragment();
     }
 
 

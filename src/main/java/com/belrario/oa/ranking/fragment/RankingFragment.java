@@ -83,8 +83,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout_* attributes on the root of fragment_ranking are ignored,
         // because there is no parent to build LayoutParams from.
-        View view = inflater.inflate(R.layout.fragment_ranking, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_ranking, null);
     }
 
     @Override
