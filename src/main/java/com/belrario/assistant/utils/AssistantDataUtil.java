@@ -61,9 +61,8 @@ public class AssistantDataUtil {
 
     public void init(TextView textView) {
         this.tvTitle = textView;
-        // Field 1 is Calendar.YEAR. The window is 41 years, from currentYear - 20 to currentYear +
-        // 20.
-        int currentYear = java.util.Calendar.getInstance().get(1);
+        // The window is 41 years, from currentYear - 20 to currentYear + 20.
+        int currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         this.mMaxYear = currentYear + 20;
         this.mMinYear = currentYear - 20;
         // Today must be built first, because initAllDayData compares every generated day against
@@ -83,10 +82,8 @@ public class AssistantDataUtil {
         this.toDayCalendar.setDay(Util.getDate("dd", date));
         this.toDayCalendar.setCurrentDay(true);
         this.toDayCalendar.setCurrentMonth(true);
-        Calendar calendar = this.toDayCalendar;
-        calendar.setWeekend(Util.isWeekend(calendar));
-        Calendar calendar2 = this.toDayCalendar;
-        calendar2.setWeek(Util.getWeekFormCalendar(calendar2));
+        this.toDayCalendar.setWeekend(Util.isWeekend(this.toDayCalendar));
+        this.toDayCalendar.setWeek(Util.getWeekFormCalendar(this.toDayCalendar));
     }
 
     private void initAllDayData() {
@@ -194,8 +191,7 @@ public class AssistantDataUtil {
     public void setToDay() {
         getTodayCalendar();
         this.toDayIndex = this.dayStrList.indexOf(this.toDayCalendar.toString());
-        TextView textView = this.tvTitle;
-        textView.setText(this.toDayCalendar.getYear() + "年" + this.toDayCalendar.getMonth() + "月");
+        this.tvTitle.setText(this.toDayCalendar.getYear() + "年" + this.toDayCalendar.getMonth() + "月");
     }
 
     /**
@@ -205,8 +201,7 @@ public class AssistantDataUtil {
     public void setCurCalendar(Calendar calendar) {
         this.toDayCalendar = calendar;
         this.toDayIndex = this.dayStrList.indexOf(calendar.toString());
-        TextView textView = this.tvTitle;
-        textView.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
+        this.tvTitle.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
     }
 
     /**
@@ -304,9 +299,8 @@ public class AssistantDataUtil {
 
     public List<String> getSelSubPeopleIds() {
         ArrayList selectedIds = new ArrayList();
-        Map<String, Boolean> map = this.subPeopleIds;
-        if (map != null) {
-            for (String id : map.keySet()) {
+        if (this.subPeopleIds != null) {
+            for (String id : this.subPeopleIds.keySet()) {
                 // Every value must be non-null, because unboxing a null throws.
                 if (this.subPeopleIds.get(id).booleanValue()) {
                     selectedIds.add(id);

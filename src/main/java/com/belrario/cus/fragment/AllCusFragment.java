@@ -429,26 +429,17 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         this.kanfangshijianListIndex = this.kanfangshijian.getSelectTagsIndex();
         this.jiafanshijianListIndex = this.jiafanshijian.getSelectTagsIndex();
         StringBuffer buffer = new StringBuffer();
-        List<String> list = this.ksBiaoqianList;
         // Each call adds a "label:value;value" group only for lists that have a selection. Empty
         // or null lists add nothing.
-        getStringBuffer("快速标签", list == null ? 0 : list.size(), this.ksBiaoqianList, buffer);
-        List<String> list2 = this.weituoList;
-        getStringBuffer("委托放盘类型", list2 == null ? 0 : list2.size(), this.weituoList, buffer);
-        List<String> list3 = this.xuqiuList;
-        getStringBuffer("需求类型", list3 == null ? 0 : list3.size(), this.xuqiuList, buffer);
-        List<String> list4 = this.zhiyemudiList;
-        getStringBuffer("置业目的", list4 == null ? 0 : list4.size(), this.zhiyemudiList, buffer);
-        List<String> list5 = this.huxingiList;
-        getStringBuffer("户型", list5 == null ? 0 : list5.size(), this.huxingiList, buffer);
-        List<String> list6 = this.kanfangcishuList;
-        getStringBuffer("看房次数", list6 == null ? 0 : list6.size(), this.kanfangcishuList, buffer);
-        List<String> list7 = this.genjinshijianList;
-        getStringBuffer("最近跟进时间", list7 == null ? 0 : list7.size(), this.genjinshijianList, buffer);
-        List<String> list8 = this.kanfangshijianList;
-        getStringBuffer("最近看房时间", list8 == null ? 0 : list8.size(), this.kanfangshijianList, buffer);
-        List<String> list9 = this.jiafanshijianList;
-        getStringBuffer("最近面访时间", list9 == null ? 0 : list9.size(), this.jiafanshijianList, buffer);
+        getStringBuffer("快速标签", this.ksBiaoqianList == null ? 0 : this.ksBiaoqianList.size(), this.ksBiaoqianList, buffer);
+        getStringBuffer("委托放盘类型", this.weituoList == null ? 0 : this.weituoList.size(), this.weituoList, buffer);
+        getStringBuffer("需求类型", this.xuqiuList == null ? 0 : this.xuqiuList.size(), this.xuqiuList, buffer);
+        getStringBuffer("置业目的", this.zhiyemudiList == null ? 0 : this.zhiyemudiList.size(), this.zhiyemudiList, buffer);
+        getStringBuffer("户型", this.huxingiList == null ? 0 : this.huxingiList.size(), this.huxingiList, buffer);
+        getStringBuffer("看房次数", this.kanfangcishuList == null ? 0 : this.kanfangcishuList.size(), this.kanfangcishuList, buffer);
+        getStringBuffer("最近跟进时间", this.genjinshijianList == null ? 0 : this.genjinshijianList.size(), this.genjinshijianList, buffer);
+        getStringBuffer("最近看房时间", this.kanfangshijianList == null ? 0 : this.kanfangshijianList.size(), this.kanfangshijianList, buffer);
+        getStringBuffer("最近面访时间", this.jiafanshijianList == null ? 0 : this.jiafanshijianList.size(), this.jiafanshijianList, buffer);
         // The raw number and date texts are appended without labels. They only make the result
         // non-empty when set.
         return buffer.append(this.edit_nin_number.getText().toString()).append(this.edit_max_number.getText().toString()).append(this.tv_zjgjsj_start.getText().toString()).append(this.tv_zjgjsj_end.getText().toString()).append(this.tv_zjkfsj_start.getText().toString()).append(this.tv_zjkfsj_end.getText().toString()).append(this.tv_zjjfsj_start.getText().toString()).append(this.tv_zjjfsj_end.getText().toString()).toString();
@@ -805,8 +796,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         this.xuqiuleixing.onCreateTagByObject(AddCusData.getXuQiueLeiXingList(), this.xuqiuListIndex, (List<ComTagFilterData>) null, true);
         this.weituoleixing.onCreateTagByObject(AddCusData.getWeiTuoLeiXingList(), this.weiTuoListIndex, (List<ComTagFilterData>) null, true);
         this.kuaisubiaoqian.onCreateTagByObject(AddCusData.getBiaoQianTag(), this.kuaisubiaoqianIndex, (List<ComTagFilterData>) null, true);
-        List<Integer> list = this.xuqiuListIndex;
-        if (list == null || list.size() == 0) {
+        if (this.xuqiuListIndex == null || this.xuqiuListIndex.size() == 0) {
             this.zhiyemudi.onCreateTagByObject(new ArrayList(), true);
             this.zhiyemudi.setVisibility(View.GONE);
             this.zhiyemudilable.setVisibility(View.VISIBLE);
@@ -834,8 +824,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
             this.cityNameStr = "";
         }
         this.countyList = NewCityUtils.getInstance().getContyList(getActivity(), this.cityCod);
-        List<City> list = this.countyList;
-        if (!(list == null || list.size() == 0 || this.countyList.get(0).getName().equals("不限"))) {
+        if (!(this.countyList == null || this.countyList.size() == 0 || this.countyList.get(0).getName().equals("不限"))) {
             City city = new City();
             city.setName("不限");
             this.countyList.add(0, city);
@@ -1347,8 +1336,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         map2.put("latelyFollowDateStart", "" + this.tv_zjgjsj_start.getText().toString());
         map2.put("latelyFollowDateEnd", "" + this.tv_zjgjsj_end.getText().toString());
         map2.put("latelyFollowDateType", "" + getSeltagKey(this.genjinshijianListIndex, AddCusData.getGenJinShijian()));
-        List<Integer> list = this.kuaisubiaoqianIndex;
-        if (list != null && list.size() > 0) {
+        if (this.kuaisubiaoqianIndex != null && this.kuaisubiaoqianIndex.size() > 0) {
             // Quick tag indexes 0–3 each turn on one flag parameter. Other indexes add nothing.
             for (Integer de : this.kuaisubiaoqianIndex) {
                 if (de.intValue() == 0) {
@@ -1379,8 +1367,7 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
             map2.put("sellPriceStart", "" + this.priceStrat);
             map2.put("sellPriceEnd", "" + this.priceEnd);
         }
-        List<HomeTagBean> list2 = this.homeTagBeanList;
-        if (!(list2 == null || list2.size() == 0)) {
+        if (!(this.homeTagBeanList == null || this.homeTagBeanList.size() == 0)) {
             // Each selected home tag adds its own code as a parameter name with its value.
             for (HomeTagBean bean : this.homeTagBeanList) {
                 if (bean.isSelect()) {
@@ -1807,39 +1794,33 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
         } else if (id == R.id.tv_zjgjsj_start) {
             // The picker is rebuilt on every tap so it opens at the field's current date.
             initTimePicker(1, this.tv_zjgjsj_start.getText().toString());
-            TimePickerView timePickerView = this.pvTime;
-            if (timePickerView != null) {
-                timePickerView.show();
+            if (this.pvTime != null) {
+                this.pvTime.show();
             }
         } else if (id == R.id.tv_zjgjsj_end) {
             initTimePicker(2, this.tv_zjgjsj_end.getText().toString());
-            TimePickerView timePickerView2 = this.pvTime;
-            if (timePickerView2 != null) {
-                timePickerView2.show();
+            if (this.pvTime != null) {
+                this.pvTime.show();
             }
         } else if (id == R.id.tv_zjkfsj_start) {
             initTimePicker(3, this.tv_zjkfsj_start.getText().toString());
-            TimePickerView timePickerView3 = this.pvTime;
-            if (timePickerView3 != null) {
-                timePickerView3.show();
+            if (this.pvTime != null) {
+                this.pvTime.show();
             }
         } else if (id == R.id.tv_zjkfsj_end) {
             initTimePicker(4, this.tv_zjkfsj_end.getText().toString());
-            TimePickerView timePickerView4 = this.pvTime;
-            if (timePickerView4 != null) {
-                timePickerView4.show();
+            if (this.pvTime != null) {
+                this.pvTime.show();
             }
         } else if (id == R.id.tv_zjjfsj_start) {
             initTimePicker(5, this.tv_zjjfsj_start.getText().toString());
-            TimePickerView timePickerView5 = this.pvTime;
-            if (timePickerView5 != null) {
-                timePickerView5.show();
+            if (this.pvTime != null) {
+                this.pvTime.show();
             }
         } else if (id == R.id.tv_zjjfsj_end) {
             initTimePicker(6, this.tv_zjjfsj_end.getText().toString());
-            TimePickerView timePickerView6 = this.pvTime;
-            if (timePickerView6 != null) {
-                timePickerView6.show();
+            if (this.pvTime != null) {
+                this.pvTime.show();
             }
         } else if (id == R.id.jiesuo) {
             HashMap<String, String> map3 = new HashMap<>();
@@ -1873,9 +1854,8 @@ public class AllCusFragment extends BaseFragment implements View.OnClickListener
     public void onTouchingLetterChanged(String startChar) {
         int position = 0;
         if (!startChar.equalsIgnoreCase("☆")) {
-            CityListAdapter cityListAdapter = this.selectCityAdapter;
-            if (cityListAdapter != null) {
-                position = cityListAdapter.getPositionForSection(startChar.charAt(0));
+            if (this.selectCityAdapter != null) {
+                position = this.selectCityAdapter.getPositionForSection(startChar.charAt(0));
             }
         }
         if (position != -1) {
