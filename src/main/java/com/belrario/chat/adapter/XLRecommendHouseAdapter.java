@@ -26,7 +26,6 @@ import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.utils.DateUtil;
 import com.belrario.utils.DensityUtil;
 import com.belrario.widget.MyImageSpan;
-import com.netease.nim.uikit.model.AiAnswerListBean;
 import com.netease.nim.uikit.session.extensiondao.XLRecommendHouseEntity;
 import com.netease.nim.uikit.session.extensiondao.XiaoLeHouseData;
 import com.netease.nim.uikit.xiaole.AiAnswer;
@@ -92,8 +91,7 @@ public class XLRecommendHouseAdapter extends RecyclerView.Adapter<RecyclerView.V
             map.put("startDate", "" + DateUtil.transferLongToDate("yyyy-MM-dd HH:mm:ss", aiAnswer.contentTime));
             map.put("endDate", "" + DateUtil.transferLongToDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
             // Only the first answer's message is reported. It falls back to "" when the list is
-            // null or empty or the message is empty. The cast assumes elements are
-            // AiAnswerListBean.Answer.
+            // null or empty or the message is empty.
             map.put("aiAnswer", data.getAnswerList() == null || data.getAnswerList().size() == 0 || TextUtils.isEmpty(data.getAnswerList().get(0).answerMsg) ? "" : data.getAnswerList().get(0).answerMsg);
             map.put("intent", TextUtils.isEmpty(data.getIntent()) ? "" : data.getIntent());
             map.put("msgServerId", TextUtils.isEmpty(msgServerId) ? "" : msgServerId);

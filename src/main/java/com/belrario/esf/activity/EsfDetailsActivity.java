@@ -482,8 +482,7 @@ public class EsfDetailsActivity extends BasicFragmentActivity implements CustomS
                         EsfAlbumPic pic = new EsfAlbumPic();
                         pic.setVedio(false);
                         pic.setPhotoType(PhotoTypeNew.XNZX);
-                        // The list entries are untyped, hence the cast. Only index 0 is used, and
-                        // its image URL fills all three path fields.
+                        // Only index 0 is used, and its image URL fills all three path fields.
                         pic.setPhotoPath(esfHouseDetails.getVfList().get(0).getImageSyUrl());
                         pic.setSyPhotoPath(esfHouseDetails.getVfList().get(0).getImageSyUrl());
                         pic.setSyPhFull(esfHouseDetails.getVfList().get(0).getImageSyUrl());

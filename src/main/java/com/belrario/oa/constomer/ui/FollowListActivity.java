@@ -155,8 +155,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         mFollowListAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                // pos indexes the adapter's list, and the cast assumes it holds only
-                // FollowItemEntity.
+                // pos indexes the adapter's list.
                 final FollowItemEntity entity = mFollowListAdapter.getList().get(pos);
                 // Clicking the pinned item unpins it (isTop 0). Clicking any other item pins it
                 // (isTop 1), with a confirmation first when the adapter reports a pin, because the
