@@ -364,7 +364,7 @@ public class EditAddressActivity extends AppBaseFragmentActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED, so a cancelled search leaves everything unchanged.
+        // A cancelled search leaves everything unchanged.
         if (requestCode == 0 || resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             case 10002:

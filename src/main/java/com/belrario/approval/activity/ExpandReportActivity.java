@@ -461,8 +461,8 @@ public class ExpandReportActivity extends AppBaseFragmentActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returns for request code 0 and for resultCode 0, which is Activity.RESULT_CANCELED, so a
-        // cancelled picker changes nothing.
+        // Returns for request code 0 and for a cancelled result, so a cancelled picker changes
+        // nothing.
         if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             return;
         }

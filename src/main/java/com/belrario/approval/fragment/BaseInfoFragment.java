@@ -816,8 +816,7 @@ public class BaseInfoFragment extends AppBaseFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 or a cancelled result (RESULT_CANCELED is 0) is ignored before data is
-        // touched. Only request 10013 is handled here.
+        // Request code 0 or a cancelled result is ignored before data is touched. Only request 10013 is handled here.
         if (requestCode == 0 || resultCode == Activity.RESULT_CANCELED) return;
         //片区选择返回
         if (requestCode == 10013) {

@@ -1597,7 +1597,6 @@ public class CluesP2PActivity extends BaseMessageActivity {
                         if (clickType == 1) {
                             //去打开权限
                             Intent settingsIntent = new Intent();
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
                             settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Build.VERSION.SDK_INT >= 9) {
                                 settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -219,7 +219,6 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.tab_unselect_color));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.tab_select_color));
                 simplePagerTitleView.setText(mDataList.get(index));
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the title size is 14dp.
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1165,8 +1165,7 @@ public class HtAddCustomerActivity extends BaseActivity implements View.OnClickL
                         Intent intent = new Intent();
                         intent.putExtra("cusBean", cusListEntity);
 
-                        // -1 is Activity.RESULT_OK, and the caller receives the new customer as
-                        // "cusBean". A JSON error leaves this screen open with the loading dialog
+                        // The caller receives the new customer as "cusBean". A JSON error leaves this screen open with the loading dialog
                         // already closed.
                         HtAddCustomerActivity.this.setResult(RESULT_OK, intent);
                         HtAddCustomerActivity.this.finish();

@@ -2147,8 +2147,7 @@ public class NewCusListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 16 is the search request code used when opening
-        // SeachCusActivity. In multi-select the search screen's selections are forwarded to this
+        // 16 is the search request code used when opening SeachCusActivity. In multi-select the search screen's selections are forwarded to this
         // screen's caller. In picker mode the chosen customer is returned with result code 2, the
         // same as a direct tap.
         if (resultCode == RESULT_OK && requestCode == 16) {

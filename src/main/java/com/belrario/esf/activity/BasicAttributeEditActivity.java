@@ -968,8 +968,7 @@ public class BasicAttributeEditActivity extends BaseFragmentActivity implements 
 
         }
 
-        // 0 is View.VISIBLE. Orientation is required only while its row is shown, which excludes
-        // 车库.
+        // Orientation is required only while its row is shown, which excludes 车库.
         if (rl_housing_direction.getVisibility() == View.VISIBLE) {
             if (tv_housing_direction.getText().toString().contains("请选择")) {
                 ToastUtil.showSingletonToast("请选择房屋朝向");

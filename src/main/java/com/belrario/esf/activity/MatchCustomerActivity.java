@@ -34,8 +34,7 @@ public class MatchCustomerActivity extends BaicListActivity implements View.OnCl
 
     @Override
     protected void initData() {
-        // The header is inflated without a parent, so its layout params are set by hand: -1 is
-        // match-parent width and -2 is wrap-content height.
+        // The header is inflated without a parent, so its layout params are set by hand.
         View topView = LayoutInflater.from(this).inflate(R.layout.activity_match_customer_top, null);
         topView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.addHeaderView(topView);

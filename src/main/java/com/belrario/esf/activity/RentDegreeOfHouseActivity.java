@@ -343,8 +343,7 @@ public class RentDegreeOfHouseActivity extends BaseRecordPropertyActivity implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A resultCode of 0 is Activity.RESULT_CANCELED, so a cancelled pick changes nothing.
-        // Request code 0 is ignored as well.
+        // A cancelled pick changes nothing. Request code 0 is ignored as well.
         if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             return;
         }

@@ -139,7 +139,6 @@ public class BrowseDetailActivity extends BaicListActivity implements View.OnCli
         tvName = mViews.findViewById(R.id.tv_name);
         TextViewUtils.setBoldText(tvName);
         tvAddress = mViews.findViewById(R.id.tv_address);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width.
         mViews.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.addHeaderView(mViews);
         leftBtn.setOnClickListener(this);

@@ -997,8 +997,8 @@ public class CustomerPerfectInfomationActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so cancelled editors leave the fields unchanged. Request codes 1, 3, 4,
-        // 5, 7 and 8 match the editors opened in initListener.
+        // Cancelled editors leave the fields unchanged. Request codes 1, 3, 4, 5, 7 and 8 match the
+        // editors opened in initListener.
         if (resultCode == RESULT_OK) {
             String content = data.getStringExtra("content");
             switch (requestCode) {
