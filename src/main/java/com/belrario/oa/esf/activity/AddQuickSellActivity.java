@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -614,7 +615,12 @@ public class AddQuickSellActivity extends BasicFragmentActivity implements View.
         intentFilter.addAction("UPLOAD_IMG_SUCCESS");
         intentFilter.addAction("UPLOAD_IMG_ERROR");
         try {
-            registerReceiver(receiver, intentFilter);
+            // From API 33 RECEIVER_NOT_EXPORTED lets only this app's own UploadFileService results in.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
