@@ -317,7 +317,12 @@ public class AddNewFastSalesActivity extends BasicFragmentActivity implements Vi
 
         //注册广播
         try {
-            registerReceiver(receiver, myIntentFilter);
+            // From API 33 RECEIVER_NOT_EXPORTED lets only this app's own UploadFileService results in.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, myIntentFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
