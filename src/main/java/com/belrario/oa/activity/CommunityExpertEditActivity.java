@@ -565,7 +565,12 @@ public class CommunityExpertEditActivity extends BaseActivity implements View.On
         intentFilter.addAction("UPLOAD_IMG_SUCCESS");
         intentFilter.addAction("UPLOAD_IMG_ERROR");
         try {
-            registerReceiver(receiver, intentFilter);
+            // From API 33 RECEIVER_NOT_EXPORTED lets only this app's own UploadFileService results in.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
