@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -414,7 +415,12 @@ public class CustomerEntrustActivity extends CustomerEntrustBasicActivity {
         filter.addAction("UPLOAD_IMG_SUCCESS");
         filter.addAction("UPLOAD_IMG_ERROR");
         try {
-            registerReceiver(receiver, filter);
+            // From API 33 RECEIVER_NOT_EXPORTED lets only this app's own UploadFileService results in.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, filter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
