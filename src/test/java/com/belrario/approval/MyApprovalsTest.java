@@ -1,6 +1,7 @@
 package com.belrario.approval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -139,6 +140,20 @@ public class MyApprovalsTest {
 
         web.jsDetail("/workflowplatform/mobileIndex/toDetail?applyId=91");
         assertEquals(2, Host.next().getIntent().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void onlyTheDetailsOwnPagesMayOpenAScreen() {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), MyApplyDetailWebActivity.class)
+                .putExtra("url", "/workflowplatform/mobileIndex/toDetail?applyId=90").putExtra("type", 1);
+        MyApplyDetailWebActivity detail = Robolectric.buildActivity(MyApplyDetailWebActivity.class, opened).setup().get();
+        com.tencent.smtt.sdk.WebView page = detail.findViewById(R.id.content_webview);
+        page.getWebViewClient().onPageStarted(page, "http://other.example/x", null);
+        detail.toAppactivity(MyApplyDetailWebActivity.class.getName(), "{\"url\":\"/a\"}", "cb");
+        assertNull(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
+        page.getWebViewClient().onPageStarted(page, page.getUrl(), null);
+        detail.toAppactivity(MyApplyDetailWebActivity.class.getName(), "{\"url\":\"/a\"}", "cb");
+        assertEquals("/a", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

@@ -91,6 +91,7 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
    ***************************************************************************/
 
     private WebView mWebView;
+    private volatile String mPageUrl;
     private String url = "";
     private int type = 1;
     private String typeStr = "image/*";
@@ -209,6 +210,7 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
         });
@@ -392,6 +394,9 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
      */
     @JavascriptInterface
     public void toAppactivity(String classname, String jsonParams, String callback) {
+        if (!Constant.isRovaPage(this, mPageUrl)) {
+            return;
+        }
         try {
             Class cls = Class.forName(classname);
             Intent intent = new Intent(this, cls);
