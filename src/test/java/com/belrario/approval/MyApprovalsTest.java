@@ -143,6 +143,19 @@ public class MyApprovalsTest {
     }
 
     @Test
+    public void onlyTheWorkbenchsOwnPagesMayOpenAScreen() {
+        MyApplyWebActivity web = Robolectric.buildActivity(MyApplyWebActivity.class).setup().get();
+        Host.settle();
+        com.tencent.smtt.sdk.WebView page = web.findViewById(R.id.content_webview);
+        page.getWebViewClient().onPageStarted(page, "http://other.example/x", null);
+        web.toAppactivity(MyApplyDetailWebActivity.class.getName(), "{\"url\":\"/a\"}", "cb");
+        assertNull(org.robolectric.Shadows.shadowOf(web).getNextStartedActivity());
+        page.getWebViewClient().onPageStarted(page, backEnd.url() + UrlSuffixConstant.MY_TODO_WEB, null);
+        web.toAppactivity(MyApplyDetailWebActivity.class.getName(), "{\"url\":\"/a\"}", "cb");
+        assertEquals("/a", org.robolectric.Shadows.shadowOf(web).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void onlyTheDetailsOwnPagesMayOpenAScreen() {
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), MyApplyDetailWebActivity.class)
                 .putExtra("url", "/workflowplatform/mobileIndex/toDetail?applyId=90").putExtra("type", 1);

@@ -45,6 +45,7 @@ import java.util.List;
 public class MyApplyWebActivity extends AppBaseFragmentActivity {
 
     private WebView mWebView;
+    private volatile String mPageUrl;
     private ImageView img_back, rightBtn;
     private TextView txt_apply;
     private TextView txt_tag_apply;
@@ -221,7 +222,7 @@ public class MyApplyWebActivity extends AppBaseFragmentActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+                mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
         });
@@ -300,7 +301,9 @@ public class MyApplyWebActivity extends AppBaseFragmentActivity {
 
     @JavascriptInterface
     public void toAppactivity(String activityName, String json, String callback) {
-
+        if (!Constant.isRovaPage(MyApplyWebActivity.this, mPageUrl)) {
+            return;
+        }
         try {
             Class<?> startActivity = Class.forName(activityName);
 
