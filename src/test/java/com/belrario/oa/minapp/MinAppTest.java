@@ -16,7 +16,10 @@ import com.belrario.host.Host;
 import com.belrario.oa.activity.SmallProgramActivity;
 import com.belrario.oa.R;
 import com.belrario.oa.minapp.activity.BasicMinAppActivity;
+import com.belrario.oa.minapp.activity.MinAppActivity;
+import com.belrario.oa.minapp.activity.MinAppInfoActivity;
 import com.belrario.oa.minapp.activity.MinAppMainActivity;
+import com.belrario.oa.minapp.utils.MinAppInJavaScript;
 import com.belrario.stub.server.BackEndStandIn;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -158,6 +161,20 @@ public class MinAppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("javascript:onFile({\"error\":\"转换失败，请选择非amr格式文件\"})",
                 ((WebView) screen.findViewById(R.id.webView)).getUrl());
+    }
+
+    @Test
+    public void onlyTheMiniAppsOwnPagesMayOpenAScreen() throws Exception {
+        BasicMinAppActivity screen = openMiniApp();
+        MinAppInJavaScript.getInstance().toAppactivity(MinAppInfoActivity.class.getName(), "{\"id\":\"16\"}", "cb");
+        assertEquals("16", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+
+        WebView page = screen.findViewById(R.id.webView);
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/x");
+        Activity other = Host.next();
+        assertTrue(String.valueOf(other), other instanceof MinAppActivity);
+        MinAppInJavaScript.getInstance().toAppactivity(MinAppInfoActivity.class.getName(), "{\"id\":\"16\"}", "cb");
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 
     private BasicMinAppActivity openMiniApp() throws Exception {

@@ -3638,6 +3638,9 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
 
         @Override
         public void toAppactivity(final String className, final String params, final String callback) {
+            if (!isOwnPage()) {
+                return;
+            }
             if (className.contains("FaceOnlineVerifyActivity")) {
                 if (!EasyPermissions.hasPermissions(BasicMinAppActivity.this, Manifest.permission.CAMERA)) {
                     EasyPermissions.requestPermissions(
@@ -3673,6 +3676,20 @@ public class BasicMinAppActivity extends OCRBaseActivity implements View.OnClick
             }else {
                 goToActivity(className, params, callback);
             }
+        }
+
+        /**
+         * Whether the page this screen shows (path; its links open in a new screen) is a file of
+         * the mini-app's own unpacked package, or the page a tester opened from H5 debugging
+         * (isTestWeb): only these may start screens.
+         */
+        private boolean isOwnPage() {
+            if (getIntent().getBooleanExtra("isTestWeb", false)) {
+                return true;
+            }
+            Uri page = path == null || minAppVer == null ? null : Uri.parse(path);
+            return page != null && "file".equals(page.getScheme()) && page.getPath() != null
+                    && new File(page.getPath()).getPath().startsWith(MinAppManage.getInstance().getMinAppUrl(BasicMinAppActivity.this, minAppKey, minAppVer) + "/");
         }
 
         private void goToActivity(String className, String params, String callback) {
