@@ -169,6 +169,22 @@ public class MyApprovalsTest {
         assertEquals("/a", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
     }
 
+    @Test
+    public void aDetailPageOnAnotherHostIsNotGivenTheUserInfo() {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), MyApplyDetailWebActivity.class)
+                .putExtra("url", "/workflowplatform/mobileIndex/toDetail?applyId=90").putExtra("type", 1);
+        MyApplyDetailWebActivity detail = Robolectric.buildActivity(MyApplyDetailWebActivity.class, opened).setup().get();
+        com.tencent.smtt.sdk.WebView page = detail.findViewById(R.id.content_webview);
+        MyApplyDetailWebActivity other = Robolectric.buildActivity(MyApplyDetailWebActivity.class,
+                new Intent(opened).putExtra("url", "http://other.example/x")).setup().get();
+        other.loadUserInfo();
+        Host.settle();
+        assertEquals("http://other.example/x", ((com.tencent.smtt.sdk.WebView) other.findViewById(R.id.content_webview)).getUrl());
+        detail.loadUserInfo();
+        Host.settle();
+        assertTrue(page.getUrl(), page.getUrl().startsWith("javascript:setUserInfo("));
+    }
+
     private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -857,6 +857,9 @@ public class MyApplyDetailWebActivity extends AppBaseFragmentActivity implements
         }
         mWebView.post(new Runnable() {
             public void run() {
+                if (!Constant.isRovaPage(MyApplyDetailWebActivity.this, mWebView.getUrl())) {
+                    return;
+                }
                 if (TextUtils.isEmpty(UserPreferenceUtils.getInstance(MyApplyDetailWebActivity.this).getWorkerId())){
                     ToastUtil.showSingletonToast("乐办公未登录，请先登录乐办公");
                 }
