@@ -96,6 +96,20 @@ public class ExpandReportFormTest {
         assertEquals("南山旗舰店", form.getReportEntity().getName());
     }
 
+    @Test
+    public void theRentRowAddedWithTheLeaseDatesCarriesTheRent() {
+        form.switchView(2);
+        Host.settle();
+        input(R.id.rental_edit_deposit, "20000");
+        input(R.id.rental_edit_rent, "8000");
+        form.findViewById(R.id.rental_txt_start_time).performClick();
+        form.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        form.findViewById(R.id.rental_txt_end_time).performClick();
+        form.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        form.findViewById(R.id.rental_txt_save_draft).performClick();
+        assertEquals("8000", form.getReportEntity().getRentList().get(0).getRent());
+    }
+
     private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

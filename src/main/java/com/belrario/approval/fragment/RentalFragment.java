@@ -471,7 +471,7 @@ public class RentalFragment extends AppBaseFragment implements View.OnClickListe
             RentEntity rentEntity = ((ExpandReportActivity) mContext).getReportEntity().getRentEntity();
             rentEntity.setStartDate(startTime);
             rentEntity.setEndDate(endTime);
-            String rent = mEditDeposit.getContent();
+            String rent = mEditRent.getContent();
             rentEntity.setRent(TextUtils.isEmpty(rent) ? "" : rent);
             rentEntity.setId(System.currentTimeMillis() + "");
             mRentListAdapter.add(rentEntity);
