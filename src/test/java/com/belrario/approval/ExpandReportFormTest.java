@@ -2,11 +2,13 @@ package com.belrario.approval;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.belrario.approval.activity.EditAddressActivity;
 import com.belrario.approval.activity.ExpandReportActivity;
 import com.belrario.basicui.view.CommonInputLabelView;
 import com.belrario.host.Host;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -94,6 +97,18 @@ public class ExpandReportFormTest {
         next();
         assertEquals("建筑面积不能为空,请输入", ShadowToast.getTextOfLatestToast());
         assertEquals("南山旗舰店", form.getReportEntity().getName());
+    }
+
+    @Test
+    public void cancellingTheMapKeepsTheAddressTheFormHad() {
+        form.findViewById(R.id.expand_base_info_txt_address).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(form).getNextStartedActivityForResult();
+        EditAddressActivity map = Robolectric.buildActivity(EditAddressActivity.class, open.intent).setup().get();
+        ((EditText) map.findViewById(R.id.approval_edit_details_address)).setText("科技园路99号");
+        map.findViewById(R.id.approval_edit_address_txt_cancel).performClick();
+        shadowOf(form).receiveResult(open.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        String screen = Host.screen(form);
+        assertTrue(screen, screen.contains("广东省深圳市南山区科技园路1号"));
     }
 
     @Test

@@ -237,8 +237,7 @@ public class EditAddressActivity extends AppBaseFragmentActivity implements View
                 }
             }
         });
-        // Cancel returns the same data and result code as save, so the caller cannot tell them
-        // apart by the result.
+        // Cancel returns the same data as save but with RESULT_CANCELED, which the caller ignores.
         mEditAddressTxtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,8 +251,7 @@ public class EditAddressActivity extends AppBaseFragmentActivity implements View
                 // incoming extras are read as doubles; callers must read them with getStringExtra.
                 intent.putExtra(getString(R.string.key_location_latitude), latitude + "");
                 intent.putExtra(getString(R.string.key_location_longitude), longitude + "");
-                // 10003 is the result code both buttons return.
-                setResult(10003, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         });
