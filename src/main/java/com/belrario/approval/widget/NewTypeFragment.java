@@ -77,8 +77,8 @@ public class NewTypeFragment extends AppBaseDialogFragment{
     }
 
     /**
-     * Every dismiss also calls onCancel. An item tap therefore reports onOk and then onCancel, and
-     * the close button reaches onCancel through dismiss.
+     * Every dismiss also calls onCancel, so the close button and a touch outside reach onCancel
+     * through it. An item tap closes through super.dismiss and reports only onOk.
      */
     @Override public void dismiss() {
         super.dismiss();
@@ -121,7 +121,7 @@ public class NewTypeFragment extends AppBaseDialogFragment{
                 // stays open.
                 if (mListance != null) {
                     mListance.onOk(position);
-                    dismiss();
+                    NewTypeFragment.super.dismiss();
                 }
             }
         });
