@@ -129,6 +129,7 @@ public class CommonWebActivity extends BaseActivity {
     String padId;
     String workerId;
     long clickTimer = 0;
+    private volatile String mPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -676,7 +677,7 @@ public class CommonWebActivity extends BaseActivity {
 
         webView.requestFocus();//获取焦点
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
-        webView.loadUrl(urlStr, RequestHeaderUtils.getRequestHeaders());//导入网页资源
+        webView.loadUrl(urlStr, isOwnPage(urlStr) ? RequestHeaderUtils.getRequestHeaders() : new HashMap<String, String>());//导入网页资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
@@ -741,13 +742,22 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (TextUtils.isEmpty(url) || (url.contains("jsbridge://") == false)) {
-                    webView.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                    if (isOwnPage(url)) {
+                        webView.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 return true;
             }
 
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                mPageUrl = url;
                 super.onPageStarted(webView, url, bitmap);
             }
 
@@ -1066,6 +1076,9 @@ public class CommonWebActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void toAppactivity(String linkPath, String param, String type) {
+        if (!isOwnPage(mPageUrl)) {
+            return;
+        }
         try {
             Class<?> cls = Class.forName(linkPath);
             Intent intent = new Intent(this, cls);
@@ -1083,6 +1096,25 @@ public class CommonWebActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Whether the page is on one of the app's own hosts, those the callers open this screen with
+     * (HostManage's base, OA, wap and api hosts). Only these pages get the login headers and the
+     * bridge calls that hand out the user's data or act for the user; other sites' pages still show.
+     */
+    private boolean isOwnPage(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String own : new String[]{HostManage.getBaseUrl(this), HostManage.getOABaseUrl(this),
+                HostManage.getRalravikWap(this), HostManage.getRalravikApi(this)}) {
+            if (host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1328,6 +1360,9 @@ public class CommonWebActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void webAppToNewWeb(String url) {
+        if (!isOwnPage(mPageUrl)) {
+            return;
+        }
         MemberWebViewActivity.startActivity(this, url, false);
 
     }
@@ -1404,6 +1439,9 @@ public class CommonWebActivity extends BaseActivity {
         webView.post(new Runnable() {
             @Override
             public void run() {
+                if (!isOwnPage(webView.getUrl())) {
+                    return;
+                }
                 if (TextUtils.isEmpty(UserPreferenceUtils.getInstance(CommonWebActivity.this).getWorkerId())) {
                     ToastUtil.showSingletonToast("乐办公未登录，请先登录乐办公");
                 }
@@ -1496,7 +1534,7 @@ public class CommonWebActivity extends BaseActivity {
     public void runNativeFindHouseSubmit(final String params) {
 
         if (StringUtils.isEmpty(params) ||
-                StringUtils.isEmpty(sessionId)) {
+                StringUtils.isEmpty(sessionId) || !isOwnPage(mPageUrl)) {
             return;
         }
 
