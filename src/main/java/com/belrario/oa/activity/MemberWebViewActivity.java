@@ -67,6 +67,7 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
     private ValueCallback<Uri> mUploadCallbackBelow;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private String urlStr;
+    private volatile String mPageUrl;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -218,6 +219,7 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -399,6 +401,9 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
     @SuppressWarnings("rawtypes")
     @JavascriptInterface
     public void toAppactivity(String className, String extrasJson, String showNavBar) {
+        if (!isOwnPage(mPageUrl)) {
+            return;
+        }
         try {
             Class c = Class.forName(className);
             Intent intent = new Intent(this, c);
@@ -412,6 +417,15 @@ public class MemberWebViewActivity extends BasicFragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Whether the page is on the host this screen's pages come from (HostManage.getRalravikApi,
+     * which the callers and toAppactivity(url) build them on); only these pages may open a screen.
+     */
+    private boolean isOwnPage(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(HostManage.getRalravikApi(this)).getHost());
     }
 
     @JavascriptInterface
