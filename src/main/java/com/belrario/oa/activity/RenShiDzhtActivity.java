@@ -38,6 +38,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;
+import com.belrario.config.HostManage;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobile.share.model.ShareInfo;
@@ -91,6 +92,7 @@ public class RenShiDzhtActivity extends BaseActivity {
     private ValueCallback<Uri>                 mUploadCallbackBelow;
     private ValueCallback<Uri[]>               mUploadCallbackAboveL;
     private Uri                                imageUri  = null;
+    private volatile String mPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +237,7 @@ public class RenShiDzhtActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                mPageUrl = url;
                 super.onPageStarted(webView, url, bitmap);
             }
 
@@ -500,6 +503,9 @@ public class RenShiDzhtActivity extends BaseActivity {
 
     @JavascriptInterface
     public void toAppactivity(String name, String para, String para2) {
+        if (!isOwnPage(mPageUrl)) {
+            return;
+        }
         try {
             Class<?> clazz = Class.forName(name);
             Intent intent = new Intent(this, clazz);
@@ -515,6 +521,15 @@ public class RenShiDzhtActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Whether the page is on the host this screen is opened with (HostManage.getBaseUrl, where
+     * every caller builds the 人事手续 page); only these pages may open a screen.
+     */
+    private boolean isOwnPage(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(HostManage.getBaseUrl(this)).getHost());
     }
 
     @Override
