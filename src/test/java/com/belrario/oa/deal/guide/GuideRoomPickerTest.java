@@ -1,6 +1,7 @@
 package com.belrario.oa.deal.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,20 @@ public class GuideRoomPickerTest {
         shadowOf(calculation).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
 
         assertEquals("翠竹苑", ((TextView) calculation.findViewById(R.id.tv_lp_name)).getText().toString());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteInTheGuideListOpensInTheBrowser() {
+        IndexGZTFragmentTest.openTile("算税费");
+        Host.next().findViewById(R.id.sfjsqjybLayout).performClick();
+        WebView page = Host.next().findViewById(R.id.webView);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/x");
+
+        assertNotEquals("http://other.example/x", shadowOf(page).getLastLoadedUrl());
+        Intent browser = SignedIn.started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/x", browser.getDataString());
     }
 
     /**

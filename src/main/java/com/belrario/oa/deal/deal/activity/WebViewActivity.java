@@ -160,8 +160,14 @@ private static final int ASK_PERM = 100;
                     Intent intent = new Intent(WebViewActivity.this, PlayVideoWebViewActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
-                } else {
+                } else if (isTrustedUrl(url)) {
                     view.loadUrl(url,RequestHeaderUtils.getRequestHeaders());
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -191,6 +197,11 @@ private static final int ASK_PERM = 100;
         });
 
         webView.setWebChromeClient(new MyWebChromeClient());
+    }
+
+    private boolean isTrustedUrl(String target) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     @Override
