@@ -1,6 +1,7 @@
 package com.belrario.deal.library.mydeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,20 @@ public class MyDealActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backEnd.url() + "/jjscj/redirect/info?cjId=77&workerId=3021", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteInADealsPageOpensInTheBrowser() {
+        backEnd.put(DealUrl.DEALLIST, Collections.singletonMap("list", Collections.singletonList(deal("77", "Sunny Garden 3-201", 6))));
+        ((RecyclerView) myDeals().findViewById(R.id.recyclerView_mydeal)).getChildAt(0).performClick();
+        com.tencent.smtt.sdk.WebView page = Host.next().findViewById(R.id.webView);
+
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/x");
+
+        assertNotEquals("http://other.example/x", page.getUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/x", browser.getDataString());
     }
 
     private static Map<String, Object> documents(String name, String file) {

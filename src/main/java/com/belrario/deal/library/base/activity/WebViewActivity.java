@@ -153,8 +153,14 @@ public class WebViewActivity extends BaseFragmentActivity implements PhotoSelect
                     intentvideo.putExtra("url",url);
                     WebViewActivity.this.startActivity(intentvideo);
 
-                } else {
+                } else if (isTrustedUrl(url)) {
                     view.loadUrl(url, RequestHeaderUtils.getRequestHeaders());
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -178,6 +184,11 @@ public class WebViewActivity extends BaseFragmentActivity implements PhotoSelect
         });
         webView.setWebChromeClient(new MyWebChromeClient());
 
+    }
+
+    private boolean isTrustedUrl(String target) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     @Override
