@@ -38,6 +38,7 @@ import com.belrario.chat.session.action.ShakeAction;
 import com.belrario.config.HostManage;
 import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
+import com.belrario.mobileoa.util.QRCodeUtils;
 import com.belrario.oa.imhouse.HalfZfkHouseActivity;
 import com.belrario.oa.imhouse.IMEsfListFragment;
 import com.belrario.oa.imhouse.IMMyhouseListFragment;
@@ -366,6 +367,29 @@ public class P2PChatTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(link + "&loginEmpNumber=" + UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getWorkerId(),
                 page.getStringExtra("url"));
+    }
+
+    /** A picture whose QR code is an evaluation link on another site: recognising it opens no evaluation page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPicturesEvaluationCodeOnAnotherSiteOpensNoEvaluationPage() throws Exception {
+        File code = File.createTempFile("code", ".png");
+        try (FileOutputStream out = new FileOutputStream(code)) {
+            QRCodeUtils.createCode("https://oa.example.com/ai_train_api/evalSheet?id=7", 300, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IMMessage picture = MessageBuilder.createImageMessage("100300", SessionTypeEnum.P2P, code, "code.png");
+        picture.setAttachment(new ImageAttachment("{\"path\":\"" + code.getPath() + "\",\"ext\":\"png\",\"name\":\"code.png\",\"size\":" + code.length() + "}"));
+        picture.setFromAccount("100300");
+        picture.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(picture, false);
+        chat().findViewById(R.id.imageLayout).performClick();
+        NewWatchMessagePictureActivity viewer = (NewWatchMessagePictureActivity) Host.next();
+
+        viewer.identificatPicture();
+        Host.settle();
+
+        assertEquals("请使用公司加群二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A text that mentions a document and also holds a document link: tapping the mention opens the document. */

@@ -159,7 +159,7 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
-                } else if (barcode.contains("ai_train_api/evalSheet")) {
+                } else if (barcode.contains("ai_train_api/evalSheet") && isBaseHostUrl(barcode)) {
                     Intent webcast = new Intent(NewWatchMessagePictureActivity.this, WebViewActivity.class);
                     webcast.putExtra("title", "评估");
                     webcast.putExtra("url", barcode + "&loginEmpNumber=" + UserPreferenceUtils.getInstance(NewWatchMessagePictureActivity.this).getWorkerId());
@@ -473,6 +473,11 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
         }
     };
 
+
+    private boolean isBaseHostUrl(String target) {
+        String host = Uri.parse(HostManage.getBaseUrl(this)).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
 
     public static void start(Context context, IMMessage message, String url, Bundle extras) {
         Intent intent = new Intent();
