@@ -355,7 +355,7 @@ public class P2PChatTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEvaluationLinkInATextOpensThatLink() {
-        String link = "https://oa.example.com/ai_train_api/evalSheet?id=7";
+        String link = HostManage.getBaseUrl(RuntimeEnvironment.getApplication()) + "/ai_train_api/evalSheet?id=7";
         received("100300", "请完成本周评估 " + link + " 谢谢");
         Activity chat = chat();
         TextView body = chat.findViewById(R.id.nim_message_item_text_body);
@@ -367,6 +367,22 @@ public class P2PChatTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(link + "&loginEmpNumber=" + UserPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getWorkerId(),
                 page.getStringExtra("url"));
+    }
+
+    /** An evaluation link on another site opens as any other link does, in the browser, without the worker id. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEvaluationLinkOnAnotherSiteOpensInTheBrowser() {
+        String link = "https://oa.example.com/ai_train_api/evalSheet?id=7";
+        received("100300", "请完成本周评估 " + link + " 谢谢");
+        Activity chat = chat();
+
+        tapWords(chat, chat.findViewById(R.id.nim_message_item_text_body), "evalSheet");
+        Host.settle();
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(link, page.getDataString());
     }
 
     /** A picture whose QR code is an evaluation link on another site: recognising it opens no evaluation page. */

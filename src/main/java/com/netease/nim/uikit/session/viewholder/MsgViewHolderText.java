@@ -17,6 +17,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.util.Log;
 import android.view.Gravity;
@@ -242,6 +243,11 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                 //设置链接点击监听
                 @Override
                 public void onLinkClickListener(TextView textView, String str) {
+                    String host = Uri.parse(HostManage.getBaseUrl(context)).getHost();
+                    if (host == null || !host.equalsIgnoreCase(Uri.parse(str).getHost())) {
+                        new URLSpan(str).onClick(textView);
+                        return;
+                    }
                     //启动WebViewActivity打开具体的链接
                     Intent intent = new Intent(NimUIKit.getContext(), WebViewActivity.class);
                     intent.putExtra("title", "评估");
