@@ -151,7 +151,7 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
                         zXingView.startSpot();
                     }
                 }
-            } else if (result.contains("ai_train_api/evalSheet")) {//评估
+            } else if (result.contains("ai_train_api/evalSheet") && isBaseHostUrl(result)) {//评估
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title", "评估");
                 intent.putExtra("url", result + "&loginEmpNumber=" + UserPreferenceUtils.getInstance(this).getWorkerId());
@@ -675,6 +675,11 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
             isGet = false;
             zXingView.startSpot();
         }
+    }
+
+    private boolean isBaseHostUrl(String target) {
+        String host = Uri.parse(HostManage.getBaseUrl(this)).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     private String houseEvent(String eventName,String workerId, String fh_id) {
