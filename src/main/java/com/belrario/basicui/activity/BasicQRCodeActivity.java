@@ -28,6 +28,7 @@ import com.belrario.oa.entity.NearByDeptEntity;
 import com.belrario.basicui.entity.QRJSonEntity;
 import com.belrario.basicui.entity.YjEntity;
 import com.belrario.basicui.widget.BasicMyDialog;
+import com.belrario.approval.config.Constant;
 import com.belrario.config.HostManage;
 import com.belrario.config.MinAppConfig;
 import com.belrario.entity.HttpRes;
@@ -151,7 +152,7 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
                         zXingView.startSpot();
                     }
                 }
-            } else if (result.contains("ai_train_api/evalSheet") && isBaseHostUrl(result)) {//评估
+            } else if (result.contains("ai_train_api/evalSheet") && Constant.isRovaPage(this, result)) {//评估
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title", "评估");
                 intent.putExtra("url", result + "&loginEmpNumber=" + UserPreferenceUtils.getInstance(this).getWorkerId());
@@ -675,11 +676,6 @@ public class BasicQRCodeActivity extends BaseActivity implements QRCodeView.Dele
             isGet = false;
             zXingView.startSpot();
         }
-    }
-
-    private boolean isBaseHostUrl(String target) {
-        String host = Uri.parse(HostManage.getBaseUrl(this)).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     private String houseEvent(String eventName,String workerId, String fh_id) {

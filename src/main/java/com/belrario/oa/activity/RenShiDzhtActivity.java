@@ -38,7 +38,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.belrario.base.activity.BaseActivity;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;
-import com.belrario.config.HostManage;
+import com.belrario.approval.config.Constant;
 import com.belrario.constant.Config;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.mobile.share.model.ShareInfo;
@@ -503,7 +503,7 @@ public class RenShiDzhtActivity extends BaseActivity {
 
     @JavascriptInterface
     public void toAppactivity(String name, String para, String para2) {
-        if (!isOwnPage(mPageUrl)) {
+        if (!Constant.isRovaPage(this, mPageUrl)) {
             return;
         }
         try {
@@ -521,15 +521,6 @@ public class RenShiDzhtActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Whether the page is on the host this screen is opened with (HostManage.getBaseUrl, where
-     * every caller builds the 人事手续 page); only these pages may open a screen.
-     */
-    private boolean isOwnPage(String pageUrl) {
-        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(HostManage.getBaseUrl(this)).getHost());
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.belrario.basicui.entity.YjEntity;
 import com.belrario.basicui.widget.BasicMyDialog;
 import com.belrario.basicui.widget.bottomSheet.BottomSheetFragment;
 import com.belrario.basicui.widget.bottomSheet.model.ComBottomSheetData;
+import com.belrario.approval.config.Constant;
 import com.belrario.config.HostManage;
 import com.belrario.config.MinAppConfig;
 import com.belrario.entity.HttpRes;
@@ -159,7 +160,7 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
-                } else if (barcode.contains("ai_train_api/evalSheet") && isBaseHostUrl(barcode)) {
+                } else if (barcode.contains("ai_train_api/evalSheet") && Constant.isRovaPage(NewWatchMessagePictureActivity.this, barcode)) {
                     Intent webcast = new Intent(NewWatchMessagePictureActivity.this, WebViewActivity.class);
                     webcast.putExtra("title", "评估");
                     webcast.putExtra("url", barcode + "&loginEmpNumber=" + UserPreferenceUtils.getInstance(NewWatchMessagePictureActivity.this).getWorkerId());
@@ -473,11 +474,6 @@ public class NewWatchMessagePictureActivity extends BaseActivity implements View
         }
     };
 
-
-    private boolean isBaseHostUrl(String target) {
-        String host = Uri.parse(HostManage.getBaseUrl(this)).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
-    }
 
     public static void start(Context context, IMMessage message, String url, Bundle extras) {
         Intent intent = new Intent();

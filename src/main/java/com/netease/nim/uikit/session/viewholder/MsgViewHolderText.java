@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belrario.approval.config.Constant;
 import com.belrario.config.HostManage;
 import com.belrario.mobile.datastatistics.DSAgent;
 import com.belrario.prefs.AppUrlPrefs;
@@ -243,8 +244,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
                 //设置链接点击监听
                 @Override
                 public void onLinkClickListener(TextView textView, String str) {
-                    String host = Uri.parse(HostManage.getBaseUrl(context)).getHost();
-                    if (host == null || !host.equalsIgnoreCase(Uri.parse(str).getHost())) {
+                    if (!Constant.isRovaPage(context, str)) {
                         new URLSpan(str).onClick(textView);
                         return;
                     }
