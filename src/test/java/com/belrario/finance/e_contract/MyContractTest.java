@@ -1,6 +1,7 @@
 package com.belrario.finance.e_contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,20 @@ public class MyContractTest {
         assertEquals("已签署", ((android.widget.TextView) progress.findViewById(R.id.tv_status_yz)).getText().toString());
         assertEquals("待签署", ((android.widget.TextView) progress.findViewById(R.id.tv_status_kh)).getText().toString());
         assertEquals("待签署", ((android.widget.TextView) progress.findViewById(R.id.tv_contract_status)).getText().toString());
+    }
+
+    @Test
+    public void signProgressStillKnowsItsContractAfterTheScreenIsRecreated() {
+        Activity list = contracts(false);
+        backEnd.put("/jjsht/app/getStatusByHtId", Collections.singletonMap("status", "7"));
+        ((RecyclerView) list.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SignProgressActivity> progress = Robolectric.buildActivity(SignProgressActivity.class, open).setup();
+        Host.settle();
+        progress.recreate();
+        Host.settle();
+
+        assertFalse(ShadowToast.showedToast("合同ID为空"));
     }
 
     @Test

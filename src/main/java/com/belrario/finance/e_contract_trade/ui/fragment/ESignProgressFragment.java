@@ -87,18 +87,24 @@ public class ESignProgressFragment extends BaseFragment implements OnNoDoubleCli
     private TextView chakanshenpi;
 
     /**
-     * htId is held only in this field. Every request except relevanceSchedule checks it for
-     * emptiness before use.
+     * htId is also kept in the arguments, so a fragment recreated by the system reads it back in
+     * onCreate. Every request except relevanceSchedule checks it for emptiness before use.
      */
     public static ESignProgressFragment newInstance(String htId) {
         ESignProgressFragment fragment = new ESignProgressFragment();
         fragment.htId = htId;
+        Bundle args = new Bundle();
+        args.putString("htId", htId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            htId = getArguments().getString("htId");
+        }
     }
 
     @Override
