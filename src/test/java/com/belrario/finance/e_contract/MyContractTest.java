@@ -130,6 +130,27 @@ public class MyContractTest {
     }
 
     @Test
+    public void aDraftThatDidNotLoadAnswersASignMethodWithAMessage() {
+        Map<String, Object> contract = new HashMap<>();
+        contract.put("id", "HT89");
+        contract.put("ywlx", "4");
+        contract.put("htlx", "1");
+        contract.put("status", 4);
+        Map<String, Object> page = new HashMap<>();
+        page.put("totalPage", 1);
+        page.put("list", Collections.singletonList(contract));
+        backEnd.put(LIST, page);
+        backEnd.putError("/jjsht/app/getStatusByHtId", "500", "合同读取失败");
+        Activity list = Robolectric.buildActivity(MyContractActivity.class).setup().get();
+        Host.settle();
+        ((RecyclerView) list.findViewById(R.id.mRecyclerViewFinal)).getChildAt(0).performClick();
+        Activity draft = Host.next();
+
+        draft.findViewById(R.id.tv_dzqs).performClick();
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anAiContractOpensItsSchedule() {
         Activity list = contracts(true);
         Map<String, Object> schedule = new HashMap<>();

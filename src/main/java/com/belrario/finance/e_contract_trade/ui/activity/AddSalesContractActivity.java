@@ -549,6 +549,11 @@ public class AddSalesContractActivity extends BaseActivity implements OnNoDouble
      */
 
     private void setObject(View obj) {
+        // An existing contract whose load failed has no bean to take the method.
+        if (null == mEContractBean) {
+            ToastUtil.showSingletonToasts("数据错误");
+            return;
+        }
         // Tapping the method that is already selected does nothing. The first choice applies
         // without asking. Changing an existing choice needs confirmation in a dialog.
         if (obj.getId() == R.id.tv_dzqs) {
