@@ -1243,9 +1243,10 @@ public class NewCusDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
                     }
                 } else if (v.getId() == R.id.playLayout) {
                     if (dongTaiListener != null) {
-                        // Marks the holder so initXike stops running setEllipsize on later binds
-                        // of it, which keeps the current text and toggle during playback.
-                        itemView.setTag("1");
+                        // Marks the holder with this row's dynamic id so initXike stops running
+                        // setEllipsize on later binds of the same row, which keeps the current
+                        // text and toggle during playback.
+                        itemView.setTag(mList.get(position).getDynamicId());
                         // The same id means this tap stops playback, and any other id starts it.
                         if (!TextUtils.isEmpty(playDynamicId) && playDynamicId.equals(mList.get(position).getDynamicId())) {
                             dongTaiListener.onDynamicStopVoiceListener(v, mList.get(position), position, 0);
@@ -1271,9 +1272,10 @@ public class NewCusDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
 
         XiKeJsonDataBean xiKeJsonDataBean = JSON.parseObject(dongTaiBean.getJsonData().toString(), XiKeJsonDataBean.class);
         if (xiKeJsonDataBean != null) {
-            // setEllipsize runs only while itemView has no tag. The play tap sets the tag to "1",
-            // and after that a rebind of this holder leaves the text and toggle unchanged.
-            if (!(baseHolder.itemView.getTag() != null && !TextUtils.isEmpty(baseHolder.itemView.getTag().toString()))) {
+            // setEllipsize runs unless itemView is tagged with this row's dynamic id. The play tap
+            // sets that tag, and after that a rebind of this holder to the same row leaves the
+            // text and toggle unchanged.
+            if (!(baseHolder.itemView.getTag() != null && baseHolder.itemView.getTag().equals(dongTaiBean.getDynamicId()))) {
                 setEllipsize(holder, baseHolder.genjinCotent, baseHolder.tvSpread, "跟进内容：" + xiKeJsonDataBean.getShowContent(), 3, baseHolder.videoLayout,position);
             }
             // soundRecordStatus 0 means there is no recording, so the play controls are replaced

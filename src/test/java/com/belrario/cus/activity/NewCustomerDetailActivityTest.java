@@ -24,6 +24,7 @@ import com.belrario.cus.R;
 import com.belrario.host.Host;
 import com.belrario.cus.fragment.NewCusDetailCJFragment;
 import com.belrario.cus.fragment.NewCusDetailFPFragment;
+import com.belrario.cus.fragment.NewCusDetailGenJinFragment;
 import com.belrario.cus.fragment.NewCusDetailHuaXiangFragment;
 import com.belrario.cus.fragment.NewCusDetailLiuLanFragment;
 import com.belrario.cus.utils.CusTWUploadIntentService;
@@ -369,6 +370,24 @@ public class NewCustomerDetailActivityTest {
         Activity report = Host.next();
         assertEquals("R9", backEnd.requests("/kyapi/customer/queryCustomerRequire").get(0).field("id"));
         assertTrue(Host.screen(report), Host.screen(report).contains("赵敏女士,您的置业方案如下"));
+    }
+
+    /** 跟进: a phone follow-up row's play tapped, then a tag picked: the row that comes in its place reads its own content. */
+    @Test
+    public void aPhoneFollowUpAfterAnotherWasPlayedReadsItsOwnContent() {
+        backEnd.put("/kyapi/customer/selectTitleRanks", Collections.singletonList(map("title", "跟进", "titleNumber", "follow")));
+        String rows = "/kyapi/clientDynamic/selectClientDynamicModelList";
+        backEnd.put(rows, Collections.singletonList(map("dynamicId", "D1", "dynamicType", "108", "dynamicTimeStr", "01-15 10:30",
+                "jsonData", map("showContent", "客户说下周看房", "soundRecordStatus", 1, "soundRecordId", "S1"))));
+        FragmentActivity screen = open();
+        View page = fragment(screen, NewCusDetailGenJinFragment.class).getView();
+        page.findViewById(R.id.playLayout).performClick();
+        Host.settle();
+        backEnd.put(rows, Collections.singletonList(map("dynamicId", "D2", "dynamicType", "108", "dynamicTimeStr", "01-16 09:00",
+                "jsonData", map("showContent", "客户想换三房", "soundRecordStatus", 1, "soundRecordId", "S2"))));
+        Host.shownWithText(page.findViewById(R.id.fl_tag), "普通").performClick();
+        Host.settle();
+        assertEquals("跟进内容：客户想换三房", ((TextView) page.findViewById(R.id.rv).findViewById(R.id.genjinCotent)).getText().toString());
     }
 
     private static Fragment fragment(FragmentActivity screen, Class<? extends Fragment> cls) {
