@@ -278,9 +278,13 @@ public class NewCusDetailGenJinFragment extends BaseFragment {
         parameter.put("pageSize", "20");
         parameter.put("searchType", "2");
         String url = HostManage.getBaseUrl(getActivity()) + "/kyapi/clientDynamic/selectClientDynamicModelList";
+        final int page = pageNum;
         NetworkTask.getInstance().OkHttpNoteApi(url, parameter, new FastJsonCallback(getActivity(), url, parameter) {
             @Override
             public void onResponse(HttpRes response) {
+                // A load-more answer that arrives after a refresh reset the page is dropped.
+                if (page > pageNum)
+                    return;
                 closeLoadDialog();
                 if (response.isSuccess()) {
 
@@ -342,15 +346,16 @@ public class NewCusDetailGenJinFragment extends BaseFragment {
                     ToastUtil.showSingletonToast(getActivity(), response.getErrorInfo());
                 }
                 // Sent after success and after failure alike, so the listener receives it once per
-                // finished request.
+                // finished request that is not dropped.
                 EventBus.getDefault().post("cusmore_detail_gundong");
 
             }
 
             @Override
             public void _onError(String errorMsg) {
-                // Skips all view updates while the activity is finishing.
-                if (getActivity() != null && getActivity().isFinishing()) {
+                // Skips all view updates while the activity is finishing, or for a load-more
+                // that a refresh has overtaken.
+                if (page > pageNum || getActivity() != null && getActivity().isFinishing()) {
                     return;
                 }
 
