@@ -403,10 +403,15 @@ public class AllCusDongTaiActivity extends BaseActivity {
         params.put("searchType", "3");
 
         String url = HostManage.getBaseUrl(this) + "/kyapi/clientDynamic/selectClientDynamicModelList";
+        final int page = pageNum;
 
         NetworkTask.getInstance().OkHttpNoteApi(url, params, new FastJsonCallback(this, url, params) {
             @Override
             public void onResponse(HttpRes res) {
+                // A load-more answer that arrives after a refresh reset the page is dropped.
+                if (page > pageNum) {
+                    return;
+                }
                 closeLoadDialog();
                 customRefreshLayout.setRefreshing(false);
                 if (res.isSuccess()) {
@@ -487,6 +492,9 @@ public class AllCusDongTaiActivity extends BaseActivity {
 
             @Override
             public void _onError(String errorInfo) {
+                if (page > pageNum) {
+                    return;
+                }
                 // The request may finish after the activity is closing, so views are left alone in
                 // that case.
                 if (!isFinishing()) {
