@@ -507,13 +507,14 @@ public class DongTaiFragment extends BaseFragment {
         map.put("pageNum", pageNum + "");
         map.put("pageSize", "20");
         final String url = HostManage.getBaseUrl(getActivity()) + "/kyapi/clientDynamic/selectClientDynamicModelPageInfo";
+        final int page = pageNum;
         NetworkTask.getInstance().OkHttpNoteApi(url, map, new FastJsonCallback(getActivity(), url, map) {
             @Override
             public void onResponse(HttpRes res) {
 
                 // The response can arrive after the fragment is detached. getActivity and the
-                // views must not be touched then.
-                if (!isAdded()) {
+                // views must not be touched then, nor for a load-more that a refresh has overtaken.
+                if (!isAdded() || page > pageNum) {
                     return;
                 }
                 closeLoadDialog();
@@ -608,7 +609,7 @@ public class DongTaiFragment extends BaseFragment {
 
             @Override
             public void _onError(String errMsg) {
-                if (!isAdded()) {
+                if (!isAdded() || page > pageNum) {
                     return;
                 }
                 closeLoadDialog();
