@@ -141,12 +141,14 @@ public class DongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
      */
     public void removeItem(int position) {
         // When mList is non-empty and does not start with a "001" row, a synthetic "001" header is
-        // put at index 0. This happens before position is read below, so position is resolved
-        // against the list that already holds the header.
+        // put at index 0. This happens before position is read below, so position moves down one
+        // to keep naming the row that was asked for.
         if (mList!=null&&mList.size()!=0&&!mList.get(0).getDynamicType().equals("001")){
             DongTaiBean dongTaiBean = new DongTaiBean();
             dongTaiBean.setDynamicType("001");
             mList.add(0,dongTaiBean);
+            notifyItemInserted(0);
+            position++;
         }
         DongTaiBean bean = mList.get(position);
         if (topDongTaiBeanList == null){
