@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * One list that shows one of three sources, chosen by type: 1 shows DgEntity items, 2 shows
- * FhEntity items, and any other value counts the communities list.
+ * FhEntity items, and any other value shows the communities list.
  */
 public class CusSearchEsfDgFhAdapter extends BaseAdapter {
 
@@ -105,14 +105,14 @@ public class CusSearchEsfDgFhAdapter extends BaseAdapter {
             if (type==1){
                 txtName.setText(mDgEntities.get(position).getDgName());
             }else {
-                txtName.setText(mFhEntities.get(position).getFhName());
+                txtName.setText(type==2 ? mFhEntities.get(position).getFhName() : communities.get(position).getName());
             }
         }else {
             if (type==1) {
                 String keyNameString = mDgEntities.get(position).getDgName().replace(keyString, "<font color='#E03236'>" + keyString + "</font>");
                 txtName.setText(Html.fromHtml(keyNameString));
             }else {
-                String keyNameString = mFhEntities.get(position).getFhName().replace(keyString, "<font color='#E03236'>" + keyString + "</font>");
+                String keyNameString = (type==2 ? mFhEntities.get(position).getFhName() : communities.get(position).getName()).replace(keyString, "<font color='#E03236'>" + keyString + "</font>");
                 txtName.setText(Html.fromHtml(keyNameString));
             }
         }
