@@ -410,7 +410,7 @@ public class NewBaseRecordPropertyActivity extends BasicFragmentActivity
         free_area = (EditText) findViewById(R.id.free_area);
         free_area.getPaint().setFakeBoldText(true);
         etInputHouseNum = (EditText) findViewById(R.id.et_input_house_num);
-        housePropertyProxyNum = (EditText) findViewById(R.id.housePropertyProxyNum1);
+        housePropertyProxyNum = (EditText) findViewById(R.id.housePropertyProxyNum);
         housePropertyProxyNum1 = (EditText) findViewById(R.id.housePropertyProxyNum1);
         rb_auction_house = (CheckBox) findViewById(R.id.rb_auction_house);
         rb_bank_house = (CheckBox) findViewById(R.id.rb_bank_house);

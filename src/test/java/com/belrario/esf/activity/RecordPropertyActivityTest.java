@@ -122,6 +122,54 @@ public class RecordPropertyActivityTest {
         assertEquals("南北", ((TextView) form.findViewById(R.id.house_direction)).getText().toString());
     }
 
+    @Test
+    public void aRentListingWithAnEntrustmentIsSavedWithTheRentSideNumber() {
+        RecordPropertyActivity form = rentListing();
+        form.findViewById(R.id.onLineSwitch).performClick();
+        ((EditText) form.findViewById(R.id.housePropertyProxyNum)).setText("WT-2024-001");
+        form.findViewById(R.id.tv_save).performClick();
+        Host.settle();
+
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, backEnd.requests(SAVE).size());
+    }
+
+    /** 录租盘 with the owner's order, its unit and the form's choices, ready to save. */
+    private RecordPropertyActivity rentListing() {
+        backEnd.put("/jjrplus/entrust/getOwnerEntrust", Collections.singletonList(map("orderId", 501,
+                "cityName", "深圳", "cityCode", "000001", "areaName", "南山", "placeName", "蛇口", "lpName", "海湾花园",
+                "lpId", 77, "dgId", 8, "fhId", 880, "userName", "陈先生", "userTel", "13800138000", "rsType", 1, "price", 6000)));
+        backEnd.put("/jjrplus/entrust/queryFhInfo", map("fh", map("orientation", map("name", "南", "value", 2),
+                "fitment", map("name", "精装", "value", 3), "buildArea", 89, "indoorArea", 75),
+                "library", map("presentStatus", map("name", "空置", "value", 1))));
+        backEnd.put("/jjrplus/entrust/queryZrInfos", Collections.singletonList(
+                map("workerId", "3021", "workerName", "Li Ming", "available", true)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPropertyActivity.class).putExtra("type", 1);
+        RecordPropertyActivity form = Robolectric.buildActivity(RecordPropertyActivity.class, intent).setup().get();
+        Host.settle();
+        ListView orders = ShadowDialog.getLatestDialog().findViewById(R.id.lv_orders);
+        orders.getChildAt(0).findViewById(R.id.ck).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RecordPropertyActivity.HOUSE_ADD)
+                .putExtra("fhId", "880").putExtra("dgName", "8栋").putExtra("lcName", "12层").putExtra("fhName", "1201"));
+        Host.settle();
+        int[] counts = {R.id.et_house1, R.id.et_house2, R.id.et_house3, R.id.et_house4, R.id.et_house5};
+        for (int i = 0; i < counts.length; i++) {
+            ((EditText) form.findViewById(counts[i])).setText(String.valueOf(i == 3 ? 1 : 3 - i / 2));
+        }
+        String[][] picks = {{"1", "住宅", "1"}, {"19", "普通住宅", "2"}, {"5", "来电", "4"}, {"6", "无", "0"},
+                {"14", "整租", "0"}, {"13", "押一付三", "1"}, {"22", "月付", "1"}, {"8", "业主", "1"}};
+        for (String[] pick : picks) {
+            EventBus.getDefault().post(new EventMsgEntity(pick[0], pick[1], pick[2]));
+        }
+        form.findViewById(R.id.cb_man).performClick();
+        form.findViewById(R.id.dutyRentLayout).performClick();
+        Host.settle();
+        ListView duty = form.findViewById(R.id.list);
+        duty.performItemClick(duty.getAdapter().getView(0, null, duty), 0, 0);
+        Host.settle();
+        return form;
+    }
+
     private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
