@@ -753,7 +753,7 @@ public class BaseRecordPropertyActivity extends BasicFragmentActivity implements
         indoor_area = (EditText) findViewById(R.id.indoor_area);
         free_area = (EditText) findViewById(R.id.free_area);
         etInputHouseNum = (EditText) findViewById(R.id.et_input_house_num);
-        housePropertyProxyNum = (EditText) findViewById(R.id.housePropertyProxyNum1);
+        housePropertyProxyNum = (EditText) findViewById(R.id.housePropertyProxyNum);
         housePropertyProxyNum1 = (EditText) findViewById(R.id.housePropertyProxyNum1);
         credentialsNum = (EditText) findViewById(R.id.credentialsNum);
         agentControllView = (SegmentControlView) findViewById(R.id.segment_gender);
