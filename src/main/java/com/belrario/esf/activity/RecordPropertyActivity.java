@@ -877,8 +877,8 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
             } else {
                 httpParame.put("isRentPool", "0");
             }
-            if (!TextUtils.isEmpty(expireDateText1.getText().toString())) {
-                httpParame.put("sEndDate", mEntrustTime == null ? "" : mEntrustTime + "");
+            if (!TextUtils.isEmpty(expireDateText.getText().toString())) {
+                httpParame.put("zEndDate", expireTime == null ? "" : expireTime + "");
             }
         }
         if (houseType == 2 || houseType == 3) {
@@ -898,8 +898,8 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
             } else {
                 httpParame.put("isSalePool", "0");
             }
-            if (!TextUtils.isEmpty(expireDateText.getText().toString())) {
-                httpParame.put("zEndDate", expireTime == null ? "" : expireTime + "");
+            if (!TextUtils.isEmpty(expireDateText1.getText().toString())) {
+                httpParame.put("sEndDate", expireTime1 == null ? "" : expireTime1 + "");
             }
 
             httpParame.put("saleEntrustCode", housePropertyProxyNum1.getText().toString() + "");

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -131,6 +132,25 @@ public class RecordPropertyActivityTest {
         Host.settle();
 
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, backEnd.requests(SAVE).size());
+    }
+
+    @Test
+    public void aRentListingIsSavedWithItsExpiryDate() {
+        RecordPropertyActivity form = rentListing();
+        form.findViewById(R.id.onLineSwitch).performClick();
+        ((EditText) form.findViewById(R.id.housePropertyProxyNum)).setText("WT-2024-001");
+        form.findViewById(R.id.hasExpireDateSwitch).performClick();
+        form.findViewById(R.id.expireDateLayout).performClick();
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+        form.pvTime.setDate(nextYear);
+        Host.shownWithText(form.getWindow().getDecorView(), "确定").performClick();
+        form.findViewById(R.id.tv_save).performClick();
+        Host.settle();
+
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, backEnd.requests(SAVE).size());
+        String expiry = backEnd.requests(SAVE).get(0).field("zEndDate");
+        assertTrue(String.valueOf(expiry), expiry != null && expiry.endsWith(String.valueOf(nextYear.get(Calendar.YEAR))));
     }
 
     /** 录租盘 with the owner's order, its unit and the form's choices, ready to save. */
