@@ -125,8 +125,8 @@ public class NewSearchBranchActivity extends BasicFragmentActivity {
 						if(list_bran.size()>0){
 							list_Bean.addAll(list_bran);
 						}
-						branchApdater.notifyDataSetChanged();
 					}
+					branchApdater.notifyDataSetChanged();
 					// The no-data text follows whatever is left after filtering.
 					if(list_Bean!=null&&list_Bean.size()>=1){
 						search_no_data.setVisibility(View.GONE);
