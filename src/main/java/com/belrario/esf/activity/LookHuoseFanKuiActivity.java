@@ -370,7 +370,12 @@ public class LookHuoseFanKuiActivity extends BaseActivity {
                     if (dictItems == null || dictItems.size() == 0) return;
                     NewDictItemsUtils.getInstance().saveDictItems(LookHuoseFanKuiActivity.this, dictItems);
 
-                    initData(false);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            initData(false);
+                        }
+                    });
 
                 } catch (Exception e) {
                     e.printStackTrace();
