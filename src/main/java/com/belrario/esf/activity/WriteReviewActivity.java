@@ -322,10 +322,10 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
                 String name = ((PhotoInfo)fkLdAdapter.getItem(position)).getPhotoPath();
                 if ("default".equals(name)){
                     ArrayList<PhotoInfo> photoInfos = new ArrayList<>();
-                    // Entries without a URL are the locally picked ones. Their local path is
-                    // copied into photoUrl here, and they are passed as the current selection.
+                    // Entries not loaded from the review are the locally picked ones. Their local
+                    // path is copied into photoUrl here, and they are passed as the current selection.
                     for (PhotoInfo info: middleList){
-                        if (TextUtils.isEmpty(info.getPhotoUrl())){
+                        if (!fkLdPhotoList1.contains(info)){
                             info.setPhotoUrl(info.getPhotoPath());
                             photoInfos.add(info);
                         }
@@ -553,12 +553,12 @@ public class WriteReviewActivity extends BaseActivity implements View.OnClickLis
         if(view.getId()==R.id.title_back){
             showReturnDialog();
         }else if(view.getId()==R.id.titleRight){
-            // Photos still without a URL are uploaded first, and submission continues from
+            // Photos not loaded from the review are uploaded first, and submission continues from
             // UpLoadFileReceiver. Otherwise only the photos loaded from the review are sent.
             if(checkData()){
                 ArrayList<PhotoInfo> photoInfos = new ArrayList<>();
                 for (PhotoInfo info: middleList){
-                    if (TextUtils.isEmpty(info.getPhotoUrl())){
+                    if (!fkLdPhotoList1.contains(info)){
                         // The local path goes into photoUrl before upload. The receiver later
                         // overwrites it with the uploaded URL.
                         info.setPhotoUrl(info.getPhotoPath());
