@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.belrario.assistant.entity.ai.AiHeadEntity;
 import com.belrario.assistant.ui.activity.AssistantMainActivity;
 import com.belrario.assistant.ui.activity.ai.LeMainActivity;
+import com.belrario.assistant.ui.adapter.ai.AiLeAdapter;
 import com.belrario.host.Host;
 import com.belrario.oa.refactoring.fragment.IndexGZTFragmentTest;
 import com.belrario.oa.refactoring.view.GZTLauncherView;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,5 +97,35 @@ public class AiLeDialogueTest {
 
         String screen = Host.screen(le);
         assertTrue(screen, screen.contains("已改到明天上午十点"));
+    }
+
+    /** A welcome head set while the dialogue is shown: each row keeps its own text. */
+    @Test
+    public void aHeadSetWhileTheDialogueIsShownKeepsTheRows() {
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("businessCode", "20000");
+        reply.put("resultStr", "明天上午没有日程");
+        backEnd.put(DIALOGUE, reply);
+        Activity main = Robolectric.buildActivity(AssistantMainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.img_keyboard).performClick();
+        Activity le = Host.next();
+        ((EditText) le.findViewById(R.id.edit_input)).setText("明天上午有什么安排");
+        le.findViewById(R.id.tv_send).performClick();
+        Host.settle();
+
+        RecyclerView list = le.findViewById(R.id.recyclerView);
+        AiHeadEntity head = new AiHeadEntity();
+        head.setTitle("有什么可以帮您");
+        head.setHelpTitle("试试这样说");
+        head.setTime(System.currentTimeMillis());
+        head.setDetail(new ArrayList<AiHeadEntity.DetailBean>());
+        ((AiLeAdapter) list.getAdapter()).addHead(head);
+        Host.settle();
+        Host.frames(le);
+
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        String screen = Host.screen(le);
+        assertTrue(screen, screen.contains("有什么可以帮您") && screen.contains("明天上午有什么安排") && screen.contains("明天上午没有日程"));
     }
 }

@@ -342,12 +342,12 @@ public class AiLeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void addHead(AiHeadEntity item) {
         mAiHeadEntity = item;
-        notifyItemInserted(0);
+        notifyItemChanged(0);
     }
 
     public void isShowHead(boolean isShowHead) {
         this.isShowHead = isShowHead;
-        notifyItemInserted(0);
+        notifyItemChanged(0);
     }
 
 
