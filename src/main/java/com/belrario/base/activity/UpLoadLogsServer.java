@@ -203,9 +203,9 @@ public class UpLoadLogsServer extends Service {
     private int getLogType(String path) {
         if (TextUtils.isEmpty(path)) {
             return 3;
-        } else if (path.startsWith("log_i")) {
+        } else if (new File(path).getName().startsWith("log_i")) {
             return 1;
-        } else if (path.startsWith("log_e")) {
+        } else if (new File(path).getName().startsWith("log_e")) {
             return 2;
         } else if (path.contains("nim_sdk")) {
             return 4;
