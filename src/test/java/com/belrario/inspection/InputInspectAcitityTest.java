@@ -20,6 +20,9 @@ import com.belrario.mobileoa.R;
 import com.belrario.mobileoa.Rows;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
+import com.belrario.widget.commonUpload.UploadCommonIntentService;
+import com.belrario.widget.commonUpload.entity.UploadFile;
+import com.common.ui.library.widget.galleryfinal.model.PhotoInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** 录入检查: an indicator of the running inspection is scored with one of the options the server sent. */
@@ -114,5 +118,34 @@ public class InputInspectAcitityTest {
         screen.findViewById(R.id.bt_save).performClick();
         assertEquals("请选择评分!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    /** The indicator as an earlier visit left it: a score chosen and photos taken, those named uploaded with their address. */
+    private Activity reopen(String[] photos, String... uploaded) {
+        open(context).finish();
+        InspectDetailInfo draft = InspectionDBUtils.getInspectDetailInfo(context, 31, "D01");
+        draft.options = "501";
+        draft.oldposition = 0;
+        for (String path : photos) {
+            PhotoInfo photo = new PhotoInfo();
+            photo.setPhotoPath(path);
+            draft.orgAddrs.add(photo);
+        }
+        for (String path : uploaded) {
+            draft.picurls.put(path, "http://img/" + path);
+        }
+        InspectionDBUtils.UpdateIndexDetailBean(context, "31", draft);
+        return open(context);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPhotoTakenAfterAnUploadedOneIsUploadedOnSave() {
+        reopen(new String[]{"a.jpg", "b.jpg"}, "a.jpg").findViewById(R.id.bt_save).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadCommonIntentService.class.getName(), upload.getComponent().getClassName());
+        List<UploadFile> queued = (List<UploadFile>) upload.getSerializableExtra(UploadCommonIntentService.PHOTOS_PATH_LISTS);
+        assertEquals(1, queued.size());
+        assertEquals("b.jpg", queued.get(0).getFilePath());
     }
 }

@@ -642,9 +642,9 @@ public class InputInspectAcitity extends BaseActivity implements View.OnClickLis
                 bt_save.setEnabled(false);
                 uploadFiles.clear();
                 if (photoList != null && photoList.size() > 0) {
-                    // The loop stops at the first photo that already has a URL in picurls. With
-                    // photos A (no URL), B (URL) and C (no URL), only A is queued. If A already
-                    // has a URL, nothing is queued and saveInfo runs directly.
+                    // Photos that already have a URL in picurls are skipped. With photos A (no
+                    // URL), B (URL) and C (no URL), A and C are queued. If every photo has a URL,
+                    // nothing is queued and saveInfo runs directly.
                     for (PhotoInfo photoInfo : photoList) {
                         if (StringUtil.nullOrBlank(inspectDetailInfo.picurls.get(photoInfo.getPhotoPath()))) {
                             UploadFile uploadFile = new UploadFile();
@@ -658,14 +658,13 @@ public class InputInspectAcitity extends BaseActivity implements View.OnClickLis
                             uploadFile.setPostUrl(HostManage.getOABaseUrl(this) + "/aicp/mainremote");
                             uploadFiles.add(uploadFile);
                         } else {
-                            break;
+                            continue;
                         }
                     }
                     if (uploadFiles != null && uploadFiles.size() > 0) {
                         showProgressDialog(0, "开始上传...");
-                        // picurls is emptied before the upload starts. The handler refills it per
+                        // picurls keeps the URLs of the skipped photos. The handler adds one per
                         // file path as each file succeeds (code 2).
-                        inspectDetailInfo.picurls.clear();
                         UploadCommonIntentService.startUploadFileQiNiuService(this, uploadFiles, new Messenger(commonHandler), 1);
                     } else {
                         saveInfo();
