@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belrario.entity.IndexDetailBean;
@@ -147,5 +148,14 @@ public class InputInspectAcitityTest {
         List<UploadFile> queued = (List<UploadFile>) upload.getSerializableExtra(UploadCommonIntentService.PHOTOS_PATH_LISTS);
         assertEquals(1, queued.size());
         assertEquals("b.jpg", queued.get(0).getFilePath());
+    }
+
+    @Test
+    public void aDeletedUploadedPhotoIsNotKeptForTheReport() {
+        Activity screen = reopen(new String[]{"a.jpg"}, "a.jpg");
+        GridView photos = screen.findViewById(R.id.gl_imageLayout);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_delete).performClick();
+        screen.findViewById(R.id.bt_save).performClick();
+        assertTrue(InspectionDBUtils.getInspectDetailInfo(context, 31, "D01").picurls.isEmpty());
     }
 }

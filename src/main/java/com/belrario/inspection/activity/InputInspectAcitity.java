@@ -368,9 +368,9 @@ public class InputInspectAcitity extends BaseActivity implements View.OnClickLis
                     if (inspectDetailInfo.picurls != null && inspectDetailInfo.picurls.size() != 0 && inspectDetailInfo.picurls.size() - 1 >= position) {
                         if (inspectDetailInfo.orgAddrs != null && inspectDetailInfo.orgAddrs.size() - 1 >= position) {
                             // The uploaded-URL entry is keyed by the local photo path, so it is
-                            // removed while the matching orgAddrs entry is still there to read the
-                            // path from.
-                            inspectDetailInfo.picurls.remove(inspectDetailInfo.orgAddrs.get(position).getPhotoPath());
+                            // removed from the record on screen while the matching orgAddrs entry
+                            // is still there to read the path from.
+                            InputInspectAcitity.this.inspectDetailInfo.picurls.remove(inspectDetailInfo.orgAddrs.get(position).getPhotoPath());
                         }
                     }
                     if (inspectDetailInfo.orgAddrs != null && inspectDetailInfo.orgAddrs.size() != 0 && inspectDetailInfo.orgAddrs.size() - 1 >= position) {
