@@ -2,14 +2,18 @@ package com.belrario.chat.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.belrario.base.activity.BaseActivity;
 import com.belrario.chat.DemoCache;
 import com.belrario.host.Host;
+import com.belrario.mobileoa.ui.chat.activity.GroupAnnouncementListActivity;
 import com.belrario.mobileoa.ui.chat.activity.WordAndGroupMembersActivity;
 import com.belrario.prefs.UserPreferenceUtils;
 import com.belrario.stub.server.BackEndStandIn;
@@ -29,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -152,5 +157,21 @@ public class TeamChatTest {
 
         assertTrue(picker.isFinishing());
         assertTrue(input.getText().toString(), input.getText().toString().contains("@ 全员"));
+    }
+
+    /** The announcement list opened as the add-announcement screen opens it after a post: the team's id only. */
+    private static BaseActivity announcements() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAnnouncementListActivity.class).putExtra("tid", "t900");
+        BaseActivity list = Robolectric.buildActivity(GroupAnnouncementListActivity.class, intent).setup().get();
+        Host.settle();
+        return list;
+    }
+
+    @Test
+    public void announcementsOfATeamOneHasLeftStopLoading() {
+        NimStore.putTeam("t900", "华南区经理群", "100300", "100300", "100400");
+        Host.settle();
+        assertNull(announcements().loadingDialog);
+        assertEquals("你已不在该群，无法操作", ShadowToast.getTextOfLatestToast());
     }
 }

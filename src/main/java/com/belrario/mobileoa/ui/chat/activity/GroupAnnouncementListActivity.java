@@ -143,6 +143,7 @@ public class GroupAnnouncementListActivity extends BaseActivity implements View.
         if (teamType != 3 || null == superTeam || !superTeam.isMyTeam()) {
             if (null == team || !team.isMyTeam()) {
                 ToastUtil.showSingletonToast(this, "你已不在该群，无法操作");
+                hideLoadingDialog();
                 return;
             }
         }
