@@ -174,4 +174,13 @@ public class TeamChatTest {
         assertNull(announcements().loadingDialog);
         assertEquals("你已不在该群，无法操作", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void announcementsOpenedWithTheTeamIdOnlyAreAsked() {
+        NimStore.putTeam("t900", "华南区经理群", "100300", "100200", "100300");
+        backEnd.putOa("40002", "50003", Collections.singletonMap("announcementList", Collections.emptyList()));
+        Host.settle();
+        announcements();
+        assertEquals(1, backEnd.oaRequests("50003").size());
+    }
 }

@@ -137,6 +137,10 @@ public class GroupAnnouncementListActivity extends BaseActivity implements View.
                 e.printStackTrace();
                 team = TeamDataCache.getInstance().getTeamById(tid);
             }
+            // Opened with the team's id only, as after adding an announcement.
+            if (null == team) {
+                team = TeamDataCache.getInstance().getTeamById(tid);
+            }
         }
 
         // 超大群不可用时再检查普通群
