@@ -355,7 +355,7 @@ public class SuperGroupSettingFragment extends ChatSettingFragment implements
 		TeamMessageNotifyTypeEnum e = team.getMessageNotifyType();
 		boolean qunpingbi = NewMsgManage.getInstance().isPingbi(tid);//是否是屏蔽消息 true为屏蔽
 		notificationswitch.setChecked(qunpingbi);//是否是屏蔽消息 true为屏蔽
-		if((e == TeamMessageNotifyTypeEnum.Mute) == qunpingbi){
+		if((e == TeamMessageNotifyTypeEnum.Mute) != qunpingbi){
 			if (qunpingbi) {
 				NIMClient.getService(SuperTeamService.class).muteTeam(tid, TeamMessageNotifyTypeEnum.Mute);
 			} else {
