@@ -30,11 +30,9 @@ public class AdapterCompanyList extends BaseAdapter {
     }
 
     /**
-     * The held list is emptied before the swap, so the argument must be a different list instance
-     * or the adapter ends up showing nothing.
+     * The held list is swapped for the argument and left as it was, so a caller's list keeps its rows.
      */
     public void updateListView(List<SubsidiaryEntity> list) {
-        this.list.clear();
         this.list = list;
 
         notifyDataSetChanged();
