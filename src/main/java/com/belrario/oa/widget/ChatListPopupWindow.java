@@ -97,8 +97,8 @@ public class ChatListPopupWindow {
                 DSAgent.onClickView(v);
                 popupWindow.dismiss();
                 // When isYxtlz is 1, a full-screen chooser offers two ways to create the group.
-                // Any other value goes straight to member selection.
-                if (isYxtlz == 1) {
+                // Any other value, null too, goes straight to member selection.
+                if (isYxtlz != null && isYxtlz == 1) {
                     final Dialog mChooseImgDialog = new Dialog(context, R.style.finance_FeedBackDialogStyle);
                     mChooseImgDialog.setContentView(R.layout.dialog_choose_tlz_type);
                     final Window window = mChooseImgDialog.getWindow();
