@@ -86,10 +86,11 @@ public class PartTimeSignUpTest {
         backEnd.put("/jjscjUpload/uploadOrDown/upload", Collections.singletonList(Collections.singletonMap("filePath", "/zp/photo.jpg")));
         FragmentActivity signUp = openSignUp();
 
-        // 1/3: name, phone, native province, home address, work region
+        // 1/3: name, phone, native province, home address, referrer, work region
         type(signUp, R.id.edt_partTime_name, "王小明");
         type(signUp, R.id.et_partTime_phone, "13800138000");
         type(signUp, R.id.edt_partTime_permanentAddress, "深圳市罗湖区东门路1号");
+        type(signUp, R.id.edt_partTime_recommendWorkerNo, "100300");
         signUp.findViewById(R.id.rl_partTime_censusRegister).performClick();
         Host.settle();
         DialogFragment provinces = (DialogFragment) signUp.getSupportFragmentManager().findFragmentByTag("provinceSelectDialog");
@@ -131,6 +132,7 @@ public class PartTimeSignUpTest {
         assertEquals("1", sent.get("idCardType"));
         assertEquals("父母", sent.get("ffGxType"));
         assertEquals("1", sent.get("userHousingType"));
+        assertEquals("100300", sent.get("userTjrNo"));
     }
 
     /** Opens the sign-up from the login screen's 兼职注册. */

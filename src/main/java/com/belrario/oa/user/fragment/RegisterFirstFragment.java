@@ -416,6 +416,7 @@ public class RegisterFirstFragment extends BasicFragment implements View.OnClick
         registerInfo.setName(userName);
         registerInfo.setPhone(userPhone);
         registerInfo.setPermanentAddress(address);
+        registerInfo.setRecommendWorkerNo(recommendWorkerNoStr);
         registerInfo.setUserFirstTestNo(interviewerWorkerNoStr);
         // The keyboard is hidden before the replace so it does not stay open over the next step.
         SystemUtils.hideSoftInputFromWindow(getActivity(), getActivity().getCurrentFocus());

@@ -269,6 +269,9 @@ public class RegisterThirdFragment extends BasicFragment implements View.OnClick
 
             }
         });
+        // The number given on the first step is filled in after the watcher, so it is looked up
+        // as if typed here.
+        mEdtPartTimeRecommendWorkerNo.setText(registerInfo.getRecommendWorkerNo());
     }
 
     private void initIDLayout(LinearLayout layout) {
