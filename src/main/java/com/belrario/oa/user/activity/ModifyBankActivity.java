@@ -227,8 +227,8 @@ public class ModifyBankActivity extends BasicFragmentActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setData(new Intent());
+        super.onBackPressed();
     }
 
 
