@@ -181,14 +181,14 @@ public class IMMainFragment extends TFragment {
         // A tension of 0 gives a decelerating slide with no overshoot past the target tab.
         fragmentContainerHelper.setInterpolator(new OvershootInterpolator(0f));
         fragmentContainerHelper.setDuration(300);
-        // When onActivityCreated runs again, the existing adapter is reused and only receives the
-        // rebuilt fragments.
+        // When onActivityCreated runs again, the existing adapter is reused, receives the rebuilt
+        // fragments and is set on the newly inflated pager.
         if (adapter == null) {
             adapter = new BaseTopTabViewPageAdapter(getChildFragmentManager(), registeredFragments);
-            viewPager.setAdapter(adapter);
         } else {
             adapter.setData(registeredFragments);
         }
+        viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

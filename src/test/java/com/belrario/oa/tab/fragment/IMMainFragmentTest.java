@@ -64,6 +64,19 @@ public class IMMainFragmentTest {
     }
 
     @Test
+    public void chatTabListsTheConversationsAgainAfterItsViewIsRebuilt() {
+        received("100300", "明天看房");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IMMainFragment chat = IMMainFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(chat).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(chat).commitNow();
+        Host.settle();
+        String shown = Host.screen(activity);
+        assertTrue(shown, shown.contains("明天看房"));
+    }
+
+    @Test
     public void pinnedConversationIsListedBeforeNewerOnes() {
         received("100400", "合同已签");
         received("100300", "明天看房");
