@@ -89,6 +89,25 @@ public class AiFaceDetectActivity extends FaceLivenessActivity {
 
             }
         });
+        // A feedback dialog restored by the system has no listener; it gets the one the failure
+        // paths below give it.
+        mSelectFacebackDialog = (SelectFacebackDialog) getFragmentManager().findFragmentByTag("SelectFacebackDialog");
+        if (mSelectFacebackDialog != null) {
+            mSelectFacebackDialog.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DSAgent.onClickView(v);
+                    if (v.getId() == R.id.tv_face_again) {
+                        //开始录制
+                        startPreview();
+                    } else if (v.getId() == R.id.tv_face_sp) {
+                        //审批
+                        showDialog("点击【确认】后，请联系上级到电脑新系统-我的待办审批授权完成认证后，即可正常登录。");
+                    }
+                    mSelectFacebackDialog.dismiss();
+                }
+            });
+        }
     }
 
 

@@ -15,7 +15,8 @@ import com.belrario.oa.R;
 
 /**
  * Call setType and setOnClickListener before the view is created, because initView reads both only
- * once.
+ * once. The type is kept in the arguments; the listener is not, so a host recreated by the system
+ * sets it again on the restored dialog.
  */
 public class SelectFacebackDialog extends DialogFragment implements View.OnClickListener {
 
@@ -40,6 +41,7 @@ public class SelectFacebackDialog extends DialogFragment implements View.OnClick
 
     public void setType(int type) {
         this.type = type;
+        getArguments().putInt("type", type);
     }
 
     public void setOnClickListener(View.OnClickListener l){
@@ -69,6 +71,7 @@ public class SelectFacebackDialog extends DialogFragment implements View.OnClick
     }
 
     private void initView(View view) {
+        type = getArguments().getInt("type");
         mTvAgain = (TextView) view.findViewById(R.id.tv_face_again);
         mTvSp = (TextView) view.findViewById(R.id.tv_face_sp);
         mTitle=(TextView) view.findViewById(R.id.title);
