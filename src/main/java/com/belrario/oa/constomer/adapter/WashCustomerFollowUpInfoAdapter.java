@@ -119,8 +119,8 @@ public class WashCustomerFollowUpInfoAdapter extends BaseAdapter{
     }
 
     /**
-     * isClear empties the list first. notifyDataSetChanged runs only when newlist has entries, so
-     * a clear with null or empty input does not refresh the view by itself.
+     * isClear empties the list first. notifyDataSetChanged runs on every call, so a clear with
+     * null or empty input also refreshes the view.
      */
     public void addItem( List<FollowItemEntity> newlist, boolean isClear){
         if (isClear){
@@ -128,8 +128,8 @@ public class WashCustomerFollowUpInfoAdapter extends BaseAdapter{
         }
         if (newlist!=null&&newlist.size()>0){
             mList.addAll(newlist);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public static class ViewHolder {
