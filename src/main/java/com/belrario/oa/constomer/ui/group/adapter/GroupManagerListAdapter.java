@@ -102,9 +102,9 @@ public class GroupManagerListAdapter extends RecyclerView.Adapter<GroupManagerLi
     }
 
     public void addItem(CustomerGroupEntity data) {
-        int i = mList.size()-1;
+        int i = mList.size();
         mList.add(data);
-        notifyItemChanged(i, mList.size());
+        notifyItemInserted(i);
     }
 
     /**
