@@ -99,12 +99,11 @@ public class AdjustPriceAdapter extends BaseAdapter {
 	}
 
 	public void addItems(List<AdjustPrice> adjustPrices) {
-		// Null or empty input clears the list but skips notifyDataSetChanged, so the view keeps
-		// showing the old rows until another refresh.
+		// Null or empty input clears the list, and the view is refreshed either way.
 		this.adjustPrices.clear();
 		if (!CommonUtil.isEmpty(adjustPrices)){
 			this.adjustPrices.addAll(adjustPrices);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 }
