@@ -352,7 +352,8 @@ public class NewHistoryClinchDealFragment extends LazyLoadBaseFragment implement
         // callback.
         if (getActivity() == null)
             return;
-        // Only page is reset here. isfresh keeps its last value, which decides replace or append.
+        // A refresh replaces the list, so paging restarts at page 1.
+        isfresh = true;
         page = 1;
         loadData();
     }
