@@ -403,11 +403,12 @@ public class JYPTDropDownMenu extends LinearLayout {
                 if (current_tab_position == i) {
                     closeMenu();
                 } else {
-                    // Child 8 is tab position 4. When a listener is set it only notifies and
-                    // returns, so no popup opens. Without a listener it opens like the others. The
-                    // listener gets the child index, not the tab position.
+                    // Child 8 is tab position 4. When a listener is set it closes any open popup,
+                    // notifies and returns, so no popup opens. Without a listener it opens like the
+                    // others. The listener gets the child index, not the tab position.
                     if (i==8){
                         if (onItemClickListener!=null){
+                            closeMenu();
                             onItemClickListener.onItemClick(2,i);
                             return;
                         }
