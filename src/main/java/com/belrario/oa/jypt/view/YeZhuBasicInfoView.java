@@ -96,7 +96,7 @@ public class YeZhuBasicInfoView extends FrameLayout {
         // an Activity's lifecycle. The placeholder and the error image are the same default
         // avatar.
         Glide.with(BaseApplication.getInstance())
-                .load(peopleList.getRemarks())
+                .load(peopleList.getPicUrl())
                 .apply(new RequestOptions()
                         .centerCrop()
                         .transform(new GlideCircleTransform(mContext))
