@@ -148,6 +148,24 @@ public class Dial400Test {
     }
 
     @Test
+    public void theCallersPickedDemandIsSavedWithTheCustomer() {
+        backEnd.putFields(JJSUrl.QUERYRPHONEINFOLIST, map("datas", Collections.singletonList(call("P-1", 1, 0)), "totalPage", 1));
+        FragmentActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Host.settle();
+        Activity order = bookAViewing(list);
+        Host.tap(order, order.findViewById(R.id.layoutIntentionDemand));
+        Host.settle();
+        pick(order, R.id.layoutDemandType, "求购");
+        pick(order, R.id.layoutDemandPrice, "100-150万");
+        ((TextView) order.findViewById(R.id.edit_username)).setText("陈先生");
+        order.findViewById(R.id.btn_submit).performClick();
+        Host.settle();
+
+        String requires = backEnd.requests("/kyapi/customer/saveSimpleCustomer").get(0).field("requires");
+        assertTrue(requires, requires != null && requires.contains("\"rqType\":\"2\"") && requires.contains("\"rqPriceStart\":\"100\""));
+    }
+
+    @Test
     public void anIntendedAreaIsPickedFromTheCitysDistrictsAndTheirPlates() {
         backEnd.putFields(JJSUrl.QUERYRPHONEINFOLIST, map("datas", Collections.singletonList(call("P-1", 1, 0)), "totalPage", 1));
         IndexGZTFragmentTest.openTile("400进线");

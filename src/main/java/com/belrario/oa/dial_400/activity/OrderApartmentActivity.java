@@ -373,7 +373,38 @@ public class OrderApartmentActivity extends BasicFragmentActivity {
         clentRequestParams.put("workerId", UserPreferenceUtils.getInstance(OrderApartmentActivity.this).getWorkerId());
         clentRequestParams.put("autoSource", "4");
         clentRequestParams.put("phone400Id", id);
+        // The demand rows keep their picks as Bundle tags. Once a demand type is picked they go with
+        // the new customer as its one requirement in "requires"; without one nothing is sent.
+        demandList.clear();
+        if (tvDemandType.getTag() != null) {
+            Demand demand = new Demand();
+            demand.setRqType(tagValue(tvDemandType, "value"));
+            demand.setHouseType(tagValue(tvHouseType, "value"));
+            demand.setRqBuyPurpose(tagValue(tveRentalPurposes, "value"));
+            demand.setRqPropertyUse(tagValue(tvePropertyType, "value"));
+            demand.setRqHx(tagValue(tveDemandAppartment, "value"));
+            demand.setRqPriceStart(tagValue(tveDemandPrice, "rqPriceStart"));
+            demand.setRqPriceEnd(tagValue(tveDemandPrice, "rqPriceEnd"));
+            demand.setRqAreaStart(tagValue(tveDemandArea, "rqAreaStart"));
+            demand.setRqAreaEnd(tagValue(tveDemandArea, "rqAreaEnd"));
+            demand.setRqCity(tagValue(tveIntendedLocation, "cityCode"));
+            demand.setRqCityArea(tagValue(tveIntendedLocation, "countyCode"));
+            demand.setRqPq(tagValue(tveIntendedLocation, "townCode"));
+            demand.setCityName(tagValue(tveIntendedLocation, "cityName"));
+            demand.setCountyName(tagValue(tveIntendedLocation, "countyName"));
+            demand.setTownName(tagValue(tveIntendedLocation, "townName"));
+            demand.setRqCscqpqName(tagValue(tveIntendedLocation, "rqCscqpqName"));
+            demandList.add(demand);
+            clentRequestParams.put("requires", JSON.toJSONString(demandList));
+        }
         return true;
+    }
+
+    /**
+     * The value under key in a demand row's Bundle tag, or null while nothing is picked there.
+     */
+    private String tagValue(TextView row, String key) {
+        return row.getTag() instanceof Bundle ? ((Bundle) row.getTag()).getString(key) : null;
     }
 
     /**
