@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrario.host.Host;
@@ -91,6 +92,20 @@ public class BaobeiHistoryTest {
         assertEquals("c1,c2", sent.field("csIds"));
         assertEquals("1,1", sent.field("areaType"));
         assertEquals("3021", sent.field("workerId"));
+    }
+
+    @Test
+    public void aKeywordTypedOverLeavesTheShownRowsUntilItsMatchesAreShown() throws Exception {
+        EditText keyword = screen.findViewById(R.id.keywordView);
+        ListView list = screen.findViewById(R.id.listView);
+        keyword.setText("Zhang");
+        Host.settle();
+        keyword.setText("1");
+        Thread.sleep(500);
+        // The list throws on its next layout when its adapter holds other rows than it was told of.
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        Host.settle();
+        assertEquals(2, list.getCount());
     }
 
     @Test

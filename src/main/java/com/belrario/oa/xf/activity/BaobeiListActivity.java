@@ -97,8 +97,8 @@ public class BaobeiListActivity extends BasicFragmentActivity implements View.On
     int reportType;
     String showTime;
     /**
-     * Holds the latest keyword matches. It is rebuilt on a worker thread and shown through
-     * mHandler.
+     * Holds the latest keyword matches. Each keyword gets a new list, filled on a worker thread and
+     * shown through mHandler once filled.
      */
     List<HistoryBaobeiEntity> searchList = new ArrayList<>();
 
@@ -189,16 +189,18 @@ public class BaobeiListActivity extends BasicFragmentActivity implements View.On
             if (StringUtil.isEmpty(keywords)) {
                 mHandler.sendEmptyMessage(1);
             } else {
+                final String key = keywords;
+                final List<HistoryBaobeiEntity> found = new ArrayList<>();
+                searchList = found;
                 new Thread() {
                     public void run() {
                         super.run();
-                        searchList.clear();
                         for (HistoryBaobeiEntity baobeiEntity : mBaobeiEntityList) {
-                            if (baobeiEntity.getName().contains(keywords) || baobeiEntity.getMobile().contains(keywords)) {
-                                searchList.add(baobeiEntity);
+                            if (baobeiEntity.getName().contains(key) || baobeiEntity.getMobile().contains(key)) {
+                                found.add(baobeiEntity);
                             }
                         }
-                        mHandler.sendEmptyMessage(0);
+                        mHandler.obtainMessage(0, found).sendToTarget();
                     }
                 }.start();
             }
@@ -217,6 +219,10 @@ public class BaobeiListActivity extends BasicFragmentActivity implements View.On
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    // Matches of a keyword typed over since, or cleared, are dropped.
+                    if (msg.obj != searchList || StringUtil.isEmpty(keywords)) {
+                        break;
+                    }
                     adapter.setDataList(searchList);
                     adapter.notifyDataSetChanged();
                     // An empty result is still set on the adapter, so the list clears before the
