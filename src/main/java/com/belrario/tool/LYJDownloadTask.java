@@ -94,7 +94,7 @@ public class LYJDownloadTask extends AsyncTask<String, Integer, Integer> {
                 while ((len = is.read(bytes)) != -1) {
                     if (isPauseed) {
                         return TYPE_PAUSED;
-                    } else if (isCancle) {
+                    } else if (isCancelled()) {
                         return TYPE_CANCLE;
                     } else {
                         total += len;
