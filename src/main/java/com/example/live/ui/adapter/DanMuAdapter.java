@@ -42,7 +42,7 @@ public class DanMuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         this.workerId = workerId;
         this.mList.addAll(mList);
-        notifyItemRangeChanged(this.mList.size() - mList.size() - 1, mList.size());
+        notifyItemRangeInserted(this.mList.size() - mList.size(), mList.size());
     }
 
     @Override
