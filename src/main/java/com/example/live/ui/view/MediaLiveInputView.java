@@ -156,7 +156,7 @@ public class MediaLiveInputView extends FrameLayout implements OnNoDoubleClick {
         // Kept so the next store click can report the inverse of this value.
         this.isStore = isStore;
         if (isStore) {
-            mImgStorePlay.setImageResource(R.mipmap.live_store_play);
+            mImgStorePlay.setImageResource(R.mipmap.collection_selected);
         } else {
             mImgStorePlay.setImageResource(R.mipmap.live_store_play);
         }

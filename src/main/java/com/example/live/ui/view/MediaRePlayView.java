@@ -303,7 +303,7 @@ public class MediaRePlayView extends FrameLayout implements OnNoDoubleClick{
         // This flag decides which state the next collect tap asks for.
         this.isStore = isStore;
         if(isStore){
-            mImgStorePlay.setImageResource(R.mipmap.live_store_play);
+            mImgStorePlay.setImageResource(R.mipmap.collection_selected);
         }else{
             mImgStorePlay.setImageResource(R.mipmap.live_store_play);
         }
