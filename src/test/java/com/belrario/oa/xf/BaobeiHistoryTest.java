@@ -109,6 +109,22 @@ public class BaobeiHistoryTest {
     }
 
     @Test
+    public void aCustomerTickedBeforeASearchIsNotReportedWithTheMatch() {
+        ListView list = screen.findViewById(R.id.listView);
+        shadowOf(list).performItemClick(1);
+        ((EditText) screen.findViewById(R.id.keywordView)).setText("Zhang");
+        Host.settle();
+        shadowOf(list).performItemClick(0);
+        Map<String, Object> result = new HashMap<>();
+        result.put("successMsgs", Collections.singletonList("Zhang San 报备成功"));
+        result.put("errorMsgs", Collections.emptyList());
+        backEnd.put(XfUrl.BATCHREPORTFORAGENTPLUS, result);
+        screen.findViewById(R.id.tvConfirm).performClick();
+        Host.settle();
+        assertEquals("c1", backEnd.requests(XfUrl.BATCHREPORTFORAGENTPLUS).get(0).field("csIds"));
+    }
+
+    @Test
     public void confirmWithoutCustomerIsRefused() {
         screen.findViewById(R.id.tvConfirm).performClick();
         Host.settle();

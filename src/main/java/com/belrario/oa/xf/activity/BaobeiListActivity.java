@@ -186,6 +186,9 @@ public class BaobeiListActivity extends BasicFragmentActivity implements View.On
         if (CommonUtil.isEmpty(mBaobeiEntityList)) {
             ToastUtil.showSingletonToast(BaobeiListActivity.this, "暂无历史报备客户");
         } else {
+            // Ticks are kept by row, so they are dropped before another list is shown.
+            adapter.map.clear();
+            mHandler.sendEmptyMessage(3);
             if (StringUtil.isEmpty(keywords)) {
                 mHandler.sendEmptyMessage(1);
             } else {
@@ -264,7 +267,7 @@ public class BaobeiListActivity extends BasicFragmentActivity implements View.On
         StringBuffer csId = new StringBuffer();
         for (Map.Entry<Integer, Boolean> entry : adapter.map.entrySet()) {
             // The map keys are read as positions in the adapter's current data list, which may be
-            // the filtered list rather than the full one.
+            // the filtered list rather than the full one; a keyword change drops the ticks.
             HistoryBaobeiEntity historyBaobeiEntity = adapter.getDataList().get(entry.getKey());
             names.append(historyBaobeiEntity.getName());
             names.append(",");
