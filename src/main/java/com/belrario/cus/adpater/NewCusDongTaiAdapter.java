@@ -853,6 +853,8 @@ public class NewCusDongTaiAdapter extends BaseRecycleViewAdapter<DongTaiBean> {
                 });
                 setEllipsize(holder, baseHolder.genjinCotent, baseHolder.tvSpread, "带看跟进：" + daikanJsonData.getShowContent(), 3, baseHolder.imageLayout,position);
             } else {
+                // A recycled holder may still show another row's pictures.
+                baseHolder.imageLayout.setVisibility(View.GONE);
                 setEllipsize(holder, baseHolder.genjinCotent, baseHolder.tvSpread, "带看跟进：" + daikanJsonData.getShowContent(), 3, null,position);
             }
 

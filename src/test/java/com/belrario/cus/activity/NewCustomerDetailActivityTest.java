@@ -390,6 +390,24 @@ public class NewCustomerDetailActivityTest {
         assertEquals("跟进内容：客户想换三房", ((TextView) page.findViewById(R.id.rv).findViewById(R.id.genjinCotent)).getText().toString());
     }
 
+    /** 跟进: a viewing row's pictures opened, then a tag picked: the viewing row without pictures that comes in its place shows none. */
+    @Test
+    public void aViewingRowWithoutPicturesAfterOneWithPicturesShowsNone() {
+        backEnd.put("/kyapi/customer/selectTitleRanks", Collections.singletonList(map("title", "跟进", "titleNumber", "follow")));
+        String rows = "/kyapi/clientDynamic/selectClientDynamicModelList";
+        backEnd.put(rows, Collections.singletonList(map("dynamicId", "D1", "dynamicType", "106", "dynamicTimeStr", "01-15 10:30",
+                "jsonData", map("showContent", "看了两套", "imgPath", "a.jpg,b.jpg"))));
+        FragmentActivity screen = open();
+        View page = fragment(screen, NewCusDetailGenJinFragment.class).getView();
+        page.findViewById(R.id.tv_spread).performClick();
+        assertTrue(page.findViewById(R.id.pic_grid).isShown());
+        backEnd.put(rows, Collections.singletonList(map("dynamicId", "D2", "dynamicType", "106", "dynamicTimeStr", "01-16 09:00",
+                "jsonData", map("showContent", "看了一套"))));
+        Host.shownWithText(page.findViewById(R.id.fl_tag), "普通").performClick();
+        Host.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.rv).findViewById(R.id.pic_grid).getVisibility());
+    }
+
     private static Fragment fragment(FragmentActivity screen, Class<? extends Fragment> cls) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
