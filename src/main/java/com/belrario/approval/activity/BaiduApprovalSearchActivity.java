@@ -108,8 +108,12 @@ public class BaiduApprovalSearchActivity extends AppBaseActivity implements OnGe
         mSeachEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every non-empty edit clears the list and restarts at page 0, so pages from an
-                // older keyword never mix in. Clearing the field only empties the list.
+                // Every edit drops the searcher that older keywords were sent through, so their
+                // late pages never reach the list. A non-empty edit clears the list and restarts
+                // at page 0; clearing the field only empties the list.
+                mPoiSearch.destroy();
+                mPoiSearch = PoiSearch.newInstance();
+                mPoiSearch.setOnGetPoiSearchResultListener(BaiduApprovalSearchActivity.this);
                 if (!TextUtils.isEmpty(s.toString())) {
                     searchStr = s.toString();
                     mAddressSearchAdapter.clear();
