@@ -146,7 +146,8 @@ public class NewCusDetailGenJinFragment extends BaseFragment {
             return;
 
         // The first value of each pair is sent as "dynamicType" when that tag is selected; an
-        // empty queryType means no type filter.
+        // empty queryType means no type filter. A recreated view builds the tags again.
+        tagList.clear();
         tagList.add(new ComBottomSheetData("101", "普通"));
         tagList.add(new ComBottomSheetData("105", "面访"));
         tagList.add(new ComBottomSheetData("110", "图文"));
