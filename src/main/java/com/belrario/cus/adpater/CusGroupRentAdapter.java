@@ -43,10 +43,16 @@ public class CusGroupRentAdapter extends BaseRecycleViewAdapter<SaleCrowdList> {
      * Html.fromHtml when the header is bound.
      */
     public void setHeaderView(int view, String statistical, int notNum) {
+        // A header where there was none is a new row 0 above the data rows.
+        boolean added = mHeaderView == 0 && view != 0;
         mHeaderView = view;
         this.statistical = statistical;
         this.notNum = notNum;
-        notifyItemChanged(0);
+        if (added) {
+            notifyItemInserted(0);
+        } else {
+            notifyItemChanged(0);
+        }
     }
 
     public int getHeaderViewId() {
