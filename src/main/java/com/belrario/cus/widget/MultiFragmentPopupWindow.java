@@ -33,14 +33,22 @@ public class MultiFragmentPopupWindow extends AppBaseDialogFragment {
 
 
     /**
-     * Returns one shared instance for the process. It is created on first call and never cleared
-     * here, so fragments set on it stay in place across shows.
+     * Returns one shared instance for the process. It is created on first call and cleared when
+     * the dialog is destroyed, so fragments set on it stay in place until then.
      */
     public static MultiFragmentPopupWindow getInstance() {
         if (mApplyFragment == null) {
             mApplyFragment = new MultiFragmentPopupWindow();
         }
         return mApplyFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mApplyFragment == this) {
+            mApplyFragment = null;
+        }
     }
 
     /**
