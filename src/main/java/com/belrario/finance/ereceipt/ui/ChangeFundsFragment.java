@@ -376,7 +376,8 @@ public class ChangeFundsFragment extends BaseFragment implements View.OnClickLis
             if (isShowTip) {
                 // The field may still hold the masked form, e.g. 6 digits, 8 stars, 4 digits. If
                 // its first 6 characters occur in the stored ID, the stored full ID is used in its
-                // place.
+                // place. The watcher keeps mDetailEntity in step with typed text, but not
+                // confirmEntity, so there only the masked form (with stars) is replaced.
                 String inputIdCard = mEreceiptEdtChangeFundsPayNo.getText().toString().trim();  //输入框充实真实的身份证号
                 if (mDetailEntity != null) {
                     if (!TextUtils.isEmpty(mDetailEntity.payerIdCard))
@@ -385,7 +386,7 @@ public class ChangeFundsFragment extends BaseFragment implements View.OnClickLis
                         }
                 } else if (confirmEntity != null) {
                     if (!TextUtils.isEmpty(confirmEntity.payerIdCard))
-                        if (inputIdCard.length() >= 6 && confirmEntity.payerIdCard.contains(inputIdCard.substring(0, 6))) {
+                        if (inputIdCard.contains("*") && inputIdCard.length() >= 6 && confirmEntity.payerIdCard.contains(inputIdCard.substring(0, 6))) {
                             inputIdCard = confirmEntity.payerIdCard;
                         }
                 } else {
@@ -412,11 +413,11 @@ public class ChangeFundsFragment extends BaseFragment implements View.OnClickLis
         } else if (isShowTip) {
             // This is the same prefix substitution as for the ID, using 3 characters, because the
             // masked phone keeps the first 3 digits. Here confirmEntity is checked before
-            // mDetailEntity.
+            // mDetailEntity, and again only the masked form replaces confirmEntity's phone.
             String inputPhone = mEreceiptEdtChangeFundsPayPhone.getText().toString();  //输入框充实真实的手机号
             if (confirmEntity != null) {
                 if (!TextUtils.isEmpty(confirmEntity.payerPhone))
-                    if (inputPhone.length() >= 3 && confirmEntity.payerPhone.contains(inputPhone.substring(0, 3))) {
+                    if (inputPhone.contains("*") && inputPhone.length() >= 3 && confirmEntity.payerPhone.contains(inputPhone.substring(0, 3))) {
                         inputPhone = confirmEntity.payerPhone;
                     }
             } else if (mDetailEntity != null) {
