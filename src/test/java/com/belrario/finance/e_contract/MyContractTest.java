@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.entity.HouseInfo;
 import com.belrario.finance.R;
+import com.belrario.finance.e_contract.entity.EhtContractEnum;
 import com.belrario.finance.e_contract.ui.activity.ImportHtMainActivity;
 import com.belrario.finance.e_contract.ui.activity.ImportHtScheduleActivity;
 import com.belrario.finance.e_contract.ui.activity.MyContractActivity;
@@ -127,6 +128,17 @@ public class MyContractTest {
         Host.settle();
 
         assertFalse(ShadowToast.showedToast("合同ID为空"));
+    }
+
+    @Test
+    public void signProgressWithoutAContractIdClosesItsLoadingDialog() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignProgressActivity.class)
+                .putExtra("signType", EhtContractEnum.SignType.E_SIGNATURE);
+        Robolectric.buildActivity(SignProgressActivity.class, open).setup();
+        Host.settle();
+
+        assertTrue(ShadowToast.showedToast("合同ID为空"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

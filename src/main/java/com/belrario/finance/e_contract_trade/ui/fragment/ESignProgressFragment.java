@@ -199,9 +199,11 @@ public class ESignProgressFragment extends BaseFragment implements OnNoDoubleCli
      * 获取合同状态
      */
     private void getStatusByHtId() {
-        // With an empty htId, the spinner is stopped here because no callback would stop it.
+        // With an empty htId, the load dialog and the spinner are stopped here because no
+        // callback would stop them.
         if (TextUtils.isEmpty(htId)) {
             ToastUtil.showSingletonToasts("合同ID为空");
+            closeLoadDialog();
             if (customRefreshLayout != null) {
                 customRefreshLayout.setRefreshing(false);
             }
