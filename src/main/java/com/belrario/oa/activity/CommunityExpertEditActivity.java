@@ -576,6 +576,16 @@ public class CommunityExpertEditActivity extends BaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     class UpLoadFileReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
