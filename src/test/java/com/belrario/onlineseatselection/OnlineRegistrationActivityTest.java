@@ -1,6 +1,7 @@
 package com.belrario.onlineseatselection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /** 培训报名 (workbench pxbm001): the trainings open for sign-up are the ones the server sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,17 @@ public class OnlineRegistrationActivityTest {
         Host.settle();
         String rows = Rows.of((RecyclerView) screen.findViewById(R.id.rv_list));
         assertTrue(rows, rows.contains("新人入职培训"));
+    }
+
+    @Test
+    public void closingTheScreenTakesItsSearchPopupOffTheBus() throws Exception {
+        ActivityController<OnlineRegistrationActivity> screen = Robolectric.buildActivity(OnlineRegistrationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineRegistrationActivity.class)).setup();
+        Host.settle();
+        Field popup = OnlineRegistrationActivity.class.getDeclaredField("bmSearchPopupWindow");
+        popup.setAccessible(true);
+        Object search = popup.get(screen.get());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(search));
     }
 }

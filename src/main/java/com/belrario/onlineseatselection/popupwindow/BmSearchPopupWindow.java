@@ -96,7 +96,8 @@ public class BmSearchPopupWindow extends PopupWindow implements View.OnClickList
 
     /**
      * mContext must be an Activity, because the touch and cancel handlers cast it for hideInput.
-     * Registering with EventBus lets the onEvent methods receive tab codes and filter events.
+     * Registering with EventBus lets the onEvent methods receive tab codes and filter events, until
+     * the owning activity unregisters the popup when it is destroyed.
      */
     public BmSearchPopupWindow(Context mContext, SearchCallBack searchCallBack, int type) {
         super(mContext);

@@ -272,6 +272,7 @@ public class OnlineRegistrationActivity extends BaseFragmentActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(bmSearchPopupWindow);
         if (onlineRegistrationActivity != null) {
             onlineRegistrationActivity = null;
         }
