@@ -872,6 +872,9 @@ public class RecordPropertyActivity extends NewBaseRecordPropertyActivity implem
             httpParame.put("paymentWay.value", tvPaymentWayValue == null ? "" : "" + tvPaymentWayValue);
             httpParame.put("rentWorkerId", "" + rentResponsibleWorkId);
             httpParame.put("rentWorkerName", "" + rentResponsibleWorkName);
+            httpParame.put("rentEWorkerId", hasOwnerProxySwitch.isChecked() ? rentProxyMan.getWorkerId() + "" : "");//受托人
+            httpParame.put("rentEntrustPic", isEmpty(imageUrlRentArray) ? "" : "" + HouseUtils.getPath(entity2Str(imageUrlRentArray)));
+            httpParame.put("rentEntrustCode", housePropertyProxyNum.getText().toString() + "");
             if (dutyRentText.getText().toString().contains("认领池")) {
                 httpParame.put("isRentPool", "1");
             } else {

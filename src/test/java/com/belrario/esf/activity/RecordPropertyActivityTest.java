@@ -132,6 +132,7 @@ public class RecordPropertyActivityTest {
         Host.settle();
 
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, backEnd.requests(SAVE).size());
+        assertEquals("WT-2024-001", backEnd.requests(SAVE).get(0).field("rentEntrustCode"));
     }
 
     @Test
