@@ -206,9 +206,9 @@ public class BuildingCircleDetailsActivity extends BaseFragmentActivity implemen
             }
             Intent intent = new Intent();
             try {
-                // The target activity is found by class name at runtime. A failed lookup is only
-                // logged, and the tap does nothing.
-                Class _Class = Class.forName("XfHouseDetailsActivity");
+                // The target activity is found by its full class name at runtime. A failed lookup is
+                // only logged, and the tap does nothing.
+                Class _Class = Class.forName("com.belrario.oa.xf.activity.XfHouseDetailsActivity");
                 intent.putExtra("projectId", buildingCircleBean.getProjectId());
                 intent.setClass(mContext, _Class);
                 startActivity(intent);
