@@ -1056,4 +1056,14 @@ private List<ComTagFilterData> getOtherTag(){
 
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(receiver);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -2,6 +2,7 @@ package com.belrario.esf.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 
@@ -74,6 +77,18 @@ public class WriteReviewActivityTest {
         assertEquals(2, sent.length);
         for (String url : sent) {
             assertFalse(url, url.startsWith(RuntimeEnvironment.getApplication().getCacheDir().getPath()));
+        }
+    }
+
+    @Test
+    public void closingTheFormReleasesItsUploadReceiver() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteReviewActivity.class)
+                .putExtra("fhId", "F88").putExtra("commentType", 2);
+        ActivityController<WriteReviewActivity> screen = Robolectric.buildActivity(WriteReviewActivity.class, intent).setup();
+        screen.pause().stop().destroy();
+
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver().toString(), w.getBroadcastReceiver().getClass().getEnclosingClass() == WriteReviewActivity.class);
         }
     }
 }
