@@ -199,7 +199,8 @@ public class BuildingCircleDetailsActivity extends BaseFragmentActivity implemen
             startActivity(intent);
         } else if (v.getId() == R.id.tv_project_name) { //跳转至楼盘详情
             // Project details open only when the proxy state value is 20. Any other state shows a
-            // toast naming it.
+            // toast naming it; a post sent without a state does nothing, as in the list.
+            if (buildingCircleBean.getProxyState() == null) return;
             if(buildingCircleBean.getProxyState().getValue() != 20){
                 ToastUtil.showSingletonToast(mContext,"当前楼盘状态为"+buildingCircleBean.getProxyState().getName()+"，不能查看楼盘详情");
                 return;
