@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.belrario.buildingcircle.ui.BuildingCircleActivity;
+import com.belrario.buildingcircle.ui.BuildingCircleDetailsActivity;
+import com.belrario.oa.xf.activity.XfHouseDetailsActivity;
 import com.belrario.host.Host;
 import com.belrario.mobileoa.Rows;
 import com.belrario.prefs.UserPreferenceUtils;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,5 +106,26 @@ public class BuildingCircleActivityTest {
         Host.settle();
         assertEquals("1", backEnd.requests(LIKE).get(0).field("lqInfoId"));
         assertFalse(((CheckBox) feed.getChildAt(0).findViewById(R.id.cb_like)).isChecked());
+    }
+
+    @Test
+    public void aPostsProjectOpensTheProjectDetailsFromThePostDetails() {
+        RecyclerView feed = feed();
+        Map<String, Object> detail = post(1, "张三", "海景花园", "今天开盘，欢迎带客");
+        Map<String, Object> state = new HashMap<>();
+        state.put("value", 20);
+        state.put("name", "代理中");
+        detail.put("proxyState", state);
+        detail.put("projectId", 7788);
+        backEnd.put("/jjrplus/xfremote/getLqDetail", detail);
+        feed.getChildAt(0).performClick();
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BuildingCircleDetailsActivity.class.getName(), open.getComponent().getClassName());
+        Activity details = Robolectric.buildActivity(BuildingCircleDetailsActivity.class, open).setup().get();
+        Host.settle();
+        details.findViewById(R.id.tv_project_name).performClick();
+        Intent project = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(XfHouseDetailsActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals(7788, project.getIntExtra("projectId", 0));
     }
 }
