@@ -34,6 +34,7 @@ import com.belrario.chat.forward.ChatForwardActivity;
 import com.belrario.chat.forward.SendMsgServer;
 import com.belrario.chat.forward.model.ForwarUserBen;
 import com.belrario.chat.main.activity.EditPicInfoActivity;
+import com.belrario.chat.main.activity.EditPicInfoActivitys;
 import com.belrario.chat.session.action.ShakeAction;
 import com.belrario.config.HostManage;
 import com.belrario.host.Host;
@@ -334,6 +335,32 @@ public class P2PChatTest {
         picture.setDirect(MsgDirectionEnum.In);
         NIMClient.getService(MsgService.class).saveMessageToLocal(picture, false);
         return sent;
+    }
+
+    /** 图文 edited from a forwarded one: a phone photo put in and taken out again stays on the phone. */
+    @Test
+    public void aPhotoTakenOutOfTheEditedPictureTextStaysOnThePhone() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditPicInfoActivitys.class);
+        open.putExtra("account", "100500");
+        open.putExtra("type", SessionTypeEnum.P2P + "");
+        open.putExtra("forwardMessage", MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P,
+                new ImageTextAttachment(JSON.parseObject("{\"msgs\":[{\"type\":\"text\",\"text\":\"看房\"}]}"))));
+        Activity editor = Robolectric.buildActivity(EditPicInfoActivitys.class, open).setup().get();
+        Host.settle();
+        editor.findViewById(R.id.img_pic).performClick();
+        Host.pickTwoPhotos();
+        Host.settle();
+
+        ViewGroup blocks = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.et_new_content)).getChildAt(0);
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            if (blocks.getChildAt(i).getTag() instanceof String) {
+                File photo = new File((String) blocks.getChildAt(i).getTag());
+                ((ViewGroup) blocks.getChildAt(i)).getChildAt(1).performClick();
+                assertTrue(photo.getPath(), photo.exists());
+                return;
+            }
+        }
+        throw new AssertionError("no photo in the editor");
     }
 
     /** A finger's tap where the text view's layout draws these words, given to the screen's window as a device does. */

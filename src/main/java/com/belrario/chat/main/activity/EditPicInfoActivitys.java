@@ -33,6 +33,8 @@ import com.belrario.widget.xrichtext.RichTextEditor;
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.ForwardMessageUtils;
 import com.netease.nim.uikit.common.util.media.ImageUtil;
+import com.netease.nim.uikit.common.util.storage.StorageType;
+import com.netease.nim.uikit.common.util.storage.StorageUtil;
 import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.emoji.EmoticonPickerView;
 import com.netease.nim.uikit.session.emoji.IEmoticonSelectedListener;
@@ -278,9 +280,10 @@ public class EditPicInfoActivitys extends BaseActivity implements View.OnClickLi
         et_new_content.setOnRtImageDeleteListener(new RichTextEditor.OnRtImageDeleteListener() {
             @Override
             public void onRtImageDelete(String imagePath) {
-                if (!TextUtils.isEmpty(imagePath)) {
-                    // Removing an image from the editor also deletes that file from storage. The
-                    // toast shows only when the delete succeeds.
+                // Removing an image from the editor also deletes that file from storage when it is
+                // the editor's own scaled copy in the temp folder; the user's own photo stays. The
+                // toast shows only when the delete succeeds.
+                if (!TextUtils.isEmpty(imagePath) && imagePath.startsWith(StorageUtil.getWritePath("", StorageType.TYPE_TEMP) + File.separator)) {
                     if (SDCardUtil.deleteFile(imagePath)) {
                         ToastUtil.showSingletonToast("删除成功：" + imagePath);
                     }
