@@ -39,6 +39,7 @@ import com.netease.nim.uikit.session.extension.ImjzsellAttachment;
 import com.netease.nim.uikit.superteam.SuperTeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -176,9 +177,9 @@ public class SendMsgServer extends Service {
                 NIMClient.getService(SuperTeamService.class)
                         .sendMessage(imMessage1, false)
                         .setCallback(new RequestCallback<Void>() {
-                            // Only a successful send updates document permissions. Success and
-                            // failure both advance msgPostion, so a failed message is skipped and
-                            // the chain goes on.
+                            // Only a successful send updates document permissions. Success,
+                            // failure and an exception all advance msgPostion, so a failed message
+                            // is skipped and the chain goes on.
                             @Override public void onSuccess(Void param) {
                                 vaDocument(finalImMessage);
                                 msgPostion++;
@@ -201,6 +202,7 @@ public class SendMsgServer extends Service {
                             }
 
                             @Override public void onException(Throwable exception) {
+                                onFailed(ResponseCode.RES_EXCEPTION);
                             }
                         });
 
@@ -229,6 +231,7 @@ public class SendMsgServer extends Service {
                             }
 
                             @Override public void onException(Throwable exception) {
+                                onFailed(ResponseCode.RES_EXCEPTION);
                             }
                         });
             }
