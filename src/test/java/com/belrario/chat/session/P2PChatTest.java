@@ -363,6 +363,31 @@ public class P2PChatTest {
         throw new AssertionError("no photo in the editor");
     }
 
+    /** Two 小乐 auto replies: the row the list hands from the first to the second shows the second's questions. */
+    @Test
+    public void anAutoReplyRowReusedForTheNextReplyShowsItsQuestions() {
+        for (String[] reply : new String[][]{{"买房问题", "首付多少"}, {"租房问题", "押几付几"}}) {
+            IMMessage auto = MessageBuilder.createCustomMessage("100300", SessionTypeEnum.P2P, new CustomAttachParser().parse(
+                    "{\"type\":\"problemList\",\"data\":{\"text\":\"" + reply[0] + "\",\"problemList\":[\"" + reply[1] + "\"]}}"));
+            auto.setFromAccount("100300");
+            auto.setDirect(MsgDirectionEnum.In);
+            NIMClient.getService(MsgService.class).saveMessageToLocal(auto, false);
+        }
+        ListView list = chat().findViewById(R.id.messageListView);
+        View reused = list.getAdapter().getView(list.getPositionForView(row(list, "租房问题")), row(list, "买房问题"), list);
+
+        assertEquals("押几付几 | \n", Rows.of((ListView) reused.findViewById(R.id.lv_problem)));
+    }
+
+    /** The list's row that shows this text. */
+    private static View row(ListView list, String text) {
+        View row = Host.shownWithText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** A finger's tap where the text view's layout draws these words, given to the screen's window as a device does. */
     private static void tapWords(Activity screen, TextView text, String words) {
         Layout layout = text.getLayout();

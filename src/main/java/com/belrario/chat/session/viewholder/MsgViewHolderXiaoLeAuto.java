@@ -20,11 +20,6 @@ import java.util.List;
 public class MsgViewHolderXiaoLeAuto extends MsgViewHolderBase {
     private TextView title;
     private MyListView listView;
-    /**
-     * Only the first bind of this holder sets the adapter. Later binds change the title but keep
-     * the first list.
-     */
-    private boolean isInit=false;
 
     @Override
     protected int getContentResId() {
@@ -41,11 +36,10 @@ public class MsgViewHolderXiaoLeAuto extends MsgViewHolderBase {
     protected void bindContentView() {
         XiaoLeAutoAttachment sskShareAttachment = (XiaoLeAutoAttachment) message.getAttachment();
         title.setText(sskShareAttachment.getData().getText());
-        if(!isInit){
-            isInit=true;
-            ProblemAdapter  problemAdapter = new ProblemAdapter(sskShareAttachment.getData().getProblemList());
-            listView.setAdapter(problemAdapter);
-        }
+        // A new adapter is set on every bind, so a recycled holder shows the current message's
+        // questions.
+        ProblemAdapter  problemAdapter = new ProblemAdapter(sskShareAttachment.getData().getProblemList());
+        listView.setAdapter(problemAdapter);
     }
     /**
      * The adapter copies the given list into its own. Later changes to the attachment's list do
