@@ -115,8 +115,8 @@ public class MediaLiveView extends FrameLayout implements OnNoDoubleClick {
         mImgDelete = findViewById(R.id.img_delete);
         mTvLivePauseTips = findViewById(R.id.tv_live_pause_tips);
 
-        // The tool bar starts in the agent live layout. setUserType only shows or hides the bar as
-        // a whole and never calls setStatus.
+        // The tool bar starts in the agent live layout; setUserType sets the live layout of the
+        // type it is given.
         mMediaLiveToolsView.setStatus(LiveStateEnum.LiveState.LIVE, LiveStateEnum.UserType.AGENT);
 
         mImgClose.setOnClickListener(mNoDoubleClickListener);
@@ -230,13 +230,14 @@ public class MediaLiveView extends FrameLayout implements OnNoDoubleClick {
      */
     public void setUserType(LiveStateEnum.UserType type){
         mMediaLiveInputView.setUserType(type);
-        // Users lose the tool bar, manager label and delete icon. Other types only get the tool
-        // bar back; img_delete visibility is not restored here.
+        // Users lose the tool bar, manager label and delete icon. Other types get the tool bar
+        // back in their own live layout; img_delete visibility is not restored here.
         if (type == LiveStateEnum.UserType.USER) {
             mMediaLiveToolsView.setVisibility(GONE);
             mTvRoomManager.setVisibility(GONE);
             mImgDelete.setVisibility(GONE);
         }else {
+            mMediaLiveToolsView.setStatus(LiveStateEnum.LiveState.LIVE, type);
             mMediaLiveToolsView.setVisibility(VISIBLE);
             if (type == LiveStateEnum.UserType.MANAGER) {
                 mTvRoomManager.setVisibility(VISIBLE);
